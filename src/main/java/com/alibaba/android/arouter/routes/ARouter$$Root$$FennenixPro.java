@@ -1,0 +1,20 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.d.f;
+import com.alibaba.android.arouter.facade.d.g;
+
+import java.util.Map;
+
+/**
+ * Maps group names to tables; each key must equal the group string inside that table's entries.
+ */
+public class ARouter$$Root$$FennenixPro implements g {
+  @Override
+  public void loadInto(Map<String, Class<? extends f>> routes) {
+    routes.put("course_provider", ARouter$$Group$$course_provider.class);//课程管理
+    routes.put("lcs", ARouter$$Group$$lcs.class);//行情相关
+    routes.put("mock", ARouter$$Group$$mock.class);//模拟交易
+    routes.put("richstore", ARouter$$Group$$richstore.class);
+    routes.put("share", ARouter$$Group$$share.class);//分享类
+  }
+}

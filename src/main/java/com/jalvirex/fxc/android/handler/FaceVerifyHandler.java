@@ -1,0 +1,92 @@
+package com.jalvirex.fxc.android.handler;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.android.thinkive.framework.ThinkiveInitializer;
+import com.android.thinkive.framework.message.AppMessage;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.jalvirex.fxc.android.common.AppConfig;
+import com.jalvirex.fxc.android.common.MessageToaster;
+import com.jalvirex.fxc.android.grand.PermissionCallback;
+import com.jalvirex.fxc.android.grand.PermissionManager;
+import com.jalvirex.fxc.mobile.account.activitys.FaceVerifyActivity;
+import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
+import com.jalvirex.fxc.mobile.account.tools.LogUtils;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * 调用硬件、人脸识别、H5页面交互
+ */
+@NBSInstrumented
+public class FaceVerifyHandler implements IMessageHandler {
+    @Override
+    public String handlerMessage(final Context context, final AppMessage message) {
+        // 获取资讯内容
+        JSONObject json = message.getContent();
+        Gson gson = new Gson();
+        String jsonText = NBSJSONObjectInstrumentation.toString(json);
+        final IntentTransformer transformer = (IntentTransformer) NBSGsonInstrumentation.fromJson(gson, jsonText, IntentTransformer.class);
+        
+        String result = "";
+        
+        if (TextUtils.isEmpty(transformer.getRequestParam())){
+            LogUtils.logErrorWithTag("Message","requestParam不能为空");
+            result = MessageManager.getInstance(context).buildMessageReturn(-6000801,"requestParam不能为空",null);
+        }else if (TextUtils.isEmpty(transformer.getRequestParamFace())){
+            LogUtils.logErrorWithTag("Message","requestParamFace不能为空");
+            result = MessageManager.getInstance(context).buildMessageReturn(-6000802,"requestParamFace不能为空",null);
+        }else if (TextUtils.isEmpty(transformer.getRequestParamVideo())){
+            LogUtils.logErrorWithTag("Message","requestParamVideo不能为空");
+            result = MessageManager.getInstance(context).buildMessageReturn(-6000803,"requestParamVideo不能为空",null);
+        }else if (TextUtils.isEmpty(transformer.getRequestParamSingle())){
+            LogUtils.logErrorWithTag("Message","requestParamSingle不能为空");
+            result = MessageManager.getInstance(context).buildMessageReturn(-6000804,"requestParamSingle不能为空",null);
+        }else if (TextUtils.isEmpty(transformer.getUrl())){
+            LogUtils.logErrorWithTag("Message","url不能为空");
+            result = MessageManager.getInstance(context).buildMessageReturn(-6000805,"url不能为空",null);
+        }else if (TextUtils.isEmpty(transformer.getModuleName())){
+            LogUtils.logErrorWithTag("Message","moduleName不能为空");
+            result = MessageManager.getInstance(context).buildMessageReturn(-6000806,"moduleName不能为空",null);
+        }else {
+            // 检测权限并做处理
+            PermissionManager.getInstance().request((Activity) context,
+                    new String[]{Manifest.permission.CAMERA},
+                    new PermissionCallback() {
+                        @Override
+                        public void onGranted() {
+                            ThinkiveInitializer.getInstance().getHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent intent = new Intent(context, FaceVerifyActivity.class);
+                                    intent.putExtra(AppConfig.TRANSFORMER_EXTRA, transformer);
+                                    context.startActivity(intent);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onDenied(String permission) {
+                            String message = String.format(Locale.getDefault(),
+                                    "Permission %s has been denied.", permission);
+                            MessageToaster.show(context, message);
+                        }
+                    });
+            result = MessageManager.getInstance(context).buildMessageReturn(1, null, null);
+        }
+                
+        return result;
+    }
+    
+}

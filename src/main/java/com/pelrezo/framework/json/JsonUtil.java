@@ -1,0 +1,61 @@
+package com.pelrezo.framework.json;
+
+import android.util.Log;
+
+import com.google.sinagson.Gson;
+import com.google.sinagson.stream.JsonReader;
+
+import java.io.StringReader;
+import java.lang.reflect.Type;
+
+public class JsonUtil {
+
+	public static String toJson2(Object pet) {
+		String returnStr = null;
+		try {
+			Gson gson = new Gson();
+			returnStr = gson.toJson(pet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return returnStr;
+	}
+
+	public static Object fromJson(String json, Class mclass) {
+		Object objValue = null;
+		try {
+			Gson gson = new Gson();
+			new Object();
+			JsonReader reader = new JsonReader(new StringReader(json));
+			reader.setLenient(true);
+			objValue = gson.fromJson(reader, mclass);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i("SPNS", e.getMessage());
+			objValue = null;
+		}
+		return objValue;
+	}
+
+	public static Object fromJson(String json, Type type) {
+		Object objValue = null;
+		try {
+			Gson gson = new Gson();
+			JsonReader reader = new JsonReader(new StringReader(json));
+			reader.setLenient(true);
+			objValue = gson.fromJson(reader, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i("jsonparseexception", e.getMessage());
+			objValue = null;
+		}
+		return objValue;
+	}
+
+	public static String toJsonPlain(Object entity) {
+		Gson gson = new Gson();
+		String strPlain = gson.toJson(entity);
+		return strPlain;
+	}
+
+}

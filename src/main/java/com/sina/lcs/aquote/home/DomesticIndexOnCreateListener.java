@@ -1,0 +1,30 @@
+package com.sina.lcs.aquote.home;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+final class DomesticIndexOnCreateListener implements View.OnClickListener {
+  private final DomesticIndexActivity activity;
+
+  private DomesticIndexOnCreateListener(DomesticIndexActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    NBSEventTraceEngine.onClickEventEnter(v, this);
+    DomesticIndexActivity.onCreateClick(activity, v);
+    NBSEventTraceEngine.onClickEventExit();
+  }
+
+  /**
+   * This factory is the only way to build one, since the constructor is private. Clicks go to
+   * DomesticIndexActivity.onCreateClick between the trace calls.
+   */
+  public static View.OnClickListener create(DomesticIndexActivity activity) {
+    return new DomesticIndexOnCreateListener(activity);
+  }
+}

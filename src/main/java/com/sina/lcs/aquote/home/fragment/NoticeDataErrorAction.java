@@ -1,0 +1,26 @@
+package com.sina.lcs.aquote.home.fragment;
+
+import rx.functions.b;
+
+/**
+ * Forwards each call to StockPointListFragment._lambda$loadNoticeData$1 with the captured fragment
+ * and flag. obj must be a Throwable or the cast throws.
+ */
+final class NoticeDataErrorAction implements b {
+    private final StockPointListFragment fragment;
+    private final boolean flag;
+
+    private NoticeDataErrorAction(StockPointListFragment stockPointListFragment, boolean flag) {
+        this.fragment = stockPointListFragment;
+        this.flag = flag;
+    }
+
+    public static b lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
+        return new NoticeDataErrorAction(stockPointListFragment, flag);
+    }
+
+    @Override
+    public void call(Object obj) {
+        StockPointListFragment._lambda$loadNoticeData$1(this.fragment, this.flag, (Throwable) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.sina.lcs.aquote.home.fragment;
+
+import com.sina.lcs.quotation.model.ProductPoint;
+
+import rx.functions.b;
+
+/**
+ * Forwards each call to StockPointListFragment._lambda$loadNoticeData$0 with the fragment and flag
+ * captured at creation. obj must be a ProductPoint or the cast throws.
+ */
+final class NoticeDataNextAction implements b {
+    private final StockPointListFragment fragment;
+    private final boolean flag;
+
+    private NoticeDataNextAction(StockPointListFragment stockPointListFragment, boolean flag) {
+        this.fragment = stockPointListFragment;
+        this.flag = flag;
+    }
+
+    public static b lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
+        return new NoticeDataNextAction(stockPointListFragment, flag);
+    }
+
+    @Override
+    public void call(Object obj) {
+        StockPointListFragment._lambda$loadNoticeData$0(this.fragment, this.flag, (ProductPoint) obj);
+    }
+}

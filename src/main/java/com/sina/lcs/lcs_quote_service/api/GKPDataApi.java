@@ -1,0 +1,21 @@
+package com.sina.lcs.lcs_quote_service.api;
+
+import com.sina.lcs.lcs_quote_service.astock.GkpRequest;
+import com.sina.lcs.lcs_quote_service.astock.GkpResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.d_2;
+
+/**
+ * gkp数据
+ */
+public interface GKPDataApi {
+
+    /**
+     * The typed GkpRequest body is serialized by the converter.
+     */
+    @POST("/idxsys/gkpsys/qryindex")
+    d_2<GkpResponse> queryGkpDatas(@Body GkpRequest body);
+}

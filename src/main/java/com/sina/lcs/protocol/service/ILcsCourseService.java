@@ -1,0 +1,80 @@
+package com.sina.lcs.protocol.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.d.d;
+import com.pelrezo.framework.network.volley.b;
+
+import java.util.Map;
+
+/**
+ * Callbacks the course module uses to reach host-app screens, user state and request parameters.
+ * The interface declares no default bodies, so an implementation must supply every method.
+ */
+public interface ILcsCourseService extends d {
+    void turnToLcsPersonalHomePageActivity(Context context, String productId);
+
+    void turnToCircleActivity(Context context, String url);
+
+    void turnToLoginActivity(Activity context, int requestcode);
+
+    void turnToLinkDetailActivity(Context context, String link, boolean hideShare, boolean enableClose);
+
+    void turnToVerifyPhoneNumberActivity(Context context);
+
+    void turnToAudioDetailActivity(Context context, String id, String from);
+
+    void turnToPkgDetailActivity(Context context, String id);
+
+    void setBannerClickListener(Context context, View banner, String url);
+
+    void action(String url, Map params);
+
+    void test(String message);
+
+    boolean isToLogin(Context context);
+
+    void toLcsTab(Context context, int index);
+
+
+    String getPhone();
+
+    String getUserId(Context context);
+
+    boolean isVisitor();
+
+    void closeWindow();
+
+    /**
+     * This is overloaded with the eight-argument form below, and callers pick one by argument
+     * count. A second five-argument form with the same types would not compile.
+     */
+    void turnToShareTransParentActivity(Context context, String url1, String url2, String url3, String url4);
+
+    void turnToShareTransParentActivity(Context context, String title, String imageUrl,String summary, String linkUrl,boolean bt1,String bt1Name,String bt1Link);
+
+    int getTargetApp();
+
+    boolean isBoundPhone(Context context);
+
+    String getFr();
+
+    Uri.Builder getCommenParams(Uri.Builder builder);
+
+    b getCommenHeader();
+
+    /**
+     * The argument order must match ILcsRichStoreService.turnToPayConfirmActivity if one class
+     * implements both interfaces.
+     */
+    void turnToPayConfirmActivity(Activity context, String title, int type, String price, String productId, String productHost, String userId, String accountId, int requestCode, int buyType, String skuIdent);
+
+    void turnToShareByWeChat(Context context, boolean isMoments, String title, String text, String imageUrl, String contentLink, String directImagePath, String wechatSource);
+
+    boolean isTjapp();
+
+    void turnToCourseIMWebActivity(Context context);
+}

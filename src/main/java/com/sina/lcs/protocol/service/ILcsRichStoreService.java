@@ -1,0 +1,68 @@
+package com.sina.lcs.protocol.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.d.d;
+import com.pelrezo.framework.network.volley.b;
+
+import java.util.Map;
+
+/**
+ * Many methods here repeat ILcsCourseService, but the two interfaces are unrelated. Changing a
+ * signature in one does not change the other.
+ */
+public interface ILcsRichStoreService extends d {
+    void action(String url, Map map);
+
+    boolean isToLogin(Context context);
+
+    void turnToLoginActivity(Activity context, int requestcode);
+
+    String getUserId(Context context);
+
+    void setBannerClickListener(Context context, View root_view, String imgLinkUrl);
+
+    void toCourse(Context context, String videoId, String source);
+
+    void test(String message);
+
+    void turnToVerifyPhoneNumberActivity(Context context);
+
+    void turnToLinkDetailActivity(Context context, String link, boolean hideShare, boolean enableClose);
+
+    boolean isBoundPhone(Context context);
+
+    void closeWindow();
+
+    void turnToShareTransParentActivity(Context context, String url1, String url2, String url3, String url4);
+
+    void toLcsTab(Context context,int index) ;
+
+    /**
+     * This has the same eleven arguments in the same order as the course-service version, so one
+     * body can serve both.
+     */
+    void turnToPayConfirmActivity(Activity context, String title, int type, String price,
+                                  String productId, String productHost, String userId, String accountId,
+                                  int requestCode, int buyType, String skuIdent);
+
+
+    String getPhone();
+
+    int getTargetApp();
+    String getFr();
+
+    void turnToViewDetailActivity(Context context, String source);
+
+    void turnToPlusActivity(Context context);
+
+    void turnToMyCouponActivityActivity(Context context);
+
+    Uri.Builder getCommenParams(Uri.Builder builder);
+
+    b getCommenHeader();
+    void turnToOrderDetailActivity(Context context);
+}

@@ -1,0 +1,24 @@
+package com.sina.lcs.quotation.fragment;
+
+import rx.functions.b;
+
+/**
+ * Rx callback passing the captured fragment and the received value, cast to Throwable, to
+ * _lambda$onCreateView$1.
+ */
+final class PopSimilarOrDiagnosisWindowFragment$$Lambda$2 implements b {
+    private final PopSimilarOrDiagnosisWindowFragment fragment;
+
+    private PopSimilarOrDiagnosisWindowFragment$$Lambda$2(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment) {
+        this.fragment = popSimilarOrDiagnosisWindowFragment;
+    }
+
+    public static b lambdaFactory$(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment) {
+        return new PopSimilarOrDiagnosisWindowFragment$$Lambda$2(popSimilarOrDiagnosisWindowFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        PopSimilarOrDiagnosisWindowFragment._lambda$onCreateView$1(this.fragment, (Throwable) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.sina.lcs.quotation.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.sina.lcs.lcs_quote_service.params.PostParamBuilder;
+import com.sina.lcs.quotation.adapter.NewsRecyclerAdp;
+import com.sina.lcs.quotation.presenter.NewsPresenter;
+import com.sina.lcs.stock_chart.constant.MessageType;
+
+public class ProductPointFragment extends AbsRefreshFrag {
+
+    private String symbol;
+
+    @Override
+    protected void parseArgment(Bundle bundle) {
+        symbol = bundle.getString("STOCK_SYMBOL");
+
+        // An empty symbol leaves mAdapter and presenter unset. Unlike ProductNewsFragment,
+        // super.parseArgment is not called after they are created.
+        if (!TextUtils.isEmpty(symbol)) {
+            messageType = MessageType.TYPE_POINT;
+            mAdapter = new NewsRecyclerAdp(getActivity(), messageType);
+            presenter = new NewsPresenter(this, messageType,
+                    PostParamBuilder.buildNewsRequestBody(symbol, 0, 0), getActivity());
+        }
+    }
+}

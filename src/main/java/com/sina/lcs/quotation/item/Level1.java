@@ -1,0 +1,27 @@
+package com.sina.lcs.quotation.item;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.sina.lcs.lcs_quote_service.model.RankResult;
+
+public class Level1 implements MultiItemEntity {
+    public Level1(String title, RankResult result) {
+        this.title = title;
+        this.result = result;
+    }
+
+    public String title;
+    public RankResult result;
+    /**
+     * The constructor does not set this, so it is false until the caller marks the last row of a
+     * group.
+     */
+    public boolean isLastInGroup;
+
+    /**
+     * Shares item type 2 with FHSLevel1, so both use the same view type.
+     */
+    @Override
+    public int getItemType() {
+        return 2;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sina.lcs.stock_chart.fragment;
+
+import rx.functions.b;
+
+/**
+ * Callback holding the fragment; call() casts its argument to Throwable, so any other type throws
+ * ClassCastException.
+ */
+final class AvgExtFragment$$Lambda$10 implements b {
+    private final AvgExtFragment arg$1;
+
+    private AvgExtFragment$$Lambda$10(AvgExtFragment avgExtFragment) {
+        this.arg$1 = avgExtFragment;
+    }
+
+    public static b lambdaFactory$(AvgExtFragment avgExtFragment) {
+        return new AvgExtFragment$$Lambda$10(avgExtFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        AvgExtFragment._lambda$requestFundsDetail$9(this.arg$1, (Throwable) obj);
+    }
+}

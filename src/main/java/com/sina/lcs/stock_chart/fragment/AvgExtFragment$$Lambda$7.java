@@ -1,0 +1,24 @@
+package com.sina.lcs.stock_chart.fragment;
+
+import rx.functions.b;
+
+/**
+ * Callback casting its argument to Long before calling _lambda$startRequestFundsDetailTask$6 with
+ * the fragment.
+ */
+final class AvgExtFragment$$Lambda$7 implements b {
+    private final AvgExtFragment arg$1;
+
+    private AvgExtFragment$$Lambda$7(AvgExtFragment avgExtFragment) {
+        this.arg$1 = avgExtFragment;
+    }
+
+    public static b lambdaFactory$(AvgExtFragment avgExtFragment) {
+        return new AvgExtFragment$$Lambda$7(avgExtFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        AvgExtFragment._lambda$startRequestFundsDetailTask$6(this.arg$1, (Long) obj);
+    }
+}

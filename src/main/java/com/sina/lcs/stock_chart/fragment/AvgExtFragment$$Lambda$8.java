@@ -1,0 +1,24 @@
+package com.sina.lcs.stock_chart.fragment;
+
+import com.sina.lcs.lcs_quote_service.model.Result;
+
+import rx.functions.n;
+
+/**
+ * Captures nothing, so one shared instance is built once and every lambdaFactory$ call returns it.
+ */
+final class AvgExtFragment$$Lambda$8 implements n {
+    private static final AvgExtFragment$$Lambda$8 instance = new AvgExtFragment$$Lambda$8();
+
+    private AvgExtFragment$$Lambda$8() {
+    }
+
+    public static n lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return AvgExtFragment._lambda$requestFundsDetail$7((Result) obj);
+    }
+}

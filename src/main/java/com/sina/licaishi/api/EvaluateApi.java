@@ -1,0 +1,154 @@
+package com.sina.licaishi.api;
+
+import android.net.Uri;
+
+import com.google.sinagson.reflect.TypeToken;
+import com.sina.licaishi.LCSApp;
+import com.sina.licaishilibrary.model.EvaluateItemDetialModel;
+import com.sina.licaishilibrary.model.EvaluateModel;
+import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.h;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the query strings for the grade-comment endpoints and forwards each result to the
+ * caller's listener unchanged.
+ */
+public class EvaluateApi {
+
+    /**
+     * Fetches one page of comments for a single relation_id. page and pageNum go into the query as
+     * decimal text exactly as given, so 2 becomes "2".
+     */
+    public static void getEvaluateDetailList(String TAG, int type, String relation_id, int u_type, String grade_type,
+                                             int page, int pageNum, final g<EvaluateModel> listener) {
+        String url_commen = "https://finance-api.example/apic1/gradeCommentList";
+        Uri.Builder builder = Uri.parse(url_commen).buildUpon();
+        // The returned builder is reassigned and used from here on, so the per-call parameters
+        // follow the common ones.
+        builder = ApiUtil.getCommenParams(builder);
+        builder.appendQueryParameter("type", type + "");
+        builder.appendQueryParameter("relation_id", relation_id);
+        builder.appendQueryParameter("u_type", u_type + "");
+        // grade_type is a String, so a null value is sent as the text "null" rather than dropped.
+        builder.appendQueryParameter("grade_type", grade_type + "");
+        builder.appendQueryParameter("page", page + "");
+        builder.appendQueryParameter("page_num", pageNum + "");
+        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new
+                TypeToken<EvaluateModel>() {
+                }).a(TAG, new f<EvaluateModel>() {
+            @Override
+            public void onRequestError(int errorCode, String msg) {
+                listener.onFailure(errorCode, msg);
+            }
+
+            @Override
+            public void onRequestSuccess(EvaluateModel model) {
+                listener.onSuccess(model);
+            }
+        });
+    }
+
+
+    public static void submitEvaluate(String TAG, float[] scores, String content, int type, String relation_id, int is_anonymous, final g listener) {
+        String url_commen = "https://finance-api.example/apic1/saveGradeComment";
+        Uri.Builder builder = Uri.parse(url_commen).buildUpon();
+        builder = ApiUtil.getCommenParams(builder);
+        builder.appendQueryParameter("type", type + "");
+        builder.appendQueryParameter("relation_id", relation_id);
+        for (int i = 0; i < scores.length; i++) {
+            // Scores are numbered from 1 in array order, so {4.5f, 5.0f} sends score_1=4.5 and
+            // score_2=5.0. A float always prints with a decimal, so 5f becomes "5.0". An empty
+            // array sends no score parameters.
+            builder.appendQueryParameter("score_" + (i + 1), scores[i] + "");
+        }
+        builder.appendQueryParameter("content", content);
+        builder.appendQueryParameter("is_anonymous", is_anonymous + "");
+        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().a(TAG, new f<String>() {
+            @Override
+            public void onRequestError(int errorCode, String msg) {
+                listener.onFailure(errorCode, msg);
+            }
+
+            @Override
+            public void onRequestSuccess(String result) {
+                try {
+                    // The listener is called only when the body is non-null, parses as a JSON
+                    // object and has a non-null "code". Otherwise, including on JSONException,
+                    // neither callback runs.
+                    if (result != null) {
+                        JSONObject submitEvaluateObject = new JSONObject(result);
+                        if (submitEvaluateObject.has("code") && !submitEvaluateObject.isNull("code")) {
+                            // Both values of code reach onSuccess with the whole object, so
+                            // callers must read "code" themselves.
+                            if (submitEvaluateObject.getInt("code") == 0) {
+                                listener.onSuccess(submitEvaluateObject);
+                            } else {
+                                listener.onSuccess(submitEvaluateObject);
+                            }
+                        }
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+    public static void getEvaluateItemDetail(String TAG, String gradeCmn_id, int u_type, final g<EvaluateItemDetialModel> listener) {
+        String url_commen = "https://finance-api.example/apic1/gradeCommentDetail";
+        Uri.Builder builder = Uri.parse(url_commen).buildUpon();
+        builder = ApiUtil.getCommenParams(builder);
+        builder.appendQueryParameter("u_type", u_type + "");
+        builder.appendQueryParameter("gradeCmn_id", gradeCmn_id);
+        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+                mappingInto(new TypeToken<EvaluateItemDetialModel>() {
+                }).a(TAG, new f<EvaluateItemDetialModel>() {
+            @Override
+            public void onRequestError(int errorCode, String msg) {
+                listener.onFailure(errorCode, msg);
+            }
+
+            @Override
+            public void onRequestSuccess(EvaluateItemDetialModel model) {
+                listener.onSuccess(model);
+            }
+        });
+    }
+
+
+    /**
+     * Lists comments across all of one p_uid's relations and maps them into the same EvaluateModel
+     * as the per-relation list.
+     */
+    public static void getPlannerEvaluateDetailList(String TAG, String p_uid, String relation_type, String grade_type,
+                                                    int page, int pageNum, final g<EvaluateModel> listener) {
+        String url_commen = "https://finance-api.example/apic1/gradeCommentAllList";
+        Uri.Builder builder = Uri.parse(url_commen).buildUpon();
+        builder = ApiUtil.getCommenParams(builder);
+        builder.appendQueryParameter("p_uid", p_uid);
+        builder.appendQueryParameter("relation_type", relation_type);
+        builder.appendQueryParameter("grade_type", grade_type + "");
+        builder.appendQueryParameter("page", page + "");
+        builder.appendQueryParameter("page_num", pageNum + "");
+        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject()
+                .mappingInto(new TypeToken<EvaluateModel>() {
+                }).a(TAG, new f<EvaluateModel>() {
+            @Override
+            public void onRequestSuccess(EvaluateModel result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String msg) {
+                listener.onFailure(errorCode, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.sina.licaishi.presenter;
+
+/**
+ * 我的Fragment 数据层
+ */
+
+public interface UserFragmentPresenter {
+
+}

@@ -1,0 +1,12 @@
+package com.sina.licaishi.ui.activity.kotlin
+
+import android.view.View
+import com.android.uilib.widget.MaterialDialog
+
+internal class PayConfirmNewActivityShowRechargeDialog2(private val materialDialog: MaterialDialog) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        // Only closes the dialog; the button triggers nothing else.
+        materialDialog.dismiss()
+    }
+}

@@ -1,0 +1,107 @@
+package com.sina.licaishi.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sina.licaishi.R;
+
+/**
+ * 优惠券（含历史的）
+ */
+@NBSInstrumented
+public class AvailableTableCoupon2Fragment extends BaseFragment implements View.OnClickListener{
+    /**
+     * 名称
+     */
+    private static String[] TITLES;
+
+    private FrameLayout mPager;
+    private boolean type = true;
+    private TextView textView1;
+    private TextView textView2;
+
+
+    public AvailableTableCoupon2Fragment() {
+    }
+
+    @Override
+    public int getContentViewLayoutId() {
+        return R.layout.fragment_coupon_table_layout2;
+    }
+
+    @Override
+    public void initData() {
+        mPager = (FrameLayout) findViewById(R.id.id_content2);
+        textView1= (TextView) findViewById(R.id.tab_1);
+        textView2= (TextView) findViewById(R.id.tab_2);
+        textView1.setOnClickListener(this);
+        textView2.setOnClickListener(this);
+        // TITLES is static, so each initData overwrites it for every instance.
+        TITLES =new String[]{"可用折扣券","历史折扣券"};
+
+        textView1.setText(TITLES[0]);
+        textView2.setText(TITLES[1]);
+        // The usable tab loads first. Tab colours are only changed later, on click.
+        setDefaultFragment();
+
+
+    }
+
+    /***
+     * 设置切换fragment
+     */
+    private void setDefaultFragment(){
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        AvailableCouponhuiFragment fragment1=new AvailableCouponhuiFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("useable",true);
+        fragment1.setArguments(arguments);
+        transaction.replace(R.id.id_content2, fragment1);
+        transaction.commit();
+    }
+
+    /**
+     * Same as setDefaultFragment, but with "useable" false for the history list.
+     */
+    private void setNoDefaultFragment(){
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        AvailableCouponhuiFragment fragment1=new AvailableCouponhuiFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("useable",false);
+        fragment1.setArguments(arguments);
+        transaction.replace(R.id.id_content2, fragment1);
+        transaction.commit();
+    }
+
+    @Override
+    public void reloadData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Enter and exit tracing wrap the whole handler, so every path must reach the exit call.
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+
+        // The selected tab turns red and the other grey. Clicking the current tab still builds a
+        // new child fragment.
+        switch (v.getId()){
+            case R.id.tab_1:
+                textView1.setTextColor(getResources().getColor(R.color.red_ff484a));
+                textView2.setTextColor(getResources().getColor(R.color.color_808080));
+                setDefaultFragment();
+                break;
+            case R.id.tab_2:
+                textView2.setTextColor(getResources().getColor(R.color.red_ff484a));
+                textView1.setTextColor(getResources().getColor(R.color.color_808080));
+                setNoDefaultFragment();
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

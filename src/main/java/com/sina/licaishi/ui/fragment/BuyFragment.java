@@ -1,0 +1,7 @@
+package com.sina.licaishi.ui.fragment;
+
+/**
+ * Empty placeholder class with no fields or methods.
+ */
+public class BuyFragment {
+}

@@ -1,0 +1,7 @@
+package com.sina.licaishi.ui.view;
+
+/**
+ * Holds no fields or methods, so instances carry no state or behaviour.
+ */
+public class MyImgBtn {
+}

@@ -1,0 +1,11 @@
+package com.sina.licaishicircle.sections.circlelist.fragment;
+
+import com.google.sinagson.reflect.TypeToken;
+import com.sina.licaishicircle.model.AdvanceLiveModel;
+
+/**
+ * Subclass so TypeToken captures AdvanceLiveModel as its generic type argument.
+ */
+class AdvanceLiveTypeToken1 extends TypeToken<AdvanceLiveModel> {
+    AdvanceLiveTypeToken1() {}
+}

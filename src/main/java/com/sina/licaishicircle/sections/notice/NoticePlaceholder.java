@@ -1,0 +1,5 @@
+package com.sina.licaishicircle.sections.notice;
+
+public class NoticePlaceholder {
+
+}
