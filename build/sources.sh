@@ -10,4 +10,4 @@ find . -type f -printf '%P\n' | awk 'NR == FNR { ex[$0] = 1; next }
   { p = $0; while (1) { if (p in ex) next; i = match(p, /\/[^\/]*$/); if (!i) break; p = substr(p, 1, i - 1) } print }' \
   "$out/excluded-patterns.txt" - > "$out/sources.txt"
 tar -cf - -T "$out/sources.txt" | tar -xf - -C "$out/src"
-cp -r "$root/stubs/java/." "$out/src/"
+if [ -d "$root/stubs/java" ]; then cp -r "$root/stubs/java/." "$out/src/"; fi
