@@ -2,8 +2,8 @@ package com.pelrezo.framework.json;
 
 import android.util.Log;
 
-import com.google.sinagson.Gson;
-import com.google.sinagson.stream.JsonReader;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;

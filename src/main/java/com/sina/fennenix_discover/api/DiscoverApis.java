@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.fennenix_discover.common.DiscoverUtils;
 import com.sina.fennenix_discover.event.DiscoverEvent;
 import com.sina.fennenix_discover.model.DiscoverModel;

@@ -1,6 +1,6 @@
 package com.sina.fennenix_discover.model;
 
-import com.google.sinagson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DiscoverPlanInfoModel extends DiscoverBaseModel {
 

@@ -1,6 +1,6 @@
 package com.sina.fennenix_discover.model;
 
-import com.google.sinagson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has only getters, so fields are filled through the annotated mapping rather than in code.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.tortatec.SensorStatisticEvent;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.sina.fennenix_library.event.LcsPraiseEvent;

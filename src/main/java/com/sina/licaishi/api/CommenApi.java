@@ -7,9 +7,9 @@ import android.util.Log;
 import cn.finalteam.toolsfinal.c;
 
 import com.android.uilib.browser.CookieModel;
-import com.google.sinagson.Gson;
-import com.google.sinagson.internal.LinkedHashTreeMap;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedHashTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.sina.deviceidjnisdk.DeviceId;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.licaishi.LCSApp;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.db.DBManager;
 import com.sina.licaishi.model.MFinanceGirlModel;

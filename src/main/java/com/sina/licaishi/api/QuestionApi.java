@@ -3,7 +3,7 @@ package com.sina.licaishi.api;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishilibrary.model.MAskModel;

@@ -11,7 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.android.uilib.util.DialogUtil;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.licaishi.LCSApp;

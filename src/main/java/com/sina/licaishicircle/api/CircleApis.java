@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.sinagson.internal.LinkedHashTreeMap;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.internal.LinkedHashTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.CircleListModel;
 import com.sina.licaishicircle.model.CircleListTopModel;

@@ -2,7 +2,7 @@ package com.sina.lcs.richstore.api;
 
 import android.net.Uri;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.lcs.richstore.LcsRichStoreInitHelper;
 import com.sina.lcs.richstore.model.ExperienceVoucherModel;
 import com.sina.lcs.richstore.model.MallModel;

@@ -17,7 +17,7 @@ import com.android.uilib.listview.swipeRecyclerView.SwipeMenu;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuCreator;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuItem;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerView;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.MsgApi;

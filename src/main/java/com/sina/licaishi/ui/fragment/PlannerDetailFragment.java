@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.android.uilib.browser.SinaWebView;
 import com.android.uilib.util.DialogUtil;
 import com.android.uilib.widget.MaterialDialog;
-import com.google.sinagson.Gson;
+import com.google.gson.Gson;
 import com.tortatec.SensorAction;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.licaishi.LCSApp;

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.uilib.util.DialogUtil;
-import com.google.sinagson.Gson;
+import com.google.gson.Gson;
 import com.sina.lcs.aquote.data.DBManager;
 import com.sina.lcs.aquote.home.model.ASerachResultModel;
 import com.sina.lcs.quotation.model.MGroupModel;

@@ -3,7 +3,7 @@ package cn.com.galvevio.caidao.fennenix_search_lib.api;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.fennenix_library.model.VMSearchModel;
 import com.sina.licaishilibrary.model.VMAskMode;

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.google.sinagson.Gson;
+import com.google.gson.Gson;
 import com.sina.lcs.aquote.application.BaseFragment;
 import com.sina.lcs.aquote.data.DBManager;
 import com.sina.lcs.aquote.home.MyStockSelectedActivity;

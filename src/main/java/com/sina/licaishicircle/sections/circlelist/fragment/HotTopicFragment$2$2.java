@@ -1,6 +1,6 @@
 package com.sina.licaishicircle.sections.circlelist.fragment;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishicircle.model.HotLiveModel;
 
 /**
