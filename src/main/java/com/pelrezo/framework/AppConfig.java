@@ -3,8 +3,8 @@ package com.pelrezo.framework;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.nostra13.sinaimageloader.core.assist.ImageScaleType;
-import com.nostra13.sinaimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.pelrezo.framework.util.CircleBorderDisplayer;
 import com.pelrezo.framework.util.CircleDisplayer;
 
@@ -70,10 +70,10 @@ public class AppConfig {
 
 	public static final String COLOR_BLUE_LIGHT = "#56BCFC";
 
-	public static DisplayImageOptions radius_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.sinaimageloader.core.b.c(18)).build();
-	public static DisplayImageOptions radius_10_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.sinaimageloader.core.b.c(10)).build();
-	public static DisplayImageOptions radius_5_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.sinaimageloader.core.b.c(5)).build();
-	public static DisplayImageOptions radius_3_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.sinaimageloader.core.b.c(2)).build();
+	public static DisplayImageOptions radius_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(18)).build();
+	public static DisplayImageOptions radius_10_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
+	public static DisplayImageOptions radius_5_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
+	public static DisplayImageOptions radius_3_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
 
 	public static DisplayImageOptions radiu_90_options_borderc0c0c0 = new DisplayImageOptions.Builder().displayer(new CircleBorderDisplayer(Color.parseColor("#c0c0c0"))).showImageOnLoading(R.drawable.pic_loading_radiu90).showImageForEmptyUri(R.drawable.pic_loading_radiu90).showImageOnFail(R.drawable.pic_loading_radiu90).cacheInMemory(true).cacheOnDisk(true).build();
 	public static DisplayImageOptions radiu_90_options_border_red = new DisplayImageOptions.Builder().displayer(new CircleBorderDisplayer(Color.parseColor("#ff484a"))).showImageOnLoading(R.drawable.pic_loading_radiu90).showImageForEmptyUri(R.drawable.pic_loading_radiu90).showImageOnFail(R.drawable.pic_loading_radiu90).cacheInMemory(true).cacheOnDisk(true).build();
@@ -82,7 +82,7 @@ public class AppConfig {
 
 	public static DisplayImageOptions radiu_90_noborder_options = new DisplayImageOptions.Builder().displayer(new CircleDisplayer()).showImageOnLoading(R.drawable.pic_loading_radiu90).showImageForEmptyUri(R.drawable.pic_loading_radiu90).showImageOnFail(R.drawable.pic_loading_radiu90).cacheInMemory(true).cacheOnDisk(true).build();
 
-	public static DisplayImageOptions radiu_360_options = new DisplayImageOptions.Builder().displayer(new com.nostra13.sinaimageloader.core.b.c(360)).showImageOnLoading(R.drawable.pic_loading_radiu90).showImageForEmptyUri(R.drawable.pic_loading_radiu90).showImageOnFail(R.drawable.pic_loading_radiu90).cacheInMemory(true).cacheOnDisk(true).build();
+	public static DisplayImageOptions radiu_360_options = new DisplayImageOptions.Builder().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360)).showImageOnLoading(R.drawable.pic_loading_radiu90).showImageForEmptyUri(R.drawable.pic_loading_radiu90).showImageOnFail(R.drawable.pic_loading_radiu90).cacheInMemory(true).cacheOnDisk(true).build();
 
 	public static DisplayImageOptions no_radius_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_loading_icon).showImageForEmptyUri(R.drawable.pic_loading_icon).bitmapConfig(Bitmap.Config.ARGB_8888).showImageOnFail(R.drawable.pic_loading_icon).cacheInMemory(true).cacheOnDisk(true).build();
 	
@@ -91,7 +91,7 @@ public class AppConfig {
     		.cacheInMemory(true)
     		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
     		.cacheOnDisk(true)
-    		.displayer(new com.nostra13.sinaimageloader.core.b.b(0))
+    		.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0))
     		.build();
 	
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.nostra13.sinaimageloader.core.assist.QueueProcessingType;
-import com.nostra13.sinaimageloader.core.ImageLoader;
-import com.nostra13.sinaimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelrezo.framework.model.MGiftModel;
 import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.VolleyConfig;
@@ -39,7 +39,7 @@ public class FrameworkApp extends Application{
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 						.denyCacheImageMultipleSizesInMemory()
-						.diskCacheFileNameGenerator(new com.nostra13.sinaimageloader.a.a.b.c())
+						.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 						.writeDebugLogs()
 						.build();

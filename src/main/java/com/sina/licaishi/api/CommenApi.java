@@ -67,10 +67,10 @@ import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestListener;
 import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.StringUtils;
-import com.pelrezo.volley.Response;
-import com.pelrezo.volley.VolleyError;
-import com.pelrezo.volley.toolbox.Volley;
-import com.pelrezo.volley.toolbox.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -255,8 +255,8 @@ public class CommenApi {
         }
 
         // 1 为 POST 请求
-        j request = new j(1,
-                url, jsonObject.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(1,
+                url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {

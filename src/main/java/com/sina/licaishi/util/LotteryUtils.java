@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.android.uilib.util.ViewUtil;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.ExperienceCardModel;
@@ -751,13 +751,13 @@ public class LotteryUtils {
      * text fields show "--".
      */
     public static void renderLcsInfo(LotteryPropBaseViewHolder baseHolder, MUserModel mUserModel) {
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String lcsAvatar = mUserModel.getImage();
         String lcsName = mUserModel.getName();
         String lcsCompany = mUserModel.getCompany();
 
         if (!TextUtils.isEmpty(lcsAvatar))
-            imageLoader.a(lcsAvatar, baseHolder.iv_avatar, AppConfig.radiu_90_options);
+            imageLoader.displayImage(lcsAvatar, baseHolder.iv_avatar, AppConfig.radiu_90_options);
         baseHolder.tv_name.setText(TextUtils.isEmpty(lcsName) ? "--" : lcsName);
         baseHolder.tv_company.setText(TextUtils.isEmpty(lcsCompany) ? "--" : lcsCompany);
 

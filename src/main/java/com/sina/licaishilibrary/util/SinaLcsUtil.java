@@ -6,10 +6,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nostra13.sinaimageloader.a.a.b.c;
-import com.nostra13.sinaimageloader.core.ImageLoader;
-import com.nostra13.sinaimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.sinaimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.pelrezo.framework.util.DateUtil;
 
@@ -247,7 +247,7 @@ public class SinaLcsUtil {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new c())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .build();

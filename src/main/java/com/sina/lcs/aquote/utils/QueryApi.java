@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sina.lcs.aquote.bean.MAccountData;
-import com.pelrezo.volley.h;
-import com.pelrezo.volley.i;
-import com.pelrezo.volley.toolbox.o;
-import com.pelrezo.volley.toolbox.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class QueryApi {
-    private static h queue;
+    private static RequestQueue queue;
 
     /**
      * A null or empty list sends no request, and the listener is never called.
@@ -33,7 +33,7 @@ public class QueryApi {
 
             String query = symbols.toString();
             String addr = "http://hq.sinajs.cn/list=" + query;
-            i.b<String> l = new i.b<String>() {
+            Response.Listener<String> l = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (!TextUtils.isEmpty(response)) {
@@ -85,13 +85,13 @@ public class QueryApi {
             };
 
             // 0 为 GET 请求
-            o request = new o(0, addr, l, null);
+            StringRequest request = new StringRequest(0, addr, l, null);
             // A single queue is created lazily from the first context and reused for later calls.
             if (queue == null) {
-                queue = p.a(context);
+                queue = Volley.newRequestQueue(context);
             }
 
-            queue.a(request);
+            queue.add(request);
         }
     }
 

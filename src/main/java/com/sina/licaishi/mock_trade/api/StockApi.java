@@ -23,10 +23,10 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
-import com.pelrezo.volley.h;
-import com.pelrezo.volley.i;
-import com.pelrezo.volley.toolbox.o;
-import com.pelrezo.volley.toolbox.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class StockApi {
-    private static h queue;
+    private static RequestQueue queue;
 
     public static void getSearchData(final String TAG, String key, final g<List<MSearchResultModel>> listener) {
         final String url = "http://suggest3.sinajs.cn/suggest/type=111&name=suggestData&key=" + key;
@@ -502,7 +502,7 @@ public class StockApi {
                 }
             }
             String symbolStr = builder.toString();
-            o request = new o(0,"http://hq.sinajs.cn/list=" + symbolStr, new i.b<String>() {
+            StringRequest request = new StringRequest(0,"http://hq.sinajs.cn/list=" + symbolStr, new Response.Listener<String>() {
                 //获取正常的响应时执行
                 @Override
                 public void onResponse(String response) {
@@ -542,9 +542,9 @@ public class StockApi {
                 }
             }, null);
             if (queue == null){
-                queue = p.a(context);
+                queue = Volley.newRequestQueue(context);
             }
-            queue.a(request);
+            queue.add(request);
         }
     }
     /**初始化交易账户 */

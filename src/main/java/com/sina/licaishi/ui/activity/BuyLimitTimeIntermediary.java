@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.fennenix_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
@@ -49,7 +49,7 @@ import java.util.List;
 	private RecyclerView.Adapter adapter;
 	private Activity activity;
 	public List<MUserModel> mDatas;
-	private d_2 imageLoader=d_2.a();
+	private ImageLoader imageLoader=ImageLoader.getInstance();
 	public BuyLimitTimeIntermediary(Activity a) {
 		activity = a;
 		mDatas = new ArrayList<MUserModel>();
@@ -124,7 +124,7 @@ import java.util.List;
 		float liveness = Float.parseFloat(model.getActivity());
 		vh.tv_liveness.setText(Html.fromHtml(activity.getString(R.string.buy_liveness_1,liveness==0?0:df.format(liveness))));
 		vh.tv_influence.setText(Html.fromHtml(activity.getString(R.string.buy_effect_1, influence.intValue() + "")));
-		imageLoader.a(model.getImage(), vh.img_avatar, AppConfig.radiu_90_options);
+		imageLoader.displayImage(model.getImage(), vh.img_avatar, AppConfig.radiu_90_options);
 		try {
 			// Parsed only while null, so the sys_time of later models is not read here.
 			if (sysTime==null){

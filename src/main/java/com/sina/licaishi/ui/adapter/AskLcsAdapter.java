@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.PutQuestionsActivity;
 import com.sina.licaishi.util.LcsUtil;
@@ -28,7 +28,7 @@ import com.pelrezo.framework.AppConfig;
 @NBSInstrumented
 public class AskLcsAdapter extends ListBaseAdapter<MAskModel> implements View.OnClickListener {
     public Activity mContext;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
 
     public AskLcsAdapter(Activity context) {
@@ -48,7 +48,7 @@ public class AskLcsAdapter extends ListBaseAdapter<MAskModel> implements View.On
         final MAskModel item = getItem(position);
         vh.tv_name.setText(item.getP_name());
         vh.tv_commpany.setText(item.getP_company_name());
-        imageLoader.a(item.getP_image(), vh.img_avatar, AppConfig.radiu_90_options);
+        imageLoader.displayImage(item.getP_image(), vh.img_avatar, AppConfig.radiu_90_options);
         vh.tv_content.setText(item.getContent());
         String answerTime = item.getAnswer_time();
         vh.tv_time.setText(LcsUtil.formatTimeline(answerTime));

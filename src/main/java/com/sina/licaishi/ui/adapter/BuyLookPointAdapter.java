@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.statistic.StatisticUtil;
 import com.sina.licaishi.statistic.UMengStatisticEvent;
@@ -46,7 +46,7 @@ public class BuyLookPointAdapter extends ListBaseAdapter<MViewModel> implements
     private boolean have;
     private static final int TYPE1 = 0;
     private static final int TYPE2 = 1;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public BuyLookPointAdapter(Context context, boolean have) {
         this.context = context;
@@ -161,7 +161,7 @@ public class BuyLookPointAdapter extends ListBaseAdapter<MViewModel> implements
         mHolder.rl_planner_info.setTag(mViewModel);
         LcsUtil.setLcsGrade(mViewModel.getP_grade_info(), mHolder.tv_commpany, false);
 
-        imageLoader.a(mViewModel.getP_image(),
+        imageLoader.displayImage(mViewModel.getP_image(),
                 mHolder.img_avatar, AppConfig.radiu_90_options);
 
         // Types "2" and "3" show an icon and a fixed text when the summary is empty. Other types
@@ -226,11 +226,11 @@ public class BuyLookPointAdapter extends ListBaseAdapter<MViewModel> implements
         // Cover source: an empty media image uses a fixed drawable URI, type "63" treats the value
         // as a local path, and anything else goes through ImageUrlUtil with the "140/" prefix.
         if (TextUtils.isEmpty(mViewModel.getMedia_image())) {
-            imageLoader.a("drawable://2130837737", mHolder.iv_video);
+            imageLoader.displayImage("drawable://2130837737", mHolder.iv_video);
         } else if ("63".equals(mViewModel.getType())) {
-            imageLoader.a("file://" + mViewModel.getMedia_image(), mHolder.iv_video);
+            imageLoader.displayImage("file://" + mViewModel.getMedia_image(), mHolder.iv_video);
         } else {
-            imageLoader.a(ImageUrlUtil.getImageUrl("140/", mViewModel.getMedia_image()), mHolder.iv_video);
+            imageLoader.displayImage(ImageUrlUtil.getImageUrl("140/", mViewModel.getMedia_image()), mHolder.iv_video);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.BuyWithTheExpertActivity;
 import com.sina.licaishi.ui.activity.MsgPlanActivity;
@@ -48,7 +48,7 @@ public class BuyWithThenExpertAdapter extends BaseExpandableListAdapter implemen
     private List<TitleAttribute> mTitleAttributes;
     private BuyWithTheExpertActivity.CustomOnClick customOnClick;
     private Map<Integer, List<MPlanerModel>> planerModelMap;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public BuyWithThenExpertAdapter(Activity activity,
                                     List<TitleAttribute> mTitleAttributes, BuyWithTheExpertActivity.CustomOnClick customOnClick) {
@@ -286,7 +286,7 @@ public class BuyWithThenExpertAdapter extends BaseExpandableListAdapter implemen
         DecimalFormat df = new DecimalFormat("0.00");
         viewHolder.persent.setText(df.format(dispNum * 100) + "%");
         viewHolder.tv_ind_name.setText(IndType.getName(mPlanerModel.getInd_id()));
-        imageLoader.a(mPlanerModel.getPlanner_info().getImage(),
+        imageLoader.displayImage(mPlanerModel.getPlanner_info().getImage(),
                 viewHolder.avatar, AppConfig.radiu_90_options);
         return convertView;
     }

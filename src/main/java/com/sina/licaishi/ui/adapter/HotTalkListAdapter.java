@@ -21,7 +21,7 @@ import com.android.uilib.listview.ListBaseAdapter;
 import com.android.uilib.widget.MaterialDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.TalkApi;
 import com.sina.licaishi.ui.activity.DetailActivity;

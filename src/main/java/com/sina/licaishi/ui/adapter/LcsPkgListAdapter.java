@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.util.ImageUrlUtil;
@@ -28,7 +28,7 @@ public class LcsPkgListAdapter extends BaseAdapter {
 	private Handler mHandler;
 	private LayoutInflater mInflater;
 	private List<MPkgModel> list;   //数据集
-	private d_2 imageLoader;   //图片加载工具类
+	private ImageLoader imageLoader;   //图片加载工具类
 	private HashMap<Integer, Integer> animationMap;
 	
     /**
@@ -42,7 +42,7 @@ public class LcsPkgListAdapter extends BaseAdapter {
 		this.mHandler = mHandler;
 		this.list = list;
 		mInflater = LayoutInflater.from(context);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		animationMap = new HashMap<Integer, Integer>();
 	}
 
@@ -85,7 +85,7 @@ public class LcsPkgListAdapter extends BaseAdapter {
 		MPkgModel model = getItem(position);
 		if(model != null){
 			holder.tv_title.setText(model.getTitle());
-			imageLoader.a(ImageUrlUtil.getImageUrl("200/", model.getImage()), holder.iv_pkg_logo, AppConfig.radius_10_options);
+			imageLoader.displayImage(ImageUrlUtil.getImageUrl("200/", model.getImage()), holder.iv_pkg_logo, AppConfig.radius_10_options);
 			Resources res = this.context.getResources();
 			SpannableString ss = new SpannableString(res.getString(R.string.pkg_subscribe,model.getSub_num()));
 			ss.setSpan(new ForegroundColorSpan(res.getColor(R.color.lcs_red)), 0, ss.length()-4,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.lcs.stock_chart.util.BigDecimalUtil;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.LcsTypeListModel;
@@ -111,7 +111,7 @@ public class LcsTypeAdapter extends BaseAdapter {
                 }
             });
             if (null != holder.imgAvatar && !TextUtils.isEmpty(mModel.getImage())) {
-                d_2.a().a(mModel.getImage(), holder.imgAvatar, AppConfig.radiu_90_noborder_options);
+                ImageLoader.getInstance().displayImage(mModel.getImage(), holder.imgAvatar, AppConfig.radiu_90_noborder_options);
             }
         }
         return convertView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.util.LcsUtil;
@@ -33,7 +33,7 @@ public class LcsViewListAdapter extends BaseAdapter {
 	private Handler mHandler;
 	private LayoutInflater mInflater;
 	private List<MViewModel> list;   //数据集
-	private d_2 imageLoader;   //图片加载工具类
+	private ImageLoader imageLoader;   //图片加载工具类
 	
     /**
      * 构造函数
@@ -47,7 +47,7 @@ public class LcsViewListAdapter extends BaseAdapter {
 		this.list = list;
         this.animationMap = new HashMap<Integer, Integer>();
 		mInflater = LayoutInflater.from(this.context);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class LcsViewListAdapter extends BaseAdapter {
         }
 
         MViewModel model = getItem(position);
-        imageLoader.a(model.getP_image(), holder.iv_logo, AppConfig.radius_10_options);
+        imageLoader.displayImage(model.getP_image(), holder.iv_logo, AppConfig.radius_10_options);
         holder.tv_name.setText(model.getP_name());
         holder.tv_position.setText(model.getP_company_name()+"  "+model.getP_position_name());
         if (model != null) {

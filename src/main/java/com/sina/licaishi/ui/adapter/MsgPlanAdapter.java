@@ -23,7 +23,7 @@ import com.android.uilib.listview.ListBaseAdapter;
 import com.android.uilib.widget.MaterialDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.TalkApi;
 import com.sina.licaishi.statistic.StatisticUtil;
@@ -71,7 +71,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
     private int is_sub_pkg;
     private CommentClickListener commentClickListener;
 
-    private d_2 mImageLoader;
+    private ImageLoader mImageLoader;
     private final SparseBooleanArray mCollapsedStatus;
 
     String suffix = "<span style=\"color:#9a7815\">本条说说仅限购买该计划的用户可见~</span>";
@@ -80,7 +80,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
     public MsgPlanAdapter(Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
-        mImageLoader = d_2.a();
+        mImageLoader = ImageLoader.getInstance();
         mCollapsedStatus = new SparseBooleanArray();
     }
 
@@ -187,7 +187,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
 
 
         if(!StringUtils.isBlank(image)){
-            mImageLoader.a(image,holder.iv_talk_avatar, AppConfig.radiu_90_options);
+            mImageLoader.displayImage(image,holder.iv_talk_avatar, AppConfig.radiu_90_options);
         }else{
             holder.iv_talk_avatar.setImageResource(R.drawable.avatar_default);
         }

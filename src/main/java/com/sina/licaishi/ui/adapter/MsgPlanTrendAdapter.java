@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsUtil;
@@ -46,7 +46,7 @@ public class MsgPlanTrendAdapter extends ListBaseAdapter<MsgModel> {
 
     private Context mContext;
     private Handler mHandler;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private LayoutInflater mInflater;
 
     /**
@@ -56,7 +56,7 @@ public class MsgPlanTrendAdapter extends ListBaseAdapter<MsgModel> {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mHandler = handler;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -269,7 +269,7 @@ public class MsgPlanTrendAdapter extends ListBaseAdapter<MsgModel> {
                     // A blank URL sets the default avatar explicitly. Otherwise a recycled row
                     // would keep the previous planner's image.
                     if (!StringUtils.isBlank(planImage)) {
-                        imageLoader.a(planImage, trendHolder.mPlannerAvatarImageView,
+                        imageLoader.displayImage(planImage, trendHolder.mPlannerAvatarImageView,
                                 AppConfig.radiu_90_options);
                     } else {
                         trendHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);

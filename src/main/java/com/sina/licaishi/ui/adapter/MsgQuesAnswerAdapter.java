@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsUtil;
@@ -41,13 +41,13 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
     private LayoutInflater mInflater;
     private Context mContext;
     private Handler mHandler;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public MsgQuesAnswerAdapter(Context context, Handler handler) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(mContext);
         this.mHandler = handler;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
                     // are overwritten.
                     quesAnswerHolder.mQuesContentTextView.setText(ques_content);
                     if (!StringUtils.isBlank(planner_image)) {
-                        imageLoader.a(planner_image, quesAnswerHolder.mPlannerAvatarImageView,
+                        imageLoader.displayImage(planner_image, quesAnswerHolder.mPlannerAvatarImageView,
                                 AppConfig.radiu_90_options);
                     } else {
                         quesAnswerHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MyBankCardModel;
 
@@ -23,14 +23,14 @@ public class OpenaccountBankListAdapter extends BaseAdapter {
     /**
      * The loader instance is fetched once here and reused for every row.
      */
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private Context context;
     private List<MyBankCardModel> data;
 
     public OpenaccountBankListAdapter(List<MyBankCardModel> data, Context context) {
         this.data = data;
         this.context = context;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class OpenaccountBankListAdapter extends BaseAdapter {
                     // The default icon is set before the load starts, so a recycled row does not
                     // keep showing the previous bank's icon while the new one loads.
                     holder.iv_bank_icon.setImageResource(R.drawable.avatar_default);
-                    imageLoader.a(path, holder.iv_bank_icon);
+                    imageLoader.displayImage(path, holder.iv_bank_icon);
                 }else{
                     holder.iv_bank_icon.setImageResource(R.drawable.avatar_default);
                 }

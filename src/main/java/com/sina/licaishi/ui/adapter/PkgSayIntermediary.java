@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MTalkModel;
@@ -36,7 +36,7 @@ import java.util.List;
 @NBSInstrumented
 public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIntermediary {
     private final Context context;
-    private final d_2 imageLoader = d_2.a();
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
 
 
     /**
@@ -117,7 +117,7 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
         else
             itemHolder.view_header_line.setVisibility(View.VISIBLE);
 
-        imageLoader.a(talkModel.getImage(), itemHolder.iv_talk_avatar, AppConfig.radiu_90_options);
+        imageLoader.displayImage(talkModel.getImage(), itemHolder.iv_talk_avatar, AppConfig.radiu_90_options);
         itemHolder.tv_talk_name.setText(talkModel.getName());
         SpanConverter util = SpanConverter.getInstance();
         // The cast assumes the converter returns a SpannableString for this HTML input.

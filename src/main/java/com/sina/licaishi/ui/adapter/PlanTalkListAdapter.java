@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MPlanTalkModel;
@@ -36,7 +36,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
     private Context mContext;
     private LayoutInflater mInflater;
     private PlanTalkMoreListener planTalkMoreListener;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private final SparseBooleanArray mCollapsedStatus;
     private int TALK_TYPE;
     private CommentListener commentListener;
@@ -73,7 +73,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
         mDatas = datas;
         TALK_TYPE = talk_type;
         mInflater = LayoutInflater.from(mContext);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         mCollapsedStatus = new SparseBooleanArray();
     }
 
@@ -110,7 +110,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
         } else {
             holder.view_bottom_line.setVisibility(View.VISIBLE);
         }
-        imageLoader.a(talk.getImage(), holder.iv_talk_avatar, AppConfig.radiu_90_options);
+        imageLoader.displayImage(talk.getImage(), holder.iv_talk_avatar, AppConfig.radiu_90_options);
         holder.tv_talk_name.setText(talk.getName());
         if (suffix.equalsIgnoreCase(talk.getContent())) {
             // The shared mCollapsedStatus and the position go with the text, so collapsed or

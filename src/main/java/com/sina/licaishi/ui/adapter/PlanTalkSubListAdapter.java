@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MPlanTalkModel;
@@ -27,12 +27,12 @@ public class PlanTalkSubListAdapter extends BaseAdapter {
 
     private Context mContext;
     private ArrayList<MPlanTalkModel> mList;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public PlanTalkSubListAdapter(ArrayList<MPlanTalkModel> data, Context context) {
         mContext = context;
         mList = data;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PlanTalkSubListAdapter extends BaseAdapter {
         // A null entry skips all binding below.
         if (mListItem != null) {
 
-            imageLoader.a(mListItem.getImage(), holder.header, AppConfig.radius_5_options);
+            imageLoader.displayImage(mListItem.getImage(), holder.header, AppConfig.radius_5_options);
             holder.name.setText(mListItem.getName());
             // u_type and is_anonymous must be non-null here, since equals is called on them. A
             // u_type of "2" adds lcs_flag after the name.

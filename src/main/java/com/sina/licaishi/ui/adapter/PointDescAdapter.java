@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MViewModel;
@@ -40,14 +40,14 @@ public class PointDescAdapter extends ListBaseAdapter<MViewModel> {
      */
     private Calendar now_calendar = Calendar.getInstance();
     private Date now_date = new Date();
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public Context context;
 
     public PointDescAdapter(Context context) {
         this.context = context;
         now_calendar.setTime(now_date);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
 
@@ -195,11 +195,11 @@ public class PointDescAdapter extends ListBaseAdapter<MViewModel> {
         // An empty media_image loads the default drawable. Type "63" is read as a local file path.
         // Anything else goes through ImageUrlUtil with the "140/" segment.
         if (TextUtils.isEmpty(model.getMedia_image())) {
-            imageLoader.a("drawable://" + R.drawable.default_head_id_card_small, holder.iv_video);
+            imageLoader.displayImage("drawable://" + R.drawable.default_head_id_card_small, holder.iv_video);
         } else if ("63".equals(model.getType())) {// 本地视频的缩略图
-            imageLoader.a("file://" + model.getMedia_image(), holder.iv_video);
+            imageLoader.displayImage("file://" + model.getMedia_image(), holder.iv_video);
         } else {
-            imageLoader.a(ImageUrlUtil.getImageUrl("140/", model.getMedia_image()), holder.iv_video);
+            imageLoader.displayImage(ImageUrlUtil.getImageUrl("140/", model.getMedia_image()), holder.iv_video);
 
         }
 

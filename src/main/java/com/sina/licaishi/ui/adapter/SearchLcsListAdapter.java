@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.UserApi;
@@ -44,7 +44,7 @@ public class SearchLcsListAdapter extends BaseAdapter {
 
     private FragmentActivity activity;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     
     /**
      * The keys are positions that have already played the enter animation. The map is never
@@ -57,7 +57,7 @@ public class SearchLcsListAdapter extends BaseAdapter {
         this.list = list;
         this.mHandler = handler;
         mInflater = LayoutInflater.from(this.activity);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         animationMap = new HashMap<Integer, Integer>();
     }
@@ -111,7 +111,7 @@ public class SearchLcsListAdapter extends BaseAdapter {
 
             // A blank image url sets the default avatar directly, bypassing the loader.
             if (!StringUtils.isBlank(image)) {
-                imageLoader.a(image, holder.iv_header, AppConfig.radiu_90_options);
+                imageLoader.displayImage(image, holder.iv_header, AppConfig.radiu_90_options);
             } else {
                 holder.iv_header.setImageResource(R.drawable.avatar_default);
             }

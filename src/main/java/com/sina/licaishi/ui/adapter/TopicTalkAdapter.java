@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.TalkDetailActivity;
 import com.sina.licaishilibrary.model.MTalkModel;

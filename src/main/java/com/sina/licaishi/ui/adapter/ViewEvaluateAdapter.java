@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishilibrary.model.EvaluateDetailItemModel;

@@ -23,7 +23,7 @@ import com.android.uilib.widget.dragLayout.AttachUtil;
 import com.android.uilib.widget.dragLayout.DragTopLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.PlannerEvaluateDetailActivity;

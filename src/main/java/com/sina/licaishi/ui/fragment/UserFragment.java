@@ -22,7 +22,7 @@ import com.android.uilib.util.CenterTitleDialog;
 import com.android.uilib.util.DialogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortatec.EventTrack;
 import com.tortatec.SensorStatisticEvent;
 import com.sina.deviceidjnisdk.DeviceId;

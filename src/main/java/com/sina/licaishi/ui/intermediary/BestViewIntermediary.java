@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.statistic.StatisticUtil;
 import com.sina.licaishi.statistic.UMengStatisticEvent;
@@ -36,14 +36,14 @@ public class BestViewIntermediary implements IRecyclerViewIntermediary {
 
     private List<MViewModel> list;
     private RecyclerView.Adapter adapter;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public BestViewIntermediary(Context context) {
         this.mContext = context;
         list = new ArrayList<>();
         mInflater = LayoutInflater.from(mContext);
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -126,7 +126,7 @@ public class BestViewIntermediary implements IRecyclerViewIntermediary {
         // Both branches set the avatar so that a recycled holder never keeps the previous row's
         // image.
         if (!StringUtils.isBlank(image_url)) {
-            imageLoader.a(image_url, bestHolder.iv_avatar, AppConfig.radiu_90_options);
+            imageLoader.displayImage(image_url, bestHolder.iv_avatar, AppConfig.radiu_90_options);
         } else {
             bestHolder.iv_avatar.setImageResource(R.drawable.avatar_default);
         }

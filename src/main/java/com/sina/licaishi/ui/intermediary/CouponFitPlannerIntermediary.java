@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortatec.SensorStatisticEvent;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.UserApi;
@@ -53,7 +53,7 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
     private Context mContext;
     private LayoutInflater mInflater;
     private List<MUserModel> plannerList;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private String coupon_type;//优惠卷类型
     private String coupon_id;
     private VMCouponDetailModel couponDetailModel;
@@ -76,7 +76,7 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
     public CouponFitPlannerIntermediary(Context context,String type,VMCouponDetailModel couponDetailModel,String coupon_type,String coupon_id,String coupon_title) {
         mContext = context;
         plannerList = new ArrayList<>();
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         mInflater = LayoutInflater.from(context);
         this.type = type;
         this.coupon_type = coupon_type;
@@ -140,7 +140,7 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
         final MUserModel plannerModel = (MUserModel) getItem(position);
         final CouponFitPlannerHolder couponFitPlannerHolder = (CouponFitPlannerHolder) holder;
         if (null != plannerModel) {
-            imageLoader.a(plannerModel.getImage(), couponFitPlannerHolder.iv_planner_img, AppConfig.radiu_90_options);//加载设置为圆形的头像
+            imageLoader.displayImage(plannerModel.getImage(), couponFitPlannerHolder.iv_planner_img, AppConfig.radiu_90_options);//加载设置为圆形的头像
             couponFitPlannerHolder.tv_planner_name.setText(plannerModel.getName());
             couponFitPlannerHolder.tv_company_name.setText(plannerModel.getCompany_name()==null?"":plannerModel.getCompany_name());
             List<MAbilityIndModel> mAbilityIndModelList = plannerModel.getAbility_industrys();

@@ -21,9 +21,9 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.b.c;
-import com.nostra13.sinaimageloader.core.DisplayImageOptions;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MFinanceGirlMsgBaseModel;
 import com.sina.licaishi.model.PushTypeModel;
@@ -49,7 +49,7 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
      */
     public static DisplayImageOptions girlOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.bg_girl_msg_default).showImageForEmptyUri(R.drawable.bg_girl_msg_default).showImageOnFail(R.drawable.bg_girl_msg_default).cacheInMemory(true).cacheOnDisk(true)
-            .considerExifParams(true).displayer(new c(0)).build();
+            .considerExifParams(true).displayer(new RoundedBitmapDisplayer(0)).build();
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private Context mContext;

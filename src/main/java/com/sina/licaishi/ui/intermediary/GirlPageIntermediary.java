@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.android.uilib.adapter.BaseIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.b.c;
-import com.nostra13.sinaimageloader.core.DisplayImageOptions;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MFinanceGirlBaseModel;
 import com.sina.licaishi.model.PushTypeModel;
@@ -26,7 +26,7 @@ import com.pelrezo.framework.util.DateUtils;
 public class GirlPageIntermediary extends BaseIntermediary<MFinanceGirlBaseModel> {
     public static DisplayImageOptions girlOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_girl_msg_default)
             .showImageForEmptyUri(R.drawable.bg_girl_msg_default).showImageOnFail(R.drawable.bg_girl_msg_default).cacheInMemory(true).cacheOnDisk(true)
-            .considerExifParams(true).displayer(new c(0)).build();
+            .considerExifParams(true).displayer(new RoundedBitmapDisplayer(0)).build();
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private Context mContext;

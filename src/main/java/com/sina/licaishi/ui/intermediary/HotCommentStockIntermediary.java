@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
@@ -33,7 +33,7 @@ import java.util.List;
 @NBSInstrumented
 public class HotCommentStockIntermediary implements View.OnClickListener, IRecyclerViewIntermediary {
     private final LayoutInflater inflater;
-    private final d_2 imageLoader;
+    private final ImageLoader imageLoader;
     private List<MOptionalModel> stocks;
     private RecyclerView.Adapter adapter;
     private Context context;
@@ -43,7 +43,7 @@ public class HotCommentStockIntermediary implements View.OnClickListener, IRecyc
     public HotCommentStockIntermediary(Context context) {
         this.context = context;
         stocks = new ArrayList<>();
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         inflater = LayoutInflater.from(context);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.statistic.StatisticUtil;
 import com.sina.licaishi.statistic.UMengStatisticEvent;
@@ -38,7 +38,7 @@ import java.util.List;
 public class HotHourPointIntermediary implements View.OnClickListener, IRecyclerViewIntermediary {
     private RecyclerViewHeaderFooterAdapter adapter;
     private Context context;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private List<MViewModel> viewModelList = new ArrayList<>();
     private boolean have;
     public static final int TYPE_FROM_GOLD_OIL = 1;
@@ -52,13 +52,13 @@ public class HotHourPointIntermediary implements View.OnClickListener, IRecycler
 
     public HotHourPointIntermediary(Context context, boolean have) {
         this.context = context;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.have = have;
     }
 
     public HotHourPointIntermediary(Context context, boolean have, int from) {
         this.context = context;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.have = have;
         this.from = from;
     }
@@ -137,7 +137,7 @@ public class HotHourPointIntermediary implements View.OnClickListener, IRecycler
         } else {
             viewHolder.iv_view_type.setVisibility(View.GONE);
         }
-        imageLoader.a(viewBean.getP_image(), viewHolder.img_avatar, AppConfig.radiu_90_options);
+        imageLoader.displayImage(viewBean.getP_image(), viewHolder.img_avatar, AppConfig.radiu_90_options);
         LcsUtil.setURLClickEvent(viewHolder.tv_content, viewHolder.rootView);
     }
 
@@ -151,14 +151,14 @@ public class HotHourPointIntermediary implements View.OnClickListener, IRecycler
         }
         // With no media image, a bundled drawable URI is loaded instead.
         if (TextUtils.isEmpty(mediaImg)) {
-            imageLoader.a("drawable://2130837737",viewHolder.iv_video);
+            imageLoader.displayImage("drawable://2130837737",viewHolder.iv_video);
         } else {
             // "63" marks a local image file
             if ("63".equals(data.getType())) {
-                imageLoader.a("file://" + mediaImg,viewHolder.iv_video);
+                imageLoader.displayImage("file://" + mediaImg,viewHolder.iv_video);
             } else {
                 // Other types load through ImageUrlUtil.getImageUrl with the "140/" prefix.
-                imageLoader.a(ImageUrlUtil.getImageUrl("140/", mediaImg),viewHolder.iv_video);
+                imageLoader.displayImage(ImageUrlUtil.getImageUrl("140/", mediaImg),viewHolder.iv_video);
             }
         }
     }

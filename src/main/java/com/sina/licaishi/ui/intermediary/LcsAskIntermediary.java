@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.util.LcsUtil;
@@ -37,7 +37,7 @@ public class LcsAskIntermediary implements IRecyclerViewIntermediary {
     private List<MAskModel> list;
     private LayoutInflater mInflater;
     private LcsAskRecycleViewItemClickListener lcsAskRecycleViewItemClickListener;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public void setLcsAskRecycleViewItemClickListener(LcsAskRecycleViewItemClickListener lcsAskRecycleViewItemClickListener) {
         this.lcsAskRecycleViewItemClickListener = lcsAskRecycleViewItemClickListener;
@@ -55,7 +55,7 @@ public class LcsAskIntermediary implements IRecyclerViewIntermediary {
         this.context = context;
         this.list = list;
         this.mInflater = LayoutInflater.from(this.context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LcsAskIntermediary implements IRecyclerViewIntermediary {
             //时间
             askHolder.tv_ask_c_time.setText(LcsUtil.formatTimeline(model.getAnswer_time()));
             //logo
-            imageLoader.a(model.getP_image(), askHolder.iv_logo, AppConfig.radius_10_options);
+            imageLoader.displayImage(model.getP_image(), askHolder.iv_logo, AppConfig.radius_10_options);
             //标签
             askHolder.tv_ind.setText(IndType.getName(Integer.valueOf(model.getInd_id())));
             //Name

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.sina.licaishi.commonuilib.utils.ViewUtils;
@@ -170,7 +170,7 @@ public class LcsPlannerHomePlanIntermediary implements IRecyclerViewIntermediary
     public void setImage(ImageView tv, String url, String name) {
         if (!TextUtils.isEmpty(url)) {
             String imageUrl = ImageUrlUtil.getImageUrl("200/", url);
-            d_2.a().a(imageUrl, tv, AppConfig.radiu_90_options);
+            ImageLoader.getInstance().displayImage(imageUrl, tv, AppConfig.radiu_90_options);
         } else {
             tv.setImageResource(R.drawable.lcs_user_deauft);
         }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.b.c;
-import com.nostra13.sinaimageloader.core.DisplayImageOptions;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MLiveListWrapperModel;
 import com.sina.fennenix_library.utils.EvaluateUtils;
@@ -43,7 +43,7 @@ public class LiveListIntermediary extends BaseIntermediary<MLiveListWrapperModel
             R.drawable.a_stock_bg).showImageForEmptyUri(R.drawable.a_stock_bg)
             .showImageOnFail(R.drawable.a_stock_bg).cacheInMemory(true)
             .cacheOnDisk(true).considerExifParams(true)
-            .displayer(new c(0)).build();
+            .displayer(new RoundedBitmapDisplayer(0)).build();
 
     public LiveListIntermediary(Context context) {
         super(context);

@@ -15,7 +15,7 @@ import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.android.uilib.util.DialogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.PutQuestionsActivity;
 import com.sina.licaishi.util.LcsUtil;
@@ -39,7 +39,7 @@ public class MostAnswerPlannerIntermediary implements View.OnClickListener, IRec
     private Context mContext;
     private OnPlannerItemClick plannerItemClick;
     private LayoutInflater mInflater;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private RecyclerView.Adapter adapter;
 
     public void setOnPlannerItemClickListener(OnPlannerItemClick onPlannerItemClick) {
@@ -53,7 +53,7 @@ public class MostAnswerPlannerIntermediary implements View.OnClickListener, IRec
     public MostAnswerPlannerIntermediary(Context mContext) {
         this.mContext = mContext;
         plannerList = new ArrayList<MUserModel>();
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         mInflater = LayoutInflater.from(mContext);
     }
 
@@ -117,7 +117,7 @@ public class MostAnswerPlannerIntermediary implements View.OnClickListener, IRec
         // Holders are reused, so every field is set here for each row. When the row model is null,
         // the old content stays.
         if (userModel != null) {
-            imageLoader.a(userModel.getImage(), viewHolder.iv_avatar, AppConfig.radiu_90_options);
+            imageLoader.displayImage(userModel.getImage(), viewHolder.iv_avatar, AppConfig.radiu_90_options);
             viewHolder.tv_name.setText(userModel.getName());
             viewHolder.btn_answer.setFocusable(false);
             // The tag carries the row's model so the shared onClick can tell which planner's

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.OrderModel;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
@@ -36,7 +36,7 @@ public class OrderListIntermediary implements IRecyclerViewIntermediary {
 
     private LayoutInflater mInflater;
     private int UiType;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
 
     public OrderListIntermediary(Context context, List<OrderModel> list, int UiType) {
@@ -44,7 +44,7 @@ public class OrderListIntermediary implements IRecyclerViewIntermediary {
         this.list = list;
         this.UiType = UiType;
         mInflater = LayoutInflater.from(this.context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.intermediary.viewholder.PlanCollectionRunningViewHolder;
 import com.sina.licaishi.ui.intermediary.viewholder.PlanCollectionSellViewHolder;

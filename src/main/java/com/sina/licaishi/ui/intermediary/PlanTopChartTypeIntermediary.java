@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.PlanRankBriefModel;
 import com.sina.licaishi.ui.activity.PlanTopChartDetailActivity;

@@ -18,7 +18,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsUtil;
@@ -69,7 +69,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
     private List<MsgModel> mDatas;
     private LayoutInflater mInflater;
     private RecyclerView.Adapter adapter;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private Handler mHandler;
 
     /**
@@ -81,7 +81,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
         this.mDatas = datas;
         this.mHandler = handler;
         mInflater = LayoutInflater.from(context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -206,7 +206,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                     // fallback. This stops a recycled holder from keeping the previous row's
                     // planner.
                     if (!StringUtils.isBlank(plannerImage)) {
-                        imageLoader.a(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
+                        imageLoader.displayImage(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
                     } else {
                         myHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
                     }
@@ -295,9 +295,9 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                         }
                         // Avatar order: planner_image, then image, then the default drawable.
                         if (!StringUtils.isBlank(plannerImage)) {
-                            imageLoader.a(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
+                            imageLoader.displayImage(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
                         } else if (!StringUtils.isBlank(image)) {
-                            imageLoader.a(image, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
+                            imageLoader.displayImage(image, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
                         } else {
                             myHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
                         }

@@ -18,7 +18,7 @@ import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.android.uilib.widget.MaterialDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.TalkApi;
 import com.sina.licaishi.ui.viewHolder.HotTopicViewHolder;
@@ -68,7 +68,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
     private List<Object> list;
     private LayoutInflater mInflater;
     private Context mContext;
-    private d_2 mImageLoader;
+    private ImageLoader mImageLoader;
     private MaterialDialog materialDialog;
     private RecyclerViewHeaderFooterAdapter mAdapter;
     /**
@@ -104,7 +104,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
     public TalkIntermediary(Context context, int hot_comment_num) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
-        this.mImageLoader = d_2.a();
+        this.mImageLoader = ImageLoader.getInstance();
         list = new ArrayList<>();
         this.hot_comment_num = hot_comment_num;
         mCollapsedStatus = new SparseBooleanArray();
@@ -296,7 +296,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
         String user_name = comment.getName();
         String user_company_name = comment.getCompany();//理财师所在机构名称
 
-        mImageLoader.a(
+        mImageLoader.displayImage(
                 avatar_url, talkHolder.iv_talk_avatar, AppConfig.radiu_90_options);
         talkHolder.tv_talk_name.setText(user_name);
         // Types "1" and "3" hide the planner flag and clear the organisation, "2" shows both. Any
@@ -606,7 +606,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
 
             //加载头像
             if (!TextUtils.isEmpty(imgUrl)) {
-                mImageLoader.a(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                mImageLoader.displayImage(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 talkHolder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }
@@ -667,7 +667,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
             }
             //加载头像
             if (!TextUtils.isEmpty(headerpic)) {
-                mImageLoader.a(headerpic, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                mImageLoader.displayImage(headerpic, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 talkHolder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }
@@ -813,7 +813,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
             }
 
             if (!TextUtils.isEmpty(imgUrl)) {
-                mImageLoader.a(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                mImageLoader.displayImage(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 talkHolder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }
@@ -866,7 +866,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
             }
 
             if (!TextUtils.isEmpty(imgUrl)) {
-                mImageLoader.a(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                mImageLoader.displayImage(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 talkHolder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }
@@ -909,7 +909,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
             }
             //加载头像
             if (!TextUtils.isEmpty(imgUrl)) {
-                mImageLoader.a(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                mImageLoader.displayImage(imgUrl, talkHolder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 talkHolder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }

@@ -25,7 +25,7 @@ import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.android.uilib.util.ViewUtil;
 import com.android.uilib.widget.MaterialDialog;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.TalkApi;
@@ -98,7 +98,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
     private Context context;
     private RecyclerViewHeaderFooterAdapter adapter;
     private List<Object> list;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private MaterialDialog materialDialog;
     private LayoutInflater mInflater;
     /**
@@ -123,7 +123,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
         mCollapsedStatus = new SparseBooleanArray();
         list = new ArrayList<>();
         mInflater = LayoutInflater.from(context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public void setOnPlannerItemClickListener(OnTradeTimeItemClickListener listener) {
@@ -428,7 +428,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
             info_surl = info != null ? info.getS_url() : "";
             final MGrageInfoModel pGraderInfoModel = model.getP_grade_info();
 
-            imageLoader.a(avatar_url, holder.mAvatarImageView, AppConfig.radiu_90_options);
+            imageLoader.displayImage(avatar_url, holder.mAvatarImageView, AppConfig.radiu_90_options);
             holder.mTalkNameTextView.setText(uName);
 
 
@@ -797,7 +797,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                 pln_avatar_url = plannerInfo.getImage();
             }
             if (!TextUtils.isEmpty(pln_avatar_url)) {
-                imageLoader.a(pln_avatar_url, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                imageLoader.displayImage(pln_avatar_url, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 holder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }
@@ -901,7 +901,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                 }
             }
             if (!TextUtils.isEmpty(pkg_planner_avatar_url)) {
-                imageLoader.a(pkg_planner_avatar_url, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                imageLoader.displayImage(pkg_planner_avatar_url, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 holder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }
@@ -940,7 +940,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                 }
             }
             if (!TextUtils.isEmpty(planerAvatar)) {
-                imageLoader.a(planerAvatar, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                imageLoader.displayImage(planerAvatar, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 holder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }
@@ -968,7 +968,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                 avatar = planner_info.getImage();
             }
             if (!TextUtils.isEmpty(avatar)) {
-                imageLoader.a(avatar, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
+                imageLoader.displayImage(avatar, holder.mLcsAvatarImageView, AppConfig.radiu_90_options);
             } else {
                 holder.mLcsAvatarImageView.setImageResource(R.drawable.default_share_image);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsUtil;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class MsgViewLayout extends LinearLayout implements View.OnClickListener {
 	private Context context;
 	private MsgModel msgModel;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	private MsgClickListener msgClickListener;
 	public MsgViewLayout(Context context, MsgModel msgModel) {
 		super(context);
@@ -37,7 +37,7 @@ public class MsgViewLayout extends LinearLayout implements View.OnClickListener 
 		this.context = context;
 		this.msgModel = msgModel;
 		inflate(context, R.layout.msg_item, this);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		initView();
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.IndType;
@@ -19,7 +19,7 @@ import com.pelrezo.framework.AppConfig;
 public class SearchAskLayout extends LinearLayout implements View.OnClickListener {
 
     private Context context;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private MAskModel askModel;
     private AskClickListener askClickListener;
 
@@ -32,7 +32,7 @@ public class SearchAskLayout extends LinearLayout implements View.OnClickListene
         this.context = context;
         this.askModel = askModel;
         inflate(context, R.layout.search_ask_item, this);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         initView();
     }
 
@@ -47,7 +47,7 @@ public class SearchAskLayout extends LinearLayout implements View.OnClickListene
             TextView tv_summary = (TextView) findViewById(R.id.tv_summary);
             // The response-time line is hidden, even though its text is still filled in below.
             tv_response_time.setVisibility(GONE);
-            imageLoader.a(askModel.getP_image(), iv_header, AppConfig.radius_10_options);
+            imageLoader.displayImage(askModel.getP_image(), iv_header, AppConfig.radius_10_options);
             tv_name.setText(askModel.getP_name());
             tv_response_time.setText(context.getString(R.string.response_time, LcsUtil.getResponseTime(askModel.getC_time(), askModel.getA_c_time())));
             tv_ind.setText(IndType.getName(askModel.getInd_id()));

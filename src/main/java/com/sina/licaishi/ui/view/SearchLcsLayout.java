@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.UserApi;
@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
 public class SearchLcsLayout extends LinearLayout implements View.OnClickListener {
 
     private Context context;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private MUserModel userModel;
     private LcsClickListener lcsClickListener;
     private ImageView iv_attention;
@@ -43,7 +43,7 @@ public class SearchLcsLayout extends LinearLayout implements View.OnClickListene
         this.keyword = keyword;
         this.userModel = searchUserModel;
         inflate(context, R.layout.search_lcs_item, this);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         initView();
     }
 
@@ -55,7 +55,7 @@ public class SearchLcsLayout extends LinearLayout implements View.OnClickListene
             TextView tv_position = (TextView) findViewById(R.id.tv_position);
             iv_attention = (ImageView) findViewById(R.id.iv_attention);
             setAttentionState(userModel.getIs_attention());
-            imageLoader.a(userModel.getImage(), iv_header, AppConfig.radius_10_options);
+            imageLoader.displayImage(userModel.getImage(), iv_header, AppConfig.radius_10_options);
             tv_name.setText(userModel.getName());
             String company = userModel.getCompany();
             String position_name = userModel.getPosition_name();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.IndType;
@@ -19,7 +19,7 @@ import com.pelrezo.framework.AppConfig;
 public class SearchViewLayout extends LinearLayout implements View.OnClickListener {
 
     private Context context;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private MViewModel viewModel;
     private ViewClickListener viewClickListener;
 
@@ -32,7 +32,7 @@ public class SearchViewLayout extends LinearLayout implements View.OnClickListen
         this.context = context;
         this.viewModel = viewModel;
         inflate(context, R.layout.search_view_item, this);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         initView();
     }
 
@@ -46,7 +46,7 @@ public class SearchViewLayout extends LinearLayout implements View.OnClickListen
             TextView tv_ind = (TextView) findViewById(R.id.tv_ind);
             TextView tv_view_title = (TextView) findViewById(R.id.tv_view_title);
             TextView tv_time = (TextView) findViewById(R.id.tv_time);
-            imageLoader.a(viewModel.getP_image(), iv_header, AppConfig.radius_10_options);
+            imageLoader.displayImage(viewModel.getP_image(), iv_header, AppConfig.radius_10_options);
             tv_name.setText(viewModel.getP_name());
             tv_ind.setText(IndType.getName(viewModel.getInd_id()));
             tv_view_title.setText(viewModel.getTitle());

@@ -2,9 +2,9 @@ package com.sina.licaishi.ui.viewRender;
 
 import android.text.TextUtils;
 
-import com.nostra13.sinaimageloader.core.b.c;
-import com.nostra13.sinaimageloader.core.c_2;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MFundTopicBaseModel;
 import com.sina.licaishi.ui.viewHolder.FundTopicViewHolder;
@@ -15,13 +15,13 @@ import com.sina.licaishi.ui.viewHolder.FundTopicViewHolder;
 
 public class FundTopicRender {
 
-    public static c_2 mOptions = new c_2.a_2()
+    public static DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             // 设置图片Uri为空的时候显示的图片
             .showImageForEmptyUri(R.drawable.bg_girl_msg_default)
                     // 设置图片加载失败的时候显示的图片
             .showImageOnFail(R.drawable.bg_girl_msg_default)
             .cacheInMemory(true).cacheOnDisk(true)
-            .considerExifParams(true).displayer(new c(0)).build();
+            .considerExifParams(true).displayer(new RoundedBitmapDisplayer(0)).build();
 
 
     /**
@@ -30,9 +30,9 @@ public class FundTopicRender {
      * @param model     基金专题数据Model
      * @param mImageLoader  图片加载对象
      */
-    public static void fundTopicRenderData(FundTopicViewHolder holder, MFundTopicBaseModel model, d_2 mImageLoader){
+    public static void fundTopicRenderData(FundTopicViewHolder holder, MFundTopicBaseModel model, ImageLoader mImageLoader){
         if (!TextUtils.isEmpty(model.getImg())) {
-            mImageLoader.a(model.getImg(), holder.iv_fund_image, mOptions);
+            mImageLoader.displayImage(model.getImg(), holder.iv_fund_image, mOptions);
         } else {
             holder.iv_fund_image.setImageResource(R.drawable.bg_girl_msg_default);
         }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.uilib.widget.MaterialDialog;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi_tips_lib.R;
 import com.sina.licaishi_tips_lib.api.CircleUtils;
 import com.sina.licaishi_tips_lib.api.LcsTipsApi;

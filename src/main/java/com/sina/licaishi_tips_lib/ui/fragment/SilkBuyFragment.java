@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.uilib.widget.MaterialDialog;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.fennenix.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi_tips_lib.R;

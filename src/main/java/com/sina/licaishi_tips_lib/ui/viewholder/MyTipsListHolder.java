@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi_tips_lib.R;
 import com.sina.licaishi_tips_lib.model.LcsTipsModel;
 import com.sina.licaishi_tips_lib.ui.activity.SilkDetailActivity;
@@ -28,7 +28,7 @@ public class  MyTipsListHolder extends RecyclerView.ViewHolder {
     private ImageView tips_status;
     private View bottom_line;
     private ImageView tips_photo;
-    private d_2 imageLoader=d_2.a();
+    private ImageLoader imageLoader=ImageLoader.getInstance();
 
     public MyTipsListHolder(View itemView,Context context) {
         super(itemView);
@@ -57,7 +57,7 @@ public class  MyTipsListHolder extends RecyclerView.ViewHolder {
         if(data!=null) {
             datas=data;
             title.setText(data.getTitle());
-            imageLoader.a(data.getImage(),tips_photo, AppConfig.no_radius_options);
+            imageLoader.displayImage(data.getImage(),tips_photo, AppConfig.no_radius_options);
             if(data.getStart_time()!=null&&data.getEnd_time() !=null) {
                 String status = CourseStatusUtils.getCourseStatus(currentTime,data.getStart_time(),data.getEnd_time());
                 if ("开课中".equals(status)) {

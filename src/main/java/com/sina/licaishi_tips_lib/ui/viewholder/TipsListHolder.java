@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi_tips_lib.R;
 import com.sina.licaishi_tips_lib.model.LcsTipsModel;
 import com.sina.licaishi_tips_lib.ui.activity.SilkDetailActivity;
@@ -26,7 +26,7 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
     private TextView title,summery,price,buy_people,day_show;
     private String status;
     private View bottom_line;
-    private d_2 imageLoader=d_2.a();
+    private ImageLoader imageLoader=ImageLoader.getInstance();
 
     public TipsListHolder(View itemView,Context context) {
         super(itemView);
@@ -54,7 +54,7 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
     public void rendview(LcsTipsModel.DataBean models, String currentTime, boolean showBottomLine) {
         if (models != null) {
             model=models;
-            imageLoader.a(models.getImage(),tips_photo, AppConfig.no_radius_options);
+            imageLoader.displayImage(models.getImage(),tips_photo, AppConfig.no_radius_options);
             price.setText("¥" + models.getSubscription_price().substring(0, models.getSubscription_price().indexOf(".")));
             title.setText(models.getTitle());
             String str = models.getSummary().replaceAll("[\n]+","\t");

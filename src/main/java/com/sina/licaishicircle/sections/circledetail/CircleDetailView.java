@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.uilib.util.ViewUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.constants.Constants;

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishilibrary.R;
 import com.sina.licaishilibrary.model.EvaluateItemDetailDataModel;
 import com.sina.licaishilibrary.ui.view.ExpandableTextView;

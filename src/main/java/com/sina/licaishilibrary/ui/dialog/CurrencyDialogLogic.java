@@ -5,9 +5,9 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nostra13.sinaimageloader.core.assist.FailReason;
-import com.nostra13.sinaimageloader.core.d.a_2;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishilibrary.interf.CurrencyDialogInterf;
 import com.sina.licaishilibrary.interf.DialogLogicInterf;
 import com.sina.licaishilibrary.interf.ViewRenderingCompleteListener;
@@ -32,7 +32,7 @@ public abstract class CurrencyDialogLogic implements DialogLogicInterf{
     /**
      * 图片加载器
      */
-    public d_2 imageLoader;
+    public ImageLoader imageLoader;
     /**
      * 控制的dialog
      */
@@ -116,7 +116,7 @@ public abstract class CurrencyDialogLogic implements DialogLogicInterf{
      * 设置左上角图片icon
      */
     public void setTopImage(){
-        imageLoader.a(new a_2() {
+        imageLoader.setDefaultLoadingListener(new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -144,7 +144,7 @@ public abstract class CurrencyDialogLogic implements DialogLogicInterf{
         String url = getValueByJsonKey(jsonObject, "img", String.class);
         // With no "img" URL or no image view, the whole top-image layout is hidden.
         if (!TextUtils.isEmpty(url)&&dialog.getTopImageView()!=null) {
-            imageLoader.a(url, dialog.getTopImageView());
+            imageLoader.displayImage(url, dialog.getTopImageView());
         } else {
             if (dialog.getTopImageLayout()!=null) {
                 dialog.getTopImageLayout().setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishilibrary.R;
 import com.sina.licaishilibrary.model.MBarrageModel;
 import com.sina.licaishilibrary.model.MTradeTimeBaseModel;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.lcs.lcs_quote_service.util.QuotationUtils;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.ProductPoint.DataBeanX.DataBean;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.fennenix_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
@@ -44,7 +44,7 @@ public class FindUserAdapter implements HorizontalScrollViewAdapter
     }
 	 private int type = 1;
 	 List<MUserModel> list;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 	 /**
 	  * The list is kept by reference and must not be null, because getCount and getView index into
 	  * it directly.
@@ -53,7 +53,7 @@ public class FindUserAdapter implements HorizontalScrollViewAdapter
     {
     	this.context=context;
     	this.list=list;
-    	imageLoader = d_2.a();
+    	imageLoader = ImageLoader.getInstance();
     }
 	@Override
 	public int getCount()
@@ -107,7 +107,7 @@ public class FindUserAdapter implements HorizontalScrollViewAdapter
     	if(model!=null){
     		mViewHolder.tv_name.setText(model.getName());
     		mViewHolder.tv_company.setText(model.getCompany_name());
-    		imageLoader.a(model.getImage(), mViewHolder.iv_userAvatar, AppConfig.radiu_90_options);
+    		imageLoader.displayImage(model.getImage(), mViewHolder.iv_userAvatar, AppConfig.radiu_90_options);
             MGrageInfoModel gradeInfo = model.getGrade_info();
     		// Stars are set only when grade info exists, so a recycled row keeps its previous
     		// stars otherwise.

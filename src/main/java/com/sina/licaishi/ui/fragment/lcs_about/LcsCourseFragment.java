@@ -13,7 +13,7 @@ import com.android.uilib.util.FooterUtil;
 import com.android.uilib.view.blurview.RecyclerOnScrollListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortatec.EventTrack;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.UserApi;

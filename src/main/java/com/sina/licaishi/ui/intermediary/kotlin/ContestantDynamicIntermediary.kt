@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.android.uilib.adapter.IRecyclerViewIntermediary
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter
-import com.nostra13.sinaimageloader.core.d_2
+import com.nostra13.universalimageloader.core.ImageLoader
 import com.tortatec.SensorStatisticEvent
 import com.sina.licaishi.R
 import com.sina.licaishi.model.kotlin.buyDynamicModel
@@ -176,7 +176,7 @@ class ContestantDynamicIntermediary(var context: Context, var list :ArrayList<bu
 
     fun setImage(imageView: ImageView,url:String){
         if(!TextUtils.isEmpty(url)){
-            d_2.a().a(ImageUrlUtil.getImageUrl("200/",url),imageView, AppConfig.radiu_90_options);
+            ImageLoader.getInstance().displayImage(ImageUrlUtil.getImageUrl("200/",url),imageView, AppConfig.radiu_90_options);
         }else{
             imageView.setImageResource(R.drawable.lcs_user_deauft)
         }

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter
-import com.nostra13.sinaimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import com.tortatec.SensorStatisticEvent
 import com.sina.licaishi.R
 import com.sina.licaishi.model.MsgMyCollectTradeModel

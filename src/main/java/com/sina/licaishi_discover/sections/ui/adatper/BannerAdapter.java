@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
@@ -24,7 +24,7 @@ public class BannerAdapter extends PagerAdapter {
     private List<ImageView> imageViews;
     private List<TalkTopModel> talkTopModels;
     private Context mContext;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private int from;
     private String source;
 
@@ -33,7 +33,7 @@ public class BannerAdapter extends PagerAdapter {
         this.mContext = mContext;
         this.imageViews = imageViews;
         this.talkTopModels = talkTopModels;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public BannerAdapter(Context mContext, List<ImageView> imageViews, List<TalkTopModel> talkTopModels, int from,String source) {
@@ -42,7 +42,7 @@ public class BannerAdapter extends PagerAdapter {
         this.mContext = mContext;
         this.imageViews = imageViews;
         this.talkTopModels = talkTopModels;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.source = source;
     }
 
@@ -77,7 +77,7 @@ public class BannerAdapter extends PagerAdapter {
         // A non-empty tag is passed on as a string with the view. A missing or empty tag shows the
         // default banner drawable instead.
         if (imageView.getTag() != null && !imageView.getTag().equals("")) {
-            imageLoader.a(imageView.getTag() + "", imageView, AppConfig.radius_options);
+            imageLoader.displayImage(imageView.getTag() + "", imageView, AppConfig.radius_options);
         } else {
             imageView.setImageResource(R.drawable.deauftl_iv_banner);
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishilibrary.model.TalkTopModel;

@@ -36,7 +36,7 @@ import com.android.uilib.util.ViewUtil;
 import com.android.uilib.widget.media.audio.recorder.AudioRecorderView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.CircleConfig;
@@ -366,12 +366,12 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             } else {
                 freeniu = Integer.valueOf(gifts.get(0).getPrice());
             }
-            d_2.a().a(gifts.get(0).getImage(), iv_gift_icon1, AppConfig.no_radius_options);//免费
-            d_2.a().a(gifts.get(1).getImage(), iv_gift_icon2, AppConfig.no_radius_options);
-            d_2.a().a(gifts.get(2).getImage(), iv_gift_icon3, AppConfig.no_radius_options);
-            d_2.a().a(gifts.get(3).getImage(), iv_gift_icon4, AppConfig.no_radius_options);
-            d_2.a().a(gifts.get(4).getImage(), iv_gift_icon5, AppConfig.no_radius_options);
-            d_2.a().a(gifts.get(5).getImage(), iv_gift_icon6, AppConfig.no_radius_options);
+            ImageLoader.getInstance().displayImage(gifts.get(0).getImage(), iv_gift_icon1, AppConfig.no_radius_options);//免费
+            ImageLoader.getInstance().displayImage(gifts.get(1).getImage(), iv_gift_icon2, AppConfig.no_radius_options);
+            ImageLoader.getInstance().displayImage(gifts.get(2).getImage(), iv_gift_icon3, AppConfig.no_radius_options);
+            ImageLoader.getInstance().displayImage(gifts.get(3).getImage(), iv_gift_icon4, AppConfig.no_radius_options);
+            ImageLoader.getInstance().displayImage(gifts.get(4).getImage(), iv_gift_icon5, AppConfig.no_radius_options);
+            ImageLoader.getInstance().displayImage(gifts.get(5).getImage(), iv_gift_icon6, AppConfig.no_radius_options);
 
             tv_gift_name1.setText(gifts.get(0).getTitle());
             tv_gift_name2.setText(gifts.get(1).getTitle());

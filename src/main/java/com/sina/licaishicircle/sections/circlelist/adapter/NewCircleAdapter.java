@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.commonuilib.SinaBanner.SinaBannerView;
 import com.sina.licaishi.commonuilib.SinaBanner.SinaHolderCreator;
 import com.sina.licaishicircle.R;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.commonuilib.SinaBanner.SinaBannerView;
 import com.sina.licaishi.commonuilib.SinaBanner.SinaHolderCreator;
 import com.sina.licaishicircle.R;

@@ -13,7 +13,7 @@ import com.android.uilib.adapter.BaseViewHolder;
 import com.android.uilib.loadingdialog.LoadingDialog;
 import com.android.uilib.util.DialogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.model.MBaseCircleListModel;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MBaseNoticeModel;
 import com.sina.licaishicircle.model.VMNoticeModel;

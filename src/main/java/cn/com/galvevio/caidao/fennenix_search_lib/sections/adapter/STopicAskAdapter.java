@@ -16,7 +16,7 @@ import cn.com.galvevio.caidao.fennenix_search_lib.R;
 import com.android.uilib.adapter.BaseIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishilibrary.model.MAskModel;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.util.StringUtils;

@@ -16,7 +16,7 @@ import cn.com.galvevio.caidao.fennenix_search_lib.R;
 import com.android.uilib.adapter.BaseIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
 import com.pelrezo.framework.AppConfig;

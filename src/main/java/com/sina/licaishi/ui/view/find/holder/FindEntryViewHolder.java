@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishilibrary.model.TalkTopModel;
@@ -45,7 +45,7 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
     public View lay_eight;
 
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public FindEntryViewHolder(View itemView) {
 
@@ -119,7 +119,7 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 // TalkTopModel.
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
                 // Every slot passes 0 as the third argument, not its own index. Slots differ only
                 // by the item and the "findfragment_lay_N" key.
                 lay_one.setOnClickListener(new BannerClickListener(context, list.get(0), 0, "findfragment_lay_one"));
@@ -137,12 +137,12 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 lay_one.setVisibility(View.VISIBLE);
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
 
                 lay_two.setVisibility(View.VISIBLE);
                 lay_two.setTag(list.get(1));
                 tv_title_two.setText(list.get(1).getTitle());
-                imageLoader.a(list.get(1).getImg(), iv_entry_two);
+                imageLoader.displayImage(list.get(1).getImg(), iv_entry_two);
 
                 // Listeners are set after all shown slots have their data, and only on shown
                 // slots.
@@ -161,17 +161,17 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 lay_one.setVisibility(View.VISIBLE);
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
 
                 lay_two.setVisibility(View.VISIBLE);
                 lay_two.setTag(list.get(1));
                 tv_title_two.setText(list.get(1).getTitle());
-                imageLoader.a(list.get(1).getImg(), iv_entry_two);
+                imageLoader.displayImage(list.get(1).getImg(), iv_entry_two);
 
                 lay_three.setVisibility(View.VISIBLE);
                 lay_three.setTag(list.get(2));
                 tv_title_three.setText(list.get(2).getTitle());
-                imageLoader.a(list.get(2).getImg(), iv_entry_three);
+                imageLoader.displayImage(list.get(2).getImg(), iv_entry_three);
 
                 lay_one.setOnClickListener(new BannerClickListener(context, list.get(0), 0, "findfragment_lay_one"));
                 lay_two.setOnClickListener(new BannerClickListener(context, list.get(1), 0, "findfragment_lay_two"));
@@ -189,22 +189,22 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 lay_one.setVisibility(View.VISIBLE);
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
 
                 lay_two.setVisibility(View.VISIBLE);
                 lay_two.setTag(list.get(1));
                 tv_title_two.setText(list.get(1).getTitle());
-                imageLoader.a(list.get(1).getImg(), iv_entry_two);
+                imageLoader.displayImage(list.get(1).getImg(), iv_entry_two);
 
                 lay_three.setVisibility(View.VISIBLE);
                 lay_three.setTag(list.get(2));
                 tv_title_three.setText(list.get(2).getTitle());
-                imageLoader.a(list.get(2).getImg(), iv_entry_three);
+                imageLoader.displayImage(list.get(2).getImg(), iv_entry_three);
 
                 lay_four.setVisibility(View.VISIBLE);
                 lay_four.setTag(list.get(3));
                 tv_title_four.setText(list.get(3).getTitle());
-                imageLoader.a(list.get(3).getImg(), iv_entry_four);
+                imageLoader.displayImage(list.get(3).getImg(), iv_entry_four);
 
                 lay_one.setOnClickListener(new BannerClickListener(context, list.get(0), 0, "findfragment_lay_one"));
                 lay_two.setOnClickListener(new BannerClickListener(context, list.get(1), 0, "findfragment_lay_two"));
@@ -221,27 +221,27 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 lay_one.setVisibility(View.VISIBLE);
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
 
                 lay_two.setVisibility(View.VISIBLE);
                 lay_two.setTag(list.get(1));
                 tv_title_two.setText(list.get(1).getTitle());
-                imageLoader.a(list.get(1).getImg(), iv_entry_two);
+                imageLoader.displayImage(list.get(1).getImg(), iv_entry_two);
 
                 lay_three.setVisibility(View.VISIBLE);
                 lay_three.setTag(list.get(2));
                 tv_title_three.setText(list.get(2).getTitle());
-                imageLoader.a(list.get(2).getImg(), iv_entry_three);
+                imageLoader.displayImage(list.get(2).getImg(), iv_entry_three);
 
                 lay_four.setVisibility(View.VISIBLE);
                 lay_four.setTag(list.get(3));
                 tv_title_four.setText(list.get(3).getTitle());
-                imageLoader.a(list.get(3).getImg(), iv_entry_four);
+                imageLoader.displayImage(list.get(3).getImg(), iv_entry_four);
 
                 lay_five.setVisibility(View.VISIBLE);
                 lay_five.setTag(list.get(4));
                 tv_title_five.setText(list.get(4).getTitle());
-                imageLoader.a(list.get(4).getImg(), iv_entry_five);
+                imageLoader.displayImage(list.get(4).getImg(), iv_entry_five);
 
                 lay_one.setOnClickListener(new BannerClickListener(context, list.get(0), 0, "findfragment_lay_one"));
                 lay_two.setOnClickListener(new BannerClickListener(context, list.get(1), 0, "findfragment_lay_two"));
@@ -259,32 +259,32 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 lay_one.setVisibility(View.VISIBLE);
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
 
                 lay_two.setVisibility(View.VISIBLE);
                 lay_two.setTag(list.get(1));
                 tv_title_two.setText(list.get(1).getTitle());
-                imageLoader.a(list.get(1).getImg(), iv_entry_two);
+                imageLoader.displayImage(list.get(1).getImg(), iv_entry_two);
 
                 lay_three.setVisibility(View.VISIBLE);
                 lay_three.setTag(list.get(2));
                 tv_title_three.setText(list.get(2).getTitle());
-                imageLoader.a(list.get(2).getImg(), iv_entry_three);
+                imageLoader.displayImage(list.get(2).getImg(), iv_entry_three);
 
                 lay_four.setVisibility(View.VISIBLE);
                 lay_four.setTag(list.get(3));
                 tv_title_four.setText(list.get(3).getTitle());
-                imageLoader.a(list.get(3).getImg(), iv_entry_four);
+                imageLoader.displayImage(list.get(3).getImg(), iv_entry_four);
 
                 lay_five.setVisibility(View.VISIBLE);
                 lay_five.setTag(list.get(4));
                 tv_title_five.setText(list.get(4).getTitle());
-                imageLoader.a(list.get(4).getImg(), iv_entry_five);
+                imageLoader.displayImage(list.get(4).getImg(), iv_entry_five);
 
                 lay_six.setVisibility(View.VISIBLE);
                 lay_six.setTag(list.get(5));
                 tv_title_six.setText(list.get(5).getTitle());
-                imageLoader.a(list.get(5).getImg(), iv_entry_six);
+                imageLoader.displayImage(list.get(5).getImg(), iv_entry_six);
 
                 lay_one.setOnClickListener(new BannerClickListener(context, list.get(0), 0, "findfragment_lay_one"));
                 lay_two.setOnClickListener(new BannerClickListener(context, list.get(1), 0, "findfragment_lay_two"));
@@ -301,37 +301,37 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 lay_one.setVisibility(View.VISIBLE);
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
 
                 lay_two.setVisibility(View.VISIBLE);
                 lay_two.setTag(list.get(1));
                 tv_title_two.setText(list.get(1).getTitle());
-                imageLoader.a(list.get(1).getImg(), iv_entry_two);
+                imageLoader.displayImage(list.get(1).getImg(), iv_entry_two);
 
                 lay_three.setVisibility(View.VISIBLE);
                 lay_three.setTag(list.get(2));
                 tv_title_three.setText(list.get(2).getTitle());
-                imageLoader.a(list.get(2).getImg(), iv_entry_three);
+                imageLoader.displayImage(list.get(2).getImg(), iv_entry_three);
 
                 lay_four.setVisibility(View.VISIBLE);
                 lay_four.setTag(list.get(3));
                 tv_title_four.setText(list.get(3).getTitle());
-                imageLoader.a(list.get(3).getImg(), iv_entry_four);
+                imageLoader.displayImage(list.get(3).getImg(), iv_entry_four);
 
                 lay_five.setVisibility(View.VISIBLE);
                 lay_five.setTag(list.get(4));
                 tv_title_five.setText(list.get(4).getTitle());
-                imageLoader.a(list.get(4).getImg(), iv_entry_five);
+                imageLoader.displayImage(list.get(4).getImg(), iv_entry_five);
 
                 lay_six.setVisibility(View.VISIBLE);
                 lay_six.setTag(list.get(5));
                 tv_title_six.setText(list.get(5).getTitle());
-                imageLoader.a(list.get(5).getImg(), iv_entry_six);
+                imageLoader.displayImage(list.get(5).getImg(), iv_entry_six);
 
                 lay_seven.setVisibility(View.VISIBLE);
                 lay_seven.setTag(list.get(6));
                 tv_title_seven.setText(list.get(6).getTitle());
-                imageLoader.a(list.get(6).getImg(), iv_entry_seven);
+                imageLoader.displayImage(list.get(6).getImg(), iv_entry_seven);
 
                 lay_one.setOnClickListener(new BannerClickListener(context, list.get(0), 0, "findfragment_lay_one"));
                 lay_two.setOnClickListener(new BannerClickListener(context, list.get(1), 0, "findfragment_lay_two"));
@@ -348,42 +348,42 @@ public class FindEntryViewHolder extends RecyclerView.ViewHolder {
                 lay_one.setVisibility(View.VISIBLE);
                 lay_one.setTag(list.get(0));
                 tv_title_one.setText(list.get(0).getTitle());
-                imageLoader.a(list.get(0).getImg(), iv_entry_one);
+                imageLoader.displayImage(list.get(0).getImg(), iv_entry_one);
 
                 lay_two.setVisibility(View.VISIBLE);
                 lay_two.setTag(list.get(1));
                 tv_title_two.setText(list.get(1).getTitle());
-                imageLoader.a(list.get(1).getImg(), iv_entry_two);
+                imageLoader.displayImage(list.get(1).getImg(), iv_entry_two);
 
                 lay_three.setVisibility(View.VISIBLE);
                 lay_three.setTag(list.get(2));
                 tv_title_three.setText(list.get(2).getTitle());
-                imageLoader.a(list.get(2).getImg(), iv_entry_three);
+                imageLoader.displayImage(list.get(2).getImg(), iv_entry_three);
 
                 lay_four.setVisibility(View.VISIBLE);
                 lay_four.setTag(list.get(3));
                 tv_title_four.setText(list.get(3).getTitle());
-                imageLoader.a(list.get(3).getImg(), iv_entry_four);
+                imageLoader.displayImage(list.get(3).getImg(), iv_entry_four);
 
                 lay_five.setVisibility(View.VISIBLE);
                 lay_five.setTag(list.get(4));
                 tv_title_five.setText(list.get(4).getTitle());
-                imageLoader.a(list.get(4).getImg(), iv_entry_five);
+                imageLoader.displayImage(list.get(4).getImg(), iv_entry_five);
 
                 lay_six.setVisibility(View.VISIBLE);
                 lay_six.setTag(list.get(5));
                 tv_title_six.setText(list.get(5).getTitle());
-                imageLoader.a(list.get(5).getImg(), iv_entry_six);
+                imageLoader.displayImage(list.get(5).getImg(), iv_entry_six);
 
                 lay_seven.setVisibility(View.VISIBLE);
                 lay_seven.setTag(list.get(6));
                 tv_title_seven.setText(list.get(6).getTitle());
-                imageLoader.a(list.get(6).getImg(), iv_entry_seven);
+                imageLoader.displayImage(list.get(6).getImg(), iv_entry_seven);
 
                 lay_eight.setVisibility(View.VISIBLE);
                 lay_eight.setTag(list.get(7));
                 tv_title_eight.setText(list.get(7).getTitle());
-                imageLoader.a(list.get(7).getImg(), iv_entry_eight);
+                imageLoader.displayImage(list.get(7).getImg(), iv_entry_eight);
 
                 lay_one.setOnClickListener(new BannerClickListener(context, list.get(0), 0, "findfragment_lay_one"));
                 lay_two.setOnClickListener(new BannerClickListener(context, list.get(1), 0, "findfragment_lay_two"));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.ActivityUtils;
@@ -51,7 +51,7 @@ public class FindLiveViewHolder extends RecyclerView.ViewHolder {
     public SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public FindLiveViewHolder(View itemView) {
         super(itemView);
@@ -136,7 +136,7 @@ public class FindLiveViewHolder extends RecyclerView.ViewHolder {
     private void setPlannerDatas(VMLCSLiveVideoMainInfoModel item) {
         MUserModel plannerModel = item.getPlanner_info();
         if (plannerModel != null) {
-            imageLoader.a(plannerModel.getImage(), p_icon, AppConfig.radiu_90_options);
+            imageLoader.displayImage(plannerModel.getImage(), p_icon, AppConfig.radiu_90_options);
             pln_name.setText(plannerModel.getName());
             pln_desc.setText("简介: " + plannerModel.getSummary());
             pln_commeny.setText(plannerModel.getCompany_name());
