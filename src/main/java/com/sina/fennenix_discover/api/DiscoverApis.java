@@ -27,7 +27,7 @@ import com.pelrezo.framework.network.volley.h;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static request helpers for the discover module. Each builds a URL with
@@ -453,7 +453,7 @@ public class DiscoverApis {
                 // Any non-null response, whatever its content, posts attentionEvent(1000) so other
                 // screens can update their follow state. listener is not called on either path.
                 if (response != null) {
-                    c.a().d(DiscoverEvent.attentionEvent(1000));
+                    EventBus.getDefault().post(DiscoverEvent.attentionEvent(1000));
                 }
             }
 

@@ -69,7 +69,7 @@ public class NotificationProService extends GTIntentService {
         }
         if (model.getType() == 22) {
             // 类型22不弹通知，只通过事件总线发出事件
-            org.greenrobot.eventbus.c.a().d(new MessageEvent(9007, null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(9007, null));
             return;
         }
         if (!app.isSendNotify) {

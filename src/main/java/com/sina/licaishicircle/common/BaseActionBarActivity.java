@@ -12,7 +12,7 @@ import com.sina.licaishicircle.R;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.activity.SinaBaseActionBarActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity for the circle screens: optional event subscription, empty-state layout, login
@@ -38,7 +38,7 @@ public abstract class BaseActionBarActivity extends SinaBaseActionBarActivity{
 		// Runs only when a subclass makes openEventBus() return true; onDestroy makes the matching
 		// call under the same check, so the two stay paired.
 		if (openEventBus()) {
-			c.a().a(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -99,7 +99,7 @@ public abstract class BaseActionBarActivity extends SinaBaseActionBarActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (openEventBus()) {
-			c.a().c(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

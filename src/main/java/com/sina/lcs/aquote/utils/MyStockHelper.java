@@ -22,7 +22,7 @@ import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.android.b.a_2;
 import rx.d_2;
@@ -147,8 +147,8 @@ public class MyStockHelper {
                             // Replaces symbol with the full requested string before the result is
                             // passed on below.
                             r.symbol = symbols;
-                            c.a().d(ToLcsEvent.sendIsAddOptional(true, "添加成功"));
-                            c.a().d(new com.pelrezo.framework.network.volley.c(10086, r));
+                            EventBus.getDefault().post(ToLcsEvent.sendIsAddOptional(true, "添加成功"));
+                            EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, r));
 
                         }
                     }
@@ -168,7 +168,7 @@ public class MyStockHelper {
         if (!QuotationHelper.getInstance().getNavigator().isLogin(context)) {
             deleteLocalStock(symbols, group_id);
             //发送刷新事件
-            c.a().d(new com.pelrezo.framework.network.volley.c(2000001, 1));
+            EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(2000001, 1));
             FdResult result = new FdResult();
             result.code = 0;
             return d_2.just(result).subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread());
@@ -188,7 +188,7 @@ public class MyStockHelper {
                             if (objectFdResult != null && objectFdResult.isSuccess()) {
                                 deleteLocalStock(symbols, group_id);
                                 //发送刷新事件
-                                c.a().d(new com.pelrezo.framework.network.volley.c(2000001, 1));
+                                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(2000001, 1));
                             }
                             return objectFdResult;
                         }
@@ -248,8 +248,8 @@ public class MyStockHelper {
                     if (fdResult != null && fdResult.isSuccess()) {
                         DialogUtil.showCenterImageTitleDialog(activity, "删除自选成功",
                                 com.sina.lcs.quotation.R.drawable.box_icon_success);
-                        c.a().d(new com.pelrezo.framework.network.volley.c(2000001, 1));
-                        c.a().d(ToLcsEvent.sendIsAddOptional(false, "删除成功"));
+                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(2000001, 1));
+                        EventBus.getDefault().post(ToLcsEvent.sendIsAddOptional(false, "删除成功"));
                     } else if (fdResult != null) {
                         DialogUtil.showCenterImageTitleDialog(activity, fdResult.msg,
                                 com.sina.lcs.quotation.R.drawable.box_icon_error);
@@ -327,7 +327,7 @@ public class MyStockHelper {
 
                     @Override
                     public void onNext(List<MOptionalModel> r) {
-                        c.a().d(new com.pelrezo.framework.network.volley.c(10086, null));
+                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, null));
                     }
                 });
 
@@ -394,7 +394,7 @@ public class MyStockHelper {
                     DBManager.getInstance().getStocksGroupDao().setTop(symbls, finalGroup_id);
                     DialogUtil.showCenterImageTitleDialog(activity, "置顶成功",
                             com.sina.lcs.quotation.R.drawable.box_icon_success);
-                    c.a().d(new com.pelrezo.framework.network.volley.c(10086, null));
+                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, null));
                 } else {
                     DialogUtil.showCenterImageTitleDialog(activity, result.msg,
                             com.sina.lcs.quotation.R.drawable.box_icon_error);

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.lcs.aquote.event.MyStockEvent;
 import com.sina.lcs.quotation.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Header with a price tab and a rate tab. Each tab cycles DEFAULT → ASC → DESC → DEFAULT. A click
@@ -89,7 +89,7 @@ public class SortTabView extends FrameLayout implements View.OnClickListener {
             // The next state is computed from the stored field but not written back. The field
             // changes only through setPriceSortText, so repeated clicks without that call post the
             // same state.
-            c.a().d(MyStockEvent.event(4, changeState(price_state)));
+            EventBus.getDefault().post(MyStockEvent.event(4, changeState(price_state)));
         } else if (v.getId() == R.id.tv_stock_rate_tag) {
             // Stays DEFAULT when the label matches none of the three.
             int state = 0;
@@ -101,7 +101,7 @@ public class SortTabView extends FrameLayout implements View.OnClickListener {
             } else if (TextUtils.equals(rate_tag, CLOSE_RADE)) {
                 state = changeState(change_price_state);
             }
-            c.a().d(MyStockEvent.event(5, state));
+            EventBus.getDefault().post(MyStockEvent.event(5, state));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

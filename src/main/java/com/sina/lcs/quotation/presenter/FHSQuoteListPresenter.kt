@@ -31,7 +31,7 @@ import com.sina.lcs.quotation.view.FHSQuoteListView
 import com.sina.lcs.stock_chart.util.DataHelper
 
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 import rx.d_2
 import rx.j
@@ -83,8 +83,8 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
     private fun registEventBus() {
         // Registers only when not yet registered, because onNext calls this again after every
         // load.
-        if (!c.a().b(this)) {
-            c.a().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -284,7 +284,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
     }
 
     private fun unregisterEventBus() {
-        c.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

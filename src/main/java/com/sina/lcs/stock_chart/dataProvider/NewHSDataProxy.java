@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 
 import rx.c.a_2;
@@ -82,8 +82,8 @@ public class NewHSDataProxy {
         bean.setCn(Arrays.asList(ggtQuoteDataProvider.getCode()));
         mSubArrayTop = new SubArrayNew();
         mSubArrayTop.setSubAry(bean);
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         timerAxis = TimerAxis.buildFromBondCategory(ggtQuoteDataProvider.category.getBondCategory(), false);
     }
@@ -104,8 +104,8 @@ public class NewHSDataProxy {
     }
 
     public void onDestory() {
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -18,7 +18,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.business.aidiagnosisstock.StockColorUtil;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.j;
 
@@ -148,8 +148,8 @@ public class RelatedStocksHolder extends RecyclerView.ViewHolder {
                 if(stockAddModel != null){
                     // Sent only for a non-null result, always with is_add true and the position
                     // captured at bind time.
-                    c.a().d(AddOptionStockEvent.successAddStockEvent(position, true));
-                    c.a().d(new com.pelrezo.framework.network.volley.c(10086,null));
+                    EventBus.getDefault().post(AddOptionStockEvent.successAddStockEvent(position, true));
+                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086,null));
                 }
             }
         });

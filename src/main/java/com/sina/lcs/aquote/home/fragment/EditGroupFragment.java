@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.android.b.a_2;
 import rx.functions.n;
@@ -57,13 +57,13 @@ public class EditGroupFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -305,13 +305,13 @@ public class EditGroupFragment extends BaseFragment {
                                         for (int i = 0; i < result.data.size(); i++) {
                                             if (result.data.get(i).group_name.equals("我的自选")) {
                                                 DBManager.getInstance().getStocksGroupDao().setSelectGroup(result.data.get(i).group_id);
-                                                c.a().d(new com.pelrezo.framework.network.volley.c(10100, result.data.get(i)));
+                                                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10100, result.data.get(i)));
                                             }
                                         }
                                     }
                                     // 10086 is the code that onMessageEvent answers by fetching
                                     // the list again with http().
-                                    c.a().d(new com.pelrezo.framework.network.volley.c(10086, 1));
+                                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
                                 }
                             });
                 }
@@ -373,7 +373,7 @@ public class EditGroupFragment extends BaseFragment {
                                         // The local name is updated only after the server accepts
                                         // the rename.
                                         DBManager.getInstance().getStocksGroupDao().updateGroupNameById(group_id, text);
-                                        c.a().d(new com.pelrezo.framework.network.volley.c(10086, 1));
+                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
                                     }
                                 });
                     }
@@ -430,7 +430,7 @@ public class EditGroupFragment extends BaseFragment {
                         // The returned groups go to the local database only. The list on screen
                         // keeps the order just dropped.
                         DBManager.getInstance().getStocksGroupDao().addGroups(result.data);
-                        c.a().d(new com.pelrezo.framework.network.volley.c(10086, 1));
+                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
                     }
                 });
     }

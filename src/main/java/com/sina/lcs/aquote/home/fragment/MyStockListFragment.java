@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings("deprecation")
 public class MyStockListFragment extends BaseFragment<MyStockListPresenter> implements MyStockListView {
@@ -98,14 +98,14 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         mActivity = null;
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
 
             @Override
             public void onChangeRate(String rate) {
-                c.a().d(MyStockEvent.changeSrot(rate));
+                EventBus.getDefault().post(MyStockEvent.changeSrot(rate));
             }
         });
 
@@ -213,7 +213,7 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
                 initIndexPop();
                 headerView.checkArrow(true);
                 tran_bg_top.setVisibility(View.VISIBLE);
-                c.a().d(new MyStockEvent(true));
+                EventBus.getDefault().post(new MyStockEvent(true));
                 indexQuotePopWindow.showAsDropDown(rootView.findViewById(R.id.line1));
                 // The listener is set again on every click. Dismissing always hides the overlay
                 // and flips the arrow back, undoing the three steps above.
@@ -221,7 +221,7 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
                     @Override
                     public void onDismiss() {
                         tran_bg_top.setVisibility(View.GONE);
-                        c.a().d(new MyStockEvent(false));
+                        EventBus.getDefault().post(new MyStockEvent(false));
                         headerView.checkArrow(false);
                     }
                 });
@@ -403,7 +403,7 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
                                     // hiding the bottom bar. Deleting local stocks here therefore
                                     // also hides that bar in every other instance of this
                                     // fragment.
-                                    c.a().d(new com.pelrezo.framework.network.volley.c(110001, null));
+                                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(110001, null));
                                     MyStockHelper.deleteUnloginStockList();
                                 } catch (Exception e) {
                                     e.printStackTrace();

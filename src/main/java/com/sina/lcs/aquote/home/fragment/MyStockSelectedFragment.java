@@ -639,7 +639,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
                     // Posted on the greenrobot EventBus so other screens can refresh their own
                     // stock lists.
                     c refreshSelfEvent = new c(10086,null);
-                    org.greenrobot.eventbus.c.a().d(refreshSelfEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(refreshSelfEvent);
                     // When no group was fixed and the user has several groups (or the list is
                     // null), a dialog offers to pick groups. Otherwise a plain confirmation is
                     // shown.

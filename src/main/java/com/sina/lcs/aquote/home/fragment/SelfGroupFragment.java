@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.android.b.a_2;
 import rx.functions.n;
@@ -64,15 +64,15 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c.a().c(this) in onDestroy, so onMessageEvent below only runs between these
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so onMessageEvent below only runs between these
         // two calls.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initData(){
@@ -94,7 +94,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                 // The selection is stored before the 10100 event is built and before the activity
                 // closes, so it is saved even if nothing handles the event.
                 DBManager.getInstance().getStocksGroupDao().setSelectGroup(model.group_id);
-                c.a().d(new com.pelrezo.framework.network.volley.c(10100,model));
+                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10100,model));
                 activityFinish();
             }
         });
@@ -252,7 +252,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                                         // onMessageEvent, here included, refetch.
                                         DBManager.getInstance().getStocksGroupDao().addGroups(fdResult.data);
                                         mAdapter.setData(fdResult.data);
-                                        c.a().d(new com.pelrezo.framework.network.volley.c(10086,1));
+                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086,1));
                                     }
                                 }
                             });

@@ -270,7 +270,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
                     DBManager.getInstance().getStocksGroupDao().updataStockGroup(symbls, group.split(","));
                     // Sent before the screen closes, so subscribed onMessageEvent handlers refetch
                     // with the new membership.
-                    org.greenrobot.eventbus.c.a().d(new c(10086, null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new c(10086, null));
                     activityFinish();
                 }
             }

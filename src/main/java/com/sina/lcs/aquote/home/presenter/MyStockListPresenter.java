@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.e;
 import rx.j;
@@ -440,7 +440,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
         // The edit event reports whether the unfiltered list has entries, whatever stockType this
         // page filters by.
         if (isPost)
-            c.a().d(MyStockEvent.eventEdit(stocks.size() > 0));
+            EventBus.getDefault().post(MyStockEvent.eventEdit(stocks.size() > 0));
         showData(stocks);
     }
 
@@ -497,7 +497,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
             subscriptIndex(defaultIndexCode);
             sunscribeQuote();
             // Unlike setDatas, this event counts only the entries that pass the stockType filter.
-            c.a().d(MyStockEvent.eventEdit(getDataByType(stocks).size() > 0));
+            EventBus.getDefault().post(MyStockEvent.eventEdit(getDataByType(stocks).size() > 0));
         }
     }
 

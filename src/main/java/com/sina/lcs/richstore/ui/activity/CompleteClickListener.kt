@@ -14,7 +14,7 @@ class CompleteClickListener(var activity: ExchangeSuccessActivity) : View.OnClic
         EventTrack.getInstance().add("element_content", "兑换成功-完成")
                 .add("page_title", "兑换成功").track()
         activity.onBackPressed()
-        EventBus.getDefault().d(MessageEvent(666, ""))
+        EventBus.getDefault().post(MessageEvent(666, ""))
     }
 
 }

@@ -25,7 +25,7 @@ class CouponOrExperienceClickListener(var activity: ExchangeSuccessActivity, var
                     , id.element
                     , ExperienceVoucherCallback(activity, title, experienceId, course_type))
         } else {
-            EventBus.getDefault().d(MessageEvent(666, ""))
+            EventBus.getDefault().post(MessageEvent(666, ""))
             val instance = LcsRichStoreInitHelper.getInstance()
             instance.lcsRichStoreService.turnToMyCouponActivityActivity(activity)
             EventTrack.getInstance().add("element_content", "兑换成功-查看优惠券")

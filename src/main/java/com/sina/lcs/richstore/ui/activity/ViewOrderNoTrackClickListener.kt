@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ViewOrderNoTrackClickListener(var activity: ExchangeSuccessActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        EventBus.getDefault().d(MessageEvent(666, ""))
+        EventBus.getDefault().post(MessageEvent(666, ""))
         val intent = Intent(activity, RichListActivity::class.java)
         intent.putExtra("uf_id", DimensionUtils.uf_id)
         intent.putExtra("index", "1")

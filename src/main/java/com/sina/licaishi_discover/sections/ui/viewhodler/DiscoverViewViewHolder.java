@@ -200,7 +200,7 @@ public class DiscoverViewViewHolder extends DiscoverBaseViewHolder {
         if(!ModuleProtocolUtils.getBaseApp(activity).getCommonModuleProtocol()
                 .isToLogin(itemView.getContext())){
             // posts a share event (code 34) for this view
-            org.greenrobot.eventbus.c.a().d(new CodedValue(34, mViewModel));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CodedValue(34, mViewModel));
         }
     }
 

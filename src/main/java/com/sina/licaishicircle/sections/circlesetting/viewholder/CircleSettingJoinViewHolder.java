@@ -130,7 +130,7 @@ public class CircleSettingJoinViewHolder extends BaseViewHolder<CircleSettingWra
             public void onSuccess(Boolean data) {
                 loadingDialog.loadSuccess();
                 updateJoinStatus(false);
-                org.greenrobot.eventbus.c.a().d(new CircleEventMessage(9009, circle_id));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CircleEventMessage(9009, circle_id));
                 ActivityStack activityStack = ActivityStack.getInstance();
                 // If the circle page sits directly below, both this screen and that page close;
                 // otherwise only the top activity closes.
@@ -176,7 +176,7 @@ public class CircleSettingJoinViewHolder extends BaseViewHolder<CircleSettingWra
             public void onSuccess(Boolean data) {
                 loadingDialog.loadSuccess();
                 updateJoinStatus(true);
-                org.greenrobot.eventbus.c.a().d(new CircleEventMessage(9008, circle_id));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CircleEventMessage(9008, circle_id));
             }
 
             @Override
