@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.lcs.init.annotation.ComponendInit;
 import com.sina.lcs.protocol.service.ILcsRichStoreService;
 import com.pelrezo.framework.network.volley.b;
@@ -43,7 +43,7 @@ public class LcsRichStoreInitHelper {
 
     private void initService() {
         // The lookup can yield null. getLcsRichStoreService covers that case.
-        lcsCourseService = (ILcsRichStoreService) a_2.a().a("/richstore/helpservice").j();
+        lcsCourseService = (ILcsRichStoreService) ARouter.getInstance().build("/richstore/helpservice").navigation();
     }
 
 
@@ -57,10 +57,10 @@ public class LcsRichStoreInitHelper {
         // These two calls run only in debug builds, and always before the application is passed
         // in.
         if (isDebug) {
-            a_2.d();
-            a_2.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        a_2.a(mApplication);
+        ARouter.init(mApplication);
     }
 
     public static boolean isIsDebug() {

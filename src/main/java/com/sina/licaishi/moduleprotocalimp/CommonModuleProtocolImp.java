@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class CommonModuleProtocolImp implements CommonModuleProtocol {
@@ -798,7 +798,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
                                 .refreshUserAuth(ApiUtil.getHeaderParams())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new j<UserAuthModule>() {
+                                .subscribe(new Subscriber<UserAuthModule>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -1030,7 +1030,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
                             .refreshUserAuth(ApiUtil.getHeaderParams())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new j<UserAuthModule>() {
+                            .subscribe(new Subscriber<UserAuthModule>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -1089,7 +1089,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
                 .requestDiagnosisToken(ApiUtil.getHeaderParams(), symbol)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new j<DiagnosisResult>() {
+                .subscribe(new Subscriber<DiagnosisResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,17 +1,17 @@
 package com.alibaba.android.arouter.routes;
 
-import com.alibaba.android.arouter.facade.b.a_2;
-import com.alibaba.android.arouter.facade.d.f;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.sina.licaishi.moduleprotocalimp.MockTradeServiceImpl;
 
 import java.util.Map;
 
-public class ARouter$$Group$$mock implements f {
+public class ARouter$$Group$$mock implements IRouteGroup {
   @Override
-  public void loadInto(Map<String, a_2> atlas) {
+  public void loadInto(Map<String, RouteMeta> atlas) {
     // Group "mock" is separate from "mocktrade"; this entry is mirrored under IMockTradeService in
     // ARouter$$Providers$$FennenixPro.
-    atlas.put("/mock/trade/helpservice", a_2.a(RouteType.PROVIDER, MockTradeServiceImpl.class, "/mock/trade/helpservice", "mock", null, -1, Integer.MIN_VALUE));
+    atlas.put("/mock/trade/helpservice", RouteMeta.build(RouteType.PROVIDER, MockTradeServiceImpl.class, "/mock/trade/helpservice", "mock", null, -1, Integer.MIN_VALUE));
   }
 }

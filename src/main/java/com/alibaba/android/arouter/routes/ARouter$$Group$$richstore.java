@@ -1,17 +1,17 @@
 package com.alibaba.android.arouter.routes;
 
-import com.alibaba.android.arouter.facade.b.a_2;
-import com.alibaba.android.arouter.facade.d.f;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.sina.licaishi.moduleprotocalimp.LcsRichStoreServiceimpl;
 
 import java.util.Map;
 
-public class ARouter$$Group$$richstore implements f {
+public class ARouter$$Group$$richstore implements IRouteGroup {
   @Override
-  public void loadInto(Map<String, a_2> atlas) {
+  public void loadInto(Map<String, RouteMeta> atlas) {
     // Must match the ILcsRichStoreService entry in ARouter$$Providers$$FennenixPro, which repeats
     // this path, group and class.
-    atlas.put("/richstore/helpservice", a_2.a(RouteType.PROVIDER, LcsRichStoreServiceimpl.class, "/richstore/helpservice", "richstore", null, -1, Integer.MIN_VALUE));
+    atlas.put("/richstore/helpservice", RouteMeta.build(RouteType.PROVIDER, LcsRichStoreServiceimpl.class, "/richstore/helpservice", "richstore", null, -1, Integer.MIN_VALUE));
   }
 }

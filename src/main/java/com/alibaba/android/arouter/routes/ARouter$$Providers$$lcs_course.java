@@ -1,15 +1,15 @@
 package com.alibaba.android.arouter.routes;
 
-import com.alibaba.android.arouter.facade.b.a_2;
-import com.alibaba.android.arouter.facade.d.e;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
 import java.util.Map;
 
 /**
  * Adds no entries, so the providers map is left unchanged.
  */
-public class ARouter$$Providers$$lcs_course implements e {
+public class ARouter$$Providers$$lcs_course implements IProviderGroup {
   @Override
-  public void loadInto(Map<String, a_2> providers) {
+  public void loadInto(Map<String, RouteMeta> providers) {
   }
 }

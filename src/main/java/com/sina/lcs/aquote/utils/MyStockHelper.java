@@ -24,10 +24,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.android.b.a_2;
-import rx.d_2;
-import rx.functions.n;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Static helpers for the watchlist. When logged out, changes touch only the local stock-group
@@ -39,7 +39,7 @@ public class MyStockHelper {
     /**
      * 添加自选股
      */
-    public static d_2<StockAddModel> addStock(Context activity, final String groupId, final String symbols) {
+    public static Observable<StockAddModel> addStock(Context activity, final String groupId, final String symbols) {
         // Logged-out path sends nothing. A result is built locally so callers get the same shape
         // as from the server.
         if (!QuotationHelper.getInstance().getNavigator().isLogin(activity)) {
@@ -49,7 +49,7 @@ public class MyStockHelper {
             mGroupModel.group_id = groupId;
             ad.group_list.add(mGroupModel);
             ad.symbol = symbols;
-            return d_2.just(ad).map(new n<StockAddModel, StockAddModel>() {
+            return Observable.just(ad).map(new Func1<StockAddModel, StockAddModel>() {
                 @Override
                 public StockAddModel call(StockAddModel stockAddMode) {
                     // Symbols are comma-separated. Empty entries, as from ",," or a trailing
@@ -76,14 +76,14 @@ public class MyStockHelper {
                     }
                     return stockAddMode;
                 }
-            }).subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread());
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             return ApiFactory
                     .getCommonApiLcs()
                     .addStock(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), groupId, symbols)
-                    .subscribeOn(rx.c.a_2.io())
-                    .observeOn(a_2.mainThread())
-                    .map(new n<FdResult<StockAddModel>, StockAddModel>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<FdResult<StockAddModel>, StockAddModel>() {
                         @Override
                         public StockAddModel call(FdResult<StockAddModel> listFdResult) {
                             // A non-zero code means failure. The server message is shown here and
@@ -108,11 +108,11 @@ public class MyStockHelper {
     public static void addStock(Context activity, final String groupId, final String symbols, final String
             sName) {
 
-        d_2<StockAddModel> observable = addStock(activity, groupId, symbols);
+        Observable<StockAddModel> observable = addStock(activity, groupId, symbols);
         observable
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread())
-                .subscribe(new j<StockAddModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<StockAddModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -161,7 +161,7 @@ public class MyStockHelper {
      * @param symbols  代码 逗号分隔
      * @param group_id 组合，为空时，表示删除所有分组中的symbols 整个股票
      */
-    public static d_2<FdResult> deleteStock(final Context context, final String symbols,
+    public static Observable<FdResult> deleteStock(final Context context, final String symbols,
                                             final String group_id) {
         // Logged out: the local delete and refresh run synchronously on the caller's thread before
         // returning. Code 0 is emitted so callers treat it as success.
@@ -171,15 +171,15 @@ public class MyStockHelper {
             EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(2000001, 1));
             FdResult result = new FdResult();
             result.code = 0;
-            return d_2.just(result).subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread());
+            return Observable.just(result).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             // An empty group_id is sent as "-1", the all-groups case. The local delete still
             // receives the empty id and takes its all-groups branch.
             return ApiFactory.getCommonApiLcs()
                     .deleteStock(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(),
                             TextUtils.isEmpty(group_id) ? "-1" : group_id, symbols)
-                    .subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread())
-                    .map(new n<FdResult<Object>, FdResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<FdResult<Object>, FdResult>() {
 
                         @Override
                         public FdResult call(FdResult<Object> objectFdResult) {
@@ -232,7 +232,7 @@ public class MyStockHelper {
                 addStock(activity, groupModel.group_id, symbols, sName);
             }
         } else {
-            deleteStock(activity, symbols, "").subscribe(new j<FdResult>() {
+            deleteStock(activity, symbols, "").subscribe(new Subscriber<FdResult>() {
                 @Override
                 public void onCompleted() {
 
@@ -260,7 +260,7 @@ public class MyStockHelper {
     }
 
     //修改自选股归属组
-    public static d_2<Boolean> changeStockGroup(Context activity, String symbol, String groupId) {
+    public static Observable<Boolean> changeStockGroup(Context activity, String symbol, String groupId) {
         // There is no logged-out branch; this always calls the server. It emits false on a
         // non-zero code and true otherwise, including for a null reply.
         return ApiFactory
@@ -268,8 +268,8 @@ public class MyStockHelper {
                 .changeStockGroup(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService()
                                 .getHeaderParams(), symbol,
                         groupId)
-                .subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread())
-                .map(new n<FdResult<Object>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<FdResult<Object>, Boolean>() {
                     @Override
                     public Boolean call(FdResult<Object> listFdResult) {
                         if (listFdResult != null && listFdResult.code != 0) {
@@ -311,9 +311,9 @@ public class MyStockHelper {
                     // Always emits null. The subscriber uses onNext only as a signal.
                     return null;
                 })
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread())
-                .subscribe(new j<List<MOptionalModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<MOptionalModel>>() {
 
                     @Override
                     public void onCompleted() {
@@ -338,19 +338,19 @@ public class MyStockHelper {
      *
      * @param symbol 单个股票代码
      */
-    public static d_2<FdResult<MGroupStocksModel>> popTopStock(final Context context, String symbol,
+    public static Observable<FdResult<MGroupStocksModel>> popTopStock(final Context context, String symbol,
                                                                String group_id) {
         // Logged out: report success without a request. The caller then reorders the local
         // database itself.
         if (!QuotationHelper.getInstance().getNavigator().isLogin(context)) {
             FdResult<MGroupStocksModel> result = new FdResult<>();
             result.code = 0;
-            return d_2.just(result).subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread());
+            return Observable.just(result).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
         return ApiFactory.getCommonApiLcs()
                 .setTopStock(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(),
                         group_id, symbol)
-                .subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread());
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
 
     }
@@ -375,7 +375,7 @@ public class MyStockHelper {
         }
         // group_id is reassigned above, so the anonymous class needs this final copy.
         final String finalGroup_id = group_id;
-        popTopStock(activity, symbls, group_id).subscribe(new j<FdResult<MGroupStocksModel>>() {
+        popTopStock(activity, symbls, group_id).subscribe(new Subscriber<FdResult<MGroupStocksModel>>() {
             @Override
             public void onCompleted() {
 
@@ -406,15 +406,15 @@ public class MyStockHelper {
     /**
      * 判断用户是否牛股认证：
      */
-    public static d_2<Boolean> getNiuGuAuth() {
+    public static Observable<Boolean> getNiuGuAuth() {
         // With no header params, report "not authorized" without making a request.
         if (LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams() == null) {
-            return d_2.just(false);
+            return Observable.just(false);
         }
         return ApiFactory.getCommonApiLcs()
 
                 .niuGuAuth(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
-                .map(new n<FdResult<BSAuth>, Boolean>() {
+                .map(new Func1<FdResult<BSAuth>, Boolean>() {
                     @Override
                     public Boolean call(FdResult<BSAuth> bsAuthFdResult) {
                         if (bsAuthFdResult == null || bsAuthFdResult.data == null) {
@@ -424,8 +424,8 @@ public class MyStockHelper {
                         return bsAuthFdResult.data.is_auth == 1;
                     }
                 })
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -436,9 +436,9 @@ public class MyStockHelper {
         ApiFactory.getCommonApiLcs()
                 .deleteUnloginStockList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService()
                         .getHeaderParams())
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread())
-                .subscribe(new j<FdResult<Object>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FdResult<Object>>() {
 
                     @Override
                     public void onCompleted() {
@@ -460,26 +460,26 @@ public class MyStockHelper {
     /**
      * Server call only; the local database is not updated here.
      */
-    public static d_2<FdResult<Object>> moveStock(String groupId, String symbol, String targetgroupId) {
+    public static Observable<FdResult<Object>> moveStock(String groupId, String symbol, String targetgroupId) {
         return ApiFactory
                 .getCommonApiLcs()
                 .moveStock(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService()
                                 .getHeaderParams(), groupId, symbol,
                         targetgroupId)
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Server call only. Nothing runs until the caller subscribes.
      */
-    public static d_2<FdResult<List<MGroupModel>>> addStockGroup(String groupName) {
+    public static Observable<FdResult<List<MGroupModel>>> addStockGroup(String groupName) {
         return ApiFactory
                 .getCommonApiLcs()
                 .addStockGroup(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService()
                         .getHeaderParams(), groupName)
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

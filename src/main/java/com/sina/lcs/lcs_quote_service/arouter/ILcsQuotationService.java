@@ -1,6 +1,6 @@
 package com.sina.lcs.lcs_quote_service.arouter;
 
-import com.alibaba.android.arouter.facade.d.d;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.HashMap;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Looked up by the route "/lcs/quotation/helpservice" in LcsQuotationHttpServiceHelper. LCS_APP
  * and LCS_APP_VIP distinguish the target app.
  */
-public interface ILcsQuotationService extends d {
+public interface ILcsQuotationService extends IProvider {
     int LCS_APP = 0;
     int LCS_APP_VIP = 1;
 

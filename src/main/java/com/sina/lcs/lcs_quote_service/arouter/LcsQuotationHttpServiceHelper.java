@@ -2,7 +2,7 @@ package com.sina.lcs.lcs_quote_service.arouter;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 注意 使用的时候，请先调用 init() 再使用 getInstance()
@@ -32,10 +32,10 @@ public class LcsQuotationHttpServiceHelper {
 
     private static void initRouter() {
         if (isDebug) {
-            a_2.d();
-            a_2.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        a_2.a(mApplication);
+        ARouter.init(mApplication);
     }
 
     /**
@@ -43,8 +43,8 @@ public class LcsQuotationHttpServiceHelper {
      * under the route.
      */
     private void initService() {
-        lcsQuotationService = (ILcsQuotationService) a_2.a().
-                a("/lcs/quotation/helpservice").j();
+        lcsQuotationService = (ILcsQuotationService) ARouter.getInstance().
+                build("/lcs/quotation/helpservice").navigation();
     }
 
     public static LcsQuotationHttpServiceHelper getInstance() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.d.d;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.pelrezo.framework.network.volley.b;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Callbacks the course module uses to reach host-app screens, user state and request parameters.
  * The interface declares no default bodies, so an implementation must supply every method.
  */
-public interface ILcsCourseService extends d {
+public interface ILcsCourseService extends IProvider {
     void turnToLcsPersonalHomePageActivity(Context context, String productId);
 
     void turnToCircleActivity(Context context, String url);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.d.d;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.pelrezo.framework.network.volley.b;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Many methods here repeat ILcsCourseService, but the two interfaces are unrelated. Changing a
  * signature in one does not change the other.
  */
-public interface ILcsRichStoreService extends d {
+public interface ILcsRichStoreService extends IProvider {
     void action(String url, Map map);
 
     boolean isToLogin(Context context);

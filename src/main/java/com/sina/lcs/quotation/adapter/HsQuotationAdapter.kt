@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.common.collect.Lists
 import com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper
 import com.sina.lcs.lcs_quote_service.fd.Stock
@@ -90,7 +90,7 @@ class HsQuotationAdapter(fm: FragmentManager, private val stock: Stock) : Fragme
         } else {
             // The routed lookup may give null or a non-Fragment. A plain Fragment then keeps the
             // page count matching the titles.
-            val dynamicServide : Any? = a_2.a().a("/news/stock/dynamic").j()
+            val dynamicServide : Any? = ARouter.getInstance().build("/news/stock/dynamic").navigation()
             val dynamicFragment : Fragment = if (dynamicServide is Fragment) { dynamicServide } else { Fragment() }
             val dynamicArg = BundleHelper.obtainArg("", "STOCK_SYMBOL", stock.symbol)
             dynamicFragment.arguments = dynamicArg

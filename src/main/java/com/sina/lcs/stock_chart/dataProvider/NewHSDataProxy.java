@@ -48,12 +48,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 
-import rx.c.a_2;
-import rx.d_2;
-import rx.functions.b;
-import rx.functions.n;
-import rx.functions.o;
-import rx.j;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Subscriber;
 
 /**
  * Describe: A股数据代理类
@@ -148,13 +148,13 @@ public class NewHSDataProxy {
         }
         ApiFactory.getCommonApiLcs().buySellPoint(LcsQuotationHttpServiceHelper
                 .getInstance().getLcsQuotationService().getHeaderParams(), ggtQuoteDataProvider.getCode())
-                .subscribeOn(a_2.io())
-                .observeOn(a_2.computation())
-                .map((n<FdResult<BSPointViewModel>, BSPointViewModel>) fdResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map((Func1<FdResult<BSPointViewModel>, BSPointViewModel>) fdResult -> {
                     BSPointViewModel viewModel = (fdResult != null && fdResult.data != null) ? fdResult.data : null;
                     return viewModel;
                 })
-                .subscribe(new j<BSPointViewModel>() {
+                .subscribe(new Subscriber<BSPointViewModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -221,7 +221,7 @@ public class NewHSDataProxy {
         }
     }
 
-    public d_2<QuoteDataList> fetchData(final QueryType queryType, final LineType lineType, final FQType fqtype) {
+    public Observable<QuoteDataList> fetchData(final QueryType queryType, final LineType lineType, final FQType fqtype) {
         if (lineType == LineType.avg) {
             return getAvgData(queryType, lineType, fqtype);
         } else if (lineType == LineType.avg5d) {
@@ -241,7 +241,7 @@ public class NewHSDataProxy {
         }
 
         // Line types not listed above yield an empty list instead of an error.
-        return d_2.just(ggtQuoteDataProvider.newQuoteDataList(new ArrayList<>()));
+        return Observable.just(ggtQuoteDataProvider.newQuoteDataList(new ArrayList<>()));
     }
 
     /**
@@ -252,9 +252,9 @@ public class NewHSDataProxy {
      * @param fqtype
      * @return
      */
-    private d_2<QuoteDataList> getAvgData(QueryType queryType, LineType lineType, FQType fqtype) {
-        d_2<QuoteDataList> listObservable = aFetchData(queryType, lineType, fqtype)
-                .map(new n<AQuoteDataList, QuoteDataList>() {
+    private Observable<QuoteDataList> getAvgData(QueryType queryType, LineType lineType, FQType fqtype) {
+        Observable<QuoteDataList> listObservable = aFetchData(queryType, lineType, fqtype)
+                .map(new Func1<AQuoteDataList, QuoteDataList>() {
                     @Override
                     public QuoteDataList call(AQuoteDataList aQuoteDataList) {
                         return QuoteDataConvertHelper.convertToQuoteDataList(aQuoteDataList);
@@ -266,7 +266,7 @@ public class NewHSDataProxy {
             // The result is emitted only after both the chart request and the buy/sell point
             // request have emitted. Storing the point model is a side effect. A missing payload
             // stores null.
-            return d_2.zip(listObservable, requestBSData(queryType, lineType, fqtype), (o1, o2) -> {
+            return Observable.zip(listObservable, requestBSData(queryType, lineType, fqtype), (o1, o2) -> {
                 QuoteDataList data = (QuoteDataList) o1;
                 BSPointViewModel viewModel = (BSPointViewModel) o2;
                 ggtQuoteDataProvider.setBsPointViewModel(viewModel);
@@ -275,7 +275,7 @@ public class NewHSDataProxy {
         }
     }
 
-    private d_2<AQuoteDataList> aFetchData(QueryType queryType, LineType lineType, FQType fqType) {
+    private Observable<AQuoteDataList> aFetchData(QueryType queryType, LineType lineType, FQType fqType) {
         // The intraday query time is always taken from the unadjusted (BFQ) series, whatever the
         // requested adjustment type. The request asks for period 1 with a count of 0.
         DateTime queryDateTime = ggtQuoteDataProvider.getLastDateTime(lineType, FQType.BFQ);
@@ -283,7 +283,7 @@ public class NewHSDataProxy {
         Parameter parameter = PostParamBuilder.buildTodayDataRequestBody(ggtQuoteDataProvider.getCode(),
                 1L, 0, currentTime, queryType.value);
         return HttpApiFactory.getAChartDataApi().getTodayLineQuotes(parameter)
-                .doOnNext(new b<AQuoteDataList>() {
+                .doOnNext(new Action1<AQuoteDataList>() {
                     @Override
                     public void call(AQuoteDataList aQuoteDataList) {
                         // Cleaning runs before addLastData and fillData, so both of them see only
@@ -295,8 +295,8 @@ public class NewHSDataProxy {
                         fillData(aQuoteDataList, lineType, queryType, fqType, ggtQuoteDataProvider.getTradeDateInterval());
                     }
                 })
-                .subscribeOn(a_2.io())
-                .observeOn(a_2.computation());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation());
     }
 
     /**
@@ -307,11 +307,11 @@ public class NewHSDataProxy {
      * @param fqtype
      * @return
      */
-    private d_2<QuoteDataList> aAvg5Data(QueryType queryType, LineType lineType, FQType fqtype) {
+    private Observable<QuoteDataList> aAvg5Data(QueryType queryType, LineType lineType, FQType fqtype) {
         // The five-day query is always anchored at the earliest local time, whatever the query
         // type.
         return aAvg5Data(queryType, lineType, fqtype, ggtQuoteDataProvider.getFirstDateTime(lineType, fqtype))
-                .map(new n<AQuoteDataList, QuoteDataList>() {
+                .map(new Func1<AQuoteDataList, QuoteDataList>() {
                     @Override
                     public QuoteDataList call(AQuoteDataList aQuoteDataList) {
                         return QuoteDataConvertHelper.convertToQuoteDataList(aQuoteDataList);
@@ -319,9 +319,9 @@ public class NewHSDataProxy {
                 });
     }
 
-    private d_2<AQuoteDataList> aAvg5Data(final QueryType queryType, final LineType lineType,
+    private Observable<AQuoteDataList> aAvg5Data(final QueryType queryType, final LineType lineType,
                                           FQType fqType, DateTime queryTime) {
-        final b<AQuoteDataList> fillAction = new b<AQuoteDataList>() {
+        final Action1<AQuoteDataList> fillAction = new Action1<AQuoteDataList>() {
             @Override
             public void call(AQuoteDataList quoteDataList) {
                 if (!AChartHelper.listEmpty(quoteDataList)) {
@@ -339,23 +339,23 @@ public class NewHSDataProxy {
         long currentTime = ggtQuoteDataProvider.getLongQueryTime(queryTime);
         Parameter parameter = PostParamBuilder.buildTodayDataRequestBody(ggtQuoteDataProvider.getCode(),
                 5L, num, currentTime, queryType.value);
-        d_2<AQuoteDataList> fetchObservable = null;
+        Observable<AQuoteDataList> fetchObservable = null;
         final AChartDataApi chartDataApi = HttpApiFactory.getAChartDataApi();
         switch (queryType) {
             case NORMAL:
-                d_2<AQuoteDataList> quoteTodayData = chartDataApi.getTodayLineQuotes(parameter)
+                Observable<AQuoteDataList> quoteTodayData = chartDataApi.getTodayLineQuotes(parameter)
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, true))
-                        .subscribeOn(a_2.io())
-                        .observeOn(a_2.computation());
-                d_2<AQuoteDataList> historyObservable = chartDataApi
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation());
+                Observable<AQuoteDataList> historyObservable = chartDataApi
                         .queryHisNDayKline(PostParamBuilder.buildHistoryNDayDataRequestBody(ggtQuoteDataProvider.getCode(), 4))
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, false))
-                        .subscribeOn(a_2.io())
-                        .observeOn(a_2.computation());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation());
                 // History is put in front of today's points. The info comes from the history
                 // response. Today's trade date is appended to the history trade dates, so 4
                 // history days become 5 dates for the five-day line.
-                fetchObservable = d_2.zip(historyObservable, quoteTodayData, (v1, v2) -> {
+                fetchObservable = Observable.zip(historyObservable, quoteTodayData, (v1, v2) -> {
                     AQuoteDataList history = v1;
                     AQuoteDataList today = v2;
                     AQuoteDataList total = new AQuoteDataList();
@@ -378,8 +378,8 @@ public class NewHSDataProxy {
                 fetchObservable = chartDataApi.getTodayLineQuotes(parameter)
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, true))
                         .doOnNext(fillAction)
-                        .subscribeOn(a_2.io())
-                        .observeOn(a_2.computation());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation());
                 break;
         }
         return fetchObservable;
@@ -393,9 +393,9 @@ public class NewHSDataProxy {
      * @param fqtype
      * @return
      */
-    private d_2<QuoteDataList> getDKData(QueryType queryType, LineType lineType, FQType fqtype) {
-        return d_2.zip(aDKFetchData(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype))
-                .map(new n<AQuoteDataList, QuoteDataList>() {
+    private Observable<QuoteDataList> getDKData(QueryType queryType, LineType lineType, FQType fqtype) {
+        return Observable.zip(aDKFetchData(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype))
+                .map(new Func1<AQuoteDataList, QuoteDataList>() {
                     @Override
                     public QuoteDataList call(AQuoteDataList aQuoteDataList) {
                         QuoteDataList quoteDataList = QuoteDataConvertHelper.convertToQuoteDataList(aQuoteDataList);
@@ -408,7 +408,7 @@ public class NewHSDataProxy {
                         }
                         return quoteDataList;
                     }
-                }), getStockBSInfo(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype)), new o<QuoteDataList, List<AStockBsInfo.BsModel>, QuoteDataList>() {
+                }), getStockBSInfo(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype)), new Func2<QuoteDataList, List<AStockBsInfo.BsModel>, QuoteDataList>() {
             @Override
             public QuoteDataList call(QuoteDataList data, List<AStockBsInfo.BsModel> bsModels) {
                 // An empty daily list makes this combine step emit null rather than an empty list.
@@ -470,10 +470,10 @@ public class NewHSDataProxy {
      * @param fqtype
      * @return
      */
-    private d_2<QuoteDataList> getWKData(QueryType queryType, LineType lineType, FQType fqtype) {
+    private Observable<QuoteDataList> getWKData(QueryType queryType, LineType lineType, FQType fqtype) {
 
         return aWKFetchData(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype))
-                .map(new n<AQuoteDataList, QuoteDataList>() {
+                .map(new Func1<AQuoteDataList, QuoteDataList>() {
                     @Override
                     public QuoteDataList call(AQuoteDataList aQuoteDataList) {
                         return QuoteDataConvertHelper.convertToQuoteDataList(aQuoteDataList);
@@ -489,9 +489,9 @@ public class NewHSDataProxy {
      * @param fqtype
      * @return
      */
-    private d_2<QuoteDataList> getMKData(QueryType queryType, LineType lineType, FQType fqtype) {
+    private Observable<QuoteDataList> getMKData(QueryType queryType, LineType lineType, FQType fqtype) {
         return aMKFetchData(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype))
-                .map(new n<AQuoteDataList, QuoteDataList>() {
+                .map(new Func1<AQuoteDataList, QuoteDataList>() {
                     @Override
                     public QuoteDataList call(AQuoteDataList aQuoteDataList) {
                         return QuoteDataConvertHelper.convertToQuoteDataList(aQuoteDataList);
@@ -507,9 +507,9 @@ public class NewHSDataProxy {
      * @param fqtype
      * @return
      */
-    private d_2<QuoteDataList> getKLineData(QueryType queryType, LineType lineType, FQType fqtype) {
+    private Observable<QuoteDataList> getKLineData(QueryType queryType, LineType lineType, FQType fqtype) {
         return aKLinbeData(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype))
-                .map(new n<AQuoteDataList, QuoteDataList>() {
+                .map(new Func1<AQuoteDataList, QuoteDataList>() {
                     @Override
                     public QuoteDataList call(AQuoteDataList aQuoteDataList) {
                         return QuoteDataConvertHelper.convertToQuoteDataList(aQuoteDataList);
@@ -535,7 +535,7 @@ public class NewHSDataProxy {
      * @param queryTime
      * @return
      */
-    private d_2<AQuoteDataList> aDKFetchData(QueryType queryType, LineType lineType, FQType fqType, DateTime queryTime) {
+    private Observable<AQuoteDataList> aDKFetchData(QueryType queryType, LineType lineType, FQType fqType, DateTime queryTime) {
         return aKFetchData(queryType, lineType, fqType, queryTime);
     }
 
@@ -548,10 +548,10 @@ public class NewHSDataProxy {
      * @param queryTime
      * @return
      */
-    private d_2<AQuoteDataList> aWKFetchData(final QueryType queryType, final LineType lineType,
+    private Observable<AQuoteDataList> aWKFetchData(final QueryType queryType, final LineType lineType,
                                              final FQType fqType, final DateTime queryTime) {
         return aKFetchData(queryType, lineType, fqType, queryTime)
-                .doOnNext(new b<AQuoteDataList>() {
+                .doOnNext(new Action1<AQuoteDataList>() {
                     @Override
                     public void call(AQuoteDataList quoteDataList) {
                         if (!AChartHelper.listEmpty(quoteDataList)) {
@@ -589,10 +589,10 @@ public class NewHSDataProxy {
      * @param queryTime
      * @return
      */
-    private d_2<AQuoteDataList> aMKFetchData(final QueryType queryType, final LineType lineType,
+    private Observable<AQuoteDataList> aMKFetchData(final QueryType queryType, final LineType lineType,
                                              final FQType fqType, final DateTime queryTime) {
         return aKFetchData(queryType, lineType, fqType, queryTime)
-                .doOnNext(new b<AQuoteDataList>() {
+                .doOnNext(new Action1<AQuoteDataList>() {
                     @Override
                     public void call(AQuoteDataList quoteDataList) {
                         if (!AChartHelper.listEmpty(quoteDataList)) {
@@ -625,9 +625,9 @@ public class NewHSDataProxy {
      * @param queryTime
      * @return
      */
-    private d_2<AQuoteDataList> aKLinbeData(final QueryType queryType, final LineType lineType,
+    private Observable<AQuoteDataList> aKLinbeData(final QueryType queryType, final LineType lineType,
                                             final FQType fqType, DateTime queryTime) {
-        final b<AQuoteDataList> filterAction = new b<AQuoteDataList>() {
+        final Action1<AQuoteDataList> filterAction = new Action1<AQuoteDataList>() {
             @Override
             public void call(AQuoteDataList quoteDataList) {
                 // An empty NORMAL response is seeded with the newest local candle, provided its
@@ -651,20 +651,20 @@ public class NewHSDataProxy {
         Parameter todayParameter = PostParamBuilder.buildTodayDataRequestBody(stockID, lineType.minutesOfAdjacentData, num, currentTime, queryType.value);
 
         Parameter historyParameter = PostParamBuilder.buildHistoryDataRequestBody(stockID, lineType.minutesOfAdjacentData, num, currentTime, 0, queryType.value);
-        d_2<AQuoteDataList> fetchObservable = null;
+        Observable<AQuoteDataList> fetchObservable = null;
         switch (queryType) {
             case NORMAL:
-                d_2<AQuoteDataList> quoteTodayData = HttpApiFactory.getAChartDataApi().getTodayLineQuotes(todayParameter)
+                Observable<AQuoteDataList> quoteTodayData = HttpApiFactory.getAChartDataApi().getTodayLineQuotes(todayParameter)
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, true))
-                        .subscribeOn(a_2.io())
-                        .observeOn(a_2.computation());
-                d_2<AQuoteDataList> historyObservable = HttpApiFactory.getAChartDataApi().getHistoryLineQuotes(historyParameter)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation());
+                Observable<AQuoteDataList> historyObservable = HttpApiFactory.getAChartDataApi().getHistoryLineQuotes(historyParameter)
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, false))
-                        .subscribeOn(a_2.io())
-                        .observeOn(a_2.computation());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation());
                 // Today's points are placed after history. Info comes from today's response,
                 // falling back to history's info when today's is null.
-                fetchObservable = d_2.zip(historyObservable, quoteTodayData, (v1, v2) -> {
+                fetchObservable = Observable.zip(historyObservable, quoteTodayData, (v1, v2) -> {
                     AQuoteDataList history = v1;
                     AQuoteDataList todayData = v2;
                     AQuoteDataList data = new AQuoteDataList();
@@ -687,26 +687,26 @@ public class NewHSDataProxy {
                 fetchObservable = HttpApiFactory.getAChartDataApi().getHistoryLineQuotes(historyParameter)
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, false))
                         .doOnNext(filterAction)
-                        .subscribeOn(a_2.io())
-                        .observeOn(a_2.computation());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation());
                 break;
 
             case FUTURE:
                 fetchObservable = HttpApiFactory.getAChartDataApi().getTodayLineQuotes(todayParameter)
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, true))
                         .doOnNext(filterAction)
-                        .subscribeOn(a_2.io())
-                        .observeOn(a_2.computation());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation());
                 break;
         }
         return fetchObservable;
     }
 
-    private d_2<AQuoteDataList> aKFetchData(final QueryType queryType, final LineType lineType,
+    private Observable<AQuoteDataList> aKFetchData(final QueryType queryType, final LineType lineType,
                                             final FQType fqType, DateTime queryTime) {
         int num = queryType == QueryType.FUTURE ? DEFAULT_NUM : DEFAULT_NUM;
         long currentTime = ggtQuoteDataProvider.getLongQueryTime(queryTime);
-        d_2<AQuoteDataList> chartData;
+        Observable<AQuoteDataList> chartData;
 
         // Individual stocks use the rehabilitation endpoint, which takes the extra trailing -1
         // argument. Other codes use the plain history endpoint.
@@ -717,8 +717,8 @@ public class NewHSDataProxy {
                     lineType.minutesOfAdjacentData, num, currentTime, 0, queryType.value, -1);
             chartData = HttpApiFactory.getAChartDataApi().getHistoryLinesRehabilitation(requestBodyRequest)
                     .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(aQuoteDataList))
-                    .subscribeOn(a_2.io())
-                    .observeOn(a_2.computation());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation());
         } else {
             Parameter requestBodyRequest = PostParamBuilder.buildHistoryDataRequestBody(ggtQuoteDataProvider.getCode(),
                     lineType.minutesOfAdjacentData, num, currentTime, 0, queryType.value);
@@ -737,8 +737,8 @@ public class NewHSDataProxy {
                             AChartHelper.sort(aQuoteDataList);
                         }
                     })
-                    .subscribeOn(a_2.io())
-                    .observeOn(a_2.computation());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation());
         }
 
 
@@ -872,12 +872,12 @@ public class NewHSDataProxy {
      * @param fqtype
      * @return
      */
-    protected d_2<BSPointViewModel> requestBSData(QueryType queryType, LineType lineType, FQType fqtype) {
+    protected Observable<BSPointViewModel> requestBSData(QueryType queryType, LineType lineType, FQType fqtype) {
         return ApiFactory.getCommonApiLcs().buySellPoint(LcsQuotationHttpServiceHelper
                 .getInstance().getLcsQuotationService().getHeaderParams(), ggtQuoteDataProvider.getCode())
-                .subscribeOn(a_2.io())
-                .observeOn(a_2.computation())
-                .map((n<FdResult<BSPointViewModel>, BSPointViewModel>) fdResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map((Func1<FdResult<BSPointViewModel>, BSPointViewModel>) fdResult -> {
                     // A missing payload maps to null rather than to an error.
                     BSPointViewModel viewModel = (fdResult != null && fdResult.data != null) ? fdResult.data : null;
                     return viewModel;
@@ -893,14 +893,14 @@ public class NewHSDataProxy {
      * @param queryTime
      * @return
      */
-    protected d_2<List<AStockBsInfo.BsModel>> getStockBSInfo(QueryType queryType, LineType lineType, FQType fqtype, DateTime queryTime) {
+    protected Observable<List<AStockBsInfo.BsModel>> getStockBSInfo(QueryType queryType, LineType lineType, FQType fqtype, DateTime queryTime) {
         String currentTime = String.valueOf(ggtQuoteDataProvider.getLongQueryTime(queryTime));
         return ApiFactory.getCommonApiLcs()
                 .getStockBSInfo(LcsQuotationHttpServiceHelper
                         .getInstance().getLcsQuotationService().getHeaderParams(), ggtQuoteDataProvider.getCode(), currentTime, "", DEFAULT_NUM)
-                .subscribeOn(a_2.io())
-                .observeOn(a_2.computation())
-                .map(new n<FdResult<AStockBsInfo>, List<AStockBsInfo.BsModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(new Func1<FdResult<AStockBsInfo>, List<AStockBsInfo.BsModel>>() {
                     @Override
                     public List<AStockBsInfo.BsModel> call(FdResult<AStockBsInfo> bsInfoFdResult) {
                         // A missing payload maps to an empty list, so the daily combine step
@@ -933,9 +933,9 @@ public class NewHSDataProxy {
         GkpRequest gkpRequest = new GkpRequest(code, open_time, close_time, 0);
 
         HttpApiFactory.getGKPChartDataApi().queryGkpDatas(gkpRequest)
-                .subscribeOn(a_2.io())
-                .observeOn(a_2.computation())
-                .subscribe(new j<GkpResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Subscriber<GkpResponse>() {
                     @Override
                     public void onCompleted() {
 

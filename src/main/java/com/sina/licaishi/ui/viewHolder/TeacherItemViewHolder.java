@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.tortatec.EventTrack;
 import com.sina.licaishi.R;
@@ -52,8 +52,8 @@ public class TeacherItemViewHolder extends RecyclerView.ViewHolder{
                     EventTrack.getInstance().add("element_content","课程聚合页-大师课条目")
                                 .add("page_title","课程聚合页").add("lcs_name",courseBean.getPlanner_name())
                                 .add("message_title",courseBean.getTitle()).track();
-                    a_2.a().a("/course/infinity/page").
-                            a("type",courseBean.getType()).a("course_id",courseBean.getCourse_id()).a(mContext);
+                    ARouter.getInstance().build("/course/infinity/page").
+                            withString("type",courseBean.getType()).withString("course_id",courseBean.getCourse_id()).navigation(mContext);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import rx.android.b.a_2;
-import rx.functions.n;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Lists the user's stock groups in a drag-sortable list. Each group can be renamed or deleted, and
@@ -97,7 +97,7 @@ public class EditGroupFragment extends BaseFragment {
 
     private void http() {
         ApiFactory.getCommonApiLcs().getStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
-                .map(new n<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
+                .map(new Func1<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
                     @Override
                     public List<MGroupModel> call(FdResult<List<MGroupModel>> result) {
                         // An empty or missing response maps to null, which onNext skips, so the
@@ -110,9 +110,9 @@ public class EditGroupFragment extends BaseFragment {
                         return result.data;
                     }
                 })
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread())
-                .subscribe(new j<List<MGroupModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<MGroupModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -274,9 +274,9 @@ public class EditGroupFragment extends BaseFragment {
                 @Override
                 public void sure(CenterTitleDialog dialog, View view) {
                     ApiFactory.getCommonApiLcs().deleteStockGroup(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), group_id)
-                            .subscribeOn(rx.c.a_2.io())
-                            .observeOn(a_2.mainThread())
-                            .subscribe(new j<FdResult<List<MGroupModel>>>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -348,9 +348,9 @@ public class EditGroupFragment extends BaseFragment {
                         final String group_id = groupList.get(position).group_id;
 
                         ApiFactory.getCommonApiLcs().modifyStockGroupName(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), group_id, text)
-                                .subscribeOn(rx.c.a_2.io())
-                                .observeOn(a_2.mainThread())
-                                .subscribe(new j<FdResult<List<MGroupModel>>>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -409,9 +409,9 @@ public class EditGroupFragment extends BaseFragment {
         String group_ids = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
 
         ApiFactory.getCommonApiLcs().syncStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), group_ids)
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread())
-                .subscribe(new j<FdResult<List<MGroupModel>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -53,7 +53,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Search screen for adding stocks to a group. The list shows one of four sources, tracked by
@@ -611,7 +611,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
             }
         }
         QuotationEventTrack.action("click_add_search_result", symbol);
-        MyStockHelper.addStock(getActivity(),group_id, symbol).subscribe(new j<StockAddModel>() {
+        MyStockHelper.addStock(getActivity(),group_id, symbol).subscribe(new Subscriber<StockAddModel>() {
             @Override
             public void onCompleted() {
 

@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import rx.android.b.a_2;
-import rx.functions.n;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Shows the user's stock groups. Tapping a group selects it and closes the screen. The edit button
@@ -125,7 +125,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
      */
     private void http(){
         ApiFactory.getCommonApiLcs().getStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
-                .map(new n<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
+                .map(new Func1<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
                     @Override
                     public List<MGroupModel> call(FdResult<List<MGroupModel>> fdResult) {
                         List<MGroupModel> list = null;
@@ -138,8 +138,8 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                         }
                         return list;
                     }
-                }).subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread())
-                .subscribe(new j<List<MGroupModel>>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<MGroupModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -232,7 +232,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                         // covers only the synchronous part, and request failures end in the empty
                         // onError.
                         if (!text.isEmpty()) {
-                            MyStockHelper.addStockGroup(text).subscribe(new j<FdResult<List<MGroupModel>>>() {
+                            MyStockHelper.addStockGroup(text).subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                 @Override
                                 public void onCompleted() {
 

@@ -36,10 +36,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.android.b.a_2;
-import rx.functions.n;
-import rx.j;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lets the user choose which groups the stock in symbls belongs to, preselecting the groups the
@@ -56,7 +56,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
     private List<MGroupModel> groupList = null;
     private List<Integer> selectGroupIds = null;
     private boolean isRefresh;
-    private k subscription;
+    private Subscription subscription;
 
     @Override
     public int getLayoutResource() {
@@ -138,7 +138,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
      */
     private void http() {
         ApiFactory.getCommonApiLcs().getStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
-                .map(new n<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
+                .map(new Func1<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
                     @Override
                     public List<MGroupModel> call(FdResult<List<MGroupModel>> fdResult) {
                         List<MGroupModel> list = null;
@@ -148,8 +148,8 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
                         }
                         return list;
                     }
-                }).subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread())
-                .subscribe(new j<List<MGroupModel>>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<MGroupModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -185,8 +185,8 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
         // and the screen keeps the local list until another reply arrives.
         if(NetworkUtil.isNetworkConnected(getActivity())) {
             subscription = ApiFactory.getCommonApiLcs().getUserStockInGroups(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), symbls)
-                    .subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread())
-                    .subscribe(new j<UserStockInGroupModel>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<UserStockInGroupModel>() {
                         @Override
                         public void onCompleted() {
 
@@ -251,7 +251,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
             }
         }
         final String group = gids.toString();
-        MyStockHelper.changeStockGroup(getActivity(),group, symbls).subscribe(new j<Boolean>() {
+        MyStockHelper.changeStockGroup(getActivity(),group, symbls).subscribe(new Subscriber<Boolean>() {
             public void onCompleted() {
 
             }
@@ -291,8 +291,8 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
                             // Unlike SelfGroupFragment, this calls the API directly and posts no
                             // 10086 event afterwards.
                             ApiFactory.getCommonApiLcs().addStockGroup(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), text)
-                                    .subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread())
-                                    .subscribe(new j<FdResult<List<MGroupModel>>>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                         @Override
                                         public void onCompleted() {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import com.alibaba.android.arouter.facade.d.d;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.pelrezo.framework.network.volley.c;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Host-side hooks for the mock-trade module: navigation, share buttons, statistics, sharing and
  * account ids.
  */
-public interface IMockTradeService extends d {
+public interface IMockTradeService extends IProvider {
 
     void jumpToLinkDetail(Context context, String url, boolean hideShare, boolean enableClose);
 

@@ -7,7 +7,7 @@ import static com.sina.lcs.protocol.service.mocktrade.MockTradeConstants.MOCK_TR
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Static entry points that open mock-trade screens by route path.
@@ -18,13 +18,13 @@ public class TurnToDetailUtil {
      * Every trade-screen launch in this class goes through here, always with source 0.
      */
     private static void startTradeActivity(Context context, int type, String symbol, String accountId, int source, boolean isMatch) {
-        a_2.a().a(MOCK_TRADE_SIMULATED_ACTIVITY)
-                .a("type", type)
-                .a("account_id", accountId)
-                .a("symbol", symbol)
-                .a("source", source)
-                .a("isMatch", isMatch)
-                .a(context);
+        ARouter.getInstance().build(MOCK_TRADE_SIMULATED_ACTIVITY)
+                .withInt("type", type)
+                .withString("account_id", accountId)
+                .withString("symbol", symbol)
+                .withInt("source", source)
+                .withBoolean("isMatch", isMatch)
+                .navigation(context);
     }
 
     //跳转交易页面（赛事）
@@ -34,10 +34,10 @@ public class TurnToDetailUtil {
         if (isAvailable) {
             startTradeActivity(context, type, symbol, accountId, 0, isMatch);
         } else {
-            a_2.a().a(MOCK_TRADE_RULE_ACTIVITY)
-                    .a("symbol", symbol)
-                    .a("type", 0)
-                    .a(context);
+            ARouter.getInstance().build(MOCK_TRADE_RULE_ACTIVITY)
+                    .withString("symbol", symbol)
+                    .withInt("type", 0)
+                    .navigation(context);
         }
     }
 
@@ -48,10 +48,10 @@ public class TurnToDetailUtil {
         if (isAvailable) {
             startTradeActivity(context, type, null, accountId, 0, true);
         } else {
-            a_2.a().a(MOCK_TRADE_RULE_ACTIVITY)
-                    .a("symbol", null)
-                    .a("type", 0)
-                    .a(context);
+            ARouter.getInstance().build(MOCK_TRADE_RULE_ACTIVITY)
+                    .withString("symbol", null)
+                    .withInt("type", 0)
+                    .navigation(context);
         }
     }
 
@@ -63,26 +63,26 @@ public class TurnToDetailUtil {
 
     //进入模拟大赛市场
     public static void turn2MatchMarketActivity(Context context){
-        a_2.a().a(MOCK_TRADE_MATCH_ACTIVITY)
-                .a(context);
+        ARouter.getInstance().build(MOCK_TRADE_MATCH_ACTIVITY)
+                .navigation(context);
     }
 
     //进入模拟市场（自由模拟）
     public static void turn2AnalogMarketActivity(Context context){
-        a_2.a().a(MOCK_TRADE_ANALOG_ACTIVITY)
-                .a(context);
+        ARouter.getInstance().build(MOCK_TRADE_ANALOG_ACTIVITY)
+                .navigation(context);
     }
 
     //进入模拟市场（自由模拟）
     public static void turn2AnalogMarketActivity(Context context,boolean isAvailable){
         // This uses the same gate as the match overloads, but the rule screen is sent type 1.
         if (isAvailable) {
-            a_2.a().a(MOCK_TRADE_ANALOG_ACTIVITY).a(context);
+            ARouter.getInstance().build(MOCK_TRADE_ANALOG_ACTIVITY).navigation(context);
         } else {
-            a_2.a().a(MOCK_TRADE_RULE_ACTIVITY)
-                    .a("symbol", null)
-                    .a("type", 1)
-                    .a(context);
+            ARouter.getInstance().build(MOCK_TRADE_RULE_ACTIVITY)
+                    .withString("symbol", null)
+                    .withInt("type", 1)
+                    .navigation(context);
         }
     }
 
