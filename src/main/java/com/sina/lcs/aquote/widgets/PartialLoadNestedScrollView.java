@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.u_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +27,7 @@ public class PartialLoadNestedScrollView extends NestedScrollView {
     //item项的高，这个必须确定
     private int itemViewHeight;
     //定时器
-    private b timeDisposable;
+    private Disposable timeDisposable;
     //当前自己对象
     private View view = this;
     //当前滑动Y
@@ -113,8 +113,8 @@ public class PartialLoadNestedScrollView extends NestedScrollView {
      */
     private void timing(View view) {
         // Polls every 80 ms. Scrolling counts as stopped once Y is unchanged between two ticks.
-        timeDisposable = u_2.interval(80, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+        timeDisposable = Observable.interval(80, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     Log.i("123", "scrollY:" + mScrollY + "   mScrollY:" + mScrollY);
                     if (mScrollY == mOldScrollY) {

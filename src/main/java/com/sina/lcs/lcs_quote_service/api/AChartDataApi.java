@@ -8,7 +8,7 @@ import com.sina.lcs.lcs_quote_service.astock.model.ATradeFunds;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Retrofit interface for A-share chart and snapshot endpoints. Every call takes an arbitrary body
@@ -21,38 +21,38 @@ public interface AChartDataApi {
      * 分时，日k、周k、月k
      */
     @POST("/hishq/queryHisKline")
-    d_2<AQuoteDataList> getHistoryLineQuotes(@Body Object body);
+    Observable<AQuoteDataList> getHistoryLineQuotes(@Body Object body);
 
     /**
      * 多分钟 和 多日数据
      */
     @POST("/hishq/queryHisNDayFiveMinKline")
-    d_2<AQuoteDataList> queryHisNDayKline(@Body Object body);
+    Observable<AQuoteDataList> queryHisNDayKline(@Body Object body);
 
     /**
      * 复权k线
      */
     @POST("/stockrehabilitation/queryHisKline")
-    d_2<AQuoteDataList> getHistoryLinesRehabilitation(@Body Object body);
+    Observable<AQuoteDataList> getHistoryLinesRehabilitation(@Body Object body);
 
     /**
      * 成交明细
      */
     @POST("/curhq/QuerySnapData")
-    d_2<AResult<ATradeDetail>> getTradeDetail(@Body Object body);
+    Observable<AResult<ATradeDetail>> getTradeDetail(@Body Object body);
 
 
     /**
      * 资金流向 A股
      */
     @POST("/curhq/QueryStockSnapData/")
-    d_2<AResult<ATradeFunds>> queryTradeFundsDetail(@Body Object body);
+    Observable<AResult<ATradeFunds>> queryTradeFundsDetail(@Body Object body);
 
     /**
      * /curhq/QueryStockTodayKline 获取当日的分时数据
      */
     @POST("/curhq/QueryStockTodayKline")
-    d_2<AQuoteDataList> getTodayLineQuotes(@Body Object body);
+    Observable<AQuoteDataList> getTodayLineQuotes(@Body Object body);
 
 
 }

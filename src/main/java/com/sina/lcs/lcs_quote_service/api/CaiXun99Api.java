@@ -13,7 +13,7 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Paths without a leading slash resolve under the base URL's path. The two snapshot paths start
@@ -24,29 +24,29 @@ public interface CaiXun99Api {
      * K线，分时
      */
     @POST("hishq/queryHisKline")
-    d_2<CxResult<List<FdzqQuotation>>> getKlineDatas(@Body HSParam hsParam);
+    Observable<CxResult<List<FdzqQuotation>>> getKlineDatas(@Body HSParam hsParam);
 
     /**
      * 多天分钟
      */
     @POST("hishq/queryHisNDayKline")
-    d_2<CxResult<List<FdzqQuotation>>> getMulDayTimeDatas(@Body Map<String,Object> map);
+    Observable<CxResult<List<FdzqQuotation>>> getMulDayTimeDatas(@Body Map<String,Object> map);
 
     /**
      * 当日K线
      */
     @POST("curhq/QueryStockTodayKline")
-    d_2<CxResult<List<FdzqQuotation>>> getTodayKlineDatas(@Body Map<String,Object> map);
+    Observable<CxResult<List<FdzqQuotation>>> getTodayKlineDatas(@Body Map<String,Object> map);
 
     /**
      * 成交明细
      */
     @POST("/curhq/QuerySnapData")
-    d_2<Result<TradeDetail>> getTradeDetail(@Body Object body);
+    Observable<Result<TradeDetail>> getTradeDetail(@Body Object body);
 
     /**
      * 资金流向
      */
     @POST("/curhq/QueryStockSnapData/")
-    d_2<Result<TradeFunds>> queryTradeFundsDetail(@Body Object body);
+    Observable<Result<TradeFunds>> queryTradeFundsDetail(@Body Object body);
 }

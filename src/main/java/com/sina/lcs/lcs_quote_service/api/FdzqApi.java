@@ -5,12 +5,12 @@ import com.sina.lcs.lcs_quote_service.proto.quote.Service;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface FdzqApi {
 
     @GET("v1/http?servicetype=KLINE")
-    d_2<Service.ResponseKline> getKlineDatas(@Query("market") String market,
+    Observable<Service.ResponseKline> getKlineDatas(@Query("market") String market,
                                              @Query("inst") String inst,
                                              @Query("period") String period,
                                              @Query("starttime") long starttime,
@@ -21,7 +21,7 @@ public interface FdzqApi {
      * limit=-5 is fixed in the path, so callers cannot change it.
      */
     @GET("v1/http?servicetype=MIN&limit=-5")
-    d_2<Service.ResponseMin> getMulDayTimeDatas(@Query("market") String market,
+    Observable<Service.ResponseMin> getMulDayTimeDatas(@Query("market") String market,
                                                 @Query("inst") String inst,
                                                 @Query("starttime") long starttime,
                                                 @Query("endtime") long endtime);

@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Paths without a leading slash resolve under the base URL's path. Those starting with "/" resolve
@@ -30,39 +30,39 @@ public interface FdzqQuoteApi {
      * uses the same path.
      */
     @GET("quotes/stock/get_info")
-    d_2<HashMap> getSimpleInfoFromFd(@Query("symbol") String symbol);
+    Observable<HashMap> getSimpleInfoFromFd(@Query("symbol") String symbol);
 
     @FormUrlEncoded
     @POST("quotes/market/home")
-    d_2<FdResult<MarketHomeResult>> getMarketHome(@Field("token") String token,
+    Observable<FdResult<MarketHomeResult>> getMarketHome(@Field("token") String token,
                                                   @Field("exchange") String exchange);
 
     @FormUrlEncoded
     @POST("quotes/stock/get_info")
-    d_2<FdResult<StockInfoResult>> getStockInfos(@Field("token") String token,
+    Observable<FdResult<StockInfoResult>> getStockInfos(@Field("token") String token,
                                                  @Field("symbol") String symbol);
 
     @FormUrlEncoded
     @POST("quotes/stock/detail")
-    d_2<FdResult<StockDetail>> getStockDetail(@Field("token") String token,
+    Observable<FdResult<StockDetail>> getStockDetail(@Field("token") String token,
                                               @Field("symbol") String symbol,
                                               @Field("exchange") String exchange);
 
     @GET("/quotes/select/lists")
-    d_2<FdResult<JXResult<Stock>>> getJSelectList(@Query("type") int type);
+    Observable<FdResult<JXResult<Stock>>> getJSelectList(@Query("type") int type);
 
     /**
      * num and page are boxed Integers because Retrofit leaves out a query parameter whose value is
      * null, which makes them optional.
      */
     @GET("/news/api/stock_news")
-    d_2<FdResult<JXResult<GmgNewsModel>>> getStockNewsList(@Query("market") String market,
+    Observable<FdResult<JXResult<GmgNewsModel>>> getStockNewsList(@Query("market") String market,
                                                            @Query("num") Integer num,
                                                            @Query("page") Integer page,
                                                            @Query("symbol") String symbol);
 
     @GET("/quotes/stock/announcement")
-    d_2<FdResult<JXResult<GmgAnnouncementModel>>> getStockAnnouncementList(@Query("market") String market,
+    Observable<FdResult<JXResult<GmgAnnouncementModel>>> getStockAnnouncementList(@Query("market") String market,
                                                                            @Query("num") Integer num,
                                                                            @Query("page") Integer page,
                                                                            @Query("symbol") String symbol);

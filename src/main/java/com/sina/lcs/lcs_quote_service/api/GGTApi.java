@@ -6,7 +6,7 @@ import com.sina.lcs.lcs_quote_service.model.NewsInfo;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface GGTApi {
     /**
@@ -14,7 +14,7 @@ public interface GGTApi {
      * the parameter, so every filter is optional.
      */
     @GET("gmg-app/v1/articles/pages")
-    d_2<FdResult<NewsInfo>> fetchGgtNews(@Query("categoryIds") int[] categoryIds,
+    Observable<FdResult<NewsInfo>> fetchGgtNews(@Query("categoryIds") int[] categoryIds,
                                         @Query("categoryAlias") String categoryAlias,
                                         @Query("pageNo") Integer pageNo,
                                         @Query("pageSize") Integer pageSize,

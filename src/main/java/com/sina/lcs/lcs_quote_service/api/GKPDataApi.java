@@ -6,7 +6,7 @@ import com.sina.lcs.lcs_quote_service.astock.GkpResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * gkp数据
@@ -17,5 +17,5 @@ public interface GKPDataApi {
      * The typed GkpRequest body is serialized by the converter.
      */
     @POST("/idxsys/gkpsys/qryindex")
-    d_2<GkpResponse> queryGkpDatas(@Body GkpRequest body);
+    Observable<GkpResponse> queryGkpDatas(@Body GkpRequest body);
 }

@@ -2,7 +2,7 @@ package com.sina.lcs.lcs_quote_service.provider;
 
 import com.sina.lcs.lcs_quote_service.fd.SocketCallback;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Ends the subscriber after a single response, with either onNext followed by onCompleted, or
@@ -19,8 +19,8 @@ class RxCallback<T> extends SocketCallback<T> {
    * nothing.
    */
   private SocketSubscription subscription;
-  private j<? super T> subscriber;
-  public RxCallback(j<? super T> subscriber) {
+  private Subscriber<? super T> subscriber;
+  public RxCallback(Subscriber<? super T> subscriber) {
     this.subscriber = subscriber;
   }
 

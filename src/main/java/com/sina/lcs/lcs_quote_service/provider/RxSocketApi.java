@@ -12,23 +12,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
-import rx.functions.a_2;
-import rx.functions.w;
-import rx.j;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.FuncN;
+import rx.Subscriber;
 
 public class RxSocketApi {
 
-  public static d_2<List<FdzqQuotation>> requestMinuteKlineDatas(final Stock stock, final int periodType,
+  public static Observable<List<FdzqQuotation>> requestMinuteKlineDatas(final Stock stock, final int periodType,
       final long starttime) {
     // A one-element array lets the anonymous classes share a value that is assigned later, inside
     // call. Every subscription to the result shares this slot, and each new subscribe overwrites
     // it.
     final SocketSubscription[] subscription = {null};
 
-    return d_2.create(new d_2.a_2<List<FdzqQuotation>>() {
+    return Observable.create(new Observable.OnSubscribe<List<FdzqQuotation>>() {
       @Override
-      public void call(final j<? super List<FdzqQuotation>> subscriber) {
+      public void call(final Subscriber<? super List<FdzqQuotation>> subscriber) {
         // The subscription reaches the callback only after SocketApi returns. From then on,
         // RxCallback releases it when the response arrives.
         RxCallback callback = new RxCallback<>(subscriber);
@@ -36,7 +36,7 @@ public class RxSocketApi {
         callback.setSubscription(subscription[0]);
       }
     })
-        .doOnUnsubscribe(new a_2() {
+        .doOnUnsubscribe(new Action0() {
           @Override
           public void call() {
             // This covers unsubscribing before any response; RxCallback covers the response case.
@@ -52,14 +52,14 @@ public class RxSocketApi {
    * Issues one requestInstrumentList(industry, 0, 4) per industry and zips the results. The map
    * keeps input order because LinkedHashMap preserves insertion order.
    */
-  public static d_2<Map<Industry, List<String>>> requestIndexInstrumentList(final List<Industry> industrys) {
-    d_2<List<String>>[] arr = new d_2[industrys.size()];
+  public static Observable<Map<Industry, List<String>>> requestIndexInstrumentList(final List<Industry> industrys) {
+    Observable<List<String>>[] arr = new Observable[industrys.size()];
 
     for(int i=0; i<industrys.size(); i++){
       arr[i] = requestInstrumentList(industrys.get(i), 0, 4);
     }
 
-    return d_2.zip(arr, new w<Map<Industry, List<String>>>() {
+    return Observable.zip(arr, new FuncN<Map<Industry, List<String>>>() {
       @Override
       public Map<Industry, List<String>> call(Object... objects) {
         Map<Industry, List<String>> map = new LinkedHashMap<>();
@@ -74,10 +74,10 @@ public class RxSocketApi {
     });
   }
 
-  public static d_2<List<String>> requestInstrumentList(final Industry industry, final long startId, final long endId) {
-    return d_2.create(new d_2.a_2<List<String>>() {
+  public static Observable<List<String>> requestInstrumentList(final Industry industry, final long startId, final long endId) {
+    return Observable.create(new Observable.OnSubscribe<List<String>>() {
       @Override
-      public void call(final j<? super List<String>> subscriber) {
+      public void call(final Subscriber<? super List<String>> subscriber) {
         SocketApi.requestInstrumentList(industry, startId, endId, new RxCallback<List<String>>(subscriber));
       }
     });
@@ -87,55 +87,55 @@ public class RxSocketApi {
    * This and the other single-shot requests pass false and keep no SocketSubscription. RxCallback
    * has nothing to release, and there is no unsubscribe action.
    */
-  public static d_2<Stock.Static> requestStatic(final Stock stock) {
-    return d_2.create(new d_2.a_2<Stock.Static>() {
+  public static Observable<Stock.Static> requestStatic(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<Stock.Static>() {
       @Override
-      public void call(final j<? super Stock.Static> subscriber) {
+      public void call(final Subscriber<? super Stock.Static> subscriber) {
         SocketApi.requestStatic(stock, false, new RxCallback<Stock.Static>(subscriber));
       }
     });
   }
 
-  public static d_2<Integer> requestInstStatus(final Stock stock) {
-    return d_2.create(new d_2.a_2<Integer>() {
+  public static Observable<Integer> requestInstStatus(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<Integer>() {
       @Override
-      public void call(final j<? super Integer> subscriber) {
+      public void call(final Subscriber<? super Integer> subscriber) {
         SocketApi.requestInstStatus(stock, false, new RxCallback<Integer>(subscriber));
       }
     });
   }
 
-  public static d_2<Stock.Statistics> requestStatistic(final Stock stock) {
-    return d_2.create(new d_2.a_2<Stock.Statistics>() {
+  public static Observable<Stock.Statistics> requestStatistic(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<Stock.Statistics>() {
       @Override
-      public void call(final j<? super Stock.Statistics> subscriber) {
+      public void call(final Subscriber<? super Stock.Statistics> subscriber) {
         SocketApi.requestStatistic(stock, false, new RxCallback<Stock.Statistics>(subscriber));
       }
     });
   }
 
-  public static d_2<DynaQuotation> requestDyna(final Stock stock) {
-    return d_2.create(new d_2.a_2<DynaQuotation>() {
+  public static Observable<DynaQuotation> requestDyna(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<DynaQuotation>() {
       @Override
-      public void call(final j<? super DynaQuotation> subscriber) {
+      public void call(final Subscriber<? super DynaQuotation> subscriber) {
         SocketApi.requestDyna(stock, false, new RxCallback<DynaQuotation>(subscriber));
       }
     });
   }
 
-  public static d_2<DynaQuotation.PreData> requestDynaPre(final Stock stock) {
-    return d_2.create(new d_2.a_2<DynaQuotation.PreData>() {
+  public static Observable<DynaQuotation.PreData> requestDynaPre(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<DynaQuotation.PreData>() {
       @Override
-      public void call(final j<? super DynaQuotation.PreData> subscriber) {
+      public void call(final Subscriber<? super DynaQuotation.PreData> subscriber) {
         SocketApi.requestDynaPre(stock, false, new RxCallback<DynaQuotation.PreData>(subscriber));
       }
     });
   }
 
-  public static d_2<DynaQuotation.PostData> requestDynaPost(final Stock stock) {
-    return d_2.create(new d_2.a_2<DynaQuotation.PostData>() {
+  public static Observable<DynaQuotation.PostData> requestDynaPost(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<DynaQuotation.PostData>() {
       @Override
-      public void call(final j<? super DynaQuotation.PostData> subscriber) {
+      public void call(final Subscriber<? super DynaQuotation.PostData> subscriber) {
         SocketApi.requestDynaPost(stock, false, new RxCallback<DynaQuotation.PostData>(subscriber));
       }
     });
@@ -145,17 +145,17 @@ public class RxSocketApi {
    * Same pattern as requestMinuteKlineDatas. The kept subscription is released on the first
    * response and again on unsubscribe.
    */
-  public static d_2<List<Tick>> requestTickHistory(final Stock stock, final long endId) {
+  public static Observable<List<Tick>> requestTickHistory(final Stock stock, final long endId) {
     final SocketSubscription[] subscription = {null};
-    return d_2.create(new d_2.a_2<List<Tick>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Tick>>() {
       @Override
-      public void call(final j<? super List<Tick>> subscriber) {
+      public void call(final Subscriber<? super List<Tick>> subscriber) {
         RxCallback<List<Tick>> callback = new RxCallback<>(subscriber);
         subscription[0] = SocketApi.requestTickHistory(stock, endId, callback);
         callback.setSubscription(subscription[0]);
       }
     })
-        .doOnUnsubscribe(new a_2() {
+        .doOnUnsubscribe(new Action0() {
           @Override
           public void call() {
             if (subscription[0] != null) {
@@ -165,39 +165,39 @@ public class RxSocketApi {
         });
   }
 
-  public static d_2<List<Tick>> requestTick(final Stock stock, final long startId) {
-    return d_2.create(new d_2.a_2<List<Tick>>() {
+  public static Observable<List<Tick>> requestTick(final Stock stock, final long startId) {
+    return Observable.create(new Observable.OnSubscribe<List<Tick>>() {
       @Override
-      public void call(final j<? super List<Tick>> subscriber) {
+      public void call(final Subscriber<? super List<Tick>> subscriber) {
         SocketApi.requestTick(stock, false, startId, new RxCallback<List<Tick>>(subscriber));
       }
     });
   }
 
-  public static d_2<Mmp> requestMMP(final Stock stock) {
-    return d_2.create(new d_2.a_2<Mmp>() {
+  public static Observable<Mmp> requestMMP(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<Mmp>() {
       @Override
-      public void call(final j<? super Mmp> subscriber) {
+      public void call(final Subscriber<? super Mmp> subscriber) {
         SocketApi.requestMMP(stock, false, new RxCallback<Mmp>(subscriber));
       }
     });
   }
 
-  public static d_2<Mmp> requestLevel2(final Stock stock) {
-    return d_2.create(new d_2.a_2<Mmp>() {
+  public static Observable<Mmp> requestLevel2(final Stock stock) {
+    return Observable.create(new Observable.OnSubscribe<Mmp>() {
       @Override
-      public void call(final j<? super Mmp> subscriber) {
+      public void call(final Subscriber<? super Mmp> subscriber) {
 
         SocketApi.requestLevel2(stock, false, new RxCallback<Mmp>(subscriber));
       }
     });
   }
 
-  public static d_2<Broker> requestBrokerRow(final Stock stock) {
+  public static Observable<Broker> requestBrokerRow(final Stock stock) {
 
-    return d_2.create(new d_2.a_2<Broker>() {
+    return Observable.create(new Observable.OnSubscribe<Broker>() {
       @Override
-      public void call(final j<? super Broker> subscriber) {
+      public void call(final Subscriber<? super Broker> subscriber) {
 
         SocketApi.requestBrokerRow(stock, false, new RxCallback<Broker>(subscriber));
       }
@@ -207,17 +207,17 @@ public class RxSocketApi {
   /**
    * Same pattern as requestMinuteKlineDatas, without a start time.
    */
-  public static d_2<List<FdzqQuotation>> requestDayKlineDatas(final Stock stock, final int periodType) {
+  public static Observable<List<FdzqQuotation>> requestDayKlineDatas(final Stock stock, final int periodType) {
     final SocketSubscription[] subscription = {null};
-    return d_2.create(new d_2.a_2<List<FdzqQuotation>>() {
+    return Observable.create(new Observable.OnSubscribe<List<FdzqQuotation>>() {
       @Override
-      public void call(final j<? super List<FdzqQuotation>> subscriber) {
+      public void call(final Subscriber<? super List<FdzqQuotation>> subscriber) {
         RxCallback callback = new RxCallback<>(subscriber);
         subscription[0] = SocketApi.requestDayKlineDatas(stock, periodType, true, callback);
         callback.setSubscription(subscription[0]);
       }
     })
-        .doOnUnsubscribe(new a_2() {
+        .doOnUnsubscribe(new Action0() {
           @Override
           public void call() {
             if (subscription[0] != null) {
@@ -230,18 +230,18 @@ public class RxSocketApi {
   /**
    * Same pattern as requestMinuteKlineDatas. Only the stock is passed, with the flag true.
    */
-  public static d_2<List<FdzqQuotation>> requestMinDatas(final Stock stock) {
+  public static Observable<List<FdzqQuotation>> requestMinDatas(final Stock stock) {
     final SocketSubscription[] subscription = {null};
 
-    return d_2.create(new d_2.a_2<List<FdzqQuotation>>() {
+    return Observable.create(new Observable.OnSubscribe<List<FdzqQuotation>>() {
       @Override
-      public void call(final j<? super List<FdzqQuotation>> subscriber) {
+      public void call(final Subscriber<? super List<FdzqQuotation>> subscriber) {
         RxCallback callback = new RxCallback<>(subscriber);
         subscription[0] = SocketApi.requestMinDatas(stock, true,callback);
         callback.setSubscription(subscription[0]);
       }
     })
-        .doOnUnsubscribe(new a_2() {
+        .doOnUnsubscribe(new Action0() {
           @Override
           public void call() {
             if (subscription[0] != null) {

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.sina.lcs.lcs_quote_service.Logger;
 import com.sina.lcs.lcs_quote_service.retrofit.RetrofitBuilder;
 
-import io.reactivex.e.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -225,8 +225,8 @@ public class ApiFactory {
 
 
         retrofit.client(httpClient.build());
-        // Calls from this instance subscribe on the scheduler returned by a_2.b().
-        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(a_2.b()));
+        // Calls from this instance subscribe on the scheduler returned by Schedulers.io().
+        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
         retrofit.addConverterFactory(GsonConverterFactory.create());
         return retrofit.build();
     }

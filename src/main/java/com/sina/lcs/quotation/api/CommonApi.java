@@ -34,9 +34,8 @@ import com.sina.lcs.quotation.model.UserAuthModule;
 import com.sina.lcs.quotation.model.UserStockInGroupModel;
 import com.sina.lcs.stock_chart.model.AStockBsInfo;
 
-import io.reactivex.ac;
-import io.reactivex.i;
-import io.reactivex.u_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -48,119 +47,119 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface CommonApi {
 
     //getMarketIndex
     @GET("getMarketIndex?fr=lcs_client_caidao_android")
-    d_2<FdResult<MarketIndexItem>> getMarketIndex(@HeaderMap Map<String, String> headers, @Query("market") String market);
+    Observable<FdResult<MarketIndexItem>> getMarketIndex(@HeaderMap Map<String, String> headers, @Query("market") String market);
 
     /**
      * The symbol is URL-encoded by Retrofit but otherwise sent exactly as given.
      */
     @GET("buySellPointList")
-    d_2<FdResult<BSPointViewModel>> buySellPoint(@HeaderMap Map<String, String> headers, @Query("symbol") String symbol);
+    Observable<FdResult<BSPointViewModel>> buySellPoint(@HeaderMap Map<String, String> headers, @Query("symbol") String symbol);
 
     /**
      * fr_dt and to_dt are passed through untouched, so the caller must format the dates. num is an
      * int and is always sent, even when it is 0.
      */
     @GET("getStockBSInfo")
-    d_2<FdResult<AStockBsInfo>> getStockBSInfo(@HeaderMap Map<String, String> headers, @Query("stock") String symbol, @Query("fr_dt") String fr_dt, @Query("to_dt") String to_dt, @Query("num") int num);
+    Observable<FdResult<AStockBsInfo>> getStockBSInfo(@HeaderMap Map<String, String> headers, @Query("stock") String symbol, @Query("fr_dt") String fr_dt, @Query("to_dt") String to_dt, @Query("num") int num);
 
 
     ///////////////////////////////////////////      以下为自选股相关接口    ////////////////////////////////////////////////////////////
     // 获取用户的分组列表
     @GET("getStockGroupList")
-    d_2<FdResult<java.util.List<MGroupModel>>> getStockGroupList(@HeaderMap Map<String, String> headers);
+    Observable<FdResult<java.util.List<MGroupModel>>> getStockGroupList(@HeaderMap Map<String, String> headers);
 
     // 新增分组
     @GET("addStockGroup")
-    d_2<FdResult<java.util.List<MGroupModel>>> addStockGroup(@HeaderMap Map<String, String> headers, @Query("group_name") String group_name);
+    Observable<FdResult<java.util.List<MGroupModel>>> addStockGroup(@HeaderMap Map<String, String> headers, @Query("group_name") String group_name);
 
     // 删除分组
     @GET("deleteStockGroup")
-    d_2<FdResult<java.util.List<MGroupModel>>> deleteStockGroup(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id);
+    Observable<FdResult<java.util.List<MGroupModel>>> deleteStockGroup(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id);
 
     // 同步自选股分组列表
     @GET("syncStockGroupList")
-    d_2<FdResult<java.util.List<MGroupModel>>> syncStockGroupList(@HeaderMap Map<String, String> headers, @Query("group_ids") String group_ids);
+    Observable<FdResult<java.util.List<MGroupModel>>> syncStockGroupList(@HeaderMap Map<String, String> headers, @Query("group_ids") String group_ids);
 
     /**
      * symbols is a single query value, so the caller must join several symbols into one string
      * before calling.
      */
     @GET("syncStockList")
-    d_2<FdResult<Object>> syncStockList(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbols") String symbols);
+    Observable<FdResult<Object>> syncStockList(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbols") String symbols);
 
     // 修改分组名
     @GET("modifyStockGroupName")
-    d_2<FdResult<List<MGroupModel>>> modifyStockGroupName(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("group_name") String group_name);
+    Observable<FdResult<List<MGroupModel>>> modifyStockGroupName(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("group_name") String group_name);
 
     // 移动分组
     @GET("moveStock")
-    d_2<FdResult<Object>> moveStock(@HeaderMap Map<String, String> headers, @Query("from_group_id") String from_group_id, @Query("to_group_id") String to_group_id, @Query("symbols") String symbols);
+    Observable<FdResult<Object>> moveStock(@HeaderMap Map<String, String> headers, @Query("from_group_id") String from_group_id, @Query("to_group_id") String to_group_id, @Query("symbols") String symbols);
 
     // 删除自选股
     @GET("deleteStock")
-    d_2<FdResult<Object>> deleteStock(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbols") String symbols);
+    Observable<FdResult<Object>> deleteStock(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbols") String symbols);
 
     // 获取某个分组下的自选股
     @GET("getStockList")
-    d_2<FdResult<MGroupStocksModel>> getStockList(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("version") String version);
+    Observable<FdResult<MGroupStocksModel>> getStockList(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("version") String version);
 
     // 新增自选股
     @GET("addStock")
-    d_2<FdResult<StockAddModel>> addStock(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbols") String symbols);
+    Observable<FdResult<StockAddModel>> addStock(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbols") String symbols);
 
     // 置顶自选股
     @GET("setTopStock")
-    d_2<FdResult<MGroupStocksModel>> setTopStock(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbol") String symbol);
+    Observable<FdResult<MGroupStocksModel>> setTopStock(@HeaderMap Map<String, String> headers, @Query("group_id") String group_id, @Query("symbol") String symbol);
 
     // 自选股换分组
     @GET("changeStockGroup")
-    d_2<FdResult<Object>> changeStockGroup(@HeaderMap Map<String, String> headers, @Query("group_ids") String group_ids, @Query("symbol") String symbol);
+    Observable<FdResult<Object>> changeStockGroup(@HeaderMap Map<String, String> headers, @Query("group_ids") String group_ids, @Query("symbol") String symbol);
 
     // 未登录 清除自选股
     @GET("deleteUnloginStockList")
-    d_2<FdResult<Object>> deleteUnloginStockList(@HeaderMap Map<String, String> headers);
+    Observable<FdResult<Object>> deleteUnloginStockList(@HeaderMap Map<String, String> headers);
 
     // 是否显示问股的按钮
     @GET("askSwitch")
-    d_2<Ask_SwitchModel> getAsk_Switch(@HeaderMap Map<String, String> headers);
+    Observable<Ask_SwitchModel> getAsk_Switch(@HeaderMap Map<String, String> headers);
 
     // 获取用户授权信息
     @GET("userAuth")
-    d_2<UserAuthModule> refreshUserAuth(@HeaderMap Map<String, String> headers);
+    Observable<UserAuthModule> refreshUserAuth(@HeaderMap Map<String, String> headers);
 
     /**
      * 获取H5授权码
      */
     @GET("userAuth")
-    d_2<H5WxCodeModule> queryH5WxCode(@HeaderMap Map<String, String> headers, @Query("type") int type, @Query("bid") String bid);
+    Observable<H5WxCodeModule> queryH5WxCode(@HeaderMap Map<String, String> headers, @Query("type") int type, @Query("bid") String bid);
 
     /**
      * Sends no headers. The body is serialized by the Gson converter of whichever instance created
      * this interface, and the path resolves against that instance's base URL.
      */
     @POST("siasys/sksys/lcsqrysk")
-    u_2<CandleResponseBean> querySimilayKLines(@Body SimilarKLineRequestBean body);
+    io.reactivex.Observable<CandleResponseBean> querySimilayKLines(@Body SimilarKLineRequestBean body);
 
 
     @POST("quotebase/queryBaseInfo")
-    d_2<StockTradeInfo> queryStockTradeInfo(@Body StockTradeInfoRequest requestBody);
+    Observable<StockTradeInfo> queryStockTradeInfo(@Body StockTradeInfoRequest requestBody);
 
     /**
      * The query keys PageIndex and Num are capitalized and sent exactly as written; the server
      * sees these names, not the Java parameter names.
      */
     @GET("stockNew")
-    d_2<StockNewBean> requestStockNews(@HeaderMap Map<String, String> headers, @Query("symbol") String symbol,
+    Observable<StockNewBean> requestStockNews(@HeaderMap Map<String, String> headers, @Query("symbol") String symbol,
                                        @Query("PageIndex") int pageIndex, @Query("Num") int pageNum);
 
     @GET("getUserStockInGroups")
-    d_2<UserStockInGroupModel> getUserStockInGroups(@HeaderMap Map<String, String> headers,
+    Observable<UserStockInGroupModel> getUserStockInGroups(@HeaderMap Map<String, String> headers,
                                                     @Query("Ei") String Ei);
 
     /**
@@ -168,58 +167,58 @@ public interface CommonApi {
      * argument sends no query at all.
      */
     @GET("getReGuQianZhan")
-    i<HotStocksForesightBean> getHotStocksForesight(@Query("debug") String rokid);
+    Flowable<HotStocksForesightBean> getHotStocksForesight(@Query("debug") String rokid);
 
 
     @POST("curhq/QueryStockCloudPlateRank")
-    i<AResult<StockCloudPlateRankModel>> queryStockCloudPlateRank(@Body Object requestBody);
+    Flowable<AResult<StockCloudPlateRankModel>> queryStockCloudPlateRank(@Body Object requestBody);
 
     /**
      * This path differs from queryStockFinanceRank only by the List suffix. The body is untyped
      * here, so any object Gson can serialize is accepted.
      */
     @POST("curhq/QueryStockFinanceRankList")
-    ac<AResult<Finance>> queryCustomStockFinanceRank(@Body Object requestBody);
+    Single<AResult<Finance>> queryCustomStockFinanceRank(@Body Object requestBody);
 
     @POST("curhq/QueryStockFinanceRank")
-    ac<AResult<Finance>> queryStockFinanceRank(@Body Parameter.StockFinanceRankRequestBody requestBody);
+    Single<AResult<Finance>> queryStockFinanceRank(@Body Parameter.StockFinanceRankRequestBody requestBody);
 
     @POST("curhq/QueryStockCloudInPlateRank")
-    i<AResult<StockCloudInPlateRankModel>> queryStockCloudInPlateRank(@Body Object requestBody);
+    Flowable<AResult<StockCloudInPlateRankModel>> queryStockCloudInPlateRank(@Body Object requestBody);
 
     @POST("curhq/QueryPlateFinanceRank")
-    u_2<AResult<PlateFinanceResult>> queryPlateFinanceRank(@Body Object requestBody);
+    io.reactivex.Observable<AResult<PlateFinanceResult>> queryPlateFinanceRank(@Body Object requestBody);
 
     @POST("curhq/QueryInPlateRank")
-    i<AResult<StockInPlateRankResult>> queryStockInPlateRank(@Body Object requestBody);
+    Flowable<AResult<StockInPlateRankResult>> queryStockInPlateRank(@Body Object requestBody);
 
     @POST("curhq/QueryStockRank")
-    i<AResult<AllStockRankRsult>> queryStockRank(@Body Object requestBody);
+    Flowable<AResult<AllStockRankRsult>> queryStockRank(@Body Object requestBody);
 
     @POST("curhq/QueryPlateRank")
-    i<AResult<PlateRankResult>> queryPlateRank(@Body Object requestBody);
+    Flowable<AResult<PlateRankResult>> queryPlateRank(@Body Object requestBody);
 
     @GET
-    u_2<ChooseStockResponse> queryChooseStockData(@Url String url);
+    io.reactivex.Observable<ChooseStockResponse> queryChooseStockData(@Url String url);
 
     @POST("curhq/QueryRFCount")
-    i<AResult<RFCount>> queryRFCount(@Body Object requestBody);
+    Flowable<AResult<RFCount>> queryRFCount(@Body Object requestBody);
 
     @GET("diagnosisSymbol")
-    d_2<DiagnosisResult> requestDiagnosisToken(@HeaderMap Map<String, String> header, @Query("symbol") String symbol);
+    Observable<DiagnosisResult> requestDiagnosisToken(@HeaderMap Map<String, String> header, @Query("symbol") String symbol);
 
     @GET("optionalList")
-    d_2<FdResult<List<MOptionalModel>>> optionalList(@HeaderMap Map<String, String> headers);
+    Observable<FdResult<List<MOptionalModel>>> optionalList(@HeaderMap Map<String, String> headers);
 
     @GET("niuGuAuth")
-    d_2<FdResult<BSAuth>> niuGuAuth(@HeaderMap Map<String, String> headers);
+    Observable<FdResult<BSAuth>> niuGuAuth(@HeaderMap Map<String, String> headers);
 
     @GET("searchViewByEi")
-    d_2<ProductPoint> getProductPoints(@HeaderMap Map<String, String> headers, @Query("Ei") String ei, @Query("page") int page, @Query("num") int num);
+    Observable<ProductPoint> getProductPoints(@HeaderMap Map<String, String> headers, @Query("Ei") String ei, @Query("page") int page, @Query("num") int num);
 
     /**
      * The fixed fr query written into the path is kept on every request.
      */
     @GET("getMarketBalance?fr=lcs_client_caidao_android")
-    d_2<FdResult<HgtListHeaderItem>> getMarketBalance(@HeaderMap Map<String, String> headers);
+    Observable<FdResult<HgtListHeaderItem>> getMarketBalance(@HeaderMap Map<String, String> headers);
 }

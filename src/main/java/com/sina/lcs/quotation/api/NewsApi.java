@@ -10,7 +10,7 @@ import com.sina.lcs.quotation.model.ProductNews;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface NewsApi {
 
@@ -19,18 +19,18 @@ public interface NewsApi {
      * the base URL. The trailing slash is part of each request path.
      */
     @POST("/stock/relatedNews/")
-    d_2<Result<ProductNews>> getProductNews(@Body Object requestBody);
+    Observable<Result<ProductNews>> getProductNews(@Body Object requestBody);
 
     @POST("/stock/announcement/")
-    d_2<Result<ProductAnnouncement>> getProductAnnouncements(@Body Object requestBody);
+    Observable<Result<ProductAnnouncement>> getProductAnnouncements(@Body Object requestBody);
     @POST("/stock/querybriefIntroduction/")
-    d_2<Result<ProductF10>>getProductF10(@Body Object requestBody);
+    Observable<Result<ProductF10>>getProductF10(@Body Object requestBody);
     @POST("/stock/queryDividendDistribution/")
-    d_2<Result<ProductF10.DividendsDistributionBean>>getProductF10DividendDistributions(@Body Object requestBody);
+    Observable<Result<ProductF10.DividendsDistributionBean>>getProductF10DividendDistributions(@Body Object requestBody);
     @POST("/stock/queryMoreShareholderEquity/")
-    d_2<Result<ProductF10StockerStock>> getProductF10StockerStocks(@Body Object requestBody);
+    Observable<Result<ProductF10StockerStock>> getProductF10StockerStocks(@Body Object requestBody);
     @POST("/curhq/QueryStockNDayFinance/")
-    d_2<Result<ProductFunds>> getProductFunds(@Body Object requestBody);
+    Observable<Result<ProductFunds>> getProductFunds(@Body Object requestBody);
 
 
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.sina.lcs.quotation.model.H5WxCodeModule;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Rx callback holding the fragment and a view so the static handler can run later with both; a
  * value that is not an H5WxCodeModule fails the cast.
  */
-final class PopSimilarOrDiagnosisWindowFragment$$Lambda$1 implements b {
+final class PopSimilarOrDiagnosisWindowFragment$$Lambda$1 implements Action1 {
     private final PopSimilarOrDiagnosisWindowFragment fragment;
     private final View view;
 

@@ -1,12 +1,12 @@
 package com.sina.lcs.quotation.fragment;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Rx callback passing the captured fragment and the received value, cast to Throwable, to
  * _lambda$onCreateView$1.
  */
-final class PopSimilarOrDiagnosisWindowFragment$$Lambda$2 implements b {
+final class PopSimilarOrDiagnosisWindowFragment$$Lambda$2 implements Action1 {
     private final PopSimilarOrDiagnosisWindowFragment fragment;
 
     private PopSimilarOrDiagnosisWindowFragment$$Lambda$2(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment) {

@@ -1,15 +1,15 @@
 package com.sina.lcs.quotation.mvp;
 
-import rx.d_2;
+import rx.Observable;
 
 public class BaseModel implements IModel{
     /**
-     * A d_2 is returned unchanged; anything else goes through d_2.just.
+     * A Observable is returned unchanged; anything else goes through Observable.just.
      */
-    protected d_2 asObservable(Object object) {
-        if (!(object instanceof d_2)) {
-            return d_2.just(object);
+    protected Observable asObservable(Object object) {
+        if (!(object instanceof Observable)) {
+            return Observable.just(object);
         }
-        return (d_2) object;
+        return (Observable) object;
     }
 }

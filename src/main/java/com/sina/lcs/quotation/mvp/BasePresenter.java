@@ -1,10 +1,10 @@
 package com.sina.lcs.quotation.mvp;
 
-import rx.k;
-import rx.subscriptions.b;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class BasePresenter<M extends IModel, V extends IView> implements IPresenter<M, V> {
-    private b compositeSubscription;
+    private CompositeSubscription compositeSubscription;
     protected M model;
     protected V view;
     //多线程添加订阅，设置一个对象锁
@@ -25,12 +25,12 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
      *
      * @param subscription
      */
-    public void addSubscription(k subscription) {
+    public void addSubscription(Subscription subscription) {
         // Starts a new b when none exists or the current one reports unsubscribed, so additions
         // after unscbscribe go into a fresh b.
         synchronized (disposableLocker) {
             if (compositeSubscription == null || compositeSubscription.isUnsubscribed())
-                compositeSubscription = new b();
+                compositeSubscription = new CompositeSubscription();
             compositeSubscription.add(subscription);
         }
     }

@@ -33,9 +33,9 @@ import com.sina.lcs.stock_chart.util.DataHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 
-import rx.d_2
-import rx.j
-import rx.k
+import rx.Observable
+import rx.Subscriber
+import rx.Subscription
 
 @NBSInstrumented
 class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : BaseFragmentPresenter<FHSQuoteListModel, FHSQuoteListView>(model, view) {
@@ -133,7 +133,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
         val sp_key = StringBuilder().append(marketType.exchange).append("::").append(marketKey).toString()
         // Any request still in flight is dropped so an older response cannot overwrite this one.
         unsubscribe(subscribe)
-        subscribe = model.requestIndexInstrumentList("", marketType.exchange, marketKey)?.subscribe(object : j<QuotationListData>() {
+        subscribe = model.requestIndexInstrumentList("", marketType.exchange, marketKey)?.subscribe(object : Subscriber<QuotationListData>() {
             override fun onCompleted() {}
 
             override fun onNext(data: QuotationListData?) {
@@ -172,7 +172,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
         }
     }
 
-    private fun getDataFromSp(key: String?): d_2<QuotationListData>? {
+    private fun getDataFromSp(key: String?): Observable<QuotationListData>? {
         // Returns null when the view is not a Fragment or nothing is stored. Otherwise it emits on
         // the main thread.
         if (view is Fragment) {
@@ -182,7 +182,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
             if (!TextUtils.isEmpty(string)) {
                 val gson = GsonBuilder().enableComplexMapKeySerialization().create()
                 val data = gson.fromJson(string, QuotationListData::class.java)
-                return d_2.just(data).subscribeOn(rx.c.a_2.io()).observeOn(rx.android.b.a_2.mainThread())
+                return Observable.just(data).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             }
         }
         return null
@@ -190,7 +190,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
 
     fun loadMarketIndex() {
         unsubscribe(subscribeMarketIndex)
-        subscribeMarketIndex = model.requestMarketIndex(if (marketType == MarketType.US) "us" else "hk")?.subscribe(object : j<FdResult<MarketIndexItem>>() {
+        subscribeMarketIndex = model.requestMarketIndex(if (marketType == MarketType.US) "us" else "hk")?.subscribe(object : Subscriber<FdResult<MarketIndexItem>>() {
             override fun onCompleted() {}
 
             override fun onNext(marketIndexItemFdResult: FdResult<MarketIndexItem>?) {

@@ -21,8 +21,8 @@ import com.sina.lcs.stock_chart.constant.MessageType;
 import com.sina.lcs.stock_chart.presenter.IPresenter;
 import com.sina.lcs.stock_chart.view.IView;
 
-import rx.android.b.a_2;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Presenter for one MessageType tab. It picks the request by type and reports each result to the
@@ -37,7 +37,7 @@ public class NewsPresenter implements IPresenter {
     /**
      * Only the most recently assigned request is kept. onDestroy cancels just that one.
      */
-    private k subscription;
+    private Subscription subscription;
     private Long endPublishTime;
     private Context mContext;
     /**
@@ -128,8 +128,8 @@ public class NewsPresenter implements IPresenter {
                 // refresh, PageIndex 0 asks for page 1, and one loadMore then asks for page 2. The
                 // page size is fixed at 15, not requestBody.Num.
                 subscription = ApiFactory.getCommonApiLcs().getProductPoints(LpHttpUtil.getLcsRequestHeader(),requestBody.InstCode,requestBody.PageIndex+1,15)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(point -> {
                             if(view != null){
                                 if(point.getCode() != 0){
@@ -153,8 +153,8 @@ public class NewsPresenter implements IPresenter {
 
             case TYPE_NEWS:
                 ApiFactory.getCommonApiLcs().requestStockNews(LpHttpUtil.getLcsRequestHeader(),requestBody.InstCode,requestBody.PageIndex+1,requestBody.Num)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             if(view != null){
                                 if(result.getCode() != 0){
@@ -193,8 +193,8 @@ public class NewsPresenter implements IPresenter {
                         newsKinds = new int[]{43};
                     }
                     subscription = HttpApiFactory.getGGTApi().fetchGgtNews(newsKinds, null, 0, 100, null, null, null)
-                            .subscribeOn(rx.c.a_2.io())
-                            .observeOn(a_2.mainThread())
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new GmgSubscriber<FdResult<NewsInfo>>() {
                                 @Override
                                 public void onNext(FdResult<NewsInfo> result) {
@@ -231,8 +231,8 @@ public class NewsPresenter implements IPresenter {
             case TYPE_NEWS_GMG://新闻
                 // Same 1-based conversion of PageIndex as the other paged tabs.
                 subscription = HttpApiFactory.getFdzqQuoteApi().getStockNewsList(requestBody.market, requestBody.Num, requestBody.PageIndex + 1, requestBody.InstCode)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new GmgSubscriber<FdResult<JXResult<GmgNewsModel>>>() {
                             @Override
                             public void onNext(FdResult<JXResult<GmgNewsModel>> result) {
@@ -266,8 +266,8 @@ public class NewsPresenter implements IPresenter {
                 // PageIndex is passed unchanged here, so the first page goes out as 0.
                 subscription = HttpApiFactory.getFdzqQuoteApi().getStockAnnouncementList(requestBody.market, requestBody.Num,
                         requestBody.PageIndex, requestBody.InstCode)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new GmgSubscriber<FdResult<JXResult<GmgAnnouncementModel>>>() {
                             @Override
                             public void onNext(FdResult<JXResult<GmgAnnouncementModel>> result) {
@@ -298,8 +298,8 @@ public class NewsPresenter implements IPresenter {
 
             case TYPE_ANNOUNCEMENT:
                 subscription = ApiFactory.getNewsApi().getProductAnnouncements(requestBody)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(result -> {
                             if (!result.isSuccess()) {
                                 throw new RuntimeException(result.errorMsg);
@@ -326,8 +326,8 @@ public class NewsPresenter implements IPresenter {
                 break;
             case TYPE_FUNDS:
                 subscription = ApiFactory.getNewsApi().getProductFunds(requestBody)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(result -> {
                             if (!result.isSuccess()) {
                                 throw new RuntimeException(result.errorMsg);
@@ -352,8 +352,8 @@ public class NewsPresenter implements IPresenter {
                 break;
             case TYPE_F10:
                 subscription = ApiFactory.getNewsApi().getProductF10(requestBody)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(result -> {
                             if (!result.isSuccess()) {
                                 throw new RuntimeException(result.errorMsg);
@@ -377,8 +377,8 @@ public class NewsPresenter implements IPresenter {
 
             case TYPE_F10_STOCKER_STOCK:
                 subscription = ApiFactory.getNewsApi().getProductF10StockerStocks(requestBody)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(result -> {
                             if (!result.isSuccess()) {
                                 throw new RuntimeException(result.errorMsg);
@@ -402,8 +402,8 @@ public class NewsPresenter implements IPresenter {
 
             case TYPE_F10_DIVIDEND_DISTRIBUTION:
                 subscription = ApiFactory.getNewsApi().getProductF10DividendDistributions(requestBody)
-                        .subscribeOn(rx.c.a_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(result -> {
                             if (!result.isSuccess()) {
                                 throw new RuntimeException(result.errorMsg);

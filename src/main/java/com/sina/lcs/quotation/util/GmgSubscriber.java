@@ -13,13 +13,13 @@ import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Every failure is turned into a Result and passed to onError(GmgException); onError(Throwable) is
  * final, so subclasses override the GmgException overload.
  */
-public abstract class GmgSubscriber<T> extends j<T> {
+public abstract class GmgSubscriber<T> extends Subscriber<T> {
 
     @Override
     public final void onError(Throwable e) {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * A process-wide holder for the context, stock cache, provider and navigator that the host app
@@ -128,7 +128,7 @@ public class QuotationHelper {
 
         boolean isLevel2();
 
-        d_2<Boolean> isShowKp(Stock stock);
+        Observable<Boolean> isShowKp(Stock stock);
 
     }
 

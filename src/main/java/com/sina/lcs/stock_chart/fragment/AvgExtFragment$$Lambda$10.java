@@ -1,12 +1,12 @@
 package com.sina.lcs.stock_chart.fragment;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Callback holding the fragment; call() casts its argument to Throwable, so any other type throws
  * ClassCastException.
  */
-final class AvgExtFragment$$Lambda$10 implements b {
+final class AvgExtFragment$$Lambda$10 implements Action1 {
     private final AvgExtFragment arg$1;
 
     private AvgExtFragment$$Lambda$10(AvgExtFragment avgExtFragment) {

@@ -1,12 +1,12 @@
 package com.sina.lcs.stock_chart.fragment;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Callback casting its argument to Long before calling _lambda$startRequestFundsDetailTask$6 with
  * the fragment.
  */
-final class AvgExtFragment$$Lambda$7 implements b {
+final class AvgExtFragment$$Lambda$7 implements Action1 {
     private final AvgExtFragment arg$1;
 
     private AvgExtFragment$$Lambda$7(AvgExtFragment avgExtFragment) {

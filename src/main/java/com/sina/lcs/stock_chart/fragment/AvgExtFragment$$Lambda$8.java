@@ -2,12 +2,12 @@ package com.sina.lcs.stock_chart.fragment;
 
 import com.sina.lcs.lcs_quote_service.model.Result;
 
-import rx.functions.n;
+import rx.functions.Func1;
 
 /**
  * Captures nothing, so one shared instance is built once and every lambdaFactory$ call returns it.
  */
-final class AvgExtFragment$$Lambda$8 implements n {
+final class AvgExtFragment$$Lambda$8 implements Func1 {
     private static final AvgExtFragment$$Lambda$8 instance = new AvgExtFragment$$Lambda$8();
 
     private AvgExtFragment$$Lambda$8() {

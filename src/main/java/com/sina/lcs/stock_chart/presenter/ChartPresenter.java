@@ -9,10 +9,10 @@ import com.sina.lcs.stock_chart.view.IView;
 
 import java.util.List;
 
-import rx.c.a_2;
-import rx.functions.b;
-import rx.functions.n;
-import rx.k;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Subscription;
 
 /**
  * Loads trade detail data for one chart and pushes the loading, empty, error or data state to the
@@ -21,7 +21,7 @@ import rx.k;
 public class ChartPresenter implements IPresenter {
 
     private IView view;
-    private k subscription;
+    private Subscription subscription;
     private MessageType type;
     private Parameter.TradeDetailDataRequestBody requestBody;
 
@@ -41,9 +41,9 @@ public class ChartPresenter implements IPresenter {
             switch (type) {
                 case AVG_EXT_INDEX_TRADE_DETAIL:
                     subscription = HttpApiFactory.getCaiXun99Api().getTradeDetail(requestBody)
-                            .subscribeOn(a_2.io())
-                            .observeOn(a_2.computation())
-                            .map(new n() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .map(new Func1() {
                                 @Override
                                 public Object call(Object o) {
                                     Result result = (Result) o;
@@ -56,7 +56,7 @@ public class ChartPresenter implements IPresenter {
                                     }
                                 }
                             })
-                            .subscribe(new b() {
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     List results = (List) o;
@@ -74,7 +74,7 @@ public class ChartPresenter implements IPresenter {
                                         }
                                     }
                                 }
-                            }, new b() {
+                            }, new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     // Both server-reported failures and transport errors end up

@@ -7,12 +7,12 @@ import com.sina.lcs.stock_chart.model.Result;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.n;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class HKUSIndexServiceProxy {
 
-    public static d_2<List<QuoteData>> getAVG(CategoryInfo categoryInfo) {
+    public static Observable<List<QuoteData>> getAVG(CategoryInfo categoryInfo) {
         if (categoryInfo.type == 1) {
             return getHKAvg(categoryInfo.getCode());
         } else {
@@ -23,10 +23,10 @@ public class HKUSIndexServiceProxy {
     /**
      * 港股指数分时图数据
      */
-    private static d_2<List<QuoteData>> getHKAvg(String code) {
+    private static Observable<List<QuoteData>> getHKAvg(String code) {
         return ServiceAdapter.getHKkLineService()
                 .getGGAvg(code)
-                .map(new n<Result<List<QuoteData>>, List<QuoteData>>() {
+                .map(new Func1<Result<List<QuoteData>>, List<QuoteData>>() {
                     @Override
                     public List<QuoteData> call(Result<List<QuoteData>> listResult) {
                         if (listResult.isSuccess()) {
@@ -41,10 +41,10 @@ public class HKUSIndexServiceProxy {
     /**
      * 美股指数分时图数据
      */
-    private static d_2<List<QuoteData>> getMGAvg(String code) {
+    private static Observable<List<QuoteData>> getMGAvg(String code) {
         return ServiceAdapter.getHKkLineService()
                 .getMGAvg("." + code, 1)
-                .map(new n<Result<List<QuoteData>>, List<QuoteData>>() {
+                .map(new Func1<Result<List<QuoteData>>, List<QuoteData>>() {
                     @Override
                     public List<QuoteData> call(Result<List<QuoteData>> listResult) {
                         if (listResult.isSuccess()) {
@@ -56,7 +56,7 @@ public class HKUSIndexServiceProxy {
                 });
     }
 
-    public static d_2<List<QuoteData>> getDklineBFQNormal(String dateTime, CategoryInfo categoryInfo) {
+    public static Observable<List<QuoteData>> getDklineBFQNormal(String dateTime, CategoryInfo categoryInfo) {
         if (categoryInfo.type == 1) {
             return getHKDklineBFQNormal(dateTime, categoryInfo.getCode());
         } else {
@@ -64,7 +64,7 @@ public class HKUSIndexServiceProxy {
         }
     }
 
-    public static d_2<List<QuoteData>> getDklineBFQFuture(String dateTime, CategoryInfo categoryInfo, int future) {
+    public static Observable<List<QuoteData>> getDklineBFQFuture(String dateTime, CategoryInfo categoryInfo, int future) {
         if (categoryInfo.type == 1) {
             return getHKDklineBFQFuture(dateTime, categoryInfo.getCode(), future);
         } else {
@@ -75,10 +75,10 @@ public class HKUSIndexServiceProxy {
     /**
      * 港股指数日K数据(未复权)，不带limit参数
      */
-    private static d_2<List<QuoteData>> getHKDklineBFQNormal(String date, String code) {
+    private static Observable<List<QuoteData>> getHKDklineBFQNormal(String date, String code) {
         return ServiceAdapter.getHKkLineService()
                 .getGGDKLineBFQ(date, code, null)
-                .map(new n<Result<List<QuoteData>>, List<QuoteData>>() {
+                .map(new Func1<Result<List<QuoteData>>, List<QuoteData>>() {
                     @Override
                     public List<QuoteData> call(Result<List<QuoteData>> listResult) {
                         if (listResult.isSuccess()) {
@@ -93,10 +93,10 @@ public class HKUSIndexServiceProxy {
     /**
      * 港股指数日K数据(未复权)，以future作为limit参数
      */
-    private static d_2<List<QuoteData>> getHKDklineBFQFuture(String date, String code, int future) {
+    private static Observable<List<QuoteData>> getHKDklineBFQFuture(String date, String code, int future) {
         return ServiceAdapter.getHKkLineService()
                 .getGGDKLineBFQ(date, code, future)
-                .map(new n<Result<List<QuoteData>>, List<QuoteData>>() {
+                .map(new Func1<Result<List<QuoteData>>, List<QuoteData>>() {
                     @Override
                     public List<QuoteData> call(Result<List<QuoteData>> listResult) {
                         if (listResult.isSuccess()) {
@@ -111,10 +111,10 @@ public class HKUSIndexServiceProxy {
     /**
      * 美股指数日K数据(未复权)，不带limit参数
      */
-    private static d_2<List<QuoteData>> getUSDklineBFQNormal(String date, String code) {
+    private static Observable<List<QuoteData>> getUSDklineBFQNormal(String date, String code) {
         return ServiceAdapter.getHKkLineService()
                 .getMGDKLineBFQ(date, "." + code, null)
-                .map(new n<Result<List<QuoteData>>, List<QuoteData>>() {
+                .map(new Func1<Result<List<QuoteData>>, List<QuoteData>>() {
                     @Override
                     public List<QuoteData> call(Result<List<QuoteData>> listResult) {
                         if (listResult.isSuccess()) {
@@ -129,10 +129,10 @@ public class HKUSIndexServiceProxy {
     /**
      * 美股指数日K数据(未复权)，以future作为limit参数
      */
-    private static d_2<List<QuoteData>> getUSDklineBFQFuture(String date, String code, int future) {
+    private static Observable<List<QuoteData>> getUSDklineBFQFuture(String date, String code, int future) {
         return ServiceAdapter.getHKkLineService()
                 .getMGDKLineBFQ(date, "." + code, future)
-                .map(new n<Result<List<QuoteData>>, List<QuoteData>>() {
+                .map(new Func1<Result<List<QuoteData>>, List<QuoteData>>() {
                     @Override
                     public List<QuoteData> call(Result<List<QuoteData>> listResult) {
                         if (listResult.isSuccess()) {

@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 港股美股指数
@@ -21,7 +21,7 @@ public interface HKUSKLineService {
      * @param symbol 指数代码
      */
     @GET("fetch/sina/getSinaGGMinLine")
-    d_2<Result<List<QuoteData>>> getGGAvg(@Query("symbol") String symbol);
+    Observable<Result<List<QuoteData>>> getGGAvg(@Query("symbol") String symbol);
 
     /**
      * 美股指数分时图数据
@@ -32,7 +32,7 @@ public interface HKUSKLineService {
      *            天数
      */
     @GET("fetch/sina/getSinaMGMinLine")
-    d_2<Result<List<QuoteData>>> getMGAvg(@Query("symbol") String symbol, @Query("day") int day);
+    Observable<Result<List<QuoteData>>> getMGAvg(@Query("symbol") String symbol, @Query("day") int day);
 
     /**
      * 港股指数日K数据(未复权)
@@ -41,7 +41,7 @@ public interface HKUSKLineService {
      * @param symbol 股票代码
      */
     @GET("fetch/sina/getSinaGGDayFinance")
-    d_2<Result<List<QuoteData>>> getGGDKLineBFQ(@Query("date") String date,
+    Observable<Result<List<QuoteData>>> getGGDKLineBFQ(@Query("date") String date,
                                                 @Query("stock") String symbol,
                                                 @Query("limit") Integer limit);
 
@@ -52,7 +52,7 @@ public interface HKUSKLineService {
      * @param symbol 股票代码
      */
     @GET("fetch/sina/getSinaMGDayFinance")
-    d_2<Result<List<QuoteData>>> getMGDKLineBFQ(@Query("date") String date,
+    Observable<Result<List<QuoteData>>> getMGDKLineBFQ(@Query("date") String date,
                                                 @Query("symbol") String symbol,
                                                 @Query("limit") Integer limit);
 

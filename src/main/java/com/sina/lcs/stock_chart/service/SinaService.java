@@ -9,7 +9,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 获取逐笔成交信息的服务
@@ -17,11 +17,11 @@ import rx.d_2;
 public interface SinaService {
 
     @GET("quotes_service/api/openapi.php/CN_Bill.GetBillList?num=100000")
-    d_2<SinaResult<List<Bill>>> getBillList(@Query("symbol") String marketCode, @Query("volume") long volume);
+    Observable<SinaResult<List<Bill>>> getBillList(@Query("symbol") String marketCode, @Query("volume") long volume);
 
     /**
      * 成交统计数据
      */
     @GET("quotes_service/api/openapi.php/CN_Transactions.getCalcTrans?num=40&format=json")
-    d_2<SinaResult<HashMap>> getTradeDetail(@Query("symbol") String marketCode);
+    Observable<SinaResult<HashMap>> getTradeDetail(@Query("symbol") String marketCode);
 }

@@ -16,7 +16,7 @@ import com.sina.lcs.stock_chart.widget.adapter.DetailAdapter;
 
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Hosts the trade detail list and drives its footer states and its dispatch flag.
@@ -26,7 +26,7 @@ public class DetailView extends FrameLayout {
     private FixedRecycleView detailList;
     private DetailAdapter detailAdapter;
     private LinearLayoutManager lm;
-    private k subscribe;
+    private Subscription subscribe;
 
     public interface OnDetailViewListener {
         public void onLoadMore();
@@ -73,7 +73,7 @@ public class DetailView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private void unSubscribe(k subscribe) {
+    private void unSubscribe(Subscription subscribe) {
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
         }

@@ -25,8 +25,8 @@ import com.sina.licaishi.business.aidiagnosisstock.AILandingPageModel.StockStarB
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
-import rx.android.b.a_2;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * Row for one hot stock. Tapping either re or ll starts the diagnosis flow for the bean's symbol.
@@ -111,9 +111,9 @@ public class HotHolder extends RecyclerView.ViewHolder {
                         // When the popup reports it is done, user auth is fetched again on an io
                         // thread and handled on the main thread.
                         ApiFactory.getCommonApiLcs().refreshUserAuth(ApiUtil.getHeaderParams())
-                                .subscribeOn(rx.c.a_2.io())
-                                .observeOn(a_2.mainThread())
-                                .subscribe(new j<UserAuthModule>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<UserAuthModule>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -165,8 +165,8 @@ public class HotHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(symbol)) return;
         if (NetworkUtil.isNetworkConnected(context)) {
             ApiFactory.getCommonApiLcs().requestDiagnosisToken(ApiUtil.getHeaderParams(), symbol)
-                    .subscribeOn(rx.c.a_2.io())
-                    .observeOn(a_2.mainThread()).subscribe(new j<DiagnosisResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DiagnosisResult>() {
                 @Override
                 public void onCompleted() {
 

@@ -20,7 +20,7 @@ import com.sina.licaishi.turn2control.ActivityTurn2Control;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * One related-stock row: the quote fields, an add-to-watchlist button, and a row tap that opens
@@ -132,7 +132,7 @@ public class RelatedStocksHolder extends RecyclerView.ViewHolder {
     private void addOptionStock(final DynamicDetailLauchModel.RelatedStocksBean bean, final int position) {
         String group_id = DBManager.getInstance().getStocksGroupDao().getDefaultGroup().group_id;
         String symbol = bean.getSymbol();
-        MyStockHelper.addStock(context, group_id, symbol).subscribe(new j<StockAddModel>() {
+        MyStockHelper.addStock(context, group_id, symbol).subscribe(new Subscriber<StockAddModel>() {
             @Override
             public void onCompleted() {
 

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * This screen loads a paged stock list filtered by three toggles and joins it with live quotes,
@@ -329,8 +329,8 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
 
         ApiFactory.getCommonApiCustomApi(ApiFactory.SINABASEURL)
                 .queryChooseStockData(requestUrl)
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(chooseStockResponse -> {
                     if (getActivity() == null || getContext() == null) return;
                     if (chooseStockResponse == null || chooseStockResponse.getData() == null) {
@@ -814,7 +814,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
             // With no default group, "-1" is sent as the group id. Success and error both end in
             // shareSuccess, which reloads from page 1.
             MGroupModel mGroupModel = DBManager.getInstance().getStocksGroupDao().getDefaultGroup();
-            new MyStockListModel().getStockList(mGroupModel == null ? "-1" : mGroupModel.group_id).subscribe(new e<List<MOptionalModel>>() {
+            new MyStockListModel().getStockList(mGroupModel == null ? "-1" : mGroupModel.group_id).subscribe(new Observer<List<MOptionalModel>>() {
                 @Override
                 public void onCompleted() {
 

@@ -34,7 +34,7 @@ import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.quotation.widget.ProgressLayout;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 
-import io.reactivex.u_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -552,7 +552,7 @@ public class FundsListFragment extends BaseFragment implements IFundsView {
      */
     private void initTextArrow(Drawable drawable) {
         // All six headers receive the same Drawable instance.
-        u_2.fromArray(
+        Observable.fromArray(
                 mBtnNetMaxOrd,
                 mBtnLsPri,
                 mBtnRate,

@@ -36,10 +36,10 @@ import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.model.AllStockRankRsult;
 import com.sina.fennenix.commonuilib.view.IndicatorPageView;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.u_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,9 +60,9 @@ public class HSFragment extends BaseFragment {
     private StockRankExpandableListAdapter rankExpandableListAdapter;
     private ArrayList<StockRankWrapper> stockRankData = new ArrayList<>();//排行类型数据
     IndicatorPageView chooseView;
-    private SparseArray<b> expandDisposables = new SparseArray<>(); //Rx管理
-    a_2 compositeDisposable;
-    private b timerDisposable;
+    private SparseArray<Disposable> expandDisposables = new SparseArray<>(); //Rx管理
+    CompositeDisposable compositeDisposable;
+    private Disposable timerDisposable;
     private static final String[] MAIN_PLATES_TYPE = {"I", "I", "I", "I", "I", "I", "I", "I"};
     /**
      * These symbols feed both the header pager and the subscribe and unsubscribe packets, so
@@ -103,7 +103,7 @@ public class HSFragment extends BaseFragment {
     }
 
     private void initExpand() {
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
         //初始化数据
         for (int i = 0; i < HSRankType.values().length; i++) {
             StockRankWrapper rankWrapper = new StockRankWrapper();
@@ -214,7 +214,7 @@ public class HSFragment extends BaseFragment {
                 Log.i(TAG, "rankExpandableListView第---" + groupPosition + "---onGroupCollapse");
                 // Cancels the request held for this group so a collapsed group stops receiving
                 // rows.
-                b subscription = expandDisposables.get(groupPosition);
+                Disposable subscription = expandDisposables.get(groupPosition);
                 if (subscription != null) {
                     subscription.dispose();
                 }
@@ -341,8 +341,8 @@ public class HSFragment extends BaseFragment {
             parameter = PostParamBuilder.buildStockRankParameter(HSRankType.getFromType(type).getQueryParam(), HSRankType.RISE.getType(), DEFAULT_QUERY_START, DEFAULT_QUERY_LIMIT);
         }
 
-        io.reactivex.subscribers.b<AResult<AllStockRankRsult>> disposition = ApiFactory.getCommonApi().queryStockRank(parameter)
-                .subscribeWith(new io.reactivex.subscribers.b<AResult<AllStockRankRsult>>() {
+        io.reactivex.subscribers.DisposableSubscriber<AResult<AllStockRankRsult>> disposition = ApiFactory.getCommonApi().queryStockRank(parameter)
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<AllStockRankRsult>>() {
                     @Override
                     public void onNext(AResult<AllStockRankRsult> allStockRankRsult) {
                         // Ignores responses that arrive after the view is destroyed or that carry
@@ -366,7 +366,7 @@ public class HSFragment extends BaseFragment {
                 });
         if (expandDisposables.get(type) == null) {
             expandDisposables.put(type, disposition);
-            compositeDisposable.a(disposition);
+            compositeDisposable.add(disposition);
         }
 
     }
@@ -375,7 +375,7 @@ public class HSFragment extends BaseFragment {
     private void refreshDataTask() {
 
         // Runs quertAllData on a repeating timer. The stored handle is what stopDataTask disposes.
-        timerDisposable = u_2.interval(0, 5, TimeUnit.SECONDS).subscribe(new g() {
+        timerDisposable = Observable.interval(0, 5, TimeUnit.SECONDS).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 quertAllData();
@@ -399,7 +399,7 @@ public class HSFragment extends BaseFragment {
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
 

@@ -1,12 +1,12 @@
 package com.sina.lcs.aquote.home.fragment;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Forwards each call to StockPointListFragment._lambda$loadNoticeData$1 with the captured fragment
  * and flag. obj must be a Throwable or the cast throws.
  */
-final class NoticeDataErrorAction implements b {
+final class NoticeDataErrorAction implements Action1 {
     private final StockPointListFragment fragment;
     private final boolean flag;
 

@@ -2,13 +2,13 @@ package com.sina.lcs.aquote.home.fragment;
 
 import com.sina.lcs.quotation.model.ProductPoint;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Forwards each call to StockPointListFragment._lambda$loadNoticeData$0 with the fragment and flag
  * captured at creation. obj must be a ProductPoint or the cast throws.
  */
-final class NoticeDataNextAction implements b {
+final class NoticeDataNextAction implements Action1 {
     private final StockPointListFragment fragment;
     private final boolean flag;
 

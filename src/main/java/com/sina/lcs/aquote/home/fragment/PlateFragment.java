@@ -37,12 +37,12 @@ import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.lcs.quotation.model.PlateRankResult;
 import com.sina.fennenix.commonuilib.view.IndicatorPageView;
 
-import io.reactivex.aa;
+import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.b.g;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.u_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class PlateFragment extends BaseFragment {
 
     private ArrayList<StockRankWrapper> stockRankData = new ArrayList<>();
     private StockRankExpandableListAdapter rankExpandableListAdapter;
-    private ArrayList<b> expandDisposables = new ArrayList<>();
-    a_2 compositeDisposable;
+    private ArrayList<Disposable> expandDisposables = new ArrayList<>();
+    CompositeDisposable compositeDisposable;
     private final int DEFAULT_QUERY_START = 0;
     private final int DEFAULT_QUERY_LIMIT = 10;
     private final int DEFAULT_PLATE_QUERY_START = 0;
@@ -92,10 +92,10 @@ public class PlateFragment extends BaseFragment {
 
     ArrayList<CustomeQuote> mCustomQuotes = new ArrayList<>();
 
-    private b industryRankDisposable;
-    private b conceptRankDisposable;
-    private b timerDisposable;
-    private b plateFinanceDisposable;
+    private Disposable industryRankDisposable;
+    private Disposable conceptRankDisposable;
+    private Disposable timerDisposable;
+    private Disposable plateFinanceDisposable;
 
     @Nullable
     @Override
@@ -122,7 +122,7 @@ public class PlateFragment extends BaseFragment {
     private void initExpand(View view) {
         // stopDataTask uses compositeDisposable without a null check, so it must be created here
         // before the first onPause.
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
 
         // One wrapper per HSRankType, in enum order. List index i holds HSRankType.values()[i],
         // and queryExpandRankData reads it back by that index.
@@ -293,8 +293,8 @@ public class PlateFragment extends BaseFragment {
                     HSRankType.RISE.getType(), DEFAULT_QUERY_START, DEFAULT_QUERY_LIMIT);
         }
 
-        b disposable =
-                ApiFactory.getCommonApi().queryStockRank(parameter).subscribeWith(new io.reactivex.subscribers.b<AResult<AllStockRankRsult>>() {
+        Disposable disposable =
+                ApiFactory.getCommonApi().queryStockRank(parameter).subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<AllStockRankRsult>>() {
                     @Override
                     public void onNext(AResult<AllStockRankRsult> allStockRankRsult) {
                         if (getView() == null)
@@ -321,7 +321,7 @@ public class PlateFragment extends BaseFragment {
                 });
         if (!expandDisposables.contains(disposable)) {
             expandDisposables.add(type, disposable);
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -331,9 +331,9 @@ public class PlateFragment extends BaseFragment {
                 TYPE_PLATE_RANK_INDUSTRY,
                 DEFAULT_PLATE_QUERY_START, DEFAULT_PLATE_QUERY_LIMIT);
 
-        industryRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribeWith(new io.reactivex.subscribers.b<AResult<PlateRankResult>>() {
+        industryRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<PlateRankResult>>() {
                     @Override
                     public void onNext(AResult<PlateRankResult> plateRankResult) {
                         // Responses that arrive after the view is gone are dropped, since
@@ -369,9 +369,9 @@ public class PlateFragment extends BaseFragment {
                 TYPE_PLATE_RANK_CONCEPT,
                 DEFAULT_PLATE_QUERY_START, DEFAULT_PLATE_QUERY_LIMIT);
 
-        conceptRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribeWith(new io.reactivex.subscribers.b<AResult<PlateRankResult>>() {
+        conceptRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<PlateRankResult>>() {
                     @Override
                     public void onNext(AResult<PlateRankResult> plateRankResult) {
                         if (getView() == null)
@@ -403,9 +403,9 @@ public class PlateFragment extends BaseFragment {
                 TYPE_PLATE_RANK_DQ,
                 DEFAULT_PLATE_QUERY_START, DEFAULT_PLATE_QUERY_LIMIT);
 
-        conceptRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribeWith(new io.reactivex.subscribers.b<AResult<PlateRankResult>>() {
+        conceptRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<PlateRankResult>>() {
                     @Override
                     public void onNext(AResult<PlateRankResult> plateRankResult) {
                         if (getView() == null)
@@ -436,12 +436,12 @@ public class PlateFragment extends BaseFragment {
         Parameter parameter = PostParamBuilder.buildPlateFinanceParameter(0);
 
         ApiFactory.getCommonApi().queryPlateFinanceRank(parameter)
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribeWith(new aa<AResult<PlateFinanceResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new Observer<AResult<PlateFinanceResult>>() {
 
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         // This request keeps its handle from onSubscribe, not from the value
                         // subscribeWith returns.
                         plateFinanceDisposable = d;
@@ -487,8 +487,8 @@ public class PlateFragment extends BaseFragment {
 
     // Reloads all plate data immediately and then every 5 seconds
     private void refreshDataTask() {
-        timerDisposable = u_2.interval(0, 5, TimeUnit.SECONDS)
-                .subscribe(new g<Long>() {
+        timerDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
 
@@ -523,7 +523,7 @@ public class PlateFragment extends BaseFragment {
         if (conceptRankDisposable != null) {
             conceptRankDisposable.dispose();
         }
-        compositeDisposable.a();
+        compositeDisposable.clear();
 
     }
 

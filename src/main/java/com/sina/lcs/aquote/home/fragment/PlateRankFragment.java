@@ -33,10 +33,10 @@ import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.lcs.quotation.model.PlateRankResult;
 import com.sina.lcs.quotation.widget.ProgressLayout;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.b.h;
-import io.reactivex.subscribers.b;
+import io.reactivex.functions.Function;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
     private PlateRankType mPlateRankType;
     private int currentRank = PROFIT_RANK;
 
-    private b<AResult<PlateRankResult>> subscriber;
+    private DisposableSubscriber<AResult<PlateRankResult>> subscriber;
     private AnimationDrawable animationDrawable;
 
     /**
@@ -147,15 +147,15 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
         Parameter parameter = PostParamBuilder.buildPlateRankParameter(mPlateRankType.getType(), currentRank, offset, 20);
         subscriber = ApiFactory.getCommonApi()
                 .queryPlateRank(parameter)
-                .map(new h<AResult<PlateRankResult>, AResult<PlateRankResult>>() {
+                .map(new Function<AResult<PlateRankResult>, AResult<PlateRankResult>>() {
                     @Override
                     public AResult<PlateRankResult> apply(@NonNull AResult<PlateRankResult> result) throws Exception {
                         return result;
                     }
                 })
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
-                .subscribeWith(new b<AResult<PlateRankResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<AResult<PlateRankResult>>() {
                     @Override
                     public void onNext(AResult<PlateRankResult> result) {
                         // Responses without data or without a Datas list are dropped, leaving the

@@ -1,15 +1,15 @@
 package com.sina.lcs.aquote.home.fragment;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
-final class QuotesPriceRefreshConsumer implements g {
+final class QuotesPriceRefreshConsumer implements Consumer {
     private final QuotesPriceFragment fragment;
 
     private QuotesPriceRefreshConsumer(QuotesPriceFragment quotesPriceFragment) {
         this.fragment = quotesPriceFragment;
     }
 
-    public static g create(QuotesPriceFragment quotesPriceFragment) {
+    public static Consumer create(QuotesPriceFragment quotesPriceFragment) {
         return new QuotesPriceRefreshConsumer(quotesPriceFragment);
     }
 

@@ -1,19 +1,19 @@
 package com.sina.lcs.aquote.home.fragment;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Casts each value to Throwable and passes it to SimilarFragment.handleLoadDataError with the
  * captured fragment.
  */
-final class SimilarFragmentLoadErrorConsumer implements g {
+final class SimilarFragmentLoadErrorConsumer implements Consumer {
     private final SimilarFragment fragment;
 
     private SimilarFragmentLoadErrorConsumer(SimilarFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static g create(SimilarFragment fragment) {
+    public static Consumer create(SimilarFragment fragment) {
         return new SimilarFragmentLoadErrorConsumer(fragment);
     }
 

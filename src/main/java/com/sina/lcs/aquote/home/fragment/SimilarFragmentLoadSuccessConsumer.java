@@ -2,20 +2,20 @@ package com.sina.lcs.aquote.home.fragment;
 
 import com.sina.lcs.quotation.model.CandleResponseBean;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each value to SimilarFragment.handleLoadDataSuccess; anything that is not a
  * CandleResponseBean fails the cast.
  */
-final class SimilarFragmentLoadSuccessConsumer implements g {
+final class SimilarFragmentLoadSuccessConsumer implements Consumer {
     private final SimilarFragment fragment;
 
     private SimilarFragmentLoadSuccessConsumer(SimilarFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static g create(SimilarFragment fragment) {
+    public static Consumer create(SimilarFragment fragment) {
         return new SimilarFragmentLoadSuccessConsumer(fragment);
     }
 

@@ -11,8 +11,8 @@ import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.model.StockCloudInPlateRankModel;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.disposables.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the stocks inside one plate as a treemap. It reuses the parent's layout, refresh timer and
@@ -26,7 +26,7 @@ public class StockCloudInPlateFragment extends StockCloudPlateFragment {
 
     private String plateCode;
 
-    private b industryRankDisposable;
+    private Disposable industryRankDisposable;
 
     /**
      * plateCode travels in the arguments Bundle and is read back in onAttach. CATEGROY_FROM is not
@@ -65,9 +65,9 @@ public class StockCloudInPlateFragment extends StockCloudPlateFragment {
         // onPause here is what disposes it.
         industryRankDisposable = ApiFactory.getCommonApi().queryStockCloudInPlateRank(parameter)
 
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
-                .subscribeWith(new io.reactivex.subscribers.b<AResult<StockCloudInPlateRankModel>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<StockCloudInPlateRankModel>>() {
                     @Override
                     public void onNext(AResult<StockCloudInPlateRankModel> aResult) {
                         // On an empty result, sourceData is left as it was, so switching showType

@@ -34,11 +34,11 @@ import com.sina.lcs.quotation.widget.ProgressLayout;
 import com.sina.licaishi.commonuilib.dialog.CommonPopWindow;
 import com.sina.licaishi.commonuilib.utils.ViewUtils;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.b.g;
-import io.reactivex.disposables.b;
-import io.reactivex.u_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
     private ImageView percentArrow;
     private ImageView countArrow;
 
-    private b industryRankDisposable;
+    private Disposable industryRankDisposable;
 
     protected boolean isInit;
     /**
@@ -120,7 +120,7 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
     protected double[] boundary = new double[2];
     private AnimationDrawable animationDrawable;
 
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
     @Override
     public void onAttach(Context context) {
@@ -206,8 +206,8 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
     private void refreshDataTask() {
         // The handle is kept so stopDataTask can dispose it. Each tick reissues loadTreeMapData
         // with the current filters.
-        timerDisposable = u_2.interval(0, 30, TimeUnit.SECONDS).
-                subscribe(new g<Long>() {
+        timerDisposable = Observable.interval(0, 30, TimeUnit.SECONDS).
+                subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                         loadTreeMapData();
@@ -296,9 +296,9 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
         Parameter parameter = PostParamBuilder.buildStockCloudPlateRequestBody(countType, categroyType, qryTm);
         industryRankDisposable = ApiFactory.getCommonApi().queryStockCloudPlateRank(parameter)
 
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
-                .subscribeWith(new io.reactivex.subscribers.b<AResult<StockCloudPlateRankModel>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<StockCloudPlateRankModel>>() {
                     @Override
                     public void onNext(AResult<StockCloudPlateRankModel> aResult) {
                         // On an empty result, sourceData keeps its previous list.

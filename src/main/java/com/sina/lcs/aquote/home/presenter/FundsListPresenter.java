@@ -11,8 +11,8 @@ import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.model.Finance;
 import com.sina.lcs.quotation.model.PlateFinanceResult;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class FundsListPresenter implements IPresenter {
 
     private IFundsView view;
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public FundsListPresenter(IFundsView view) {
         this.view = view;
@@ -56,11 +56,11 @@ public class FundsListPresenter implements IPresenter {
     public void getStockFundsRank(long industryId, int sortOrder, int sortField, int pageNum) {
         view.showLoading();
         Parameter.StockFinanceRankRequestBody requestBody = new Parameter.StockFinanceRankRequestBody(industryId, sortOrder, sortField, pageNum);
-        b disposable = ApiFactory.getCommonApi()
+        Disposable disposable = ApiFactory.getCommonApi()
                 .queryStockFinanceRank(requestBody)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(listStockFinanceResult -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(listStockFinanceResult -> {
                     if (view != null) {
                         view.hideLoading();
                         // A null result or any non-zero errorCode shows the generic server error.
@@ -80,7 +80,7 @@ public class FundsListPresenter implements IPresenter {
                         view.showError("");
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -90,11 +90,11 @@ public class FundsListPresenter implements IPresenter {
     public void getCustomStockFundsRank(long time, int sortField, List<String> symbols) {
         view.showLoading();
         Parameter.StockFinanceRankRequestBody requestBody = new Parameter.StockFinanceRankRequestBody(time, sortField, symbols);
-        b disposable = ApiFactory.getCommonApi()
+        Disposable disposable = ApiFactory.getCommonApi()
                 .queryCustomStockFinanceRank(requestBody)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(listStockFinanceResult -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(listStockFinanceResult -> {
                     if (view != null) {
                         view.hideLoading();
                         if (listStockFinanceResult == null) {
@@ -123,7 +123,7 @@ public class FundsListPresenter implements IPresenter {
                         view.showError("");
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -132,10 +132,10 @@ public class FundsListPresenter implements IPresenter {
     public void getPlateFinanceRank(int models, int sortField, int sortOrder, int page, int num) {
         view.showLoading();
         Parameter parameter = PostParamBuilder.buildPlateFinanceParameter(models, sortField, sortOrder, page, num);
-        b disposable = ApiFactory.getCommonApi()
+        Disposable disposable = ApiFactory.getCommonApi()
                 .queryPlateFinanceRank(parameter)
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((AResult result) -> {
                     if (view != null) {
                         view.hideLoading();
@@ -169,7 +169,7 @@ public class FundsListPresenter implements IPresenter {
                     }
                 });
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.sina.lcs.aquote.home.view.HotStocksForesightView;
 import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.model.HotStocksForesightBean;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.subscribers.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Presenter for the hot stocks foresight data. It holds one subscriber, which onDestroy disposes
@@ -14,7 +14,7 @@ import io.reactivex.subscribers.b;
 public class HotStocksForesightPersenter implements IPresenter{
 
     private HotStocksForesightView view;
-    private b<HotStocksForesightBean> disposableSubscriber;
+    private DisposableSubscriber<HotStocksForesightBean> disposableSubscriber;
 
     public HotStocksForesightPersenter(HotStocksForesightView view) {
         this.view = view;
@@ -64,9 +64,9 @@ public class HotStocksForesightPersenter implements IPresenter{
         // The subscriber stored here is the one onDestroy disposes. A later call overwrites it.
         disposableSubscriber = ApiFactory.getCommonApiCustomApi(ApiFactory.SINABASEURL)
                 .getHotStocksForesight("1")
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
-                .subscribeWith(new b<HotStocksForesightBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<HotStocksForesightBean>() {
                     @Override
                     public void onNext(HotStocksForesightBean hotStocksForesightBean) {
                         // view is null after onDestroy, so results arriving later are dropped.

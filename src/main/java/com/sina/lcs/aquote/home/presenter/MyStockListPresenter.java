@@ -24,9 +24,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.e;
-import rx.j;
-import rx.k;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, MyStockListView> {
     private MyStockListView mView;
@@ -37,7 +37,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
      * This code stays for stockType 0 and for any type not listed below.
      */
     private String defaultIndexCode = "sh000001";
-    private List<k> subscriptions = new ArrayList<>();
+    private List<Subscription> subscriptions = new ArrayList<>();
     private MyStockListModel mModel;
 
     public MyStockListPresenter(MyStockListView view, int stockType) {
@@ -231,7 +231,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
      * @param symbol
      */
     public void deleteStock(final String symbol) {
-        mModel.deleteStock(getContext(), symbol).subscribe(new e<Boolean>() {
+        mModel.deleteStock(getContext(), symbol).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -258,7 +258,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
     }
 
     public void popTopStock(String symbol) {
-        mModel.popTopStock(getContext(), symbol).subscribe(new e<Boolean>() {
+        mModel.popTopStock(getContext(), symbol).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -302,7 +302,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
     }
 
     private void getStockGroup() {
-        k subscribe = mModel.syncGroups().subscribe(new rx.e<List<MGroupModel>>() {
+        Subscription subscribe = mModel.syncGroups().subscribe(new rx.Observer<List<MGroupModel>>() {
             @Override
             public void onCompleted() {
 
@@ -343,7 +343,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
     }
 
     private void getStockList(final String groupId) {
-        mModel.loadLocalData(groupId).subscribe(new j<List<MOptionalModel>>() {
+        mModel.loadLocalData(groupId).subscribe(new Subscriber<List<MOptionalModel>>() {
             @Override
             public void onCompleted() {
 
@@ -405,7 +405,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
 
     private void loadDataForNet(final String groupId) {
         mView.showProgress();
-        k subscribe = mModel.getStockList(groupId).subscribe(new e<List<MOptionalModel>>() {
+        Subscription subscribe = mModel.getStockList(groupId).subscribe(new Observer<List<MOptionalModel>>() {
             @Override
             public void onCompleted() {
 
