@@ -1,10 +1,10 @@
 package com.sina.lcs.lcs_quote_service.db.dao;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.sina.lcs.lcs_quote_service.db.model.KLineData;
@@ -19,15 +19,15 @@ import java.util.List;
 public class KLineDataDao_Impl implements KLineDataDao {
     private final RoomDatabase __db;
 
-    private final c __insertionAdapterOfKLineData;
+    private final EntityInsertionAdapter __insertionAdapterOfKLineData;
 
-    private final b_2 __deletionAdapterOfKLineData;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfKLineData;
 
-    private final b_2 __updateAdapterOfKLineData;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfKLineData;
 
     public KLineDataDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfKLineData = new c<KLineData>(__db) {
+        this.__insertionAdapterOfKLineData = new EntityInsertionAdapter<KLineData>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT makes an insert whose key already exists fail and throw. In save(List)
@@ -37,40 +37,40 @@ public class KLineDataDao_Impl implements KLineDataDao {
             }
 
             @Override
-            public void bind(f stmt, KLineData value) {
+            public void bind(SupportSQLiteStatement stmt, KLineData value) {
                 if (value.id == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.nickName == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.nickName);
+                    stmt.bindString(2, value.nickName);
                 }
                 if (value.name == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.name);
+                    stmt.bindString(3, value.name);
                 }
                 if (value.categoryId == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.categoryId);
+                    stmt.bindString(4, value.categoryId);
                 }
                 if (value.lineType == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.lineType);
+                    stmt.bindString(5, value.lineType);
                 }
                 // preClose, ei and type are primitives, so they are always bound directly. Only
                 // the String fields need a null branch.
-                stmt.a(6, value.preClose);
-                stmt.a(7, value.ei);
-                stmt.a(8, value.type);
+                stmt.bindDouble(6, value.preClose);
+                stmt.bindLong(7, value.ei);
+                stmt.bindLong(8, value.type);
             }
         };
-        this.__deletionAdapterOfKLineData = new b_2<KLineData>(__db) {
+        this.__deletionAdapterOfKLineData = new EntityDeletionOrUpdateAdapter<KLineData>(__db) {
             @Override
             public String createQuery() {
                 // A row is matched on id, lineType and type together, so all three must equal the
@@ -79,21 +79,21 @@ public class KLineDataDao_Impl implements KLineDataDao {
             }
 
             @Override
-            public void bind(f stmt, KLineData value) {
+            public void bind(SupportSQLiteStatement stmt, KLineData value) {
                 if (value.id == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.lineType == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.lineType);
+                    stmt.bindString(2, value.lineType);
                 }
-                stmt.a(3, value.type);
+                stmt.bindLong(3, value.type);
             }
         };
-        this.__updateAdapterOfKLineData = new b_2<KLineData>(__db) {
+        this.__updateAdapterOfKLineData = new EntityDeletionOrUpdateAdapter<KLineData>(__db) {
             @Override
             public String createQuery() {
                 // The key columns appear both in SET and in WHERE, and both take their values from
@@ -104,48 +104,48 @@ public class KLineDataDao_Impl implements KLineDataDao {
             }
 
             @Override
-            public void bind(f stmt, KLineData value) {
+            public void bind(SupportSQLiteStatement stmt, KLineData value) {
                 if (value.id == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.nickName == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.nickName);
+                    stmt.bindString(2, value.nickName);
                 }
                 if (value.name == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.name);
+                    stmt.bindString(3, value.name);
                 }
                 if (value.categoryId == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.categoryId);
+                    stmt.bindString(4, value.categoryId);
                 }
                 if (value.lineType == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.lineType);
+                    stmt.bindString(5, value.lineType);
                 }
-                stmt.a(6, value.preClose);
-                stmt.a(7, value.ei);
-                stmt.a(8, value.type);
+                stmt.bindDouble(6, value.preClose);
+                stmt.bindLong(7, value.ei);
+                stmt.bindLong(8, value.type);
                 // Positions 9 to 11 repeat id, lineType and type for the WHERE clause, in that
                 // order.
                 if (value.id == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.id);
+                    stmt.bindString(9, value.id);
                 }
                 if (value.lineType == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.lineType);
+                    stmt.bindString(10, value.lineType);
                 }
-                stmt.a(11, value.type);
+                stmt.bindLong(11, value.type);
             }
         };
     }
@@ -238,18 +238,18 @@ public class KLineDataDao_Impl implements KLineDataDao {
             String id, String lineType) {
         final String _sql =
                 "select * from tab_kline_info_new where id= ? and lineType=?";
-        final h _statement = h.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         _argIndex = 2;
         if (lineType == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, lineType);
+            _statement.bindString(_argIndex, lineType);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -284,14 +284,14 @@ public class KLineDataDao_Impl implements KLineDataDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<com.sina.lcs.lcs_quote_service.db.model.KLineData> getKLineDatas() {
         final String _sql = "select * from tab_kline_info_new";
-        final h _statement = h.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -321,7 +321,7 @@ public class KLineDataDao_Impl implements KLineDataDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

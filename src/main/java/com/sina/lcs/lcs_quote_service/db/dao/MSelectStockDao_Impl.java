@@ -1,10 +1,10 @@
 package com.sina.lcs.lcs_quote_service.db.dao;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.sina.lcs.lcs_quote_service.db.model.MSelectGroup;
@@ -28,23 +28,23 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfMSelectStock;
+  private final EntityInsertionAdapter __insertionAdapterOfMSelectStock;
 
-  private final c __insertionAdapterOfMSelectGroup;
+  private final EntityInsertionAdapter __insertionAdapterOfMSelectGroup;
 
-  private final c __insertionAdapterOfMSelectRelationship;
+  private final EntityInsertionAdapter __insertionAdapterOfMSelectRelationship;
 
-  private final b_2 __deletionAdapterOfMSelectStock;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMSelectStock;
 
-  private final b_2 __deletionAdapterOfMSelectGroup;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMSelectGroup;
 
-  private final b_2 __deletionAdapterOfMSelectRelationship;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMSelectRelationship;
 
-  private final b_2 __updateAdapterOfMSelectStock;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfMSelectStock;
 
-  private final b_2 __updateAdapterOfMSelectGroup;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfMSelectGroup;
 
-  private final b_2 __updateAdapterOfMSelectRelationship;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfMSelectRelationship;
 
   /**
    * All nine adapters are built once here and reused for every call. In each one, the positions
@@ -54,7 +54,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   public MSelectStockDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMSelectStock = new c<MSelectStock>(__db) {
+    this.__insertionAdapterOfMSelectStock = new EntityInsertionAdapter<MSelectStock>(__db) {
       @Override
       public String createQuery() {
         // There are fifteen columns and fifteen placeholders, bound as positions 1 to 15 in bind
@@ -65,69 +65,69 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectStock value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectStock value) {
         if (value.u_id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.u_id);
+          stmt.bindString(1, value.u_id);
         }
         if (value.stock_name == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.stock_name);
+          stmt.bindString(2, value.stock_name);
         }
         if (value.stock_code == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.stock_code);
+          stmt.bindString(3, value.stock_code);
         }
         if (value.exchange == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.exchange);
+          stmt.bindString(4, value.exchange);
         }
         if (value.market == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.market);
+          stmt.bindString(5, value.market);
         }
-        stmt.a(6, value.type);
-        stmt.a(7, value.state_type);
+        stmt.bindLong(6, value.type);
+        stmt.bindLong(7, value.state_type);
         if (value.drift_rate == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.drift_rate);
+          stmt.bindString(8, value.drift_rate);
         }
         if (value.drift_date == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.drift_date);
+          stmt.bindString(9, value.drift_date);
         }
         if (value.all_rate == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.all_rate);
+          stmt.bindString(10, value.all_rate);
         }
         if (value.cur_price == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.cur_price);
+          stmt.bindString(11, value.cur_price);
         }
         if (value.pre_cl_pri == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.pre_cl_pri);
+          stmt.bindString(12, value.pre_cl_pri);
         }
         if (value.state_code == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.state_code);
+          stmt.bindString(13, value.state_code);
         }
-        stmt.a(14, value.stock_poptop);
-        stmt.a(15, value.sys_time);
+        stmt.bindLong(14, value.stock_poptop);
+        stmt.bindLong(15, value.sys_time);
       }
     };
-    this.__insertionAdapterOfMSelectGroup = new c<MSelectGroup>(__db) {
+    this.__insertionAdapterOfMSelectGroup = new EntityInsertionAdapter<MSelectGroup>(__db) {
       @Override
       public String createQuery() {
         // This follows the same upsert rule as the stock insert: a clash on a unique key replaces
@@ -136,28 +136,28 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectGroup value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectGroup value) {
         if (value.group_id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.group_id);
+          stmt.bindString(1, value.group_id);
         }
         if (value.u_id == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.u_id);
+          stmt.bindString(2, value.u_id);
         }
         if (value.group_name == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.group_name);
+          stmt.bindString(3, value.group_name);
         }
-        stmt.a(4, value.group_poptop);
-        stmt.a(5, value.group_select);
-        stmt.a(6, value.sys_time);
+        stmt.bindLong(4, value.group_poptop);
+        stmt.bindLong(5, value.group_select);
+        stmt.bindLong(6, value.sys_time);
       }
     };
-    this.__insertionAdapterOfMSelectRelationship = new c<MSelectRelationship>(__db) {
+    this.__insertionAdapterOfMSelectRelationship = new EntityInsertionAdapter<MSelectRelationship>(__db) {
       @Override
       public String createQuery() {
         // A link row ties a stock_code to a gid for one u_id; the joins below match gid against
@@ -166,26 +166,26 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectRelationship value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectRelationship value) {
         if (value.stock_code == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.stock_code);
+          stmt.bindString(1, value.stock_code);
         }
         if (value.gid == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.gid);
+          stmt.bindString(2, value.gid);
         }
         if (value.u_id == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.u_id);
+          stmt.bindString(3, value.u_id);
         }
-        stmt.a(4, value.sys_time);
+        stmt.bindLong(4, value.sys_time);
       }
     };
-    this.__deletionAdapterOfMSelectStock = new b_2<MSelectStock>(__db) {
+    this.__deletionAdapterOfMSelectStock = new EntityDeletionOrUpdateAdapter<MSelectStock>(__db) {
       @Override
       public String createQuery() {
         // Only stock_code and u_id from the passed object are used; its other fields are ignored.
@@ -194,20 +194,20 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectStock value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectStock value) {
         if (value.stock_code == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.stock_code);
+          stmt.bindString(1, value.stock_code);
         }
         if (value.u_id == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.u_id);
+          stmt.bindString(2, value.u_id);
         }
       }
     };
-    this.__deletionAdapterOfMSelectGroup = new b_2<MSelectGroup>(__db) {
+    this.__deletionAdapterOfMSelectGroup = new EntityDeletionOrUpdateAdapter<MSelectGroup>(__db) {
       @Override
       public String createQuery() {
         // Only group_id and u_id are matched; name, flags and sys_time of the passed object are
@@ -216,20 +216,20 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectGroup value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectGroup value) {
         if (value.group_id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.group_id);
+          stmt.bindString(1, value.group_id);
         }
         if (value.u_id == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.u_id);
+          stmt.bindString(2, value.u_id);
         }
       }
     };
-    this.__deletionAdapterOfMSelectRelationship = new b_2<MSelectRelationship>(__db) {
+    this.__deletionAdapterOfMSelectRelationship = new EntityDeletionOrUpdateAdapter<MSelectRelationship>(__db) {
       @Override
       public String createQuery() {
         // The link is removed only when stock_code, gid and u_id all match.
@@ -237,25 +237,25 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectRelationship value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectRelationship value) {
         if (value.stock_code == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.stock_code);
+          stmt.bindString(1, value.stock_code);
         }
         if (value.gid == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.gid);
+          stmt.bindString(2, value.gid);
         }
         if (value.u_id == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.u_id);
+          stmt.bindString(3, value.u_id);
         }
       }
     };
-    this.__updateAdapterOfMSelectStock = new b_2<MSelectStock>(__db) {
+    this.__updateAdapterOfMSelectStock = new EntityDeletionOrUpdateAdapter<MSelectStock>(__db) {
       @Override
       public String createQuery() {
         // The SET list and the WHERE clause take stock_code and u_id from the same object:
@@ -268,81 +268,81 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectStock value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectStock value) {
         if (value.u_id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.u_id);
+          stmt.bindString(1, value.u_id);
         }
         if (value.stock_name == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.stock_name);
+          stmt.bindString(2, value.stock_name);
         }
         if (value.stock_code == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.stock_code);
+          stmt.bindString(3, value.stock_code);
         }
         if (value.exchange == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.exchange);
+          stmt.bindString(4, value.exchange);
         }
         if (value.market == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.market);
+          stmt.bindString(5, value.market);
         }
-        stmt.a(6, value.type);
-        stmt.a(7, value.state_type);
+        stmt.bindLong(6, value.type);
+        stmt.bindLong(7, value.state_type);
         if (value.drift_rate == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.drift_rate);
+          stmt.bindString(8, value.drift_rate);
         }
         if (value.drift_date == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.drift_date);
+          stmt.bindString(9, value.drift_date);
         }
         if (value.all_rate == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.all_rate);
+          stmt.bindString(10, value.all_rate);
         }
         if (value.cur_price == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.cur_price);
+          stmt.bindString(11, value.cur_price);
         }
         if (value.pre_cl_pri == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.pre_cl_pri);
+          stmt.bindString(12, value.pre_cl_pri);
         }
         if (value.state_code == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.state_code);
+          stmt.bindString(13, value.state_code);
         }
-        stmt.a(14, value.stock_poptop);
-        stmt.a(15, value.sys_time);
+        stmt.bindLong(14, value.stock_poptop);
+        stmt.bindLong(15, value.sys_time);
         // Positions 16 and 17 fill the WHERE clause by repeating the key values already bound at
         // positions 3 and 1.
         if (value.stock_code == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.stock_code);
+          stmt.bindString(16, value.stock_code);
         }
         if (value.u_id == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.u_id);
+          stmt.bindString(17, value.u_id);
         }
       }
     };
-    this.__updateAdapterOfMSelectGroup = new b_2<MSelectGroup>(__db) {
+    this.__updateAdapterOfMSelectGroup = new EntityDeletionOrUpdateAdapter<MSelectGroup>(__db) {
       @Override
       public String createQuery() {
         // Positions 7 and 8 repeat group_id and u_id for the WHERE clause, so this update never
@@ -351,38 +351,38 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectGroup value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectGroup value) {
         if (value.group_id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.group_id);
+          stmt.bindString(1, value.group_id);
         }
         if (value.u_id == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.u_id);
+          stmt.bindString(2, value.u_id);
         }
         if (value.group_name == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.group_name);
+          stmt.bindString(3, value.group_name);
         }
-        stmt.a(4, value.group_poptop);
-        stmt.a(5, value.group_select);
-        stmt.a(6, value.sys_time);
+        stmt.bindLong(4, value.group_poptop);
+        stmt.bindLong(5, value.group_select);
+        stmt.bindLong(6, value.sys_time);
         if (value.group_id == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.group_id);
+          stmt.bindString(7, value.group_id);
         }
         if (value.u_id == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.u_id);
+          stmt.bindString(8, value.u_id);
         }
       }
     };
-    this.__updateAdapterOfMSelectRelationship = new b_2<MSelectRelationship>(__db) {
+    this.__updateAdapterOfMSelectRelationship = new EntityDeletionOrUpdateAdapter<MSelectRelationship>(__db) {
       @Override
       public String createQuery() {
         // Every column except sys_time appears in the WHERE clause with the same value it is SET
@@ -391,38 +391,38 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       }
 
       @Override
-      public void bind(f stmt, MSelectRelationship value) {
+      public void bind(SupportSQLiteStatement stmt, MSelectRelationship value) {
         if (value.stock_code == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.stock_code);
+          stmt.bindString(1, value.stock_code);
         }
         if (value.gid == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.gid);
+          stmt.bindString(2, value.gid);
         }
         if (value.u_id == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.u_id);
+          stmt.bindString(3, value.u_id);
         }
-        stmt.a(4, value.sys_time);
+        stmt.bindLong(4, value.sys_time);
         // Positions 5 to 7 repeat positions 1 to 3 for the WHERE clause.
         if (value.stock_code == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.stock_code);
+          stmt.bindString(5, value.stock_code);
         }
         if (value.gid == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.gid);
+          stmt.bindString(6, value.gid);
         }
         if (value.u_id == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.u_id);
+          stmt.bindString(7, value.u_id);
         }
       }
     };
@@ -650,19 +650,19 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public MSelectStock getSelectStockBySymbol(String mSymbol, String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks WHERE stock_code=? AND u_id=?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks WHERE stock_code=? AND u_id=?", 2);
     int _argIndex = 1;
     if (mSymbol == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mSymbol);
+      _statement.bindString(_argIndex, mSymbol);
     }
     // Argument positions follow the ? marks in the SQL text: stock_code first, u_id second.
     _argIndex = 2;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -709,7 +709,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -719,12 +719,12 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public List<MSelectStock> getSelectStockByDeviceId(String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks WHERE u_id=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks WHERE u_id=?", 1);
     int _argIndex = 1;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -770,7 +770,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -780,18 +780,18 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public MSelectGroup getMSelectGroup(String mID, String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group WHERE group_id=? AND u_id=?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group WHERE group_id=? AND u_id=?", 2);
     int _argIndex = 1;
     if (mID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mID);
+      _statement.bindString(_argIndex, mID);
     }
     _argIndex = 2;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -816,7 +816,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -825,18 +825,18 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public List<MSelectGroup> getMSelectGroupByName(String name, String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group WHERE group_name=? AND u_id=?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group WHERE group_name=? AND u_id=?", 2);
     int _argIndex = 1;
     if (name == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     _argIndex = 2;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -861,7 +861,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -870,12 +870,12 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
     // The flag is matched against the literal 1, so no other group_select value counts for this
     // query. With no ORDER BY, if more than one group of a u_id has group_select=1, which one is
     // returned is not fixed.
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group WHERE group_select=1 AND u_id=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group WHERE group_select=1 AND u_id=?", 1);
     int _argIndex = 1;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -900,7 +900,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -909,12 +909,12 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public List<MSelectGroup> getGroupByUid(String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group WHERE u_id=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group WHERE u_id=?", 1);
     int _argIndex = 1;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -939,7 +939,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -948,18 +948,18 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public List<MSelectRelationship> getMSelectRelationships(String gid, String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group_relationship WHERE gid=? AND u_id=?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group_relationship WHERE gid=? AND u_id=?", 2);
     int _argIndex = 1;
     if (gid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, gid);
+      _statement.bindString(_argIndex, gid);
     }
     _argIndex = 2;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -980,7 +980,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -991,24 +991,24 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
   @Override
   public List<MSelectRelationship> getMSelectRelationships(String mSymbol, String gid,
       String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group_relationship WHERE stock_code=? AND gid=? AND u_id=?", 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group_relationship WHERE stock_code=? AND gid=? AND u_id=?", 3);
     int _argIndex = 1;
     if (mSymbol == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mSymbol);
+      _statement.bindString(_argIndex, mSymbol);
     }
     _argIndex = 2;
     if (gid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, gid);
+      _statement.bindString(_argIndex, gid);
     }
     _argIndex = 3;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -1029,7 +1029,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1038,18 +1038,18 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public List<MSelectRelationship> getMSelectRelationshipsByCode(String mSymbol, String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group_relationship WHERE stock_code=? AND u_id=?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group_relationship WHERE stock_code=? AND u_id=?", 2);
     int _argIndex = 1;
     if (mSymbol == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mSymbol);
+      _statement.bindString(_argIndex, mSymbol);
     }
     _argIndex = 2;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -1070,7 +1070,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1079,12 +1079,12 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
    */
   @Override
   public List<MSelectRelationship> getMSelectRelationshipsByUid(String mUID) {
-    final h _statement = h.a("SELECT * FROM tab_select_stocks_group_relationship WHERE u_id=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab_select_stocks_group_relationship WHERE u_id=?", 1);
     int _argIndex = 1;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -1105,7 +1105,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1119,18 +1119,18 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
     // column. The u_id filter applies to G only: link rows are joined by gid and stock_code
     // whatever their own u_id, and a group appears once per matching link row. There is no ORDER
     // BY.
-    final h _statement = h.a("SELECT G.* FROM tab_select_stocks_group G ,tab_select_stocks_group_relationship S WHERE G.group_id = S.gid AND S.stock_code=? AND G.u_id=?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT G.* FROM tab_select_stocks_group G ,tab_select_stocks_group_relationship S WHERE G.group_id = S.gid AND S.stock_code=? AND G.u_id=?", 2);
     int _argIndex = 1;
     if (mSymbol == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mSymbol);
+      _statement.bindString(_argIndex, mSymbol);
     }
     _argIndex = 2;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -1155,7 +1155,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1167,18 +1167,18 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
     // T.* is used for the same reason as G.* in getGroupByCode: both tables have stock_code, u_id
     // and sys_time. The u_id filter is on T only, so a stock appears once for each link row that
     // matches its stock_code and the gid.
-    final h _statement = h.a("SELECT T.* FROM tab_select_stocks T ,tab_select_stocks_group_relationship S WHERE T.stock_code = S.stock_code AND S.gid=? AND T.u_id=? ORDER BY S.sys_time DESC", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT T.* FROM tab_select_stocks T ,tab_select_stocks_group_relationship S WHERE T.stock_code = S.stock_code AND S.gid=? AND T.u_id=? ORDER BY S.sys_time DESC", 2);
     int _argIndex = 1;
     if (gid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, gid);
+      _statement.bindString(_argIndex, gid);
     }
     _argIndex = 2;
     if (mUID == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mUID);
+      _statement.bindString(_argIndex, mUID);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -1223,7 +1223,7 @@ public class MSelectStockDao_Impl implements MSelectStockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }
