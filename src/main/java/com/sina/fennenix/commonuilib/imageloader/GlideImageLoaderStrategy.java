@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.b;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片加载策略 实现 切换图片加载时只用将该实现类替换其他实现类 即可完成图片的加载实现动态切换
@@ -44,19 +44,19 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
     @SuppressLint("ResourceType")
     @Override
     public void loadImage(ImageView imageView, String imUrl, @IdRes int placeHolder, @IdRes int errorImg) {
-        f options = new f().h().a(placeHolder).b(errorImg).b(g.RESOURCE);
-        Glide.b(imageView.getContext()).a(imUrl).a(options).a(imageView);
+        RequestOptions options = new RequestOptions().dontAnimate().placeholder(placeHolder).error(errorImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(imageView.getContext()).load(imUrl).apply(options).into(imageView);
     }
 
     @SuppressLint("ResourceType")
     @Override
     public void loadImage(ImageView imageView, String imUrl, int placeHolder, int errorImg, boolean isFitCenter) {
-        f options = new f();
+        RequestOptions options = new RequestOptions();
         if (isFitCenter) {
-            options.e();
+            options.fitCenter();
         }
-        options.h().e().a(placeHolder).b(errorImg).b(g.RESOURCE);
-        Glide.b(imageView.getContext()).a(imUrl).a(options).a(imageView);
+        options.dontAnimate().fitCenter().placeholder(placeHolder).error(errorImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(imageView.getContext()).load(imUrl).apply(options).into(imageView);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             roundTransformation = new RoundTransformation(imageView.getContext(), rad);
             rads = rad;
         }
-        f options = new f().h().a(placeholder).b(errorImg).b(g.RESOURCE).b(roundTransformation);
-        Glide.b(imageView.getContext()).a(imUrl).a(options).a(imageView);
+        RequestOptions options = new RequestOptions().dontAnimate().placeholder(placeholder).error(errorImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(roundTransformation);
+        Glide.with(imageView.getContext()).load(imUrl).apply(options).into(imageView);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             this.borderColor = borderColor;
             this.borderWidth = borderWidth;
         }
-        Glide.b(imageView.getContext())
-                .a(imUrl)
-                .a(f.a(circleTransformation)
-                        .a(placeholder)
-                        .b(errorImg)
-                        .b(g.RESOURCE)
-                        .h())
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(imUrl)
+                .apply(RequestOptions.bitmapTransform(circleTransformation)
+                        .placeholder(placeholder)
+                        .error(errorImg)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate())
+                .into(imageView);
     }
 
     /**
@@ -134,12 +134,12 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
     @SuppressLint("ResourceType")
     @Override
     public void loadImageOriginal(final ImageView imageView, String imUrl, @IdRes int placeHolder, @IdRes int errorImg) {
-        f options = new f().h().a(placeHolder).b(errorImg).b(g.RESOURCE);
-        Glide.b(imageView.getContext()).a(imUrl).a(options).a(new c(imageView) {
+        RequestOptions options = new RequestOptions().dontAnimate().placeholder(placeHolder).error(errorImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(imageView.getContext()).load(imUrl).apply(options).into(new DrawableImageViewTarget(imageView) {
 
 
             @Override
-            public void onResourceReady(Drawable resource, @Nullable b<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The parent call shows the drawable first. Only after that is the view's height
                 // changed.
                 super.onResourceReady(resource, transition);

@@ -3,7 +3,7 @@ package com.sina.lcs.lcs_quote_service.astock;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import okio.e;
+import okio.BufferedSource;
 
 public class AQuotePacketFactory implements PacketFactory {
 
@@ -21,7 +21,7 @@ public class AQuotePacketFactory implements PacketFactory {
     }
 
     @Override
-    public Packet buildPacket(e bodySource) throws IOException {
+    public Packet buildPacket(BufferedSource bodySource) throws IOException {
         AQuotePucket body = new AQuotePucket();
         body.header = Header.build(bodySource);
         // header is 20 bytes
@@ -31,7 +31,7 @@ public class AQuotePacketFactory implements PacketFactory {
         if (contentLength <= 0) {
             contentLength = 0;
         }
-        body.jsonContent = bodySource.a(contentLength, Charset.forName("utf-8"));
+        body.jsonContent = bodySource.readString(contentLength, Charset.forName("utf-8"));
         return body;
     }
 }

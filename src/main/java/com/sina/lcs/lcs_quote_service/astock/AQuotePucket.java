@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import okio.ByteString;
-import okio.d;
-import okio.e;
-import okio.k;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * 行情包
@@ -42,13 +42,13 @@ public class AQuotePucket extends Packet {
         return sequence++;
     }
 
-    public static AQuotePucket build(e bodySource) throws IOException {
+    public static AQuotePucket build(BufferedSource bodySource) throws IOException {
         AQuotePucket body = new AQuotePucket();
         body.header = Header.build(bodySource);
 
         // header is 20 bytes
         int contentLength = body.header.wLen - 20;
-        body.jsonContent = bodySource.a(contentLength, Charset.forName("utf-8"));
+        body.jsonContent = bodySource.readString(contentLength, Charset.forName("utf-8"));
 
         return body;
     }
@@ -66,12 +66,12 @@ public class AQuotePucket extends Packet {
     @Override
     public byte[] parse() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        d sink = null;
+        BufferedSink sink = null;
         try {
-            sink = k.a(k.a(bos));
+            sink = Okio.buffer(Okio.sink(bos));
             writeHeader(sink);
             if (jsonContent != null) {
-                sink.b(ByteString.encodeUtf8(jsonContent));
+                sink.write(ByteString.encodeUtf8(jsonContent));
             }
             sink.flush();
         } catch (IOException e) {
@@ -92,18 +92,18 @@ public class AQuotePucket extends Packet {
      * Fields are written in this fixed order. The casts narrow them to four bytes, four shorts,
      * one int and two shorts: 4 + 8 + 4 + 4 = 20, the header size counted in wLen.
      */
-    private void writeHeader(d sink) throws IOException {
-        sink.i(header.bStartFlag);
-        sink.i(header.bVer);
-        sink.i(header.bEncryptFlag);
-        sink.i(header.bFrag);
-        sink.h((short) header.wLen);
-        sink.h((short) header.wCmd);
-        sink.h((short) header.wSeq);
-        sink.h((short) header.wCrc);
-        sink.g((int) header.dwSID);
-        sink.h((short) header.wTotal);
-        sink.h((short) header.wCurSeq);
+    private void writeHeader(BufferedSink sink) throws IOException {
+        sink.writeByte(header.bStartFlag);
+        sink.writeByte(header.bVer);
+        sink.writeByte(header.bEncryptFlag);
+        sink.writeByte(header.bFrag);
+        sink.writeShort((short) header.wLen);
+        sink.writeShort((short) header.wCmd);
+        sink.writeShort((short) header.wSeq);
+        sink.writeShort((short) header.wCrc);
+        sink.writeInt((int) header.dwSID);
+        sink.writeShort((short) header.wTotal);
+        sink.writeShort((short) header.wCurSeq);
     }
 
 

@@ -5,9 +5,9 @@ import com.sina.lcs.lcs_quote_service.Logger;
 import com.sina.lcs.lcs_quote_service.SocketConnection;
 import com.sina.lcs.lcs_quote_service.listener.MessageListener;
 
-import okio.d;
-import okio.e;
-import okio.k;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Packets go through packetManager. isAuthing is true from sendAuthPacket until setAuthed or the
@@ -18,8 +18,8 @@ public class AStockSocketConnection extends SocketConnection<Packet> {
 
     private PacketFactory factory;
 
-    private e reader;
-    private d writer;
+    private BufferedSource reader;
+    private BufferedSink writer;
     private boolean authed = false;
     private boolean isAuthing = false;//是否正在验证
     public boolean isAutoAuth = false;
@@ -37,11 +37,11 @@ public class AStockSocketConnection extends SocketConnection<Packet> {
         this.factory = factory;
     }
 
-    public e getReader() {
+    public BufferedSource getReader() {
         return reader;
     }
 
-    public d getWriter() {
+    public BufferedSink getWriter() {
         return writer;
     }
 
@@ -70,8 +70,8 @@ public class AStockSocketConnection extends SocketConnection<Packet> {
     private void initConnection() throws Exception {
         // Reader and writer are set before packetManager.start(), so anything it starts finds both
         // assigned.
-        reader = k.a(k.a(this.socketClient.getInputStream()));
-        writer = k.a(k.a(this.socketClient.getOutputStream()));
+        reader = Okio.buffer(Okio.source(this.socketClient.getInputStream()));
+        writer = Okio.buffer(Okio.sink(this.socketClient.getOutputStream()));
         packetManager.start();
     }
 

@@ -2,7 +2,7 @@ package com.sina.lcs.lcs_quote_service.astock;
 
 import java.io.IOException;
 
-import okio.e;
+import okio.BufferedSource;
 
 /**
  * 数据报头部
@@ -23,21 +23,21 @@ public class Header {
     /**
      * Fields are read in declaration order, which must match the byte order of the stream.
      */
-    public static Header build(e source) throws IOException {
+    public static Header build(BufferedSource source) throws IOException {
         Header header = new Header();
-        header.bStartFlag = source.i();
-        header.bVer = source.i();
-        header.bEncryptFlag = source.i();
-        header.bFrag = source.i();
+        header.bStartFlag = source.readByte();
+        header.bVer = source.readByte();
+        header.bEncryptFlag = source.readByte();
+        header.bFrag = source.readByte();
         // The masks make the 16-bit fields 0..65535, e.g. a raw -1 becomes 65535.
-        header.wLen = source.j() & 0xFFFF;
-        header.wCmd = source.j() & 0xFFFF;
-        header.wSeq = source.j() & 0xFFFF;
-        header.wCrc = source.j() & 0xFFFF;
+        header.wLen = source.readShort() & 0xFFFF;
+        header.wCmd = source.readShort() & 0xFFFF;
+        header.wSeq = source.readShort() & 0xFFFF;
+        header.wCrc = source.readShort() & 0xFFFF;
         // dwSID is kept in a long, giving 0..4294967295.
-        header.dwSID = source.k() & 0xFFFFFFFFL;
-        header.wTotal = source.j() & 0xFFFF;
-        header.wCurSeq = source.j() & 0xFFFF;
+        header.dwSID = source.readInt() & 0xFFFFFFFFL;
+        header.wTotal = source.readShort() & 0xFFFF;
+        header.wCurSeq = source.readShort() & 0xFFFF;
         return header;
     }
 }

@@ -2,7 +2,7 @@ package com.sina.lcs.lcs_quote_service.astock;
 
 import java.io.IOException;
 
-import okio.e;
+import okio.BufferedSource;
 
 /**
  * getAuthPacket and getHeartBeat may return null, and callers here check for it.
@@ -13,5 +13,5 @@ public interface PacketFactory {
 
     Packet getHeartBeat();
 
-    Packet buildPacket(e source) throws IOException;
+    Packet buildPacket(BufferedSource source) throws IOException;
 }

@@ -26,8 +26,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import okio.d;
-import okio.k;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.joda.time.DateTime;
 
@@ -269,9 +269,9 @@ public class ServiceAdapter {
     }
 
     private static String getRequestBodyData(RequestBody request) throws IOException {
-        d bufferedSink = k.a(k.a(new ByteArrayOutputStream()));
+        BufferedSink bufferedSink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
         request.writeTo(bufferedSink);
-        String content = bufferedSink.b().a(Charset.forName("utf-8"));
+        String content = bufferedSink.buffer().readString(Charset.forName("utf-8"));
         bufferedSink.close();
         return content;
     }

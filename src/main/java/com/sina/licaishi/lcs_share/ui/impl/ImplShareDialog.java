@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.e;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.sina.licaishi.commonuilib.imageloader.CircleTransformation;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishi.lcs_share.LcsShareInitHelper;
@@ -344,14 +344,14 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
 
         // The whole chain runs from onResourceReady. If the avatar fails to load, there is no QR
         // code and no bitmap. With shareType preset, nothing is shared.
-        Glide.b(apply_user_logo.getContext()).a(stockContestModel.userImg).a(new f().h().b(g.RESOURCE).b(new CircleTransformation(apply_user_logo.getContext(), 0.0F, 0))).a(new e<Drawable>() {
+        Glide.with(apply_user_logo.getContext()).load(stockContestModel.userImg).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CircleTransformation(apply_user_logo.getContext(), 0.0F, 0))).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 apply_user_logo.setImageDrawable(resource);
                 String shareUrl = "http://h5.stockapp.example/wap/oneMillionStockGod.html#/bwgsbm?uid=" + stockContestModel.userId
                         + "&fr=" + LcsShareInitHelper.getInstance().getLcsShareService().getFr() + "&channel=" + stockContestModel.from;
@@ -444,7 +444,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
                 });
                 return false;
             }
-        }).a(apply_user_logo);
+        }).into(apply_user_logo);
     }
 
 
@@ -479,14 +479,14 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
             nestedScrollView.setVisibility(View.INVISIBLE);
         }
 
-        Glide.b(user_logo.getContext()).a(stockContestModel.userImg).a(new f().h().b(g.RESOURCE).b(new CircleTransformation(user_logo.getContext(), 0.0F, 0))).a(new e<Drawable>() {
+        Glide.with(user_logo.getContext()).load(stockContestModel.userImg).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CircleTransformation(user_logo.getContext(), 0.0F, 0))).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 user_logo.setImageDrawable(resource);
                 // Built here, after the avatar loads, so the QR code always matches the circle
                 // link with pid.
@@ -569,7 +569,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
                 });
                 return false;
             }
-        }).a(user_logo);
+        }).into(user_logo);
     }
 
 
@@ -603,14 +603,14 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
             nestedScrollView.setVisibility(View.INVISIBLE);
         }
 
-        Glide.b(user_logo.getContext()).a(stockContestModel.userImg).a(new f().h().b(g.RESOURCE).b(new CircleTransformation(user_logo.getContext(), 0.0F, 0))).a(new e<Drawable>() {
+        Glide.with(user_logo.getContext()).load(stockContestModel.userImg).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CircleTransformation(user_logo.getContext(), 0.0F, 0))).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 user_logo.setImageDrawable(resource);
                 // The download URL does not depend on the model, so only the avatar and name vary
                 // per user.
@@ -691,7 +691,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
                 });
                 return false;
             }
-        }).a(user_logo);
+        }).into(user_logo);
     }
 
     /**
@@ -818,14 +818,14 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
             public void run() {
                 view_dialog.setVisibility(View.GONE);
                 // Posted so the load starts after the view is attached and laid out.
-                Glide.b(context).a(model.getUserIcon()).a(new e<Drawable>() {
+                Glide.with(context).load(model.getUserIcon()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         img_user_icon.setImageDrawable(resource);
                         // Captured on the main thread without the monitor or notifyAll. A click
                         // that finds bitmap still null waits out the full 5000 ms. If the avatar
@@ -833,7 +833,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
                         bitmap = BitmapUtil.getBitMap(nestedScrollView);
                         return false;
                     }
-                }).a(img_user_icon);
+                }).into(img_user_icon);
                 // Runs right after the load is started, not after it completes.
                 nestedScrollView.setVisibility(View.GONE);
                 view_dialog.setVisibility(View.VISIBLE);
