@@ -2,7 +2,7 @@ package com.sina.fennenix.statistic;
 
 import android.content.Context;
 
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
@@ -12,15 +12,15 @@ import java.util.Map;
  */
 public class StatisticUtil {
     public static void setStatictic(Context context, String eventCode) {
-        b.a(context, eventCode);
+        MobclickAgent.onEvent(context, eventCode);
     }
 
 
     public static void setMultiStatistic(Context context, String eventCode, String name) {
-        b.a(context, eventCode, name);
+        MobclickAgent.onEvent(context, eventCode, name);
     }
 
     public static void setMultiStatistic(Context context, String eventCode, Map<String, String> map) {
-        b.a(context, eventCode, map);
+        MobclickAgent.onEvent(context, eventCode, map);
     }
 }

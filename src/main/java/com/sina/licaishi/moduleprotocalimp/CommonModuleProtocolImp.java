@@ -395,9 +395,9 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
     @Override
     public void umengStatics(Context context, boolean isopen) {
         if (isopen) {
-            com.umeng.analytics.b.b(context);
+            com.umeng.analytics.MobclickAgent.onResume(context);
         } else {
-            com.umeng.analytics.b.a(context);
+            com.umeng.analytics.MobclickAgent.onPause(context);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.sina.lcs.aquote.utils;
 
-import com.squareup.otto.b;
+import com.squareup.otto.Bus;
 
 public final class BusProvider {
     /**
      * One instance per process; getInstance always returns this same object.
      */
-    private static final b BUS = new b();
+    private static final Bus BUS = new Bus();
 
-    public static b getInstance() {
+    public static Bus getInstance() {
         return BUS;
     }
 

@@ -17,7 +17,7 @@ import com.sina.fennenix_library.model.VMTopicModel;
 import com.sina.fennenix_library.stock.model.TopicModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +58,13 @@ public class HotTopicFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b.a("HotTopicFragment");
+        MobclickAgent.onPageStart("HotTopicFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("HotTopicFragment");
+        MobclickAgent.onPageEnd("HotTopicFragment");
     }
 
     // type: 0 replaces the list, 1 appends the next page

@@ -20,7 +20,7 @@ import com.sina.licaishilibrary.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -84,13 +84,13 @@ public class LcsAnswerListFragment extends BaseFragment {
         super.onResume();
         // The tag includes UIType, so each list type is counted separately. onPause uses the same
         // string.
-        b.a("LcsAnswerListFragment-" + UIType);
+        MobclickAgent.onPageStart("LcsAnswerListFragment-" + UIType);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("LcsAnswerListFragment-" + UIType);
+        MobclickAgent.onPageEnd("LcsAnswerListFragment-" + UIType);
     }
 
     /**

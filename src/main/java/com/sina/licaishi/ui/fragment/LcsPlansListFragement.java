@@ -21,7 +21,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -52,13 +52,13 @@ public class LcsPlansListFragement extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b.a("LcsPlansListFragement-" + UIType);
+        MobclickAgent.onPageStart("LcsPlansListFragement-" + UIType);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("LcsPlansListFragement-" + UIType);
+        MobclickAgent.onPageEnd("LcsPlansListFragement-" + UIType);
     }
 
 

@@ -34,7 +34,7 @@ import com.sina.licaishilibrary.model.VMViewMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.ToastUtils;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -92,12 +92,12 @@ public class LcsViewFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         setTitle("我的观点");
         super.onResume();
-        b.a("LcsViewFragment");
+        MobclickAgent.onPageStart("LcsViewFragment");
     }
     @Override
     public void onPause() {
         super.onPause();
-        b.b("LcsViewFragment");
+        MobclickAgent.onPageEnd("LcsViewFragment");
     }
 
     @Override

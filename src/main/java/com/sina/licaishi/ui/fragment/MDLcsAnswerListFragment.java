@@ -21,7 +21,7 @@ import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.util.w;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -67,13 +67,13 @@ public class MDLcsAnswerListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b.a("LcsAnswerListFragment-" + UIType);
+        MobclickAgent.onPageStart("LcsAnswerListFragment-" + UIType);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("LcsAnswerListFragment-" + UIType);
+        MobclickAgent.onPageEnd("LcsAnswerListFragment-" + UIType);
     }
 
     private void initView() {

@@ -30,7 +30,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.ToastUtils;
 import com.pelrezo.framework.util.OnBottomScrollListener;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -100,14 +100,14 @@ public class MDLcsFlexibleViewFragment extends BaseFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         //友盟统计
-        b.a("LcsFlexibleViewFragment");
+        MobclickAgent.onPageStart("LcsFlexibleViewFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //友盟统计
-        b.b("LcsFlexibleViewFragment");
+        MobclickAgent.onPageEnd("LcsFlexibleViewFragment");
     }
 
     private void initView() {

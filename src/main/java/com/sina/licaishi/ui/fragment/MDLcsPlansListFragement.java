@@ -20,7 +20,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -58,13 +58,13 @@ public class MDLcsPlansListFragement extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The page name carries UIType, so each plan type is counted separately.
-        b.a("LcsPlansListFragement"+"-" + UIType);
+        MobclickAgent.onPageStart("LcsPlansListFragement"+"-" + UIType);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("LcsPlansListFragement"+"-" + UIType);
+        MobclickAgent.onPageEnd("LcsPlansListFragement"+"-" + UIType);
     }
 
     private void getArgumentData() {

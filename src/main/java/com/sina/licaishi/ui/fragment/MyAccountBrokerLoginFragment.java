@@ -46,7 +46,7 @@ import com.sina.push.spns.utils.LogUtil;
 import com.pelrezo.framework.network.volley.DataCallback;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.ToastUtils;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -145,13 +145,13 @@ public class MyAccountBrokerLoginFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b.a("MyAccountBrokerLoginFragment");
+        MobclickAgent.onPageStart("MyAccountBrokerLoginFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("MyAccountBrokerLoginFragment");
+        MobclickAgent.onPageEnd("MyAccountBrokerLoginFragment");
     }
 
     /**

@@ -25,7 +25,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.BottomScrollListener;
 import com.pelrezo.framework.util.ToastUtils;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class PkgListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b.a("PkgListFragment-" + UIType);
+        MobclickAgent.onPageStart("PkgListFragment-" + UIType);
         // The first resume is skipped because initData already loaded page 1. Later resumes reload
         // page 1 as a replacing load, without the progress bar.
         if (isFirstTime) {
@@ -108,7 +108,7 @@ public class PkgListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        b.b("PkgListFragment-" + UIType);
+        MobclickAgent.onPageEnd("PkgListFragment-" + UIType);
     }
 
     private void getArgumentData() {

@@ -22,7 +22,7 @@ import com.sina.licaishilibrary.model.MPlanerModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.RecyclerBottomScrollListener;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,13 +90,13 @@ public class PlanCollectionListFragement extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The same page name is passed here and in onPause; keep the two in step.
-        b.a("UserPlansListFragement");
+        MobclickAgent.onPageStart("UserPlansListFragement");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("UserPlansListFragement");
+        MobclickAgent.onPageEnd("UserPlansListFragement");
 
     }
 

@@ -51,7 +51,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestListener;
 import com.pelrezo.framework.util.ExpressionUtil;
 import com.pelrezo.framework.util.ToastUtils;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,13 +190,13 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.a("PlanTalkListFragment-" + talk_type); // 页面统计
+		MobclickAgent.onPageStart("PlanTalkListFragment-" + talk_type); // 页面统计
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.b("PlanTalkListFragment-" + talk_type);
+		MobclickAgent.onPageEnd("PlanTalkListFragment-" + talk_type);
 	}
 
 	private void initView() {

@@ -47,7 +47,7 @@ public class PlanerDialogFragment extends DialogFragment implements View.OnClick
     private int screenHeight;
     private MUserModel userModel;
     public View content;
-    private final BaseSpringSystem mSpringSystem = SpringSystem.c();
+    private final BaseSpringSystem mSpringSystem = SpringSystem.create();
     private final CustomSpringListener mSpringListener = new CustomSpringListener();
     private Spring mScaleSpring;
 
@@ -68,7 +68,7 @@ public class PlanerDialogFragment extends DialogFragment implements View.OnClick
     private class CustomSpringListener extends SimpleSpringListener {
         @Override
         public void onSpringUpdate(Spring spring) {
-            float mValueX = (float) spring.c();
+            float mValueX = (float) spring.getCurrentValue();
             // The spring's value drives the horizontal offset of content. content is assigned in
             // initView before this listener is registered.
             ViewCompat.setTranslationX(content, mValueX);
@@ -194,17 +194,17 @@ public class PlanerDialogFragment extends DialogFragment implements View.OnClick
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        mScaleSpring = mSpringSystem.b();
-        SpringConfig springConfig = SpringConfig.a(40, 4);
+        mScaleSpring = mSpringSystem.createSpring();
+        SpringConfig springConfig = SpringConfig.fromOrigamiTensionAndFriction(40, 4);
         mScaleSpring.setSpringConfig(springConfig);
-        mScaleSpring.a(mSpringListener);
+        mScaleSpring.addListener(mSpringListener);
         // After a short delay, show the content and let the spring slide it in horizontally
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 content.setVisibility(View.VISIBLE);
-                mScaleSpring.a(1000);
-                mScaleSpring.b(0);
+                mScaleSpring.setCurrentValue(1000);
+                mScaleSpring.setEndValue(0);
             }
         }, 300);
     }

@@ -23,7 +23,7 @@ import com.sina.licaishilibrary.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -74,13 +74,13 @@ public class SearchAnswerFragment extends BaseFragment {
 			}
 		}
 		
-		b.a("SearchAnswerFragment");
+		MobclickAgent.onPageStart("SearchAnswerFragment");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.b("SearchAnswerFragment");
+		MobclickAgent.onPageEnd("SearchAnswerFragment");
 	}
 	
 	/**

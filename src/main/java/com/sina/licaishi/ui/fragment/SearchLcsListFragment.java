@@ -23,7 +23,7 @@ import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.VMUserModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +99,13 @@ public class SearchLcsListFragment extends BaseFragment {
             keyword = SearchAllFragment.keyword;
             loadData(false, 0, 1);
         }
-        b.a("SearchLcsFragment-" + flag);
+        MobclickAgent.onPageStart("SearchLcsFragment-" + flag);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("SearchLcsFragment-" + flag);
+        MobclickAgent.onPageEnd("SearchLcsFragment-" + flag);
     }
 
     private void getExpertPlanner(final boolean isInit, final int type, int page) {

@@ -22,7 +22,7 @@ import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.VMViewMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -115,13 +115,13 @@ public class SearchViewFragment extends BaseFragment {
             keyword = keyword2;
             loadData(true, 0, 1);
         }
-        b.a("SearchViewFragment");
+        MobclickAgent.onPageStart("SearchViewFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("SearchViewFragment");
+        MobclickAgent.onPageEnd("SearchViewFragment");
     }
 
     private void setViewListener() {

@@ -28,7 +28,7 @@ import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.util.w;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -113,13 +113,13 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
         super.onResume();
         // The name carries UIType, so each list type is recorded separately. The same string is
         // used in onPause.
-        b.a("UserAnswerFragment-" + UIType);
+        MobclickAgent.onPageStart("UserAnswerFragment-" + UIType);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("UserAnswerFragment-" + UIType);
+        MobclickAgent.onPageEnd("UserAnswerFragment-" + UIType);
     }
 
     private void getArgumentData() {

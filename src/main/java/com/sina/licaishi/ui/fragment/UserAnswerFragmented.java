@@ -28,7 +28,7 @@ import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.util.w;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -106,13 +106,13 @@ public class UserAnswerFragmented extends BaseFragment implements
     public void onResume() {
         super.onResume();
         // The key must match the one used in onPause so the two calls pair up.
-        b.a("UserAnswerFragment-" + UIType);
+        MobclickAgent.onPageStart("UserAnswerFragment-" + UIType);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("UserAnswerFragment-" + UIType);
+        MobclickAgent.onPageEnd("UserAnswerFragment-" + UIType);
     }
 
     private void getArgumentData() {

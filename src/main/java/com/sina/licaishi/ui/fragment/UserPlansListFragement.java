@@ -21,7 +21,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,13 +67,13 @@ public class UserPlansListFragement extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b.a("UserPlansListFragement"); //统计页面
+        MobclickAgent.onPageStart("UserPlansListFragement"); //统计页面
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.b("UserPlansListFragement");
+        MobclickAgent.onPageEnd("UserPlansListFragement");
     }
 
     private void getArgumentData() {

@@ -113,13 +113,13 @@ public class DomesticIndexFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Subscribe
@@ -154,7 +154,7 @@ public class DomesticIndexFragment extends BaseFragment {
             // runs the handoff on the UI thread.
             if (getView() != null) {
                 getView().post(() -> {
-                    BusProvider.getInstance().c(new HomeEvent.NewQuoteEvent(quote));
+                    BusProvider.getInstance().post(new HomeEvent.NewQuoteEvent(quote));
                 });
             }
         }

@@ -92,7 +92,7 @@ public class HSFragment extends BaseFragment {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.quote_fragment_hs, container, false);
             rankExpandableListView = (AnimatedExpandableListView) contentView.findViewById(R.id.exlist_rank);
-            BusProvider.getInstance().a(this);
+            BusProvider.getInstance().register(this);
 
             mCustomQuotes = Arrays.asList(MAIN_PLATES_SYMBOL);
 
@@ -317,7 +317,7 @@ public class HSFragment extends BaseFragment {
                 getView().post(new Runnable() {
                     @Override
                     public void run() {
-                        BusProvider.getInstance().c(new HomeEvent.NewQuoteEvent(quote));
+                        BusProvider.getInstance().post(new HomeEvent.NewQuoteEvent(quote));
                     }
                 });
             }
@@ -417,7 +417,7 @@ public class HSFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
 }

@@ -64,7 +64,7 @@ public class IndexFragment extends BaseFragment {
             if (symbols != null && symbols.size() > 0 && getView() != null) {
                 // The event is posted through the view so onNewQuote runs on the view's thread;
                 // quotes arriving with no view are dropped.
-                getView().post(() -> BusProvider.getInstance().c(new HomeEvent.NewQuoteEvent(quote)));
+                getView().post(() -> BusProvider.getInstance().post(new HomeEvent.NewQuoteEvent(quote)));
             }
         }
     };
@@ -134,13 +134,13 @@ public class IndexFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Subscribe

@@ -109,7 +109,7 @@ public class PlateFragment extends BaseFragment {
         }
         // This runs on every onCreateView, including when the cached view is reused. It is paired
         // with the call in onDestroyView.
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         return contentView;
     }
 
@@ -227,7 +227,7 @@ public class PlateFragment extends BaseFragment {
             getView().post(new Runnable() {
                 @Override
                 public void run() {
-                    BusProvider.getInstance().c(new HomeEvent.NewQuoteEvent(result));
+                    BusProvider.getInstance().post(new HomeEvent.NewQuoteEvent(result));
                 }
             });
         }
@@ -541,6 +541,6 @@ public class PlateFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with the call in onCreateView, so each view lifetime makes exactly one of each
         // call.
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -95,7 +95,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
             }
         });
         initView();
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         return view;
     }
 
@@ -257,7 +257,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
         super.onDestroy();
         // Unregisters from the bus joined in onCreateView and disposes the pending request, so its
         // callbacks do not reach views after destruction.
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
         if (subscriber != null) {
             subscriber.dispose();
         }
