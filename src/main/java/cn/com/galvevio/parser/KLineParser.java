@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import net.minidev.json.JSONArray;
 import net.minidev.json.JSONObject;
-import net.minidev.json.g;
+import net.minidev.json.JSONValue;
 
 import org.json.JSONTokener;
 
@@ -66,7 +66,7 @@ public class KLineParser {
 			return;
 		mLastItem = item;
 		try {
-			Object result = g.a(json);
+			Object result = JSONValue.parse(json);
 			JSONArray jsonData = null;
 			// Only an array result is read. Anything else leaves the list empty, and addLastItem
 			// then returns at once.

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import net.minidev.json.JSONArray;
 import net.minidev.json.JSONObject;
-import net.minidev.json.g;
+import net.minidev.json.JSONValue;
 
 /**
  * Turns one trading day of minute quotes into a list of MinuteItem. For HK and US text the list
@@ -78,7 +78,7 @@ public class MinuteParser {
 		// items added before it are kept.
 		try {
 			JSONArray JSONArrayResult = null;
-			Object JSONResult = g.a(strResult);
+			Object JSONResult = JSONValue.parse(strResult);
 			if (JSONResult != null) {
 				if (JSONResult instanceof JSONArray) {
 					JSONArrayResult = (JSONArray) JSONResult;
@@ -116,7 +116,7 @@ public class MinuteParser {
 			MinuteItem newItem = null;
 			try {
 				JSONArray JSONArrayResult = null;
-				Object JSONResult = g.a(strResult);
+				Object JSONResult = JSONValue.parse(strResult);
 				if (JSONResult != null) {
 					if (JSONResult instanceof JSONObject) {
 						JSONObject JSONObjectResult = (JSONObject) JSONResult;
