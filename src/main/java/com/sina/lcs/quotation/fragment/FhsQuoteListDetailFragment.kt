@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.c.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.lcs.lcs_quote_service.fd.Industry
 import com.sina.lcs.lcs_quote_service.fd.Stock
 import com.sina.lcs.quotation.R
@@ -194,8 +194,8 @@ class FhsQuoteListDetailFragment : LazyFragment<FhsQuoteListDetailPresenter>(), 
             // Only pull-to-refresh is offered, and each pull reloads the list through the
             // presenter.
             setEnableLoadmore(false)
-            setOnRefreshListener(object : c {
-                override fun onRefresh(refreshLayout: h) {
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     presenter.refreshData()
                 }
             })

@@ -215,8 +215,8 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
 
         // Pull-to-refresh reloads the account data and the medals. The refresh indicator is
         // finished by whichever account or quote callback ends the chain.
-        smartRefreshLayout.setRefreshHeader_2(new LcsClassicHeader(mActivity));
-        smartRefreshLayout.setOnRefreshListener_2(new OnRefreshListener() {
+        smartRefreshLayout.setRefreshHeader(new LcsClassicHeader(mActivity));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reloadData();
@@ -535,7 +535,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
                 // neither stays stuck.
                 dismissProgressBar();
                 if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
-                    smartRefreshLayout.finishRefresh_2();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -550,7 +550,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
     private void initHoldData() {
         if (mAccountData == null) {
             if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
-                smartRefreshLayout.finishRefresh_2();
+                smartRefreshLayout.finishRefresh();
             }
             return;
         }
@@ -593,7 +593,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
             // Only the no-holdings path finishes the refresh here; the holdings path finishes it
             // in refreshQuote.
             if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
-                smartRefreshLayout.finishRefresh_2();
+                smartRefreshLayout.finishRefresh();
             }
         } else {
             tvAnalogNohold.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
                         }
 
                         if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
-                            smartRefreshLayout.finishRefresh_2();
+                            smartRefreshLayout.finishRefresh();
                         }
                     }
                 }
@@ -734,7 +734,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
             @Override
             public void onFailure(int errorCode, String err) {
                 if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
-                    smartRefreshLayout.finishRefresh_2();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         });

@@ -1,12 +1,12 @@
 package com.sina.licaishi.ui.activity;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler for VipPlusWebActivity.
  */
-class VipPlusWebActivityRefreshListener implements c {
+class VipPlusWebActivityRefreshListener implements OnRefreshListener {
 
     final VipPlusWebActivity activity;
 
@@ -20,11 +20,11 @@ class VipPlusWebActivityRefreshListener implements c {
      * @param refreshlayout
      */
     @Override
-    public void onRefresh(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // cookie_count is reset before reloading base_url, so each refresh starts that count from
         // zero.
         activity.cookie_count = 0;
         activity.loadData(activity.base_url);
-        activity.vip_refreshLayout.finishRefresh_2();
+        activity.vip_refreshLayout.finishRefresh();
     }
 }

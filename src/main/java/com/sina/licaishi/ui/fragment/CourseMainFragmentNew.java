@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
@@ -95,13 +95,13 @@ public class CourseMainFragmentNew extends BaseFragment {
         // Refresh only. Each load fetches the whole screen in one request with no page parameter,
         // so there is nothing to load more.
         smartRefreshLayout.setEnableLoadmore(false);
-        smartRefreshLayout.setOnRefreshListener_2(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh reloads without the progress bar. finishRefresh_2 runs as soon as the
                 // request is issued, not when it completes.
                 loadData(false);
-                smartRefreshLayout.finishRefresh_2();
+                smartRefreshLayout.finishRefresh();
             }
         });
 

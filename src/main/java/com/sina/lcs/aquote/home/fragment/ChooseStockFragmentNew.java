@@ -29,8 +29,8 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sina.lcs.aquote.application.BaseFragment;
 import com.sina.lcs.aquote.bean.MAccountData;
@@ -236,9 +236,9 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
         smartRefreshLayout = rootView.findViewById(R.id.swip_choose_stock);
         swip_choose_stock_no_permission = rootView.findViewById(R.id.swip_choose_stock_no_permission);
         swip_choose_stock_no_permission.setEnableLoadmore(false);
-        swip_choose_stock_no_permission.setOnRefreshListener_2(new com.scwang.smartrefresh.layout.c.c() {
+        swip_choose_stock_no_permission.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -253,13 +253,13 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
             }
         });
         smartRefreshLayout.setEnableNestedScroll(false);
-        smartRefreshLayout.setEnableLoadmoreWhenContentNotFull_2(false);
-        smartRefreshLayout.setFooterHeight_2(50);
+        smartRefreshLayout.setEnableLoadmoreWhenContentNotFull(false);
+        smartRefreshLayout.setFooterHeight(50);
         smartRefreshLayout.setEnableLoadmore(true);
-        smartRefreshLayout.setOnLoadmoreListener_2(loadmoreListener);
-        smartRefreshLayout.setOnRefreshListener_2(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefreshLayout.setOnLoadmoreListener(loadmoreListener);
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -496,14 +496,14 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
     final void finishiLoad() {
         progressWidgetPermission.showContent();
         if (smartRefreshLayout.isRefreshing()) {
-            smartRefreshLayout.finishRefresh_2();
+            smartRefreshLayout.finishRefresh();
         }
         if (smartRefreshLayout.isLoading()) {
-            smartRefreshLayout.finishLoadmore_2();
+            smartRefreshLayout.finishLoadmore();
         }
 
         if (swip_choose_stock_no_permission.isRefreshing()) {
-            swip_choose_stock_no_permission.finishRefresh_2();
+            swip_choose_stock_no_permission.finishRefresh();
         }
     }
 
@@ -536,9 +536,9 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
         }
     }
 
-    a_2 loadmoreListener = new a_2() {
+    OnLoadmoreListener loadmoreListener = new OnLoadmoreListener() {
         @Override
-        public void onLoadmore(h refreshlayout) {
+        public void onLoadmore(RefreshLayout refreshlayout) {
             // Appends the next page without resetting the accumulated list.
             loadData(false);
         }

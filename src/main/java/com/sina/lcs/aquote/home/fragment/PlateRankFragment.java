@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.aquote.adapter.RecyclerViewDivider;
 import com.sina.lcs.aquote.application.BaseFragment;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 板块排行fragment
  */
-public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombinationFcAdapter.OnLoadMoreListener {
+public class PlateRankFragment extends BaseFragment implements OnRefreshListener, LoadMoreCombinationFcAdapter.OnLoadMoreListener {
     /**
      * currentRank only ever holds one of these two values, and the click toggle relies on them
      * being exactly 0 and 1.
@@ -123,7 +123,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
         // Pull-up paging on the refresh layout stays off; further pages come through onLoadMore
         // from the wrapping adapter.
         smartRefreshLayouts.setEnableLoadmore(false);
-        smartRefreshLayouts.setOnRefreshListener_2(this);
+        smartRefreshLayouts.setOnRefreshListener(this);
 
         setupDrawable();
     }
@@ -269,7 +269,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadData(true);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.c.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.licaishi.R
 import com.sina.licaishi.api.UserApi
 import com.sina.licaishi.model.kotlin.buyDynamicModel
@@ -31,8 +31,8 @@ class ContestantDynamicListFragment : BaseFragment() {
         getArgumentDate()
         with(swipe_container) {
             // Pull-to-refresh passes isInit = false, so no progress bar is shown.
-            setOnRefreshListener(object : c {
-                override fun onRefresh(refreshLayout: h) {
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     if (mUiType == 1) {
                         getBuyData(false, true)
                     } else {

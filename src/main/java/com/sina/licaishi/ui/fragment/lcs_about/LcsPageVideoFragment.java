@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.android.uilib.util.FooterUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tortatec.EventTrack;
 import com.tortatec.SensorStatisticEvent;
 import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
@@ -177,9 +177,9 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
         mReceiverGroup.getGroupValue().putBoolean("network_resource", true);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        smartRefreshLayout.setOnRefreshListener_2(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Playback is paused first so the list can be replaced under it.
                 AssistPlayer.get().pause();
                 doNetWork(true);

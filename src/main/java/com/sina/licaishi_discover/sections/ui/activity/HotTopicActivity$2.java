@@ -1,10 +1,10 @@
 package com.sina.licaishi_discover.sections.ui.activity;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 class HotTopicActivity$2
-  implements c
+  implements OnRefreshListener
 {
   final HotTopicActivity activity;
 
@@ -14,7 +14,7 @@ class HotTopicActivity$2
   }
 
   @Override
-  public void onRefresh(h layout)
+  public void onRefresh(RefreshLayout layout)
   {
     // true marks a refresh load. The load-more path passes false.
     activity.loadData(true);

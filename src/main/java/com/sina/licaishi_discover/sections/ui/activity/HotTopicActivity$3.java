@@ -1,10 +1,10 @@
 package com.sina.licaishi_discover.sections.ui.activity;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 class HotTopicActivity$3
-  implements a_2
+  implements OnLoadmoreListener
 {
   final HotTopicActivity activity;
 
@@ -14,7 +14,7 @@ class HotTopicActivity$3
   }
 
   @Override
-  public void onLoadmore(h layout)
+  public void onLoadmore(RefreshLayout layout)
   {
     // false marks a load-more request. The refresh path passes true.
     activity.loadData(false);
