@@ -54,8 +54,8 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
     private var mSubArrayTop: SubArrayNew? = null
 
     //subscribe
-    private var subscribe: k? = null
-    private var subscribeMarketIndex: k? = null
+    private var subscribe: Subscription? = null
+    private var subscribeMarketIndex: Subscription? = null
     @JvmField
     var stockCombineSubscription: SocketCombineSubscription? = null
 
@@ -203,7 +203,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
         })
     }
 
-    private fun unsubscribe(subscribe: k?) {
+    private fun unsubscribe(subscribe: Subscription?) {
         if (subscribe != null && !subscribe?.isUnsubscribed) {
             subscribe?.unsubscribe()
         }
