@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.finalteam.toolsfinal.c;
+import cn.finalteam.toolsfinal.DeviceUtils;
 
 import com.android.uilib.browser.CookieModel;
 import com.google.gson.Gson;
@@ -212,10 +212,10 @@ public class CommenApi {
     public static void toutiaoNotifaction(String tag, final RequestListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/clientVRecord");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
-        builder.appendQueryParameter("imei", c.a(LCSApp.getInstance()));
-        builder.appendQueryParameter("mac", c.b(LCSApp.getInstance()));
+        builder.appendQueryParameter("imei", DeviceUtils.getIMEI(LCSApp.getInstance()));
+        builder.appendQueryParameter("mac", DeviceUtils.getMac(LCSApp.getInstance()));
         builder.appendQueryParameter("appid", LCSApp.APPID);
-        builder.appendQueryParameter("vtoken", MD5Util.getMD5Str(LCSApp.APPID + c.a(LCSApp.getInstance()) + "VTOKEN_SALT_PLACEHOLDER"));
+        builder.appendQueryParameter("vtoken", MD5Util.getMD5Str(LCSApp.APPID + DeviceUtils.getIMEI(LCSApp.getInstance()) + "VTOKEN_SALT_PLACEHOLDER"));
         HttpClient.getInstance()
                 .newRequest()
                 .headers(LCSApp.commenHeader)

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import cn.finalteam.toolsfinal.a.a_2;
+import cn.finalteam.toolsfinal.adapter.FragmentAdapter;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.sina.licaishi.R;
@@ -24,7 +24,7 @@ public class StockNewsFragment extends BaseFragment {
     public static String INIT_INDEX="init_index";
 
     private List<String> titles = new ArrayList<>();
-    private a_2 fragmentAdapter;
+    private FragmentAdapter fragmentAdapter;
 
     private int initIndex=0;
 
@@ -73,7 +73,7 @@ public class StockNewsFragment extends BaseFragment {
         Lcs_Discover_Notice_fragment notice=new Lcs_Discover_Notice_fragment();
         mFragments.add(news);
         mFragments.add(notice);
-        fragmentAdapter = new a_2(getChildFragmentManager(), mFragments,titles);
+        fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), mFragments,titles);
         tabViewPage.setAdapter(fragmentAdapter);
         // With only two tabs, a limit of 1 keeps the other page alive.
         tabViewPage.setOffscreenPageLimit(1);

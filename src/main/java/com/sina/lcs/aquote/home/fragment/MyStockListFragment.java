@@ -349,7 +349,7 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
             // position[1] is the top of the pressed row in screen coordinates. The popup's
             // vertical placement is measured from that edge.
             view.getLocationOnScreen(position);
-            mItemLongPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, cn.finalteam.toolsfinal.c.a(getActivity()).widthPixels / 2 - cn.finalteam.toolsfinal.c.a(getContext(), 70), position[1] - cn.finalteam.toolsfinal.c.a(getContext(), 30));
+            mItemLongPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, cn.finalteam.toolsfinal.DeviceUtils.getScreenPix(getActivity()).widthPixels / 2 - cn.finalteam.toolsfinal.DeviceUtils.dip2px(getContext(), 70), position[1] - cn.finalteam.toolsfinal.DeviceUtils.dip2px(getContext(), 30));
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.finalteam.toolsfinal.c;
+import cn.finalteam.toolsfinal.DeviceUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi_discover.R;
@@ -105,7 +105,7 @@ public class DiscoverAskViewHolder extends DiscoverBaseViewHolder {
                 } else if(Float.valueOf(model.is_paid) == 1f) {//已解锁
                     ll_discover_ask_price_layout.setVisibility(View.GONE);
                     tv_discover_ask_content.setMaxLines(3);
-                    tv_discover_ask_content.setPadding(c.a(itemView.getContext(),12f),c.a(itemView.getContext(),12f),c.a(itemView.getContext(),12f),c.a(itemView.getContext(),12f));
+                    tv_discover_ask_content.setPadding(DeviceUtils.dip2px(itemView.getContext(),12f),DeviceUtils.dip2px(itemView.getContext(),12f),DeviceUtils.dip2px(itemView.getContext(),12f),DeviceUtils.dip2px(itemView.getContext(),12f));
                     tv_discover_ask_content.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.pickerview_bg_topbar));
                 } else {
                     // Any other is_paid value shows the grey price with the "unlocked, tap for
@@ -120,7 +120,7 @@ public class DiscoverAskViewHolder extends DiscoverBaseViewHolder {
             } else {//公开
                 ll_discover_ask_price_layout.setVisibility(View.GONE);
                 tv_discover_ask_content.setMaxLines(3);
-                tv_discover_ask_content.setPadding(c.a(itemView.getContext(),12f),c.a(itemView.getContext(),12f),c.a(itemView.getContext(),12f),c.a(itemView.getContext(),12f));
+                tv_discover_ask_content.setPadding(DeviceUtils.dip2px(itemView.getContext(),12f),DeviceUtils.dip2px(itemView.getContext(),12f),DeviceUtils.dip2px(itemView.getContext(),12f),DeviceUtils.dip2px(itemView.getContext(),12f));
                 tv_discover_ask_content.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.pickerview_bg_topbar));
             }
         }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.finalteam.toolsfinal.c;
-import cn.finalteam.toolsfinal.d;
+import cn.finalteam.toolsfinal.DeviceUtils;
+import cn.finalteam.toolsfinal.StringUtils;
 
 import com.android.uilib.view.RelativeInclude;
 import com.sina.licaishicircle.R;
@@ -80,12 +80,12 @@ public class CircleDetailPlanViewHolder extends CircleDetailBaseViewHolder {
                 // target_ror and stop_loss are fractions, shown ×100 with a "%" suffix. For
                 // example, 0.125 shows as "12.50%".
                 tv_target_ror.setText(getColorfulText("%", plan.target_ror));
-                tv_run_days.setText(d.a("" + plan.invest_days, "天", ContextCompat.getColor(getContext(), R.color.color_lcs_grey), c.b(getContext(), 48), c.b(getContext(), 32)));
+                tv_run_days.setText(StringUtils.getTextWithUnit("" + plan.invest_days, "天", ContextCompat.getColor(getContext(), R.color.color_lcs_grey), DeviceUtils.px2dip(getContext(), 48), DeviceUtils.px2dip(getContext(), 32)));
                 tv_stop_loss.setText(getColorfulText("%", plan.stop_loss));
                 // On screens 720 or less wide, this second setText replaces the 48/32 sizes set
                 // just above with 24/16.
                 if (PackageUtils.getScreenWidth(mContext)<=720){
-                    tv_run_days.setText(d.a("" + plan.invest_days, "天", ContextCompat.getColor(getContext(), R.color.color_lcs_grey), c.b(getContext(), 24), c.b(getContext(), 16)));
+                    tv_run_days.setText(StringUtils.getTextWithUnit("" + plan.invest_days, "天", ContextCompat.getColor(getContext(), R.color.color_lcs_grey), DeviceUtils.px2dip(getContext(), 24), DeviceUtils.px2dip(getContext(), 16)));
                 }
                 // The status tag is always hidden on plan cards.
                 setVisible(R.id.tv_circle_detail_item_plan_status, false);
