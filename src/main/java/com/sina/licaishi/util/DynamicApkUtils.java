@@ -15,8 +15,8 @@ import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.FileDownloader2;
 
 import ctrip.android.bundle.framework.BundleException;
-import ctrip.android.bundle.framework.a_2;
-import ctrip.android.bundle.framework.b;
+import ctrip.android.bundle.framework.Bundle;
+import ctrip.android.bundle.framework.BundleCore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,12 +29,12 @@ public class DynamicApkUtils {
 
     public static void installBundle(Context context, String localBundleKey, InputStream inputStream, int versionCode, int oldVersionCode) throws BundleException {
         Log.d("bundle", "install  ");
-        a_2 bundle = b.a().a(localBundleKey);
+        Bundle bundle = BundleCore.getInstance().getBundle(localBundleKey);
         if(bundle != null) {
-            b.a().b(bundle.a(), inputStream);
+            BundleCore.getInstance().updateBundle(bundle.getLocation(), inputStream);
             return;
         }
-        b.a().a(localBundleKey, inputStream);
+        BundleCore.getInstance().installBundle(localBundleKey, inputStream);
     }
 
     public static void installBundle(Context context, String localBundleKey, String apkPath, int versionCode, int oldVersionCode) throws FileNotFoundException, BundleException {
@@ -51,8 +51,8 @@ public class DynamicApkUtils {
      */
     public static void initBundle(final Application paramApplication) {
         try {
-            b.a().a(paramApplication);
-            b.a().a(true, 1);
+            BundleCore.getInstance().init(paramApplication);
+            BundleCore.getInstance().ConfigLogger(true, 1);
             Properties localProperties = new Properties();
             localProperties.put("ctrip.android.sample.welcome", "ctrip.android.sample.WelcomeActivity");
             SharedPreferences localSharedPreferences = paramApplication.getSharedPreferences("bundlecore_configs", Context.MODE_PRIVATE);
@@ -60,12 +60,12 @@ public class DynamicApkUtils {
             boolean isNew = !TextUtils.equals(buildBundleKey(paramApplication), localString);
             if (isNew) {
                 localProperties.put("osgi.init", "true");
-                ctrip.android.bundle.a.b.a().c();
+                ctrip.android.bundle.hotpatch.HotPatchManager.getInstance().purge();
             }
-            b.a().a(localProperties);
+            BundleCore.getInstance().startup(localProperties);
             if (!isNew) {
-                ctrip.android.bundle.a.b.a().b();
-                b.a().b();
+                ctrip.android.bundle.hotpatch.HotPatchManager.getInstance().run();
+                BundleCore.getInstance().run();
             } else {
                 new Thread(new Runnable() {
                     @Override
@@ -73,11 +73,11 @@ public class DynamicApkUtils {
                         try {
                             try {
                                 InputStream inputStream = paramApplication.getAssets().open("resource.so");
-                                b.a().a("ctrip_android", inputStream);
+                                BundleCore.getInstance().installBundle("ctrip_android", inputStream);
                             } catch (BundleException e) {
                                 e.printStackTrace();
                             }
-                            b.a().b();
+                            BundleCore.getInstance().run();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
