@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -378,7 +377,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
                 Constructor<T> constructor = cls.getDeclaredConstructor(Context.class);
                 t = constructor.newInstance(getContext());
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return t;
         }

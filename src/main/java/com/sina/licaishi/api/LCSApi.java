@@ -3,7 +3,6 @@ package com.sina.licaishi.api;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -158,7 +157,7 @@ public class LCSApi {
                 } catch (Exception e) {
                     // Every parse or cast problem in this callback is reported as
                     // NET_CONNECTION_EMPTY rather than as an error.
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                 }
             }
@@ -185,7 +184,7 @@ public class LCSApi {
                         // so decoding as UTF-8 gives back the same text.
                         listener.onSuccess(new String(body.getBytes(), "utf-8"));
                     } catch (UnsupportedEncodingException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                 } else {
@@ -252,7 +251,7 @@ public class LCSApi {
                 } catch (Exception e) {
                     // Parse failures here are reported as NET_CONNECTION_ERROR, whereas
                     // getRecommends reports them as NET_CONNECTION_EMPTY.
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                 }
             }

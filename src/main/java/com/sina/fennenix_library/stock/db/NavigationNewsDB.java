@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.sina.fennenix_library.stock.util.SinaUtils;
@@ -72,7 +71,7 @@ public class NavigationNewsDB {
                 NBSSQLiteInstrumentation.execSQL(db, sql);
                 onCreate(db);
             } catch (SQLiteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -83,7 +82,7 @@ public class NavigationNewsDB {
                 NBSSQLiteInstrumentation.execSQL(db, sql);
                 onCreate(db);
             } catch (SQLiteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -186,9 +185,9 @@ public class NavigationNewsDB {
         try {
             mDbHelper.close();
         } catch (SQLiteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -206,9 +205,9 @@ public class NavigationNewsDB {
             try {
                 rowid = NBSSQLiteInstrumentation.insert(mDb, DataBase_TableName, null, initialValues);
             } catch (SQLiteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return rowid;
@@ -228,9 +227,9 @@ public class NavigationNewsDB {
         try {
             rowid = NBSSQLiteInstrumentation.update(mDb, DataBase_TableName, newValues, where, new String[]{String.valueOf(id)});
         } catch (SQLiteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return rowid;
     }
@@ -245,9 +244,9 @@ public class NavigationNewsDB {
             rowid = NBSSQLiteInstrumentation.delete(mDb, DataBase_TableName, where, new String[]{String.valueOf(id)});
 
         } catch (SQLiteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         SinaUtils.log(getClass(), "delete-id=" + id + " return=" + rowid);
         return rowid;
@@ -260,9 +259,9 @@ public class NavigationNewsDB {
             // returned.
             rowid = NBSSQLiteInstrumentation.delete(mDb, DataBase_TableName, null, null);
         } catch (SQLiteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return rowid;
     }

@@ -2,7 +2,6 @@ package com.sina.fennenix_library.stock.http;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -105,7 +104,7 @@ public class SinaHttpResponse {
             try {
                 obj = NBSJSONObjectInstrumentation.init(json);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

@@ -1,6 +1,5 @@
 package com.sina.fennenix_library.stock.model;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.fennenix_library.stock.BaseMarketConstants;
@@ -57,7 +56,7 @@ public class SearchStockItem {
                     }
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return result;

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishi.commonuilib.R;
@@ -139,7 +138,7 @@ public class CenterEditDialog extends Dialog implements View.OnClickListener {
                 }
             } catch (UnsupportedEncodingException e) {
                 // If encoding fails, that char adds no weight.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             //如果当前长度超出限制
             if (realLength > 10) {

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.licaishi.statistic.StatisticUtil;
 import com.sina.licaishi.statistic.UMengStatisticEvent;
 import com.sina.licaishi.util.ActivityUtils;
@@ -106,7 +105,7 @@ class LinkDetailActivity$1 extends WebViewClient {
                 view.loadUrl(url);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.this$0.showEmptyLayout("页面加载失败");
         }
         return true;

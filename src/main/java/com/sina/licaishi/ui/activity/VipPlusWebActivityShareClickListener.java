@@ -2,7 +2,6 @@ package com.sina.licaishi.ui.activity;
 
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tortatec.EventTrack;
@@ -31,7 +30,7 @@ class VipPlusWebActivityShareClickListener implements View.OnClickListener {
             activity.createShareDialog(false, false);
             activity.ll_talk_center.setVisibility(View.GONE);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         EventTrack.getInstance().add("element_content", "会员-分享").add("page_title", "会员").track();

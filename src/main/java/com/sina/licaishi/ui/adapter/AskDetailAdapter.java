@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MAskModel;
@@ -85,7 +84,7 @@ public class AskDetailAdapter extends ListBaseAdapter<MAskModel> {
                     break;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return view;
     }

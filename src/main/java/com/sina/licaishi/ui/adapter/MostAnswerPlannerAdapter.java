@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -61,7 +60,7 @@ public class MostAnswerPlannerAdapter extends ListBaseAdapter<MUserModel> implem
         try {
             qNum = Integer.parseInt(userModel.getQ_num());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         holder.tv_ask_count.setText(SinaLcsUtil.NumberFormat(qNum));
         //金额

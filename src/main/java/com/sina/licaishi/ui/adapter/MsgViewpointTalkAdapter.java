@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -155,7 +154,7 @@ public class MsgViewpointTalkAdapter extends ListBaseAdapter<MsgModel> {
                     talkHolder.mViewpointLinkTextView.setOnClickListener(new UserClickListener(itemEntity, INDEX_VIEWPOINT_LINK));
                 }
             } catch (JSONException e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         }
 

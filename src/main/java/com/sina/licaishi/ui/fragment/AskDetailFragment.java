@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.android.uilib.browser.SinaWebView;
 import com.android.uilib.util.DialogUtil;
 import com.android.uilib.widget.MaterialDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -190,7 +189,7 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 showEmptyLayout("页面加载失败");
             }
             return true;
@@ -274,13 +273,13 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
                 sb.append(line).append("\n");
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -337,7 +336,7 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
                     String finalData = html_node.replace("<div></div>", result);
                     webView.loadDataWithBaseURL(base_url, finalData, "text/html", "UTF-8", "");
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }
@@ -551,7 +550,7 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
                     startActivity(CircleActivity.newIntentInstance(getContext(), jsonObject_param.optString("id")));
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             result.confirm();
@@ -786,7 +785,7 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
             jsonObject1.put("answer", response);
             jsonObject.put("data", jsonObject1);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return NBSJSONObjectInstrumentation.toString(jsonObject);
     }

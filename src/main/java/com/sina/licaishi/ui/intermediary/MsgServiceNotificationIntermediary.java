@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -225,7 +224,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 // parse, the plain value 20 is returned, and getViewHolder has no case for it.
                 txt_type += son_type * 100;
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return txt_type;
@@ -267,7 +266,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
             try {
                 json = NBSJSONObjectInstrumentation.init(modelJson.getContent_client());
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return json;
@@ -286,16 +285,16 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 // surfaces where the caller assigns the result.
                 object = (T) json.opt(key);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (object == null) {
             try {
                 object = type.newInstance();
             } catch (InstantiationException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IllegalAccessException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return object;
@@ -754,7 +753,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                     }
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

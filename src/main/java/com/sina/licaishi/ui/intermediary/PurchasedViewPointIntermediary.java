@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -260,7 +259,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                     myHolder.mViewpointPkgTextView.setOnClickListener(new UserClickListener(model, INDEX_VIEWPOINT_PKG_DETAIL));
                     myHolder.mPlannerLayout.setOnClickListener(new UserClickListener(model, INDEX_PLAN_PLANNER));
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }
@@ -337,7 +336,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                         myHolder.mViewpointLinkTextView.setOnClickListener(new UserClickListener(model, INDEX_VIEWPOINT_LINK));
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

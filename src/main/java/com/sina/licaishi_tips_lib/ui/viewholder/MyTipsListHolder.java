@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi_tips_lib.R;
@@ -80,7 +79,7 @@ public class  MyTipsListHolder extends RecyclerView.ViewHolder {
                         String str = "<font color='#ff484a'>"+day_show+"</font>天后结束";
                         startorend_day.setText(Html.fromHtml(str));
                     } catch (ParseException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     String str = "已更新<font color='#ff484a'>"+data.getArticle_num()+"</font>篇文章";
                     refsah_txt.setText(Html.fromHtml(str));
@@ -105,7 +104,7 @@ public class  MyTipsListHolder extends RecyclerView.ViewHolder {
                         String str = "<font color='#ff484a'>"+day_show+"</font>天后启动";
                         startorend_day.setText(Html.fromHtml(str));
                     } catch (ParseException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     refsah_txt.setVisibility(View.GONE);
                     server_time.setText("服务时间:"+ DateUtils.normalizeDate(data.getStart_time())+"到"+DateUtils.normalizeDate(data.getEnd_time()));

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi_tips_lib.R;
@@ -85,7 +84,7 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
                         }
                         this.day_show.setText(day_show+"天后结束");
                     } catch (ParseException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     status = "开课中";
                 } else if ("预售中".equals(statuss)) {
@@ -107,7 +106,7 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
                         }
                         this.day_show.setText(day_show+"天后启动");
                     } catch (ParseException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     status = "预售中";
                 } else if ("已结课".equals(statuss)) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -536,7 +535,7 @@ public class BannerClickListener implements View.OnClickListener {
             // Every navigation failure lands here: a bad cast, a non-numeric relation id, a null
             // url or type, or a missing activity. The click then ends silently apart from the
             // stack trace.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // This runs after the catch, so the trace exit pairs with the enter call whenever the try
         // block throws.
@@ -730,7 +729,7 @@ public class BannerClickListener implements View.OnClickListener {
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

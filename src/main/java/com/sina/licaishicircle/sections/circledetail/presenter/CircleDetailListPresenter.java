@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.common.CircleUtils;
@@ -87,7 +86,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                         .build();
                 GalleryFinal.init(coreConfig);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -133,7 +132,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                         }
                         mCircleDetailListView.showFirstLoadData(data);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
 
@@ -144,12 +143,12 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                         mCircleDetailListView.firstLoadFailed(batchRequest.getFailedRequest().getError().getErrorMessage
                                 ());
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -258,7 +257,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
             }
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return allTempList;
     }
@@ -329,7 +328,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                         }
                         mCircleDetailListView.setRefreshing(false);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
 
@@ -340,7 +339,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
             });
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     /**
@@ -395,7 +394,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                }
            });
        }catch (Exception e){
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
        }
     }
     /**
@@ -436,7 +435,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                     // successful retry clears the earlier entry.
                     mFailedRequest.remove(newCmnInfo.identifier);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.network.ResponseListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
 import com.jalvirex.fxc.mobile.account.tools.LogUtils;
 import com.jalvirex.fxc.mobile.video.request.CancelQueueRequest;
@@ -279,7 +278,7 @@ public class QueuePresenter implements QueueContract.QueueController {
         try {
             this.stopQueue();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         EventBus.getDefault().unregister(this);
     }
