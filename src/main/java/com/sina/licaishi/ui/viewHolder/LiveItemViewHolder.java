@@ -51,7 +51,7 @@ public class LiveItemViewHolder extends RecyclerView.ViewHolder {
             // ClassCastException.
             GifDrawable drawable =
                     (GifDrawable) gif_view.getDrawable();
-            drawable.a(0);
+            drawable.setLoopCount(0);
             drawable.start();
             live_status_txt.setText("直播中");
             live_status_txt.setTextColor(mcontext.getResources().getColor(R.color.ui_red));

@@ -194,7 +194,7 @@ public class CourseExpandableGifAdapter extends BaseExpandableListAdapter {
                 holder.gifImageView.setVisibility(View.VISIBLE);
                 holder.imagePlay.setVisibility(View.GONE);
                 GifDrawable drawable = (GifDrawable) holder.gifImageView.getDrawable();
-                drawable.a(0);
+                drawable.setLoopCount(0);
                 drawable.start();
             } else if( groups.get(groupPosition).getClassX().get(childPosition).getId().equals(lastPlayId) ){
                 holder.lastplay.setVisibility(View.VISIBLE);
