@@ -247,7 +247,7 @@ public class PlateRankFragment extends BaseFragment implements OnRefreshListener
 
     private void setRefreshing(boolean success) {
         if (mProgressWidget != null) {
-            smartRefreshLayouts.finishRefresh_3(success);
+            smartRefreshLayouts.finishRefresh(success);
         }
     }
 
