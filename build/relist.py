@@ -1,10 +1,10 @@
 #!/usr/bin/env python3
-"""Rewrites build/excluded.txt: compiles every Java source of src/main/java with stubs/java and the R classes,
-leaves out each file that fails (and, round by round, each file that then fails for want of it), and lists
-them with their first error. Kotlin lines of the list are kept as they are (the Maven build tries them).
-A file outside src/main/java that fails stops the run: new code must compile. Run from the project's root,
-after `mvn -B -q -pl aars process-resources` has unpacked the libraries once."""
-import os, re, subprocess, sys
+"""Rewrites build/excluded.txt: compiles every source of src/main/java (Kotlin with kotlinc, Java with javac) with
+stubs/java and the R classes, leaves out each file that fails (and, round by round, each file that then fails for
+want of it), and lists them with their first error. Folder lines of the list are kept. A file outside
+src/main/java that fails stops the run: new code must compile. Run from the project's root after one
+`mvn -B -q test-compile` (it unpacks the libraries and fetches the Kotlin compiler)."""
+import glob, os, re, subprocess, sys
 
 root = os.getcwd()
 src = os.path.join(root, 'src/main/java')
@@ -16,13 +16,17 @@ if not os.path.exists(cpf):
                     '-Dmdep.outputFile=' + cpf, '-pl', 'app', '-am'], check=True)
 cp = open(cpf).read().strip()
 subprocess.run(['bash', 'build/aapt.sh', root, tmp], check=True)
+m2 = os.path.expanduser('~/.m2/repository/org/jetbrains/')
+kotlinc = [sorted(glob.glob(m2 + p))[-1] for p in (
+    'kotlin/kotlin-compiler-embeddable/*/*.jar', 'kotlin/kotlin-stdlib/*/kotlin-stdlib-[0-9]*[0-9].jar',
+    'kotlin/kotlin-script-runtime/*/*.jar', 'kotlin/kotlin-reflect/*/*.jar', 'kotlin/kotlin-daemon-embeddable/*/*.jar',
+    'kotlinx/kotlinx-coroutines-core-jvm/*/*.jar', 'annotations/13.0/*.jar')]
 
 listed = os.path.join(root, 'build/excluded.txt')
 lines = open(listed).read().splitlines()
 header = [l for l in lines if l.startswith('#')]
-kotlin = [l for l in lines if l.split('#')[0].strip().endswith('.kt')]
-folders = [l.split('#')[0].strip().rstrip('/') for l in lines
-           if l.split('#')[0].strip() and not l.split('#')[0].strip().endswith(('.java', '.kt'))]
+entries = [l.split('#')[0].strip() for l in lines]
+folders = [e.rstrip('/') for e in entries if e and not e.endswith(('.java', '.kt'))]
 
 def walk(base, ext):
     for d, _, fs in os.walk(base):
@@ -30,40 +34,63 @@ def walk(base, ext):
             if f.endswith(ext):
                 yield os.path.join(d, f)
 
-java = sorted(os.path.relpath(f, src) for f in walk(src, '.java'))
-java = [f for f in java if not any(f.startswith(d + '/') for d in folders)]
+def own(ext):
+    fs = sorted(os.path.relpath(f, src) for f in walk(src, ext))
+    return [f for f in fs if not any(f.startswith(d + '/') for d in folders)]
+
+java, kotlin = own('.java'), own('.kt')
 extra = list(walk(os.path.join(root, 'stubs/java'), '.java')) + list(walk(os.path.join(tmp, 'generated-sources/r'), '.java'))
-out = os.path.join(tmp, 'classes')
 left = {}
-while True:
-    files = [os.path.join(src, f) for f in java if f not in left]
-    with open(os.path.join(tmp, 'files.txt'), 'w') as fh:
-        fh.write('\n'.join(files + extra))
-    r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-encoding', 'UTF-8', '-source', '8',
-                        '-target', '8', '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '-implicit:none',
-                        '-d', out, '-cp', cp, '@' + os.path.join(tmp, 'files.txt')], capture_output=True, text=True)
+
+def errors(text, pattern):
     errs, outside = {}, []
-    L = r.stderr.split('\n')
+    L = text.split('\n')
     for i, l in enumerate(L):
-        m = re.match(r'^(\S+\.java):(\d+): error: (.*)$', l)
+        m = re.match(pattern, l)
         if not m:
             continue
-        msg = m.group(3)
+        msg = m.group(2)
         for k in range(i + 1, min(i + 5, len(L))):
-            if re.match(r'^\S+\.java:\d+: ', L[k]):
+            if re.match(pattern, L[k]):
                 break
             s = re.match(r'^\s+symbol:\s+(.*)$', L[k])
             if s:
                 msg += ' ' + s.group(1).strip()
                 break
-        if m.group(1).startswith(src + '/'):
-            errs.setdefault(os.path.relpath(m.group(1), src), msg)
+        path = os.path.abspath(m.group(1))
+        if path.startswith(src + '/'):
+            errs.setdefault(os.path.relpath(path, src), msg)
         else:
-            outside.append(l + ' ' + msg)
+            outside.append(l)
     if outside:
         print('\n'.join(outside[:50]))
         sys.exit('new code outside src/main/java fails to compile')
-    print('compiled %d, failing %d' % (len(files), len(errs)), flush=True)
+    return errs
+
+def run(cmd, files):
+    with open(os.path.join(tmp, 'files.txt'), 'w') as fh:
+        fh.write('\n'.join(files))
+    r = subprocess.run(cmd + ['@' + os.path.join(tmp, 'files.txt')], capture_output=True, text=True)
+    return r.stdout + r.stderr
+
+ktout = os.path.join(tmp, 'kotlin-classes')
+while True:
+    jfiles = [os.path.join(src, f) for f in java if f not in left]
+    kfiles = [os.path.join(src, f) for f in kotlin if f not in left]
+    subprocess.run(['rm', '-rf', ktout])
+    if kfiles:
+        out = run(['java', '-cp', ':'.join(kotlinc), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
+                   '-no-reflect', '-nowarn', '-jvm-target', '1.8', '-cp', cp, '-d', ktout], kfiles + jfiles + extra)
+        errs = errors(out, r'^(\S+\.kt):\d+:\d+: error: (.*)$')
+        print('Kotlin: compiled %d, failing %d' % (len(kfiles), len(errs)), flush=True)
+        if errs:
+            left.update(errs)
+            continue
+    out = run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
+               '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '-implicit:none', '-d',
+               os.path.join(tmp, 'classes'), '-cp', cp + ':' + ktout], jfiles + extra)
+    errs = errors(out, r'^(\S+\.java):\d+: error: (.*)$')
+    print('Java: compiled %d, failing %d' % (len(jfiles), len(errs)), flush=True)
     if not errs:
         break
     left.update(errs)
@@ -72,6 +99,7 @@ with open(listed, 'w') as fh:
     fh.write('\n'.join(header) + '\n\n')
     for l in sorted(folders):
         fh.write(next(x for x in lines if x.startswith(l)) + '\n')
-    for l in sorted(['%s  # %s' % (f, e) for f, e in left.items()] + kotlin):
+    for l in sorted('%s  # %s' % (f, e) for f, e in left.items()):
         fh.write(l + '\n')
-print('build/excluded.txt: %d Java files left out, %d Java files in' % (len(left), len(java) - len(left)))
+print('build/excluded.txt: %d files left out; in: %d Java, %d Kotlin' % (
+    len(left), len([f for f in java if f not in left]), len([f for f in kotlin if f not in left])))
