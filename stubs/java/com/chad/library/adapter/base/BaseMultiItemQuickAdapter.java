@@ -2,6 +2,7 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -68,6 +69,14 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
+    }
+
+    /**
+     * Declared here so that Kotlin subclasses may take the holder as nullable.
+     */
+    @Override
+    public void onViewAttachedToWindow(@Nullable K holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     //<editor-fold desc="expandable items">
