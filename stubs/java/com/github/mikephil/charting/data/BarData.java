@@ -1,0 +1,45 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, 3.0-era API and the fork this project used),
+// written from the project's callers only.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+/**
+ * The bar series of a chart and the width of one bar in x units.
+ */
+public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
+
+    private float mBarWidth = 0.85f;
+
+    public BarData() {
+        super();
+    }
+
+    public BarData(IBarDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public BarData(List<IBarDataSet> dataSets) {
+        super(dataSets);
+    }
+
+    public void setBarWidth(float barWidth) {
+        mBarWidth = barWidth;
+    }
+
+    public float getBarWidth() {
+        return mBarWidth;
+    }
+
+    /** Bars reach half a bar beyond their x on each side. */
+    @Override
+    protected void calcMinMax() {
+        super.calcMinMax();
+        if (mXMin <= mXMax) {
+            mXMin -= mBarWidth / 2f;
+            mXMax += mBarWidth / 2f;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, 3.0-era API and the fork this project used),
+// written from the project's callers only.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import android.graphics.RectF;
+
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.utils.MPPointF;
+
+/**
+ * What renderers may ask of any chart.
+ */
+public interface ChartInterface {
+
+    float getXChartMin();
+
+    float getXChartMax();
+
+    float getYChartMin();
+
+    float getYChartMax();
+
+    int getWidth();
+
+    int getHeight();
+
+    MPPointF getCenterOfView();
+
+    RectF getContentRect();
+
+    ChartData getData();
+
+    /** Above this many entries in view, values are not drawn. */
+    int getMaxVisibleCount();
+}
