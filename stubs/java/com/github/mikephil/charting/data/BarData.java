@@ -35,11 +35,12 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
 
     /** Bars reach half a bar beyond their x on each side. */
     @Override
-    protected void calcMinMax() {
-        super.calcMinMax();
-        if (mXMin <= mXMax) {
-            mXMin -= mBarWidth / 2f;
-            mXMax += mBarWidth / 2f;
-        }
+    public float getXMin() {
+        return mXMin <= mXMax ? mXMin - mBarWidth / 2f : mXMin;
+    }
+
+    @Override
+    public float getXMax() {
+        return mXMin <= mXMax ? mXMax + mBarWidth / 2f : mXMax;
     }
 }
