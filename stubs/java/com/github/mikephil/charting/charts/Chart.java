@@ -98,11 +98,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
-    /** Sets the data and shows it; null clears the chart. */
+    /**
+     * Sets the data and shows it; null clears the chart. Highlights stay: they are looked up again
+     * in the new data, so a crosshair survives a live update.
+     */
     public void setData(T data) {
         mData = data;
         mOffsetsCalculated = false;
-        mIndicesToHighlight = null;
         if (data == null) {
             invalidate();
             return;
