@@ -55,10 +55,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected boolean mCustomScaleEnable;
     protected boolean mAutoPerformHighlight;
     protected boolean mDrawGridBackground;
-    protected boolean mDrawBorders;
     protected boolean mCustomViewPortEnabled;
     protected Paint mGridBackgroundPaint;
-    protected Paint mBorderPaint;
     protected float mMinOffset;
 
     protected YAxis mAxisLeft;
@@ -97,7 +95,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mCustomScaleEnable = false;
         mAutoPerformHighlight = true;
         mDrawGridBackground = false;
-        mDrawBorders = false;
         mCustomViewPortEnabled = false;
         mMinOffset = Utils.convertDpToPixel(15f);
         mLocationOnScreen = new int[2];
@@ -117,10 +114,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setStyle(Paint.Style.FILL);
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
-        mBorderPaint = new Paint();
-        mBorderPaint.setStyle(Paint.Style.STROKE);
-        mBorderPaint.setColor(Color.BLACK);
-        mBorderPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
     }
 
     @Override
@@ -170,10 +163,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
         if (valuesToHighlight()) {
             mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
-        }
-
-        if (mDrawBorders) {
-            canvas.drawRect(mViewPortHandler.getContentRect(), mBorderPaint);
         }
 
         mLegendRenderer.renderLegend(canvas);
@@ -276,11 +265,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         prepareValuePxMatrix();
     }
 
-    public void resetViewPortOffsets() {
-        mCustomViewPortEnabled = false;
-        calculateOffsets();
-    }
-
     /**
      * The highlight for a touch at the given view coordinates: the entry nearest in x among the
      * highlightable data sets, or null.
@@ -309,7 +293,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 float distance = Math.abs((float) pixels.x - x);
                 if (distance < bestDistance) {
                     bestDistance = distance;
-                    best = new Highlight(e.getX(), e.getY(), (float) pixels.x, (float) pixels.y, setIndex, set.getAxisDependency());
+                    best = new Highlight(e.getX(), e.getY(), setIndex);
                     best.setDataIndex(set.getEntryIndex(e));
                     best.setDataObjectIndex(parts.size() > 1 || isCombined() ? partIndex : -1);
                 }
@@ -402,18 +386,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     public XAxisRenderer getRendererXAxis() {
         return mXAxisRenderer;
-    }
-
-    public void setXAxisRenderer(XAxisRenderer renderer) {
-        mXAxisRenderer = renderer;
-    }
-
-    public YAxisRenderer getRendererLeftYAxis() {
-        return mAxisRendererLeft;
-    }
-
-    public YAxisRenderer getRendererRightYAxis() {
-        return mAxisRendererRight;
     }
 
     @Override
@@ -512,10 +484,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     public void setGridBackgroundColor(int color) {
         mGridBackgroundPaint.setColor(color);
-    }
-
-    public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
     }
 
     /** Zooms the view port by the factors around the given view point. */

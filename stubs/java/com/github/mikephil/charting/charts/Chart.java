@@ -2,7 +2,6 @@
 // written from the project's callers only.
 package com.github.mikephil.charting.charts;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -81,12 +80,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected void init() {
         setWillNotDraw(false);
         Utils.init(getContext());
-        mAnimator = new ChartAnimator(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                postInvalidate();
-            }
-        });
+        mAnimator = new ChartAnimator();
         mViewPortHandler = new ViewPortHandler();
         mDescription = new Description();
         mLegend = new Legend();
@@ -119,10 +113,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mOffsetsCalculated = false;
         mIndicesToHighlight = null;
         invalidate();
-    }
-
-    public boolean isEmpty() {
-        return mData == null || mData.getEntryCount() <= 0;
     }
 
     /** Recomputes ranges, axes and offsets after the data changed. */
@@ -281,18 +271,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mLegend;
     }
 
-    public LegendRenderer getLegendRenderer() {
-        return mLegendRenderer;
-    }
-
     public DataRenderer getRenderer() {
         return mRenderer;
-    }
-
-    public void setRenderer(DataRenderer renderer) {
-        if (renderer != null) {
-            mRenderer = renderer;
-        }
     }
 
     public ChartAnimator getAnimator() {
@@ -337,14 +317,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mLogEnabled = enabled;
     }
 
-    public boolean isLogEnabled() {
-        return mLogEnabled;
-    }
-
-    public void setNoDataText(String text) {
-        mNoDataText = text;
-    }
-
     /** Extra room around the content, in dp. */
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         setExtraLeftOffset(left);
@@ -387,13 +359,5 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public float getExtraLeftOffset() {
         return mExtraLeftOffset;
-    }
-
-    public void animateX(int durationMillis) {
-        mAnimator.animateX(durationMillis);
-    }
-
-    public void animateY(int durationMillis) {
-        mAnimator.animateY(durationMillis);
     }
 }

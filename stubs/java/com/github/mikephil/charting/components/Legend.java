@@ -44,11 +44,6 @@ public class Legend extends ComponentBase {
         return mFormSize;
     }
 
-    /** Size of the colour square, in dp. */
-    public void setFormSize(float sizeDp) {
-        mFormSize = Utils.convertDpToPixel(sizeDp);
-    }
-
     public float getFormToTextSpace() {
         return mFormToTextSpace;
     }

@@ -7,22 +7,17 @@ package com.github.mikephil.charting.data;
  */
 public class CandleEntry extends Entry {
 
-    private float mShadowHigh;
-    private float mShadowLow;
-    private float mOpen;
-    private float mClose;
+    private final float mShadowHigh;
+    private final float mShadowLow;
+    private final float mOpen;
+    private final float mClose;
 
-    public CandleEntry(float x, float shadowHigh, float shadowLow, float open, float close) {
-        super(x, (shadowHigh + shadowLow) / 2f);
+    public CandleEntry(float x, float shadowHigh, float shadowLow, float open, float close, Object data) {
+        super(x, (shadowHigh + shadowLow) / 2f, data);
         mShadowHigh = shadowHigh;
         mShadowLow = shadowLow;
         mOpen = open;
         mClose = close;
-    }
-
-    public CandleEntry(float x, float shadowHigh, float shadowLow, float open, float close, Object data) {
-        this(x, shadowHigh, shadowLow, open, close);
-        setData(data);
     }
 
     public float getHigh() {
@@ -39,21 +34,5 @@ public class CandleEntry extends Entry {
 
     public float getClose() {
         return mClose;
-    }
-
-    public void setHigh(float high) {
-        mShadowHigh = high;
-    }
-
-    public void setLow(float low) {
-        mShadowLow = low;
-    }
-
-    public void setOpen(float open) {
-        mOpen = open;
-    }
-
-    public void setClose(float close) {
-        mClose = close;
     }
 }

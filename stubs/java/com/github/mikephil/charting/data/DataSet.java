@@ -93,15 +93,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         }
     }
 
-    public boolean addEntry(T e) {
-        if (e == null) {
-            return false;
-        }
-        mValues.add(e);
-        calcMinMax(e);
-        return true;
-    }
-
     @Override
     public float getYMin() {
         return mYMin;
@@ -275,16 +266,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors.clear();
         if (colors != null) {
             mColors.addAll(colors);
-        }
-        if (mColors.isEmpty()) {
-            mColors.add(ColorTemplate.DEFAULT_COLOR);
-        }
-    }
-
-    public void setColors(int... colors) {
-        mColors.clear();
-        for (int color : colors) {
-            mColors.add(color);
         }
         if (mColors.isEmpty()) {
             mColors.add(ColorTemplate.DEFAULT_COLOR);

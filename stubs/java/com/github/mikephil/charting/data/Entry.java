@@ -30,11 +30,6 @@ public class Entry {
         this.mData = data;
     }
 
-    public Entry(float x, float y, Drawable icon) {
-        this(x, y);
-        this.mIcon = icon;
-    }
-
     public float getX() {
         return x;
     }

@@ -9,17 +9,8 @@ public class PieEntry extends Entry {
 
     private String mLabel;
 
-    public PieEntry(float value) {
-        super(0f, value);
-    }
-
     public PieEntry(float value, String label) {
         super(0f, value);
-        mLabel = label;
-    }
-
-    public PieEntry(float value, String label, Object data) {
-        super(0f, value, data);
         mLabel = label;
     }
 
@@ -29,9 +20,5 @@ public class PieEntry extends Entry {
 
     public String getLabel() {
         return mLabel;
-    }
-
-    public void setLabel(String label) {
-        mLabel = label;
     }
 }

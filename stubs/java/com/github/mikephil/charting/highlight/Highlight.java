@@ -4,24 +4,19 @@ package com.github.mikephil.charting.highlight;
 
 import android.graphics.RectF;
 
-import com.github.mikephil.charting.components.YAxis;
-
 /**
- * A highlighted entry: its x and y value, its pixel position, the data set (within its data
- * object) and the entry's index in that set. When it comes from a touch it also keeps the touch
+ * A highlighted entry: its x and y value, the data set (within its data object) and the entry's
+ * index in that set. When it comes from a touch it also keeps the touch
  * point on screen and the chart's own position on screen, so a chart can place the crosshair at
  * the touch even when another chart was touched.
  */
 public class Highlight {
 
     private final float mX;
-    private float mY = Float.NaN;
-    private float mXPx;
-    private float mYPx;
+    private final float mY;
     private int mDataObjectIndex = -1;
     private int mDataIndex = -1;
     private final int mDataSetIndex;
-    private YAxis.AxisDependency mAxis;
     private float mDrawX;
     private float mDrawY;
 
@@ -36,31 +31,12 @@ public class Highlight {
         mDataSetIndex = dataSetIndex;
     }
 
-    public Highlight(float x, int dataSetIndex) {
-        this(x, Float.NaN, dataSetIndex);
-    }
-
-    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
-        this(x, y, dataSetIndex);
-        mXPx = xPx;
-        mYPx = yPx;
-        mAxis = axis;
-    }
-
     public float getX() {
         return mX;
     }
 
     public float getY() {
         return mY;
-    }
-
-    public float getXPx() {
-        return mXPx;
-    }
-
-    public float getYPx() {
-        return mYPx;
     }
 
     public int getDataSetIndex() {
@@ -83,10 +59,6 @@ public class Highlight {
 
     public void setDataObjectIndex(int index) {
         mDataObjectIndex = index;
-    }
-
-    public YAxis.AxisDependency getAxis() {
-        return mAxis;
     }
 
     /** Where the renderer drew the highlight, for the marker. */

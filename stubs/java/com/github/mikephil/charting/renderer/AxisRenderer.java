@@ -43,18 +43,6 @@ public abstract class AxisRenderer extends Renderer {
         return mTrans;
     }
 
-    public Paint getPaintAxisLabels() {
-        return mAxisLabelPaint;
-    }
-
-    public Paint getPaintGrid() {
-        return mGridPaint;
-    }
-
-    public Paint getPaintAxisLine() {
-        return mAxisLinePaint;
-    }
-
     /**
      * Computes the labels for the part of [min, max] that is in view (all of it unless the view port
      * is zoomed or a per-screen number narrows it).

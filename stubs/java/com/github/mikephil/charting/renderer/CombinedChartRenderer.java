@@ -133,15 +133,7 @@ public class CombinedChartRenderer extends DataRenderer {
         }
     }
 
-    public DataRenderer getSubRenderer(int index) {
-        return index >= 0 && index < mRenderers.size() ? mRenderers.get(index) : null;
-    }
-
     public List<DataRenderer> getSubRenderers() {
         return mRenderers;
-    }
-
-    public void setSubRenderers(List<DataRenderer> renderers) {
-        mRenderers = renderers;
     }
 }

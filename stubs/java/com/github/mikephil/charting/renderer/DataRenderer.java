@@ -58,18 +58,6 @@ public abstract class DataRenderer extends Renderer {
         this.chartWidth = chartWidth;
     }
 
-    public Paint getPaintValues() {
-        return mValuePaint;
-    }
-
-    public Paint getPaintRender() {
-        return mRenderPaint;
-    }
-
-    public Paint getPaintHighlight() {
-        return mHighlightPaint;
-    }
-
     /** Values are drawn only while fewer entries than the chart's limit are in view. */
     protected boolean isDrawingValuesAllowed(ChartInterface chart) {
         return chart.getData() != null

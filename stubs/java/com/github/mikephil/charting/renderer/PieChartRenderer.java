@@ -67,14 +67,6 @@ public class PieChartRenderer extends DataRenderer {
         return mEntryLabelsPaint;
     }
 
-    public Paint getPaintHole() {
-        return mHolePaint;
-    }
-
-    public Paint getPaintCenterText() {
-        return mCenterTextPaint;
-    }
-
     @Override
     public void initBuffers() {
     }
