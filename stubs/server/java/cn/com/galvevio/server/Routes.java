@@ -1,0 +1,743 @@
+package cn.com.galvevio.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+/**
+ * The route table: a request's name (the last segment of its path, whatever the host) to the code
+ * that answers it. JSON answers come in the envelope the app's parsers read (DataWrapper, FdResult,
+ * ApiUtil.isSucc): {"code":0,"msg":"","sys_time":"...","data":...}. A name the table lacks gets
+ * {"code":-404,"msg":"..."}, which those parsers turn into onRequestError / onFailure.
+ * Quote text lines (hosts hq.*) are answered before the table.
+ */
+public class Routes {
+
+    public static final int NOT_FOUND = -404;
+    private static final int PAGE_SIZE = 15;
+
+    private final Store store;
+    private final Quotes quotes;
+    private final Map<String, Function<Request, JsonElement>> table = new HashMap<>();
+
+    public Routes(Store store) {
+        this.store = store;
+        this.quotes = new Quotes(store);
+        startChain();
+        planners();
+        viewpoints();
+        asks();
+        plans();
+        circles();
+        courses();
+        orders();
+        mockTrade();
+        quoteData();
+    }
+
+    /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
+    public void route(String endpoint, Function<Request, JsonElement> handler) {
+        table.put(endpoint, handler);
+    }
+
+    public Response answer(Request request) {
+        if (request.host.startsWith("hq.") || request.host.startsWith("hq-") || request.host.startsWith("stockhq.")) {
+            return quoteLines(request);
+        }
+        Function<Request, JsonElement> handler = table.get(request.endpoint());
+        if (handler == null) {
+            return Response.json(200, error(NOT_FOUND, "stand-in: no such request " + request.path));
+        }
+        JsonElement data = handler.apply(request);
+        if (data instanceof JsonObject && ((JsonObject) data).has("__error")) {
+            JsonObject failure = (JsonObject) data;
+            return Response.json(200, error(failure.get("__error").getAsInt(), failure.get("msg").getAsString()));
+        }
+        return Response.json(200, success(data));
+    }
+
+    public static JsonObject success(JsonElement data) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", 0);
+        envelope.addProperty("status", 0);
+        envelope.addProperty("msg", "");
+        envelope.addProperty("sys_time", now());
+        envelope.add("data", data == null ? JsonNull.INSTANCE : data);
+        return envelope;
+    }
+
+    public static JsonObject error(int code, String message) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("msg", message);
+        envelope.add("data", JsonNull.INSTANCE);
+        return envelope;
+    }
+
+    /** A handler's way to answer with an error code (e.g. -1001, not logged in). */
+    static JsonObject failure(int code, String message) {
+        JsonObject failure = new JsonObject();
+        failure.addProperty("__error", code);
+        failure.addProperty("msg", message);
+        return failure;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---------------------------------------------------------------- start chain and the main tabs
+
+    private void startChain() {
+        route("userInfo", request -> copy(store.part("user", "info")));
+        route("getStockGroupList", request -> copy(store.part("user", "stock_groups")));
+        route("myCoursePkg", request -> copy(store.part("user", "course_pkgs")));
+        route("niuGuAuth", request -> copy(store.part("user", "niu_gu_auth")));
+        route("abTestIndex", request -> copy(store.part("user", "ab_test")));
+        route("clientUserIndex", request -> copy(store.part("user", "user_index")));
+        route("myBrokerList", request -> copy(store.part("user", "brokers")));
+        route("optionalList", request -> watchlist());
+        route("getStockList", request -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("group_id", request.param("group_id", "0"));
+            group.addProperty("group_name", "全部");
+            group.addProperty("version", String.valueOf(store.members("watchlist").hashCode()));
+            group.add("list", watchlist());
+            return group;
+        });
+        Function<Request, JsonElement> watch = request -> {
+            String symbol = request.param("symbol", request.param("symbols", ""));
+            for (String one : symbol.split(",")) {
+                if (!one.isEmpty()) {
+                    store.set("watchlist", Quotes.normalise(one), switchOf(request, !store.isOn("watchlist", Quotes.normalise(one))));
+                }
+            }
+            return watchlist();
+        };
+        route("userOptional", watch);
+        route("addStock", request -> {
+            request.params.put("opt", "add");
+            return watch.apply(request);
+        });
+        route("deleteStock", request -> {
+            request.params.put("opt", "del");
+            return watch.apply(request);
+        });
+        route("recommentIndexNew", request -> feed(request, record -> true));
+        route("attentionIndexNew", request -> {
+            String plannerId = request.param("p_uid");
+            return feed(request, record -> plannerId != null ? plannerId.equals(text(record, "p_uid"))
+                    : store.isOn("followed_planners", text(record, "p_uid")));
+        });
+        route("circleLive", request -> {
+            JsonObject top = new JsonObject();
+            top.add("banner", new JsonArray());
+            JsonArray hot = new JsonArray();
+            JsonArray advance = new JsonArray();
+            for (JsonObject circle : store.list("circles")) {
+                JsonObject live = circle.getAsJsonObject("live").deepCopy();
+                live.addProperty("circleId", text(circle, "circle_id"));
+                live.addProperty("circleTitle", text(circle, "title"));
+                live.addProperty("liveTitle", text(live, "title"));
+                live.addProperty("image", text(circle, "image"));
+                live.addProperty("user_num", text(circle, "user_num"));
+                live.addProperty("real_name", text(planner(text(circle, "p_uid")), "name"));
+                (circle.get("is_live").getAsInt() == 1 ? hot : advance).add(live);
+            }
+            top.add("hot", hot);
+            top.add("advance", advance);
+            return top;
+        });
+        route("courseIndexNew", request -> {
+            JsonObject home = new JsonObject();
+            home.add("top_banner", banners("course"));
+            for (String type : new String[]{"live", "subscribe", "welfare", "course"}) {
+                home.add(type, Store.array(filter(withPlanners(store.list("courses")), record -> type.equals(text(record, "type")))));
+            }
+            home.add("bottom_banner", new JsonArray());
+            return home;
+        });
+    }
+
+    private JsonArray watchlist() {
+        JsonArray list = new JsonArray();
+        int id = 1;
+        for (String symbol : store.members("watchlist")) {
+            JsonObject stock = quotes.stock(symbol);
+            if (stock == null) {
+                continue;
+            }
+            JsonObject today = quotes.today(stock);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id++);
+            item.addProperty("symbol", symbol);
+            item.addProperty("name", text(stock, "name"));
+            item.addProperty("title", text(stock, "name"));
+            item.addProperty("market", text(stock, "market"));
+            item.addProperty("type", text(stock, "type"));
+            item.addProperty("cur_price", today.get("price").getAsString());
+            item.addProperty("drift_price", today.get("change").getAsString());
+            item.addProperty("drift_rate", today.get("change_rate").getAsString());
+            item.addProperty("Pre_cl_pri", today.get("pre_close").getAsString());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The home feed: viewpoints (as "view" cards) and a planner card, paged by the lastIds cursor. */
+    private JsonElement feed(Request request, Predicate<JsonObject> viewpointFilter) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject viewpoint : filter(store.list("viewpoints"), viewpointFilter)) {
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "view");
+            card.add("viewDetail", viewpoint(viewpoint));
+            cards.add(card);
+            if (cards.size() == 2) {
+                JsonObject plannerCard = new JsonObject();
+                plannerCard.addProperty("type", "planner");
+                JsonArray plannerList = new JsonArray();
+                for (JsonObject planner : store.list("planners")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("p_uid", text(planner, "p_uid"));
+                    item.addProperty("p_name", text(planner, "name"));
+                    item.addProperty("p_image", text(planner, "image"));
+                    item.addProperty("base_satisfaction", text(planner, "satisfaction_num"));
+                    item.addProperty("is_concerned", store.isOn("followed_planners", text(planner, "p_uid")) ? 2 : 1);
+                    plannerList.add(item);
+                }
+                plannerCard.add("plannerList", plannerList);
+                cards.add(plannerCard);
+            }
+        }
+        int from = parseInt(request.param("lastIds"), 0);
+        int size = request.intParam("num", 10);
+        JsonObject page = new JsonObject();
+        page.add("data", Store.array(cards.subList(Math.min(from, cards.size()), Math.min(from + size, cards.size()))));
+        page.addProperty("lastIds", String.valueOf(Math.min(from + size, cards.size())));
+        return page;
+    }
+
+    // ---------------------------------------------------------------- planners
+
+    private void planners() {
+        Function<Request, JsonElement> detail = request -> {
+            JsonObject planner = planner(request.param("p_uid", request.param("puid")));
+            return planner == null ? failure(-1003, "理财师不存在") : plannerView(planner);
+        };
+        route("plannerDetail", detail);
+        route("plannerInfo", detail);
+        route("userPlanner", request -> {
+            String plannerId = request.param("p_uid");
+            boolean on = store.set("followed_planners", plannerId, switchOf(request, !store.isOn("followed_planners", plannerId)));
+            JsonObject result = new JsonObject();
+            result.addProperty("p_uid", plannerId);
+            result.addProperty("is_attention", on ? 1 : 0);
+            return result;
+        });
+        Function<Request, JsonElement> list = request -> page(request, map(store.list("planners"), this::plannerView));
+        route("plannerListNew", list);
+        route("searchExpertPlanner", list);
+        route("searchLastedAnswerPlanner", list);
+        route("myAttention", request -> page(request, map(filter(store.list("planners"),
+                planner -> store.isOn("followed_planners", text(planner, "p_uid"))), this::plannerView)));
+        route("dynamicPlanner", request -> page(request, map(filter(store.list("viewpoints"),
+                viewpoint -> text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::viewpoint)));
+    }
+
+    private JsonObject planner(String plannerId) {
+        return store.find("planners", "p_uid", plannerId);
+    }
+
+    private JsonObject plannerView(JsonObject planner) {
+        JsonObject view = planner.deepCopy();
+        boolean followed = store.isOn("followed_planners", text(planner, "p_uid"));
+        view.addProperty("is_attention", followed ? 1 : 0);
+        view.addProperty("attention_num", planner.get("attention_num").getAsInt() + (followed ? 1 : 0));
+        return view;
+    }
+
+    // ---------------------------------------------------------------- viewpoints
+
+    private void viewpoints() {
+        Function<Request, JsonElement> list = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
+        route("viewListV2", list);
+        route("viewHot", list);
+        route("myView", list);
+        route("getRecommends", list);
+        route("viewDetail", request -> {
+            JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id", request.param("id")));
+            return viewpoint == null ? failure(-1003, "观点不存在") : viewpoint(viewpoint);
+        });
+        route("viewPraise", request -> {
+            String viewpointId = request.param("v_id", request.param("id"));
+            boolean on = store.set("praised_viewpoints", viewpointId, switchOf(request, !store.isOn("praised_viewpoints", viewpointId)));
+            JsonObject result = new JsonObject();
+            result.addProperty("is_praise", on ? 1 : 0);
+            result.addProperty("praise_num", praiseCount(store.find("viewpoints", "v_id", viewpointId), on));
+            return result;
+        });
+        route("viewCommentList", request -> page(request, filter(store.list("comments"),
+                comment -> "view".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("v_id", request.param("relation_id"))))));
+        route("viewComment", request -> comment(request, "view", request.param("v_id", request.param("relation_id"))));
+    }
+
+    private JsonObject viewpoint(JsonObject viewpoint) {
+        JsonObject view = viewpoint.deepCopy();
+        JsonObject planner = planner(text(viewpoint, "p_uid"));
+        if (planner != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("p_uid", text(planner, "p_uid"));
+            info.addProperty("name", text(planner, "name"));
+            info.addProperty("image", text(planner, "image"));
+            view.add("planner_info", info);
+            view.addProperty("p_name", text(planner, "name"));
+            view.addProperty("p_image", text(planner, "image"));
+        }
+        boolean praised = store.isOn("praised_viewpoints", text(viewpoint, "v_id"));
+        view.addProperty("is_praise", praised ? 1 : 0);
+        view.addProperty("praise_num", praiseCount(viewpoint, praised));
+        view.addProperty("comment_num", filter(store.list("comments"),
+                comment -> "view".equals(text(comment, "kind")) && text(comment, "relation_id").equals(text(viewpoint, "v_id"))).size());
+        view.addProperty("showTime", text(viewpoint, "p_time"));
+        return view;
+    }
+
+    private static int praiseCount(JsonObject viewpoint, boolean praised) {
+        return viewpoint == null ? 0 : viewpoint.get("praise_num").getAsInt() + (praised ? 1 : 0);
+    }
+
+    // ---------------------------------------------------------------- questions and answers
+
+    private void asks() {
+        Function<Request, JsonElement> list = request -> page(request, filter(store.list("asks"),
+                ask -> request.param("p_uid") == null || text(ask, "p_uid").equals(request.param("p_uid"))));
+        route("askList", list);
+        route("questions", list);
+        route("userAskList", list);
+        route("askInfo", request -> {
+            JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
+            if (ask == null) {
+                return failure(-1003, "问题不存在");
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("question", ask);
+            detail.add("planner", planner(text(ask, "p_uid")));
+            return detail;
+        });
+        Function<Request, JsonElement> save = request -> {
+            JsonObject ask = new JsonObject();
+            String id = String.valueOf(store.newId());
+            ask.addProperty("id", id);
+            ask.addProperty("q_id", id);
+            ask.addProperty("uid", text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid"));
+            ask.addProperty("p_uid", request.param("p_uid", ""));
+            ask.addProperty("content", request.param("content", ""));
+            ask.addProperty("ind_id", request.intParam("ind_id", 1));
+            ask.addProperty("status", 1);
+            ask.addProperty("c_time", now());
+            ask.addProperty("answer_num", 0);
+            store.add("asks", ask);
+            JsonObject result = new JsonObject();
+            result.addProperty("q_id", id);
+            return result;
+        };
+        route("askSavePrice", save);
+        route("askSaveAdd", save);
+        route("questionSave", save);
+    }
+
+    // ---------------------------------------------------------------- plans
+
+    private void plans() {
+        Function<Request, JsonElement> list = request -> page(request, map(store.list("plans"), this::plan));
+        route("planListNew", list);
+        route("myPlan", list);
+        route("myPlanCollect", request -> page(request, map(filter(store.list("plans"),
+                plan -> store.isOn("collected_plans", text(plan, "pln_id"))), this::plan)));
+        route("planDetail", request -> {
+            JsonObject plan = store.find("plans", "pln_id", request.param("pln_id", request.param("plan_id")));
+            return plan == null ? failure(-1003, "计划不存在") : plan(plan);
+        });
+        route("planCollect", request -> {
+            String planId = request.param("plan_id", request.param("pln_id"));
+            boolean on = store.set("collected_plans", planId, switchOf(request, !store.isOn("collected_plans", planId)));
+            JsonObject result = new JsonObject();
+            result.addProperty("is_collect", on ? 1 : 0);
+            return result;
+        });
+        route("planCommentList", request -> page(request, filter(store.list("comments"),
+                comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("pln_id")))));
+        route("planComment", request -> comment(request, "plan", request.param("pln_id")));
+    }
+
+    private JsonObject plan(JsonObject plan) {
+        JsonObject view = plan.deepCopy();
+        view.addProperty("is_collect", store.isOn("collected_plans", text(plan, "pln_id")) ? 1 : 0);
+        JsonObject planner = planner(text(plan, "p_uid"));
+        if (planner != null) {
+            view.add("planner_info", planner);
+        }
+        return view;
+    }
+
+    // ---------------------------------------------------------------- circles
+
+    private void circles() {
+        route("indexCircle", request -> page(request, map(filter(store.list("circles"),
+                circle -> store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
+        route("recommendCircle", request -> page(request, map(filter(store.list("circles"),
+                circle -> !store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
+        route("listCircle", request -> page(request, map(store.list("circles"), this::circle)));
+        route("infoCircle", request -> {
+            JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
+            return circle == null ? failure(-1003, "圈子不存在") : circle(circle);
+        });
+        route("joinCircle", request -> joined(request, true));
+        route("quitCircle", request -> joined(request, false));
+        route("circleCommentList", request -> page(request, filter(store.list("comments"),
+                comment -> "circle".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("circle_id")))));
+        route("balaComment", request -> comment(request, "circle", request.param("circle_id", request.param("relation_id"))));
+    }
+
+    private JsonObject circle(JsonObject circle) {
+        JsonObject view = circle.deepCopy();
+        view.addProperty("is_join", store.isOn("joined_circles", text(circle, "circle_id")) ? 1 : 0);
+        view.add("planner_info", planner(text(circle, "p_uid")));
+        return view;
+    }
+
+    private JsonElement joined(Request request, boolean on) {
+        String circleId = request.param("circle_id");
+        store.set("joined_circles", circleId, on);
+        JsonObject result = new JsonObject();
+        result.addProperty("circle_id", circleId);
+        result.addProperty("is_join", on ? 1 : 0);
+        return result;
+    }
+
+    // ---------------------------------------------------------------- courses
+
+    private void courses() {
+        route("CourseIndex", request -> page(request, withPlanners(store.list("courses"))));
+        route("CourseDetail", request -> {
+            JsonObject course = store.find("courses", "course_id", request.param("course_id", request.param("id")));
+            return course == null ? failure(-1003, "课程不存在") : withPlanners(java.util.Collections.singletonList(course)).get(0);
+        });
+        route("newMyCoursePkg", request -> page(request, new ArrayList<>()));
+        route("CourseComment", request -> page(request, filter(store.list("comments"),
+                comment -> "course".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("course_id")))));
+        route("saveCourseComment", request -> comment(request, "course", request.param("course_id")));
+    }
+
+    private List<JsonObject> withPlanners(List<JsonObject> records) {
+        return map(records, record -> {
+            JsonObject view = record.deepCopy();
+            view.add("planner_info", planner(text(record, "p_uid")));
+            return view;
+        });
+    }
+
+    private JsonArray banners(String where) {
+        JsonArray banners = new JsonArray();
+        for (JsonObject course : store.list("courses")) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", text(course, "course_id"));
+            banner.addProperty("title", text(course, "title"));
+            banner.addProperty("img", text(course, "image"));
+            banner.addProperty("image", text(course, "image"));
+            banner.addProperty("type", where);
+            banners.add(banner);
+            break;
+        }
+        return banners;
+    }
+
+    // ---------------------------------------------------------------- comments (stored, seen in lists)
+
+    private JsonElement comment(Request request, String kind, String relationId) {
+        JsonObject user = store.part("user", "info").getAsJsonObject().getAsJsonObject("user");
+        JsonObject comment = new JsonObject();
+        String id = String.valueOf(store.newId());
+        comment.addProperty("id", id);
+        comment.addProperty("cmn_id", id);
+        comment.addProperty("kind", kind);
+        comment.addProperty("relation_id", relationId == null ? "" : relationId);
+        comment.addProperty("uid", text(user, "uid"));
+        comment.addProperty("name", text(user, "name"));
+        comment.addProperty("image", text(user, "image"));
+        comment.addProperty("content", request.param("content", ""));
+        comment.addProperty("replay_id", request.param("replay_id", "0"));
+        comment.addProperty("c_time", now());
+        store.add("comments", comment);
+        return comment;
+    }
+
+    // ---------------------------------------------------------------- orders: created, and they stay unpaid
+
+    private void orders() {
+        route("createOrders", request -> {
+            JsonObject order = new JsonObject();
+            String orderNo = "SI" + store.newId();
+            order.addProperty("order_no", orderNo);
+            order.addProperty("type", request.param("type", ""));
+            order.addProperty("relation_id", request.param("relation_id", request.param("id", "")));
+            order.addProperty("price", request.param("price", request.param("amount", "0")));
+            order.addProperty("status", 1);
+            order.addProperty("status_name", "未支付");
+            order.addProperty("c_time", now());
+            store.add("orders", order);
+            return order;
+        });
+        route("ordersList", request -> page(request, store.list("orders")));
+        route("getManyOrdersList", request -> page(request, store.list("orders")));
+        Function<Request, JsonElement> unpaid = request -> {
+            JsonObject order = store.find("orders", "order_no", request.param("order_no"));
+            if (order == null) {
+                return failure(-1003, "订单不存在");
+            }
+            JsonObject view = order.deepCopy();
+            view.addProperty("is_pay", 0);
+            view.addProperty("pay_url", "");
+            return view;
+        };
+        route("ordersInfo", unpaid);
+        route("payInfo", unpaid);
+        route("ordersPayUrl", unpaid);
+        route("payByAccount", request -> failure(-2004, "支付未完成"));
+    }
+
+    // ---------------------------------------------------------------- mock trade
+
+    private void mockTrade() {
+        route("myAccount", request -> account());
+        route("initTradeAccount", request -> account());
+        route("myHonor", request -> new JsonArray());
+        route("myHonorWall", request -> new JsonArray());
+        route("submitTradeOrder", request -> {
+            JsonObject stock = quotes.stock(request.param("symbol", ""));
+            if (stock == null) {
+                return failure(-1003, "股票不存在");
+            }
+            boolean buy = !"2".equals(request.param("type")) && !"sell".equalsIgnoreCase(request.param("type"));
+            int amount = request.intParam("amount", request.intParam("num", 0));
+            double price = parseDouble(request.param("price"), quotes.today(stock).get("price").getAsDouble());
+            String refusal = trade(text(stock, "symbol"), text(stock, "name"), buy, amount, price);
+            if (refusal != null) {
+                return failure(-1, refusal);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", String.valueOf(store.newId()));
+            order.addProperty("symbol", text(stock, "symbol"));
+            order.addProperty("name", text(stock, "name"));
+            order.addProperty("type", buy ? 1 : 2);
+            order.addProperty("amount", amount);
+            order.addProperty("price", price);
+            order.addProperty("status", 2);
+            order.addProperty("c_time", now());
+            store.add("trade_transactions", order);
+            return order;
+        });
+        route("tradeOrderList", request -> page(request, new ArrayList<>()));
+        route("tradeTransactionList", request -> page(request, store.list("trade_transactions")));
+        route("cancelTradeOrder", request -> failure(-1003, "没有未成交的委托"));
+    }
+
+    /** A filled trade: cash and holdings of the mock account change; returns why it is refused, or null. */
+    private synchronized String trade(String symbol, String name, boolean buy, int amount, double price) {
+        JsonObject account = store.part("user", "mock_account").getAsJsonObject();
+        if (amount <= 0 || amount % 100 != 0 && buy) {
+            return "数量须为100的整数倍";
+        }
+        double cash = account.get("cash").getAsDouble();
+        JsonArray holdings = account.getAsJsonArray("holdings");
+        JsonObject holding = null;
+        for (JsonElement element : holdings) {
+            if (symbol.equals(text(element.getAsJsonObject(), "symbol"))) {
+                holding = element.getAsJsonObject();
+            }
+        }
+        if (buy) {
+            if (cash < amount * price) {
+                return "可用资金不足";
+            }
+            if (holding == null) {
+                holding = new JsonObject();
+                holding.addProperty("symbol", symbol);
+                holding.addProperty("name", name);
+                holding.addProperty("amount", 0);
+                holding.addProperty("cost", 0.0);
+                holdings.add(holding);
+            }
+            int held = holding.get("amount").getAsInt();
+            double cost = holding.get("cost").getAsDouble();
+            holding.addProperty("cost", Quotes.round((cost * held + price * amount) / (held + amount)));
+            holding.addProperty("amount", held + amount);
+            account.addProperty("cash", Quotes.round(cash - amount * price));
+        } else {
+            if (holding == null || holding.get("amount").getAsInt() < amount) {
+                return "可卖数量不足";
+            }
+            holding.addProperty("amount", holding.get("amount").getAsInt() - amount);
+            if (holding.get("amount").getAsInt() == 0) {
+                holdings.remove(holding);
+            }
+            account.addProperty("cash", Quotes.round(cash + amount * price));
+        }
+        return null;
+    }
+
+    private JsonObject account() {
+        JsonObject account = store.part("user", "mock_account").getAsJsonObject().deepCopy();
+        double marketValue = 0;
+        for (JsonElement element : account.getAsJsonArray("holdings")) {
+            JsonObject holding = element.getAsJsonObject();
+            JsonObject stock = quotes.stock(text(holding, "symbol"));
+            double price = stock == null ? holding.get("cost").getAsDouble() : quotes.today(stock).get("price").getAsDouble();
+            holding.addProperty("cur_price", price);
+            holding.addProperty("market_value", Quotes.round(price * holding.get("amount").getAsInt()));
+            marketValue += price * holding.get("amount").getAsInt();
+        }
+        double total = account.get("cash").getAsDouble() + marketValue;
+        account.addProperty("market_value", Quotes.round(marketValue));
+        account.addProperty("total_assets", Quotes.round(total));
+        account.addProperty("total_profit", Quotes.round(total - account.get("init_cash").getAsDouble()));
+        return account;
+    }
+
+    // ---------------------------------------------------------------- quotes
+
+    private void quoteData() {
+        route("minLine", request -> minutes(request));
+        route("getMinLine", request -> minutes(request));
+        route("kLine", request -> kLines(request));
+        route("getKLine", request -> kLines(request));
+        route("http", request -> "KLINE".equalsIgnoreCase(request.param("servicetype")) ? kLines(request) : minutes(request));
+        route("stockInfo", request -> {
+            JsonObject stock = quotes.stock(request.param("symbol", ""));
+            return stock == null ? failure(-1003, "股票不存在") : quotes.today(stock);
+        });
+    }
+
+    private JsonElement minutes(Request request) {
+        JsonObject stock = quotes.stock(request.param("symbol", request.param("code", "")));
+        return stock == null ? failure(-1003, "股票不存在") : quotes.minutes(stock);
+    }
+
+    private JsonElement kLines(Request request) {
+        JsonObject stock = quotes.stock(request.param("symbol", request.param("code", "")));
+        return stock == null ? failure(-1003, "股票不存在") : quotes.dailyKLines(stock, request.intParam("num", 60));
+    }
+
+    /** hq.*?list=a,b: one line a code, "code=fields" (format=text) or var hq_str_code="fields"; */
+    private Response quoteLines(Request request) {
+        StringBuilder text = new StringBuilder();
+        boolean plain = "text".equals(request.param("format"));
+        String list = request.param("list", request.path.contains("list=") ? request.path.substring(request.path.indexOf("list=") + 5) : "");
+        for (String code : list.split(",")) {
+            if (code.isEmpty()) {
+                continue;
+            }
+            String fields = quotes.hqFields(code);
+            if (plain) {
+                text.append(code).append('=').append(fields).append('\n');
+            } else {
+                text.append("var hq_str_").append(code).append("=\"").append(fields).append("\";\n");
+            }
+        }
+        return Response.text(text.toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A page of a list as the request asks (page from 1, num a page), in {data, page, num, total, pages}. */
+    private static JsonObject page(Request request, List<JsonObject> records) {
+        int size = Math.max(1, request.intParam("num", request.intParam("page_num", PAGE_SIZE)));
+        int page = Math.max(1, request.intParam("page", 1));
+        int from = Math.min((page - 1) * size, records.size());
+        int to = Math.min(from + size, records.size());
+        JsonObject result = new JsonObject();
+        result.add("data", Store.array(records.subList(from, to)));
+        result.addProperty("page", page);
+        result.addProperty("num", size);
+        result.addProperty("total", records.size());
+        result.addProperty("pages", (records.size() + size - 1) / size);
+        return result;
+    }
+
+    /** The on/off a request asks for (opt=add/del, do=add/out, type=1/0), or the toggle when it names none. */
+    private static boolean switchOf(Request request, boolean toggled) {
+        for (String name : new String[]{"opt", "do", "action", "type"}) {
+            String value = request.param(name);
+            if (value == null) {
+                continue;
+            }
+            switch (value.toLowerCase(Locale.ROOT)) {
+                case "add": case "1": case "follow": case "praise": case "join":
+                    return true;
+                case "del": case "delete": case "cancel": case "out": case "0": case "unfollow": case "quit":
+                    return false;
+                default:
+                    break;
+            }
+        }
+        return toggled;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> records, Predicate<JsonObject> keep) {
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject record : records) {
+            if (keep.test(record)) {
+                kept.add(record);
+            }
+        }
+        return kept;
+    }
+
+    private static List<JsonObject> map(List<JsonObject> records, Function<JsonObject, JsonObject> change) {
+        List<JsonObject> changed = new ArrayList<>();
+        for (JsonObject record : records) {
+            changed.add(change.apply(record));
+        }
+        return changed;
+    }
+
+    private static JsonElement copy(JsonElement element) {
+        return element == null ? JsonNull.INSTANCE : element.deepCopy();
+    }
+
+    static String text(JsonObject record, String member) {
+        if (record == null) {
+            return "";
+        }
+        JsonElement value = record.get(member);
+        return value == null || value.isJsonNull() ? "" : value instanceof JsonPrimitive ? value.getAsString() : value.toString();
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static double parseDouble(String value, double fallback) {
+        try {
+            return Double.parseDouble(value);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+}
