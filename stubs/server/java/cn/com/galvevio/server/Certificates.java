@@ -34,6 +34,8 @@ public class Certificates {
     private final File hostsFile;
     private File folder;
     private SSLContext serverContext;
+    private SSLContext previousDefault;
+    private javax.net.ssl.SSLSocketFactory previousFactory;
 
     public Certificates(File hostsFile) {
         this.hostsFile = hostsFile;
@@ -82,10 +84,24 @@ public class Certificates {
             trustManagers.init(trust);
             SSLContext client = SSLContext.getInstance("TLS");
             client.init(null, trustManagers.getTrustManagers(), null);
+            if (previousDefault == null) {
+                previousDefault = SSLContext.getDefault();
+                previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+            }
             SSLContext.setDefault(client);
             HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("stand-in: cannot trust its certificate", e);
+        }
+    }
+
+    /** Gives back the SSL defaults that {@link #trustInThisJvm()} replaced. */
+    public synchronized void untrustInThisJvm() {
+        if (previousDefault != null) {
+            SSLContext.setDefault(previousDefault);
+            HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
+            previousDefault = null;
+            previousFactory = null;
         }
     }
 

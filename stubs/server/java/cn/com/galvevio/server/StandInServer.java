@@ -43,6 +43,7 @@ public class StandInServer {
         return thread;
     });
     private volatile boolean running = true;
+    private final Map<String, String> previousProperties = new LinkedHashMap<>();
 
     private StandInServer(int port, File dataDirectory) throws IOException {
         this.routes = new Routes(new Store(dataDirectory));
@@ -76,15 +77,33 @@ public class StandInServer {
      */
     public void pointThisJvmHere() {
         String port = String.valueOf(getPort());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", port);
-        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        setProperty("http.proxyHost", "127.0.0.1");
+        setProperty("http.proxyPort", port);
+        setProperty("https.proxyHost", "127.0.0.1");
+        setProperty("https.proxyPort", port);
+        setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        for (String name : new String[]{"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+            previousProperties.putIfAbsent(name, System.getProperty(name));
+        }
         certificates.trustInThisJvm();
     }
 
+    private void setProperty(String name, String value) {
+        previousProperties.putIfAbsent(name, System.getProperty(name));
+        System.setProperty(name, value);
+    }
+
+    /** Stops listening and gives back the properties that {@link #pointThisJvmHere()} set. */
     public void stop() {
+        for (Map.Entry<String, String> property : previousProperties.entrySet()) {
+            if (property.getValue() == null) {
+                System.clearProperty(property.getKey());
+            } else {
+                System.setProperty(property.getKey(), property.getValue());
+            }
+        }
+        previousProperties.clear();
+        certificates.untrustInThisJvm();
         running = false;
         try {
             serverSocket.close();
@@ -282,17 +301,27 @@ public class StandInServer {
         return bytes;
     }
 
-    /** stubs/server/data, looked for from the working folder and its parent (the app module runs one level down). */
+    /**
+     * stubs/server/data (or the folder in -Dstandin.data), looked for from the working folder and its parent,
+     * then as the copy on the test class path.
+     */
     public static File findDataDirectory() {
         String configured = System.getProperty("standin.data");
         if (configured != null) {
             return new File(configured);
         }
-        File here = new File("stubs/server/data");
-        if (here.isDirectory()) {
-            return here;
+        for (String candidate : new String[]{"stubs/server/data", "../stubs/server/data"}) {
+            File here = new File(candidate);
+            if (here.isDirectory()) {
+                return here;
+            }
         }
-        return new File("../stubs/server/data");
+        // the copy on the test class path (app/pom.xml puts the data there as "standin-data")
+        java.net.URL copy = StandInServer.class.getResource("/standin-data/user.json");
+        if (copy != null && "file".equals(copy.getProtocol())) {
+            return new File(copy.getPath()).getParentFile();
+        }
+        throw new IllegalStateException("stand-in: stubs/server/data not found from " + new File("").getAbsolutePath());
     }
 
     /** Runs the stand-in alone: {@code [port]} (default 0 = any free port); prints the port it listens on. */
