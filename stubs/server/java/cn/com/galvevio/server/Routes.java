@@ -45,6 +45,8 @@ public class Routes {
         orders();
         mockTrade();
         quoteData();
+        stockGroups();
+        searchAndMore();
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -143,7 +145,7 @@ public class Routes {
         });
         route("circleLive", request -> {
             JsonObject top = new JsonObject();
-            top.add("banner", new JsonArray());
+            top.add("banner", banners("circle"));
             JsonArray hot = new JsonArray();
             JsonArray advance = new JsonArray();
             for (JsonObject circle : store.list("circles")) {
@@ -454,10 +456,17 @@ public class Routes {
         for (JsonObject course : store.list("courses")) {
             JsonObject banner = new JsonObject();
             banner.addProperty("id", text(course, "course_id"));
+            banner.addProperty("relation_id", text(course, "course_id"));
             banner.addProperty("title", text(course, "title"));
+            banner.addProperty("summary", text(course, "summary"));
             banner.addProperty("img", text(course, "image"));
             banner.addProperty("image", text(course, "image"));
+            banner.addProperty("staff_uid", text(course, "p_uid"));
+            banner.addProperty("sequence", "1");
             banner.addProperty("type", where);
+            banner.addProperty("course_type", text(course, "type"));
+            banner.addProperty("jump_type", where);
+            banner.addProperty("url", "");
             banners.add(banner);
             break;
         }
@@ -657,6 +666,137 @@ public class Routes {
             }
         }
         return Response.text(text.toString());
+    }
+
+    // ---------------------------------------------------------------- watchlist groups
+
+    private void stockGroups() {
+        route("addStockGroup", request -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("group_id", String.valueOf(store.newId()));
+            group.addProperty("group_name", request.param("name", request.param("group_name", "新分组")));
+            group.addProperty("isselect", false);
+            store.part("user", "stock_groups").getAsJsonArray().add(group);
+            return group;
+        });
+        route("deleteStockGroup", request -> {
+            JsonArray groups = store.part("user", "stock_groups").getAsJsonArray();
+            for (JsonElement group : groups) {
+                if (text(group.getAsJsonObject(), "group_id").equals(request.param("group_id"))) {
+                    groups.remove(group);
+                    break;
+                }
+            }
+            return copy(groups);
+        });
+        route("modifyStockGroupName", request -> {
+            for (JsonElement group : store.part("user", "stock_groups").getAsJsonArray()) {
+                if (text(group.getAsJsonObject(), "group_id").equals(request.param("group_id"))) {
+                    group.getAsJsonObject().addProperty("group_name", request.param("name", request.param("group_name", "")));
+                }
+            }
+            return copy(store.part("user", "stock_groups"));
+        });
+        Function<Request, JsonElement> groups = request -> copy(store.part("user", "stock_groups"));
+        route("syncStockGroupList", groups);
+        route("getUserStockInGroups", groups);
+        route("changeStockGroup", groups);
+        Function<Request, JsonElement> stocks = request -> watchlist();
+        route("syncStockList", stocks);
+        route("setTopStock", stocks);
+        route("moveStock", stocks);
+        route("userOptionalSort", stocks);
+        route("deleteUnloginStockList", stocks);
+    }
+
+    // ---------------------------------------------------------------- search, messages, lists and acknowledgements
+
+    private void searchAndMore() {
+        route("searchNew", request -> {
+            String keyword = request.param("s", request.param("keyword", "")).toLowerCase(Locale.ROOT);
+            Predicate<JsonObject> matches = record -> record.toString().toLowerCase(Locale.ROOT).contains(keyword);
+            JsonObject result = new JsonObject();
+            String type = request.param("t", request.param("type", "0"));
+            if ("0".equals(type) || "1".equals(type)) {
+                result.add("view", page(request, map(filter(store.list("viewpoints"), matches), this::viewpoint)));
+            }
+            if ("0".equals(type) || "2".equals(type)) {
+                result.add("ask", page(request, filter(store.list("asks"), matches)));
+            }
+            if ("0".equals(type) || "4".equals(type)) {
+                result.add("planner", page(request, map(filter(store.list("planners"), matches), this::plannerView)));
+            }
+            if ("0".equals(type) || "3".equals(type)) {
+                result.add("stock", Store.array(filter(store.list("stocks"), matches)));
+            }
+            return result;
+        });
+        route("searchInstCodeByKey", request -> {
+            String keyword = request.param("key", request.param("s", "")).toLowerCase(Locale.ROOT);
+            return Store.array(filter(store.list("stocks"), stock -> stock.toString().toLowerCase(Locale.ROOT).contains(keyword)));
+        });
+        route("getShortVideoList", request -> page(request, map(filter(store.list("viewpoints"),
+                viewpoint -> viewpoint.get("is_video").getAsInt() == 1), this::viewpoint)));
+        route("plannerRankList", request -> page(request, map(store.list("planners"), this::plannerView)));
+        route("planList", request -> page(request, map(filter(store.list("plans"),
+                plan -> request.param("p_uid") == null || text(plan, "p_uid").equals(request.param("p_uid"))), this::plan)));
+        route("questionList", request -> page(request, filter(store.list("asks"),
+                ask -> request.param("p_uid") == null || text(ask, "p_uid").equals(request.param("p_uid")))));
+        route("messageIndexSort", request -> {
+            JsonArray channels = new JsonArray();
+            String[][] names = {{"1", "计划动态"}, {"2", "观点评论"}, {"3", "系统通知"}};
+            for (String[] name : names) {
+                JsonObject channel = new JsonObject();
+                channel.addProperty("type", name[0]);
+                channel.addProperty("title", name[1]);
+                channel.addProperty("unread_num", store.isOn("read_channels", name[0]) ? 0 : 1);
+                channels.add(channel);
+            }
+            return channels;
+        });
+        route("updateMessageStatus", request -> {
+            store.set("read_channels", request.param("type", ""), true);
+            return new JsonObject();
+        });
+        route("updateAllMessageStatus", request -> {
+            for (String type : new String[]{"1", "2", "3"}) {
+                store.set("read_channels", type, true);
+            }
+            return new JsonObject();
+        });
+        Function<Request, JsonElement> grades = request -> page(request, filter(store.list("comments"),
+                comment -> "grade".equals(text(comment, "kind"))
+                        && text(comment, "relation_id").equals(request.param("relation_id", request.param("p_uid", "")))));
+        route("gradeCommentList", grades);
+        route("gradeCommentAllList", grades);
+        route("saveGradeComment", request -> {
+            JsonObject grade = (JsonObject) comment(request, "grade", request.param("relation_id", request.param("p_uid", "")));
+            grade.addProperty("score", request.param("score", request.param("star", "5")));
+            return grade;
+        });
+        route("gradeCommentDetail", request -> {
+            JsonObject grade = store.find("comments", "id", request.param("id", request.param("cmn_id")));
+            return grade == null ? failure(-1003, "评价不存在") : grade;
+        });
+        route("userBalance", request -> {
+            JsonObject balance = new JsonObject();
+            balance.addProperty("balance", 0);
+            return balance;
+        });
+        for (String unpaid : new String[]{"rewardByFortune", "exchangeGift", "useServiceCoupon", "answerUnlock", "planTranUnlockPrice"}) {
+            route(unpaid, request -> failure(-2004, "支付未完成"));
+        }
+        for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
+                "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
+                "plannersDiscounting", "getAudioList", "searchHotCircle",
+                "listNoticeCircle", "peopleHot", "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
+            route(empty, request -> page(request, new ArrayList<>()));
+        }
+        for (String acknowledged : new String[]{"savePhone", "sendcode", "sendcodeNoLogin", "saveUserClickTrade", "updateReadTime",
+                "courseStatistics", "CourseAddStudy", "courseShareSuccess", "eventReport", "saveMessageChannelUser", "messageSwitch",
+                "stickyCircle", "saveNoticeCircle", "circleUserAlive", "askScore", "messageReadComment"}) {
+            route(acknowledged, request -> new JsonObject());
+        }
     }
 
     // ---------------------------------------------------------------- helpers
