@@ -116,7 +116,17 @@ public class Routes {
             group.addProperty("group_id", request.param("group_id", "0"));
             group.addProperty("group_name", "全部");
             group.addProperty("version", String.valueOf(store.members("watchlist").hashCode()));
-            group.add("list", watchlist());
+            JsonArray list = new JsonArray();
+            for (JsonElement element : watchlist()) {
+                JsonObject stock = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("symbol", text(stock, "symbol"));
+                item.addProperty("name", text(stock, "name"));
+                item.addProperty("code", text(stock, "symbol").replaceAll("^[a-z_]+", ""));
+                item.addProperty("type", 0);
+                list.add(item);
+            }
+            group.add("list", list);
             return group;
         });
         Function<Request, JsonElement> watch = request -> {
@@ -539,29 +549,52 @@ public class Routes {
             if (stock == null) {
                 return failure(-1003, "股票不存在");
             }
-            boolean buy = !"2".equals(request.param("type")) && !"sell".equalsIgnoreCase(request.param("type"));
-            int amount = request.intParam("amount", request.intParam("num", 0));
-            double price = parseDouble(request.param("price"), quotes.today(stock).get("price").getAsDouble());
-            String refusal = trade(text(stock, "symbol"), text(stock, "name"), buy, amount, price);
-            if (refusal != null) {
-                return failure(-1, refusal);
-            }
+            boolean buy = !"2".equals(request.param("type"));
+            int amount = request.intParam("order_amount", request.intParam("amount", 0));
+            double now = quotes.today(stock).get("price").getAsDouble();
+            double price = parseDouble(request.param("order_price", request.param("price")), now);
             JsonObject order = new JsonObject();
-            order.addProperty("id", String.valueOf(store.newId()));
+            order.addProperty("id", store.newId());
             order.addProperty("symbol", text(stock, "symbol"));
+            order.addProperty("stock_name", text(stock, "name"));
             order.addProperty("name", text(stock, "name"));
             order.addProperty("type", buy ? 1 : 2);
-            order.addProperty("amount", amount);
-            order.addProperty("price", price);
-            order.addProperty("status", 2);
+            order.addProperty("order_price", price);
+            order.addProperty("order_amount", amount);
             order.addProperty("c_time", now());
-            store.add("trade_transactions", order);
+            // a limit order fills at once, at the price now, when that price is as good as the limit; else it waits
+            if (buy ? price >= now : price <= now) {
+                String refusal = trade(text(stock, "symbol"), text(stock, "name"), buy, amount, now);
+                if (refusal != null) {
+                    return failure(-1, refusal);
+                }
+                order.addProperty("status", ORDER_FILLED);
+                order.addProperty("deal_price", now);
+                order.addProperty("deal_amount", amount);
+                order.addProperty("deal_time", now());
+            } else {
+                order.addProperty("status", ORDER_WAITING);
+            }
+            store.add("trade_orders", order);
             return order;
         });
-        route("tradeOrderList", request -> page(request, new ArrayList<>()));
-        route("tradeTransactionList", request -> page(request, store.list("trade_transactions")));
-        route("cancelTradeOrder", request -> failure(-1003, "没有未成交的委托"));
+        route("tradeOrderList", request -> page(request, filter(store.list("trade_orders"),
+                order -> !"1".equals(request.param("is_curr")) || order.get("status").getAsInt() == ORDER_WAITING)));
+        route("tradeTransactionList", request -> page(request, filter(store.list("trade_orders"),
+                order -> order.get("status").getAsInt() == ORDER_FILLED)));
+        route("cancelTradeOrder", request -> {
+            JsonObject order = store.find("trade_orders", "id", request.param("order_id"));
+            if (order == null || order.get("status").getAsInt() != ORDER_WAITING) {
+                return failure(-1003, "没有这笔未成交的委托");
+            }
+            order.addProperty("status", ORDER_CANCELLED);
+            return order;
+        });
     }
+
+    private static final int ORDER_WAITING = 0;
+    private static final int ORDER_FILLED = 1;
+    private static final int ORDER_CANCELLED = 2;
 
     /** A filled trade: cash and holdings of the mock account change; returns why it is refused, or null. */
     private synchronized String trade(String symbol, String name, boolean buy, int amount, double price) {
@@ -607,21 +640,52 @@ public class Routes {
         return null;
     }
 
-    private JsonObject account() {
-        JsonObject account = store.part("user", "mock_account").getAsJsonObject().deepCopy();
+    /** The mock account as the account screen reads it: money, holdings with prices now, and ranks. */
+    private synchronized JsonObject account() {
+        JsonObject stored = store.part("user", "mock_account").getAsJsonObject();
+        JsonObject account = new JsonObject();
+        account.addProperty("account_id", text(stored, "account_id"));
         double marketValue = 0;
-        for (JsonElement element : account.getAsJsonArray("holdings")) {
+        double yesterdayValue = 0;
+        JsonArray holdInfo = new JsonArray();
+        for (JsonElement element : stored.getAsJsonArray("holdings")) {
             JsonObject holding = element.getAsJsonObject();
             JsonObject stock = quotes.stock(text(holding, "symbol"));
-            double price = stock == null ? holding.get("cost").getAsDouble() : quotes.today(stock).get("price").getAsDouble();
-            holding.addProperty("cur_price", price);
-            holding.addProperty("market_value", Quotes.round(price * holding.get("amount").getAsInt()));
-            marketValue += price * holding.get("amount").getAsInt();
+            JsonObject today = stock == null ? null : quotes.today(stock);
+            double price = today == null ? holding.get("cost").getAsDouble() : today.get("price").getAsDouble();
+            double closePrice = today == null ? price : today.get("pre_close").getAsDouble();
+            int amount = holding.get("amount").getAsInt();
+            JsonObject hold = new JsonObject();
+            hold.addProperty("symbol", text(holding, "symbol"));
+            hold.addProperty("name", text(holding, "name"));
+            hold.addProperty("hold", amount);
+            hold.addProperty("available_sell_amount", amount);
+            hold.addProperty("cost", holding.get("cost").getAsDouble());
+            hold.addProperty("price", price);
+            hold.addProperty("close_price", closePrice);
+            hold.addProperty("profit", Quotes.round((price - holding.get("cost").getAsDouble()) * amount));
+            holdInfo.add(hold);
+            marketValue += price * amount;
+            yesterdayValue += closePrice * amount;
         }
-        double total = account.get("cash").getAsDouble() + marketValue;
+        double cash = stored.get("cash").getAsDouble();
+        double initMoney = stored.get("init_cash").getAsDouble();
+        double total = cash + marketValue;
+        account.addProperty("init_money", initMoney);
+        account.addProperty("available_money", Quotes.round(cash));
+        account.addProperty("freeze_money", 0);
         account.addProperty("market_value", Quotes.round(marketValue));
-        account.addProperty("total_assets", Quotes.round(total));
-        account.addProperty("total_profit", Quotes.round(total - account.get("init_cash").getAsDouble()));
+        account.addProperty("total_money", Quotes.round(total));
+        account.addProperty("yesterday_money", Quotes.round(cash + yesterdayValue));
+        account.addProperty("day_rate", Quotes.round((total - cash - yesterdayValue) * 100 / initMoney));
+        account.addProperty("week_rate", Quotes.round((total - initMoney) * 100 / initMoney));
+        account.addProperty("total_rate", Quotes.round((total - initMoney) * 100 / initMoney));
+        account.add("hold_info", holdInfo);
+        account.add("succ_info", JsonNull.INSTANCE);
+        account.addProperty("succ", 0);
+        account.addProperty("cur_rank", 0);
+        account.addProperty("all_rank", 0);
+        account.addProperty("week_rank", 0);
         return account;
     }
 
