@@ -58,6 +58,17 @@ public class Routes {
         if (request.host.startsWith("hq.") || request.host.startsWith("hq-") || request.host.startsWith("stockhq.")) {
             return quoteLines(request);
         }
+        String lowerPath = request.path.toLowerCase(Locale.ROOT);
+        if (lowerPath.matches(".*\\.(png|jpg|jpeg|gif|webp)$")) {
+            return image(request.path);
+        }
+        if (lowerPath.endsWith(".html") || lowerPath.startsWith("/wap") || lowerPath.startsWith("/lcs/wap")) {
+            JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id"));
+            String body = viewpoint != null ? "<h3>" + text(viewpoint, "title") + "</h3>" + text(viewpoint, "content")
+                    : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
+            return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
+                    + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         Function<Request, JsonElement> handler = table.get(request.endpoint());
         if (handler == null) {
             return Response.json(200, error(NOT_FOUND, "stand-in: no such request " + request.path));
@@ -68,6 +79,24 @@ public class Routes {
             return Response.json(200, error(failure.get("__error").getAsInt(), failure.get("msg").getAsString()));
         }
         return Response.json(200, success(data));
+    }
+
+    /** Pictures (avatars, covers, banners): a small square of one colour, the colour taken from the path. */
+    private static Response image(String path) {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = 0x406080 + (path.hashCode() & 0x3f3f3f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                picture.setRGB(x, y, colour);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(picture, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Response(200, "image/png", png.toByteArray());
     }
 
     public static JsonObject success(JsonElement data) {
