@@ -140,26 +140,9 @@ public class Routes {
         route("clientUserIndex", request -> copy(store.part("user", "user_index")));
         route("myBrokerList", request -> copy(store.part("user", "brokers")));
         route("optionalList", request -> watchlist());
-        route("getStockList", request -> {
-            JsonObject group = new JsonObject();
-            group.addProperty("group_id", request.param("group_id", "0"));
-            group.addProperty("group_name", "全部");
-            group.addProperty("version", String.valueOf(store.members("watchlist").hashCode()));
-            JsonArray list = new JsonArray();
-            for (JsonElement element : watchlist()) {
-                JsonObject stock = element.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.addProperty("symbol", text(stock, "symbol"));
-                item.addProperty("name", text(stock, "name"));
-                item.addProperty("code", text(stock, "symbol").replaceAll("^[a-z_]+", ""));
-                item.addProperty("type", 0);
-                list.add(item);
-            }
-            group.add("list", list);
-            return group;
-        });
+        route("getStockList", request -> groupStocks(request.param("group_id", "0")));
         Function<Request, JsonElement> watch = request -> {
-            String symbol = request.param("symbol", request.param("symbols", ""));
+            String symbol = request.param("symbol", request.param("symbols", request.param("name", "")));
             for (String one : symbol.split(",")) {
                 if (!one.isEmpty()) {
                     store.set("watchlist", Quotes.normalise(one), switchOf(request, !store.isOn("watchlist", Quotes.normalise(one))));
@@ -170,11 +153,13 @@ public class Routes {
         route("userOptional", watch);
         route("addStock", request -> {
             request.params.put("opt", "add");
-            return watch.apply(request);
+            watch.apply(request);
+            return new JsonObject();
         });
         route("deleteStock", request -> {
             request.params.put("opt", "del");
-            return watch.apply(request);
+            watch.apply(request);
+            return new JsonObject();
         });
         route("recommentIndexNew", request -> feed(request, record -> true));
         route("attentionIndexNew", request -> {
@@ -767,10 +752,10 @@ public class Routes {
         route("addStockGroup", request -> {
             JsonObject group = new JsonObject();
             group.addProperty("group_id", String.valueOf(store.newId()));
-            group.addProperty("group_name", request.param("name", request.param("group_name", "新分组")));
+            group.addProperty("group_name", request.param("group_name", "新分组"));
             group.addProperty("isselect", false);
             store.part("user", "stock_groups").getAsJsonArray().add(group);
-            return group;
+            return copy(store.part("user", "stock_groups"));
         });
         route("deleteStockGroup", request -> {
             JsonArray groups = store.part("user", "stock_groups").getAsJsonArray();
@@ -793,13 +778,53 @@ public class Routes {
         Function<Request, JsonElement> groups = request -> copy(store.part("user", "stock_groups"));
         route("syncStockGroupList", groups);
         route("getUserStockInGroups", groups);
-        route("changeStockGroup", groups);
-        Function<Request, JsonElement> stocks = request -> watchlist();
-        route("syncStockList", stocks);
-        route("setTopStock", stocks);
-        route("moveStock", stocks);
-        route("userOptionalSort", stocks);
-        route("deleteUnloginStockList", stocks);
+        route("syncStockList", request -> {
+            for (String symbol : request.param("symbols", "").split(",")) {
+                if (quotes.stock(symbol) != null) {
+                    store.set("watchlist", Quotes.normalise(symbol), true);
+                }
+            }
+            return new JsonObject();
+        });
+        route("setTopStock", request -> {
+            store.moveToFront("watchlist", Quotes.normalise(request.param("symbol", "")));
+            return groupStocks(request.param("group_id", "0"));
+        });
+        for (String acknowledged : new String[]{"moveStock", "changeStockGroup", "deleteUnloginStockList"}) {
+            route(acknowledged, request -> new JsonObject());
+        }
+        route("userOptionalSort", request -> watchlist());
+    }
+
+    /**
+     * The stocks of a watchlist group: the four default groups are all, A shares (sh/sz), Hong Kong
+     * and US; a group the user added holds them all.
+     */
+    private JsonObject groupStocks(String groupId) {
+        String[] prefixes = {"0".equals(groupId) ? "" : "1".equals(groupId) ? "s" : "2".equals(groupId) ? "hk" : "3".equals(groupId) ? "gb_" : ""};
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", groupId);
+        for (JsonElement known : store.part("user", "stock_groups").getAsJsonArray()) {
+            if (text(known.getAsJsonObject(), "group_id").equals(groupId)) {
+                group.addProperty("group_name", text(known.getAsJsonObject(), "group_name"));
+            }
+        }
+        group.addProperty("version", String.valueOf(store.members("watchlist").hashCode()));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : watchlist()) {
+            JsonObject stock = element.getAsJsonObject();
+            if (!text(stock, "symbol").startsWith(prefixes[0])) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("symbol", text(stock, "symbol"));
+            item.addProperty("name", text(stock, "name"));
+            item.addProperty("code", text(stock, "symbol").replaceAll("^[a-z_]+", ""));
+            item.addProperty("type", 0);
+            list.add(item);
+        }
+        group.add("list", list);
+        return group;
     }
 
     // ---------------------------------------------------------------- search, messages, lists and acknowledgements
@@ -909,9 +934,9 @@ public class Routes {
         return result;
     }
 
-    /** The on/off a request asks for (opt=add/del, do=add/out, type=1/0), or the toggle when it names none. */
+    /** The on/off a request asks for (opt or oper=add/del, do=add/out, type=1/0), or the toggle when it names none. */
     private static boolean switchOf(Request request, boolean toggled) {
-        for (String name : new String[]{"opt", "do", "action", "type"}) {
+        for (String name : new String[]{"opt", "oper", "do", "action", "type"}) {
             String value = request.param(name);
             if (value == null) {
                 continue;

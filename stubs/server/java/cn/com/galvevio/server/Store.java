@@ -108,6 +108,17 @@ public class Store {
         return on;
     }
 
+    /** Puts the id first in the set (the watchlist's "to the top"). */
+    public synchronized void moveToFront(String set, String id) {
+        Set<String> ids = toggles.computeIfAbsent(set, this::initialSet);
+        if (ids.remove(id)) {
+            List<String> rest = new ArrayList<>(ids);
+            ids.clear();
+            ids.add(id);
+            ids.addAll(rest);
+        }
+    }
+
     public synchronized boolean toggle(String set, String id) {
         return set(set, id, !isOn(set, id));
     }
