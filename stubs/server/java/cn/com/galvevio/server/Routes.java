@@ -58,6 +58,9 @@ public class Routes {
         if (request.host.startsWith("hq.") || request.host.startsWith("hq-") || request.host.startsWith("stockhq.")) {
             return quoteLines(request);
         }
+        if (request.host.startsWith("suggest")) {
+            return suggestions(request);
+        }
         String lowerPath = request.path.toLowerCase(Locale.ROOT);
         if (lowerPath.matches(".*\\.(png|jpg|jpeg|gif|webp)$")) {
             return image(request.path);
@@ -133,6 +136,19 @@ public class Routes {
 
     private void startChain() {
         route("userInfo", request -> copy(store.part("user", "info")));
+        // sign-in: the user of user.json, by their phone; no SMS is sent and the password (RSA-sealed for the
+        // real server) can't be read here, so any code or password is taken
+        Function<Request, JsonElement> login = request -> {
+            if (!text(store.file("user").getAsJsonObject(), "login_phone").equals(request.param("phone"))) {
+                return failure(-1, "手机号未注册");
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("token", "stand-in-" + text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid"));
+            token.add("user", copy(store.part("user", "info").getAsJsonObject().get("user")));
+            return token;
+        };
+        route("phoneLogin", login);
+        route("phoneCodeLogin", login);
         route("getStockGroupList", request -> copy(store.part("user", "stock_groups")));
         route("myCoursePkg", request -> copy(store.part("user", "course_pkgs")));
         route("niuGuAuth", request -> copy(store.part("user", "niu_gu_auth")));
@@ -915,6 +931,28 @@ public class Routes {
                 "stickyCircle", "saveNoticeCircle", "circleUserAlive", "askScore", "messageReadComment"}) {
             route(acknowledged, request -> new JsonObject());
         }
+    }
+
+    /**
+     * Stock suggestions, /suggest/type=11&name=suggestData&key=KEY (the parameters are in the path):
+     * var suggestData="key,11,code,symbol,name,abbreviation;...";
+     */
+    private Response suggestions(Request request) {
+        Map<String, String> params = new java.util.LinkedHashMap<>(request.params);
+        StandInServer.parseForm(request.path.substring(request.path.lastIndexOf('/') + 1), params);
+        String key = params.getOrDefault("key", "").toLowerCase(Locale.ROOT);
+        StringBuilder found = new StringBuilder();
+        for (JsonObject stock : store.list("stocks")) {
+            String symbol = text(stock, "symbol");
+            if (!key.isEmpty() && (symbol.contains(key) || text(stock, "name").contains(key) || text(stock, "abbr").startsWith(key))) {
+                if (found.length() > 0) {
+                    found.append(';');
+                }
+                found.append(key).append(",11,").append(symbol.replaceAll("^[a-z_]+", "")).append(',').append(symbol)
+                        .append(',').append(text(stock, "name")).append(',').append(text(stock, "abbr"));
+            }
+        }
+        return Response.text("var " + params.getOrDefault("name", "suggestvalue") + "=\"" + found + "\";");
     }
 
     // ---------------------------------------------------------------- helpers
