@@ -211,6 +211,7 @@ public class Quotes {
     private static JsonObject candle(LocalDate day, double open, double high, double low, double close, long volume) {
         JsonObject candle = new JsonObject();
         candle.addProperty("day", day.toString());
+        candle.addProperty("date", day.toString());
         candle.addProperty("open", round(open));
         candle.addProperty("high", round(high));
         candle.addProperty("low", round(low));

@@ -204,6 +204,17 @@ public class StandInServer {
         if (contentType.startsWith("application/x-www-form-urlencoded")
                 || (!contentType.contains("json") && !contentType.contains("multipart") && bodyText.contains("="))) {
             parseForm(bodyText, params);
+        } else if (contentType.contains("json") && bodyText.trim().startsWith("{")) {
+            // a JSON body (Retrofit's @Body): its top-level values join the parameters
+            try {
+                for (Map.Entry<String, com.google.gson.JsonElement> member
+                        : com.google.gson.JsonParser.parseString(bodyText).getAsJsonObject().entrySet()) {
+                    com.google.gson.JsonElement value = member.getValue();
+                    params.put(member.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+            } catch (RuntimeException ignored) {
+                // not JSON after all: the body stays in Request.body
+            }
         }
         return new Request(method.toUpperCase(Locale.ROOT), scheme, host, path, params, headers, bodyText);
     }
