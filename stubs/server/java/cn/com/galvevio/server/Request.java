@@ -47,15 +47,6 @@ public class Request {
         return trimmed.substring(trimmed.lastIndexOf('/') + 1);
     }
 
-    /**
-     * Who asks: the user's token (client_token or the token in the headers). The stand-in keeps one
-     * state (follows, orders, mock account) for whoever asks.
-     */
-    public boolean isLoggedIn() {
-        String token = param("client_token");
-        return token != null && !token.isEmpty();
-    }
-
     @Override
     public String toString() {
         return method + " " + scheme + "://" + host + path + " " + params;

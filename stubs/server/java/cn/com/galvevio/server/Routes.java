@@ -21,7 +21,8 @@ import java.util.function.Predicate;
  * that answers it. JSON answers come in the envelope the app's parsers read (DataWrapper, FdResult,
  * ApiUtil.isSucc): {"code":0,"msg":"","sys_time":"...","data":...}. A name the table lacks gets
  * {"code":-404,"msg":"..."}, which those parsers turn into onRequestError / onFailure.
- * Quote text lines (hosts hq.*) are answered before the table.
+ * Quote text lines (hosts hq.* asked for a list=), stock suggestions (hosts suggest*), pictures and
+ * H5 pages are answered before the table.
  */
 public class Routes {
 
@@ -55,7 +56,7 @@ public class Routes {
     }
 
     public Response answer(Request request) {
-        if (request.host.startsWith("hq.") || request.host.startsWith("hq-") || request.host.startsWith("stockhq.")) {
+        if ((request.host.startsWith("hq.") || request.host.startsWith("stockhq.")) && (request.params.containsKey("list") || request.path.contains("list="))) {
             return quoteLines(request);
         }
         if (request.host.startsWith("suggest")) {

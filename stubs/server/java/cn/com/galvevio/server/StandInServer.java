@@ -183,9 +183,15 @@ public class StandInServer {
         int schemeEnd = target.indexOf("://");
         if (schemeEnd > 0) {
             scheme = target.substring(0, schemeEnd);
-            int pathStart = target.indexOf('/', schemeEnd + 3);
-            host = pathStart < 0 ? target.substring(schemeEnd + 3) : target.substring(schemeEnd + 3, pathStart);
-            pathAndQuery = pathStart < 0 ? "/" : target.substring(pathStart);
+            int pathStart = schemeEnd + 3;
+            while (pathStart < target.length() && target.charAt(pathStart) != '/' && target.charAt(pathStart) != '?') {
+                pathStart++;
+            }
+            host = target.substring(schemeEnd + 3, pathStart);
+            pathAndQuery = target.substring(pathStart);
+            if (!pathAndQuery.startsWith("/")) {
+                pathAndQuery = "/" + pathAndQuery;
+            }
         }
         if (host.contains(":")) {
             host = host.substring(0, host.indexOf(':'));

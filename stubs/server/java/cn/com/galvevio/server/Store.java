@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -148,13 +147,5 @@ public class Store {
             array.add(record);
         }
         return array;
-    }
-
-    public static Set<String> setOf(String... values) {
-        Set<String> set = new HashSet<>();
-        for (String value : values) {
-            set.add(value);
-        }
-        return set;
     }
 }
