@@ -70,7 +70,9 @@ public class Certificates {
     public synchronized void trustInThisJvm() {
         try {
             ensureKeyStore();
-            File trustStore = new File(folder, "trust.p12");
+            // one trust store a JVM, so that JVMs started side by side don't write the same file
+            File trustStore = File.createTempFile("trust-", ".p12", folder);
+            trustStore.deleteOnExit();
             KeyStore trust = KeyStore.getInstance("PKCS12");
             trust.load(null, null);
             trust.setCertificateEntry("stand-in", keyStore().getCertificate("stand-in"));
