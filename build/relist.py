@@ -16,6 +16,7 @@ if not os.path.exists(cpf):
                     '-Dmdep.outputFile=' + cpf, '-pl', 'app', '-am'], check=True)
 cp = open(cpf).read().strip()
 subprocess.run(['bash', 'build/aapt.sh', root, tmp], check=True)
+subprocess.run(['bash', 'build/protoc.sh', root, tmp], check=True)
 m2 = os.path.expanduser('~/.m2/repository/org/jetbrains/')
 kotlinc = [sorted(glob.glob(m2 + p))[-1] for p in (
     'kotlin/kotlin-compiler-embeddable/*/*.jar', 'kotlin/kotlin-stdlib/*/kotlin-stdlib-[0-9]*[0-9].jar',
@@ -39,7 +40,8 @@ def own(ext):
     return [f for f in fs if not any(f.startswith(d + '/') for d in folders)]
 
 java, kotlin = own('.java'), own('.kt')
-extra = list(walk(os.path.join(root, 'stubs/java'), '.java')) + list(walk(os.path.join(tmp, 'generated-sources/r'), '.java'))
+extra = list(walk(os.path.join(root, 'stubs/java'), '.java')) + list(walk(os.path.join(tmp, 'generated-sources/r'), '.java')) \
+    + list(walk(os.path.join(tmp, 'generated-sources/protobuf'), '.java'))
 left = {}
 
 def errors(text, pattern):
