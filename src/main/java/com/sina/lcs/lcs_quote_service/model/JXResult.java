@@ -1,0 +1,10 @@
+package com.sina.lcs.lcs_quote_service.model;
+
+import java.util.List;
+
+/**
+ * A page of a list answer of the FD quote API.
+ */
+public class JXResult<T> {
+    public List<T> list;
+}
