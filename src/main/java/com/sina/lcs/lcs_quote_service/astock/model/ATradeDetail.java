@@ -1,0 +1,7 @@
+package com.sina.lcs.lcs_quote_service.astock.model;
+
+/**
+ * The snapshot answer of /curhq/QuerySnapData.
+ */
+public class ATradeDetail {
+}
