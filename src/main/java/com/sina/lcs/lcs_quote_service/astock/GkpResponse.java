@@ -37,6 +37,22 @@ public class GkpResponse {
         private double lowCh;
         private double upUpCh;
         private double lowLowCh;
+        /** capital flow share and strength */
+        private double flowPer;
+        private double strength;
+        /** signals (> 0 set) of the cost, channel and flow indicators */
+        private int dirCost1;
+        private int dirCost2;
+        private int dirCost3;
+        private int dirCost4;
+        private int dirCh1;
+        private int dirCh2;
+        private int dirCh3;
+        private int dirCh4;
+        private int dirCh5;
+        private int dirFlow1;
+        private int dirFlow2;
+        private int dirFlow3;
 
         public DateTime getTradingDay() {
             return tradingDay;
@@ -112,6 +128,62 @@ public class GkpResponse {
 
         public double getLowLowCh() {
             return lowLowCh;
+        }
+
+        public double getFlowPer() {
+            return flowPer;
+        }
+
+        public double getStrength() {
+            return strength;
+        }
+
+        public int getDirCost1() {
+            return dirCost1;
+        }
+
+        public int getDirCost2() {
+            return dirCost2;
+        }
+
+        public int getDirCost3() {
+            return dirCost3;
+        }
+
+        public int getDirCost4() {
+            return dirCost4;
+        }
+
+        public int getDirCh1() {
+            return dirCh1;
+        }
+
+        public int getDirCh2() {
+            return dirCh2;
+        }
+
+        public int getDirCh3() {
+            return dirCh3;
+        }
+
+        public int getDirCh4() {
+            return dirCh4;
+        }
+
+        public int getDirCh5() {
+            return dirCh5;
+        }
+
+        public int getDirFlow1() {
+            return dirFlow1;
+        }
+
+        public int getDirFlow2() {
+            return dirFlow2;
+        }
+
+        public int getDirFlow3() {
+            return dirFlow3;
         }
     }
 }

@@ -24,6 +24,8 @@ public class AQuoteData {
     public String bs;
     /** the first point of a later day in a multi-day line */
     public boolean crossTradeDate;
+    /** 1 for a point of today's line */
+    public int IsCurrent;
 
     /**
      * A filler point at time: the same day and prices as this one, without volume.
