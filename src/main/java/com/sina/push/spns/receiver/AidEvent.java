@@ -1,0 +1,20 @@
+package com.sina.push.spns.receiver;
+
+/**
+ * The push service gave this device its aid.
+ */
+public class AidEvent implements IEvent<String>
+{
+	private String payload;
+
+	public AidEvent(String payload)
+	{
+		this.payload = payload;
+	}
+
+	@Override
+	public String getPayload()
+	{
+		return payload;
+	}
+}
