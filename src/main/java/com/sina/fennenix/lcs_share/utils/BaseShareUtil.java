@@ -9,11 +9,11 @@ import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.sina.fennenix.lcs_share.LcsShareInitHelper;
+import com.sina.licaishi.lcs_share.LcsShareInitHelper;
 import com.sina.fennenix.lcs_share.R;
-import com.sina.fennenix.lcs_share.libs.WeChat;
-import com.sina.fennenix.lcs_share.listener.RefreshListener;
-import com.sina.fennenix.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.libs.WeChat;
+import com.sina.licaishi.lcs_share.listener.RefreshListener;
+import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;

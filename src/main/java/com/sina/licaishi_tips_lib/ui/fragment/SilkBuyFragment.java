@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.uilib.widget.MaterialDialog;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.sinaimageloader.core.ImageLoader;
-import com.sina.fennenix.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi_tips_lib.R;
 import com.sina.licaishi_tips_lib.api.CircleUtils;

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.sinaimageloader.core.ImageLoader;
-import com.sina.fennenix.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.model.DiscoverTopLinModel;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.tortatec.EventTrack;
 import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
-import com.sina.fennenix.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi_discover.R;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tortatec.SensorStatisticEvent;
 import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
-import com.sina.fennenix.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.fennenix.lcs_share.utils.ToastUtil;
