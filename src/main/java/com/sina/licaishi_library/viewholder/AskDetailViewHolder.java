@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.model.AskDetailModel;
+import com.sina.fennenix_library.model.AskDetailModel;
 
 /**
  * Binds a question row. The content goes through the link-aware setter, and the show time through

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.model.CourseDetailModel;
+import com.sina.fennenix_library.model.CourseDetailModel;
 
 /**
  * Course row with title, time, cover, the planner's avatar and name, and a price label.

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi.commonuilib.ninegridview.NineGridView;
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.media.MusicPlayer;
-import com.sina.licaishi_library.model.DynamicDetailModel;
+import com.sina.fennenix_library.media.MusicPlayer;
+import com.sina.fennenix_library.model.DynamicDetailModel;
 import com.pelrezo.framework.ui.widget.GiftView;
 import com.pelrezo.framework.util.DateUtils;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.model.HotDetailModel;
+import com.sina.fennenix_library.model.HotDetailModel;
 
 /**
  * Row for a hot topic: a hashtag title and plain content.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.model.PlanDetailModel;
+import com.sina.fennenix_library.model.PlanDetailModel;
 
 public class PlannDetailViewHolder extends LcsHomeBaseViewHolder<PlanDetailModel> {
 

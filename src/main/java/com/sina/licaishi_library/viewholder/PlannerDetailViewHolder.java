@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.model.PlannerDetailModel;
+import com.sina.fennenix_library.model.PlannerDetailModel;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.sinaimageloader.core.ImageLoader;
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.model.SilkDetailModel;
+import com.sina.fennenix_library.model.SilkDetailModel;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.util.CourseStatusUtils;
 

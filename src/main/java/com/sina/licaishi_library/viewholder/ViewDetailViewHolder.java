@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.model.HotTopicModel;
-import com.sina.licaishi_library.model.ViewDetailModel;
+import com.sina.fennenix_library.model.HotTopicModel;
+import com.sina.fennenix_library.model.ViewDetailModel;
 import com.sina.licaishilibrary.util.ImageUrlUtil;
 
 /**

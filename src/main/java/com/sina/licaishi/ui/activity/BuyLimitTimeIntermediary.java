@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.sinaimageloader.core.d_2;
 import com.sina.licaishi.R;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MUserModel;

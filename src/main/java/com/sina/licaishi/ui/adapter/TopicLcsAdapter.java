@@ -19,7 +19,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.api.UserApi;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MUserExtModel;
 import com.sina.licaishilibrary.model.MUserModel;

@@ -14,7 +14,7 @@ import com.nostra13.sinaimageloader.core.DisplayImageOptions;
 import com.nostra13.sinaimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MLiveListWrapperModel;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MLiveVideoModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;

@@ -20,7 +20,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.PutQuestionsActivity;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.util.SinaLcsUtil;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.android.uilib.adapter.BaseIntermediary;
 import com.sina.fennenix_library.listener.OnDynmicPraiseClickListener;
 import com.sina.fennenix_library.model.DynamicDetailModel;
-import com.sina.fennenix_library.viewholder.DynamicViewHolder;
+import com.sina.licaishi_library.viewholder.DynamicViewHolder;
 
 /**
  * Rows are DynamicDetailModel items. Holders come from DynamicViewHolder.getViewHolder, whatever

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.sinaimageloader.core.d_2;
 import com.sina.licaishi.R;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.ui.view.HorizontalScrollViewAdapter;

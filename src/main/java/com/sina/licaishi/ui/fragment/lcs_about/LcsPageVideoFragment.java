@@ -32,7 +32,7 @@ import com.sina.fennenix_discover.api.DiscoverApis;
 import com.sina.fennenix_discover.model.VideoModel;
 import com.sina.fennenix_discover.sections.ui.adatper.videoadapter.ListPlayLogic;
 import com.sina.fennenix_discover.sections.ui.adatper.videoadapter.VideoListIntermediary;
-import com.sina.fennenix_library.utils.VideoUtils;
+import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.volley.g;
 

@@ -32,7 +32,7 @@ import com.sina.fennenix_library.adapter.ListPlayLogic;
 import com.sina.fennenix_library.event.LcsPraiseEvent;
 import com.sina.fennenix_library.model.DynamicDetailModel;
 import com.sina.fennenix_library.model.ReCommendModel;
-import com.sina.fennenix_library.utils.VideoUtils;
+import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.volley.ResponseCallback;

@@ -16,7 +16,7 @@ import com.sina.licaishi.ui.activity.BaseActionBarWithTabActivity;
 import com.sina.licaishi.ui.fragment.GuidePlanCollectionFragment;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.LcsUtil;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MPartnerInfoModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MRank;

@@ -16,7 +16,7 @@ import com.nostra13.sinaimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.AskDetailActivity;
 import com.sina.licaishi.util.ActivityUtils;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.pelrezo.framework.AppConfig;

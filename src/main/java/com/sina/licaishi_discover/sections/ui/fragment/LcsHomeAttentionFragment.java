@@ -37,7 +37,7 @@ import com.sina.fennenix_library.adapter.ListPlayLogic;
 import com.sina.fennenix_library.event.LcsPraiseEvent;
 import com.sina.fennenix_library.media.MusicPlayer;
 import com.sina.fennenix_library.model.ReCommendModel;
-import com.sina.fennenix_library.utils.VideoUtils;
+import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;

@@ -35,7 +35,7 @@ import com.sina.licaishi_discover.common.BaseFragment;
 import com.sina.licaishi_discover.model.VideoModel;
 import com.sina.licaishi_discover.sections.ui.adatper.videoadapter.HomePageListPlayLogic;
 import com.sina.licaishi_discover.sections.ui.adatper.videoadapter.VideoListIntermediary;
-import com.sina.fennenix_library.utils.VideoUtils;
+import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.volley.ResponseListener;
 

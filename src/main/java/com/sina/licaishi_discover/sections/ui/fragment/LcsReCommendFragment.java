@@ -32,7 +32,7 @@ import com.sina.fennenix_library.adapter.ReCommendListPlayLogic;
 import com.sina.fennenix_library.event.LcsPraiseEvent;
 import com.sina.fennenix_library.media.MusicPlayer;
 import com.sina.fennenix_library.model.ReCommendModel;
-import com.sina.fennenix_library.viewholder.LcsHomePlannerView;
+import com.sina.licaishi_library.viewholder.LcsHomePlannerView;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;

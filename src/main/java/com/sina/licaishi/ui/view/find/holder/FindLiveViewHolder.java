@@ -12,7 +12,7 @@ import com.nostra13.sinaimageloader.core.d_2;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.ActivityUtils;
-import com.sina.fennenix_library.utils.EvaluateUtils;
+import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.VMLCSLiveVideoMainInfoModel;
 import com.sina.licaishilibrary.ui.view.ThreeLineView;

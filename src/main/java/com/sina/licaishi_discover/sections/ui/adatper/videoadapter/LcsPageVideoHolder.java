@@ -23,7 +23,7 @@ import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.model.VideoModel;
 import com.sina.fennenix_library.listener.OnDynmicPraiseClickListener;
 import com.sina.fennenix_library.listener.OnViewPointPraiseClickListener;
-import com.sina.fennenix_library.utils.VideoUtils;
+import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.util.PopupwindowUtil;
 import com.pelrezo.framework.util.DateUtils;
 

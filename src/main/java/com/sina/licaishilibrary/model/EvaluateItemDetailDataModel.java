@@ -1,0 +1,68 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+
+public class EvaluateItemDetailDataModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String planner_info;
+    private String user_info;
+    private String score_1;
+    private String score_2;
+    private String score_3;
+    private String c_time;
+    private String content;
+    private String star_num;
+    private String reply;
+    private int is_reply;
+    private String gradeCmn_id;
+    private String relation_type;
+
+    public String getPlanner_info() {
+        return planner_info;
+    }
+
+    public String getUser_info() {
+        return user_info;
+    }
+
+    public String getScore_1() {
+        return score_1;
+    }
+
+    public String getScore_2() {
+        return score_2;
+    }
+
+    public String getScore_3() {
+        return score_3;
+    }
+
+    public String getC_time() {
+        return c_time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getStar_num() {
+        return star_num;
+    }
+
+    public String getReply() {
+        return reply;
+    }
+
+    public int getIs_reply() {
+        return is_reply;
+    }
+
+    public String getGradeCmn_id() {
+        return gradeCmn_id;
+    }
+
+    public String getRelation_type() {
+        return relation_type;
+    }
+}

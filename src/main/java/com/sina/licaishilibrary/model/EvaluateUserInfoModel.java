@@ -1,0 +1,18 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+
+public class EvaluateUserInfoModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String image;
+    private String name;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

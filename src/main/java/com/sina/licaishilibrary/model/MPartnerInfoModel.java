@@ -1,0 +1,20 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+
+/************************
+
+ 用途：合作伙伴 数据模型
+
+ ************************/
+public class MPartnerInfoModel implements Serializable {
+    // "name": "",
+    // "logo": "",
+    // "summary": "",
+    public String name;
+    /**
+     */
+    public String logo;
+    public String summary;
+
+}

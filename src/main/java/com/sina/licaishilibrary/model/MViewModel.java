@@ -1,0 +1,230 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MViewModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String v_id;
+    public String pkg_id;
+    private String p_uid;
+    private String title;
+    private String summary;
+    private String pkg_name;
+    private String p_image;
+    private String p_name;
+    private String p_company_name;
+    private String ind_name;
+    private String p_time_first;
+    private String click;
+    private String partner_info;
+    private String risk_info;
+    private int ind_id;
+    private String id;
+    private String p_time;
+    private MUserModel planner_info;
+    private String type;
+    private String media_url;
+    private String media_image;
+    private int pkg_collect_num;
+    private String pkg_sub_num;
+    private String pub_ratio;
+    private String pkg_view_num;
+    private String p_activity;
+    private String p_influence;
+    private List<MAbilityIndModel> p_ability_industrys;
+    private String p_grade_info;
+    private String p_position_name;
+    private String c_time;
+    private int subscription_price;
+    private int is_secret;
+    private int sequence;
+    private int view_num;
+    public MUserModel planner;
+    private String content;
+    private String content_pay;
+    private String image;
+    private int is_praise;
+    public String is_paid;
+
+    public String getV_id() {
+        return v_id;
+    }
+
+    public String getPkg_id() {
+        return pkg_id;
+    }
+
+    public String getP_uid() {
+        return p_uid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getPkg_name() {
+        return pkg_name;
+    }
+
+    public String getP_image() {
+        return p_image;
+    }
+
+    public void setP_image(String p_image) {
+        this.p_image = p_image;
+    }
+
+    public String getP_name() {
+        return p_name;
+    }
+
+    public void setP_name(String p_name) {
+        this.p_name = p_name;
+    }
+
+    public String getP_company_name() {
+        return p_company_name;
+    }
+
+    public void setP_company_name(String p_company_name) {
+        this.p_company_name = p_company_name;
+    }
+
+    public String getInd_name() {
+        return ind_name;
+    }
+
+    public String getP_time_first() {
+        return p_time_first;
+    }
+
+    public String getClick() {
+        return click;
+    }
+
+    public void setClick(String click) {
+        this.click = click;
+    }
+
+    public String getPartner_info() {
+        return partner_info;
+    }
+
+    public String getRisk_info() {
+        return risk_info;
+    }
+
+    public int getInd_id() {
+        return ind_id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getP_time() {
+        return p_time;
+    }
+
+    public MUserModel getPlanner_info() {
+        return planner_info;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMedia_url() {
+        return media_url;
+    }
+
+    public String getMedia_image() {
+        return media_image;
+    }
+
+    public int getPkg_collect_num() {
+        return pkg_collect_num;
+    }
+
+    public String getPkg_sub_num() {
+        return pkg_sub_num;
+    }
+
+    public String getPub_ratio() {
+        return pub_ratio;
+    }
+
+    public String getPkg_view_num() {
+        return pkg_view_num;
+    }
+
+    public String getP_activity() {
+        return p_activity;
+    }
+
+    public String getP_influence() {
+        return p_influence;
+    }
+
+    public List<MAbilityIndModel> getP_ability_industrys() {
+        return p_ability_industrys;
+    }
+
+    public String getP_grade_info() {
+        return p_grade_info;
+    }
+
+    public String getP_position_name() {
+        return p_position_name;
+    }
+
+    public String getC_time() {
+        return c_time;
+    }
+
+    public int getSubscription_price() {
+        return subscription_price;
+    }
+
+    public int getIs_secret() {
+        return is_secret;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public int getView_num() {
+        return view_num;
+    }
+
+    public void setView_num(int view_num) {
+        this.view_num = view_num;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getContent_pay() {
+        return content_pay;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getIs_praise() {
+        return is_praise;
+    }
+
+    public void setIs_praise(int is_praise) {
+        this.is_praise = is_praise;
+    }
+}

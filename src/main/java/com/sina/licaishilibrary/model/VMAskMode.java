@@ -1,0 +1,19 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class VMAskMode implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private ArrayList<MAskModel> data;
+    private String total;
+
+    public ArrayList<MAskModel> getData() {
+        return data;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+}

@@ -1,0 +1,29 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class VMTalkModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private ArrayList<MTalkModel> data;
+    private String total;
+    private String num;
+    private String can_grade;
+
+    public ArrayList<MTalkModel> getData() {
+        return data;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getCan_grade() {
+        return can_grade;
+    }
+}
