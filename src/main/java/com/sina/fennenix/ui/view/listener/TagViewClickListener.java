@@ -13,15 +13,15 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.fennenix.model.MFindModel;
 import com.sina.fennenix.statistic.StatisticUtil;
 import com.sina.fennenix.statistic.UMengStatisticEvent;
-import com.sina.fennenix.turn2control.ActivityTurn2Control;
-import com.sina.fennenix.ui.activity.HotPkgActivity;
-import com.sina.fennenix.ui.activity.LookPointActivity;
-import com.sina.fennenix.ui.activity.PkgDetailActivity;
-import com.sina.fennenix.ui.activity.PlanCollectActivity;
-import com.sina.fennenix.ui.activity.PlanTopChartDetailActivity;
-import com.sina.fennenix.ui.activity.PlanTopChartTypeActivity;
-import com.sina.fennenix.ui.activity.TwentyFourHourHotPointActivity;
-import com.sina.fennenix.util.ActivityUtils;
+import com.sina.licaishi.turn2control.ActivityTurn2Control;
+import com.sina.licaishi.ui.activity.HotPkgActivity;
+import com.sina.licaishi.ui.activity.LookPointActivity;
+import com.sina.licaishi.ui.activity.PkgDetailActivity;
+import com.sina.licaishi.ui.activity.PlanCollectActivity;
+import com.sina.licaishi.ui.activity.PlanTopChartDetailActivity;
+import com.sina.licaishi.ui.activity.PlanTopChartTypeActivity;
+import com.sina.licaishi.ui.activity.TwentyFourHourHotPointActivity;
+import com.sina.licaishi.util.ActivityUtils;
 
 import org.json.JSONObject;
 
