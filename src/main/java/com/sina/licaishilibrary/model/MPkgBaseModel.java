@@ -14,6 +14,12 @@ public class MPkgBaseModel implements Serializable {
     protected String sub_num;
     protected String collect_num;
     protected String summary;
+    protected String id;
+    protected String image;
+    protected String c_time;
+    protected String u_time;
+    protected String post_stat;
+    protected int vote_result;
 
     public String getTitle() {
         return title;
@@ -69,5 +75,25 @@ public class MPkgBaseModel implements Serializable {
 
     public void setSub_num(String sub_num) {
         this.sub_num = sub_num;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getPost_stat() {
+        return post_stat;
+    }
+
+    public int getVote_result() {
+        return vote_result;
     }
 }
