@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.sinagson.reflect.TypeToken;
 import com.sina.lcs.playerlibrary.utils.SharedPreferencesUtils;
-import com.sina.licaishi_library.common.DiscoverUtils;
+import com.sina.fennenix_discover.common.DiscoverUtils;
 import com.sina.fennenix_library.model.VideoUrl;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
