@@ -37,6 +37,16 @@ public abstract class SinaBaseFragment extends Fragment {
     public TextView tv_empty;
     public TextView tv_empty_jump;
 
+    /**
+     * The fragment's view (its layout in the frame of the state layouts).
+     */
+    public View contentView;
+
+    /**
+     * Whether the fragment's first load is running; the fragments keep it.
+     */
+    public boolean isInit;
+
     private View mRootView;
     private MessageEventReceiver mMessageEventReceiver;
 
@@ -69,6 +79,7 @@ public abstract class SinaBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.sina_base_layout, container, false);
+        contentView = mRootView;
         base_content_layout = mRootView.findViewById(R.id.base_content_layout);
         base_progress_layout = mRootView.findViewById(R.id.base_progress_layout);
         base_reload_layout = mRootView.findViewById(R.id.base_reload_layout);
