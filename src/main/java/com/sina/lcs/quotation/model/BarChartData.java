@@ -1,0 +1,17 @@
+package com.sina.lcs.quotation.model;
+
+/**
+ * One bar of BarChartView: its position, its signed value and its label.
+ */
+public class BarChartData {
+
+    public float xValue;
+    public float yValue;
+    public String label;
+
+    public BarChartData(float xValue, float yValue, String label) {
+        this.xValue = xValue;
+        this.yValue = yValue;
+        this.label = label;
+    }
+}
