@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -15,8 +17,6 @@ import com.sina.lcs.quotation.mvp.BaseFragmentPresenter
 import com.sina.lcs.quotation.util.FdStockUtils
 import com.sina.lcs.quotation.util.QuotationHelper
 
-import kotlinx.android.synthetic.main.lcs_quotation_pankou_hk.*
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -24,6 +24,32 @@ import org.greenrobot.eventbus.Subscribe
 class HKPankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), View.OnClickListener {
     private var stock: Stock? = null
     private var isExpan = false
+    // Views of lcs_quotation_pankou_hk, looked up in the fragment's view.
+    private val lcs_gmg_lin_arrow: View get() = view!!.findViewById(R.id.lcs_gmg_lin_arrow)
+    private val lcs_gmg_lin_arrow1: View get() = view!!.findViewById(R.id.lcs_gmg_lin_arrow1)
+    private val lcs_gmg_more_uk_details: View get() = view!!.findViewById(R.id.lcs_gmg_more_uk_details)
+    private val lcs_gmg_ic_arrow_show: ImageView? get() = view?.findViewById(R.id.lcs_gmg_ic_arrow_show)
+    private val tv_52high: TextView get() = view!!.findViewById(R.id.tv_52high)
+    private val tv_52low: TextView get() = view!!.findViewById(R.id.tv_52low)
+    private val tv_change: TextView get() = view!!.findViewById(R.id.tv_change)
+    private val tv_change_percent: TextView get() = view!!.findViewById(R.id.tv_change_percent)
+    private val tv_cje: TextView get() = view!!.findViewById(R.id.tv_cje)
+    private val tv_cjl: TextView get() = view!!.findViewById(R.id.tv_cjl)
+    private val tv_current_price: TextView get() = view!!.findViewById(R.id.tv_current_price)
+    private val tv_gx: TextView get() = view!!.findViewById(R.id.tv_gx)
+    private val tv_gxsyl: TextView get() = view!!.findViewById(R.id.tv_gxsyl)
+    private val tv_hsl: TextView get() = view!!.findViewById(R.id.tv_hsl)
+    private val tv_jk: TextView get() = view!!.findViewById(R.id.tv_jk)
+    private val tv_mgsy: TextView get() = view!!.findViewById(R.id.tv_mgsy)
+    private val tv_ms: TextView get() = view!!.findViewById(R.id.tv_ms)
+    private val tv_msje: TextView get() = view!!.findViewById(R.id.tv_msje)
+    private val tv_syl: TextView get() = view!!.findViewById(R.id.tv_syl)
+    private val tv_zf: TextView get() = view!!.findViewById(R.id.tv_zf)
+    private val tv_zgb: TextView get() = view!!.findViewById(R.id.tv_zgb)
+    private val tv_zs: TextView get() = view!!.findViewById(R.id.tv_zs)
+    private val tv_zsz: TextView get() = view!!.findViewById(R.id.tv_zsz)
+    private val tv_zuidi: TextView get() = view!!.findViewById(R.id.tv_zuidi)
+    private val tv_zuigao: TextView get() = view!!.findViewById(R.id.tv_zuigao)
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.lcs_quotation_pankou_hk, container, false)

@@ -2,6 +2,7 @@ package com.sina.lcs.quotation.fragment
 
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 
@@ -19,8 +20,22 @@ import com.sina.lcs.quotation.model.QuotationListData
 import com.sina.lcs.quotation.presenter.FHSQuoteListPresenter
 import com.sina.lcs.quotation.util.StockDetailNavHelper
 import com.sina.lcs.quotation.view.FHSQuoteListView
+import com.sina.lcs.quotation.widget.ProgressLayout
 
-import kotlinx.android.synthetic.main.lcs_quotation_fragment_quote_hst.*
+private const val KEY_MARKET = "key_page"
+const val HGT = "SH"
+const val SGT = "SZ"
+
+/**
+ * The market code is kept in the arguments under key_page, so it survives fragment re-creation.
+ */
+fun buildHSTFragment(market:String):HSTQuotelistFragment {
+    val fragment = HSTQuotelistFragment()
+    val bundle = Bundle()
+    bundle.putString(KEY_MARKET, market)
+    fragment.arguments = bundle
+    return fragment
+}
 
 class HSTQuotelistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteListView {
 
@@ -28,6 +43,10 @@ class HSTQuotelistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteList
     private lateinit var quoteListAdapter: HSTQuoteListAdapter
     private lateinit var marketType: MarketType
     private var mutableList: MutableList<MultiItemEntity> = ArrayList()
+
+    // Views of lcs_quotation_fragment_quote_hst, looked up in the fragment's view.
+    private val rc: RecyclerView get() = view!!.findViewById(R.id.rc)
+    private val progress_widget: ProgressLayout get() = view!!.findViewById(R.id.progress_widget)
 
     override fun createPresenter(): FHSQuoteListPresenter? {
         return FHSQuoteListPresenter(FHSQuoteListModel(), this)

@@ -2,6 +2,7 @@ package com.sina.lcs.quotation.fragment
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
 import android.view.View
 
 import com.sina.lcs.quotation.R
@@ -10,14 +11,25 @@ import com.sina.lcs.quotation.model.HgtListHeaderItem
 import com.sina.lcs.quotation.presenter.HgtListPresenter
 import com.sina.lcs.quotation.util.StockDetailNavHelper
 import com.sina.lcs.quotation.view.HgtListPageView
+import com.sina.lcs.quotation.widget.FixedIndicatorTabLayout
+import com.sina.lcs.quotation.widget.HGTHeaderView
+import com.sina.lcs.quotation.widget.ProgressLayout
 import com.sina.licaishi.commonuilib.adapter.CommonPagerAdapter
-import kotlinx.android.synthetic.main.lcs_quotation_layout_quote_hgt.*
 
 fun buildHGTFragment():HgtListFragment = HgtListFragment()
 
 class HgtListFragment : LazyFragment<HgtListPresenter>(), HgtListPageView{
 
     private lateinit var hgtMainPagerAdapter : CommonPagerAdapter
+
+    // Views of lcs_quotation_layout_quote_hgt, looked up in the fragment's view.
+    private val progress_widget: ProgressLayout get() = view!!.findViewById(R.id.progress_widget)
+    private val hgtView: HGTHeaderView get() = view!!.findViewById(R.id.hgtView)
+    private val sgtView: HGTHeaderView get() = view!!.findViewById(R.id.sgtView)
+    private val ggthView: HGTHeaderView get() = view!!.findViewById(R.id.ggthView)
+    private val ggtsView: HGTHeaderView get() = view!!.findViewById(R.id.ggtsView)
+    private val mViewPager: ViewPager get() = view!!.findViewById(R.id.mViewPager)
+    private val mIndicator: FixedIndicatorTabLayout get() = view!!.findViewById(R.id.mIndicator)
 
     // Keep this order in step with fragments below, because the pager pairs each title with the
     // fragment at the same index.
