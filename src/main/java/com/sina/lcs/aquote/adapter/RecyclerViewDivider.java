@@ -10,8 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a drawable between the rows (orientation LinearLayoutManager.VERTICAL, 1) or columns
- * (HORIZONTAL, 0) of a list; the drawable's own size is the divider's thickness (1px when it has none).
+ * Draws a drawable as the divider line of a list: orientation 0 (HORIZONTAL) a horizontal line under each
+ * row, 1 (VERTICAL) a vertical line after each column. The drawable's own size is the line's thickness
+ * (1px when it has none).
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
 
@@ -22,13 +23,13 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     public RecyclerViewDivider(Context context, int orientation, int drawableId) {
         this.orientation = orientation;
         this.divider = ContextCompat.getDrawable(context, drawableId);
-        int size = orientation == LinearLayoutManager.HORIZONTAL ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
+        int size = orientation == LinearLayoutManager.VERTICAL ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
         this.thickness = size > 0 ? size : 1;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, thickness, 0);
         } else {
             outRect.set(0, 0, 0, thickness);
@@ -41,7 +42,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.HORIZONTAL) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 int left = child.getRight() + params.rightMargin;
                 divider.setBounds(left, parent.getPaddingTop(), left + thickness, parent.getHeight() - parent.getPaddingBottom());
             } else {
