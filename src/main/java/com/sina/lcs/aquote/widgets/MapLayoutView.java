@@ -59,13 +59,13 @@ public class MapLayoutView extends View {
         for (int i = 0; i < items.size(); i++) {
             rects.add(new RectF());
         }
-        layout(0, items.size(), new RectF(0, 0, w, h));
+        place(0, items.size(), new RectF(0, 0, w, h));
     }
 
     /**
      * Places items [from, to) in the area.
      */
-    private void layout(int from, int to, RectF area) {
+    private void place(int from, int to, RectF area) {
         if (to - from == 1) {
             rects.get(from).set(area);
             return;
@@ -87,12 +87,12 @@ public class MapLayoutView extends View {
         float share = (float) (half / total);
         if (area.width() >= area.height()) {
             float x = area.left + area.width() * share;
-            layout(from, split, new RectF(area.left, area.top, x, area.bottom));
-            layout(split, to, new RectF(x, area.top, area.right, area.bottom));
+            place(from, split, new RectF(area.left, area.top, x, area.bottom));
+            place(split, to, new RectF(x, area.top, area.right, area.bottom));
         } else {
             float y = area.top + area.height() * share;
-            layout(from, split, new RectF(area.left, area.top, area.right, y));
-            layout(split, to, new RectF(area.left, y, area.right, area.bottom));
+            place(from, split, new RectF(area.left, area.top, area.right, y));
+            place(split, to, new RectF(area.left, y, area.right, area.bottom));
         }
     }
 
