@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.finalteam.toolsfinal.c;
+import cn.finalteam.toolsfinal.DeviceUtils;
 
 import com.android.uilib.browser.CookieModel;
-import com.google.sinagson.Gson;
-import com.google.sinagson.internal.LinkedHashTreeMap;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedHashTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.sina.deviceidjnisdk.DeviceId;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
@@ -67,10 +67,10 @@ import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestListener;
 import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.StringUtils;
-import com.pelrezo.volley.Response;
-import com.pelrezo.volley.VolleyError;
-import com.pelrezo.volley.toolbox.Volley;
-import com.pelrezo.volley.toolbox.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -212,10 +212,10 @@ public class CommenApi {
     public static void toutiaoNotifaction(String tag, final RequestListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/clientVRecord");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
-        builder.appendQueryParameter("imei", c.a(LCSApp.getInstance()));
-        builder.appendQueryParameter("mac", c.b(LCSApp.getInstance()));
+        builder.appendQueryParameter("imei", DeviceUtils.getIMEI(LCSApp.getInstance()));
+        builder.appendQueryParameter("mac", DeviceUtils.getMac(LCSApp.getInstance()));
         builder.appendQueryParameter("appid", LCSApp.APPID);
-        builder.appendQueryParameter("vtoken", MD5Util.getMD5Str(LCSApp.APPID + c.a(LCSApp.getInstance()) + "VTOKEN_SALT_PLACEHOLDER"));
+        builder.appendQueryParameter("vtoken", MD5Util.getMD5Str(LCSApp.APPID + DeviceUtils.getIMEI(LCSApp.getInstance()) + "VTOKEN_SALT_PLACEHOLDER"));
         HttpClient.getInstance()
                 .newRequest()
                 .headers(LCSApp.commenHeader)
@@ -255,8 +255,8 @@ public class CommenApi {
         }
 
         // 1 为 POST 请求
-        j request = new j(1,
-                url, jsonObject.toString(),
+        JsonObjectRequest request = new JsonObjectRequest(1,
+                url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.aquote.adapter.RecyclerViewDivider;
 import com.sina.lcs.aquote.application.BaseFragment;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
@@ -33,17 +33,17 @@ import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.lcs.quotation.model.PlateRankResult;
 import com.sina.lcs.quotation.widget.ProgressLayout;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.b.h;
-import io.reactivex.subscribers.b;
+import io.reactivex.functions.Function;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
 /**
  * 板块排行fragment
  */
-public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombinationFcAdapter.OnLoadMoreListener {
+public class PlateRankFragment extends BaseFragment implements OnRefreshListener, LoadMoreCombinationFcAdapter.OnLoadMoreListener {
     /**
      * currentRank only ever holds one of these two values, and the click toggle relies on them
      * being exactly 0 and 1.
@@ -63,7 +63,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
     private PlateRankType mPlateRankType;
     private int currentRank = PROFIT_RANK;
 
-    private b<AResult<PlateRankResult>> subscriber;
+    private DisposableSubscriber<AResult<PlateRankResult>> subscriber;
     private AnimationDrawable animationDrawable;
 
     /**
@@ -95,7 +95,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
             }
         });
         initView();
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         return view;
     }
 
@@ -123,7 +123,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
         // Pull-up paging on the refresh layout stays off; further pages come through onLoadMore
         // from the wrapping adapter.
         smartRefreshLayouts.setEnableLoadmore(false);
-        smartRefreshLayouts.setOnRefreshListener_2(this);
+        smartRefreshLayouts.setOnRefreshListener(this);
 
         setupDrawable();
     }
@@ -147,15 +147,15 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
         Parameter parameter = PostParamBuilder.buildPlateRankParameter(mPlateRankType.getType(), currentRank, offset, 20);
         subscriber = ApiFactory.getCommonApi()
                 .queryPlateRank(parameter)
-                .map(new h<AResult<PlateRankResult>, AResult<PlateRankResult>>() {
+                .map(new Function<AResult<PlateRankResult>, AResult<PlateRankResult>>() {
                     @Override
                     public AResult<PlateRankResult> apply(@NonNull AResult<PlateRankResult> result) throws Exception {
                         return result;
                     }
                 })
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(a_2.a())
-                .subscribeWith(new b<AResult<PlateRankResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<AResult<PlateRankResult>>() {
                     @Override
                     public void onNext(AResult<PlateRankResult> result) {
                         // Responses without data or without a Datas list are dropped, leaving the
@@ -247,7 +247,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
 
     private void setRefreshing(boolean success) {
         if (mProgressWidget != null) {
-            smartRefreshLayouts.finishRefresh_3(success);
+            smartRefreshLayouts.finishRefresh(success);
         }
     }
 
@@ -257,7 +257,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
         super.onDestroy();
         // Unregisters from the bus joined in onCreateView and disposes the pending request, so its
         // callbacks do not reach views after destruction.
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
         if (subscriber != null) {
             subscriber.dispose();
         }
@@ -269,7 +269,7 @@ public class PlateRankFragment extends BaseFragment implements c, LoadMoreCombin
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadData(true);
     }
 }
