@@ -45,22 +45,18 @@ public class PollingDriver implements DataDriver<Msg<List<MCircleUnReadModel>>> 
     }
 
     /**
-     * The unread request needs the screen's activity; a context that is not one asks nothing.
+     * The unread request needs the screen's activity: the context given here is the one the
+     * fragment passed, its activity.
      */
     @Override
     public void driver(Context context) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
         CircleApis.getUnReader(PollingDriver.class.getSimpleName(), (Activity) context, new UIDataListener<List<MCircleUnReadModel>>() {
             @Override
             public void onSuccess(List<MCircleUnReadModel> data) {
                 Msg<List<MCircleUnReadModel>> msg = new Msg<>();
                 msg.data = data;
                 msg.type = UnReaderType.CIRCLE_TYPE;
-                if (dataCallBack != null) {
-                    dataCallBack.callBack(msg);
-                }
+                dataCallBack.callBack(msg);
             }
 
             @Override
@@ -81,7 +77,6 @@ public class PollingDriver implements DataDriver<Msg<List<MCircleUnReadModel>>> 
 
     @Override
     public void start() {
-        stop();
         timer = new Timer();
         task = new TimerTask() {
             @Override
