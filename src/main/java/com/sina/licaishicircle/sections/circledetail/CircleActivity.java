@@ -1,0 +1,270 @@
+package com.sina.licaishicircle.sections.circledetail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
+import com.pelrezo.framework.model.MGiftModel;
+import com.pelrezo.framework.util.ToastUtils;
+import com.sina.licaishicircle.AlivcLiveRoom.AlivcLikeView;
+import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.common.BaseActionBarActivity;
+import com.sina.licaishicircle.model.CircleSettingWrapperModel;
+import com.sina.licaishicircle.model.MCircleMSGModel;
+import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListContract;
+import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListPresenter;
+import com.sina.licaishicircle.sections.circledetail.widget.CommonInputLayout;
+import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The circle room: takes a circle id ("param_circle_id"), loads the circle's info, then its newest
+ * messages, pages back through the history on pull, and sends what the input layout submits.
+ */
+public class CircleActivity extends BaseActionBarActivity implements CircleDetailListContract.View,
+        CommonInputLayout.OnSubmitListener {
+
+    public static final String PARAM_CIRCLE_ID = "param_circle_id";
+
+    public CommonInputLayout mInputLayout;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+    private RecyclerView mRecyclerView;
+    private LinearLayoutManager mLayoutManager;
+    private CircleDetailView mCircleDetailView;
+    private EnterCircleView mEnterCircleView;
+    private AlivcLikeView mLikeView;
+    private CircleMsgListIntermediary mIntermediary;
+    private CircleDetailListContract.Presenter mPresenter;
+    private CircleSettingWrapperModel mCircleDetail;
+    private String circle_id;
+    private boolean isMasterFilter = false;
+
+    public static Intent newIntentInstance(Context context, String circleId) {
+        Intent intent = new Intent(context, CircleActivity.class);
+        intent.putExtra(PARAM_CIRCLE_ID, circleId);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lcs_circle_activity_circle);
+        circle_id = getIntent().getStringExtra(PARAM_CIRCLE_ID);
+
+        mCircleDetailView = (CircleDetailView) findViewById(R.id.circle_detail_view);
+        mEnterCircleView = (EnterCircleView) findViewById(R.id.enter_circle_view);
+        mLikeView = (AlivcLikeView) findViewById(R.id.circle_like_view);
+        mInputLayout = (CommonInputLayout) findViewById(R.id.circle_input_layout);
+        mInputLayout.setCommentSubmitListener(this);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.circle_swipe_refresh);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getCircleDetailListPresenter().loadMoreHistory(mIntermediary.mDatas, circle_id, isMasterFilter);
+            }
+        });
+        mRecyclerView = (RecyclerView) findViewById(R.id.circle_msg_recycler);
+        mLayoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mIntermediary = new CircleMsgListIntermediary(this);
+        mIntermediary.setC_id(circle_id);
+        RecyclerViewHeaderFooterAdapter adapter = new RecyclerViewHeaderFooterAdapter(mLayoutManager, mIntermediary);
+        mIntermediary.setAdapter(adapter);
+        mRecyclerView.setAdapter(adapter);
+
+        setPresenter(new CircleDetailListPresenter(this));
+        mPresenter.start(circle_id, this);
+    }
+
+    @Override
+    public void setPresenter(CircleDetailListContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    public CircleDetailListPresenter getCircleDetailListPresenter() {
+        return (CircleDetailListPresenter) mPresenter;
+    }
+
+    @Override
+    public void reloadData() {
+        mPresenter.start(circle_id, this);
+    }
+
+    @Override
+    public void setRefreshing(boolean b) {
+        mSwipeRefreshLayout.setRefreshing(b);
+    }
+
+    /**
+     * Shows the circle's title and header, offers joining to a user who is not in it, and asks for
+     * the newest messages.
+     */
+    @Override
+    public void showFirstLoadData(CircleSettingWrapperModel data) {
+        mCircleDetail = data;
+        if (data == null) {
+            return;
+        }
+        if (data.circle_info != null) {
+            setTitle(data.circle_info.title);
+            mIntermediary.setP_uid(data.circle_info.p_uid);
+            mCircleDetailView.show(data.circle_info, data.planner_info);
+            if (data.circle_info.is_join == 1) {
+                mEnterCircleView.setVisibility(View.GONE);
+                mInputLayout.setVisibility(View.VISIBLE);
+            } else {
+                mEnterCircleView.setVisibility(View.VISIBLE);
+                mInputLayout.setVisibility(View.GONE);
+                mEnterCircleView.show(circle_id, data.planner_info);
+            }
+        }
+        getCircleDetailListPresenter().loadNewestMsg(mIntermediary.mDatas, circle_id, isMasterFilter);
+    }
+
+    @Override
+    public void firstLoadFailed(String errorMsg) {
+        ToastUtils.showToast(errorMsg);
+        showEmptyLayout(errorMsg);
+    }
+
+    @Override
+    public void showNewestMSG(List<MCircleMSGModel> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        mIntermediary.addData(data);
+    }
+
+    @Override
+    public void showMoreHistory(List<MCircleMSGModel> data) {
+        mIntermediary.addData(data, 0);
+        mLayoutManager.scrollToPositionWithOffset(data.size(), 0);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * Plays the effect of the gifts others sent among the newly arrived messages.
+     */
+    public void player(List<MCircleMSGModel> data) {
+        if (data == null) {
+            return;
+        }
+        int gifts = 0;
+        for (MCircleMSGModel model : data) {
+            if ("LCSG:IM:REWARD".equals(model.msg_type) && !model.isSelfMsg(this)) {
+                gifts++;
+            }
+        }
+        if (gifts > 0) {
+            mLikeView.addPraise(gifts);
+        }
+    }
+
+    public boolean isSlideToBottom() {
+        return mRecyclerView.computeVerticalScrollExtent() + mRecyclerView.computeVerticalScrollOffset()
+                >= mRecyclerView.computeVerticalScrollRange();
+    }
+
+    public void scrollToBottom() {
+        if (mIntermediary.getItemCount() > 0) {
+            mRecyclerView.scrollToPosition(mIntermediary.getItemCount() - 1);
+        }
+    }
+
+    /**
+     * Sends a text or a recorded voice (its file path): the message shows at once as sending, and
+     * is replaced by the stored one, or marked failed, when the server answers.
+     */
+    @Override
+    public void submit(MessageEnum type, String content) {
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
+        CircleDetailListPresenter presenter = getCircleDetailListPresenter();
+        String identifier = UUID.randomUUID().toString();
+        boolean isVoice = type == MessageEnum.VOICE;
+        final MCircleMSGModel local = presenter.createLocalMsgModel(mIntermediary.mDatas, this,
+                isVoice ? "LCSG:IM:VOICE" : "LCSG:IM:TXT", isVoice ? "" : content, identifier, null, null);
+        if (isVoice) {
+            local.localMediaUrl = content;
+        }
+        List<MCircleMSGModel> added = presenter.addComment(local, lastTimeStamp());
+        if (added != null) {
+            mIntermediary.addData(added);
+        }
+        scrollToBottom();
+
+        CircleDetailListPresenter.SendCommentModel sendCommentModel = new CircleDetailListPresenter.SendCommentModel();
+        sendCommentModel.circle_id = circle_id;
+        sendCommentModel.content = isVoice ? "" : content;
+        sendCommentModel.media_type = isVoice ? 2 : 0;
+        sendCommentModel.media = isVoice ? content : null;
+        sendCommentModel.discussion_type = "0";
+        sendCommentModel.discussion_id = "0";
+        sendCommentModel.identifier = identifier;
+        sendCommentModel.localCircleMSGModel = local;
+        presenter.sendCircleComment(this, sendCommentModel, new CircleDetailListContract.OnResultCallback<MCircleMSGModel>() {
+            @Override
+            public void onResult(MCircleMSGModel model) {
+                int position = mIntermediary.mDatas.indexOf(local);
+                if (position >= 0) {
+                    mIntermediary.updateData(position, model);
+                }
+            }
+        });
+        mInputLayout.setContent("", false);
+    }
+
+    private long lastTimeStamp() {
+        List<MCircleMSGModel> data = mIntermediary.mDatas;
+        return data.isEmpty() ? 0 : data.get(data.size() - 1).getTimeStamp();
+    }
+
+    @Override
+    public void selectPicture() {
+    }
+
+    @Override
+    public void selectStock() {
+    }
+
+    @Override
+    public void clickEmotion() {
+        mInputLayout.setEmoticonStatus();
+    }
+
+    @Override
+    public void clickGift() {
+        mInputLayout.setGiftStatus();
+    }
+
+    @Override
+    public void prepaid() {
+    }
+
+    @Override
+    public void sendGift(MGiftModel model, int num) {
+    }
+
+    @Override
+    public void share() {
+    }
+
+    @Override
+    public void sendNotice(int type) {
+    }
+}
