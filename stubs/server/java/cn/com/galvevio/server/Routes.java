@@ -445,13 +445,55 @@ public class Routes {
         route("listCircle", request -> page(request, map(store.list("circles"), this::circle)));
         route("infoCircle", request -> {
             JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
-            return circle == null ? failure(-1003, "圈子不存在") : circle(circle);
+            if (circle == null) {
+                return failure(-1003, "圈子不存在");
+            }
+            // The room and the settings read the circle as circle_info beside its planner_info.
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("circle_info", circle(circle));
+            wrapper.add("planner_info", planner(text(circle, "p_uid")));
+            return wrapper;
         });
         route("joinCircle", request -> joined(request, true));
         route("quitCircle", request -> joined(request, false));
-        route("circleCommentList", request -> page(request, filter(store.list("comments"),
-                comment -> "circle".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("circle_id")))));
-        route("balaComment", request -> comment(request, "circle", request.param("circle_id", request.param("relation_id"))));
+        route("circleCommentList", request -> {
+            JsonObject talk = new JsonObject();
+            talk.add("comment_page", page(request, map(circleMessages(request.param("circle_id")), this::circleMessage)));
+            return talk;
+        });
+        route("balaComment", request -> {
+            JsonObject reply = new JsonObject();
+            reply.add("cmn_info", circleMessage(comment(request, "circle",
+                    request.param("circle_id", request.param("relation_id"))).getAsJsonObject()));
+            return reply;
+        });
+        route("circleUnread", request -> {
+            List<JsonObject> unread = new ArrayList<>();
+            for (JsonObject circle : filter(store.list("circles"), circle -> store.isOn("joined_circles", text(circle, "circle_id")))) {
+                JsonObject count = new JsonObject();
+                count.addProperty("circle_id", text(circle, "circle_id"));
+                count.addProperty("un_read_num", String.valueOf(circleMessages(text(circle, "circle_id")).size()));
+                unread.add(count);
+            }
+            return Store.array(unread);
+        });
+        route("searchHotCircle", request -> page(request, map(store.list("circles"), this::circle)));
+        route("SearchCircle", request -> page(request, map(filter(store.list("circles"),
+                circle -> text(circle, "title").contains(request.param("s", ""))), this::circle)));
+        route("peopleHot", request -> {
+            JsonObject hot = page(request, map(store.list("circles"), circle -> {
+                JsonObject person = new JsonObject();
+                person.addProperty("circle_id", text(circle, "circle_id"));
+                person.addProperty("title", text(circle, "title"));
+                person.addProperty("remark", text(circle, "notice"));
+                person.addProperty("hot", text(circle, "user_num"));
+                person.addProperty("identify", "1");
+                person.addProperty("image", text(circle, "image"));
+                return person;
+            }));
+            hot.addProperty("isTradeDay", "1");
+            return hot;
+        });
     }
 
     private JsonObject circle(JsonObject circle) {
@@ -459,6 +501,21 @@ public class Routes {
         view.addProperty("is_join", store.isOn("joined_circles", text(circle, "circle_id")) ? 1 : 0);
         view.add("planner_info", planner(text(circle, "p_uid")));
         return view;
+    }
+
+    /** The messages of one circle, oldest first. */
+    private List<JsonObject> circleMessages(String circleId) {
+        return filter(store.list("comments"),
+                comment -> "circle".equals(text(comment, "kind")) && text(comment, "relation_id").equals(circleId));
+    }
+
+    /** A circle message as the room reads it: a text message unless it says otherwise. */
+    private JsonObject circleMessage(JsonObject comment) {
+        JsonObject message = comment.deepCopy();
+        if (!message.has("msg_type")) {
+            message.addProperty("msg_type", "LCSG:IM:TXT");
+        }
+        return message;
     }
 
     private JsonElement joined(Request request, boolean on) {
@@ -923,8 +980,8 @@ public class Routes {
         }
         for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
                 "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
-                "plannersDiscounting", "getAudioList", "searchHotCircle",
-                "listNoticeCircle", "peopleHot", "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
+                "plannersDiscounting", "getAudioList",
+                "listNoticeCircle", "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
             route(empty, request -> page(request, new ArrayList<>()));
         }
         for (String acknowledged : new String[]{"savePhone", "sendcode", "sendcodeNoLogin", "saveUserClickTrade", "updateReadTime",
