@@ -139,7 +139,7 @@ public class HotTopicFragment extends BaseFragment {
                 datas.addAll(topicData);
                 // A refresh replaces the items; otherwise they are appended.
                 if (isRefresh) {
-                    homeIntermediary.refresh(datas, null);
+                    homeIntermediary.refreshData(datas);
                 } else {
                     homeIntermediary.addData(datas);
                 }
