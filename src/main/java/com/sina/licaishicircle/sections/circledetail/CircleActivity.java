@@ -17,13 +17,15 @@ import com.sina.licaishicircle.AlivcLiveRoom.AlivcLikeView;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
+import com.sina.licaishicircle.model.MAskModel;
 import com.sina.licaishicircle.model.MCircleMSGModel;
+import com.sina.licaishicircle.model.MPackageBaseModel;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListContract;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListPresenter;
 import com.sina.licaishicircle.sections.circledetail.widget.CommonInputLayout;
 import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
+import com.sina.licaishilibrary.model.MPlanerModel;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -186,21 +188,52 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
     }
 
     /**
-     * Sends a text or a recorded voice (its file path): the message shows at once as sending, and
-     * is replaced by the stored one, or marked failed, when the server answers.
+     * Sends a text or a recorded voice (its file path).
      */
     @Override
     public void submit(MessageEnum type, String content) {
         if (TextUtils.isEmpty(content)) {
             return;
         }
+        boolean isVoice = type == MessageEnum.VOICE;
+        send(isVoice ? "LCSG:IM:VOICE" : "LCSG:IM:TXT", isVoice ? "" : content, isVoice ? content : null,
+                "0", "0", null);
+        mInputLayout.setContent("", false);
+    }
+
+    /**
+     * A package (push_type 1), plan (3) or answered question (4) the planner picked in
+     * CustomerPushListActivity goes into the circle as a message of its kind.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 153 || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        int pushType = data.getIntExtra(CustomerPushListActivity.RESULT_PUSH_TYPE, 0);
+        Object discussion = data.getSerializableExtra(CustomerPushListActivity.RESULT_PUSH_DATA);
+        if (discussion instanceof MPackageBaseModel) {
+            send("LCSG:IM:PKG", "", null, String.valueOf(pushType), ((MPackageBaseModel) discussion).id, discussion);
+        } else if (discussion instanceof MPlanerModel) {
+            send("LCSG:IM:PLAN", "", null, String.valueOf(pushType), ((MPlanerModel) discussion).getPln_id(), discussion);
+        } else if (discussion instanceof MAskModel) {
+            send("LCSG:IM:ASK", "", null, String.valueOf(pushType), ((MAskModel) discussion).q_id, discussion);
+        }
+    }
+
+    /**
+     * The message shows at once as sending, and is replaced by the stored one, or marked failed,
+     * when the server answers. A voice message carries its recorded file as media.
+     */
+    private void send(String msgType, String content, String voicePath, String discussionType, String discussionId,
+                      Object discussion) {
         CircleDetailListPresenter presenter = getCircleDetailListPresenter();
         String identifier = UUID.randomUUID().toString();
-        boolean isVoice = type == MessageEnum.VOICE;
-        final MCircleMSGModel local = presenter.createLocalMsgModel(mIntermediary.mDatas, this,
-                isVoice ? "LCSG:IM:VOICE" : "LCSG:IM:TXT", isVoice ? "" : content, identifier, null, null);
-        if (isVoice) {
-            local.localMediaUrl = content;
+        final MCircleMSGModel local = presenter.createLocalMsgModel(mIntermediary.mDatas, this, msgType, content,
+                identifier, null, discussion);
+        if (voicePath != null) {
+            local.localMediaUrl = voicePath;
         }
         List<MCircleMSGModel> added = presenter.addComment(local, lastTimeStamp());
         if (added != null) {
@@ -210,11 +243,11 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
 
         CircleDetailListPresenter.SendCommentModel sendCommentModel = new CircleDetailListPresenter.SendCommentModel();
         sendCommentModel.circle_id = circle_id;
-        sendCommentModel.content = isVoice ? "" : content;
-        sendCommentModel.media_type = isVoice ? 2 : 0;
-        sendCommentModel.media = isVoice ? content : null;
-        sendCommentModel.discussion_type = "0";
-        sendCommentModel.discussion_id = "0";
+        sendCommentModel.content = content;
+        sendCommentModel.media_type = voicePath != null ? 2 : 0;
+        sendCommentModel.media = voicePath;
+        sendCommentModel.discussion_type = discussionType;
+        sendCommentModel.discussion_id = discussionId;
         sendCommentModel.identifier = identifier;
         sendCommentModel.localCircleMSGModel = local;
         presenter.sendCircleComment(this, sendCommentModel, new CircleDetailListContract.OnResultCallback<MCircleMSGModel>() {
@@ -226,7 +259,6 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
                 }
             }
         });
-        mInputLayout.setContent("", false);
     }
 
     private long lastTimeStamp() {
