@@ -3,7 +3,8 @@
 stubs/java and the R classes, leaves out each file that fails (and, round by round, each file that then fails for
 want of it), and lists them with their first error. Folder lines of the list are kept. A file that the first commit
 lacks and that fails stops the run: new code must compile. Run from the project's root after one
-`mvn -B -q test-compile` (it unpacks the libraries and fetches the Kotlin compiler)."""
+`mvn -B -q test-compile` (it unpacks the libraries and fetches the Kotlin compiler). With --allow-new, new
+files that fail are only left out of this run (and named), for work in progress."""
 import glob, os, re, subprocess, sys
 
 root = os.getcwd()
@@ -46,6 +47,7 @@ java, kotlin = own('.java'), own('.kt')
 extra = list(walk(os.path.join(root, 'stubs/java'), '.java')) + list(walk(os.path.join(tmp, 'generated-sources/r'), '.java')) \
     + list(walk(os.path.join(tmp, 'generated-sources/protobuf'), '.java'))
 left = {}
+skipped = set()  # with --allow-new: new files that fail, left out of this run only
 
 def errors(text, pattern):
     errs, outside = {}, []
@@ -69,7 +71,12 @@ def errors(text, pattern):
             outside.append(l)
     if outside:
         print('\n'.join(outside[:50]))
-        sys.exit('new code (not of the first commit) fails to compile')
+        if '--allow-new' not in sys.argv:
+            sys.exit('new code (not of the first commit) fails to compile')
+        for l in outside:
+            path = os.path.abspath(re.match(r'^(\S+\.(?:java|kt)):', l).group(1))
+            if path.startswith(src + '/'):
+                skipped.add(os.path.relpath(path, src))
     return errs
 
 def run(cmd, files):
@@ -79,25 +86,28 @@ def run(cmd, files):
     return r.stdout + r.stderr
 
 ktout = os.path.join(tmp, 'kotlin-classes')
+done = set()
 while True:
-    jfiles = [os.path.join(src, f) for f in java if f not in left]
-    kfiles = [os.path.join(src, f) for f in kotlin if f not in left]
+    jfiles = [os.path.join(src, f) for f in java if f not in left and f not in skipped]
+    kfiles = [os.path.join(src, f) for f in kotlin if f not in left and f not in skipped]
     subprocess.run(['rm', '-rf', ktout])
     if kfiles:
         out = run(['java', '-cp', ':'.join(kotlinc), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
                    '-no-reflect', '-nowarn', '-jvm-target', '1.8', '-cp', cp, '-d', ktout], kfiles + jfiles + extra)
         errs = errors(out, r'^(\S+\.kt):\d+:\d+: error: (.*)$')
         print('Kotlin: compiled %d, failing %d' % (len(kfiles), len(errs)), flush=True)
-        if errs:
+        if errs or skipped - done:
             left.update(errs)
+            done = set(skipped)
             continue
     out = run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
                '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '-implicit:none', '-d',
                os.path.join(tmp, 'classes'), '-cp', cp + ':' + ktout], jfiles + extra)
     errs = errors(out, r'^(\S+\.java):\d+: error: (.*)$')
     print('Java: compiled %d, failing %d' % (len(jfiles), len(errs)), flush=True)
-    if not errs:
+    if not errs and not (skipped - done):
         break
+    done = set(skipped)
     left.update(errs)
 
 with open(listed, 'w') as fh:
@@ -106,5 +116,7 @@ with open(listed, 'w') as fh:
         fh.write(next(x for x in lines if x.startswith(l)) + '\n')
     for l in sorted('%s  # %s' % (f, e) for f, e in left.items()):
         fh.write(l + '\n')
+if skipped:
+    print('new files that fail, left out of this run only:\n  ' + '\n  '.join(sorted(skipped)))
 print('build/excluded.txt: %d files left out; in: %d Java, %d Kotlin' % (
     len(left), len([f for f in java if f not in left]), len([f for f in kotlin if f not in left])))
