@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Makes the app's resources with Debian's aapt: R classes in one id space for the manifest's package, for every
 # package the code takes R from (build/r-packages.txt) and for each AAR that has resources; the resource apk
-# that Robolectric loads; and the test config that points Robolectric at both.
+# that Robolectric loads; the Java of the AIDL interfaces (Debian's aidl); and the test config that points
+# Robolectric at both.
 set -euo pipefail
 root=$1 out=$2
 aars=$root/aars/target
@@ -17,6 +18,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" --extra-packages "$packages" \
   -F "$out/resources.ap_"
+# the AIDL interfaces of src/main/aidl, made into Java beside the R classes
+if [ -d "$root/src/main/aidl" ]; then
+  find "$root/src/main/aidl" -name '*.aidl' -print0 |
+    xargs -0 -r aidl --lang=java -I"$root/src/main/aidl" -o"$out/generated-sources/r"
+fi
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_
