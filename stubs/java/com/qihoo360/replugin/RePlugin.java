@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.qihoo360.replugin.model.PluginInfo;
+
 public class RePlugin {
     /** Names a component by plugin name and class name. */
     public static ComponentName createComponentName(String pluginName, String className) {
@@ -38,5 +40,10 @@ public class RePlugin {
 
     /** Hooks a host class name to a plugin component; there is no plugin loader to hook. */
     public static void registerHookingClass(String source, ComponentName target, Class defClass) {
+    }
+
+    /** Installs the plugin apk at the path; there is no plugin host here, so nothing is installed (null). */
+    public static PluginInfo install(String path) {
+        return null;
     }
 }

@@ -17,10 +17,12 @@ import com.sina.lcs.aquote.utils.ToastUtil;
 import com.sina.lcs.lcs_protocol.LcsInitCenter;
 import com.sina.lcs.quotation.LcsQuotationInitHelper;
 import com.sina.lcs.quotation.model.MOptionalModel;
+import com.sina.licaishi.lcs_router.RouterManager;
 import com.sina.licaishi.lcs_share.LcsShareInitHelper;
 import com.sina.licaishi.moduleprotocalimp.CircleProtocolImp;
 import com.sina.licaishi.moduleprotocalimp.CommonModuleProtocolImp;
 import com.sina.licaishi.push.PushService;
+import com.sina.licaishi.router.LcsHostProvider;
 import com.sina.licaishi.service.NotificationProService;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.util.EventTrack;
@@ -45,6 +47,8 @@ import java.util.concurrent.Executors;
  */
 public class LCSApp extends BaseApp {
 
+    /** The name the plugins reach the host's router actions (login user, statistics, stock contest) by. */
+    public static final String HOST_PROVIDER = "lcsHostProvider";
     /** Statistics server of the Sensors SDK. */
     private static final String SENSORS_SERVER_URL = "http://sensors.wealth-app.example/sa?project=licaishi";
 
@@ -86,6 +90,7 @@ public class LCSApp extends BaseApp {
             ARouter.openDebug();
         }
         ARouter.init(this);
+        RouterManager.getInstance().registerProvider(HOST_PROVIDER, new LcsHostProvider());
 
         LcsShareInitHelper.init(this, debug);
         LcsQuotationInitHelper.init(this, debug);
