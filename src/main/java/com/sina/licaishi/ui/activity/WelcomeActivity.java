@@ -137,8 +137,8 @@ public class WelcomeActivity extends Activity {
         CommenApi.getAbTestIndex(WelcomeActivity.class.getSimpleName(), new RequestListener<ABTestModel>() {
             @Override
             public void onSuccess(ABTestModel data) {
-                if (data != null && data.getIndex() != null) {
-                    LcsSharedPreferenceUtil.writeABTestTag(data.getIndex(), LCSApp.getInstance());
+                if (data != null && data.getTag() != null) {
+                    LcsSharedPreferenceUtil.writeABTestTag(data.getTag(), LCSApp.getInstance());
                     EventTrack.sensorEventInitPubParams();
                 }
             }
