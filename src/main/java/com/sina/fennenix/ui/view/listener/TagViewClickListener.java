@@ -10,7 +10,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.sina.fennenix.model.MFindModel;
+import com.sina.licaishi.model.MFindModel;
 import com.sina.fennenix.statistic.StatisticUtil;
 import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.fennenix.turn2control.ActivityTurn2Control;
