@@ -1,4 +1,4 @@
-package com.sina.fennenix.commonuilib.imageloader;
+package com.sina.licaishi.commonuilib.imageloader;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
