@@ -17,7 +17,7 @@ import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.lcs.quotation.model.MStocksModel;
 import com.sina.lcs.quotation.model.StockAddModel;
 import com.sina.lcs.quotation.util.QuotationHelper;
-import com.sina.licaishi.commonuilib.dialog.DialogUtil;
+import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.sina.lcs.stock_chart.constant.MessageType;
 import com.sina.lcs.stock_chart.util.DataHelper;
 import com.sina.lcs.stock_chart.util.DateUtil;
 import com.sina.lcs.stock_chart.view.adapter.AbsRecyclerAdp;
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

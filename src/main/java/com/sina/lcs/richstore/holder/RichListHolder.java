@@ -15,8 +15,8 @@ import com.tortatec.EventTrack;
 import com.sina.lcs.richstore.R;
 import com.sina.lcs.richstore.model.LeftAndRightModel;
 import com.sina.lcs.richstore.ui.activity.GiftDetailActivity;
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
-import com.sina.licaishi.commonuilib.view.RoundImageView;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.view.RoundImageView;
 
 /**
  * Row of the gift list with up to two gifts, left and right. The right slot is hidden when the row

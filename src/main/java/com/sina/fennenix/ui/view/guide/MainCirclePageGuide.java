@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.sina.licaishi.util.LcsUtil;
+import com.sina.fennenix.util.LcsUtil;
 
 @SuppressWarnings({"deprecation", "unused"})
 public class MainCirclePageGuide {

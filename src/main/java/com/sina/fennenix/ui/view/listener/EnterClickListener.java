@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.sina.licaishi.util.UserUtil;
+import com.sina.fennenix.util.UserUtil;
 import com.sina.licaishilibrary.model.TalkTopModel;
 
 @NBSInstrumented

@@ -21,7 +21,7 @@ import com.sina.fennenix.ui.activity.PlanCollectActivity;
 import com.sina.fennenix.ui.activity.PlanTopChartDetailActivity;
 import com.sina.fennenix.ui.activity.PlanTopChartTypeActivity;
 import com.sina.fennenix.ui.activity.TwentyFourHourHotPointActivity;
-import com.sina.licaishi.util.ActivityUtils;
+import com.sina.fennenix.util.ActivityUtils;
 
 import org.json.JSONObject;
 

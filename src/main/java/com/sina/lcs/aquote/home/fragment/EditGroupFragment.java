@@ -22,9 +22,9 @@ import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.fragment.BaseFragment;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MStocksModel;
-import com.sina.licaishi.commonuilib.dialog.CenterEditDialog;
-import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
-import com.sina.licaishi.commonuilib.dialog.DialogUtil;
+import com.sina.fennenix.commonuilib.dialog.CenterEditDialog;
+import com.sina.fennenix.commonuilib.dialog.CenterTitleDialog;
+import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

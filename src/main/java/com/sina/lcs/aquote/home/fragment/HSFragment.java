@@ -34,7 +34,7 @@ import com.sina.lcs.lcs_quote_service.params.PostParamBuilder;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.model.AllStockRankRsult;
-import com.sina.licaishi.commonuilib.view.IndicatorPageView;
+import com.sina.fennenix.commonuilib.view.IndicatorPageView;
 
 import io.reactivex.b.g;
 import io.reactivex.disposables.a_2;

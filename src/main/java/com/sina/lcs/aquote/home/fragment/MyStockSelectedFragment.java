@@ -39,7 +39,7 @@ import com.sina.lcs.quotation.model.StockAddModel;
 import com.sina.lcs.quotation.util.QuotationEventTrack;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
-import com.sina.licaishi.commonuilib.dialog.DialogUtil;
+import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.volley.c;
 import com.pelrezo.framework.network.volley.g;

@@ -35,7 +35,7 @@ import com.sina.lcs.quotation.model.CustomeQuote;
 import com.sina.lcs.quotation.model.PlateFinanceResult;
 import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.lcs.quotation.model.PlateRankResult;
-import com.sina.licaishi.commonuilib.view.IndicatorPageView;
+import com.sina.fennenix.commonuilib.view.IndicatorPageView;
 
 import io.reactivex.aa;
 import io.reactivex.annotations.NonNull;

@@ -26,8 +26,8 @@ import com.sina.lcs.quotation.fragment.BaseFragment;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.UserStockInGroupModel;
 import com.sina.lcs.quotation.util.QuotationHelper;
-import com.sina.licaishi.commonuilib.dialog.CenterEditDialog;
-import com.sina.licaishi.commonuilib.dialog.DialogUtil;
+import com.sina.fennenix.commonuilib.dialog.CenterEditDialog;
+import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 import com.pelrezo.framework.network.volley.c;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.sina.lcs.richstore.R
 import com.sina.lcs.richstore.model.RichListExchangeModel
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader
 import com.pelrezo.framework.util.DateUtils
 
 class RichExchangeDetailListAdapter(private var mContext: Context?) : RecyclerView.Adapter<RichExchangeDetailListAdapter.ViewHolder>() {

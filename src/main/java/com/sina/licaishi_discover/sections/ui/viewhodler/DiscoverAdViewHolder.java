@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.sinaimageloader.core.ImageLoader;
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.utils.PraiseClickListener;
 import com.sina.licaishilibrary.model.MViewModel;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MCircleMSGModel;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.android.uilib.view.RelativeInclude;
 import com.tortatec.SensorStatisticEvent;
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishilibrary.model.MDynamicModel;

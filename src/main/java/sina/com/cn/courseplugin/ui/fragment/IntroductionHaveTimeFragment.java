@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 import com.pelrezo.framework.network.volley.BaseHttpEvent;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.CourseStatusUtils;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.tortatec.EventTrack;
-import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
 import com.sina.fennenix.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;

@@ -1,4 +1,4 @@
-package com.sina.licaishi.commonuilib.imageloader;
+package com.sina.fennenix.commonuilib.imageloader;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
