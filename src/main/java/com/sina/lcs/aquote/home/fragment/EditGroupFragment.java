@@ -22,8 +22,8 @@ import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.fragment.BaseFragment;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MStocksModel;
-import com.sina.fennenix.commonuilib.dialog.CenterEditDialog;
-import com.sina.fennenix.commonuilib.dialog.CenterTitleDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterEditDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
 import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.android.b.a_2;
-import rx.functions.n;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Lists the user's stock groups in a drag-sortable list. Each group can be renamed or deleted, and
@@ -57,13 +57,13 @@ public class EditGroupFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class EditGroupFragment extends BaseFragment {
 
     private void http() {
         ApiFactory.getCommonApiLcs().getStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
-                .map(new n<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
+                .map(new Func1<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
                     @Override
                     public List<MGroupModel> call(FdResult<List<MGroupModel>> result) {
                         // An empty or missing response maps to null, which onNext skips, so the
@@ -110,9 +110,9 @@ public class EditGroupFragment extends BaseFragment {
                         return result.data;
                     }
                 })
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread())
-                .subscribe(new j<List<MGroupModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<MGroupModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -274,9 +274,9 @@ public class EditGroupFragment extends BaseFragment {
                 @Override
                 public void sure(CenterTitleDialog dialog, View view) {
                     ApiFactory.getCommonApiLcs().deleteStockGroup(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), group_id)
-                            .subscribeOn(rx.c.a_2.io())
-                            .observeOn(a_2.mainThread())
-                            .subscribe(new j<FdResult<List<MGroupModel>>>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -305,13 +305,13 @@ public class EditGroupFragment extends BaseFragment {
                                         for (int i = 0; i < result.data.size(); i++) {
                                             if (result.data.get(i).group_name.equals("我的自选")) {
                                                 DBManager.getInstance().getStocksGroupDao().setSelectGroup(result.data.get(i).group_id);
-                                                c.a().d(new com.pelrezo.framework.network.volley.c(10100, result.data.get(i)));
+                                                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10100, result.data.get(i)));
                                             }
                                         }
                                     }
                                     // 10086 is the code that onMessageEvent answers by fetching
                                     // the list again with http().
-                                    c.a().d(new com.pelrezo.framework.network.volley.c(10086, 1));
+                                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
                                 }
                             });
                 }
@@ -348,9 +348,9 @@ public class EditGroupFragment extends BaseFragment {
                         final String group_id = groupList.get(position).group_id;
 
                         ApiFactory.getCommonApiLcs().modifyStockGroupName(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), group_id, text)
-                                .subscribeOn(rx.c.a_2.io())
-                                .observeOn(a_2.mainThread())
-                                .subscribe(new j<FdResult<List<MGroupModel>>>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -373,7 +373,7 @@ public class EditGroupFragment extends BaseFragment {
                                         // The local name is updated only after the server accepts
                                         // the rename.
                                         DBManager.getInstance().getStocksGroupDao().updateGroupNameById(group_id, text);
-                                        c.a().d(new com.pelrezo.framework.network.volley.c(10086, 1));
+                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
                                     }
                                 });
                     }
@@ -409,9 +409,9 @@ public class EditGroupFragment extends BaseFragment {
         String group_ids = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
 
         ApiFactory.getCommonApiLcs().syncStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(), group_ids)
-                .subscribeOn(rx.c.a_2.io())
-                .observeOn(a_2.mainThread())
-                .subscribe(new j<FdResult<List<MGroupModel>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -430,7 +430,7 @@ public class EditGroupFragment extends BaseFragment {
                         // The returned groups go to the local database only. The list on screen
                         // keeps the order just dropped.
                         DBManager.getInstance().getStocksGroupDao().addGroups(result.data);
-                        c.a().d(new com.pelrezo.framework.network.volley.c(10086, 1));
+                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
                     }
                 });
     }

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.google.sinagson.Gson;
+import com.google.gson.Gson;
 import com.sina.lcs.aquote.application.BaseFragment;
 import com.sina.lcs.aquote.data.DBManager;
 import com.sina.lcs.aquote.home.MyStockSelectedActivity;
@@ -53,7 +53,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Search screen for adding stocks to a group. The list shows one of four sources, tracked by
@@ -611,7 +611,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
             }
         }
         QuotationEventTrack.action("click_add_search_result", symbol);
-        MyStockHelper.addStock(getActivity(),group_id, symbol).subscribe(new j<StockAddModel>() {
+        MyStockHelper.addStock(getActivity(),group_id, symbol).subscribe(new Subscriber<StockAddModel>() {
             @Override
             public void onCompleted() {
 
@@ -639,7 +639,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
                     // Posted on the greenrobot EventBus so other screens can refresh their own
                     // stock lists.
                     c refreshSelfEvent = new c(10086,null);
-                    org.greenrobot.eventbus.c.a().d(refreshSelfEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(refreshSelfEvent);
                     // When no group was fixed and the user has several groups (or the list is
                     // null), a dialog offers to pick groups. Otherwise a plain confirmation is
                     // shown.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tortatec.SensorStatisticEvent;
 import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
-import com.sina.fennenix.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.fennenix.lcs_share.utils.ToastUtil;
@@ -22,7 +22,7 @@ import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.model.VideoModel;
 import com.sina.fennenix_library.listener.OnDynmicPraiseClickListener;
 import com.sina.fennenix_library.listener.OnViewPointPraiseClickListener;
-import com.sina.fennenix_library.utils.VideoUtils;
+import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.util.PopupwindowUtil;
 import com.pelrezo.framework.util.DateUtils;
