@@ -23,6 +23,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.PageDataWrapper;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class DiscoverApis {
      * Calls the same discoveryIndex endpoint as getHomeDiscoverList. This variant adds debug=1 and
      * version=1 instead of paging parameters.
      */
-    public static void getHomeDiscoverGps(String tag, String type, Activity activity, final g<DiscoverModel>
+    public static void getHomeDiscoverGps(String tag, String type, Activity activity, final UIDataListener<DiscoverModel>
             listener) {//发现页的判断gps或者其他的接口
         String GPS_URL = "discoveryIndex";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
@@ -78,7 +79,7 @@ public class DiscoverApis {
      */
     public static void getHomeDiscoverList(String tag, String type, Activity activity, String pubTime, String num,
                                            String page, final
-                                           g<DiscoverModel>
+                                           UIDataListener<DiscoverModel>
                                                    listener) {//发现页的列表接口
         String GPS_URL = "discoveryIndex";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
@@ -109,7 +110,7 @@ public class DiscoverApis {
     public static void getHomeDiscoverListNew(String tag, String type, Activity activity, String pubTime, String
             num,
                                               String page,
-                                              final g<DiscoverModel> listener) {//发现页的列表接口
+                                              final UIDataListener<DiscoverModel> listener) {//发现页的列表接口
         String GPS_URL = "recommendIndex";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
                 .buildUpon(), activity);
@@ -135,7 +136,7 @@ public class DiscoverApis {
 
 
     public static void getHomeDiscoverTopLin(String tag, String id, Activity activity, String order, String page_size,
-                                             final g<DiscoverTopLinModel> listener) {
+                                             final UIDataListener<DiscoverTopLinModel> listener) {
         String GPS_URL = "dynamicNews";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
                 .buildUpon(), activity);
@@ -161,7 +162,7 @@ public class DiscoverApis {
     }
 
     public static void getHomeDiscoverZan(String tag, String type, String v_id, String pic_id, Activity activity, final
-    g<DiscoverZan> listener) {
+    UIDataListener<DiscoverZan> listener) {
         String GPS_URL = "viewPraise";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
                 .buildUpon(), activity);
@@ -186,7 +187,7 @@ public class DiscoverApis {
     }
 
     public static void getHometransaction(String tag, String pub_time, String num, Activity activity, final
-    g<DiscoverModel> listener) {//交易页面的接口
+    UIDataListener<DiscoverModel> listener) {//交易页面的接口
         String GPS_URL = "transactionIndex";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
                 .buildUpon(), activity);
@@ -209,7 +210,7 @@ public class DiscoverApis {
         });
     }
 
-    public static void getHomeNewsIndex(String tag, String page, Activity activity, final g<UserStocksNewBean> listener) {
+    public static void getHomeNewsIndex(String tag, String page, Activity activity, final UIDataListener<UserStocksNewBean> listener) {
         String GPS_URL = "userStockNew";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
                 .buildUpon(), activity);
@@ -232,7 +233,7 @@ public class DiscoverApis {
         });
     }
 
-    public static void getHomeNotice(String tag, String page, Activity activity, final g<DiscoverNoticeModel>
+    public static void getHomeNotice(String tag, String page, Activity activity, final UIDataListener<DiscoverNoticeModel>
             listener) {
         String GPS_URL = "noticeIndex";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
@@ -255,7 +256,7 @@ public class DiscoverApis {
     }
 
 
-    public static void userAdvertising(String tag, String cid, Activity activity, final g<UserAdvertisingModel> listener) {
+    public static void userAdvertising(String tag, String cid, Activity activity, final UIDataListener<UserAdvertisingModel> listener) {
         // A fixed absolute URL is used here too, so this request ignores the base URL setting. The
         // cid argument is not added to the query.
         String GPS_URL = "https://api.finance.example/apic1/discoveryIndex";
@@ -285,7 +286,7 @@ public class DiscoverApis {
      * empty lastIds and returns the first page. Each success then stores the cursor the server
      * sent back.
      */
-    public static void getHomeReCommendList(String tag, boolean isRefresh, Activity activity, final g<ArrayList<ReCommendModel>> listener) {//使用之前的lastIds来进行分页加载
+    public static void getHomeReCommendList(String tag, boolean isRefresh, Activity activity, final UIDataListener<ArrayList<ReCommendModel>> listener) {//使用之前的lastIds来进行分页加载
         if (isRefresh) {
             lastIds = "";
         }
@@ -331,7 +332,7 @@ public class DiscoverApis {
      * resets the recommend feed's position.
      */
     public static void getHomeAttentionList(String tag, boolean isRefresh, Activity activity, String plannerId,
-                                            final g<ArrayList<ReCommendModel>> listener) {
+                                            final UIDataListener<ArrayList<ReCommendModel>> listener) {
 
         if (isRefresh) {
             lastIds = "";
@@ -375,7 +376,7 @@ public class DiscoverApis {
     }
 
     public static void getHomeNewsList(String tag, String type, String page, Activity activity,
-                                       final g<ArrayList<ViewDetailModel>> listener) {
+                                       final UIDataListener<ArrayList<ViewDetailModel>> listener) {
         // Only the exact type "eventReport" selects that endpoint. Any other value, including
         // null, falls back to plannerViewList.
         String url = "eventReport".equals(type) ? "eventReport" : "plannerViewList";
@@ -405,7 +406,7 @@ public class DiscoverApis {
                 });
     }
 
-    public static void getHotTopicList(String tag, String page, Activity activity, final g<ArrayList<HotTopicModel>>
+    public static void getHotTopicList(String tag, String page, Activity activity, final UIDataListener<ArrayList<HotTopicModel>>
             listener) {
         String GPS_URL = "hotDynamicTopic";
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
@@ -436,7 +437,7 @@ public class DiscoverApis {
     }
 
     public static void userPlanner(String tag, String plannerUid, int type, Activity activity, final
-    g<Object> listener) {
+    UIDataListener<Object> listener) {
         String GPS_URL = "userPlanner";
         // The base URL comes from the application instance, not from the activity passed in. The
         // activity is used only for the common parameters.
@@ -463,7 +464,7 @@ public class DiscoverApis {
         });
     }
 
-    public static void recommendStocks(String tag, String cid, Activity activity, final g<UserAdvertisingModel>
+    public static void recommendStocks(String tag, String cid, Activity activity, final UIDataListener<UserAdvertisingModel>
             listener) {
         // A fixed absolute URL, independent of the base URL setting. The body is read as a
         // DataWrapper and only its data goes to the listener.
@@ -492,7 +493,7 @@ public class DiscoverApis {
      * neither reads nor updates the shared lastIds.
      */
     public static void getVideoList(String tag, String lastIds, String plannerId, String isShowVip, Activity activity, final
-    g<VideoModel> listener) {
+    UIDataListener<VideoModel> listener) {
         // A fixed absolute URL is used instead of ModuleProtocolUtils.getBaseUrl, so this host
         // does not follow the base URL setting.
         String GPS_URL = "https://api.finance.example/apic1/getShortVideoList";

@@ -14,6 +14,7 @@ import com.pelrezo.framework.network.volley.FormBody;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestManager;
 import com.pelrezo.framework.network.volley.ResultListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 public class AuthenticationApi {
 
     //获取银行卡列表
-    public static void getBankList(String tag, final ResultListener<List<MyBankCardModel>> listener) {
+    public static void getBankList(String tag, final UIDataListener<List<MyBankCardModel>> listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/bankList").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         RequestManager.getInstance().newRequest()
@@ -69,7 +70,7 @@ public class AuthenticationApi {
      * @param bankMobile  银行预留手机号
      * @param bankAccount 银行卡号
      */
-    public static void actionUserVerify(String tag, String realName, String idNumber, String bankSerial, String bankMobile, String bankAccount, final ResultListener<String> listener) {
+    public static void actionUserVerify(String tag, String realName, String idNumber, String bankSerial, String bankMobile, String bankAccount, final UIDataListener<String> listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/userVerify?").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         // The five user fields go in the form body, while the common parameters stay in the query
@@ -127,7 +128,7 @@ public class AuthenticationApi {
      * @param tag       请求id
      * @param checkCode 验证码
      */
-    public static void actionUserVerifyStepTwo(String tag, String checkCode, final ResultListener<String> listener) {
+    public static void actionUserVerifyStepTwo(String tag, String checkCode, final UIDataListener<String> listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/userVerify2?").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         FormBody requestBody = new FormBody.Builder()
@@ -169,7 +170,7 @@ public class AuthenticationApi {
     /**
      * 获取问卷调查问题
      */
-    public static void getQuestionnaire(String tag, final ResultListener<RiskAssessWrapperModel> listener) {
+    public static void getQuestionnaire(String tag, final UIDataListener<RiskAssessWrapperModel> listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/questionnaire").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         RequestManager.getInstance().newRequest()
@@ -203,7 +204,7 @@ public class AuthenticationApi {
     /**
      * 提交风险测试答案
      */
-    public static void submitQuestionnaire(String tag, String answers, final ResultListener<RiskAssessResultModel> listener) {
+    public static void submitQuestionnaire(String tag, String answers, final UIDataListener<RiskAssessResultModel> listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/submitQuestionnaire?").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         // answers is sent as a single form field exactly as given; the caller decides its format.

@@ -15,6 +15,7 @@ import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestManager;
 import com.pelrezo.framework.network.volley.RequestParams;
 import com.pelrezo.framework.network.volley.ResultListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class BrokerApi {
      * @param tag         请求id
      * @param listener    请求回调
      */
-    public static void brokerTrade(String tag, int opt, String symbol, String pUm, final ResultListener listener) {
+    public static void brokerTrade(String tag, int opt, String symbol, String pUm, final UIDataListener listener) {
         //get基本参数列表
         HashMap<String, String> commenParams = ApiUtil.getCommenParams();
         //公共参数同时拼在地址后
@@ -89,7 +90,7 @@ public class BrokerApi {
      * @param channel      缩写
      * @param brokerUid    唯一标识
      */
-    public static void brokerLoginHis(String tag, String channel, String brokerUid, final ResultListener listener) {
+    public static void brokerLoginHis(String tag, String channel, String brokerUid, final UIDataListener listener) {
         //get基本参数列表
         Uri.Builder builder = Uri.parse("https://app.example/apic1/brokerLoginHis").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -127,7 +128,7 @@ public class BrokerApi {
      * @param brokerId  券商的ID
      * @param listener  请求回调
      */
-    public static void updateMyBrokerStatus(String tag, int type, String brokerId, final ResultListener listener) {
+    public static void updateMyBrokerStatus(String tag, int type, String brokerId, final UIDataListener listener) {
         //get基本参数列表
         HashMap<String, String> commenParams = ApiUtil.getCommenParams();
         //公共参数同时拼在地址后
@@ -172,7 +173,7 @@ public class BrokerApi {
      * @param clickTime   点击的时间
      * @param listener    请求回调
      */
-    public static void saveUserClickTrade(String tag, int type, String brokerId, String clickTime, final ResultListener listener) {
+    public static void saveUserClickTrade(String tag, int type, String brokerId, String clickTime, final UIDataListener listener) {
         // Only 3 maps to "transaction"; every other value, including 0 and negatives, becomes
         // "openAccount". The server receives the word, not the number.
         String clickType = (type == 3) ? "transaction"
@@ -219,7 +220,7 @@ public class BrokerApi {
      * @param tag         请求id
      * @param listener    请求回调
      */
-    public static void getNewMyBrokerStatus(String tag, String brokerUId, final ResultListener<BrokerModel> listener) {
+    public static void getNewMyBrokerStatus(String tag, String brokerUId, final UIDataListener<BrokerModel> listener) {
         //get基本参数列表
         Uri.Builder builder = Uri.parse("https://app.example/apic1/myBrokerInfo").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -252,7 +253,7 @@ public class BrokerApi {
     }
 
 
-    public static void toValidateCode(String tag, String smsCode, String phone, final ResultListener listener) {
+    public static void toValidateCode(String tag, String smsCode, String phone, final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/savePhone").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         // The SMS code and the phone number travel as query parameters of a GET, not in a body.
@@ -280,7 +281,7 @@ public class BrokerApi {
                 });
     }
 
-    public static void getValidCode(String tag, String phone, final ResultListener listener){
+    public static void getValidCode(String tag, String phone, final UIDataListener listener){
         Uri.Builder builder = Uri.parse("https://app.example/apic1/sendcode").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("phone", phone);
@@ -308,7 +309,7 @@ public class BrokerApi {
     /**
      * 获取我的券商列表
      */
-    public static void getMyBrokerList(String tag, final ResultListener<VMMyBrokerModel> listener) {
+    public static void getMyBrokerList(String tag, final UIDataListener<VMMyBrokerModel> listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/myBrokerList").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         RequestManager.getInstance().newRequest()
@@ -340,7 +341,7 @@ public class BrokerApi {
     }
 
     //券商列表
-    public static void getBrokerList(String tag, int page, int broker_type, String funcType, final ResultListener<DataWrapper<List<BrokerModel>>> listener) {
+    public static void getBrokerList(String tag, int page, int broker_type, String funcType, final UIDataListener<DataWrapper<List<BrokerModel>>> listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/brokerNewList").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         // Numbers are sent as decimal text, for example page 2 becomes "2".
@@ -383,7 +384,7 @@ public class BrokerApi {
 
     }
     //我的券商状态
-    public static void isAddMyBroker(String tag, String code, final ResultListener listener) {
+    public static void isAddMyBroker(String tag, String code, final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/isMyBroker").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("code", code);
@@ -412,7 +413,7 @@ public class BrokerApi {
     /**
      * 解绑我的券商
      */
-    public static void brokerBindingDel(String tag, String id, final ResultListener listener) {
+    public static void brokerBindingDel(String tag, String id, final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("https://app.example/apic1/brokerBindingDel").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("id", id);

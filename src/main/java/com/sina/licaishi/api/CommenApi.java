@@ -65,6 +65,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.HttpClient;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.volley.Response;
@@ -89,7 +90,7 @@ import org.json.JSONObject;
 
 public class CommenApi {
 
-    public static void getPopDialogData(String f_cid, final RequestListener listener) {
+    public static void getPopDialogData(String f_cid, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/clientGuide");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("fv", "lcs_client");
@@ -112,7 +113,7 @@ public class CommenApi {
                 });
     }
 
-    public static void clientGuideSetRead(String g_id, String click_position, String click_type, String tag, final RequestListener listener) {
+    public static void clientGuideSetRead(String g_id, String click_position, String click_type, String tag, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/clientGuideSetRead");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("g_id",g_id);
@@ -136,7 +137,7 @@ public class CommenApi {
                 });
     }
 
-    public static void deleteMessageChannelUser(String tag, String channel_id, final RequestListener<Boolean> listener) {
+    public static void deleteMessageChannelUser(String tag, String channel_id, final UIDataListener<Boolean> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/deleteMessageChannelUser");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("channel_type", "11");  //固定参数
@@ -159,7 +160,7 @@ public class CommenApi {
                 });
     }
 
-    public static void getViewDetailCommentNumber(String v_id, String tag, final RequestListener listener) {
+    public static void getViewDetailCommentNumber(String v_id, String tag, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/viewInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("v_id", v_id);  //观点id
@@ -181,7 +182,7 @@ public class CommenApi {
                 });
     }
 
-    public static void noticeServicePushConnected(String tag, String channel_id, final RequestListener listener) {
+    public static void noticeServicePushConnected(String tag, String channel_id, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/saveMessageChannelUser");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("channel_type", "11");  //固定参数
@@ -209,7 +210,7 @@ public class CommenApi {
     /***
      * 头条通知
      */
-    public static void toutiaoNotifaction(String tag, final RequestListener listener) {
+    public static void toutiaoNotifaction(String tag, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/clientVRecord");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("imei", c.a(LCSApp.getInstance()));
@@ -244,7 +245,7 @@ public class CommenApi {
      * @param listener
      */
     public static void SearchStockSuggest(String key, int num,
-                                          final RequestListener<JSONObject> listener) {
+                                          final UIDataListener<JSONObject> listener) {
         String url = "http://stockhq.market-data.example/stockbase/searchInstCodeByKey";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -272,7 +273,7 @@ public class CommenApi {
         Volley.newRequestQueue(LCSApp.getInstance()).add(request);
     }
 
-    public static void findStockFromNumber(String tag, String number, final RequestListener<StockFindFromNumberModel> listener) {
+    public static void findStockFromNumber(String tag, String number, final UIDataListener<StockFindFromNumberModel> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/findStockFromNumber");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("numbers", number);
@@ -295,7 +296,7 @@ public class CommenApi {
      * 用户反馈接口
      */
 
-    public static void UserReport(String tag, String device, String version, String content, String imgurl, String phone, final RequestListener<StockDeleteCallBackModel> listener) {
+    public static void UserReport(String tag, String device, String version, String content, String imgurl, String phone, final UIDataListener<StockDeleteCallBackModel> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/Report");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("device", device);
@@ -325,7 +326,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getStockGroups(final String tag, final RequestListener<List<MGroupModel>> listener) {
+    public static void getStockGroups(final String tag, final UIDataListener<List<MGroupModel>> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/getStockGroupList");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         HttpClient.getInstance().newRequest().headers(LCSApp.commenHeader)
@@ -351,7 +352,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getGKPPermission(final String tag, final RequestListener<List<MCoursePkgModule>> listener) {
+    public static void getGKPPermission(final String tag, final UIDataListener<List<MCoursePkgModule>> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/myCoursePkg");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         HttpClient.getInstance().newRequest().headers(LCSApp.commenHeader)
@@ -379,7 +380,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getAppVersion(final String tag, String appcode, final RequestListener<VersionModel> listener) {
+    public static void getAppVersion(final String tag, String appcode, final UIDataListener<VersionModel> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/appInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("app_code", appcode);
@@ -418,7 +419,7 @@ public class CommenApi {
      * @param type     2问答，1观点，其他为综合搜索
      * @param listener
      */
-    public static void searchNew(final String tag, String key, int page, int num, String indId, final int type, String trim_ext, final RequestListener listener) {
+    public static void searchNew(final String tag, String key, int page, int num, String indId, final int type, String trim_ext, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/searchNew");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("s", key);
@@ -492,7 +493,7 @@ public class CommenApi {
      * @param isRead
      * @param listener
      */
-    public static void updateMessageStatus(String tag, String msgIds, int isRead, final RequestListener listener) {
+    public static void updateMessageStatus(String tag, String msgIds, int isRead, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/api/updateMessageStatus");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("msg_ids", msgIds);
@@ -519,7 +520,7 @@ public class CommenApi {
      * @param page
      * @param listener
      */
-    public static void getMyCollectTradeDetail(String tag, int num, int page, final RequestListener<MsgMyCollectTradeModel> listener) {
+    public static void getMyCollectTradeDetail(String tag, int num, int page, final UIDataListener<MsgMyCollectTradeModel> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/myCollectTradeDetail");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("num", "" + num);
@@ -548,7 +549,7 @@ public class CommenApi {
      * @param page
      * @param listener
      */
-    public static void getmySubTrade(String tag, int num, int page, final RequestListener<MsgMySubtradeModel> listener) {
+    public static void getmySubTrade(String tag, int num, int page, final UIDataListener<MsgMySubtradeModel> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/mySubTradeDetail");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("num", "" + num);
@@ -569,7 +570,7 @@ public class CommenApi {
         });
     }
 
-    public static void getMessageList(String tag, int isRead, String pTime, String num, boolean is_gather, String type, String relationId, final RequestListener<List<MsgModel>> listener) {
+    public static void getMessageList(String tag, int isRead, String pTime, String num, boolean is_gather, String type, String relationId, final UIDataListener<List<MsgModel>> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/getMessageList");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         if (pTime != null) {
@@ -606,7 +607,7 @@ public class CommenApi {
         });
     }
 
-    public static void getTodayHotStockList(String tag, String p_time, final RequestListener<List<MsgModel>> listener) {
+    public static void getTodayHotStockList(String tag, String p_time, final UIDataListener<List<MsgModel>> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/getMessageList");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("num", "20");
@@ -631,7 +632,7 @@ public class CommenApi {
         });
     }
 
-    public static void getSuggestData(final String tag, String key, final RequestListener<String[]> listener) {
+    public static void getSuggestData(final String tag, String key, final UIDataListener<String[]> listener) {
         String url = "http://suggest3.sinajs.cn/suggest/type=11,31,41&name=suggestData&key=" + key;
         Uri nd = Uri.parse(url);
         Uri.Builder builder = nd.buildUpon();
@@ -672,7 +673,7 @@ public class CommenApi {
      * @param key
      * @param listener
      */
-    public static void getSFLSuggestData(final String tag, String key, final RequestListener listener) {
+    public static void getSFLSuggestData(final String tag, String key, final UIDataListener listener) {
         String url = "http://suggest3.sinajs.cn/suggest/type=11&name=suggestData&key=" + key;
         Uri nd = Uri.parse(url);
         Uri.Builder builder = nd.buildUpon();
@@ -709,7 +710,7 @@ public class CommenApi {
         });
     }
 
-    public static void getSinaCookie(String tag, String url, final RequestListener listener) {
+    public static void getSinaCookie(String tag, String url, final UIDataListener listener) {
         try {
             if (UserUtil.getUserLoginType(LCSApp.getInstance()) == UserLoginType.WECHAT || UserUtil.getUserLoginType(LCSApp.getInstance()) == UserLoginType.PHONE || UserUtil.getUserLoginType(LCSApp.getInstance()) == UserLoginType.WEIBO) {
                 CookieModel cookieModel = new CookieModel();
@@ -791,7 +792,7 @@ public class CommenApi {
                 });
     }
 
-    public static void getCookie(String tag, final RequestListener listener) {
+    public static void getCookie(String tag, final UIDataListener listener) {
         if (UserUtil.getUserLoginType(LCSApp.getInstance()) == UserLoginType.WECHAT) {
             try {
                 CookieModel cookieModel = new CookieModel();
@@ -892,7 +893,7 @@ public class CommenApi {
      * @param name
      * @param listener
      */
-    public static void sortUserStock(String tag, String name, final RequestListener listener) {
+    public static void sortUserStock(String tag, String name, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/userOptionalSort");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("name", name);
@@ -916,7 +917,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getMyGroup(String tag, final RequestListener listener) {
+    public static void getMyGroup(String tag, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/getStockGroupList");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         HttpClient.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString())
@@ -941,7 +942,7 @@ public class CommenApi {
      * @param name
      * @param listener
      */
-    public static void addMyStock(String tag, String oper, String name, final RequestListener listener) {
+    public static void addMyStock(String tag, String oper, String name, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/userOptional");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("oper", oper);
@@ -967,7 +968,7 @@ public class CommenApi {
      * @param key
      * @param listener
      */
-    public static void getSuggestAData(final String tag, String key, final RequestListener listener) {
+    public static void getSuggestAData(final String tag, String key, final UIDataListener listener) {
         String url = "http://suggest3.sinajs.cn/suggest/type=11&name=suggestData&key=" + key;
         Uri nd = Uri.parse(url);
         Uri.Builder builder = nd.buildUpon();
@@ -1012,7 +1013,7 @@ public class CommenApi {
      * @param key
      * @param listener
      */
-    public static void getSuggestFData(final String tag, String key, final RequestListener listener) {
+    public static void getSuggestFData(final String tag, String key, final UIDataListener listener) {
         String url = "http://suggest3.sinajs.cn/suggest/type=21&name=suggestData&key=" + key;
         Uri nd = Uri.parse(url);
         Uri.Builder builder = nd.buildUpon();
@@ -1056,7 +1057,7 @@ public class CommenApi {
      * @param key
      * @param listener
      */
-    public static void getSuggestSFData(final String tag, String key, final RequestListener listener) {
+    public static void getSuggestSFData(final String tag, String key, final UIDataListener listener) {
         String url = "http://suggest3.sinajs.cn/suggest/type=11&name=suggestData&key=" + key;
         Uri nd = Uri.parse(url);
         Uri.Builder builder = nd.buildUpon();
@@ -1097,7 +1098,7 @@ public class CommenApi {
     /***
      * 获取热门股推荐
      */
-    public static void getHotStocks(String tag, final RequestListener listener) {
+    public static void getHotStocks(String tag, final UIDataListener listener) {
         String url = "http://suggest3.sinajs.cn/suggest/type=11&name=suggestData&key=hotStocks";
         Uri nd = Uri.parse(url);
         Uri.Builder builder = ApiUtil.getCommenParams(nd.buildUpon());
@@ -1141,7 +1142,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getMyOptionalList(String tag, final RequestListener<List<MOptionalModel>> listener) {
+    public static void getMyOptionalList(String tag, final UIDataListener<List<MOptionalModel>> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/optionalList");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         HttpClient.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString())
@@ -1165,7 +1166,7 @@ public class CommenApi {
         });
     }
 
-    public static void getMyStocksList(String tag, String group_id, final String version, final RequestListener<MGroupStocksModel> listener) {
+    public static void getMyStocksList(String tag, String group_id, final String version, final UIDataListener<MGroupStocksModel> listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/getStockList");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("group_id", group_id).appendQueryParameter("version", version);
@@ -1187,7 +1188,7 @@ public class CommenApi {
     }
 
 
-    public static void getLcsListByType(int orderBy,final RequestListener<List<LcsTypeListModel>> listener) {
+    public static void getLcsListByType(int orderBy,final UIDataListener<List<LcsTypeListModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/plannerListNew");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("order_by",""+orderBy);
@@ -1218,7 +1219,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getGoldOilInfo(final String tag, final RequestListener<Map<String, MStockHqModel>> listener) {
+    public static void getGoldOilInfo(final String tag, final UIDataListener<Map<String, MStockHqModel>> listener) {
         StringBuilder code_builder = new StringBuilder();
         GoldOilType[] arr = GoldOilType.values();
         int length = arr.length;
@@ -1322,7 +1323,7 @@ public class CommenApi {
         }
     }
 
-    public static void getQHInfo(final String tag, final List<String> list, final RequestListener listener) {
+    public static void getQHInfo(final String tag, final List<String> list, final UIDataListener listener) {
         StringBuilder builder = new StringBuilder();
         if (list != null && !list.isEmpty()) {
             int length = list.size();
@@ -1441,7 +1442,7 @@ public class CommenApi {
      * @param name
      * @param listener
      */
-    public static void updateReadTime(String tag, String name, final RequestListener listener) {
+    public static void updateReadTime(String tag, String name, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/updateReadTime");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("name", name);
@@ -1466,7 +1467,7 @@ public class CommenApi {
      * @param area_code
      * @param listener
      */
-    public static void getOptional(String tag, String area_code, final RequestListener listener) {
+    public static void getOptional(String tag, String area_code, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/clientIndex");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("area_code", area_code);
@@ -1563,7 +1564,7 @@ public class CommenApi {
      * @param planner_trim
      * @param listener
      */
-    public static void getExpertAnswers(String tag, String info_trim, String ind_id, String page, String num, String uid, String planner_trim, final RequestListener listener) {
+    public static void getExpertAnswers(String tag, String info_trim, String ind_id, String page, String num, String uid, String planner_trim, final UIDataListener listener) {
         Uri smsUri = Uri.parse("http://api.wealth-app.example/apic1/getRecommends");
         Uri.Builder builder = ApiUtil.getCommenParams(smsUri.buildUpon());
         builder.appendQueryParameter("info_trim", info_trim);
@@ -1634,7 +1635,7 @@ public class CommenApi {
      * @param num
      * @param listener
      */
-    public static void getActualPoint(String tag, String ind_id, String fee, String order_by, String page, String num, final RequestListener<List<MViewModel>> listener) {
+    public static void getActualPoint(String tag, String ind_id, String fee, String order_by, String page, String num, final UIDataListener<List<MViewModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/viewListV2");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("fee", fee);
@@ -1672,7 +1673,7 @@ public class CommenApi {
      * @param num
      * @param listener
      */
-    public static void getHotPointBag(String tag, String page, String num, final RequestListener<List<MPkgModel>> listener) {
+    public static void getHotPointBag(String tag, String page, String num, final UIDataListener<List<MPkgModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/packageHot");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("page", page);
@@ -1712,7 +1713,7 @@ public class CommenApi {
      * @param listener
      */
     public static void createOrders(String tag, String type, String relation_id, int amount, String code,
-                                    String return_content, String shake_price, String coupon_id, final RequestListener listener) {
+                                    String return_content, String shake_price, String coupon_id, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/createOrders");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("type", type);
@@ -1767,7 +1768,7 @@ public class CommenApi {
      * @param page
      * @param listener
      */
-    public static void getAccountRecord(String tag, int type, int month, int page, final RequestListener<VMRecordModel> listener) {
+    public static void getAccountRecord(String tag, int type, int month, int page, final UIDataListener<VMRecordModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/accountRecord");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("type", "" + type);
@@ -1803,7 +1804,7 @@ public class CommenApi {
      * @param type
      * @param listener
      */
-    public static void packageSub(String tag, String pkg_id, String type, final RequestListener listener) {
+    public static void packageSub(String tag, String pkg_id, String type, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/packageSub");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("pkg_id", pkg_id);
@@ -1834,7 +1835,7 @@ public class CommenApi {
      * @param hasGradeComment 是否获取评级评论
      * @param listener
      */
-    public static void getPointDesc(String tag, String pkg_id, String page, String num, String hasGradeComment, final RequestListener listener) {
+    public static void getPointDesc(String tag, String pkg_id, String page, String num, String hasGradeComment, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/packageInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("pkg_id", pkg_id);
@@ -1897,7 +1898,7 @@ public class CommenApi {
      * @param num
      * @param listener
      */
-    public static void getLookNews(String tag, String page, String num, final RequestListener<List<NewsModel>> listener) {
+    public static void getLookNews(String tag, String page, String num, final UIDataListener<List<NewsModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/quoteHot");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("page", page);
@@ -1934,7 +1935,7 @@ public class CommenApi {
      * @param url_final
      * @param listener
      */
-    public static void getNewDesc(String tag, String page, String num, String url_final, final RequestListener<List<MViewModel>> listener) {
+    public static void getNewDesc(String tag, String page, String num, String url_final, final UIDataListener<List<MViewModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/searchUrl");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("page", page);
@@ -1973,7 +1974,7 @@ public class CommenApi {
      * @param ind_id
      * @param listener
      */
-    public static void getHoursHotPoint(String tag, String info_trim, String type, String ind_id, final RequestListener<List<MViewModel>> listener) {
+    public static void getHoursHotPoint(String tag, String info_trim, String type, String ind_id, final UIDataListener<List<MViewModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/viewHot");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("ind_id", ind_id);
@@ -2010,7 +2011,7 @@ public class CommenApi {
      * @param is_p
      * @param listener
      */
-    public static void getExpertAnswersSummary(String tag, String page, String num, String type, String ind_id, String is_p, final RequestListener<List<MAskModel>> listener) {
+    public static void getExpertAnswersSummary(String tag, String page, String num, String type, String ind_id, String is_p, final UIDataListener<List<MAskModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/askList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("ind_id", ind_id);
@@ -2049,7 +2050,7 @@ public class CommenApi {
      * @param uid
      * @param listener
      */
-    public static void getPlanerDetail(String tag, String page, String num, String uid, final RequestListener listener) {
+    public static void getPlanerDetail(String tag, String page, String num, String uid, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/plannerDetail");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("p_uid", uid);
@@ -2101,7 +2102,7 @@ public class CommenApi {
      * @param order
      * @param listener
      */
-    public static void getPlannersDiscount(String tag, String page, String num, String ind_id, String order, final RequestListener listener) {
+    public static void getPlannersDiscount(String tag, String page, String num, String ind_id, String order, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/plannersDiscount");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("ind_id", ind_id);
@@ -2158,7 +2159,7 @@ public class CommenApi {
      * @param num
      * @param listener
      */
-    public static void getPlannersDiscounting(String tag, String page, String num, final RequestListener listener) {
+    public static void getPlannersDiscounting(String tag, String page, String num, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/plannersDiscounting");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("page", page);
@@ -2212,7 +2213,7 @@ public class CommenApi {
      * @param page
      * @param listener
      */
-    public static void getOrderList(String tag, String type, String status, int page, final RequestListener<VMOrderListModel> listener) {
+    public static void getOrderList(String tag, String type, String status, int page, final UIDataListener<VMOrderListModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/ordersList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("type", type);
@@ -2256,7 +2257,7 @@ public class CommenApi {
      * @param order_no
      * @param listener
      */
-    public static void getAvailableCouponList(String tag, String order_no, final RequestListener<VMCouponModel> listener) {
+    public static void getAvailableCouponList(String tag, String order_no, final UIDataListener<VMCouponModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/availableCoupon");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("order_no", order_no);
@@ -2295,7 +2296,7 @@ public class CommenApi {
      * @param pkg_id   观点包的id
      * @param listener
      */
-    public static void viewPraise(String tag, final String type, String v_id, String pkg_id, final RequestListener<DiscoverZan> listener) {
+    public static void viewPraise(String tag, final String type, String v_id, String pkg_id, final UIDataListener<DiscoverZan> listener) {
 
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/viewPraise");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
@@ -2331,7 +2332,7 @@ public class CommenApi {
      * @param pln_id
      * @param listener
      */
-    public static void planVote(String tag, String type, String pln_id, final RequestListener listener) {
+    public static void planVote(String tag, String type, String pln_id, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/planVote");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("type", type);
@@ -2358,7 +2359,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getViewCommentListForString(String tag, String type, String v_id, String pkg_id, String is_planner, String is_buy, String pkg_info, String num, String page, final RequestListener<String> listener) {
+    public static void getViewCommentListForString(String tag, String type, String v_id, String pkg_id, String is_planner, String is_buy, String pkg_info, String num, String page, final UIDataListener<String> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/viewCommentList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("type", type);
@@ -2405,7 +2406,7 @@ public class CommenApi {
      * @param page
      * @param listener
      */
-    public static void getViewCommentList(String tag, String type, String v_id, String pkg_id, final String is_planner, final String is_buy, final String pkg_info, String num, String page, final RequestListener<Map<String, Object>> listener) {
+    public static void getViewCommentList(String tag, String type, String v_id, String pkg_id, final String is_planner, final String is_buy, final String pkg_info, String num, String page, final UIDataListener<Map<String, Object>> listener) {
         final long startTime = System.currentTimeMillis();
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/viewCommentList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
@@ -2475,7 +2476,7 @@ public class CommenApi {
      * @param use_discount 不为空时提交
      * @param listener
      */
-    public static void askPriceSave(final String tag, String p_uid, String ind_id, String content, final String tag1, String is_anonymous, String ask_time, String use_discount, final RequestListener<OrderModel> listener) {
+    public static void askPriceSave(final String tag, String p_uid, String ind_id, String content, final String tag1, String is_anonymous, String ask_time, String use_discount, final UIDataListener<OrderModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/askSavePrice");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("p_uid", p_uid);
@@ -2519,7 +2520,7 @@ public class CommenApi {
      * @param coupon_id
      * @param listener
      */
-    public static void subOrders(final String tag, String order_no, String coupon_id, final RequestListener<OrderModel> listener) {
+    public static void subOrders(final String tag, String order_no, String coupon_id, final UIDataListener<OrderModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/subOrders");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("order_no", order_no);
@@ -2555,7 +2556,7 @@ public class CommenApi {
      * @param order_no
      * @param listener
      */
-    public static void getManyOrdersList(final String tag, String order_no, final RequestListener<List<MvpOrderDetailModel>> listener) {
+    public static void getManyOrdersList(final String tag, String order_no, final UIDataListener<List<MvpOrderDetailModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/getManyOrdersList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("main_order_no", order_no);
@@ -2588,7 +2589,7 @@ public class CommenApi {
     /**
      * 创建子订单
      */
-    public static void createSubOrders(final String tag, String main_order_no, final String is_deposit, final String coupon_id, final RequestListener<SubOrderDetailModel> listener) {
+    public static void createSubOrders(final String tag, String main_order_no, final String is_deposit, final String coupon_id, final UIDataListener<SubOrderDetailModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/createSubOrders");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("main_order_no", main_order_no);
@@ -2626,7 +2627,7 @@ public class CommenApi {
      * @param price
      * @param listener
      */
-    public static void manySubOrders(String tag, String order_no, String price, final RequestListener<String> listener) {
+    public static void manySubOrders(String tag, String order_no, String price, final UIDataListener<String> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/manySubOrders");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("order_no", order_no);
@@ -2655,7 +2656,7 @@ public class CommenApi {
      * @param order_no
      * @param listener
      */
-    public static void payByAccount(String tag, String order_no, final RequestListener listener) {
+    public static void payByAccount(String tag, String order_no, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/payByAccount");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("order_no", order_no);
@@ -2676,7 +2677,7 @@ public class CommenApi {
                 });
     }
 
-    public static void getPayUrlByOrderNum(final String tag, String order_no, String type, String pay_type, final RequestListener<PayTypeModel> listener) {
+    public static void getPayUrlByOrderNum(final String tag, String order_no, String type, String pay_type, final UIDataListener<PayTypeModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/ordersPayUrl");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("order_no", order_no);
@@ -2701,7 +2702,7 @@ public class CommenApi {
                 });
     }
 
-    public static void getPlanindex(String tag, final RequestListener listener) {
+    public static void getPlanindex(String tag, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/planindex");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
 
@@ -2780,7 +2781,7 @@ public class CommenApi {
      * @param province
      * @param listener
      */
-    public static void getPlannersList(String tag, String page, String num, String order_by, String ind_id, String province, final RequestListener listener) {
+    public static void getPlannersList(String tag, String page, String num, String order_by, String ind_id, String province, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/plannerList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("page", page);
@@ -2844,7 +2845,7 @@ public class CommenApi {
      * @param p_uid
      * @param listener
      */
-    public static void addAttention(String tag, String opt, String p_uid, final RequestListener listener) {
+    public static void addAttention(String tag, String opt, String p_uid, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/userPlanner");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("opt", opt);
@@ -2873,7 +2874,7 @@ public class CommenApi {
      * @param p_id
      * @param listener
      */
-    public static void getCityList(String tag, String p_id, final RequestListener<List<City>> listener) {
+    public static void getCityList(String tag, String p_id, final UIDataListener<List<City>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/cityList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("p_id", p_id);
@@ -2907,7 +2908,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getAbTestIndex(String tag, final RequestListener<ABTestModel> listener) {
+    public static void getAbTestIndex(String tag, final UIDataListener<ABTestModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/abTestIndex");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         HttpClient.getInstance().newRequest()
@@ -2942,7 +2943,7 @@ public class CommenApi {
      * @param listener
      */
     public static void getOrderNumber(String tag, String ind_id, String content, String is_anonymous, String price,
-                                      final RequestListener<OrderModel> listener) {
+                                      final UIDataListener<OrderModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/askGrabSave");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("ind_id", ind_id);
@@ -2985,7 +2986,7 @@ public class CommenApi {
      * @param listener
      */
     public static void loadFindValue(String tag, String page, String num, String ind_id, String info_trim, String planner_trim,
-                                     final RequestListener listener) {
+                                     final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/getRecommends");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("ind_id", ind_id);
@@ -3055,7 +3056,7 @@ public class CommenApi {
      * @param listener
      */
     public static void sendComment(String tag, String v_id, String pkg_id, String content, String replay_id, String is_anonymous, String is_planner,
-                                   final RequestListener listener) {
+                                   final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/viewComment");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("v_id", v_id);
@@ -3085,7 +3086,7 @@ public class CommenApi {
     /***
      * 获取观点信息
      */
-    public static void getViewInfo(String tag, String v_id, final RequestListener listener) {
+    public static void getViewInfo(String tag, String v_id, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/viewInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("v_id", v_id);
@@ -3145,7 +3146,7 @@ public class CommenApi {
      * @param q_id
      * @param listener
      */
-    public static void getAskInfo(String tag, String q_id, final RequestListener listener) {
+    public static void getAskInfo(String tag, String q_id, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/askInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("q_id", q_id);
@@ -3184,7 +3185,7 @@ public class CommenApi {
     /**
      * 获取客户端版本状态配置
      */
-    public static void getVersionOptions(String tag, final RequestListener listener) {
+    public static void getVersionOptions(String tag, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/clientVersionStatus");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         HttpClient.getInstance().newRequest().headers(LCSApp.commenHeader)
@@ -3215,7 +3216,7 @@ public class CommenApi {
     /**
      * 获取客户端 token
      */
-    public static void getToken(String tag, String id, final RequestListener listener) {
+    public static void getToken(String tag, String id, final UIDataListener listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/clientLogin");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("id", id);
@@ -3258,7 +3259,7 @@ public class CommenApi {
     /**
      * 检查插件更新
      */
-    public static void checkPluginUpdate(String tag, String version, final RequestListener<List<PluginUpdateModle>> listener){
+    public static void checkPluginUpdate(String tag, String version, final UIDataListener<List<PluginUpdateModle>> listener){
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/plugInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("version",version);
@@ -3291,7 +3292,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getCircleSocketAddress(String tag, final RequestListener<List<CircleSocketHostsModel>> listener) {
+    public static void getCircleSocketAddress(String tag, final UIDataListener<List<CircleSocketHostsModel>> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/getCometServers");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         HttpClient.getInstance().newRequest()
@@ -3322,7 +3323,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void getcourseIndexNew(String tag, final RequestListener<CourseBaseModel> listener) {
+    public static void getcourseIndexNew(String tag, final UIDataListener<CourseBaseModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/courseIndexNew");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         HttpClient.getInstance().newRequest()
@@ -3351,7 +3352,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void isChecked(String tag, final RequestListener<IsCheckedModel> listener) {
+    public static void isChecked(String tag, final UIDataListener<IsCheckedModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/switch");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("match_id", "1");
@@ -3381,7 +3382,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void isMatchOpen(String tag, final RequestListener<MatchOpneModel> listener) {
+    public static void isMatchOpen(String tag, final UIDataListener<MatchOpneModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/matchInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         builder.appendQueryParameter("match_id", "1");
@@ -3410,7 +3411,7 @@ public class CommenApi {
      * @param tag
      * @param listener
      */
-    public static void Channel(String tag, final RequestListener<ChannelModel> listener) {
+    public static void Channel(String tag, final UIDataListener<ChannelModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/channel");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
         HttpClient.getInstance().newRequest()

@@ -8,6 +8,7 @@ import com.sina.licaishilibrary.model.EvaluateItemDetialModel;
 import com.sina.licaishilibrary.model.EvaluateModel;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class EvaluateApi {
      * decimal text exactly as given, so 2 becomes "2".
      */
     public static void getEvaluateDetailList(String TAG, int type, String relation_id, int u_type, String grade_type,
-                                             int page, int pageNum, final g<EvaluateModel> listener) {
+                                             int page, int pageNum, final UIDataListener<EvaluateModel> listener) {
         String url_commen = "https://finance-api.example/apic1/gradeCommentList";
         Uri.Builder builder = Uri.parse(url_commen).buildUpon();
         // The returned builder is reassigned and used from here on, so the per-call parameters
@@ -53,7 +54,7 @@ public class EvaluateApi {
     }
 
 
-    public static void submitEvaluate(String TAG, float[] scores, String content, int type, String relation_id, int is_anonymous, final g listener) {
+    public static void submitEvaluate(String TAG, float[] scores, String content, int type, String relation_id, int is_anonymous, final UIDataListener listener) {
         String url_commen = "https://finance-api.example/apic1/saveGradeComment";
         Uri.Builder builder = Uri.parse(url_commen).buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -101,7 +102,7 @@ public class EvaluateApi {
     }
 
 
-    public static void getEvaluateItemDetail(String TAG, String gradeCmn_id, int u_type, final g<EvaluateItemDetialModel> listener) {
+    public static void getEvaluateItemDetail(String TAG, String gradeCmn_id, int u_type, final UIDataListener<EvaluateItemDetialModel> listener) {
         String url_commen = "https://finance-api.example/apic1/gradeCommentDetail";
         Uri.Builder builder = Uri.parse(url_commen).buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -128,7 +129,7 @@ public class EvaluateApi {
      * as the per-relation list.
      */
     public static void getPlannerEvaluateDetailList(String TAG, String p_uid, String relation_type, String grade_type,
-                                                    int page, int pageNum, final g<EvaluateModel> listener) {
+                                                    int page, int pageNum, final UIDataListener<EvaluateModel> listener) {
         String url_commen = "https://finance-api.example/apic1/gradeCommentAllList";
         Uri.Builder builder = Uri.parse(url_commen).buildUpon();
         builder = ApiUtil.getCommenParams(builder);

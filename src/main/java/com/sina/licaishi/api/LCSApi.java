@@ -23,6 +23,7 @@ import com.pelrezo.framework.json.JsonUtil;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.DataListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestManager;
 
@@ -37,7 +38,7 @@ public class LCSApi {
      * Fetches one page of questions with the given status; the page size is fixed at 15 per
      * request.
      */
-    public static void getQuestionList(String tag, int response_type, int page, boolean isNeedSign, final DataListener<VMAskMode> listener) {
+    public static void getQuestionList(String tag, int response_type, int page, boolean isNeedSign, final UIDataListener<VMAskMode> listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("http://api.example/admin/apic1/questions").buildUpon());
         builder.appendQueryParameter("status", String.valueOf(response_type));
         builder.appendQueryParameter("page", String.valueOf(page));
@@ -69,7 +70,7 @@ public class LCSApi {
     /**
      * Fetches the recommended-search content and hands the parsed data to the listener.
      */
-    public static void getHostSearch(String tag, final DataListener listener) {
+    public static void getHostSearch(String tag, final UIDataListener listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("http://api.example/apic1/recommandSearch").buildUpon());
         builder.appendQueryParameter("debug", "1");
         RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString())
@@ -95,7 +96,7 @@ public class LCSApi {
      * info_trim must not be null, because equals is called on it below. Its value picks both the
      * request shape and how the reply is parsed.
      */
-    public static void getRecommends(String tag, final String info_trim, String ind_id, int page, int num, boolean isNeedSign, final DataListener listener) {
+    public static void getRecommends(String tag, final String info_trim, String ind_id, int page, int num, boolean isNeedSign, final UIDataListener listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("http://api.example/apic1/getRecommends").buildUpon());
         builder.appendQueryParameter("info_trim", info_trim);
         // ind_id is optional and is left out of the query when null.
@@ -174,7 +175,7 @@ public class LCSApi {
      * Fetches an arbitrary URL with the common parameters appended and returns the raw body as
      * text rather than parsing it as JSON.
      */
-    public static void downloadUrl(String tag, String url, final DataListener listener) {
+    public static void downloadUrl(String tag, String url, final UIDataListener listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse(url).buildUpon());
         RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromStr().execute(tag, new RequestCallback<String>() {
             @Override
@@ -204,7 +205,7 @@ public class LCSApi {
      * Fetches one page of 15 items from a planner's lists. info_type "1" reads view_list as
      * VMViewMode, "2" reads pkg_list as VMPkgModel, and "3" reads ask_list as VMAskMode.
      */
-    public static void getLcsVPAList(String tag, String p_uid, int page, final String info_type, final DataListener listener) {
+    public static void getLcsVPAList(String tag, String p_uid, int page, final String info_type, final UIDataListener listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("http://api.example/api/plannerInfo").buildUpon());
         builder.appendQueryParameter("p_uid", p_uid);
         builder.appendQueryParameter("info_type", info_type);
@@ -267,7 +268,7 @@ public class LCSApi {
     /**
      * 获取开屏广告
      */
-    public static void getAdvertising(String tag, Activity activity, final DataListener<AdvertModel> listener) {
+    public static void getAdvertising(String tag, Activity activity, final UIDataListener<AdvertModel> listener) {
         // The base URL, common parameters and headers all come from the module and discover
         // helpers instead of ApiUtil and LCSApp.commenHeader, so this request carries a different
         // parameter and header set from the rest of this class.

@@ -8,6 +8,7 @@ import com.sina.licaishi.model.MLiveListWrapperModel;
 import com.sina.licaishilibrary.model.ListDataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.DataListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestManager;
 
@@ -18,7 +19,7 @@ public class LiveApi {
     /**
      * Fetches one page of planner live entries. num is sent as given, with no default size.
      */
-    public static void getPlannerLiveList(String tag, int page, String num, final DataListener<List<MLiveListWrapperModel>> listener) {
+    public static void getPlannerLiveList(String tag, int page, String num, final UIDataListener<List<MLiveListWrapperModel>> listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("http://api.example/apic1/plannerLiveList").buildUpon());
         builder.appendQueryParameter("page", String.valueOf(page));
         builder.appendQueryParameter("num", num);

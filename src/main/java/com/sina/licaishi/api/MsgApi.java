@@ -19,6 +19,7 @@ import com.sina.licaishilibrary.model.VMViewMode;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.DataListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestListener;
 import com.pelrezo.framework.network.volley.RequestManager;
 import com.pelrezo.framework.util.DateUtils;
@@ -38,7 +39,7 @@ public class MsgApi {
      * UserUtil.getUserPhone returns a non-empty value. Null or empty data is reported as
      * NET_CONNECTION_EMPTY.
      */
-    public static void getMsgIndex(String tag, boolean isCache, Context context, final DataListener<List<VMMsgModel>> listener) {
+    public static void getMsgIndex(String tag, boolean isCache, Context context, final UIDataListener<List<VMMsgModel>> listener) {
         final String user_id = UserUtil.getUserPhone(context);
 
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/messageIndexSort").buildUpon());
@@ -76,7 +77,7 @@ public class MsgApi {
      * Marks all messages of one type with the given read flag. The reply body is not parsed, so
      * any response without a request error counts as success with true.
      */
-    public static void updateAllMsgStatus(String tag, int isRead, String type, boolean isCache, final DataListener listener) {
+    public static void updateAllMsgStatus(String tag, int isRead, String type, boolean isCache, final UIDataListener listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/updateAllMessageStatus").buildUpon());
         builder.appendQueryParameter("is_read", String.valueOf(isRead));
         builder.appendQueryParameter("type", type);
@@ -103,7 +104,7 @@ public class MsgApi {
      * Sends type and oper to the message switch endpoint. As with the other status calls, only a
      * request error counts as failure.
      */
-    public static void switchMsgNotification(String tag, String type, String oper, boolean isCache, final DataListener listener) {
+    public static void switchMsgNotification(String tag, String type, String oper, boolean isCache, final UIDataListener listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/messageSwitch").buildUpon());
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("oper", oper);
@@ -126,7 +127,7 @@ public class MsgApi {
         });
     }
 
-    public static void getMyPlan(String tag, String planId, boolean isCache, final DataListener<List<MPlanerModel>> listener) {
+    public static void getMyPlan(String tag, String planId, boolean isCache, final UIDataListener<List<MPlanerModel>> listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/myPlan").buildUpon());
 
         // Only null skips the parameter; an empty planId is still sent as an empty type.
@@ -162,7 +163,7 @@ public class MsgApi {
      * planId is sent as type, and page and pageNum are sent as page and num. max_time is added
      * only when it is non-empty.
      */
-    public static void getMyPkg(String tag, String planId, String max_time, int page, int pageNum, boolean isCache, final DataListener<VMPkgModel> listener) {
+    public static void getMyPkg(String tag, String planId, String max_time, int page, int pageNum, boolean isCache, final UIDataListener<VMPkgModel> listener) {
         final long request_time_for_log = System.currentTimeMillis();//HTTPMONITOR
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/myPkg").buildUpon());
 
@@ -208,7 +209,7 @@ public class MsgApi {
      * pageNum is a String and is passed unchanged. pkg_id and max_time are added only when
      * non-empty.
      */
-    public static void getMyView(String tag, String planId, String pkgId, String max_time, int page, String pageNum, boolean isCache, final DataListener<VMViewMode> listener) {
+    public static void getMyView(String tag, String planId, String pkgId, String max_time, int page, String pageNum, boolean isCache, final UIDataListener<VMViewMode> listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/myView").buildUpon());
 
 
@@ -251,7 +252,7 @@ public class MsgApi {
     /**
      * Fetches one order, always with cid set to 1. Null data is reported as NET_CONNECTION_EMPTY.
      */
-    public static void getOrderInfo(String tag, String orderNo, boolean isCache, final DataListener<OrderModel> listener) {
+    public static void getOrderInfo(String tag, String orderNo, boolean isCache, final UIDataListener<OrderModel> listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/ordersInfo").buildUpon());
 
 
@@ -292,7 +293,7 @@ public class MsgApi {
     /**
      * Same reply handling as getOrderInfo, but without the cid parameter.
      */
-    public static void getAliPayInfo(String tag, String orderNo, boolean isCache, final DataListener<OrderModel> listener) {
+    public static void getAliPayInfo(String tag, String orderNo, boolean isCache, final UIDataListener<OrderModel> listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/payInfo").buildUpon());
 
 
@@ -328,7 +329,7 @@ public class MsgApi {
         });
     }
 
-    public static void updateMsgStatus(String tag, String type, String isRead, boolean isCache, final DataListener listener) {
+    public static void updateMsgStatus(String tag, String type, String isRead, boolean isCache, final UIDataListener listener) {
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/messageReadComment").buildUpon());
         // The type argument is sent as the id parameter and isRead as the type parameter. Callers
         // must pass values in that order.
@@ -356,7 +357,7 @@ public class MsgApi {
     /**
      * start, pageNum and columnId are sent as page, page_num and type, all unchanged.
      */
-    public static void getFinanceGirlPageData(String tag, String start, String pageNum,String columnId, final DataListener listener){
+    public static void getFinanceGirlPageData(String tag, String start, String pageNum,String columnId, final UIDataListener listener){
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/noticeList").buildUpon());
         builder.appendQueryParameter("page",start);
         builder.appendQueryParameter("page_num",pageNum);
@@ -392,7 +393,7 @@ public class MsgApi {
         });
     }
 
-    public static void getFinanceGirlMsgData(String tag, String pTime, final DataListener listener){
+    public static void getFinanceGirlMsgData(String tag, String pTime, final UIDataListener listener){
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/getMessageList").buildUpon());
         // The type and num values are fixed, so each call asks for up to 15 entries. p_time is
         // added only when non-empty, which lets the caller page from a given time.
@@ -432,7 +433,7 @@ public class MsgApi {
      * Uses the same endpoint as updateAllMsgStatus but takes string arguments and adds days.
      * Success is likewise reported whenever the request does not fail.
      */
-    public static void updateAllMessageStatus(String tag,String is_read,String type,String days,final DataListener listener){
+    public static void updateAllMessageStatus(String tag,String is_read,String type,String days,final UIDataListener listener){
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://api.finance.example/apic1/updateAllMessageStatus").buildUpon());
         builder.appendQueryParameter("is_read", is_read);
         builder.appendQueryParameter("type", type);

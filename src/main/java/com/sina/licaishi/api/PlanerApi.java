@@ -25,6 +25,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class PlanerApi {
      * 拉取理财师的计划卡片信息
      *
      */
-    public static void getLcsHisData(String tag, String uid, final g<VMPlanLcsMarkModel> listener) {
+    public static void getLcsHisData(String tag, String uid, final UIDataListener<VMPlanLcsMarkModel> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/plannerPlanCard");
         // Common parameters are appended first, and endpoint-specific ones follow on the same
         // builder.
@@ -81,7 +82,7 @@ public class PlanerApi {
      * @param maps
      * @param listener
      */
-    public static void getPlanMainData(String tag, HashMap<String, String> maps, final g<VMPlanModel> listener) {
+    public static void getPlanMainData(String tag, HashMap<String, String> maps, final UIDataListener<VMPlanModel> listener) {
         // Taken before the URL is built and captured by the callback, so the logged start covers
         // building and queueing as well as the network wait.
         final long requestStartTime = System.currentTimeMillis();
@@ -177,7 +178,7 @@ public class PlanerApi {
      * @param tag
      * @param listener
      */
-    public static void getPlanConfig(String tag, final g<PlanMainModel> listener) {
+    public static void getPlanConfig(String tag, final UIDataListener<PlanMainModel> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/config");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         // The platform value is fixed, so this call always asks for the Android configuration.
@@ -209,7 +210,7 @@ public class PlanerApi {
      * @param planID   //计划id
      * @param listener
      */
-    public static void getPlanDetailById(String tag, String planID, final int type, final g<Object> listener) {
+    public static void getPlanDetailById(String tag, String planID, final int type, final UIDataListener<Object> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/planDetail");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("pln_id", planID);
@@ -275,7 +276,7 @@ public class PlanerApi {
      * @param planID
      * @param listener
      */
-    public static void getStockHisDetail(String tag, String planID, String symbol, String time, final g<VMPlanStockDetailModel> listener) {
+    public static void getStockHisDetail(String tag, String planID, String symbol, String time, final UIDataListener<VMPlanStockDetailModel> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/planDynamic");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         // String concatenation turns a null id into the text "null", so the request still goes out
@@ -313,7 +314,7 @@ public class PlanerApi {
      * @param planId
      * @param listener
      */
-    public static void submitComm(String tag, String planId, String msg, String reply_id, int anonymity, int type, final g<Object> listener) {
+    public static void submitComm(String tag, String planId, String msg, String reply_id, int anonymity, int type, final UIDataListener<Object> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/api/planComment");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("pln_id", "" + planId);
@@ -360,7 +361,7 @@ public class PlanerApi {
      * @param listener
      */
     public static void getPlanSubComms(String tag, String pln_id, String cmn_id, int type, int page,
-                                       int num, int is_buy, final int has_parent, final g<Object> listener) {
+                                       int num, int is_buy, final int has_parent, final UIDataListener<Object> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/api/planCommentReplayList");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("cmn_id", String.valueOf(cmn_id));
@@ -422,7 +423,7 @@ public class PlanerApi {
      * @param listener
      */
     public static void getPlanComms(String tag, String planid, int type, final int is_ashow,
-                                    int isBuy, final int plan_info, int page, final String num, final g<Map<String, Object>> listener) {
+                                    int isBuy, final int plan_info, int page, final String num, final UIDataListener<Map<String, Object>> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/planCommentList");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("pln_id", planid);
@@ -486,7 +487,7 @@ public class PlanerApi {
      * @param time
      * @param listener
      */
-    public static void getPlannerProfitByTime(String tag, String plan_id, int time, final g<Object> listener) {
+    public static void getPlannerProfitByTime(String tag, String plan_id, int time, final UIDataListener<Object> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/api/planstats");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("pln_id", plan_id);
@@ -521,7 +522,7 @@ public class PlanerApi {
     /**
      * 计划列表：跟投、关注列表;蜜桃跟踪；
      */
-    public static void getUserPlanerList(String tag, int type, boolean tag_page, final g<List<MPlanerModel>> listener) {
+    public static void getUserPlanerList(String tag, int type, boolean tag_page, final UIDataListener<List<MPlanerModel>> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/myPlan");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("type", String.valueOf(type));
@@ -556,7 +557,7 @@ public class PlanerApi {
      * @param type
      * @param listener
      */
-    public static void getPlanerInfo(String tag, String planid, final int page, final String type, final g<Object> listener) {
+    public static void getPlanerInfo(String tag, String planid, final int page, final String type, final UIDataListener<Object> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/planDetail");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("pln_id", planid);
@@ -609,7 +610,7 @@ public class PlanerApi {
      * @param code
      * @param listener
      */
-    public static void planCollection(String tag, String planId, int code, final g<Boolean> listener) {
+    public static void planCollection(String tag, String planId, int code, final UIDataListener<Boolean> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/planCollect");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("plan_id", planId);
@@ -639,7 +640,7 @@ public class PlanerApi {
      * @param num
      * @param listener
      */
-    public static void checkInviteCode(String tag, String num, final g<Boolean> listener) {
+    public static void checkInviteCode(String tag, String num, final UIDataListener<Boolean> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/checkInviteCode");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("code", num);
@@ -669,7 +670,7 @@ public class PlanerApi {
      * @param type
      * @param listener
      */
-    public static void planRefund(String tag, String planId, int type, final g<Boolean> listener) {
+    public static void planRefund(String tag, String planId, int type, final UIDataListener<Boolean> listener) {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/planRefund");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("pln_id", planId);
@@ -705,7 +706,7 @@ public class PlanerApi {
      * @param listenter
      */
     public static void getBuyPeepShakePrice(String tag, String type, String planId,
-                                            String tranId, final g<BuyPeepShakeModel> listenter) {
+                                            String tranId, final UIDataListener<BuyPeepShakeModel> listenter) {
         Uri planStatisticsUri = Uri.parse("https://advisor.example/apic1/planTranUnlockPrice");
         final Uri.Builder builder = ApiUtil.getCommenParams(planStatisticsUri.buildUpon());
         builder.appendQueryParameter("type", type);
@@ -744,7 +745,7 @@ public class PlanerApi {
      * @param num
      * @param listenter
      */
-    public static void getUserUnlockPlanTradeList(String tag, String page, String num, final g<VMPlanerDynamicMode> listenter) {
+    public static void getUserUnlockPlanTradeList(String tag, String page, String num, final UIDataListener<VMPlanerDynamicMode> listenter) {
         Uri planStatisticsUri = Uri.parse("https://advisor.example/api/planTranUnlockList");
         final Uri.Builder builder = ApiUtil.getCommenParams(planStatisticsUri.buildUpon());
         builder.appendQueryParameter("page", page);

@@ -15,6 +15,7 @@ import com.pelrezo.framework.network.volley.RequestParams;
 import com.pelrezo.framework.network.volley.a_2;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 public class QuestionApi {
 
-    public static void getAskPayUrl(final String tag, String relationId, final g<String> listener) {
+    public static void getAskPayUrl(final String tag, String relationId, final UIDataListener<String> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/ordersPayUrl").buildUpon());
         uriBuilder.appendQueryParameter("type", "11");
         uriBuilder.appendQueryParameter("pay_type", "10");
@@ -55,7 +56,7 @@ public class QuestionApi {
                 });
     }
 
-    public static void askScore(final String tag, final String ansId, final String score, final String reason, final g<Object> listener) {
+    public static void askScore(final String tag, final String ansId, final String score, final String reason, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askScore").buildUpon());
         uriBuilder.appendQueryParameter("ans_id", ansId);
         uriBuilder.appendQueryParameter("score", score);
@@ -81,7 +82,7 @@ public class QuestionApi {
     /**
      * 回答解锁
      */
-    public static void answerUnlock(final String tag, final String qId, final g<Object> listener) {
+    public static void answerUnlock(final String tag, final String qId, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/answerUnlock").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
         h.a().b().a(LCSApp.commenHeader)
@@ -102,7 +103,7 @@ public class QuestionApi {
                 });
     }
 
-    public static void askSaveAdd(final String tag, final String qId, final String content, final g<Object> listener) {
+    public static void askSaveAdd(final String tag, final String qId, final String content, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askSaveAdd").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
         uriBuilder.appendQueryParameter("content", content);
@@ -126,7 +127,7 @@ public class QuestionApi {
 
     // 直接提问
     public static void askSave(final String tag, final String uid, final String indId, final String content,
-                               final String tags, final boolean anonymous, final g<MQuestionModel> listener) {
+                               final String tags, final boolean anonymous, final UIDataListener<MQuestionModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askSavePrice").buildUpon());
         uriBuilder.appendQueryParameter("p_uid", uid);
         uriBuilder.appendQueryParameter("content", content);
@@ -166,7 +167,7 @@ public class QuestionApi {
      * 抢答提问，money 为 "-1" 时不传价格
      */
     public static void askGrabSave(final String tag, final String indIds, final String content, final String tags,
-                                   final String isAnonymous, final String money, final g<MQuestionModel> listener) {
+                                   final String isAnonymous, final String money, final UIDataListener<MQuestionModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askGrabSave").buildUpon());
         uriBuilder.appendQueryParameter("ind_id", indIds);
         uriBuilder.appendQueryParameter("content", content);
@@ -202,7 +203,7 @@ public class QuestionApi {
     /**
      * 重新抢答
      */
-    public static void askChangeGrab(final String tag, final String qId, final g<Object> listener) {
+    public static void askChangeGrab(final String tag, final String qId, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askChangeGrab").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
         h.a().b().a(LCSApp.commenHeader)
@@ -226,7 +227,7 @@ public class QuestionApi {
     /**
      * 问题关闭
      */
-    public static void askClose(final String tag, final String qId, final g<Boolean> listener) {
+    public static void askClose(final String tag, final String qId, final UIDataListener<Boolean> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askClose?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon());
         a_2 body = new a_2.a_3()
                 .add("q_id", qId)
@@ -258,7 +259,7 @@ public class QuestionApi {
                 });
     }
 
-    public static void askPayRefund(final String tag, final String orderNo, final g<Boolean> listener) {
+    public static void askPayRefund(final String tag, final String orderNo, final UIDataListener<Boolean> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askPayRefund?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon());
         a_2 body = new a_2.a_3()
                 .add("order_no", orderNo)
@@ -293,7 +294,7 @@ public class QuestionApi {
     /**
      * 获得问答详情
      */
-    public static void getAskDetail(final String tag, final String qId, final g<MAskModel> listener) {
+    public static void getAskDetail(final String tag, final String qId, final UIDataListener<MAskModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askInfo").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
         h.a().b().a(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
@@ -322,7 +323,7 @@ public class QuestionApi {
     /**
      * 确认抢答回答
      */
-    public static void askConfirmGrabAnswer(final String tag, final String ansId, final g<Object> listener) {
+    public static void askConfirmGrabAnswer(final String tag, final String ansId, final UIDataListener<Object> listener) {
 
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askConfirmGrabAnswer").buildUpon());
         if (!TextUtils.isEmpty(ansId)) {

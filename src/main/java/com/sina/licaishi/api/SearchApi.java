@@ -9,6 +9,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 public class SearchApi {
@@ -17,7 +18,7 @@ public class SearchApi {
      * 搜索最近问答过的理财师
      */
     public static void searchLastedAnswerPlanner(final String tag, String search, final int page,
-                                                 final g<VMUserModel> listener) {
+                                                 final UIDataListener<VMUserModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/searchLastedAnswerPlanner").buildUpon());
         uriBuilder.appendQueryParameter("page", "" + page);
         uriBuilder.appendQueryParameter("s", search);
@@ -49,7 +50,7 @@ public class SearchApi {
     /**
      * 搜索理财师
      */
-    public static void searchExpertPlanner(final String tag, String key, int page, final g<VMUserModel> listener) {
+    public static void searchExpertPlanner(final String tag, String key, int page, final UIDataListener<VMUserModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/searchExpertPlanner").buildUpon());
         uriBuilder.appendQueryParameter("s", key);
         uriBuilder.appendQueryParameter("page", String.valueOf(page));

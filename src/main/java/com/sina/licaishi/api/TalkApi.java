@@ -21,6 +21,7 @@ import com.pelrezo.framework.json.JsonUtil;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.DataListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestManager;
 
@@ -43,7 +44,7 @@ public class TalkApi {
     public static void getTalkHomePage(String cacheId, String areaCode,
                                        String page, String num,
                                        String infoTrim, boolean isApplyCache,
-                                       final DataListener<VMTalkHomePageModel> listener) {
+                                       final UIDataListener<VMTalkHomePageModel> listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/commentIndex")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -96,7 +97,7 @@ public class TalkApi {
                                      String cmnId, int cmnType,
                                      int page, int num, int hasParent,
                                      boolean isApplyCache,
-                                     final DataListener<VMTalkDetailModel> listener) {
+                                     final UIDataListener<VMTalkDetailModel> listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/commentInfo")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -143,7 +144,7 @@ public class TalkApi {
      * @param listener   listener
      */
     public static void upvoteTalk(String cacheId, String cmnId, int type, int isParise,
-                                  String relationId, String pathId, boolean isApplyCache, final DataListener<String> listener) {
+                                  String relationId, String pathId, boolean isApplyCache, final UIDataListener<String> listener) {
         String path = "commentParise";
         switch (type) {
             case 1:
@@ -220,7 +221,7 @@ public class TalkApi {
      */
     public static void submitTalkComment(String cacheId, int type, String id, String viewId, String pathId, String content, String replayId,
                                          int isAnonymous, int isPlanner, int discussionType, String discussionId,
-                                         boolean isApplyCache, final DataListener<MTalkModel> listener) {
+                                         boolean isApplyCache, final UIDataListener<MTalkModel> listener) {
         String path = "planComment";
         switch (type) {
             case 1:
@@ -316,7 +317,7 @@ public class TalkApi {
     public static void getTopicList(String cacheId, int indId,
                                     int page, String num, int hasComment,
                                     String cacheString,
-                                    boolean isApplyCache, final DataListener<List<TopicListModel>> listener) {
+                                    boolean isApplyCache, final UIDataListener<List<TopicListModel>> listener) {
 
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/topicList")
                 .buildUpon();
@@ -350,7 +351,7 @@ public class TalkApi {
     public static void getTopicInfo(String cacheId,
                                     int topicId,
                                     int page, String num, String infoTrim,
-                                    boolean isApplyCache, final DataListener<TopicDetailModel> listener) {
+                                    boolean isApplyCache, final UIDataListener<TopicDetailModel> listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/topicInfo")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -382,7 +383,7 @@ public class TalkApi {
     public static void upvoteTopic(String cacheId,
                                    int topicId,
                                    int isParise,
-                                   boolean isApplyCache, final DataListener listener) {
+                                   boolean isApplyCache, final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/topicParise")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -406,7 +407,7 @@ public class TalkApi {
     }
 
     public static void submitTopicComment(String cacheId, String path, String content, String replayId,
-                                          boolean isApplyCache, final DataListener<MTalkModel> listener) {
+                                          boolean isApplyCache, final UIDataListener<MTalkModel> listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/topicComment")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -452,7 +453,7 @@ public class TalkApi {
     public static void searchNew(String cacheId, String s,
                                  int page, String num, String ind_id,
                                  final int t, String mTrimExt,
-                                 final DataListener<Object> listener) {
+                                 final UIDataListener<Object> listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/" + "searchNew")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -521,7 +522,7 @@ public class TalkApi {
      * @param listener   listener
      */
     public static void getHotTalkList(String cacheId, int page, String num, boolean isApplyCache,
-                                      final DataListener<List<MTalkModel>> listener) {
+                                      final UIDataListener<List<MTalkModel>> listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/hotCommentList")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -561,7 +562,7 @@ public class TalkApi {
      * @param listener    listener
      */
     public static void deleteTalk(String cacheId, int type, String cmnId, int isPlanner, int commentType,
-                                  String pathId, String packageId, boolean isApplyCache, final DataListener<String> listener) {
+                                  String pathId, String packageId, boolean isApplyCache, final UIDataListener<String> listener) {
         String path = "planCommentDel";
         switch (type) {
             case 1:
@@ -626,7 +627,7 @@ public class TalkApi {
                                             String getType,
                                             String page,
                                             String pageNum,
-                                            final DataListener listener) {
+                                            final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/tradeIndex")
                 .buildUpon();
         builder = ApiUtil.getCommenParams(builder);
@@ -674,7 +675,7 @@ public class TalkApi {
      * @param listener
      */
     public static void praiseComment(String cacheId, String type, String symbol,
-                                     String cmnId, String isParise, final DataListener listener) {
+                                     String cmnId, String isParise, final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/newCommentPraise").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("type", type);
@@ -717,7 +718,7 @@ public class TalkApi {
                                        String relation_id, String content,
                                        String up_down, String reply_id,
                                        String discussion_type,
-                                       String discussionId, final DataListener listener) {
+                                       String discussionId, final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/balaComment").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("cmn_type", cmn_type);
@@ -758,7 +759,7 @@ public class TalkApi {
      * @param listener
      */
     public static void deleteComment(String cacheId, String type, String symbol,
-                                     String cmnId, String delType, final DataListener listener) {
+                                     String cmnId, String delType, final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/newCommentDel").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("type", type);
@@ -797,7 +798,7 @@ public class TalkApi {
     public static void tradePoll(String cacheId, String type,
                                  String lasttime, String lastXmTime,
                                  String getType, String sliderLiveId, int step,
-                                 final DataListener listener) {
+                                 final UIDataListener listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/tradePoll").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("type", type);
@@ -836,7 +837,7 @@ public class TalkApi {
     public static void getBalaCommentList(String cacheId, String cmn_type,
                                           String relation_id, String root_reply_id,
                                           int has_root, int page, int pageNum,
-                                          final DataListener<VMTalkDetailModel> listener) {
+                                          final UIDataListener<VMTalkDetailModel> listener) {
         Uri.Builder builder = Uri.parse("http://api.wealth.example/apic1/balaSecondCommentList").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("cmn_type", cmn_type + "");

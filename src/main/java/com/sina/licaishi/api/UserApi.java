@@ -49,6 +49,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.PageDataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.DataListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestBody;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestManager;
@@ -73,7 +74,7 @@ public class UserApi {
      * @param phone
      * @param listener
      */
-    public static void verifyPhone(String tag, String phone, String code, final int type, final DataListener<String> listener) {
+    public static void verifyPhone(String tag, String phone, String code, final int type, final UIDataListener<String> listener) {
         String req;
         switch (type) {
             case 1:
@@ -131,7 +132,7 @@ public class UserApi {
      * @param couponId
      * @param listener
      */
-    public static void getCouponDetail(String tag, String couponId, final DataListener<VMCouponDetailModel> listener) {
+    public static void getCouponDetail(String tag, String couponId, final UIDataListener<VMCouponDetailModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/couponDetail");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("coupon_id", couponId);
@@ -164,7 +165,7 @@ public class UserApi {
      * @param couponId
      * @param listener
      */
-    public static void getCouponUse(String tag, String couponId, final DataListener<CouponUseModel> listener) {
+    public static void getCouponUse(String tag, String couponId, final UIDataListener<CouponUseModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/useServiceCoupon");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("coupon_id", couponId);
@@ -201,11 +202,11 @@ public class UserApi {
      *                  96.  观点 + 服务包
      *                  256. 方案列表
      */
-    public static void plannerDetail(String tag, int page, String uid, String info_trim, final boolean isLoadMore, final DataListener<Object> listener) {
+    public static void plannerDetail(String tag, int page, String uid, String info_trim, final boolean isLoadMore, final UIDataListener<Object> listener) {
         plannerDetail(tag, page, uid, info_trim, isLoadMore, "", listener);
     }
 
-    public static void plannerDetail(String tag, int page, String uid, final String info_trim, final boolean isLoadMore, String source, final DataListener<Object> listener) {
+    public static void plannerDetail(String tag, int page, String uid, final String info_trim, final boolean isLoadMore, String source, final UIDataListener<Object> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/plannerDetail");
 
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
@@ -327,7 +328,7 @@ public class UserApi {
      * @param srouce
      * @param listener
      */
-    public static void plannerDetailFor2_1(String tag, int page, String uid, String info_trim, String srouce, final DataListener<PlannerRelationMsgModel> listener) {
+    public static void plannerDetailFor2_1(String tag, int page, String uid, String info_trim, String srouce, final UIDataListener<PlannerRelationMsgModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/plannerDetail");
 
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
@@ -372,7 +373,7 @@ public class UserApi {
      * @param pkgId
      * @param listener
      */
-    public static void pkgSub(String tag, String status, String pkgId, final DataListener<Object> listener) {
+    public static void pkgSub(String tag, String status, String pkgId, final UIDataListener<Object> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/packageSub" + "?" + new RequestParams(ApiUtil.getCommenParams()).toString());
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("type", status);
@@ -405,7 +406,7 @@ public class UserApi {
      * @param isLoadMore
      * @param listener
      */
-    public static void plannerAttention(String tag, int page, final boolean isLoadMore, final DataListener<VMUserModel> listener) {
+    public static void plannerAttention(String tag, int page, final boolean isLoadMore, final UIDataListener<VMUserModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/plannerAttention");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("page", page + "");
@@ -444,7 +445,7 @@ public class UserApi {
      * @param opt
      * @param listener
      */
-    public static void userPlanner(String tag, String pUid, String opt, final DataListener<Object> listener) {
+    public static void userPlanner(String tag, String pUid, String opt, final UIDataListener<Object> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/userPlanner");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("p_uid", pUid);
@@ -476,7 +477,7 @@ public class UserApi {
      * @param isLoadMore
      * @param listener
      */
-    public static void userAskList(String tag, int type, int page, final boolean isLoadMore, final DataListener<VMAskMode> listener) {
+    public static void userAskList(String tag, int type, int page, final boolean isLoadMore, final UIDataListener<VMAskMode> listener) {
         String req;
         switch (type) {
             case 1:
@@ -525,7 +526,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void getCouponUserInfo(String tag, final DataListener<VMLUserModel> listener) {
+    public static void getCouponUserInfo(String tag, final UIDataListener<VMLUserModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/userInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("coupon_flag", "1");
@@ -564,7 +565,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void getUserInfo(String tag, final DataListener<VMLUserModel> listener) {
+    public static void getUserInfo(String tag, final UIDataListener<VMLUserModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/userInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("coupon_flag", "1");
@@ -604,7 +605,7 @@ public class UserApi {
      * @param page
      * @param listener
      */
-    public static void getPkgInfo(String tag, String pkgId, int page, final DataListener<VMPkgDetailMode> listener) {
+    public static void getPkgInfo(String tag, String pkgId, int page, final UIDataListener<VMPkgDetailMode> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/packageInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("pkg_id", pkgId);
@@ -638,7 +639,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void getUserViewUnlocked(String tag, String lastTime, int page, final boolean isLoadMore, final DataListener<VMViewMode> listener) {
+    public static void getUserViewUnlocked(String tag, String lastTime, int page, final boolean isLoadMore, final UIDataListener<VMViewMode> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/myViewUnlocked");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
 
@@ -680,7 +681,7 @@ public class UserApi {
      * @param maxTime  时间坐标
      * @param listener
      */
-    public static void getUserView(String tag, int type, String maxTime, int page, final boolean isLoadMore, final DataListener<VMViewMode> listener) {
+    public static void getUserView(String tag, int type, String maxTime, int page, final boolean isLoadMore, final UIDataListener<VMViewMode> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/myView");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("type", type + "");
@@ -721,7 +722,7 @@ public class UserApi {
      * @param maxTime  时间坐标
      * @param listener
      */
-    public static void getUserPkg(String tag, int type, String maxTime, int page, final boolean isLoadMore, final DataListener<VMPkgModel> listener) {
+    public static void getUserPkg(String tag, int type, String maxTime, int page, final boolean isLoadMore, final UIDataListener<VMPkgModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/myPkg");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("type", type + "");
@@ -760,7 +761,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void getUserCollectionPlanList(String tag, int pageIndex, final boolean isLoadMore, final DataListener<List<MPlanerModel>> listener) {
+    public static void getUserCollectionPlanList(String tag, int pageIndex, final boolean isLoadMore, final UIDataListener<List<MPlanerModel>> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/myPlanCollect");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("type", pageIndex + "");
@@ -795,7 +796,7 @@ public class UserApi {
      * @param page       当前页数
      * @param type
      */
-    public static void GetUserCouPon(String tag, String couponType, String page, String num, String type, final DataListener<ListDataWrapper<ArrayList<MCouPonModel>>> listener) {
+    public static void GetUserCouPon(String tag, String couponType, String page, String num, String type, final UIDataListener<ListDataWrapper<ArrayList<MCouPonModel>>> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/myCoupon");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("coupon_type", couponType);
@@ -827,7 +828,7 @@ public class UserApi {
      * @param coupon_id  优惠券码
      * @param coupon_uid
      */
-    public static void validityCode(String tag, String coupon_id, String coupon_uid, final DataListener<DataWrapper<MCouPonModel>> listener) {
+    public static void validityCode(String tag, String coupon_id, String coupon_uid, final UIDataListener<DataWrapper<MCouPonModel>> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/VerifyCouponCode");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("coupon_code", coupon_id);
@@ -863,7 +864,7 @@ public class UserApi {
      * @param gender   更新的用户性别
      * @param listener
      */
-    public static void saveUserInfo(String tag, String grp, final String name, final String gender, final DataListener<MSaveUserInfoModel> listener) {
+    public static void saveUserInfo(String tag, String grp, final String name, final String gender, final UIDataListener<MSaveUserInfoModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/saveUserInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("grp", grp);
@@ -910,7 +911,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void getRandomUserName(String tag, final DataListener<MRandomUserNameModel> listener) {
+    public static void getRandomUserName(String tag, final UIDataListener<MRandomUserNameModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/randomUserName");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         RequestManager.getInstance().newRequest()
@@ -946,7 +947,7 @@ public class UserApi {
      * @param code
      * @param listener
      */
-    public static void getWeChatToken(String tag, String code, final DataListener<MWXToken> listener) {
+    public static void getWeChatToken(String tag, String code, final UIDataListener<MWXToken> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/weixin/ClientPlatform/GetToken");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("code", code);
@@ -997,7 +998,7 @@ public class UserApi {
      * @param wx_actoken
      * @param listener
      */
-    public static void getWXVerifyCode(String tag, String phone, String wx_actoken, final DataListener<MWXVerifyCode> listener) {
+    public static void getWXVerifyCode(String tag, String phone, String wx_actoken, final UIDataListener<MWXVerifyCode> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/sendcodeNoLogin");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("phone", phone);
@@ -1038,7 +1039,7 @@ public class UserApi {
      * @param wx_actoken
      * @param listener
      */
-    public static void verifyWX(String tag, String phone, String sms_code, String wx_actoken, final DataListener<MWXVerify> listener) {
+    public static void verifyWX(String tag, String phone, String sms_code, String wx_actoken, final UIDataListener<MWXVerify> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/weixinPhoneBind");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("phone", phone);
@@ -1096,7 +1097,7 @@ public class UserApi {
      * @param pwd
      * @param listener
      */
-    public static void phoneLogin(String tag, String phone, String pwd, final DataListener<String> listener) {
+    public static void phoneLogin(String tag, String phone, String pwd, final UIDataListener<String> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/phoneLogin");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
 
@@ -1147,7 +1148,7 @@ public class UserApi {
      * @param pwd
      * @param listener
      */
-    public static void register(String tag, String code, String phone, String pwd, int reset, final DataListener<String> listener) {
+    public static void register(String tag, String code, String phone, String pwd, int reset, final UIDataListener<String> listener) {
         pwd = RSAUtils.encryptWithRSAPwd(pwd).replaceAll(" ", "+");
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/phoneRegistry");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
@@ -1190,7 +1191,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void userAdvertising(String tag, String circle, final DataListener<UserAdvertisingModel> listener) {
+    public static void userAdvertising(String tag, String circle, final UIDataListener<UserAdvertisingModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/clientUserIndex");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("cid", circle);
@@ -1223,7 +1224,7 @@ public class UserApi {
      * @param page
      * @param listener
      */
-    public static void lcsDynamicPlanner(String tag, String p_uid, int page, final DataListener<ArrayList<DynamicDetailModel>> listener) {
+    public static void lcsDynamicPlanner(String tag, String p_uid, int page, final UIDataListener<ArrayList<DynamicDetailModel>> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/dynamicPlanner");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("p_uid", p_uid);
@@ -1257,7 +1258,7 @@ public class UserApi {
      * @param page
      * @param listener
      */
-    public static void lcsDynamicStockNewsPlanner(String tag, int page, final DataListener<ArrayList<DynamicDetailModel>> listener) {
+    public static void lcsDynamicStockNewsPlanner(String tag, int page, final UIDataListener<ArrayList<DynamicDetailModel>> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/getSymbolDynamic");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("page", page + "");
@@ -1290,7 +1291,7 @@ public class UserApi {
      * @param stockId
      * @param listener
      */
-    public static void aiLandingPage(String tag, String stockId, final DataListener<AILandingPageModel> listener) {
+    public static void aiLandingPage(String tag, String stockId, final UIDataListener<AILandingPageModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/stockDiagnosis");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         if (!TextUtils.isEmpty(stockId))
@@ -1323,7 +1324,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void stockPerspective(String tag, final DataListener<List<TrendForceastModel>> listener) {
+    public static void stockPerspective(String tag, final UIDataListener<List<TrendForceastModel>> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/stockPerspective");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         RequestManager.getInstance().newRequest()
@@ -1347,7 +1348,7 @@ public class UserApi {
         });
     }
 
-    public static void stockImg(String tag, final DataListener<List<String>> listener) {
+    public static void stockImg(String tag, final UIDataListener<List<String>> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/stockImg");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         RequestManager.getInstance().newRequest()
@@ -1378,7 +1379,7 @@ public class UserApi {
      * @param did
      * @param listener
      */
-    public static void dynamicDetail(String tag, String did, final DataListener<DynamicDetailLauchModel> listener) {
+    public static void dynamicDetail(String tag, String did, final UIDataListener<DynamicDetailLauchModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/dynamicInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("info_trim", "1");
@@ -1412,7 +1413,7 @@ public class UserApi {
      * @param phone
      * @param listener
      */
-    public static void sendIdentifyCode(String tag, String phone, final DataListener<String> listener) {
+    public static void sendIdentifyCode(String tag, String phone, final UIDataListener<String> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/sendcode");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         if (!TextUtils.isEmpty(phone))
@@ -1448,7 +1449,7 @@ public class UserApi {
      * @param code
      * @param listener
      */
-    public static void identifyCodeLogin(String tag, String phone, String code, final DataListener<String> listener) {
+    public static void identifyCodeLogin(String tag, String phone, String code, final UIDataListener<String> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/phoneCodeLogin");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
@@ -1495,7 +1496,7 @@ public class UserApi {
      * @param p_uid
      * @param type
      */
-    public static void neiRongHao(String tag, String p_uid, String type, final DataListener<String> listener) {
+    public static void neiRongHao(String tag, String p_uid, String type, final UIDataListener<String> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/neiRongHao");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         if (!TextUtils.isEmpty(p_uid) && !TextUtils.isEmpty(type)) {
@@ -1524,7 +1525,7 @@ public class UserApi {
     /*
     * 买入动态列表
     * */
-    public static void buyDynamic(String tag, final DataListener<buyDynamicModel> listener) {
+    public static void buyDynamic(String tag, final UIDataListener<buyDynamicModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/mySubTrade");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         RequestManager.getInstance().newRequest()
@@ -1545,7 +1546,7 @@ public class UserApi {
         });
     }
 
-    public static void tradeCollect(String tag, final DataListener<String> listener) {
+    public static void tradeCollect(String tag, final UIDataListener<String> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/tradeCollect");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("trade_id", "115");
@@ -1567,7 +1568,7 @@ public class UserApi {
     }
 
 
-    public static void myTradeCollect(String tag, final DataListener<buyDynamicModel> listener) {
+    public static void myTradeCollect(String tag, final UIDataListener<buyDynamicModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/myTradeCollect");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         RequestManager.getInstance().newRequest()
@@ -1591,7 +1592,7 @@ public class UserApi {
     /*
     * 获取7x24小时快讯详情
     * */
-    public static void get_7_24_detail(String tag, String id, final DataListener<SevenTwentyfourModel> listener) {
+    public static void get_7_24_detail(String tag, String id, final UIDataListener<SevenTwentyfourModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/dynamicNewsInfo");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         builder.appendQueryParameter("id", id);
@@ -1621,7 +1622,7 @@ public class UserApi {
      * @param circle_id
      * @param listener
      */
-    public static void lcsNewPage(String tag, String circle_id, String planner_id, final DataListener<LcsNewPageModel> listener) {
+    public static void lcsNewPage(String tag, String circle_id, String planner_id, final UIDataListener<LcsNewPageModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/newInfoCircle");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         if (!TextUtils.isEmpty(circle_id) || !TextUtils.isEmpty(planner_id)) {
@@ -1659,7 +1660,7 @@ public class UserApi {
      * @param tag
      * @param listener
      */
-    public static void shareMallView(String tag, String viewId, String sys_id, final DataListener<RichFortuneNumModel> listener) {
+    public static void shareMallView(String tag, String viewId, String sys_id, final UIDataListener<RichFortuneNumModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/shareMallView");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         if (!TextUtils.isEmpty(viewId) || !TextUtils.isEmpty(viewId)) {
@@ -1695,7 +1696,7 @@ public class UserApi {
      * @param num
      * @param listener
      */
-    public static void getAudioDetailList(String tag, String id, int page, int num, final DataListener<AudioDetailModel> listener) {
+    public static void getAudioDetailList(String tag, String id, int page, int num, final UIDataListener<AudioDetailModel> listener) {
         Uri baseUri = Uri.parse("http://api.finance.example/apic1/getAudioList");
         Uri.Builder builder = ApiUtil.getCommenParams(baseUri.buildUpon());
         if (!TextUtils.isEmpty(id)) {

@@ -11,6 +11,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class ViewApi {
     /**
      * 解锁观点
      */
-    public static void unLockView(final String tag, final String type, final String vId, final String money, final String field, final g<Object> listener) {
+    public static void unLockView(final String tag, final String type, final String vId, final String money, final String field, final UIDataListener<Object> listener) {
 
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/createOrders").buildUpon());
         uriBuilder.appendQueryParameter("type", type);
@@ -48,7 +49,7 @@ public class ViewApi {
     /**
      * 创建订单，返回支付地址
      */
-    public static void getpkgPayUrl(final String tag, final String type, final String vId, final String money, final String field, final g<String> listener) {
+    public static void getpkgPayUrl(final String tag, final String type, final String vId, final String money, final String field, final UIDataListener<String> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/createOrders").buildUpon());
         uriBuilder.appendQueryParameter("type", type);
         uriBuilder.appendQueryParameter("relation_id", vId);
@@ -74,7 +75,7 @@ public class ViewApi {
                 });
     }
 
-    public static void getPackageChargeInfo(final String tag, final String packageId, final g<VMPkgChargeModel> listener) {
+    public static void getPackageChargeInfo(final String tag, final String packageId, final UIDataListener<VMPkgChargeModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/packageChargeInfo").buildUpon());
         uriBuilder.appendQueryParameter("pkg_id", packageId);
 
@@ -102,7 +103,7 @@ public class ViewApi {
                 });
     }
 
-    public static void viewPraise(final String tag, final int type, final String vId, final g<Object> listener) {
+    public static void viewPraise(final String tag, final int type, final String vId, final UIDataListener<Object> listener) {
 
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/api/viewPraise").buildUpon());
         uriBuilder.appendQueryParameter("type", "" + type);
@@ -124,7 +125,7 @@ public class ViewApi {
                     }
                 });
     }
-    public static void getBestView(final String tag, final String page, final String num, final g<List<MViewModel>> listener){
+    public static void getBestView(final String tag, final String page, final String num, final UIDataListener<List<MViewModel>> listener){
 
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/niuView").buildUpon());
         uriBuilder.appendQueryParameter("page", page)

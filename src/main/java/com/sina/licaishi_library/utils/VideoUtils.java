@@ -13,6 +13,7 @@ import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestManager;
 
 /**
@@ -113,7 +114,7 @@ public class VideoUtils {
         });
     }
 
-    public static void HttpVideoUrl(final String tag, String videoId, Activity mActivity, final ResponseListener<VideoUrl> mBaseResponseListener) {
+    public static void HttpVideoUrl(final String tag, String videoId, Activity mActivity, final UIDataListener<VideoUrl> mBaseResponseListener) {
         // Adds the common parameters, then type=2 and the video id. The tag is passed to the
         // request manager along with the request.
         Uri.Builder uriBuilder = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getVideoUrl(mActivity)).buildUpon(), mActivity);

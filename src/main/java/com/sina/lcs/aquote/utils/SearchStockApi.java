@@ -12,6 +12,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import java.text.DecimalFormat;
@@ -35,7 +36,7 @@ public class SearchStockApi {
      * Fetches suggestions for key. The entries between the quotes are split on ';' and passed on.
      * key is appended to the URL without encoding.
      */
-    public static void getSuggestData(String tag, String key, final g<String[]> listener) {
+    public static void getSuggestData(String tag, String key, final UIDataListener<String[]> listener) {
         Uri.Builder path = Uri.parse(SUGGEST_URL + key).buildUpon();
         h.a().b().a(headerBuild()).pathUrl(path.toString()).fromStr().a(tag, new f<String>() {
             @Override
@@ -78,7 +79,7 @@ public class SearchStockApi {
      * Fetches the hot-stock list with the common query parameters. "data" holds a JSON string
      * array, which Gson parses. An empty list is still delivered through onSuccess.
      */
-    public static void getHotStocks(String tag, final g listener) {
+    public static void getHotStocks(String tag, final UIDataListener listener) {
         // scheme("https") replaces the http scheme of A_SUGGEST_URL.
         Uri.Builder path = Uri.parse(A_SUGGEST_URL + "hotStocks").buildUpon().scheme("https");
         path = getCommenParams(path);
@@ -118,7 +119,7 @@ public class SearchStockApi {
      * Requests three quote lines per code and builds a map keyed by code. A null or empty list
      * sends an empty list parameter.
      */
-    public static void getQHInfo(String tag, final List<String> qhList, final g listener) {
+    public static void getQHInfo(String tag, final List<String> qhList, final UIDataListener listener) {
         StringBuilder stringBuilder = new StringBuilder();
         if (qhList != null && !qhList.isEmpty()) {
             int len = qhList.size();

@@ -13,6 +13,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import java.util.Random;
@@ -42,7 +43,7 @@ public class RichStoreApi {
      * @param cancelTag
      * @param listener
      */
-    public static void getUserFortuneDetails(String uf_id, int page, String cancelTag, final g<RichListDetailModel> listener) {
+    public static void getUserFortuneDetails(String uf_id, int page, String cancelTag, final UIDataListener<RichListDetailModel> listener) {
         String pathUrl = RichStoreComstants.BASE_URL_APIC1 + "getUserFortuneDetails";
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         // Shared params go on first; the endpoint's own params are appended after them.
@@ -78,7 +79,7 @@ public class RichStoreApi {
      * @param cancelTag
      * @param listener
      */
-    public static void getUserFortuneExchange(String uf_id, int page, String cancelTag, final g<RichListExchangeModel> listener) {
+    public static void getUserFortuneExchange(String uf_id, int page, String cancelTag, final UIDataListener<RichListExchangeModel> listener) {
         String pathUrl = RichStoreComstants.BASE_URL_APIC1 + "getUserFortuneExchange";
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         builder = getCommenParams(builder);
@@ -107,7 +108,7 @@ public class RichStoreApi {
      * @param cancelTag
      * @param listener
      */
-    public static void gethitGoldEggs(String cancelTag, final g<RichGodeEggsModel> listener) {
+    public static void gethitGoldEggs(String cancelTag, final UIDataListener<RichGodeEggsModel> listener) {
         String pathUrl = RichStoreComstants.BASE_URL_APIC1 + "hitGoldEggs";
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         builder = getCommenParams(builder);
@@ -138,7 +139,7 @@ public class RichStoreApi {
      * @param cancelTag
      * @param listener
      */
-    public static void getMallData(String cancelTag, String page, String showDataType, String sys_id, final g<MallModel> listener) {
+    public static void getMallData(String cancelTag, String page, String showDataType, String sys_id, final UIDataListener<MallModel> listener) {
         String pathUrl = RichStoreComstants.BASE_URL_APIC1 + "getMallData";
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         builder = getCommenParams(builder);
@@ -172,7 +173,7 @@ public class RichStoreApi {
      * @param gift_id
      * @param listener
      */
-    public static void getExchangeGift(String cancelTag, String gift_id, final g<String> listener) {
+    public static void getExchangeGift(String cancelTag, String gift_id, final UIDataListener<String> listener) {
         String pathUrl = RichStoreComstants.BASE_URL_APIC1 + "exchangeGift";
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         builder = getCommenParams(builder);
@@ -199,7 +200,7 @@ public class RichStoreApi {
      * @param cancelTag
      * @param listener
      */
-    public static void getExperienceVoucher(String cancelTag, String couponId, final g<ExperienceVoucherModel> listener) {
+    public static void getExperienceVoucher(String cancelTag, String couponId, final UIDataListener<ExperienceVoucherModel> listener) {
         String pathUrl = RichStoreComstants.BASE_URL_APIC1 + "useServiceCoupon";
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         builder = getCommenParams(builder);

@@ -23,6 +23,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.volley.h;
 import com.pelrezo.volley.i;
 import com.pelrezo.volley.toolbox.o;
@@ -36,7 +37,7 @@ import java.util.List;
 public class StockApi {
     private static h queue;
 
-    public static void getSearchData(final String TAG, String key, final g<List<MSearchResultModel>> listener) {
+    public static void getSearchData(final String TAG, String key, final UIDataListener<List<MSearchResultModel>> listener) {
         final String url = "http://suggest3.sinajs.cn/suggest/type=111&name=suggestData&key=" + key;
 
         Uri.Builder uri = Uri.parse(url).buildUpon();
@@ -97,7 +98,7 @@ public class StockApi {
             .add("Referer", "http://trade-api.example/admin/iframe/tree.IO.CDproxy.html?proxy_http://trade-api.example/admin/iframe/tree.IO.CDproxy.html")
             .build();
 
-    public static void getHqInfo(final String TAG, final List<String> hqList, final g<LinkedHashTreeMap<String, MStockHqModel>> listener) {
+    public static void getHqInfo(final String TAG, final List<String> hqList, final UIDataListener<LinkedHashTreeMap<String, MStockHqModel>> listener) {
         StringBuilder stringBuilder = new StringBuilder();
         if (hqList != null && !hqList.isEmpty()) {
             int count = hqList.size();
@@ -220,8 +221,8 @@ public class StockApi {
      * 委托下单
      */
     public static void submitOrder(Context context, String accountId, int
-            orderType, String orderNum, String symbol, String orderPrice, g listener) {
-        final g onHqListener = listener;
+            orderType, String orderNum, String symbol, String orderPrice, UIDataListener listener) {
+        final UIDataListener onHqListener = listener;
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/submitTradeOrder").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
         uri.appendQueryParameter("type", orderType + "");
@@ -246,9 +247,9 @@ public class StockApi {
 
     /* 策略页挂单列表*/
     public static void getDelegateList(Context context, String pln_id,
-                                       int is_curr, int pageSize, int pageIndex, g<List<MDelegateStockModel>>
+                                       int is_curr, int pageSize, int pageIndex, UIDataListener<List<MDelegateStockModel>>
                                                listener) {
-        final g onHqListener = listener;
+        final UIDataListener onHqListener = listener;
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/planDelegateList").buildUpon());
         uri.appendQueryParameter("pln_id", pln_id);
         uri.appendQueryParameter("is_curr", is_curr + "");
@@ -282,7 +283,7 @@ public class StockApi {
      * 账户详情下列表数据
      */
     public static void getTradeOrderList(final String TAG, String accountId,
-                                         int type, String startDate, String endDate, int pageSize, int pageIndex, final g<List<MDelegateStockModel>>
+                                         int type, String startDate, String endDate, int pageSize, int pageIndex, final UIDataListener<List<MDelegateStockModel>>
                                                  listener) {
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/tradeOrderList").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
@@ -317,9 +318,9 @@ public class StockApi {
     /**
      * 交易列表
      */
-    public static void gettradeTransactionList(Context context, String accountId, String startDate, String endDate, int pageSize, int pageIndex, g<List<MDelegateStockModel>>
+    public static void gettradeTransactionList(Context context, String accountId, String startDate, String endDate, int pageSize, int pageIndex, UIDataListener<List<MDelegateStockModel>>
             listener) {
-        final g onHqListener = listener;
+        final UIDataListener onHqListener = listener;
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/tradeTransactionList").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
         uri.appendQueryParameter("st", startDate);
@@ -352,9 +353,9 @@ public class StockApi {
     /**
      * 进入交易页面
      */
-    public static void enterSellBuyDetail(Context context, String pln_id, int type, g<MTradeWrapper>
+    public static void enterSellBuyDetail(Context context, String pln_id, int type, UIDataListener<MTradeWrapper>
             listener) {
-        final g onHqListener = listener;
+        final UIDataListener onHqListener = listener;
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/enterSellBuyDetail").buildUpon());
         uri.appendQueryParameter("pln_id", pln_id);
         uri.appendQueryParameter("type", type + "");
@@ -385,9 +386,9 @@ public class StockApi {
     /**
      * 撤单处理
      */
-    public static void cancelOrder(Context context, String account_id, String order_id, final g<String>
+    public static void cancelOrder(Context context, String account_id, String order_id, final UIDataListener<String>
             listener) {
-        final g onHqListener = listener;
+        final UIDataListener onHqListener = listener;
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/cancelTradeOrder").buildUpon());
         uri.appendQueryParameter("account_id", account_id);
         uri.appendQueryParameter("order_id", order_id);
@@ -412,7 +413,7 @@ public class StockApi {
     /**
      * 获取账户数据 持仓/可用金额/总资产/总资产涨跌
      */
-    public static void queryAccountData(Context context, String accountId, final g<MAccountData>
+    public static void queryAccountData(Context context, String accountId, final UIDataListener<MAccountData>
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myAccount").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
@@ -437,7 +438,7 @@ public class StockApi {
     /**
      * 获取勋章列表
      */
-    public static void queryTradeMedal(Context context, String accountId, final g<MMedalsModel>
+    public static void queryTradeMedal(Context context, String accountId, final UIDataListener<MMedalsModel>
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonor").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
@@ -464,7 +465,7 @@ public class StockApi {
     /**
      * 获取勋章墙列表
      */
-    public static void queryTradeMedalWall(Context context, String accountId, final g<List<MMedalWallModel>>
+    public static void queryTradeMedalWall(Context context, String accountId, final UIDataListener<List<MMedalWallModel>>
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonorWall").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
@@ -491,7 +492,7 @@ public class StockApi {
     /**
      * 当前账户实时行情 通过volley 直接请求
      */
-    public static void queryQuotes(Context context, List<String> symbols,final g<List<MAccountData.HoldInfoBean>> listener){
+    public static void queryQuotes(Context context, List<String> symbols,final UIDataListener<List<MAccountData.HoldInfoBean>> listener){
         if (symbols!= null && symbols.size() > 0){
             StringBuilder builder = new StringBuilder();
             for (int i=0; i<symbols.size(); i++){
@@ -548,7 +549,7 @@ public class StockApi {
         }
     }
     /**初始化交易账户 */
-    public static void queryGetTrade(Context context, final g<MInitTradeAccount>
+    public static void queryGetTrade(Context context, final UIDataListener<MInitTradeAccount>
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/initTradeAccount").buildUpon());
         com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJsonObject()

@@ -9,6 +9,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestHeader;
 import com.pelrezo.framework.network.volley.ResultCallback;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.VolleyClient;
 
 import sina.com.cn.courseplugin.CoursePlugin;
@@ -32,7 +33,7 @@ public class CourseApi {
      * @param id           id（course_id或class_id）
      * @param isCourse     true（id为course_id）,false（id为class_id）
      */
-    public static void fetchCourseStatistics(String tag, String id, boolean isCourse, final ResultCallback<String> callbackData) {
+    public static void fetchCourseStatistics(String tag, String id, boolean isCourse, final UIDataListener<String> callbackData) {
         // Common parameters are added first, so endpoint parameters come after them in the query
         // string.
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/courseStatistics")
@@ -76,7 +77,7 @@ public class CourseApi {
      * @param callbackData 返回值
      */
     public static void fetchCourseComments(String tag, String num,
-                                           String course_id, int page, final ResultCallback<CommentModel> callbackData) {
+                                           String course_id, int page, final UIDataListener<CommentModel> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/CourseComment")
                 .buildUpon());
         builder.appendQueryParameter("num", num);
@@ -114,7 +115,7 @@ public class CourseApi {
     /**
      * 我的课程
      */
-    public static void fetchMyCoursePackages(String tag, String flag, final ResultCallback<LcsMyCourseNewModel> callbackData) {
+    public static void fetchMyCoursePackages(String tag, String flag, final UIDataListener<LcsMyCourseNewModel> callbackData) {
         Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/newMyCoursePkg")
                 .buildUpon());
         builder.appendQueryParameter("flag", flag);
@@ -165,7 +166,7 @@ public class CourseApi {
      * @param videoId      视频ID
      */
     public static void fetchVideo(String videoId, String tag,
-                                  final ResultCallback<VideoModel> callbackData) {
+                                  final UIDataListener<VideoModel> callbackData) {
         // This request goes to a different host from the other methods. type is always "2".
         final Uri.Builder builder = addCommonParams(Uri.parse("https://video.example/video.php")
                 .buildUpon());
@@ -199,7 +200,7 @@ public class CourseApi {
      * @param course       course_id
      * @param star         分数
      */
-    public static void saveCourseComment(String tag, String comment, String course, String star, final ResultCallback<String> callbackData) {
+    public static void saveCourseComment(String tag, String comment, String course, String star, final UIDataListener<String> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/saveCourseComment")
                 .buildUpon());
         // appendQueryParameter percent-encodes the value, so free-form comment text with spaces or
@@ -229,7 +230,7 @@ public class CourseApi {
     /**
      * 添加学习
      */
-    public static void addCourseStudy(String tag, String courseId, String classId, final ResultCallback<String> callbackData) {
+    public static void addCourseStudy(String tag, String courseId, String classId, final UIDataListener<String> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/CourseAddStudy")
                 .buildUpon());
         builder.appendQueryParameter("course_id", courseId);
@@ -264,7 +265,7 @@ public class CourseApi {
      * @param price        课程价格
      * @param status       更新状态
      */
-    public static void fetchCourseIndex(String tag, String type, String tag_id, String page, String num, String price, String status, final ResultCallback<CourseModel> callbackData) {
+    public static void fetchCourseIndex(String tag, String type, String tag_id, String page, String num, String price, String status, final UIDataListener<CourseModel> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/CourseIndex")
                 .buildUpon());
         builder.appendQueryParameter("type", type);
@@ -305,7 +306,7 @@ public class CourseApi {
      *
      * @param course_id    课程id
      */
-    public static void fetchCourseDetail(String course_id, String tag, final ResultCallback<InfinityModel> callbackData) {
+    public static void fetchCourseDetail(String course_id, String tag, final UIDataListener<InfinityModel> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/CourseDetail")
                 .buildUpon());
         builder.appendQueryParameter("course_id", course_id);
@@ -339,7 +340,7 @@ public class CourseApi {
      *
      * @param p_uid        理财师id
      */
-    public static void fetchUserPlanner(String tag, String opt, String p_uid, final ResultCallback<String> callbackData) {
+    public static void fetchUserPlanner(String tag, String opt, String p_uid, final UIDataListener<String> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/userPlanner")
                 .buildUpon());
         builder.appendQueryParameter("opt", opt);
@@ -366,7 +367,7 @@ public class CourseApi {
     /**
      * 获取转发权限
      */
-    public static void fetchCourseShareLeft(String tag, String course_id, String class_id, final ResultCallback<ShareModel> callbackData) {
+    public static void fetchCourseShareLeft(String tag, String course_id, String class_id, final UIDataListener<ShareModel> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/courseShareLeft")
                 .buildUpon());
         // TextUtils.isEmpty is true for both null and "", so such ids are left out entirely.
@@ -398,7 +399,7 @@ public class CourseApi {
     /**
      * 上报转发成功
      */
-    public static void reportCourseShare(String tag, String course_id, String class_id, final ResultCallback<ShareModel> callbackData) {
+    public static void reportCourseShare(String tag, String course_id, String class_id, final UIDataListener<ShareModel> callbackData) {
         final Uri.Builder builder = addCommonParams(Uri.parse("https://api.example/apic1/courseShareSuccess")
                 .buildUpon());
         // Both ids are appended here even when empty, unlike fetchCourseShareLeft.

@@ -12,6 +12,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.json.JsonUtil;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.DataListener;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestFactory;
 
@@ -24,7 +25,7 @@ public class SearchApis {
      * data.view to VMViewMode, and any other value maps the whole data object to VMSearchModel.
      */
     public static void searchNew(final String tag, String keyWord, Activity ctx, int
-            page,String number, String ind_id, final int type, String trim_text, final DataListener<Object>
+            page,String number, String ind_id, final int type, String trim_text, final UIDataListener<Object>
             listener) {
         Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(
                 "http://finance-api.example/apic1/searchNew").buildUpon(), ctx);
@@ -111,7 +112,7 @@ public class SearchApis {
      * Sends p_uid and opt. The response body is ignored, and any successful request is reported as
      * true.
      */
-    public static void userPlanner(String tag, String pUid, Activity activity, String option,final DataListener<Object> listener) {
+    public static void userPlanner(String tag, String pUid, Activity activity, String option,final UIDataListener<Object> listener) {
 
         Uri.Builder urlBuilder = ModuleProtocolUtils.getCommonParams(Uri.parse(
                 "http://finance-api.example/apic1/userPlanner").buildUpon(), activity);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class ListenerList<T> {
 
-    private ArrayList<RequestListener> listeners;
+    private ArrayList<RequestListener> listeners = new ArrayList<RequestListener>();
 
     /**
      * 根据优先级添加到列表中
