@@ -1,0 +1,7 @@
+package com.pelrezo.framework.util;
+
+/**
+ * SPUtils under the name these callers use: the same store, put and get.
+ */
+public class SharedPreferenceUtil extends SPUtils {
+}
