@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.fennenix_discover.common.DiscoverUtils;
 import com.sina.fennenix_discover.event.DiscoverEvent;
 import com.sina.fennenix_discover.model.DiscoverModel;
@@ -28,7 +28,7 @@ import com.pelrezo.framework.network.volley.h;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static request helpers for the discover module. Each builds a URL with
@@ -454,7 +454,7 @@ public class DiscoverApis {
                 // Any non-null response, whatever its content, posts attentionEvent(1000) so other
                 // screens can update their follow state. listener is not called on either path.
                 if (response != null) {
-                    c.a().d(DiscoverEvent.attentionEvent(1000));
+                    EventBus.getDefault().post(DiscoverEvent.attentionEvent(1000));
                 }
             }
 

@@ -18,9 +18,9 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.business.aidiagnosisstock.StockColorUtil;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * One related-stock row: the quote fields, an add-to-watchlist button, and a row tap that opens
@@ -132,7 +132,7 @@ public class RelatedStocksHolder extends RecyclerView.ViewHolder {
     private void addOptionStock(final DynamicDetailLauchModel.RelatedStocksBean bean, final int position) {
         String group_id = DBManager.getInstance().getStocksGroupDao().getDefaultGroup().group_id;
         String symbol = bean.getSymbol();
-        MyStockHelper.addStock(context, group_id, symbol).subscribe(new j<StockAddModel>() {
+        MyStockHelper.addStock(context, group_id, symbol).subscribe(new Subscriber<StockAddModel>() {
             @Override
             public void onCompleted() {
 
@@ -148,8 +148,8 @@ public class RelatedStocksHolder extends RecyclerView.ViewHolder {
                 if(stockAddModel != null){
                     // Sent only for a non-null result, always with is_add true and the position
                     // captured at bind time.
-                    c.a().d(AddOptionStockEvent.successAddStockEvent(position, true));
-                    c.a().d(new com.pelrezo.framework.network.volley.c(10086,null));
+                    EventBus.getDefault().post(AddOptionStockEvent.successAddStockEvent(position, true));
+                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086,null));
                 }
             }
         });

@@ -12,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsUtil;
@@ -155,7 +154,7 @@ public class MsgViewpointTalkAdapter extends ListBaseAdapter<MsgModel> {
                     talkHolder.mViewpointLinkTextView.setOnClickListener(new UserClickListener(itemEntity, INDEX_VIEWPOINT_LINK));
                 }
             } catch (JSONException e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         }
 

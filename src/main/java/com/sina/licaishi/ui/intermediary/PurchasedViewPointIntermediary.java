@@ -14,11 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.nostra13.sinaimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsUtil;
@@ -69,7 +68,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
     private List<MsgModel> mDatas;
     private LayoutInflater mInflater;
     private RecyclerView.Adapter adapter;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private Handler mHandler;
 
     /**
@@ -81,7 +80,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
         this.mDatas = datas;
         this.mHandler = handler;
         mInflater = LayoutInflater.from(context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -206,7 +205,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                     // fallback. This stops a recycled holder from keeping the previous row's
                     // planner.
                     if (!StringUtils.isBlank(plannerImage)) {
-                        imageLoader.a(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
+                        imageLoader.displayImage(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
                     } else {
                         myHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
                     }
@@ -260,7 +259,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                     myHolder.mViewpointPkgTextView.setOnClickListener(new UserClickListener(model, INDEX_VIEWPOINT_PKG_DETAIL));
                     myHolder.mPlannerLayout.setOnClickListener(new UserClickListener(model, INDEX_PLAN_PLANNER));
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }
@@ -295,9 +294,9 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                         }
                         // Avatar order: planner_image, then image, then the default drawable.
                         if (!StringUtils.isBlank(plannerImage)) {
-                            imageLoader.a(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
+                            imageLoader.displayImage(plannerImage, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
                         } else if (!StringUtils.isBlank(image)) {
-                            imageLoader.a(image, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
+                            imageLoader.displayImage(image, myHolder.mPlannerAvatarImageView, AppConfig.radiu_90_options);
                         } else {
                             myHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
                         }
@@ -337,7 +336,7 @@ public class PurchasedViewPointIntermediary implements IRecyclerViewIntermediary
                         myHolder.mViewpointLinkTextView.setOnClickListener(new UserClickListener(model, INDEX_VIEWPOINT_LINK));
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
