@@ -26,7 +26,11 @@ public class MediaUtils {
         } else {
             duration = durStr;
         }
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+            // released anyway; nothing is left to close
+        }
 
         return duration;
     }
