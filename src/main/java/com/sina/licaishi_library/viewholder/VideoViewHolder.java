@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.tortatec.EventTrack;
 import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
-import com.sina.fennenix.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi_library.R;
-import com.sina.licaishi_library.listener.OnDynmicPraiseClickListener;
-import com.sina.licaishi_library.model.DynamicDetailModel;
+import com.sina.fennenix_library.listener.OnDynmicPraiseClickListener;
+import com.sina.fennenix_library.model.DynamicDetailModel;
 import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.util.PopupwindowUtil;
 import com.pelrezo.framework.util.DateUtils;
