@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites build/excluded.txt: compiles every source of src/main/java (Kotlin with kotlinc, Java with javac) with
 stubs/java and the R classes, leaves out each file that fails (and, round by round, each file that then fails for
-want of it), and lists them with their first error. Folder lines of the list are kept. A file outside
-src/main/java that fails stops the run: new code must compile. Run from the project's root after one
+want of it), and lists them with their first error. Folder lines of the list are kept. A file that the first commit
+lacks and that fails stops the run: new code must compile. Run from the project's root after one
 `mvn -B -q test-compile` (it unpacks the libraries and fetches the Kotlin compiler)."""
 import glob, os, re, subprocess, sys
 
@@ -16,12 +16,16 @@ if not os.path.exists(cpf):
                     '-Dmdep.outputFile=' + cpf, '-pl', 'app', '-am'], check=True)
 cp = open(cpf).read().strip()
 subprocess.run(['bash', 'build/aapt.sh', root, tmp], check=True)
+subprocess.run(['bash', 'build/protoc.sh', root, tmp], check=True)
 m2 = os.path.expanduser('~/.m2/repository/org/jetbrains/')
 kotlinc = [sorted(glob.glob(m2 + p))[-1] for p in (
     'kotlin/kotlin-compiler-embeddable/*/*.jar', 'kotlin/kotlin-stdlib/*/kotlin-stdlib-[0-9]*[0-9].jar',
     'kotlin/kotlin-script-runtime/*/*.jar', 'kotlin/kotlin-reflect/*/*.jar', 'kotlin/kotlin-daemon-embeddable/*/*.jar',
     'kotlinx/kotlinx-coroutines-core-jvm/*/*.jar', 'annotations/13.0/*.jar')]
 
+first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1]
+original = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', first, 'src/main/java'],
+                              capture_output=True, text=True).stdout.split())
 listed = os.path.join(root, 'build/excluded.txt')
 lines = open(listed).read().splitlines()
 header = [l for l in lines if l.startswith('#')]
@@ -39,7 +43,8 @@ def own(ext):
     return [f for f in fs if not any(f.startswith(d + '/') for d in folders)]
 
 java, kotlin = own('.java'), own('.kt')
-extra = list(walk(os.path.join(root, 'stubs/java'), '.java')) + list(walk(os.path.join(tmp, 'generated-sources/r'), '.java'))
+extra = list(walk(os.path.join(root, 'stubs/java'), '.java')) + list(walk(os.path.join(tmp, 'generated-sources/r'), '.java')) \
+    + list(walk(os.path.join(tmp, 'generated-sources/protobuf'), '.java'))
 left = {}
 
 def errors(text, pattern):
@@ -58,13 +63,13 @@ def errors(text, pattern):
                 msg += ' ' + s.group(1).strip()
                 break
         path = os.path.abspath(m.group(1))
-        if path.startswith(src + '/'):
+        if os.path.relpath(path, root) in original:
             errs.setdefault(os.path.relpath(path, src), msg)
         else:
             outside.append(l)
     if outside:
         print('\n'.join(outside[:50]))
-        sys.exit('new code outside src/main/java fails to compile')
+        sys.exit('new code (not of the first commit) fails to compile')
     return errs
 
 def run(cmd, files):

@@ -23,18 +23,18 @@ import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.fragment.BaseFragment;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.util.QuotationHelper;
-import com.sina.fennenix.commonuilib.dialog.CenterEditDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterEditDialog;
 import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.android.b.a_2;
-import rx.functions.n;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Shows the user's stock groups. Tapping a group selects it and closes the screen. The edit button
@@ -64,15 +64,15 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c.a().c(this) in onDestroy, so onMessageEvent below only runs between these
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so onMessageEvent below only runs between these
         // two calls.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initData(){
@@ -94,7 +94,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                 // The selection is stored before the 10100 event is built and before the activity
                 // closes, so it is saved even if nothing handles the event.
                 DBManager.getInstance().getStocksGroupDao().setSelectGroup(model.group_id);
-                c.a().d(new com.pelrezo.framework.network.volley.c(10100,model));
+                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10100,model));
                 activityFinish();
             }
         });
@@ -125,7 +125,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
      */
     private void http(){
         ApiFactory.getCommonApiLcs().getStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
-                .map(new n<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
+                .map(new Func1<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
                     @Override
                     public List<MGroupModel> call(FdResult<List<MGroupModel>> fdResult) {
                         List<MGroupModel> list = null;
@@ -138,8 +138,8 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                         }
                         return list;
                     }
-                }).subscribeOn(rx.c.a_2.io()).observeOn(a_2.mainThread())
-                .subscribe(new j<List<MGroupModel>>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<MGroupModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -232,7 +232,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                         // covers only the synchronous part, and request failures end in the empty
                         // onError.
                         if (!text.isEmpty()) {
-                            MyStockHelper.addStockGroup(text).subscribe(new j<FdResult<List<MGroupModel>>>() {
+                            MyStockHelper.addStockGroup(text).subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -252,7 +252,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                                         // onMessageEvent, here included, refetch.
                                         DBManager.getInstance().getStocksGroupDao().addGroups(fdResult.data);
                                         mAdapter.setData(fdResult.data);
-                                        c.a().d(new com.pelrezo.framework.network.volley.c(10086,1));
+                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086,1));
                                     }
                                 }
                             });

@@ -22,11 +22,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.e;
-import rx.j;
-import rx.k;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, MyStockListView> {
     private MyStockListView mView;
@@ -37,7 +37,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
      * This code stays for stockType 0 and for any type not listed below.
      */
     private String defaultIndexCode = "sh000001";
-    private List<k> subscriptions = new ArrayList<>();
+    private List<Subscription> subscriptions = new ArrayList<>();
     private MyStockListModel mModel;
 
     public MyStockListPresenter(MyStockListView view, int stockType) {
@@ -231,7 +231,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
      * @param symbol
      */
     public void deleteStock(final String symbol) {
-        mModel.deleteStock(getContext(), symbol).subscribe(new e<Boolean>() {
+        mModel.deleteStock(getContext(), symbol).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -258,7 +258,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
     }
 
     public void popTopStock(String symbol) {
-        mModel.popTopStock(getContext(), symbol).subscribe(new e<Boolean>() {
+        mModel.popTopStock(getContext(), symbol).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -302,7 +302,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
     }
 
     private void getStockGroup() {
-        k subscribe = mModel.syncGroups().subscribe(new rx.e<List<MGroupModel>>() {
+        Subscription subscribe = mModel.syncGroups().subscribe(new rx.Observer<List<MGroupModel>>() {
             @Override
             public void onCompleted() {
 
@@ -343,7 +343,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
     }
 
     private void getStockList(final String groupId) {
-        mModel.loadLocalData(groupId).subscribe(new j<List<MOptionalModel>>() {
+        mModel.loadLocalData(groupId).subscribe(new Subscriber<List<MOptionalModel>>() {
             @Override
             public void onCompleted() {
 
@@ -405,7 +405,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
 
     private void loadDataForNet(final String groupId) {
         mView.showProgress();
-        k subscribe = mModel.getStockList(groupId).subscribe(new e<List<MOptionalModel>>() {
+        Subscription subscribe = mModel.getStockList(groupId).subscribe(new Observer<List<MOptionalModel>>() {
             @Override
             public void onCompleted() {
 
@@ -440,7 +440,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
         // The edit event reports whether the unfiltered list has entries, whatever stockType this
         // page filters by.
         if (isPost)
-            c.a().d(MyStockEvent.eventEdit(stocks.size() > 0));
+            EventBus.getDefault().post(MyStockEvent.eventEdit(stocks.size() > 0));
         showData(stocks);
     }
 
@@ -497,7 +497,7 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
             subscriptIndex(defaultIndexCode);
             sunscribeQuote();
             // Unlike setDatas, this event counts only the entries that pass the stockType filter.
-            c.a().d(MyStockEvent.eventEdit(getDataByType(stocks).size() > 0));
+            EventBus.getDefault().post(MyStockEvent.eventEdit(getDataByType(stocks).size() > 0));
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.android.uilib.util.FooterUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tortatec.EventTrack;
 import com.tortatec.SensorStatisticEvent;
 import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
@@ -32,7 +32,7 @@ import com.sina.fennenix_discover.api.DiscoverApis;
 import com.sina.fennenix_discover.model.VideoModel;
 import com.sina.fennenix_discover.sections.ui.adatper.videoadapter.ListPlayLogic;
 import com.sina.fennenix_discover.sections.ui.adatper.videoadapter.VideoListIntermediary;
-import com.sina.fennenix_library.utils.VideoUtils;
+import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.volley.g;
 
@@ -177,9 +177,9 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
         mReceiverGroup.getGroupValue().putBoolean("network_resource", true);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        smartRefreshLayout.setOnRefreshListener_2(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Playback is paused first so the list can be replaced under it.
                 AssistPlayer.get().pause();
                 doNetWork(true);
