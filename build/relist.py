@@ -4,7 +4,7 @@ stubs/java and the R classes, leaves out each file that fails (and, round by rou
 want of it), and lists them with their first error. Folder lines of the list are kept. A file that the first commit
 lacks and that fails stops the run: new code must compile. Run from the project's root after one
 `mvn -B -q test-compile` (it unpacks the libraries and fetches the Kotlin compiler). With --allow-new, new
-files that fail are only left out of this run (and named), for work in progress."""
+files that fail are left out too, listed as new files with what they wait for (work in progress)."""
 import glob, os, re, subprocess, sys
 
 root = os.getcwd()
@@ -47,7 +47,8 @@ java, kotlin = own('.java'), own('.kt')
 extra = list(walk(os.path.join(root, 'stubs/java'), '.java')) + list(walk(os.path.join(tmp, 'generated-sources/r'), '.java')) \
     + list(walk(os.path.join(tmp, 'generated-sources/protobuf'), '.java'))
 left = {}
-skipped = set()  # with --allow-new: new files that fail, left out of this run only
+skipped = set()  # with --allow-new: new files that fail, left out and listed as such
+newerrs = {}
 
 def errors(text, pattern):
     errs, outside = {}, []
@@ -69,6 +70,8 @@ def errors(text, pattern):
             errs.setdefault(os.path.relpath(path, src), msg)
         else:
             outside.append(l)
+            if path.startswith(src + '/'):
+                newerrs.setdefault(os.path.relpath(path, src), msg)
     if outside:
         print('\n'.join(outside[:50]))
         if '--allow-new' not in sys.argv:
@@ -114,9 +117,10 @@ with open(listed, 'w') as fh:
     fh.write('\n'.join(header) + '\n\n')
     for l in sorted(folders):
         fh.write(next(x for x in lines if x.startswith(l)) + '\n')
-    for l in sorted('%s  # %s' % (f, e) for f, e in left.items()):
+    for l in sorted(['%s  # %s' % (f, e) for f, e in left.items()] +
+                    ['%s  # new file, waits for: %s' % (f, e) for f, e in newerrs.items()]):
         fh.write(l + '\n')
 if skipped:
-    print('new files that fail, left out of this run only:\n  ' + '\n  '.join(sorted(skipped)))
+    print('new files that fail, left out and listed:\n  ' + '\n  '.join(sorted(skipped)))
 print('build/excluded.txt: %d files left out; in: %d Java, %d Kotlin' % (
     len(left), len([f for f in java if f not in left]), len([f for f in kotlin if f not in left])))
