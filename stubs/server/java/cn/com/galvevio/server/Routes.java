@@ -630,7 +630,7 @@ public class Routes {
     private void mockTrade() {
         route("myAccount", request -> account());
         route("initTradeAccount", request -> account());
-        route("myHonor", request -> new JsonArray());
+        route("myHonor", request -> new JsonObject()); // the latest medal of each period (day, week, month, total): none yet
         route("myHonorWall", request -> new JsonArray());
         route("submitTradeOrder", request -> {
             JsonObject stock = quotes.stock(request.param("symbol", ""));
@@ -647,6 +647,7 @@ public class Routes {
             order.addProperty("stock_name", text(stock, "name"));
             order.addProperty("name", text(stock, "name"));
             order.addProperty("type", buy ? 1 : 2);
+            order.addProperty("category", buy ? 1 : 2);
             order.addProperty("order_price", price);
             order.addProperty("order_amount", amount);
             order.addProperty("c_time", now());
@@ -680,9 +681,10 @@ public class Routes {
         });
     }
 
-    private static final int ORDER_WAITING = 0;
-    private static final int ORDER_FILLED = 1;
-    private static final int ORDER_CANCELLED = 2;
+    // as the app reads them: status - 1 indexes 委托, 已成交, 已撤单
+    private static final int ORDER_WAITING = 1;
+    private static final int ORDER_FILLED = 2;
+    private static final int ORDER_CANCELLED = 3;
 
     /** A filled trade: cash and holdings of the mock account change; returns why it is refused, or null. */
     private synchronized String trade(String symbol, String name, boolean buy, int amount, double price) {
@@ -748,6 +750,7 @@ public class Routes {
             hold.addProperty("name", text(holding, "name"));
             hold.addProperty("hold", amount);
             hold.addProperty("available_sell_amount", amount);
+            hold.addProperty("available", amount);
             hold.addProperty("cost", holding.get("cost").getAsDouble());
             hold.addProperty("price", price);
             hold.addProperty("close_price", closePrice);
@@ -769,6 +772,7 @@ public class Routes {
         account.addProperty("week_rate", Quotes.round((total - initMoney) * 100 / initMoney));
         account.addProperty("total_rate", Quotes.round((total - initMoney) * 100 / initMoney));
         account.add("hold_info", holdInfo);
+        account.addProperty("trans_rate", "0.0003");
         account.add("succ_info", JsonNull.INSTANCE);
         account.addProperty("succ", 0);
         account.addProperty("cur_rank", 0);
