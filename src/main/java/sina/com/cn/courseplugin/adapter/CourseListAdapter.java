@@ -13,7 +13,7 @@ import sina.com.cn.courseplugin.ui.viewholder.CourseViewHolder;
 /**
  * @packgename sina.com.cn.courseplugin.adapter
  */
-public class CourseListAdapter extends BaseCourseAdapter{
+public class CourseListAdapter extends BaseCourseAdapter<CourseViewModel>{
     /**
      * Rows come from dataList in BaseCourseAdapter.
      */

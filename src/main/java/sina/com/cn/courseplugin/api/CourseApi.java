@@ -301,6 +301,30 @@ public class CourseApi {
     }
 
     /**
+     * 课程列表：按类型分页获取课程，结果交给页面的RequestCallback
+     *
+     * @param type         类型
+     * @param tag_id       标签（课程类型）
+     * @param page         页数
+     * @param num          每页枚数
+     * @param price        课程价格
+     * @param status       更新状态
+     */
+    public static void requestCourseList(String tag, String type, String tag_id, String page, String num, String price, String status, final RequestCallback<CourseModel> callbackData) {
+        fetchCourseIndex(tag, type, tag_id, page, num, price, status, new ResultCallback<CourseModel>() {
+            @Override
+            public void onSuccess(CourseModel data) {
+                callbackData.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callbackData.onFailure(code, msg);
+            }
+        });
+    }
+
+    /**
      * 根据课程id,获取课程详情
      *
      * @param course_id    课程id
