@@ -48,6 +48,7 @@ public class Routes {
         quoteData();
         stockGroups();
         searchAndMore();
+        silks();
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -1011,6 +1012,43 @@ public class Routes {
             }
         }
         return Response.text("var " + params.getOrDefault("name", "suggestvalue") + "=\"" + found + "\";");
+    }
+
+    // ---------------------------------------------------------------- tips (silk bags): list, info, articles
+
+    private void silks() {
+        // A planner's tips, paged; the envelope's sys_time is the time the list's labels are measured against.
+        route("silkList", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject silk : store.list("silks")) {
+                if (request.param("p_uid") == null || request.param("p_uid").equals(text(silk, "p_uid"))) {
+                    JsonObject row = silk.deepCopy();
+                    row.remove("articles");
+                    rows.add(row);
+                }
+            }
+            return page(request, rows).get("data");
+        });
+        route("silkInfo", request -> {
+            JsonObject silk = store.find("silks", "id", request.param("silk_id"));
+            if (silk == null) {
+                return failure(NOT_FOUND, "no such silk");
+            }
+            JsonObject info = silk.deepCopy();
+            info.remove("articles");
+            return info;
+        });
+        route("silkArticleList", request -> {
+            JsonObject silk = store.find("silks", "id", request.param("silk_id"));
+            if (silk == null) {
+                return failure(NOT_FOUND, "no such silk");
+            }
+            List<JsonObject> articles = new ArrayList<>();
+            for (JsonElement article : silk.getAsJsonArray("articles")) {
+                articles.add(article.getAsJsonObject());
+            }
+            return page(request, articles).get("data");
+        });
     }
 
     // ---------------------------------------------------------------- helpers

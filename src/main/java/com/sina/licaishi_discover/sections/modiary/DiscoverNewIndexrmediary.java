@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.android.uilib.adapter.BaseIntermediary;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.UserStocksNewBean;
+import com.sina.fennenix_discover.model.UserStocksNewBean;
 import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverNewIndexViewHolder;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.DiscoverTopLinModel;
+import com.sina.fennenix_discover.model.DiscoverTopLinModel;
 import com.sina.licaishi_discover.sections.ui.viewhodler.TopLinItemViewHolder;
 import com.sina.licaishi_discover.sections.ui.viewhodler.TopLinTimeViewHolder;
 

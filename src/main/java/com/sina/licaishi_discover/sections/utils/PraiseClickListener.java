@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.api.DiscoverApis;
-import com.sina.licaishi_discover.model.DiscoverZan;
+import com.sina.fennenix_discover.api.DiscoverApis;
+import com.sina.fennenix_discover.model.DiscoverZan;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.pelrezo.framework.network.volley.ResponseListener;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.DiscoverNoticeModel;
+import com.sina.fennenix_discover.model.DiscoverNoticeModel;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.sina.licaishi_discover.sections.ui.fragment;
 
 import com.google.gson.reflect.TypeToken;
-import com.sina.licaishi_discover.model.DiscoverTransactionModel;
+import com.sina.fennenix_discover.model.DiscoverTransactionModel;
 
 /**
  * TypeToken subclass whose generic superclass records DiscoverTransactionModel for runtime type

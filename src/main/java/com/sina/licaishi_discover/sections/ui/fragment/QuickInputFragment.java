@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.common.BaseFragment;
+import com.sina.fennenix_discover.common.BaseFragment;
 import com.sina.licaishi_discover.sections.ui.adatper.Lcs_entrance_adapter;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.pelrezo.framework.network.volley.MessageEvent;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.UserStocksNewBean;
+import com.sina.fennenix_discover.model.UserStocksNewBean;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.util.TimeUtils;

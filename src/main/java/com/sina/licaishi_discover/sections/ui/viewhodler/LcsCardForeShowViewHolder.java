@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sina.licaishi.commonuilib.cardviewpager.CardViewPager;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.HomePlannerModel;
+import com.sina.fennenix_discover.model.HomePlannerModel;
 
 /**
  * Card for a planner's upcoming live session. createView must run before onBind, since onBind

@@ -11,7 +11,7 @@ import com.sina.licaishi.commonuilib.cardviewpager.CardViewPager;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.HomePlannerModel;
+import com.sina.fennenix_discover.model.HomePlannerModel;
 
 /**
  * Recommended-planner card with a follow button and up to three tag labels.

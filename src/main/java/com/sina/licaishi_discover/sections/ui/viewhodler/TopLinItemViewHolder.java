@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.DiscoverTopLinModel;
+import com.sina.fennenix_discover.model.DiscoverTopLinModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.fragment.PhotoViewFragment;
 import com.sina.licaishilibrary.util.QRCodeUtil.QRCodeUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.DiscoverTopLinModel;
+import com.sina.fennenix_discover.model.DiscoverTopLinModel;
 
 /**
  * Group header row. Its label comes from the model's content, not from its created time.

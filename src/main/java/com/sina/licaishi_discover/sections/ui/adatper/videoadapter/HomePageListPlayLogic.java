@@ -9,7 +9,7 @@ import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
 import com.sina.lcs.playerlibrary.assist.AssistPlayer;
 import com.sina.lcs.playerlibrary.entity.DataSource;
 import com.sina.lcs.playerlibrary.log.PLog;
-import com.sina.licaishi_discover.model.VideoModel;
+import com.sina.fennenix_discover.model.VideoModel;
 
 /**
  * Tracks which video item in the list is playing and stops playback when that item scrolls out of

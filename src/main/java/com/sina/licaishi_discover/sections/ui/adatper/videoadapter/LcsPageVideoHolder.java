@@ -20,7 +20,7 @@ import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.VideoModel;
+import com.sina.fennenix_discover.model.VideoModel;
 import com.sina.fennenix_library.listener.OnDynmicPraiseClickListener;
 import com.sina.fennenix_library.listener.OnViewPointPraiseClickListener;
 import com.sina.licaishi_library.utils.VideoUtils;

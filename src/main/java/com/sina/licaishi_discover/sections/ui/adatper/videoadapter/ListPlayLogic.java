@@ -9,7 +9,7 @@ import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
 import com.sina.lcs.playerlibrary.assist.AssistPlayer;
 import com.sina.lcs.playerlibrary.entity.DataSource;
 import com.sina.lcs.playerlibrary.log.PLog;
-import com.sina.licaishi_discover.model.VideoModel;
+import com.sina.fennenix_discover.model.VideoModel;
 
 /**
  * Tracks which list row owns the player and stops playback once that row scrolls out of the

@@ -12,7 +12,7 @@ import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
 import com.sina.lcs.playerlibrary.provider.VideoData;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi_discover.R;
-import com.sina.licaishi_discover.model.VideoModel;
+import com.sina.fennenix_discover.model.VideoModel;
 import com.sina.licaishi_library.utils.VideoUtils;
 
 import java.util.List;

@@ -1,0 +1,90 @@
+package com.sina.licaishi_tips_lib.api;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.google.gson.reflect.TypeToken;
+import com.sina.licaishi_tips_lib.model.LcsTipsModel;
+import com.sina.licaishi_tips_lib.model.SilkInfoModle;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
+import com.pelrezo.framework.network.DataWrapper;
+import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.h;
+
+import java.util.List;
+
+/**
+ * Requests of the tips (silk bag) module: a planner's tips list, one tip's info and its articles.
+ * Each builds its URL on the common parameters and hands the answer to the listener's
+ * onSuccess or onFailure.
+ */
+public class LcsTipsApi {
+
+    /** Articles of a tip come 15 to a page. */
+    private static final String ARTICLE_PAGE_SIZE = "15";
+
+    public static void getSilkList(String tag, Activity activity, String p_uid, String page, String num,
+                                   final g<LcsTipsModel> listener) {
+        Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
+                + "silkList").buildUpon(), activity);
+        url.appendQueryParameter("p_uid", p_uid);
+        url.appendQueryParameter("page", page);
+        url.appendQueryParameter("num", num);
+        // The body (data and sys_time) is mapped whole: the list needs the server time beside the rows.
+        h.a().b().pathUrl(url.toString()).fromJsonObject()
+                .mappingInto(new TypeToken<LcsTipsModel>() {
+                }).a(tag, new f<LcsTipsModel>() {
+            @Override
+            public void onRequestSuccess(LcsTipsModel data) {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String message) {
+                listener.onFailure(errorCode, message);
+            }
+        });
+    }
+
+    public static void getSilkInfo(String tag, String silk_id, Activity activity, final g<SilkInfoModle> listener) {
+        Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
+                + "silkInfo").buildUpon(), activity);
+        url.appendQueryParameter("silk_id", silk_id);
+        h.a().b().pathUrl(url.toString()).fromJsonObject()
+                .mappingInto(new TypeToken<DataWrapper<SilkInfoModle>>() {
+                }).a(tag, new f<DataWrapper<SilkInfoModle>>() {
+            @Override
+            public void onRequestSuccess(DataWrapper<SilkInfoModle> response) {
+                listener.onSuccess(response.data);
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String message) {
+                listener.onFailure(errorCode, message);
+            }
+        });
+    }
+
+    public static void getSilkArticles(String tag, Activity activity, String silk_id, int page,
+                                       final g<List<SilkInfoModle>> listener) {
+        Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
+                + "silkArticleList").buildUpon(), activity);
+        url.appendQueryParameter("silk_id", silk_id);
+        url.appendQueryParameter("page", String.valueOf(page));
+        url.appendQueryParameter("num", ARTICLE_PAGE_SIZE);
+        h.a().b().pathUrl(url.toString()).fromJsonObject()
+                .mappingInto(new TypeToken<DataWrapper<List<SilkInfoModle>>>() {
+                }).a(tag, new f<DataWrapper<List<SilkInfoModle>>>() {
+            @Override
+            public void onRequestSuccess(DataWrapper<List<SilkInfoModle>> response) {
+                listener.onSuccess(response.data);
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String message) {
+                listener.onFailure(errorCode, message);
+            }
+        });
+    }
+}
