@@ -1,5 +1,7 @@
 package com.sina.fennenix.model;
 
+import com.sina.licaishi.model.LotteryUserModel;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -90,7 +90,7 @@ import com.sina.licaishi_library.stock.model.StockItem;
 import com.sina.licaishi_library.stock.model.StockItemAll;
 import com.sina.licaishi_library.stock.model.StockItemHGT;
 import com.sina.licaishi_library.stock.model.StockItemHGT.HgtType;
-import com.sina.licaishi_library.stock.model.StockModel;
+import com.sina.fennenix_library.stock.model.StockModel;
 import com.sina.licaishi_library.stock.model.StockTradeItem;
 import com.sina.licaishi_library.stock.model.StockTradeParser;
 import com.sina.licaishi_library.stock.model.TopicModel;

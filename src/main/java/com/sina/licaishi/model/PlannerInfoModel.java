@@ -1,4 +1,4 @@
-package com.sina.fennenix.model;
+package com.sina.licaishi.model;
 
 import com.sina.licaishilibrary.model.MUserModel;
 
