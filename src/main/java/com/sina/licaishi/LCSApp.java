@@ -82,7 +82,7 @@ public class LCSApp extends BaseApp {
 
         commonModuleProtocol = new CommonModuleProtocolImp();
         agreementData = new CircleProtocolImp();
-        commenHeader = commonModuleProtocol.getCommenHeader();
+        commenHeader = (Headers) commonModuleProtocol.getCommenHeader();
         executorService = Executors.newCachedThreadPool();
 
         if (debug) {

@@ -1,5 +1,6 @@
 package com.android.uilib.drag_layout;
 
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**

@@ -21,8 +21,8 @@ public class JsonUtil {
 		return returnStr;
 	}
 
-	public static Object fromJson(String json, Class mclass) {
-		Object objValue = null;
+	public static <T> T fromJson(String json, Class<T> mclass) {
+		T objValue = null;
 		try {
 			Gson gson = new Gson();
 			new Object();
@@ -37,8 +37,8 @@ public class JsonUtil {
 		return objValue;
 	}
 
-	public static Object fromJson(String json, Type type) {
-		Object objValue = null;
+	public static <T> T fromJson(String json, Type type) {
+		T objValue = null;
 		try {
 			Gson gson = new Gson();
 			JsonReader reader = new JsonReader(new StringReader(json));

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.sina.lcs.quotation.model.MOptionalModel;
-import com.pelrezo.framework.util.DateUtil;
+import com.pelrezo.framework.util.DateUtils;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -329,7 +329,7 @@ public class SinaLcsUtil {
             try {
                 // Parsed with DateUtil.dateFormat's pattern. A parse failure gives the empty
                 // string.
-                return format_date.format(DateUtil.dateFormat.parse((time)));
+                return format_date.format(DateUtils.dateFormat.parse((time)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -88,6 +88,11 @@ public class MainTabActivity extends BaseActionBarActivity {
         handleIntent(getIntent());
     }
 
+    /** The tabs load their own data: the screen itself has nothing to reload. */
+    @Override
+    public void reloadData() {
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
