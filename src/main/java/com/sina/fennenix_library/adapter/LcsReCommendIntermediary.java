@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.tortatec.EventTrack;
 import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
-import com.sina.licaishi.lcs_share.utils.DimensionUtils;
+import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.fennenix_library.listener.OnDynmicPraiseClickListener;
 import com.sina.fennenix_library.listener.OnViewPointPraiseClickListener;
 import com.sina.fennenix_library.media.MusicPlayer;

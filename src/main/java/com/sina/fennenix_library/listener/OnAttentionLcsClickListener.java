@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
-import com.sina.licaishi.lcs_share.utils.ToastUtil;
+import com.sina.fennenix.lcs_share.utils.ToastUtil;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;

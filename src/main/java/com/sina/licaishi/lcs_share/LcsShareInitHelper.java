@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 
 import java.util.Map;
 

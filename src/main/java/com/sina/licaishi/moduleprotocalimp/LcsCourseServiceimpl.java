@@ -15,7 +15,7 @@ import com.sina.lcs.protocol.service.ILcsCourseService;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.api.ApiUtil;
 import com.sina.licaishi.lcs_share.model.ShareModel;
-import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.ui.activity.CourseIMWebActivity;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;

@@ -20,7 +20,7 @@ import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.SwitchConstans;
 import com.sina.licaishi.lcs_share.model.ShareModel;
-import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi.ui.activity.StockImportByImageActivity;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.ShareUtils;

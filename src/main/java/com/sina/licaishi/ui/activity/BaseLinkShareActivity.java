@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.lcs_share.model.ShareModel;
-import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishilibrary.constants.Constants;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;

@@ -25,7 +25,7 @@ import com.tortatec.EventTrack;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.lcs_share.model.ShareModel;
-import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix_library.share.sns.WeChat;
 import com.sina.licaishilibrary.constants.Constants;
 import com.sina.weibo.sdk.api.share.BaseResponse;

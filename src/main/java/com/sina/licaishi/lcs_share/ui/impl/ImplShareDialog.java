@@ -34,9 +34,9 @@ import com.sina.licaishi.lcs_share.listener.ShareCallback;
 import com.sina.licaishi.lcs_share.model.LcsFadeTradeWinModel;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.model.StockContestModel;
-import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
-import com.sina.licaishi.lcs_share.utils.BitmapUtil;
-import com.sina.licaishi.lcs_share.utils.DimensionUtils;
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
+import com.sina.fennenix.lcs_share.utils.BitmapUtil;
+import com.sina.fennenix.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.lcs_share.views.CustomUnderlineSpan;
 
 /**

@@ -26,7 +26,7 @@ import com.sina.lcs.playerlibrary.receiver.OnReceiverEventListener;
 import com.sina.lcs.playerlibrary.receiver.ReceiverGroup;
 import com.sina.licaishi.R;
 import com.sina.licaishi.commonuilib.listener.RecyclerOnScrollListener;
-import com.sina.licaishi.lcs_share.utils.ToastUtil;
+import com.sina.fennenix.lcs_share.utils.ToastUtil;
 import com.sina.licaishi.ui.fragment.BaseFragment;
 import com.sina.fennenix_discover.api.DiscoverApis;
 import com.sina.fennenix_discover.model.VideoModel;
