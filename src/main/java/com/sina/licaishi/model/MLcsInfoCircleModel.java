@@ -1,5 +1,7 @@
 package com.sina.licaishi.model;
 
+import com.sina.fennenix.model.MNoticeInfoModel;
+
 import java.io.Serializable;
 
 public class MLcsInfoCircleModel implements Serializable {

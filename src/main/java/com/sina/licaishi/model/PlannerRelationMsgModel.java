@@ -1,5 +1,6 @@
 package com.sina.licaishi.model;
 
+import com.sina.fennenix.model.PageSettingModel;
 import com.sina.licaishilibrary.model.EvaluateDataModel;
 import com.sina.licaishilibrary.model.MAskStatisticModel;
 import com.sina.licaishilibrary.model.MBulletinModel;
