@@ -3,6 +3,7 @@ package com.sina.lcs.quotation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
@@ -19,7 +20,7 @@ public class QuotationDetailActivity extends AppCompatActivity {
 
     public static Intent buildIntent(Context context, Stock stock) {
         Intent intent = new Intent(context, QuotationDetailActivity.class);
-        intent.putExtra(KEY_STOCK, stock);
+        intent.putExtra(KEY_STOCK, (Parcelable) stock);
         return intent;
     }
 
