@@ -86,9 +86,12 @@ def run(cmd, files):
     with open(os.path.join(tmp, 'files.txt'), 'w') as fh:
         fh.write('\n'.join(files))
     r = subprocess.run(cmd + ['@' + os.path.join(tmp, 'files.txt')], capture_output=True, text=True)
+    if r.returncode and not re.search(r'^\S+\.(java|kt):\d+:(\d+:)? error: ', r.stdout + r.stderr, re.M):
+        sys.exit('the compiler failed without naming a file:\n' + (r.stdout + r.stderr)[-3000:])
     return r.stdout + r.stderr
 
 ktout = os.path.join(tmp, 'kotlin-classes')
+os.makedirs(os.path.join(tmp, 'classes'), exist_ok=True)
 done = set()
 while True:
     jfiles = [os.path.join(src, f) for f in java if f not in left and f not in skipped]

@@ -1,4 +1,6 @@
-package com.sina.fennenix.model;
+package com.sina.licaishi.model;
+
+import com.sina.fennenix.model.MNoticeInfoModel;
 
 import java.io.Serializable;
 
