@@ -1,0 +1,60 @@
+package com.sina.licaishi;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * LCSApp as Robolectric runs it (Robolectric takes a "Test" + name class of the manifest's
+ * application when there is one). On a device ARouter finds its route tables by reading the apk's
+ * dex files; under Robolectric there is no dex, so the tables on the class path are handed to
+ * ARouter the way it keeps them between starts (its "SP_AROUTER_CACHE" preferences) before LCSApp
+ * starts it. Everything else is LCSApp's own start.
+ */
+public class TestLCSApp extends LCSApp {
+
+    private static final String ROUTES_PACKAGE = "com/alibaba/android/arouter/routes";
+
+    @Override
+    public void onCreate() {
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", routeTables())
+                    .putString("LAST_VERSION_NAME", packageInfo.versionName)
+                    .putInt("LAST_VERSION_CODE", packageInfo.versionCode)
+                    .commit();
+        } catch (PackageManager.NameNotFoundException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    /** The class names of the route tables in the compiled tree. */
+    private static Set<String> routeTables() throws IOException {
+        Set<String> tables = new HashSet<>();
+        Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(ROUTES_PACKAGE);
+        while (folders.hasMoreElements()) {
+            URL folder = folders.nextElement();
+            if (!"file".equals(folder.getProtocol())) {
+                continue;
+            }
+            String[] files = new File(folder.getPath()).list();
+            if (files == null) {
+                continue;
+            }
+            for (String file : files) {
+                if (file.startsWith("ARouter$$") && file.endsWith(".class")) {
+                    tables.add(ROUTES_PACKAGE.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length()));
+                }
+            }
+        }
+        return tables;
+    }
+}
