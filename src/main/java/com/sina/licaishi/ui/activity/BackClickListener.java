@@ -11,17 +11,30 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class BackClickListener implements View.OnClickListener {
     final MyProfileEditUserNameActivity activity;
+    final VerifyPhoneNumberSuccActivity verifyActivity;
 
     BackClickListener(MyProfileEditUserNameActivity activity) {
         this.activity = activity;
+        this.verifyActivity = null;
+    }
+
+    BackClickListener(VerifyPhoneNumberSuccActivity verifyPhoneNumberSuccActivity) {
+        this.activity = null;
+        verifyActivity = verifyPhoneNumberSuccActivity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // Back closes the edit screen without saving. The NBS enter and exit calls must stay
-        // paired around the handler.
-        activity.finish();
+        if (verifyActivity != null) {
+            // The keyboard is hidden before finish() so it is not left open over the next screen.
+            verifyActivity.hiddenKeyboard();
+            verifyActivity.finish();
+        } else {
+            // Back closes the edit screen without saving. The NBS enter and exit calls must stay
+            // paired around the handler.
+            activity.finish();
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }
