@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sina.lcs.lcs_quote_service.Logger;
 import com.sina.lcs.lcs_quote_service.astock.AQuoteListener;
 import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
+import com.sina.lcs.lcs_quote_service.astock.AQuotePucket;
 import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.QuotePackageBuilder;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
@@ -374,7 +375,7 @@ public class HKUSIndexDataProxy {
     private void subscribe() {
         AQuoteProxy.getInstance().addMessageListener(aQuoteListener);
         Logger.i("subscribePopupQuote#json = " + mSubArrayTop.toJson());
-        String packet = QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, mSubArrayTop.toJson());
+        AQuotePucket packet = QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, mSubArrayTop.toJson());
         AQuoteProxy.getInstance().sendRequest(packet, null);
     }
 
@@ -385,7 +386,7 @@ public class HKUSIndexDataProxy {
             // first onResume has built mSubArrayTop.
             String json = mSubArrayTop.toJson().replace("SubAry", "UnSubAry");
             Logger.i("unSubscribePopupQuote#json = " + json);
-            String requestBody = QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, json);
+            AQuotePucket requestBody = QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, json);
             AQuoteProxy.getInstance().sendRequest(requestBody, null);
             AQuoteProxy.getInstance().removeMessageListener(aQuoteListener);
         }

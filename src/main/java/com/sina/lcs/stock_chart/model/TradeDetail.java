@@ -28,6 +28,8 @@ public class TradeDetail {
     public double price;
     public long volume;
     public Type type = Type.NEUTRAL;
+    /** The trade's place in the day's order, sent back as the page bound (minValue, maxValue). */
+    public String score;
 
     /** The trade's time of day on today's date. */
     public DateTime getDateTime() {

@@ -40,8 +40,8 @@ public class AQuoteDataList {
         /** the close of the day before */
         public float preclose;
         public DateTime tradeDate;
-        /** the time of the latest data */
-        public DateTime updatetime;
+        /** the time of the latest data, epoch seconds */
+        public long updatetime;
         /** the trading days of a multi-day line, yyyyMMdd, oldest first */
         public String[] tradeDates;
         /** of a five-day line, the first day without data (1-5), 0 when all have data */
