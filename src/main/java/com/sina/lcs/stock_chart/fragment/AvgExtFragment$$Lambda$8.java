@@ -13,7 +13,7 @@ final class AvgExtFragment$$Lambda$8 implements Func1 {
     private AvgExtFragment$$Lambda$8() {
     }
 
-    public static n lambdaFactory$() {
+    public static Func1 lambdaFactory$() {
         return instance;
     }
 

@@ -15,7 +15,7 @@ final class AvgExtFragment$$Lambda$9 implements Action1 {
         this.arg$1 = avgExtFragment;
     }
 
-    public static b lambdaFactory$(AvgExtFragment avgExtFragment) {
+    public static Action1 lambdaFactory$(AvgExtFragment avgExtFragment) {
         return new AvgExtFragment$$Lambda$9(avgExtFragment);
     }
 
