@@ -3,6 +3,7 @@ package com.sina.lcs.stock_chart;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +78,8 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
     private FQType fqType = FQType.BFQ;
     private String mainIndex = Index.INDEX_MA;
     private String subIndex = Index.INDEX_VOLUME;
+    /** The index of the selected line-type tab: KP draws the K-line chart's KP line. */
+    private String lineTypeIndex = Index.INDEX_MA;
     private TimerAxis timerAxis;
 
     private ChartFragmentListener chartFragmentListener;
@@ -445,23 +448,28 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         currentLineType = lineType;
         provider.setCurrentLineType(lineType);
         provider.setCurrentFqType(getLoadFqType());
-        lineTypeTabContainer.switchSelected(lineType, Index.INDEX_MA);
+        lineTypeTabContainer.switchSelected(lineType, lineTypeIndex);
         avgContainer.setVisibility(isAvg() ? View.VISIBLE : View.GONE);
         klineContainer.setVisibility(isAvg() ? View.GONE : View.VISIBLE);
         klineChartGestureListener.initDataSize(0);
         updateChart();
     }
 
+    /**
+     * LineTypeTabContainer passes the tab now selected first, the one before it second, and the
+     * selected tab's index ("MA", "DK", "KP") third.
+     */
     @Override
-    public void onLineTypeChanged(LineType oldLineType, LineType newLineType, String fqType) {
-        if (newLineType == null || newLineType == currentLineType) {
+    public void onLineTypeChanged(LineType lineType, LineType lastLineType, String index) {
+        if (lineType == null || (lineType == currentLineType && TextUtils.equals(index, lineTypeIndex))) {
             return;
         }
-        switchLineType(newLineType);
+        lineTypeIndex = index;
+        switchLineType(lineType);
         loadData(QueryType.NORMAL);
         if (chartFragmentListener != null) {
-            chartFragmentListener.onLineTypeChanged(newLineType, fqType);
-            chartFragmentListener.onUpdateRemindChanged(newLineType, provider.getBsPointViewModel());
+            chartFragmentListener.onLineTypeChanged(lineType, index);
+            chartFragmentListener.onUpdateRemindChanged(lineType, provider.getBsPointViewModel());
         }
     }
 
@@ -497,7 +505,7 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
             }
             klineChartAdapter.setRange(klineChartGestureListener.getStartIndex(), klineChartGestureListener.getEndIndex());
             indexChartAdapter.setRange(klineChartGestureListener.getStartIndex(), klineChartGestureListener.getEndIndex());
-            klineChartAdapter.setData(quoteDatas, info, currentLineType, mainIndex, getLoadFqType());
+            klineChartAdapter.setData(quoteDatas, info, currentLineType, Index.INDEX_KP.equals(lineTypeIndex) ? Index.INDEX_KP : mainIndex, getLoadFqType());
             indexChartAdapter.setData(quoteDatas, info, currentLineType, subIndex, getLoadFqType());
         }
     }
