@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sina.lcs.lcs_quote_service.model.QuotationType;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.stock_chart.dataProvider.DataProvider;
 import com.sina.lcs.stock_chart.dataProvider.GGTQuoteDataProvider;
@@ -31,6 +32,7 @@ import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QueryType;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.model.TimerAxis;
+import com.sina.lcs.stock_chart.util.QuoteUtil;
 import com.sina.lcs.stock_chart.view.AvgChartView;
 import com.sina.lcs.stock_chart.view.AvgVolumnChartView;
 import com.sina.lcs.stock_chart.view.ChartView;
@@ -199,6 +201,13 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         avgVolumnChartView.setOnChartGestureListener(avgChartGestureListener);
         avgChartView.setOnDrawTopLabelsListener(avgLabelsListener);
         avgVolumnChartView.setOnDrawTopLabelsListener(avgVolumeLabelsListener);
+        // The views draw at once when given their adapters, so these carry the product and its axis first.
+        timerAxis = TimerAxis.buildFromBondCategory(category.getBondCategory(),
+                QuoteUtil.getQuotationType(category.id) == QuotationType.INDEX);
+        avgChartAdapter.setCategoryInfo(category);
+        avgChartAdapter.setTimerAxis(timerAxis);
+        avgVolumnChartAdapter.setCategoryInfo(category);
+        avgVolumnChartAdapter.setTimerAxis(timerAxis);
         avgChartView.setChartAdapter(avgChartAdapter);
         avgVolumnChartView.setChartAdapter(avgVolumnChartAdapter);
     }
@@ -234,6 +243,8 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         indexChartView.setOnChartGestureListener(klineChartGestureListener);
         klineChartView.setOnDrawTopLabelsListener(klineLabelsListener);
         indexChartView.setOnDrawTopLabelsListener(indexLabelsListener);
+        klineChartAdapter.setCategoryInfo(category);
+        indexChartAdapter.setCategoryInfo(category);
         klineChartView.setChartAdapter(klineChartAdapter);
         indexChartView.setChartAdapter(indexChartAdapter);
         // The label strips lie over the charts; taps on them must not reach the charts below.
@@ -489,9 +500,6 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
             category.preClose = info.preClose;
         }
         if (isAvg()) {
-            if (timerAxis == null) {
-                timerAxis = TimerAxis.buildFromBondCategory(category.getBondCategory(), false);
-            }
             avgChartAdapter.setTimerAxis(timerAxis);
             avgVolumnChartAdapter.setTimerAxis(timerAxis);
             avgChartAdapter.setData(quoteDatas, info, currentLineType);

@@ -70,6 +70,9 @@ public class HomeChartFragment extends Fragment implements DataProvider.DataProv
         avgChartView = view.findViewById(R.id.avg_chart_view);
         progressBar = view.findViewById(R.id.pb_chart_loading);
         avgChartAdapter = new AvgChartAdapter();
+        timerAxis = TimerAxis.buildFromBondCategory(category.getBondCategory(), true);
+        avgChartAdapter.setCategoryInfo(category);
+        avgChartAdapter.setTimerAxis(timerAxis);
         avgChartView.setHomeAvg();
         avgChartView.setChartAdapter(avgChartAdapter);
     }
@@ -122,9 +125,6 @@ public class HomeChartFragment extends Fragment implements DataProvider.DataProv
         }
         if (category.preClose == 0) {
             category.preClose = provider.getCategoryInfo(LineType.avg).preClose;
-        }
-        if (timerAxis == null) {
-            timerAxis = TimerAxis.buildFromBondCategory(category.getBondCategory(), true);
         }
         avgChartAdapter.setCategoryInfo(category);
         avgChartAdapter.setTimerAxis(timerAxis);
