@@ -495,10 +495,12 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         if (quoteDatas == null) {
             return;
         }
-        CategoryInfo info = provider.getCategoryInfo(currentLineType);
+        // The adapters key their indicator lines by the product's id, so they take the product
+        // itself; a previous close it lacks comes from the loaded data's info.
         if (category.preClose == 0) {
-            category.preClose = info.preClose;
+            category.preClose = provider.getCategoryInfo(currentLineType).preClose;
         }
+        CategoryInfo info = category;
         if (isAvg()) {
             avgChartAdapter.setTimerAxis(timerAxis);
             avgVolumnChartAdapter.setTimerAxis(timerAxis);
