@@ -16,7 +16,7 @@ public class TalkTopModel implements Serializable {
     private String id;
     private String staff_uid;
     private String course_id;
-    private String sequence;
+    private int sequence;
     private String android;
     private String ask_switch;
     private String is_login;
@@ -95,7 +95,7 @@ public class TalkTopModel implements Serializable {
         this.course_id = course_id;
     }
 
-    public void setSequence(String sequence) {
+    public void setSequence(int sequence) {
         this.sequence = sequence;
     }
 

@@ -138,7 +138,7 @@ public class CourseHomeIntermediary extends BaseIntermediary<VMCircleHomeModel>{
             teacherItemViewHolder.rendView(content);
         }else if (viewType == VIEW_TYPE_BOOTOM_AD){
             BootomADViewHolder bootomADViewHolder = (BootomADViewHolder)holder;
-            List<CourseBaseModel.TopBannerBean> content = (List<CourseBaseModel.TopBannerBean>) mDatas.get(position).content;
+            List<CourseBaseModel.BottomBannerBean> content = (List<CourseBaseModel.BottomBannerBean>) mDatas.get(position).content;
             bootomADViewHolder.rendView(content);
         }
     }

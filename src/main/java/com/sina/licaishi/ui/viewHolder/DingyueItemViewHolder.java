@@ -95,7 +95,7 @@ public class DingyueItemViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     if (model.getView() != null && model.getView().size() > 0) {
-                        Map<Object, Object> map = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         // relation_id is sent as a string.
                         map.put("p_id", model.getRelation_id() + "");
                         //-- 课程聚合页，更多 入口

@@ -9,7 +9,7 @@ import com.sina.lcs.aquote.utils.DensityUtil;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.CourseBaseModel;
 import com.sina.licaishi.ui.adapter.Lcs_GridAdapter;
-import com.sina.licaishi.ui.view.NoScrollGradLayoutManger;
+import sina.com.cn.courseplugin.ui.baseCommon.NoScrollGradLayoutManger;
 import com.sina.licaishi.ui.view.RecycleviewItemDecoration;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
-import com.pelrezo.framework.util.JsonUtil;
+import com.pelrezo.framework.json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,10 +94,10 @@ public class MyCoursePkgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(holder instanceof BannerViewHolder){
                 final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
                 if(currentPkg.getCfg()!=null){
-                    LcsImageLoader.loadImage(bannerHolder.top_banner_img,currentPkg.getCfg().getImg(), true);
+                    LcsImageLoader.loadImage(bannerHolder.top_banner_img,currentPkg.getCfg().getImg());
                     // The banner config is serialized to JSON and handed to the host service,
                     // which attaches the banner's click behaviour.
-                    String data = JsonUtil.toJson(currentPkg.getCfg());
+                    String data = JsonUtil.toJson2(currentPkg.getCfg());
                     CoursePlugin.getInstance().getService().setBannerClickListener(context, bannerHolder.top_banner_img, data);
                 }
                 // Only "0" counts as not bought. Any other value, including null, takes the bought

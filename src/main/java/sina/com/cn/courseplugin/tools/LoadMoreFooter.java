@@ -106,4 +106,11 @@ public class LoadMoreFooter {
             progressBar.setVisibility(View.VISIBLE);
         }
     }
+
+    /**
+     * A failed load: the failure text, and state 0 so that a tap loads again.
+     */
+    public void showLoadFailed() {
+        setStateWithText(0, context.getResources().getString(R.string.plan_loadmore_failed_tip));
+    }
 }

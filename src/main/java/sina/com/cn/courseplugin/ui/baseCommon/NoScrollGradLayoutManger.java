@@ -4,16 +4,22 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Grid that never scrolls by itself, for a grid nested in a scrolling row.
+ * Grid that does not scroll by itself unless enabled, for a grid nested in a scrolling row.
  */
 public class NoScrollGradLayoutManger extends GridLayoutManager {
+
+    private boolean isScrollEnabled = false;
 
     public NoScrollGradLayoutManger(Context context, int spanCount) {
         super(context, spanCount);
     }
 
+    public void setScrollEnabled(boolean flag) {
+        this.isScrollEnabled = flag;
+    }
+
     @Override
     public boolean canScrollVertically() {
-        return false;
+        return isScrollEnabled && super.canScrollVertically();
     }
 }

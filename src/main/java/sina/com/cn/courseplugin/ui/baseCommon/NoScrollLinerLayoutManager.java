@@ -4,16 +4,22 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * Vertical list that never scrolls by itself, for a list nested in a scrolling row.
+ * Vertical list that does not scroll by itself unless enabled, for a list nested in a scrolling row.
  */
 public class NoScrollLinerLayoutManager extends LinearLayoutManager {
+
+    private boolean isScrollEnabled = false;
 
     public NoScrollLinerLayoutManager(Context context) {
         super(context);
     }
 
+    public void setScrollEnabled(boolean flag) {
+        this.isScrollEnabled = flag;
+    }
+
     @Override
     public boolean canScrollVertically() {
-        return false;
+        return isScrollEnabled && super.canScrollVertically();
     }
 }

@@ -379,21 +379,21 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
                 if(null != result && null != result.list && result.list.size()>0){
                     //有数据时显示底部加载更多
                     footer.getView().setVisibility(View.VISIBLE);
-                    footer.showStatus(0,"加载更多");
+                    footer.setStateWithText(0,"加载更多");
                     emptyLayout.setVisibility(View.GONE);
                     // A refresh replaces the adapter's rows and a load-more appends to them. Both
                     // pass on the server time from the response.
                     if(isRefresh){
                         hideLoading();
                         recyclerView.setVisibility(View.VISIBLE);
-                        footer.setStatus(0);
+                        footer.setState(0);
                         adapter.setData(result.list);
                         adapter.setSysTime(result.sys_time);
                     }
                     if(isLoadMore){
                         recyclerView.setVisibility(View.VISIBLE);
                         footer.setLoading(false);
-                        footer.showStatus(0,"加载更多");
+                        footer.setStateWithText(0,"加载更多");
                         adapter.addData(result.list);
                         adapter.setSysTime(result.sys_time);
                     }
@@ -408,7 +408,7 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }else if (isLoadMore) {
                         footer.setLoading(false);
-                        footer.showStatus(0, "没有更多");
+                        footer.setStateWithText(0, "没有更多");
                     }
                 }
             }
