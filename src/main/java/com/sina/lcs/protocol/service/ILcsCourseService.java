@@ -70,7 +70,7 @@ public interface ILcsCourseService extends IProvider {
      * The argument order must match ILcsRichStoreService.turnToPayConfirmActivity if one class
      * implements both interfaces.
      */
-    void turnToPayConfirmActivity(Activity context, String title, int type, String price, String productId, String productHost, String userId, String accountId, int requestCode, int buyType, String skuIdent);
+    void turnToPayConfirmActivity(Activity activity, String price, int type, String typeInfo, String relationId, String title, String couponId, String couponType, String payCost, int amount, int requestCode);
 
     void turnToShareByWeChat(Context context, boolean isMoments, String title, String text, String imageUrl, String contentLink, String directImagePath, String wechatSource);
 

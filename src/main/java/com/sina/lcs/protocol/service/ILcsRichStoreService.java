@@ -45,14 +45,18 @@ public interface ILcsRichStoreService extends IProvider {
      * This has the same eleven arguments in the same order as the course-service version, so one
      * body can serve both.
      */
-    void turnToPayConfirmActivity(Activity context, String title, int type, String price,
-                                  String productId, String productHost, String userId, String accountId,
-                                  int requestCode, int buyType, String skuIdent);
+    void turnToPayConfirmActivity(Activity activity, String price, int type, String typeInfo, String relationId,
+                                  String title, String couponId, String couponType, String payCost, int amount,
+                                  int requestCode);
 
 
     String getPhone();
 
     int getTargetApp();
+
+    boolean isTjapp();
+
+    boolean isVisitor();
     String getFr();
 
     void turnToViewDetailActivity(Context context, String source);

@@ -7,7 +7,7 @@ import com.pelrezo.framework.network.volley.RequestCallback
 import kotlin.jvm.internal.Ref
 
 class ExperienceVoucherCallback(var activity: ExchangeSuccessActivity, var title: Ref.ObjectRef<String>
-                                , var experienceId: Ref.ObjectRef<String>, var course_type: Ref.ObjectRef<String>) : RequestCallback<ExperienceVoucherModel> {
+                                , var experienceId: Ref.ObjectRef<String>, var course_type: Ref.ObjectRef<String>) : RequestCallback<ExperienceVoucherModel>() {
     /**
      * The screen stays open while the dialog shows and finishes only when the dialog reports
      * success through its listener.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.sina.lcs.richstore.LcsRichStoreInitHelper;
 import com.sina.lcs.richstore.R;
 import com.sina.lcs.richstore.api.RichStoreApi;
@@ -80,7 +81,8 @@ public class RichStoreActivity extends AppCompatActivity {
         setContentView(R.layout.lcs_rich_activity_store);
         recyclerView = findViewById(R.id.rich_store_recyclerview);
         emptyView = findViewById(R.id.rich_store_empty);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new RichStoreAdapter(this, recyclerView, new RichGodeHolder.LookGiftListener() {
             @Override
             public void goLookGift() {
@@ -88,7 +90,9 @@ public class RichStoreActivity extends AppCompatActivity {
                 recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         });
-        recyclerView.setAdapter(adapter);
+        RecyclerViewHeaderFooterAdapter headerFooterAdapter = new RecyclerViewHeaderFooterAdapter(layoutManager, adapter);
+        adapter.setAdapter(headerFooterAdapter);
+        recyclerView.setAdapter(headerFooterAdapter);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,10 +68,10 @@ class ExperienceDialog : DialogFragment() {
 
     private fun init(rootView: View) {
 
-        val imageClose = rootView.findViewById<ImageView>(R.id.image_close)
-        val tvCourseDetails = rootView.findViewById<TextView>(R.id.tv_course_details)
-        val tvCourseTime = rootView.findViewById<TextView>(R.id.tv_course_time)
-        val tvGoUse = rootView.findViewById<TextView>(R.id.tv_go_use)
+        val imageClose = rootView.findViewById<ImageView>(R.id.image_close)!!
+        val tvCourseDetails = rootView.findViewById<TextView>(R.id.tv_course_details)!!
+        val tvCourseTime = rootView.findViewById<TextView>(R.id.tv_course_time)!!
+        val tvGoUse = rootView.findViewById<TextView>(R.id.tv_go_use)!!
         tvCourseDetails.text = "您的" + course_details + "已激活，快去学习吧～"
         tvCourseTime.text = course_time
 

@@ -43,8 +43,8 @@ class OpenPlusDialog : DialogFragment() {
     }
 
     private fun init(view: View) {
-        val imageClose = view.findViewById<ImageView>(R.id.image_close)
-        val btnPlus = view.findViewById<Button>(R.id.btn_plus)
+        val imageClose = view.findViewById<ImageView>(R.id.image_close)!!
+        val btnPlus = view.findViewById<Button>(R.id.btn_plus)!!
 
         btnPlus.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
