@@ -7,4 +7,6 @@ import java.util.List;
  */
 public class JXResult<T> {
     public List<T> list;
+    /** The announcement list answer names its rows "lists". */
+    public List<T> lists;
 }

@@ -18,6 +18,11 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment {
     protected P presenter;
 
     /**
+     * The view onCreateView made, or null before it runs.
+     */
+    protected View rootView;
+
+    /**
      * The presenter of this fragment, or null for a fragment without one.
      */
     protected P createPresenter() {
@@ -42,9 +47,11 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int layout = getLayoutResource();
         if (layout != 0) {
-            return inflater.inflate(layout, container, false);
+            rootView = inflater.inflate(layout, container, false);
+        } else {
+            rootView = super.onCreateView(inflater, container, savedInstanceState);
         }
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
     }
 
     @Override

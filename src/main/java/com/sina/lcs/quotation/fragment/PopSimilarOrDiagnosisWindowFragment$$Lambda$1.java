@@ -19,7 +19,7 @@ final class PopSimilarOrDiagnosisWindowFragment$$Lambda$1 implements Action1 {
         this.view = view;
     }
 
-    public static b lambdaFactory$(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment, View view) {
+    public static Action1 lambdaFactory$(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment, View view) {
         return new PopSimilarOrDiagnosisWindowFragment$$Lambda$1(popSimilarOrDiagnosisWindowFragment, view);
     }
 

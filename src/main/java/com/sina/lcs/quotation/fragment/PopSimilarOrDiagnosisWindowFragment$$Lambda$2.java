@@ -13,7 +13,7 @@ final class PopSimilarOrDiagnosisWindowFragment$$Lambda$2 implements Action1 {
         this.fragment = popSimilarOrDiagnosisWindowFragment;
     }
 
-    public static b lambdaFactory$(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment) {
+    public static Action1 lambdaFactory$(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment) {
         return new PopSimilarOrDiagnosisWindowFragment$$Lambda$2(popSimilarOrDiagnosisWindowFragment);
     }
 

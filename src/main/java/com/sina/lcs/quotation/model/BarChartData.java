@@ -1,17 +1,17 @@
 package com.sina.lcs.quotation.model;
 
 /**
- * One bar of BarChartView: its position, its signed value and its label.
+ * One bar of BarChartView: its position, its signed value and its axis label.
  */
 public class BarChartData {
 
     public float xValue;
     public float yValue;
-    public String label;
+    public String xAxisValue;
 
     public BarChartData(float xValue, float yValue, String label) {
         this.xValue = xValue;
         this.yValue = yValue;
-        this.label = label;
+        this.xAxisValue = label;
     }
 }

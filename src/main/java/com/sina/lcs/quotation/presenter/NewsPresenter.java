@@ -29,7 +29,7 @@ import rx.Subscription;
  * view as data, empty or error. Every callback checks view first, because onDestroy clears it
  * while a request may still be in flight.
  */
-public class NewsPresenter implements IPresenter {
+public class NewsPresenter<T> implements IPresenter {
 
     private IView view;
     private MessageType type;

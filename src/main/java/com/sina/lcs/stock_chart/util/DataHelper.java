@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sina.lcs.quotation.R;
+import com.sina.lcs.quotation.util.ViewUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
