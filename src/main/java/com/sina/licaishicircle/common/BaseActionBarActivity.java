@@ -140,7 +140,7 @@ public abstract class BaseActionBarActivity extends SinaBaseActionBarActivity{
 	 * @param event 网络请求的状态事件
 	 */
 	@Override
-	public void onReceiverMessageEvent(com.pelrezo.framework.network.volley.c event) {
+	public void onReceiverMessageEvent(com.pelrezo.framework.network.volley.MessageEvent event) {
 		switch (event.a()) {
 			// -2004 only prompts for phone binding while the page is visible; in the background it
 			// is ignored.

@@ -2,6 +2,7 @@ package com.sina.licaishicircle.common;
 
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
+import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.c;
 
 public abstract class BaseFragment extends SinaBaseFragment {
@@ -29,7 +30,7 @@ public abstract class BaseFragment extends SinaBaseFragment {
 
 
     @Override
-    public void onReceiverMessageEvent(c event) {
+    public void onReceiverMessageEvent(MessageEvent event) {
         dealLoginState(event);
     }
 

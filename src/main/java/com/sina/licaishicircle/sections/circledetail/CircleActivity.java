@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
+import com.pelrezo.framework.finalteam.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
 import com.pelrezo.framework.util.ToastUtils;
 import com.sina.licaishicircle.AlivcLiveRoom.AlivcLikeView;
@@ -240,17 +241,25 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
             mIntermediary.addData(added);
         }
         scrollToBottom();
+        sendRequest(local, content, voicePath, voicePath != null ? 2 : 0, discussionType, discussionId);
+    }
 
+    /**
+     * Sends the message the local row stands for; the row is replaced by the stored message, or
+     * marked failed, when the server answers.
+     */
+    private void sendRequest(final MCircleMSGModel local, String content, String media, int mediaType,
+                             String discussionType, String discussionId) {
         CircleDetailListPresenter.SendCommentModel sendCommentModel = new CircleDetailListPresenter.SendCommentModel();
         sendCommentModel.circle_id = circle_id;
         sendCommentModel.content = content;
-        sendCommentModel.media_type = voicePath != null ? 2 : 0;
-        sendCommentModel.media = voicePath;
+        sendCommentModel.media_type = mediaType;
+        sendCommentModel.media = media;
         sendCommentModel.discussion_type = discussionType;
         sendCommentModel.discussion_id = discussionId;
-        sendCommentModel.identifier = identifier;
+        sendCommentModel.identifier = local.identifier;
         sendCommentModel.localCircleMSGModel = local;
-        presenter.sendCircleComment(this, sendCommentModel, new CircleDetailListContract.OnResultCallback<MCircleMSGModel>() {
+        getCircleDetailListPresenter().sendCircleComment(this, sendCommentModel, new CircleDetailListContract.OnResultCallback<MCircleMSGModel>() {
             @Override
             public void onResult(MCircleMSGModel model) {
                 int position = mIntermediary.mDatas.indexOf(local);
@@ -259,6 +268,31 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
                 }
             }
         });
+    }
+
+    /**
+     * Shows the new state of a message row (its upload state after a retry tap).
+     */
+    public void updateComment(MCircleMSGModel model) {
+        getCircleDetailListPresenter().updateComment(model);
+        int position = mIntermediary.mDatas.indexOf(model);
+        if (position >= 0) {
+            mIntermediary.updateData(position, model);
+        }
+    }
+
+    /**
+     * Sends a failed voice message again from its recorded file.
+     */
+    public void uploadVoice(String voicePath, MCircleMSGModel model) {
+        sendRequest(model, "", voicePath, 2, "0", "0");
+    }
+
+    /**
+     * Sends a failed picture message again from the picked photo.
+     */
+    public void uploadImage(PhotoInfo photoInfo, MCircleMSGModel model) {
+        sendRequest(model, "", photoInfo.getPhotoPath(), 1, "0", "0");
     }
 
     private long lastTimeStamp() {

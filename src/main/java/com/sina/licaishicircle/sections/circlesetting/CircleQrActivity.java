@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,7 +26,7 @@ public class CircleQrActivity extends BaseActionBarActivity {
 
     ImageView mIv_circle_qr;
     View mLl_circle_qr;
-    View shareScrollview;
+    ScrollView shareScrollview;
     Bitmap shareBitmap;
     String mCircle_id;
 
@@ -44,7 +45,7 @@ public class CircleQrActivity extends BaseActionBarActivity {
         MBaseCircleListModel circleInfo = (MBaseCircleListModel) getIntent().getSerializableExtra(EXTRA_CIRCLE_INFO);
         mIv_circle_qr = (ImageView) findViewById(R.id.iv_circle_qr);
         mLl_circle_qr = findViewById(R.id.ll_circle_qr);
-        shareScrollview = findViewById(R.id.sv_circle_qr_share);
+        shareScrollview = (ScrollView) findViewById(R.id.sv_circle_qr_share);
         if (circleInfo != null) {
             mCircle_id = circleInfo.circle_id;
             ((TextView) findViewById(R.id.tv_circle_qr_title)).setText(circleInfo.title);
