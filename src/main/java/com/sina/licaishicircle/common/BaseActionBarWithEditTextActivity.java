@@ -61,7 +61,6 @@ public abstract class BaseActionBarWithEditTextActivity extends BaseActionBarAct
 	/**
 	 * 显示软键盘
 	 */
-	@Override
 	public void showSoftInput(EditText mReplyDataEt) {
 		mReplyDataEt.requestFocus();
 		mReplyDataEt.setFocusable(true);
