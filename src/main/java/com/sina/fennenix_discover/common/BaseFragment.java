@@ -2,6 +2,7 @@ package com.sina.fennenix_discover.common;
 
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
+import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.c;
 
 /**
@@ -38,7 +39,7 @@ public abstract class BaseFragment extends SinaBaseFragment {
     }
 
     @Override
-    public void onReceiverMessageEvent(c event) {
+    public void onReceiverMessageEvent(MessageEvent event) {
         dealLoginState( event);
     }
 

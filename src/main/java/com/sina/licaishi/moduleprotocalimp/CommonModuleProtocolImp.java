@@ -63,7 +63,7 @@ import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.LcsWindowManger;
 import com.sina.licaishi.util.PluginUtils;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.fennenix_tips_lib.ui.activity.SilkDetailActivity;
+import com.sina.licaishi_tips_lib.ui.activity.SilkDetailActivity;
 import com.sina.licaishilibrary.model.MCommonUserModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.model.VMLUserModel;

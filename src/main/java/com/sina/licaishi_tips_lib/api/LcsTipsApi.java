@@ -9,7 +9,7 @@ import com.sina.licaishi_tips_lib.model.SilkInfoModle;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class LcsTipsApi {
     private static final String ARTICLE_PAGE_SIZE = "15";
 
     public static void getSilkList(String tag, Activity activity, String p_uid, String page, String num,
-                                   final g<LcsTipsModel> listener) {
+                                   final UIDataListener<LcsTipsModel> listener) {
         Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
                 + "silkList").buildUpon(), activity);
         url.appendQueryParameter("p_uid", p_uid);
@@ -47,7 +47,7 @@ public class LcsTipsApi {
         });
     }
 
-    public static void getSilkInfo(String tag, String silk_id, Activity activity, final g<SilkInfoModle> listener) {
+    public static void getSilkInfo(String tag, String silk_id, Activity activity, final UIDataListener<SilkInfoModle> listener) {
         Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
                 + "silkInfo").buildUpon(), activity);
         url.appendQueryParameter("silk_id", silk_id);
@@ -67,7 +67,7 @@ public class LcsTipsApi {
     }
 
     public static void getSilkArticles(String tag, Activity activity, String silk_id, int page,
-                                       final g<List<SilkInfoModle>> listener) {
+                                       final UIDataListener<List<SilkInfoModle>> listener) {
         Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
                 + "silkArticleList").buildUpon(), activity);
         url.appendQueryParameter("silk_id", silk_id);

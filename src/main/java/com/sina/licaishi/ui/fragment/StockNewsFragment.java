@@ -9,8 +9,8 @@ import cn.finalteam.toolsfinal.adapter.FragmentAdapter;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.sina.licaishi.R;
-import com.sina.fennenix_discover.sections.ui.fragment.Lcs_Discover_NewsIndex_fragment;
-import com.sina.fennenix_discover.sections.ui.fragment.Lcs_Discover_Notice_fragment;
+import com.sina.licaishi_discover.sections.ui.fragment.Lcs_Discover_NewsIndex_fragment;
+import com.sina.licaishi_discover.sections.ui.fragment.Lcs_Discover_Notice_fragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.sina.licaishi_tips_lib.api.LcsTipsApi;
 import com.sina.licaishi_tips_lib.model.LcsTipsModel;
 import com.sina.licaishi_tips_lib.ui.adapter.LcsTipsListAdapter;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.g;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class LcsTipsListFragment extends SinaBaseFragment {
     }
 
     @Override
-    public void onReceiverMessageEvent(c messageEvent) {
+    public void onReceiverMessageEvent(MessageEvent messageEvent) {
 
     }
 

@@ -23,7 +23,7 @@ import com.sina.licaishi.ui.view.PayStatusDialog
 import com.sina.licaishi.util.LcsUtil
 import com.sina.licaishi.util.PayResult
 import com.sina.fennenix_discover.event.PayResultEvent
-import com.sina.fennenix_tips_lib.ui.activity.SilkDetailActivity
+import com.sina.licaishi_tips_lib.ui.activity.SilkDetailActivity
 import com.sina.licaishilibrary.model.VMLUserModel
 import com.pelrezo.framework.network.volley.RequestCallback
 import com.pelrezo.framework.util.ToastUtils
