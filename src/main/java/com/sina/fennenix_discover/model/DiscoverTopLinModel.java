@@ -21,6 +21,8 @@ public class DiscoverTopLinModel implements Serializable {
         private String created_time;
         private String original_pic;
         private int isone;
+        /** The group a row belongs to (its day); the list keeps one sticky header per group. */
+        private String condata;
 
         public String getId() {
             return id;
@@ -44,6 +46,10 @@ public class DiscoverTopLinModel implements Serializable {
 
         public int getIsone() {
             return isone;
+        }
+
+        public String getCondata() {
+            return condata;
         }
     }
 }

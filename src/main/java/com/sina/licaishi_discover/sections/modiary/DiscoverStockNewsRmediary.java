@@ -23,7 +23,7 @@ public class DiscoverStockNewsRmediary  extends BaseIntermediary<DynamicDetailMo
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
-        DynamicViewHolder dynamicIndexViewHolder = DynamicViewHolder.getViewHolder(parent);
+        DynamicViewHolder dynamicIndexViewHolder = (DynamicViewHolder) DynamicViewHolder.getViewHolder(parent);
         return dynamicIndexViewHolder;
     }
 

@@ -41,7 +41,7 @@ import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.g;
 
 import java.util.ArrayList;
@@ -422,7 +422,7 @@ public class LcsHomeAttentionFragment extends BaseFragment implements OnPlayerEv
 
 
     @Override
-    public void onReceiverMessageEvent(c event) {
+    public void onReceiverMessageEvent(MessageEvent event) {
 
     }
 
@@ -436,7 +436,7 @@ public class LcsHomeAttentionFragment extends BaseFragment implements OnPlayerEv
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(c event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event != null) {
             // Events with code 9001 reload the feed from the first page.
             if (event.a() == 9001) {

@@ -160,7 +160,7 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
         // as text.
         String currentTime = DateUtils.fullDateTimeFormat.format(currentDate);
 
-        tvPublishTime.setText(DateUtils.formatRelativeTimeAgainst(model.c_time, currentTime));
+        tvPublishTime.setText(DateUtils.formatRelativeDateTime(model.c_time, currentTime));
         imgPraise.setImageDrawable(model.is_praise == 0 ? context.getResources().getDrawable(R.drawable.lcs_discover_zan_icon) : context.getResources().getDrawable(R.drawable.lcs_discover_zan_light));
         // A count of zero or less hides the number. Above 99 it is capped, so 150 shows as "99+".
         tvPraiseNum.setVisibility(model.praisenums <= 0 ? View.GONE : View.VISIBLE);

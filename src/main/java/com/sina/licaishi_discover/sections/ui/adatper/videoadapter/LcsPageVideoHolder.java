@@ -116,7 +116,7 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder
         Date date = new Date();
         String timeNow = DateUtils.fullDateTimeFormat.format(date);
         //发布时间
-        String timeResult = DateUtils.formatRelativeTimeAgainst(model.c_time, timeNow);
+        String timeResult = DateUtils.formatRelativeDateTime(model.c_time, timeNow);
         tvTime.setText(timeResult);
         //点赞
         imgPraise.setImageDrawable(model.is_praise == 0 ? context.getResources().getDrawable(R.drawable.lcs_discover_zan_icon) : context.getResources().getDrawable(R.drawable.lcs_discover_zan_light));

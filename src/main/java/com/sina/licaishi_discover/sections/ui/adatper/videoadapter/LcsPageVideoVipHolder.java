@@ -96,7 +96,7 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
         // comparing, so c_time is expected in that format.
         Date currentDate = new Date();
         String strZ = DateUtils.fullDateTimeFormat.format(currentDate);
-        String time = DateUtils.formatRelativeTimeAgainst(model.c_time, strZ);
+        String time = DateUtils.formatRelativeDateTime(model.c_time, strZ);
         tvTime.setText(time);
 
         //点赞
