@@ -2,6 +2,7 @@ package com.android.uilib.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
@@ -140,6 +141,11 @@ public class MaterialDialog {
 
     public MaterialDialog setCanceledOnTouchOutside(boolean cancel) {
         mDialog.setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    public MaterialDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        mDialog.setOnDismissListener(listener);
         return this;
     }
 

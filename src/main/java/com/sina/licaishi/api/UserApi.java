@@ -250,7 +250,7 @@ public class UserApi {
                             userModel.setView_stat(stateModel);
                         String time = data.getSys_time();
                         if (time == null) {
-                            time = DateUtils.FORMAT_FULL_DATE_TIME.format(new Date());
+                            time = DateUtils.fullDateTimeFormat.format(new Date());
                         }
                         userModel.setSys_time(time);
                         listener.onSuccess(userModel);

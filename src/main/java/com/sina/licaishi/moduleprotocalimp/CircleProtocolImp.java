@@ -244,7 +244,7 @@ public class CircleProtocolImp implements CircleProtocol{
         if(item!=null){
             WbUserModel wbUserModel = item.getUser();
             if(wbUserModel!=null){
-                int balanceCur = wbUserModel.getBalance();
+                int balanceCur = (int) wbUserModel.getBalance();
                 if(balance!=balanceCur){
                     wbUserModel.setBalance(balance);
                     item.setUser(wbUserModel);

@@ -43,7 +43,7 @@ import com.sina.licaishi.ui.activity.UserAnswerActivity;
 import com.sina.licaishi.ui.activity.UserLcsActivity;
 import com.sina.licaishi.ui.activity.UserPlanNewActivity;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.fennenix_discover.sections.ui.activity.HotTopicActivity;
+import com.sina.licaishi_discover.sections.ui.activity.HotTopicActivity;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishilibrary.model.MAskModel;
 import com.sina.licaishilibrary.model.MPkgModel;

@@ -7,7 +7,7 @@ public class EvaluateDetailItemModel implements Serializable {
 
     private String gradeCmn_id;
     private EvaluateRelation relation_info;
-    private String user_info;
+    private EvaluateUserInfoModel user_info;
     private String c_time;
     private String content;
     private int star_num;
@@ -15,7 +15,7 @@ public class EvaluateDetailItemModel implements Serializable {
     private int score_2;
     private int score_3;
     private int is_reply;
-    private String planner_info;
+    private EvaluateUserInfoModel planner_info;
     private String reply;
 
     public String getGradeCmn_id() {
@@ -26,7 +26,7 @@ public class EvaluateDetailItemModel implements Serializable {
         return relation_info;
     }
 
-    public String getUser_info() {
+    public EvaluateUserInfoModel getUser_info() {
         return user_info;
     }
 
@@ -58,7 +58,7 @@ public class EvaluateDetailItemModel implements Serializable {
         return is_reply;
     }
 
-    public String getPlanner_info() {
+    public EvaluateUserInfoModel getPlanner_info() {
         return planner_info;
     }
 

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class EvaluateDetailModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String good_rate;
-    private String score1_avg;
-    private String score2_avg;
-    private String score3_avg;
+    private float good_rate;
+    private float score1_avg;
+    private float score2_avg;
+    private float score3_avg;
     private int is_buy;
     private int is_comment;
     private String all_total;
@@ -16,19 +16,19 @@ public class EvaluateDetailModel implements Serializable {
     private String medium_total;
     private String bad_total;
 
-    public String getGood_rate() {
+    public float getGood_rate() {
         return good_rate;
     }
 
-    public String getScore1_avg() {
+    public float getScore1_avg() {
         return score1_avg;
     }
 
-    public String getScore2_avg() {
+    public float getScore2_avg() {
         return score2_avg;
     }
 
-    public String getScore3_avg() {
+    public float getScore3_avg() {
         return score3_avg;
     }
 

@@ -5,36 +5,36 @@ import java.io.Serializable;
 public class EvaluateItemDetailDataModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String planner_info;
-    private String user_info;
-    private String score_1;
-    private String score_2;
-    private String score_3;
+    private EvaluateUserInfoModel planner_info;
+    private EvaluateUserInfoModel user_info;
+    private float score_1;
+    private float score_2;
+    private float score_3;
     private String c_time;
     private String content;
-    private String star_num;
+    private float star_num;
     private String reply;
     private int is_reply;
     private String gradeCmn_id;
     private String relation_type;
 
-    public String getPlanner_info() {
+    public EvaluateUserInfoModel getPlanner_info() {
         return planner_info;
     }
 
-    public String getUser_info() {
+    public EvaluateUserInfoModel getUser_info() {
         return user_info;
     }
 
-    public String getScore_1() {
+    public float getScore_1() {
         return score_1;
     }
 
-    public String getScore_2() {
+    public float getScore_2() {
         return score_2;
     }
 
-    public String getScore_3() {
+    public float getScore_3() {
         return score_3;
     }
 
@@ -46,7 +46,7 @@ public class EvaluateItemDetailDataModel implements Serializable {
         return content;
     }
 
-    public String getStar_num() {
+    public float getStar_num() {
         return star_num;
     }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class EvaluateItemDetialModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String data;
+    private EvaluateItemDetailDataModel data;
 
-    public String getData() {
+    public EvaluateItemDetailDataModel getData() {
         return data;
     }
 }

@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class EvaluateModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private EvaluateDetailModel data;
+    private EvaluateDataModel data;
     private String msg;
     private int code;
 
-    public EvaluateDetailModel getData() {
+    public EvaluateDataModel getData() {
         return data;
     }
 

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class EvaluateRelation implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String relation_id;
     private String relation_name;
     private String relation_type;
 
@@ -14,5 +15,9 @@ public class EvaluateRelation implements Serializable {
 
     public String getRelation_type() {
         return relation_type;
+    }
+
+    public String getRelation_id() {
+        return relation_id;
     }
 }

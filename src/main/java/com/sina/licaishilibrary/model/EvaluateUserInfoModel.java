@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class EvaluateUserInfoModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String p_uid;
     private String image;
     private String name;
 
@@ -14,5 +15,9 @@ public class EvaluateUserInfoModel implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getP_uid() {
+        return p_uid;
     }
 }

@@ -10,6 +10,15 @@ public class MAbilityIndModel implements Serializable {
     private String view_num;
     private String ask_num;
 
+    public MAbilityIndModel() {
+    }
+
+    /** A question label of its own: the industry's id and name, with no counts. */
+    public MAbilityIndModel(int ind_id, String name) {
+        this.ind_id = String.valueOf(ind_id);
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

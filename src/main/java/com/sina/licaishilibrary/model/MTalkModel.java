@@ -1,6 +1,7 @@
 package com.sina.licaishilibrary.model;
 
 import com.pelrezo.framework.model.MGiftModel;
+import com.sina.fennenix_library.model.SilkDetailModel;
 
 import java.io.Serializable;
 import java.util.List;

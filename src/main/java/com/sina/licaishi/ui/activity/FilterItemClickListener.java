@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishi.R;
-import com.sina.licaishi.statistic.StatisticUtil;
-import com.sina.licaishi.statistic.UMengStatisticEvent;
+import com.sina.fennenix.statistic.StatisticUtil;
+import com.sina.fennenix.statistic.UMengStatisticEvent;
 
 /**
  * Handles a pick in the shared filter popup. The filter it changes is chosen by activity.lastId,

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.sina.licaishi.statistic.StatisticUtil;
-import com.sina.licaishi.statistic.UMengStatisticEvent;
+import com.sina.fennenix.statistic.StatisticUtil;
+import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.constants.Constants;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sina.lcs.aquote.utils.DensityUtil;
 import com.sina.licaishi.R;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
-import com.sina.licaishi.commonuilib.view.RoundImageView;
+import com.sina.fennenix.commonuilib.view.RoundImageView;
 import com.sina.licaishi.model.CourseBaseModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;

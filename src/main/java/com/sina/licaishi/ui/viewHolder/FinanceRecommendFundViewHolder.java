@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi.R;
-import com.sina.licaishi.statistic.StatisticUtil;
-import com.sina.licaishi.statistic.UMengStatisticEvent;
+import com.sina.fennenix.statistic.StatisticUtil;
+import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishilibrary.model.finance.FinanceInvestmentModel;
 import com.pelrezo.framework.util.TextFormatUtils;

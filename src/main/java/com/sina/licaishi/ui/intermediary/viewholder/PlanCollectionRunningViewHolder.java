@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi.R;
-import com.sina.licaishi.statistic.StatisticUtil;
-import com.sina.licaishi.statistic.UMengStatisticEvent;
+import com.sina.fennenix.statistic.StatisticUtil;
+import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.ui.view.CustomProgress;

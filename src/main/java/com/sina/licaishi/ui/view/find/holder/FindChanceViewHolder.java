@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.VMBaseTransactionModel;
-import com.sina.licaishi.statistic.StatisticUtil;
-import com.sina.licaishi.statistic.UMengStatisticEvent;
+import com.sina.fennenix.statistic.StatisticUtil;
+import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.ui.activity.ChanceListActivity;
 import com.sina.licaishi.ui.view.find.FindChanceItemView;
 

@@ -1,12 +1,12 @@
-package com.sina.fennenix.util;
+package com.sina.licaishi.util;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.android.uilib.util.DialogUtil;
-import com.sina.fennenix.ui.activity.OpenAccountProcessActivity;
-import com.sina.fennenix.ui.activity.RiskAssessActivity;
+import com.sina.licaishi.ui.activity.OpenAccountProcessActivity;
+import com.sina.licaishi.ui.activity.RiskAssessActivity;
 import com.sina.licaishilibrary.model.RiskAssessResultModel;
 
 /**

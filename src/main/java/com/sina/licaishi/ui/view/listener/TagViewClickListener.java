@@ -1,4 +1,4 @@
-package com.sina.fennenix.ui.view.listener;
+package com.sina.licaishi.ui.view.listener;
 
 import android.app.Activity;
 import android.content.Context;
