@@ -4,11 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The course home (/apic1/courseIndexNew): its sections in display order. Banner, live and welfare entries carry
- * what a banner click needs (jump type, url, relation id, course type, sequence).
+ * The course home page: its top banners, live courses, subscriptions (a package with its latest
+ * viewpoints), welfare entries, masters' courses and bottom banners.
  */
 public class CourseBaseModel implements Serializable {
-
     private List<TopBannerBean> top_banner;
     private List<LiveBean> live;
     private List<SubscribeBean> subscribe;
@@ -40,26 +39,18 @@ public class CourseBaseModel implements Serializable {
         return bottom_banner;
     }
 
-    /** A banner at the top of the course home. */
-    public static class TopBannerBean implements Serializable {
-        private String image;
-        private String url;
+    /** An entry that opens its target by jump_type (a course, a live room, a page at url). */
+    public static class JumpBean implements Serializable {
         private String id;
         private String relation_id;
         private String title;
         private String summary;
+        private String url;
+        private String image;
         private String jump_type;
         private String staff_uid;
         private String course_type;
         private String sequence;
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getUrl() {
-            return url;
-        }
 
         public String getId() {
             return id;
@@ -75,6 +66,14 @@ public class CourseBaseModel implements Serializable {
 
         public String getSummary() {
             return summary;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getImage() {
+            return image;
         }
 
         public String getJump_type() {
@@ -94,217 +93,31 @@ public class CourseBaseModel implements Serializable {
         }
     }
 
-    /** A live lesson; style 1 is on air, 0 replay, 2 announced. */
-    public static class LiveBean implements Serializable {
-        private String image;
-        private String url;
-        private String id;
-        private String relation_id;
-        private String title;
-        private String summary;
-        private String jump_type;
-        private String staff_uid;
-        private String course_type;
-        private String sequence;
+    public static class TopBannerBean extends JumpBean {
+    }
+
+    public static class BottomBannerBean extends JumpBean {
+    }
+
+    public static class WelfareBean extends JumpBean {
+    }
+
+    public static class LiveBean extends JumpBean {
         private String style;
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getRelation_id() {
-            return relation_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getSummary() {
-            return summary;
-        }
-
-        public String getJump_type() {
-            return jump_type;
-        }
-
-        public String getStaff_uid() {
-            return staff_uid;
-        }
-
-        public String getCourse_type() {
-            return course_type;
-        }
-
-        public String getSequence() {
-            return sequence;
-        }
 
         public String getStyle() {
             return style;
         }
     }
 
-    /** A welfare (free offer) entry of the two-column grid. */
-    public static class WelfareBean implements Serializable {
-        private String image;
-        private String url;
-        private String id;
-        private String relation_id;
-        private String title;
-        private String summary;
-        private String jump_type;
-        private String staff_uid;
-        private String course_type;
-        private String sequence;
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getRelation_id() {
-            return relation_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getSummary() {
-            return summary;
-        }
-
-        public String getJump_type() {
-            return jump_type;
-        }
-
-        public String getStaff_uid() {
-            return staff_uid;
-        }
-
-        public String getCourse_type() {
-            return course_type;
-        }
-
-        public String getSequence() {
-            return sequence;
-        }
-    }
-
-    /** An advert of the bottom two-column grid. */
-    public static class BottomBannerBean implements Serializable {
-        private String image;
-        private String url;
-        private String id;
-        private String relation_id;
-        private String title;
-        private String summary;
-        private String jump_type;
-        private String staff_uid;
-        private String course_type;
-        private String sequence;
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getRelation_id() {
-            return relation_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getSummary() {
-            return summary;
-        }
-
-        public String getJump_type() {
-            return jump_type;
-        }
-
-        public String getStaff_uid() {
-            return staff_uid;
-        }
-
-        public String getCourse_type() {
-            return course_type;
-        }
-
-        public String getSequence() {
-            return sequence;
-        }
-    }
-
-    /** A master course (大师大课). */
-    public static class CourseBean implements Serializable {
-        private String course_id;
-        private String type;
-        private String title;
-        private String image;
-        private String subscription_price;
-        private String last_utime;
-        private String planner_name;
-
-        public String getCourse_id() {
-            return course_id;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getSubscription_price() {
-            return subscription_price;
-        }
-
-        public String getLast_utime() {
-            return last_utime;
-        }
-
-        public String getPlanner_name() {
-            return planner_name;
-        }
-    }
-
-    /** A subscribed column with its latest one to three articles. */
     public static class SubscribeBean implements Serializable {
         private String relation_id;
         private PackageInfoBean packageInfo;
         private List<ViewBean> view;
+
+        public String getRelation_id() {
+            return relation_id;
+        }
 
         public PackageInfoBean getPackageInfo() {
             return packageInfo;
@@ -314,7 +127,6 @@ public class CourseBaseModel implements Serializable {
             return view;
         }
 
-        /** The column (package) the articles belong to. */
         public static class PackageInfoBean implements Serializable {
             private String title;
             private String image;
@@ -328,7 +140,6 @@ public class CourseBaseModel implements Serializable {
             }
         }
 
-        /** An article of the column: video, audio or text. */
         public static class ViewBean implements Serializable {
             private String id;
             private String p_uid;
@@ -356,9 +167,43 @@ public class CourseBaseModel implements Serializable {
                 return media2_url;
             }
         }
+    }
 
-        public String getRelation_id() {
-            return relation_id;
+    public static class CourseBean implements Serializable {
+        private String course_id;
+        private String type;
+        private String title;
+        private String image;
+        private String planner_name;
+        private String subscription_price;
+        private String last_utime;
+
+        public String getCourse_id() {
+            return course_id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getPlanner_name() {
+            return planner_name;
+        }
+
+        public String getSubscription_price() {
+            return subscription_price;
+        }
+
+        public String getLast_utime() {
+            return last_utime;
         }
     }
 }
