@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
+
 /**
  * Base of the mock trade pages: inflates getLayoutId(), then initView() finds the views with findViewById;
  * reloadData() loads the page again (the empty view's click calls it).
@@ -35,6 +37,18 @@ public abstract class TradeBaseFragment extends Fragment {
         mRootView = inflater.inflate(getLayoutId(), container, false);
         initView();
         return mRootView;
+    }
+
+    public void showProgressBar() {
+        if (mActivity != null) {
+            ProgressDialogUtil.showLoading(mActivity);
+        }
+    }
+
+    public void dismissProgressBar() {
+        if (mActivity != null) {
+            ProgressDialogUtil.dismiss(mActivity);
+        }
     }
 
     public View findViewById(int id) {

@@ -64,7 +64,7 @@ public class TradeDelegate implements ItemViewDelegate<MDelegateStockModel> {
         holder.setHtmlText(R.id.tv_entrust_price, R.string.mock_trade_reslib_tv_delegate_price, NumberUtils.formatWithTwoDecimal(data.order_price));
         //委托数量
         holder.setHtmlText(R.id.tv_entrust_amount, R.string.mock_trade_reslib_tv_delegate_amount, data.order_amount);
-        holder.setHtmlText(R.id.tv_entrust_time, R.string.mock_trade_reslib_tv_delegate_time, DateUtils.formatTimeOfDayGmt(data.c_time));
+        holder.setHtmlText(R.id.tv_entrust_time, R.string.mock_trade_reslib_tv_delegate_time, DateUtils.formatShortDateTime(data.c_time));
         //占用资金
         holder.setHtmlText(R.id.tv_frozen_capital, R.string.mock_trade_reslib_tv_frozen_capital, NumberUtils.formatWithTwoDecimal(data.warrant_value));
         // The listener is set again on every bind, so it captures this row's data and position.

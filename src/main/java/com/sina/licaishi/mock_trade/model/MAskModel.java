@@ -1,5 +1,8 @@
 package com.sina.licaishi.mock_trade.model;
 
+import com.sina.licaishilibrary.model.MAbilityIndModel;
+import com.sina.licaishilibrary.model.RiskAssessResultModel;
+
 import java.io.Serializable;
 import java.util.List;
 
