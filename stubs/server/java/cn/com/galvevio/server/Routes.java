@@ -49,6 +49,7 @@ public class Routes {
         stockGroups();
         searchAndMore();
         silks();
+        richStore();
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -531,7 +532,15 @@ public class Routes {
     // ---------------------------------------------------------------- courses
 
     private void courses() {
-        route("CourseIndex", request -> page(request, withPlanners(store.list("courses"))));
+        route("CourseIndex", request -> {
+            // the course list reads its rows from "list" and the price from "subscription_price"
+            JsonObject page = page(request, map(withPlanners(store.list("courses")), course -> {
+                course.addProperty("subscription_price", text(course, "price"));
+                return course;
+            }));
+            page.add("list", page.get("data"));
+            return page;
+        });
         route("CourseDetail", request -> {
             JsonObject course = store.find("courses", "course_id", request.param("course_id", request.param("id")));
             return course == null ? failure(-1003, "课程不存在") : withPlanners(java.util.Collections.singletonList(course)).get(0);
@@ -1052,6 +1061,151 @@ public class Routes {
                 articles.add(article.getAsJsonObject());
             }
             return page(request, articles).get("data");
+        });
+    }
+
+    // ---------------------------------------------------------------- rich store (财富商城)
+
+    private static final String FORTUNE_ID = "100001";
+    private static final int FORTUNE_START = 20;
+    private static final int EGGS_A_DAY = 5;
+
+    /** The store's gifts: id, type (1 an experience card, 4 a coupon, 9 a thing), price in fortune coins. */
+    private JsonArray gifts() {
+        JsonArray gifts = new JsonArray();
+        String[][] rows = {
+                {"1", "1", "价值投资入门十讲 体验卡", "10", "0", "401", "0", "7"},
+                {"2", "4", "课程优惠券 20 元", "5", "0", "", "", "30"},
+                {"3", "9", "定制笔记本", "30", "1", "", "", "-1"}};
+        for (String[] row : rows) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", row[0]);
+            gift.addProperty("relation_id", row[5]);
+            gift.addProperty("gift_type", row[1]);
+            gift.addProperty("gift_title", row[2]);
+            gift.addProperty("gift_img", "http://img.example/gift/" + row[0] + ".png");
+            gift.addProperty("fortune", row[3]);
+            gift.addProperty("gift_brief", row[2]);
+            gift.addProperty("is_plus", row[4]);
+            gift.addProperty("coupon_title", row[2]);
+            gift.addProperty("gift_spec", "全部用户");
+            gift.addProperty("validity_date", row[7]);
+            gift.addProperty("experience_id", row[5]);
+            gift.addProperty("course_type", row[6]);
+            gifts.add(gift);
+        }
+        return gifts;
+    }
+
+    /** Fortune coins now: the start balance plus every earn and spend record. */
+    private int fortuneBalance() {
+        int balance = FORTUNE_START;
+        for (JsonObject record : store.list("fortune_records")) {
+            balance += parseInt(text(record, "fortune"), 0);
+        }
+        return balance;
+    }
+
+    private int eggsHitToday() {
+        String today = now().substring(0, 10);
+        return filter(store.list("fortune_records"), record -> "egg".equals(text(record, "kind"))
+                && text(record, "c_time").startsWith(today)).size();
+    }
+
+    private JsonObject fortuneRecord(String kind, String text, int fortune) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", store.newId());
+        record.addProperty("uf_id", FORTUNE_ID);
+        record.addProperty("kind", kind);
+        record.addProperty("type_text", text);
+        record.addProperty("fortune", (fortune > 0 ? "+" : "") + fortune);
+        record.addProperty("plus_wel", "");
+        record.addProperty("c_time", now());
+        store.add("fortune_records", record);
+        return record;
+    }
+
+    private JsonObject goldEggs() {
+        JsonObject eggs = new JsonObject();
+        JsonArray lunbo = new JsonArray();
+        for (JsonObject record : store.list("fortune_records")) {
+            if ("egg".equals(text(record, "kind")) && lunbo.size() < 5) {
+                lunbo.add("砸金蛋获得 " + text(record, "fortune") + " 财富币");
+            }
+        }
+        eggs.add("lunboList", lunbo);
+        eggs.addProperty("is_login", 1);
+        eggs.addProperty("is_plus", 0);
+        eggs.addProperty("gold_eggs_num", EGGS_A_DAY);
+        eggs.addProperty("remain_num", Math.max(0, EGGS_A_DAY - eggsHitToday()));
+        return eggs;
+    }
+
+    private void richStore() {
+        route("getMallData", request -> {
+            JsonObject mall = new JsonObject();
+            JsonArray gifts = gifts();
+            JsonObject card = new JsonObject();
+            card.addProperty("uf_id", FORTUNE_ID);
+            card.addProperty("fortune", String.valueOf(fortuneBalance()));
+            card.add("giftInfo", gifts.get(0));
+            card.addProperty("is_hit", eggsHitToday() > 0 ? 1 : 0);
+            card.addProperty("is_login", 1);
+            card.addProperty("remain_num", "2");
+            mall.add("myFortuneInfo", card);
+            mall.add("lunbo", goldEggs().get("lunboList"));
+            mall.addProperty("is_login", 1);
+            JsonObject task = new JsonObject();
+            task.addProperty("remain_num", "2");
+            task.addProperty("view_ids", "");
+            task.add("viewInfo", new JsonArray());
+            mall.add("shareInfo", task);
+            mall.add("commentInfo", task.deepCopy());
+            mall.add("giftList", gifts);
+            return mall;
+        });
+        route("hitGoldEggs", request -> {
+            if (eggsHitToday() >= EGGS_A_DAY) {
+                return failure(-1, "今天的金蛋已砸完");
+            }
+            fortuneRecord("egg", "砸金蛋", 1);
+            return goldEggs();
+        });
+        route("exchangeGift", request -> {
+            JsonObject gift = null;
+            for (JsonElement element : gifts()) {
+                if (text(element.getAsJsonObject(), "id").equals(request.param("gift_id"))) {
+                    gift = element.getAsJsonObject();
+                }
+            }
+            if (gift == null) {
+                return failure(-1003, "礼物不存在");
+            }
+            if ("1".equals(text(gift, "is_plus"))) {
+                return failure(-1, "会员专享礼物");
+            }
+            int price = parseInt(text(gift, "fortune"), 0);
+            if (fortuneBalance() < price) {
+                return failure(-1, "财富币不足");
+            }
+            JsonObject spent = fortuneRecord("exchange", "兑换" + text(gift, "gift_title"), -price);
+            spent.addProperty("gift_title", text(gift, "gift_title"));
+            spent.addProperty("gift_type", text(gift, "gift_type"));
+            spent.addProperty("gift_img", text(gift, "gift_img"));
+            spent.addProperty("gift_type_text", "1".equals(text(gift, "gift_type")) ? "体验卡" : "优惠券");
+            JsonObject received = new JsonObject();
+            received.addProperty("type", "1".equals(text(gift, "gift_type")) ? "3" : "1");
+            received.addProperty("id", text(spent, "id"));
+            return received;
+        });
+        route("getUserFortuneDetails", request -> page(request, store.list("fortune_records")));
+        route("getUserFortuneExchange", request -> page(request, filter(store.list("fortune_records"),
+                record -> "exchange".equals(text(record, "kind")))));
+        route("useServiceCoupon", request -> {
+            JsonObject used = new JsonObject();
+            used.addProperty("validity_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+                    .format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+            return used;
         });
     }
 
