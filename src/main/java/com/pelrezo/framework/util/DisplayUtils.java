@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Screen measures: dp converted into pixels, and the width of the screen.
+ * Screen measures: dp converted into pixels, design sizes into dp, and the width of the screen.
  */
 public class DisplayUtils {
 
@@ -19,6 +19,18 @@ public class DisplayUtils {
 
     public static int dp2px(Context context, float dp) {
         return dpToPxInt(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPxInt(context, dp);
+    }
+
+    /**
+     * A size given on the 750-pixel-wide design, as dp of this screen (for spans sized in dip).
+     */
+    public static float scaleSize(Context context, float designSize) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return designSize * (metrics.widthPixels / metrics.density) / 750f;
     }
 
     /**

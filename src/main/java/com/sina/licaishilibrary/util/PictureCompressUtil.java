@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.pelrezo.framework.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

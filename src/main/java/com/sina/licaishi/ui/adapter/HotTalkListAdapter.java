@@ -36,7 +36,7 @@ import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.ui.view.ExpandableTextView;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.network.volley.ApiCallback;
-import com.pelrezo.framework.util.EmojiParser;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.List;
@@ -210,7 +210,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                 viewHolder.mTalkContentTextView.setText(Html.fromHtml(StringUtils.wrapWithColor(brokenContentStripTags, "#ec940e")),
                         mCollapsedStatus, position);
             } else {
-                SpannableString emSpContent = (SpannableString) EmojiParser.getInstance().parse(mContext, talkContent);
+                SpannableString emSpContent = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, talkContent);
                 viewHolder.mTalkContentTextView.setText(emSpContent, mCollapsedStatus, position);
             }
             //回评论人
@@ -232,7 +232,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                         String to_reply_name1 = StringUtils.wrapWithColor(reply_name1 + " : ", "#586c95");
                         // Reply text is joined to the colored name and parsed as HTML before emoji
                         // parsing. The cast assumes EmojiParser returns a SpannableString.
-                        SpannableString emSpContent = (SpannableString) EmojiParser.getInstance().parse(mContext, Html.fromHtml(to_reply_name1 + reply_content1));
+                        SpannableString emSpContent = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(to_reply_name1 + reply_content1));
                         viewHolder.mCommentOneTextView.setText(emSpContent);
                     }
                 } else if (count == 2) {
@@ -249,7 +249,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                         viewHolder.mCommentOneTextView.setText(Html.fromHtml(to_reply_name1 + to_reply_content1));
                     } else {
                         String to_reply_name1 = StringUtils.wrapWithColor(reply_name1 + " : ", "#586c95");
-                        SpannableString emSpContent = (SpannableString) EmojiParser.getInstance().parse(mContext, Html.fromHtml(to_reply_name1 + reply_content1));
+                        SpannableString emSpContent = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(to_reply_name1 + reply_content1));
                         viewHolder.mCommentOneTextView.setText(emSpContent);
                     }
                     if (brokenContent.equalsIgnoreCase(reply_content2)) {// 内容不可见
@@ -258,7 +258,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                         viewHolder.mCommentTwoTextView.setText(Html.fromHtml(to_reply_name2 + to_reply_content2));
                     } else {
                         String to_reply_name2 = StringUtils.wrapWithColor(reply_name2 + " : ", "#586c95");
-                        SpannableString emSpContent = (SpannableString) EmojiParser.getInstance().parse(mContext, Html.fromHtml(to_reply_name2 + reply_content2));
+                        SpannableString emSpContent = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(to_reply_name2 + reply_content2));
                         viewHolder.mCommentTwoTextView.setText(emSpContent);
                     }
                 }

@@ -45,7 +45,7 @@ import com.sina.licaishilibrary.util.TripleDes;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.StringUtils;
-import com.pelrezo.framework.util.SpannableConverter;
+import com.pelrezo.framework.util.ExpsManager;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
             if (suffix.equalsIgnoreCase(content)) {
                 holder.tv_talk_content.setText(Html.fromHtml(StringUtils.wrapWithColor(suffix_str, "#ec940e")), mCollapsedStatus, position);
             } else {
-                SpannableString span = (SpannableString) SpannableConverter.getInstance().convert(this.mContext, Html.fromHtml(content));
+                SpannableString span = (SpannableString) ExpsManager.getInstance().toSpannable(this.mContext, Html.fromHtml(content));
                 holder.tv_talk_content.setText(span, mCollapsedStatus, position);
             }
 
@@ -295,7 +295,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
                     ));
 
                 } else {
-                    SpannableString span = (SpannableString) SpannableConverter.getInstance().convert(this.mContext, Html.fromHtml(StringUtils.wrapWithColor(name1 + " : " ,"#586c95")+content1));
+                    SpannableString span = (SpannableString) ExpsManager.getInstance().toSpannable(this.mContext, Html.fromHtml(StringUtils.wrapWithColor(name1 + " : " ,"#586c95")+content1));
                     holder.tv_comment_one.setText(span);
                     LcsUtil.setURLClickEvent(holder.tv_comment_one, holder.ll_comment_one);
                 }
@@ -316,7 +316,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
                             "#586c95") + StringUtils.wrapWithColor(suffix_str , "#ec940e")));
 
                 } else {
-                    SpannableString span = (SpannableString) SpannableConverter.getInstance().convert(this.mContext, Html.fromHtml(StringUtils.wrapWithColor(name1 + " : ","#586c95") + content1));
+                    SpannableString span = (SpannableString) ExpsManager.getInstance().toSpannable(this.mContext, Html.fromHtml(StringUtils.wrapWithColor(name1 + " : ","#586c95") + content1));
                     holder.tv_comment_one.setText(span);
                     LcsUtil.setURLClickEvent(holder.tv_comment_one, holder.ll_comment_one);
                 }
@@ -326,7 +326,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
                             StringUtils.wrapWithColor(name2 + " : ", "#586c95")
                                     + StringUtils.wrapWithColor(suffix_str , "#ec940e")));
                 } else {
-                    SpannableString span = (SpannableString) SpannableConverter.getInstance().convert(this.mContext, Html.fromHtml(StringUtils.wrapWithColor(name2 + " : ","#586c95") + content2));
+                    SpannableString span = (SpannableString) ExpsManager.getInstance().toSpannable(this.mContext, Html.fromHtml(StringUtils.wrapWithColor(name2 + " : ","#586c95") + content2));
                     holder.tv_comment_two.setText(span);
                     LcsUtil.setURLClickEvent(holder.tv_comment_two, holder.ll_comment_two);
                 }

@@ -22,7 +22,7 @@ import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.ui.view.ExpandableTextView;
 import com.pelrezo.framework.AppConfig;
-import com.pelrezo.framework.util.SpanConverter;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.ArrayList;
@@ -119,9 +119,9 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
 
         imageLoader.displayImage(talkModel.getImage(), itemHolder.iv_talk_avatar, AppConfig.radiu_90_options);
         itemHolder.tv_talk_name.setText(talkModel.getName());
-        SpanConverter util = SpanConverter.getInstance();
+        ExpsManager util = ExpsManager.getInstance();
         // The cast assumes the converter returns a SpannableString for this HTML input.
-        SpannableString span = (SpannableString) util.convert(context, Html.fromHtml(talkModel.getContent()));
+        SpannableString span = (SpannableString) util.toSpannable(context, Html.fromHtml(talkModel.getContent()));
         itemHolder.tv_talk_content.setText(span, mCollapsedStatus, position);
         itemHolder.tv_talk_time.setText(LcsUtil.formatTimeline(talkModel.getC_time()));
 
@@ -159,7 +159,7 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
                                 + StringUtils.wrapWithColor(
                                 LcsUtil.formatTimeline(talkModel.getLast_replays().get(i).getC_time()),
                                 "#808080");
-                        SpannableString contentSpan = (SpannableString) util.convert(context, Html.fromHtml(str));
+                        SpannableString contentSpan = (SpannableString) util.toSpannable(context, Html.fromHtml(str));
                         // An is_anonymous value of "1" puts the lock drawable beside the reply.
                         if ("1".equals(talkModel.getLast_replays().get(i).getIs_anonymous())) {
                             itemHolder.tv_comment_one_floor.setCompoundDrawables(context.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
@@ -190,7 +190,7 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
                                 + StringUtils.wrapWithColor(
                                 LcsUtil.formatTimeline(talkModel.getLast_replays().get(i).getC_time()),
                                 "#808080");
-                        SpannableString contentSpan1 = (SpannableString) util.convert(context, Html.fromHtml(str1));
+                        SpannableString contentSpan1 = (SpannableString) util.toSpannable(context, Html.fromHtml(str1));
                         if ("1".equals(talkModel.getLast_replays().get(i).getIs_anonymous())) {
                             itemHolder.tv_comment_two_floor.setCompoundDrawables(context.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
                         } else {
@@ -266,8 +266,8 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
         if ("0".equals(talkModel.getRelation_id())) {
             itemHolder.tv_from_viewpoint.setVisibility(View.GONE);
         } else if (talkModel.getView_title() != null) {
-            SpanConverter util1 = SpanConverter.getInstance();
-            SpannableString span1 = (SpannableString) util1.convert(context, Html.fromHtml(context.getString(R.string.comment_pkg)
+            ExpsManager util1 = ExpsManager.getInstance();
+            SpannableString span1 = (SpannableString) util1.toSpannable(context, Html.fromHtml(context.getString(R.string.comment_pkg)
                     +
                     (StringUtils.wrapWithColor("《" + talkModel.getView_title() + "》", "#586c95"))));
             itemHolder.tv_from_viewpoint.setText(span1);

@@ -22,7 +22,7 @@ import com.sina.licaishilibrary.model.MPlanTalkModel;
 import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.ui.view.ExpandableTextView;
 import com.pelrezo.framework.AppConfig;
-import com.pelrezo.framework.util.SpannableParser;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
             holder.tv_talk_content.setText(Html.fromHtml(StringUtils.wrapWithColor(suffix_str, "#ec940e")), mCollapsedStatus, position);
         } else {
             // The cast requires SpannableParser to return a SpannableString for this input.
-            SpannableString spannableString = (SpannableString) SpannableParser.getInstance().parse(mContext, Html.fromHtml(talk.getContent()));
+            SpannableString spannableString = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(talk.getContent()));
             holder.tv_talk_content.setText(spannableString, mCollapsedStatus, position);
         }
         // onClick reads this tag when the row body is tapped and passes it to comment().
@@ -147,7 +147,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
                     // showed two replies is therefore cleared when this talk has only one; case 1
                     // then re-shows what it needs.
                     case 0:
-                        SpannableString spannableString = (SpannableString) SpannableParser.getInstance().parse
+                        SpannableString spannableString = (SpannableString) ExpsManager.getInstance().toSpannable
                                 (mContext, Html.fromHtml(StringUtils.wrapWithColor(talk.getLast_replays().get(i).getName() + " : ", "#586c95")
                                         + talk.getLast_replays().get(i).getContent() + "    " + StringUtils.wrapWithColor(LcsUtil.formatTimeline
                                         (talk.getLast_replays().get(i).getC_time()), "#808080")));
@@ -174,7 +174,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
                         holder.tv_see_more.setVisibility(View.GONE);
                         break;
                     case 1:
-                        SpannableString spannableString1 = (SpannableString) SpannableParser.getInstance().parse
+                        SpannableString spannableString1 = (SpannableString) ExpsManager.getInstance().toSpannable
                                 (mContext, Html.fromHtml(StringUtils.wrapWithColor(talk.getLast_replays().get(i).getName() + " : ", "#586c95")
                                         + talk.getLast_replays().get(i).getContent() + "    " + StringUtils.wrapWithColor(LcsUtil.formatTimeline
                                         (talk.getLast_replays().get(i).getC_time()), "#808080")));
@@ -237,7 +237,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
         if ("0".equals(talk.getRelation_id())) {
             holder.tv_from_viewpoint.setVisibility(View.GONE);
         } else if (talk.getView_title() != null) {
-            SpannableString stringBuilder = (SpannableString) SpannableParser.getInstance().parse
+            SpannableString stringBuilder = (SpannableString) ExpsManager.getInstance().toSpannable
                     (mContext, Html.fromHtml(mContext.getString(R.string.comment_pkg) + StringUtils.wrapWithColor("《" + talk.getView_title() + "》", "#586c95")));
 
             holder.tv_from_viewpoint.setText(stringBuilder);

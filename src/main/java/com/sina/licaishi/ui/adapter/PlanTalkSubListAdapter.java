@@ -15,7 +15,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MPlanTalkModel;
 import com.pelrezo.framework.AppConfig;
-import com.pelrezo.framework.util.SpannableParser;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class PlanTalkSubListAdapter extends BaseAdapter {
                 String suffix_str = "本条说说仅限购买该计划的用户可见~";
                 holder.content.setText(Html.fromHtml(StringUtils.wrapWithColor(suffix_str, "#ec940e")));
             } else {
-                holder.content.setText(SpannableParser.getInstance().parse(mContext, str));
+                holder.content.setText(ExpsManager.getInstance().toSpannable(mContext, str));
             }
 
             holder.time.setText(LcsUtil.formatTimeline(mListItem.getC_time()));

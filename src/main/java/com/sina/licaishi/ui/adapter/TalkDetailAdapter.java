@@ -17,7 +17,7 @@ import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MTalkModel;
 import com.pelrezo.framework.AppConfig;
-import com.pelrezo.framework.util.ContentParser;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.List;
@@ -137,8 +137,8 @@ public class TalkDetailAdapter extends BaseAdapter {
                 holder.mCommentTextView.setText(Html.fromHtml(StringUtils.wrapWithColor(tipStr, "#ec940e")));
             } else {
                 // 设置聊天内容，将其设置为超链接
-                SpannableString spannableString = (SpannableString) ContentParser
-                        .getInstance().parse(mContext, model.getContent());
+                SpannableString spannableString = (SpannableString) ExpsManager
+                        .getInstance().toSpannable(mContext, model.getContent());
                 holder.mCommentTextView.setText(spannableString);
                 LcsUtil.setURLClickEvent(holder.mCommentTextView, convertView);
             }

@@ -54,7 +54,7 @@ import com.pelrezo.framework.network.volley.ApiCallback;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.ToastUtils;
 import com.pelrezo.framework.util.TextFormatUtils;
-import com.pelrezo.framework.util.TextParser;
+import com.pelrezo.framework.util.ExpsManager;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -489,8 +489,8 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                                             "#ec940e")), mCollapsedStatus,
                                     cPos);
                 } else {
-                    SpannableString spannableString = (SpannableString)TextParser
-                            .getInstance().parse(context,
+                    SpannableString spannableString = (SpannableString)ExpsManager
+                            .getInstance().toSpannable(context,
                                     content);
                     holder.mTalkContentTextView.setText(spannableString,
                             mCollapsedStatus, cPos);
@@ -518,8 +518,8 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                         } else {
                             content_1 = StringUtils.wrapWithColor(rname_1 + " : ",
                                     "#586c95") + content_1;
-                            SpannableString spannableString = (SpannableString)TextParser
-                                    .getInstance().parse(
+                            SpannableString spannableString = (SpannableString)ExpsManager
+                                    .getInstance().toSpannable(
                                             context,
                                             Html.fromHtml(content_1));
                             holder.mCommentOneTextView.setText(spannableString);
@@ -541,8 +541,8 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                                     "#ec940e")));
                         } else {
                             content_1 = StringUtils.wrapWithColor(rname_1 + " : ", "#586c95") + content_1;
-                            SpannableString spannableString = (SpannableString)TextParser
-                                    .getInstance().parse(
+                            SpannableString spannableString = (SpannableString)ExpsManager
+                                    .getInstance().toSpannable(
                                             context,
                                             Html.fromHtml(content_1));
                             holder.mCommentOneTextView.setText(spannableString);
@@ -558,8 +558,8 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                         } else {
                             content_2 = StringUtils.wrapWithColor(rname_2 + " : ",
                                     "#586c95") + content_2;
-                            SpannableString spannableString = (SpannableString)TextParser
-                                    .getInstance().parse(
+                            SpannableString spannableString = (SpannableString)ExpsManager
+                                    .getInstance().toSpannable(
                                             context,
                                             Html.fromHtml(content_2));
                             holder.mCommentTwoTextView.setText(spannableString);

@@ -30,7 +30,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.model.TopicKeywordModel;
 import com.pelrezo.framework.network.volley.HttpCallback;
-import com.pelrezo.framework.util.EmojiUtils;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.List;
@@ -161,7 +161,7 @@ public class TopicListAdapter extends ListBaseAdapter<TopicListModel> {
                     // The preview line reads "name : content    time", with the name in #586c95
                     // and the time in #808080. The cast assumes parseEmoji returns a
                     // SpannableString.
-                    SpannableString ss = (SpannableString) EmojiUtils.getInstance().parseEmoji(mContext, Html.fromHtml(
+                    SpannableString ss = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(
                             StringUtils.wrapWithColor(userName + " : ", "#586c95")
                                     + comment_content + "    "
                                     + StringUtils.wrapWithColor(timeStr, "#808080")));
@@ -187,11 +187,11 @@ public class TopicListAdapter extends ListBaseAdapter<TopicListModel> {
                     String comment_content_02 = data.get(1).getContent();
                     String timeStr_02 = data.get(1).getC_time_fmt();
                     String floor_02 = data.get(1).getFloor_num();
-                    SpannableString ss = (SpannableString) EmojiUtils.getInstance().parseEmoji(mContext, Html.fromHtml(StringUtils.wrapWithColor(userName_01 + " : ", "#586c95")
+                    SpannableString ss = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(StringUtils.wrapWithColor(userName_01 + " : ", "#586c95")
                             + comment_content_01 + "    " + StringUtils.wrapWithColor(timeStr_01, "#808080")));
                     holder.mCommentOneTextView.setText(ss);
                     holder.mFloorOneTextView.setText(floor_01 + "#");//向第一条评论及其楼层填充数据
-                    SpannableString ss2 = (SpannableString) EmojiUtils.getInstance().parseEmoji(mContext, Html.fromHtml(StringUtils.wrapWithColor(userName_02 + " : ", "#586c95")
+                    SpannableString ss2 = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(StringUtils.wrapWithColor(userName_02 + " : ", "#586c95")
                             + comment_content_02 + "    " + StringUtils.wrapWithColor(timeStr_02, "#808080")));
                     holder.mCommentTwoTextView.setText(ss2);
                     holder.mFloorTwoTextView.setText(floor_02 + "#");//向第二条评论及其楼层填充数据

@@ -19,7 +19,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.TalkDetailActivity;
 import com.sina.licaishilibrary.model.MTalkModel;
 import com.pelrezo.framework.AppConfig;
-import com.pelrezo.framework.util.EmojiUtils;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class TopicTalkAdapter extends ListBaseAdapter<MTalkModel> {
             }
             // The main content only goes through emoji parsing and is not run through
             // Html.fromHtml, unlike the reply previews below.
-            SpannableString ss = (SpannableString) EmojiUtils.getInstance().parseEmoji(context, content);
+            SpannableString ss = (SpannableString) ExpsManager.getInstance().toSpannable(context, content);
             holder.mTalkContentTextView.setText(ss);
             holder.mTalkTimeTextView.setText(c_time_fmt);
             // The floor number is followed by "楼", so "12" shows as "12楼".
@@ -131,7 +131,7 @@ public class TopicTalkAdapter extends ListBaseAdapter<MTalkModel> {
                     String floor = lastList.get(0).getFloor_num();
                     // Uses the same "name : content    time" layout and colors as the previews in
                     // TopicListAdapter.
-                    SpannableString ss2 = (SpannableString) EmojiUtils.getInstance().parseEmoji(context, Html.fromHtml(StringUtils.wrapWithColor(userName + " : ", "#586c95")
+                    SpannableString ss2 = (SpannableString) ExpsManager.getInstance().toSpannable(context, Html.fromHtml(StringUtils.wrapWithColor(userName + " : ", "#586c95")
                             + comment_content + "    " + StringUtils.wrapWithColor(timeStr, "#808080")));
                     holder.mCommentOneTextView.setText(ss2);//第一条评论内容
                     holder.mFirstFloorTextView.setText(floor + "#");//第一条评论楼层
@@ -144,11 +144,11 @@ public class TopicTalkAdapter extends ListBaseAdapter<MTalkModel> {
                     String comment_content1 = lastList.get(1).getContent();
                     String timeStr1 = lastList.get(1).getC_time_fmt();
                     String floor1 = lastList.get(1).getFloor_num();
-                    SpannableString ss2 = (SpannableString) EmojiUtils.getInstance().parseEmoji(context, Html.fromHtml(StringUtils.wrapWithColor(userName + " : ", "#586c95")
+                    SpannableString ss2 = (SpannableString) ExpsManager.getInstance().toSpannable(context, Html.fromHtml(StringUtils.wrapWithColor(userName + " : ", "#586c95")
                             + comment_content + "    " + StringUtils.wrapWithColor(timeStr, "#808080")));
                     holder.mCommentOneTextView.setText(ss2);//第一条评论内容
                     holder.mFirstFloorTextView.setText(floor + "#");//第一条评论楼层
-                    SpannableString ss3 = (SpannableString) EmojiUtils.getInstance().parseEmoji(context, Html.fromHtml(StringUtils.wrapWithColor(userName1 + " : ", "#586c95")
+                    SpannableString ss3 = (SpannableString) ExpsManager.getInstance().toSpannable(context, Html.fromHtml(StringUtils.wrapWithColor(userName1 + " : ", "#586c95")
                             + comment_content1 + "    " + StringUtils.wrapWithColor(timeStr1, "#808080")));
                     holder.mCommentTwoTextView.setText(ss3);
                     holder.mSecondFloorTextView.setText(floor1 + "#");//第二条评论楼层

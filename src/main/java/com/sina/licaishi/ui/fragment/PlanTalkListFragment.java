@@ -49,7 +49,7 @@ import com.sina.licaishilibrary.ui.adapter.ExpViewPagerAdapter;
 import com.pelrezo.framework.model.MExpsModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestListener;
-import com.pelrezo.framework.util.ExpressionUtil;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -264,7 +264,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 		curPage = 1;
 
 		footerUtil.setLoading(true);
-		if (ExpressionUtil.getInstance().loadedExpressions.size() <= 0) {
+		if (ExpsManager.getInstance().loadedExps.size() <= 0) {
 			initExpsFile();
 			Log.i(TAG,"the expss finished init------------------------");
 		}
@@ -395,7 +395,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 	 * onPageSelected. With no expression pages loaded yet, only the two blanks exist.
 	 */
 	private void initExpsViewPager() {
-		expss = ExpressionUtil.getInstance().expressionPages;
+		expss = ExpsManager.getInstance().expsList;
 		viewPages = new ArrayList<View>();
 		expssAdapters = new ArrayList<ExpssAdapter>();
 		View padView = new View(getActivity());
@@ -535,7 +535,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 			}
 		}
 		if (!TextUtils.isEmpty(exps.getNote())) {
-			SpannableString ss = (SpannableString) ExpressionUtil.getInstance().getExpressionString(
+			SpannableString ss = (SpannableString) ExpsManager.getInstance().toExpSpan(
 					getActivity(), exps.getId(), exps.getNote());
 			et_talk_content.append(ss);
 		}
@@ -771,7 +771,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ExpressionUtil.getInstance().initExpressions(getActivity().getApplicationContext());
+				ExpsManager.getInstance().init(getActivity().getApplicationContext());
 			}
 		}).start();
 	}

@@ -41,7 +41,7 @@ import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.ToastUtils;
-import com.pelrezo.framework.util.TextSpanHelper;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.TextFormatUtils;
 
 import java.text.DecimalFormat;
@@ -428,7 +428,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
                     .setText(Html.fromHtml(StringUtils.wrapWithColor(suffix_str, "#ec940e")),
                             mCollapsedStatus, position);
         } else {
-            SpannableString spannableStr = (SpannableString) TextSpanHelper.getInstance().toSpannable(mContext, comment_content);
+            SpannableString spannableStr = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, comment_content);
             talkHolder.tv_talk_content.setText(spannableStr, mCollapsedStatus, position);
             LcsUtil.setURLClickEvent(talkHolder.tv_talk_content.mTv, talkHolder.itemView);
         }
@@ -527,7 +527,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
             view.setText(Html.fromHtml(StringUtils.wrapWithColor(name + " : ", "#586c95") +
                     StringUtils.wrapWithColor(suffix_str, "#ec940e")));
         } else {
-            view.setText((SpannableString) TextSpanHelper.getInstance().toSpannable(mContext, Html.fromHtml(
+            view.setText((SpannableString) ExpsManager.getInstance().toSpannable(mContext, Html.fromHtml(
                     StringUtils.wrapWithColor(name + " : ", "#586c95") + content)));
             LcsUtil.setURLClickEvent(view, layout);
         }

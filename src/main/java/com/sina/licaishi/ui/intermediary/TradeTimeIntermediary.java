@@ -54,7 +54,7 @@ import com.sina.licaishilibrary.util.SinaLcsUtil;
 import com.sina.licaishilibrary.util.StockUtils;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.pelrezo.framework.util.ContentSpanParser;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.ToastUtils;
 import com.pelrezo.framework.util.DateUtils;
@@ -546,9 +546,9 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                 // A non-zero up_down_status runs the content through StockUtils.formatUpDownText
                 // before links are parsed.
                 if (up_down_status == 0) {
-                    tmp = (SpannableString) ContentSpanParser.getInstance().parse(context, content);
+                    tmp = (SpannableString) ExpsManager.getInstance().toSpannable(context, content);
                 } else {
-                    tmp = (SpannableString) ContentSpanParser.getInstance().parse(context, StockUtils.formatUpDownText(context, up_down_status, content));
+                    tmp = (SpannableString) ExpsManager.getInstance().toSpannable(context, StockUtils.formatUpDownText(context, up_down_status, content));
                 }
                 holder.mTalkContentTextView.setText(tmp, mCollapsedStatus, position);
                 LcsUtil.setURLClickEvent(holder.mTalkContentTextView.mTv, holder.mGroupContentLayout);
@@ -577,7 +577,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                     } else {
                         String name_cmn = StringUtils.wrapWithColor(cmnName + " : ", "#586c95");
                         Spanned content_cmn = Html.fromHtml(name_cmn + commentContent);
-                        SpannableString url_cmn = (SpannableString) ContentSpanParser.getInstance().parse(context, content_cmn);
+                        SpannableString url_cmn = (SpannableString) ExpsManager.getInstance().toSpannable(context, content_cmn);
                         holder.mCommentOneTextView.setText(url_cmn);
                         LcsUtil.setURLClickEvent(holder.mCommentOneTextView, holder.mCommentOneLayout);
                     }
@@ -597,7 +597,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                     } else {
                         String name_cmn = StringUtils.wrapWithColor(cmnName + " : ", "#586c95");
                         Spanned content_cmn = Html.fromHtml(name_cmn + commentContent0);
-                        SpannableString url_cmn = (SpannableString) ContentSpanParser.getInstance().parse(context, content_cmn);
+                        SpannableString url_cmn = (SpannableString) ExpsManager.getInstance().toSpannable(context, content_cmn);
                         holder.mCommentOneTextView.setText(url_cmn);
                         LcsUtil.setURLClickEvent(holder.mCommentOneTextView, holder.mCommentOneLayout);
                     }
@@ -608,7 +608,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                         holder.mCommentTwoTextView.setText(Html.fromHtml(name_cmn_2 + content_cmn_2));
                     } else {
                         Spanned name_cmn_2 = Html.fromHtml(StringUtils.wrapWithColor(cmnName_2 + " : ", "#586c95") + commentContent_2);
-                        SpannableString url_cmn_2 = (SpannableString) ContentSpanParser.getInstance().parse(context, name_cmn_2);
+                        SpannableString url_cmn_2 = (SpannableString) ExpsManager.getInstance().toSpannable(context, name_cmn_2);
                         holder.mCommentTwoTextView.setText(url_cmn_2);
                         LcsUtil.setURLClickEvent(holder.mCommentTwoTextView, holder.mCommentTwoLayout);
                     }

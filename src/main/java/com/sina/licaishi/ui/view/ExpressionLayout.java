@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishi.R;
 import com.sina.licaishilibrary.ui.adapter.ExpViewPagerAdapter;
 import com.pelrezo.framework.model.MExpsModel;
-import com.pelrezo.framework.util.ExpressionManager;
+import com.pelrezo.framework.util.ExpsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ExpressionLayout extends RelativeLayout implements View.OnClickList
         super.onFinishInflate();
         // Order matters: initView finds exp_pager and ll_cursor, and initVPager builds viewPages.
         // initPoint and initData both need those views and the size of viewPages.
-        expss = ExpressionManager.getInstance().expressionGroups;
+        expss = ExpsManager.getInstance().expsList;
         initView();
         initVPager();
         initPoint();
@@ -280,8 +280,8 @@ public class ExpressionLayout extends RelativeLayout implements View.OnClickList
         // The delete key also reaches this after a plain delete. Only entries with a non-empty
         // note insert text. The cast assumes buildSpannable returns a SpannableString.
         if (!TextUtils.isEmpty(expsModel.getNote())) {
-            SpannableString spannableString = (SpannableString) ExpressionManager.getInstance()
-                                                                                 .buildSpannable(context, expsModel.getId(),
+            SpannableString spannableString = (SpannableString) ExpsManager.getInstance()
+                                                                                 .toExpSpan(context, expsModel.getId(),
                                                                                          expsModel.getNote());
             et_msg.append(spannableString);
         }

@@ -108,7 +108,7 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
         if (ExpsManager.getInstance().loadedExps.size() <= 0) {
             initExpsFile();
         }
-        expss = ExpsManager.getInstance().expGroups;
+        expss = ExpsManager.getInstance().expsList;
         initView();
         initVPager();
         initData();
@@ -116,7 +116,7 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
 
 
     private void initExpsFile() {
-        ExpsManager.getInstance().loadExps(context.getApplicationContext());
+        ExpsManager.getInstance().init(context.getApplicationContext());
     }
 
 

@@ -32,7 +32,7 @@ import com.sina.licaishilibrary.util.SinaLcsUtil;
 import com.sina.licaishilibrary.util.TripleDes;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.util.StringUtils;
-import com.pelrezo.framework.util.TextSpanParser;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.TextFormatUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -257,7 +257,7 @@ public class TalkDetailHeaderView extends LinearLayout implements View.OnClickLi
                             (specialTransStr, "#ec940e")));
                 } else {
                     //转换为富文本内容
-                    SpannableString spannableString = (SpannableString) TextSpanParser.getInstance().parse(mContext, content);
+                    SpannableString spannableString = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, content);
                     mTalkContentTextView.setText(spannableString);
                     //设置url链接事件
                     LcsUtil.setURLClickEvent(mTalkContentTextView, mGroupContentLayout);

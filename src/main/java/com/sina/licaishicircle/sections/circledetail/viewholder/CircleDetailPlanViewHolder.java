@@ -22,7 +22,7 @@ import com.sina.licaishilibrary.model.MPlanBaseModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.util.NumberUtil;
-import com.pelrezo.framework.util.DimenUtil;
+import com.pelrezo.framework.util.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,11 +118,11 @@ public class CircleDetailPlanViewHolder extends CircleDetailBaseViewHolder {
         rorStr = NumberUtil.formatWithTwoDecimal(ror * 100);
         SpannableString spannableString = new SpannableString(rorStr + suffix);
         if (PackageUtils.getScreenWidth(mContext)<=720){
-            spannableString.setSpan(new AbsoluteSizeSpan((int)DimenUtil.scaleSize(mContext, 24), true), 0, rorStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan((int)DimenUtil.scaleSize(mContext, 16), true), rorStr.length(), (rorStr + suffix).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int)DisplayUtils.scaleSize(mContext, 24), true), 0, rorStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int)DisplayUtils.scaleSize(mContext, 16), true), rorStr.length(), (rorStr + suffix).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else {
-            spannableString.setSpan(new AbsoluteSizeSpan((int) DimenUtil.scaleSize(mContext, 48), true), 0, rorStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) DimenUtil.scaleSize(mContext, 32), true), rorStr.length(), (rorStr + suffix).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.scaleSize(mContext, 48), true), 0, rorStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.scaleSize(mContext, 32), true), rorStr.length(), (rorStr + suffix).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The colour spans the suffix too.
         spannableString.setSpan(new ForegroundColorSpan(color), 0, (rorStr + suffix).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

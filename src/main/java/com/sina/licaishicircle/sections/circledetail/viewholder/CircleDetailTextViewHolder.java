@@ -20,7 +20,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.protocol.OnLinkUrlCallback;
 import com.pelrezo.framework.network.net.exception.NetErrorHandler;
 import com.pelrezo.framework.util.DisplayUtils;
-import com.pelrezo.framework.util.SpanUtils;
+import com.pelrezo.framework.util.ExpsManager;
 
 /**
  * Chat bubble for a text message. It shows the message body and, when the model has reply_info,
@@ -74,7 +74,7 @@ public class CircleDetailTextViewHolder extends CircleDetailBaseViewHolder {
                 contentTextView.setMaxCollapsedLines(1000);
                 // The cast assumes buildSpannable returns a SpannableString. Any other type throws
                 // into the catch at the end, and the bubble is left partly rendered.
-                SpannableString spannableString = (SpannableString) SpanUtils.getInstance().buildSpannable(mContext, model.getContent(),
+                SpannableString spannableString = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, model.getContent(),
                         DisplayUtils.dp2px(getContext(), 60.0F));
                 contentTextView.setText(spannableString, mCollapsedStatus, 0);
                 // True only when u_type is exactly "2". A null or empty u_type gives false.
@@ -129,7 +129,7 @@ public class CircleDetailTextViewHolder extends CircleDetailBaseViewHolder {
                     // The inline comment shows the full reply name. The big-content screen shows
                     // the split name.
                     String commentStr = model.reply_info.getName() + ":  " + model.reply_info.getContent();
-                    SpannableString commentSpannableString = (SpannableString) SpanUtils.getInstance().buildSpannable(mContext, commentStr,
+                    SpannableString commentSpannableString = (SpannableString) ExpsManager.getInstance().toSpannable(mContext, commentStr,
                             DisplayUtils.dp2px(getContext(), 60.0F));
                     commentTextView.setText(commentSpannableString, mCollapsedStatus, 0);
                     ModuleProtocolUtils.getCommonModuleProtocol(getContext()).setURLClickEvent(commentTextView.mTv,

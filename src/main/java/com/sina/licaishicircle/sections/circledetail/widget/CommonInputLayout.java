@@ -52,7 +52,7 @@ import com.pelrezo.framework.network.volley.StatusEvent;
 import com.pelrezo.framework.util.ToastUtils;
 import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.DisplayUtils;
-import com.pelrezo.framework.util.ExpsHelper;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -154,7 +154,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
         // setViewListener binds them.
         super.onFinishInflate();
         //获取所有表情图文混排数据
-        expss = ExpsHelper.getInstance().expsList;
+        expss = ExpsManager.getInstance().expsList;
         initView();
         initVPager();
         initData();
@@ -1208,7 +1208,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
 
         // Emoticons are appended at the end of the text, not at the cursor, as a 20 dp image span.
         if (!TextUtils.isEmpty(data.getNote())) {
-            SpannableString span = (SpannableString) ExpsHelper.getInstance().getExpSpannable(getContext(), data.getId(),
+            SpannableString span = (SpannableString) ExpsManager.getInstance().toExpSpan(getContext(), data.getId(),
                     data.getNote(), DisplayUtils.dp2px(getContext(), 20));
             et_content.append(span);
         }
