@@ -16,11 +16,16 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected Context mContext;
 
+    protected View mItemView;
+
+    protected ViewHolderCallback<T> viewHolderCallback;
+
     private final SparseArray<View> mViews = new SparseArray<>();
 
     public BaseViewHolder(Context context, View itemView) {
         super(itemView);
         mContext = context;
+        mItemView = itemView;
     }
 
     /**
@@ -34,6 +39,15 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public Context getContext() {
         return mContext;
+    }
+
+    public String getString(int resId) {
+        return mContext.getString(resId);
+    }
+
+    /** Lets the row tell its owner of something done to its model (such as removing it). */
+    public void setViewHolderCallBack(ViewHolderCallback<T> viewHolderCallback) {
+        this.viewHolderCallback = viewHolderCallback;
     }
 
     @SuppressWarnings("unchecked")
@@ -58,7 +72,38 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Shows the view, or hides it keeping its space (INVISIBLE).
+     */
+    public void setVisibleWithSpace(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setBackgroundRes(int id, int backgroundRes) {
+        getView(id).setBackgroundResource(backgroundRes);
+    }
+
     public void setOnClickListener(int id, View.OnClickListener listener) {
         getView(id).setOnClickListener(listener);
+    }
+
+    public void setOnLongClickListener(int id, View.OnLongClickListener listener) {
+        getView(id).setOnLongClickListener(listener);
+    }
+
+    public interface ViewHolderCallback<T> {
+        void callback(T data);
+    }
+
+    /** A row that shows its layout and nothing else (dividers, blank space). */
+    public static class EmptyViewHolder extends BaseViewHolder<Object> {
+
+        public EmptyViewHolder(Context context, int layoutId, ViewGroup parent) {
+            super(context, layoutId, parent);
+        }
+
+        @Override
+        public void renderData(Object data) {
+        }
     }
 }

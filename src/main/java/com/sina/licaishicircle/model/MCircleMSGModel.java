@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sina.licaishicircle.sections.circledetail.viewholder.CircleDetailItemManager;
 import com.sina.licaishilibrary.model.MTalkModel;
-import com.pelrezo.framework.finalteam.model.PhotoInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.pelrezo.framework.util.DateUtils;
 
 /**

@@ -8,7 +8,7 @@ public class MDynamicModel implements Serializable {
 
     private int has_permission;
     private int is_vip;
-    private List imgurls;
+    private List<ImgurlsBean> imgurls;
     private String content;
     private String radio_url;
     private String id;
@@ -21,7 +21,7 @@ public class MDynamicModel implements Serializable {
         return is_vip;
     }
 
-    public List getImgurls() {
+    public List<ImgurlsBean> getImgurls() {
         return imgurls;
     }
 
@@ -35,5 +35,14 @@ public class MDynamicModel implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    /** One picture of the dynamic. */
+    public static class ImgurlsBean implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

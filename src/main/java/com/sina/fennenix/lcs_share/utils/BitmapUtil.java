@@ -65,7 +65,7 @@ public class BitmapUtil {
      * UNSPECIFIED specs let the view take its full content size. It is laid out at the origin
      * before the cache is built. The returned bitmap belongs to the view's drawing cache.
      */
-    public Bitmap getBitMap(View v) {
+    public static Bitmap getBitMap(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 

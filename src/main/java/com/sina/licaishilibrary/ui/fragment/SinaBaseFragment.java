@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrezo.framework.network.volley.MessageEvent;
+import com.pelrezo.framework.network.volley.c;
 import com.sina.licaishilibrary.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,9 +124,14 @@ public abstract class SinaBaseFragment extends Fragment {
     }
 
     /**
-     * The fragments act on the login codes of the network layer's MessageEvents here.
+     * The fragments act on the login codes of the network layer's MessageEvents here, in this form
+     * or in the one taking the base event type (which this one hands on to).
      */
     public void onReceiverMessageEvent(MessageEvent event) {
+        onReceiverMessageEvent((c) event);
+    }
+
+    public void onReceiverMessageEvent(c event) {
     }
 
     public void showProgressBar() {
