@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.uilib.widget.MaterialDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
 
 /**
  * Ready-made dialogs of the ui library.
@@ -38,6 +39,47 @@ public class DialogUtil {
                     }
                 });
         dialog.show();
+    }
+
+    /**
+     * The same question with its texts given as string resources.
+     */
+    public static void showAlertDailog(Context context, int title, int message, int confirmText, int cancelText,
+                                       DialogCallBack callBack) {
+        showAlertDailog(context, context.getString(title), context.getString(message), context.getString(confirmText),
+                context.getString(cancelText), callBack);
+    }
+
+    /**
+     * A question in the centred title dialog, its sure button named sureText; either button closes
+     * the dialog, then tells the callback which one was pressed.
+     */
+    public static void showCenterTitleDialog(Context context, String title, String sureText, final TitleDialogCallback callback) {
+        CenterTitleDialog dialog = new CenterTitleDialog(context, sureText, title);
+        dialog.setOnCenterTitleItemClickListener(new CenterTitleDialog.OnCenterTitleItemCliclListener() {
+            @Override
+            public void sure(CenterTitleDialog dialog, View pView) {
+                if (callback != null) {
+                    callback.sure(dialog, pView);
+                }
+            }
+
+            @Override
+            public void cancel(CenterTitleDialog dialog, View pView) {
+                if (callback != null) {
+                    callback.cancel(dialog, pView);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    public static abstract class TitleDialogCallback {
+        public void sure(CenterTitleDialog dialog, View view) {
+        }
+
+        public void cancel(CenterTitleDialog dialog, View view) {
+        }
     }
 
     public interface DialogCallBack {

@@ -17,7 +17,7 @@ import com.sina.licaishilibrary.libsocket.sdk.connection.IConnectionManager;
 import com.sina.licaishilibrary.libsocket.sdk.protocol.IHeaderProtocol;
 import com.sina.licaishilibrary.model.MsgDataBean;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.util.AppVersionUtil;
+import com.sina.licaishi.util.AppEnvironment;
 
 import java.io.IOException;
 import java.nio.ByteOrder;
@@ -267,7 +267,7 @@ public class CircleSocketManagerNew
             jsonObject.put("uid",getUidInt());
             jsonObject.put("token",ModuleProtocolUtils.getCommonModuleProtocol(context).getToken(context));
             jsonObject.put("fr","lcs_client_caidao_tj_android");
-            jsonObject.put("version", AppVersionUtil.getVersion(context));
+            jsonObject.put("version", AppEnvironment.getAppVersion(context));
 
             token=jsonObject.toString();
         } catch (JSONException e) {

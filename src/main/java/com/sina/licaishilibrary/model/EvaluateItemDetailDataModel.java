@@ -16,7 +16,7 @@ public class EvaluateItemDetailDataModel implements Serializable {
     private String reply;
     private int is_reply;
     private String gradeCmn_id;
-    private String relation_type;
+    private int relation_type;
 
     public EvaluateUserInfoModel getPlanner_info() {
         return planner_info;
@@ -62,7 +62,7 @@ public class EvaluateItemDetailDataModel implements Serializable {
         return gradeCmn_id;
     }
 
-    public String getRelation_type() {
+    public int getRelation_type() {
         return relation_type;
     }
 }

@@ -13,7 +13,7 @@ import android.text.style.ImageSpan;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.licaishilibrary.R;
 import com.sina.licaishilibrary.model.VMLCSLiveVideoInfoModel;
-import com.pelrezo.framework.util.n;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.z;
 
 import java.util.ArrayList;
@@ -244,8 +244,8 @@ public class StockUtils {
             s.setSpan(colorSpan, 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             s.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        // The result is cast back to SpannableString, so n.a().a must return one.
-        return (SpannableString) n.a().a(context, s);
+        // The result is cast back to SpannableString, so toSpannable must return one.
+        return (SpannableString) ExpsManager.getInstance().toSpannable(context, s);
     }
 
     /**

@@ -49,7 +49,7 @@ import com.sina.licaishilibrary.ui.view.PinnedHeaderExpandableListView;
 import com.sina.licaishilibrary.ui.view.TalkTopItemView;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;
-import com.pelrezo.framework.util.n;
+import com.pelrezo.framework.util.ExpsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
         setViewListener();
         loadData(true, 0);
         //初始化表情
-        if (n.a().c.size() <= 0) {
+        if (ExpsManager.getInstance().loadedExps.size() <= 0) {
             initExpsFile();
         }
     }
@@ -126,7 +126,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
         new Thread(new Runnable() {
             @Override
             public void run() {
-                n.a().a(getActivity().getApplicationContext());
+                ExpsManager.getInstance().init(getActivity().getApplicationContext());
             }
         }).start();
     }

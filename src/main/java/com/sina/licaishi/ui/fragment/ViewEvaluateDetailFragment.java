@@ -99,7 +99,7 @@ public class ViewEvaluateDetailFragment extends EvaluateDetailFragment {
         }
 
         EvaluateApi.getEvaluateDetailList(ViewEvaluateDetailFragment.class.getSimpleName(),
-                type, relation_id, u_type, grade_type, page, 15, new ResponseCallback<EvaluateModel>() {
+                Integer.parseInt(type), relation_id, Integer.parseInt(u_type), grade_type, page, 15, new ResponseCallback<EvaluateModel>() {
                     @Override
                     public void onSuccess(EvaluateModel t) {
                         dismissProgressBar();

@@ -33,7 +33,6 @@ import com.sina.licaishilibrary.util.ImageUrlUtil;
 import com.sina.push.spns.utils.LogUtil;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.util.StringUtils;
-import com.pelrezo.framework.util.TimeUtil;
 import com.pelrezo.framework.util.DateUtils;
 
 import java.text.DecimalFormat;
@@ -510,8 +509,8 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
             }
             groupCouponViewHolder.coupon_type.setText(coupontypetxt);
             //優惠券使用时间
-            groupCouponViewHolder.coupon_time.setText("有效期：" + TimeUtil.formatDate(getValueByJsonKey(json, "cpn_start_time", String.class)) + " - " +
-                    TimeUtil.formatDate(getValueByJsonKey(json, "cpn_validity_date", String.class)));
+            groupCouponViewHolder.coupon_time.setText("有效期：" + DateUtils.formatDotDate(getValueByJsonKey(json, "cpn_start_time", String.class)) + " - " +
+                    DateUtils.formatDotDate(getValueByJsonKey(json, "cpn_validity_date", String.class)));
         }
     }
 
@@ -767,13 +766,13 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
         // holders are reused.
         if (position == 0) {//判断显示消息时间
             holder.mNotificationTimeLineTextView.setVisibility(View.VISIBLE);
-            holder.mNotificationTimeLineTextView.setText(TimeUtil.formatTimeLine(p_time));
+            holder.mNotificationTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(p_time));
         } else {
             if (LcsUtil.compareMsgTime(p_time, ((MsgModel) getItem(position - 1)).getP_time())) {
                 holder.mNotificationTimeLineTextView.setVisibility(View.GONE);
             } else {
                 holder.mNotificationTimeLineTextView.setVisibility(View.VISIBLE);
-                holder.mNotificationTimeLineTextView.setText(TimeUtil.formatTimeLine(p_time));
+                holder.mNotificationTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(p_time));
             }
         }
         // The content is built as HTML by wrapWithColor and the font tags, so it must go through
@@ -791,13 +790,13 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
         // through getItem, so position - 1 must be in range.
         if (position == 0) {//判断显示消息时间
             holder.mNotificationTimeLineTextView.setVisibility(View.VISIBLE);
-            holder.mNotificationTimeLineTextView.setText(TimeUtil.formatTimeLine(p_time));
+            holder.mNotificationTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(p_time));
         } else {
             if (LcsUtil.compareMsgTime(p_time, ((MsgModel) getItem(position - 1)).getP_time())) {
                 holder.mNotificationTimeLineTextView.setVisibility(View.GONE);
             } else {
                 holder.mNotificationTimeLineTextView.setVisibility(View.VISIBLE);
-                holder.mNotificationTimeLineTextView.setText(TimeUtil.formatTimeLine(p_time));
+                holder.mNotificationTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(p_time));
             }
         }
         UserClickListener userClickListener = new UserClickListener(data, type);

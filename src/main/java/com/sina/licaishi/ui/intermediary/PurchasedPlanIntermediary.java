@@ -22,7 +22,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsUtil;
 import com.pelrezo.framework.AppConfig;
-import com.pelrezo.framework.util.DateFormatUtil;
+import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.StringUtils;
 
 import java.util.List;
@@ -390,14 +390,14 @@ public class PurchasedPlanIntermediary implements IRecyclerViewIntermediary {
                         // compared with whatever row precedes them.
                         if (position == 0) {
                             mHolder.mTrendTimeLineTextView.setVisibility(View.VISIBLE);
-                            mHolder.mTrendTimeLineTextView.setText(DateFormatUtil.formatTimeLine(pTime));
+                            mHolder.mTrendTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(pTime));
                         } else {
                             boolean isSameDay = LcsUtil.compareMsgTime(pTime, getItem(position - 1).getP_time());
                             if (isSameDay) {
                                 mHolder.mTrendTimeLineTextView.setVisibility(View.GONE);
                             } else {
                                 mHolder.mTrendTimeLineTextView.setVisibility(View.VISIBLE);
-                                mHolder.mTrendTimeLineTextView.setText(DateFormatUtil.formatTimeLine(pTime));
+                                mHolder.mTrendTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(pTime));
                             }
                         }
 
@@ -465,14 +465,14 @@ public class PurchasedPlanIntermediary implements IRecyclerViewIntermediary {
 
                         if (position == 0) {
                             mHolder.talkTimeLineTextView.setVisibility(View.VISIBLE);
-                            mHolder.talkTimeLineTextView.setText(DateFormatUtil.formatTimeLine(pTime));
+                            mHolder.talkTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(pTime));
                         } else {
                             boolean isSameDay = LcsUtil.compareMsgTime(pTime, getItem(position - 1).getP_time());
                             if (isSameDay) {
                                 mHolder.talkTimeLineTextView.setVisibility(View.GONE);
                             } else {
                                 mHolder.talkTimeLineTextView.setVisibility(View.VISIBLE);
-                                mHolder.talkTimeLineTextView.setText(DateFormatUtil.formatTimeLine(pTime));
+                                mHolder.talkTimeLineTextView.setText(DateUtils.formatRelativeTimeWithYesterday(pTime));
                             }
 
                         }

@@ -22,7 +22,7 @@ import com.sina.licaishi.util.PluginUtils
 import com.sina.licaishi.util.UserUtil
 import com.sina.licaishilibrary.util.ImageUrlUtil
 import com.pelrezo.framework.AppConfig
-import com.pelrezo.framework.util.TimeLineUtil
+import com.pelrezo.framework.util.DateUtils
 
 /**
  * 购买反馈中的选手动态
@@ -122,7 +122,7 @@ class MsgPurchasedContestantDynamicBuyIntermediary(context: Context, list: Array
         // with the previous item's c_time returns true, so this depends on the list order.
         if (pos == 0) {
             tvTime!!.visibility = View.VISIBLE
-            tvTime.text = TimeLineUtil.formatTime(model.c_time)
+            tvTime.text = DateUtils.formatRelativeTimeWithYesterday(model.c_time)
         } else {
             // getItem returns the list element, so the previous item is the one just above in the
             // list.
@@ -131,7 +131,7 @@ class MsgPurchasedContestantDynamicBuyIntermediary(context: Context, list: Array
                 tvTime.visibility = View.GONE
             } else {
                 tvTime.visibility = View.VISIBLE
-                tvTime.text = TimeLineUtil.formatTime(model.c_time)
+                tvTime.text = DateUtils.formatRelativeTimeWithYesterday(model.c_time)
             }
         }
 

@@ -23,7 +23,7 @@ import com.sina.licaishi.util.PluginUtils
 import com.sina.licaishi.util.UserUtil
 import com.sina.licaishilibrary.util.ImageUrlUtil
 import com.pelrezo.framework.AppConfig
-import com.pelrezo.framework.util.TimeFormatUtil
+import com.pelrezo.framework.util.DateUtils
 
 /**
  * Backs a single-view-type list of contestant dynamic messages. The list passed in is kept by
@@ -107,7 +107,7 @@ class MsgPurchasedContestantDynamicIntermediary(context: Context, list: ArrayLis
         // The time line is shown only when this item's time differs from the previous item's
         if (position == 0) {
             tvTime.visibility = View.VISIBLE
-            tvTime.text = TimeFormatUtil.formatTime(dataBean.c_time)
+            tvTime.text = DateUtils.formatRelativeTimeWithYesterday(dataBean.c_time)
         } else {
             val preData = getItem(position - 1) as MsgMyCollectTradeModel.DataBean
             val preDate = preData.c_time
@@ -115,7 +115,7 @@ class MsgPurchasedContestantDynamicIntermediary(context: Context, list: ArrayLis
                 tvTime.visibility = View.GONE
             } else {
                 tvTime.visibility = View.VISIBLE
-                tvTime.text = TimeFormatUtil.formatTime(dataBean.c_time)
+                tvTime.text = DateUtils.formatRelativeTimeWithYesterday(dataBean.c_time)
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.android.uilib.util.CenterTitleDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
 import com.android.uilib.util.DialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
