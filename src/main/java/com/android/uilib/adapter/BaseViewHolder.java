@@ -46,8 +46,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     /** Lets the row tell its owner of something done to its model (such as removing it). */
-    public void setViewHolderCallBack(ViewHolderCallback<T> viewHolderCallback) {
+    public BaseViewHolder<T> setViewHolderCallBack(ViewHolderCallback<T> viewHolderCallback) {
         this.viewHolderCallback = viewHolderCallback;
+        return this;
     }
 
     @SuppressWarnings("unchecked")

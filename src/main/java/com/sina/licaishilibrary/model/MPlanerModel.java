@@ -1,19 +1,29 @@
 package com.sina.licaishilibrary.model;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class MPlanerModel implements Serializable {
+public class MPlanerModel extends MPlanBaseModel {
     private static final long serialVersionUID = 1L;
 
-    public String pln_id;
-    private int status;
-    private boolean min_profit;
-    private float stop_loss;
-    public String name;
+    public MPlanerModel() {
+    }
+
+    /** A copy of the given MPlanBaseModel's own fields. */
+    public MPlanerModel(MPlanBaseModel base) {
+        for (java.lang.reflect.Field field : MPlanBaseModel.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                field.set(this, field.get(base));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
     private String p_uid;
-    private String summary;
     private String freeze_time;
     private int bug_status;
     private int use_code;
@@ -25,18 +35,8 @@ public class MPlanerModel implements Serializable {
     private int have_privilege;
     private int privilege_price;
     private int prev_pln_status;
-    private String image;
-    private float curr_ror;
-    private float history_year_ror;
-    public MUserModel planner_info;
-    private String start_date;
     private String sys_time;
-    private float target_ror;
-    private float hs300;
     private float avg_weight;
-    private int run_days;
-    private int invest_days;
-    private float subscription_price;
     private String title;
     private String p_name;
     private String p_company_name;
@@ -48,24 +48,17 @@ public class MPlanerModel implements Serializable {
     private String p_image;
     private List<MAbilityIndModel> p_ability_industrys;
     private MPlanStatusModel panic_buy_info;
-    private String ind_id;
     private String prev_ror;
-    private int number;
     private MPlanerDynamicModel transaction_info;
-    private String trans_winning;
     private String total_weight;
-    private String day_profit;
-    private String weight;
     private String vote;
     private String sub_title;
     private int is_highlight;
-    private String pln_total_profit;
     private String is_star;
     private MRank planner_rank;
     private Map<String, String> opt_style_selected;
     private String comment_count;
     private String new_plan_info;
-    private String end_date;
     private String new_pln_id;
     private String c_time;
 
@@ -81,9 +74,6 @@ public class MPlanerModel implements Serializable {
         return status;
     }
 
-    public boolean getMin_profit() {
-        return min_profit;
-    }
 
     public float getStop_loss() {
         return stop_loss;
@@ -245,9 +235,6 @@ public class MPlanerModel implements Serializable {
         return panic_buy_info;
     }
 
-    public String getInd_id() {
-        return ind_id;
-    }
 
     public String getPrev_ror() {
         return prev_ror;
@@ -269,13 +256,7 @@ public class MPlanerModel implements Serializable {
         return total_weight;
     }
 
-    public String getDay_profit() {
-        return day_profit;
-    }
 
-    public String getWeight() {
-        return weight;
-    }
 
     public String getVote() {
         return vote;
@@ -289,9 +270,6 @@ public class MPlanerModel implements Serializable {
         return is_highlight;
     }
 
-    public String getPln_total_profit() {
-        return pln_total_profit;
-    }
 
     public String getIs_star() {
         return is_star;

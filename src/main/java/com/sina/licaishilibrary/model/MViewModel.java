@@ -1,17 +1,31 @@
 package com.sina.licaishilibrary.model;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class MViewModel implements Serializable {
+public class MViewModel extends MViewBaseModel {
     private static final long serialVersionUID = 1L;
+
+    public MViewModel() {
+    }
+
+    /** A copy of the given MViewBaseModel's own fields. */
+    public MViewModel(MViewBaseModel base) {
+        for (java.lang.reflect.Field field : MViewBaseModel.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                field.set(this, field.get(base));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     public String v_id;
     public String pkg_id;
     private String p_uid;
-    private String title;
-    private String summary;
-    private String pkg_name;
     private String p_image;
     private String p_name;
     private String p_company_name;
@@ -22,9 +36,7 @@ public class MViewModel implements Serializable {
     private String risk_info;
     private int ind_id;
     private String id;
-    private String p_time;
     private MUserModel planner_info;
-    private String type;
     private String media_url;
     private String media_image;
     private int pkg_collect_num;
@@ -37,7 +49,6 @@ public class MViewModel implements Serializable {
     private String p_grade_info;
     private String p_position_name;
     private String c_time;
-    private int subscription_price;
     private int is_secret;
     private int sequence;
     private int view_num;
@@ -188,9 +199,6 @@ public class MViewModel implements Serializable {
         return c_time;
     }
 
-    public int getSubscription_price() {
-        return subscription_price;
-    }
 
     public int getIs_secret() {
         return is_secret;

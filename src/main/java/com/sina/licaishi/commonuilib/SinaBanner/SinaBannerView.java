@@ -143,6 +143,11 @@ public class SinaBannerView<VH extends SinaViewHolder> extends FrameLayout {
     }
 
     /** Starts turning the pages. */
+    /** Whether the banner has its pages (setPages was called). */
+    public boolean isInit() {
+        return mHolderCreator != null;
+    }
+
     public void start() {
         mHandler.removeCallbacks(mLoopRunnable);
         mIsAutoPlay = true;

@@ -98,8 +98,9 @@ public abstract class SinaBaseFragment extends Fragment {
     /**
      * A view of this fragment's layout; null before the view is made.
      */
-    public View findViewById(int id) {
-        return mRootView == null ? null : mRootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return mRootView == null ? null : (T) mRootView.findViewById(id);
     }
 
     /**

@@ -76,7 +76,7 @@ public class CircleDetailCourseViewHolder extends CircleDetailBaseViewHolder {
                 }else{
                     tvPrice.setText("¥" +course.getSubscription_price().substring(0,course.getSubscription_price().indexOf(".")));
                 }
-                tvUpdateTime.setText(TimeUtils.formatTime(course.getLast_utime())+"更新");
+                tvUpdateTime.setText(TimeUtils.formatTimeAgo(course.getLast_utime())+"更新");
                 // Course cards never show the plan status label.
                 setVisible(R.id.tv_circle_detail_item_plan_status, false);
             }
