@@ -15,8 +15,4 @@ public abstract class BaseIntermediary<T> extends com.sina.licaishilibrary.ui.ad
     public BaseIntermediary(Context context) {
         super(context);
     }
-
-    public Context getContext() {
-        return mContext;
-    }
 }

@@ -39,7 +39,7 @@ import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.model.MTradeBuySellModel;
 import com.pelrezo.framework.network.volley.HttpCallback;
 import com.pelrezo.framework.util.ToastUtils;
-import com.pelrezo.framework.util.DisplayUtils;
+import com.pelrezo.framework.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -402,7 +402,7 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                     StockPopupWindow stockPopupWindow = StockPopupWindow.getInstance();
                     stockPopupWindow.showPopupWindow(getContext(),
                             data, mStockCodeEditText,
-                            (int) (DisplayUtils.getScreenWidth((Activity) getContext()) - DisplayUtils.dpToPx(getContext(), 24.0F)),
+                            (int) (ScreenUtils.getScreenWidth((Activity) getContext()) - ScreenUtils.dpToPx(getContext(), 24.0F)),
                             4, 0, 0);
 
                     stockPopupWindow.setCallBack(new StockPopupWindow.OnItemClickListener() {

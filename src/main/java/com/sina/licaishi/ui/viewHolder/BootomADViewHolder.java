@@ -10,7 +10,7 @@ import com.sina.licaishi.model.CourseBaseModel;
 import com.sina.licaishi.ui.adapter.Lcs_GridBannerAdapter;
 import com.sina.licaishi.ui.view.NoScrollGradLayoutManger;
 import com.sina.licaishi.ui.view.RecycleviewItemDecoration;
-import com.pelrezo.framework.util.DisplayUtils;
+import com.pelrezo.framework.util.DimenUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class BootomADViewHolder extends RecyclerView.ViewHolder{
             recyclerView.removeItemDecoration(itemDecoration);
         }
         // 6 dp is converted to pixels so the spacing stays the same across screen densities.
-        int transferSpace = (int) DisplayUtils.dpToPx(mcontext, 6.0f);
+        int transferSpace = (int) DimenUtils.dpToPx(mcontext, 6.0f);
         itemDecoration = new RecycleviewItemDecoration(transferSpace);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(gridAdapter);

@@ -98,9 +98,8 @@ public abstract class SinaBaseFragment extends Fragment {
     /**
      * A view of this fragment's layout; null before the view is made.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return mRootView == null ? null : (T) mRootView.findViewById(id);
+        return mRootView == null ? null : mRootView.<T>findViewById(id);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
-import com.pelrezo.framework.json.JsonUtil;
+import com.pelrezo.framework.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.sina.lcs.richstore.model.RichCardModel;
 import com.sina.lcs.richstore.model.RichGodeEggsModel;
 import com.sina.lcs.richstore.model.RichPageModel;
 import com.sina.lcs.richstore.model.RichStoreModel;
-import com.android.uilib.adapter.BaseIntermediary;
+import com.sina.licaishi.commonuilib.adapter.BaseIntermediary;
 
 /**
  * Binds a mixed list of store sections, picking one of six view types from each RichStoreModel's
