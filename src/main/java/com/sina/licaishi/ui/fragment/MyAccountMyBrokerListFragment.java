@@ -23,7 +23,7 @@ import com.android.uilib.listview.swipeRecyclerView.SwipeMenuCreator;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuItem;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerView;
 import com.android.uilib.util.DialogUtil;
-import com.android.uilib.view.RecycleViewDivider;
+import com.sina.licaishi.mock_trade.view.RecycleViewDivider;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
