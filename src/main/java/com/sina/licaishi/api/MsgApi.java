@@ -280,7 +280,7 @@ public class MsgApi {
                     if (sys_time != null) {
                         data.setSys_time(sys_time);
                     } else {
-                        data.setSys_time(DateUtils.FULL_DATE_TIME_FORMAT.format(new Date()));
+                        data.setSys_time(DateUtils.fullDateTimeFormat.format(new Date()));
                     }
                     listener.onSuccess(data);
                 } else {
@@ -319,7 +319,7 @@ public class MsgApi {
                         data.setSys_time(sys_time);
 
                     } else {
-                        data.setSys_time(DateUtils.FULL_DATE_TIME_FORMAT.format(new Date()));
+                        data.setSys_time(DateUtils.fullDateTimeFormat.format(new Date()));
                     }
                     listener.onSuccess(data);
                 } else {

@@ -115,7 +115,7 @@ public class DynamicApkUtils {
             FileDownloader2 fileDownloader = new FileDownloader2();
             final File dir = new File(context.getCacheDir(), "apk_dir");
             Log.d("tag","down apk start"+apkurl);
-            fileDownloader.download(apkurl, dir.getAbsolutePath(), new FileDownloader2.DownloadListener() {
+            fileDownloader.start(apkurl, dir.getAbsolutePath(), new FileDownloader2.DownloadListener() {
                 @Override
                 public void progress(Long progress, Long max, Long downSpeed) {
 
