@@ -1,9 +1,10 @@
 package com.android.uilib.recyclerviewPopupWindow;
 
 /**
- * One choice of a RecyclerPopupWindow: its id, its title and whether it is the chosen one.
+ * One choice of the popup list: its id, the title shown, and whether it is the chosen one.
  */
 public class Item {
+
     private String id;
     private String title;
     private boolean active;

@@ -1,31 +1,32 @@
 package com.android.uilib.view;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An image that plays its frames (drawable resources) in a loop while started, each shown for
- * the animation duration; stopped, it shows the first frame.
+ * An ImageView that plays a frame animation from a list of drawables: start() shows the frames in
+ * turn, each for the animation duration, and loops until stop(), which shows the first frame again.
  */
-public class FrameAnimationImageView extends ImageView {
-    private final List<Integer> drawables = new ArrayList<>();
-    private int animationDuration = 300;
-    private int frame;
-    private boolean running;
+public class FrameAnimationImageView extends AppCompatImageView {
 
-    private final Runnable nextFrame = new Runnable() {
+    private final List<Integer> mDrawables = new ArrayList<>();
+    private int mDuration = 300;
+    private int mIndex;
+    private boolean mRunning;
+
+    private final Runnable mNextFrame = new Runnable() {
         @Override
         public void run() {
-            if (!running || drawables.isEmpty()) {
+            if (!mRunning || mDrawables.isEmpty()) {
                 return;
             }
-            frame = (frame + 1) % drawables.size();
-            setImageResource(drawables.get(frame));
-            postDelayed(this, animationDuration);
+            mIndex = (mIndex + 1) % mDrawables.size();
+            setImageResource(mDrawables.get(mIndex));
+            postDelayed(this, mDuration);
         }
     };
 
@@ -41,45 +42,46 @@ public class FrameAnimationImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The frames, as drawable resource ids; the first one is also the still image. */
     public void setDrawables(List<Integer> drawables) {
-        this.drawables.clear();
-        this.drawables.addAll(drawables);
-        if (!running) {
-            showFirstFrame();
+        stop();
+        mDrawables.clear();
+        if (drawables != null) {
+            mDrawables.addAll(drawables);
+        }
+        if (!mDrawables.isEmpty()) {
+            setImageResource(mDrawables.get(0));
         }
     }
 
-    public void setAnimationDuration(int animationDuration) {
-        this.animationDuration = animationDuration;
+    /** How long each frame shows, in milliseconds. */
+    public void setAnimationDuration(int duration) {
+        mDuration = duration;
     }
 
     public void start() {
-        if (running || drawables.isEmpty()) {
+        if (mRunning || mDrawables.isEmpty()) {
             return;
         }
-        running = true;
-        frame = 0;
-        setImageResource(drawables.get(0));
-        postDelayed(nextFrame, animationDuration);
+        mRunning = true;
+        mIndex = 0;
+        setImageResource(mDrawables.get(0));
+        postDelayed(mNextFrame, mDuration);
     }
 
     public void stop() {
-        running = false;
-        removeCallbacks(nextFrame);
-        showFirstFrame();
-    }
-
-    private void showFirstFrame() {
-        frame = 0;
-        if (!drawables.isEmpty()) {
-            setImageResource(drawables.get(0));
+        mRunning = false;
+        removeCallbacks(mNextFrame);
+        mIndex = 0;
+        if (!mDrawables.isEmpty()) {
+            setImageResource(mDrawables.get(0));
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(nextFrame);
-        running = false;
+        mRunning = false;
+        removeCallbacks(mNextFrame);
         super.onDetachedFromWindow();
     }
 }

@@ -2,6 +2,7 @@ package com.android.uilib.widget.media.audio.recorder;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,58 +10,77 @@ import android.view.View;
 import java.util.LinkedList;
 
 /**
- * The level meter beside the record button: a row of bars, one per recent sound level (dB), the
- * newest added at the head or at the foot so that the two meters grow outward from the button.
+ * The sound wave beside the record button: a row of bars, one for each loudness sample (in
+ * decibels) that the recorder adds. The left wave adds new samples at its end and the right wave
+ * at its start, so that the two mirror each other around the button. Old samples fall off the
+ * other side when the row is full.
  */
 public class AudioRecorderWaveView extends View {
+
+    /** The loudest sample drawn at full height. */
     private static final int MAX_DB = 90;
-    private final LinkedList<Float> values = new LinkedList<>();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float barWidth;
+
+    private final LinkedList<Integer> mWaveValues = new LinkedList<>();
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float mBarWidth;
+    private final float mBarSpace;
 
     public AudioRecorderWaveView(Context context) {
         this(context, null);
     }
 
     public AudioRecorderWaveView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        barWidth = 3 * context.getResources().getDisplayMetrics().density;
-        paint.setColor(0xFFFF484A);
+        this(context, attrs, 0);
     }
 
-    private int capacity() {
-        return Math.max(1, (int) (getWidth() / (barWidth * 2)));
+    public AudioRecorderWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        float density = context.getResources().getDisplayMetrics().density;
+        mBarWidth = 2 * density;
+        mBarSpace = 2 * density;
+        mPaint.setColor(Color.parseColor("#FFFF6F2D"));
+        mPaint.setStyle(Paint.Style.FILL);
     }
 
-    public void addNewWaveValueToHeader(double db) {
-        values.addFirst((float) db);
-        while (values.size() > capacity()) {
-            values.removeLast();
-        }
-        invalidate();
-    }
-
-    public void addNewWaveValueToFooter(double db) {
-        values.addLast((float) db);
-        while (values.size() > capacity()) {
-            values.removeFirst();
-        }
-        invalidate();
-    }
-
+    /** Clears the wave. */
     public void resetWaveView() {
-        values.clear();
+        mWaveValues.clear();
         invalidate();
+    }
+
+    /** Adds a sample after the last bar. */
+    public void addNewWaveValueToFooter(int db) {
+        mWaveValues.addLast(db);
+        while (mWaveValues.size() > getCapacity()) {
+            mWaveValues.removeFirst();
+        }
+        invalidate();
+    }
+
+    /** Adds a sample before the first bar. */
+    public void addNewWaveValueToHeader(int db) {
+        mWaveValues.addFirst(db);
+        while (mWaveValues.size() > getCapacity()) {
+            mWaveValues.removeLast();
+        }
+        invalidate();
+    }
+
+    private int getCapacity() {
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        return Math.max(1, (int) ((width + mBarSpace) / (mBarWidth + mBarSpace)));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float centerY = getHeight() / 2f;
-        float x = 0;
-        for (float value : values) {
-            float half = Math.max(barWidth / 2, Math.min(value, MAX_DB) / MAX_DB * centerY);
-            canvas.drawRect(x, centerY - half, x + barWidth, centerY + half, paint);
-            x += barWidth * 2;
+        super.onDraw(canvas);
+        float height = getHeight() - getPaddingTop() - getPaddingBottom();
+        float centerY = getPaddingTop() + height / 2;
+        float x = getPaddingLeft();
+        for (Integer db : mWaveValues) {
+            float barHeight = Math.max(mBarWidth, height * Math.min(db, MAX_DB) / MAX_DB);
+            canvas.drawRect(x, centerY - barHeight / 2, x + mBarWidth, centerY + barHeight / 2, mPaint);
+            x += mBarWidth + mBarSpace;
         }
     }
 }
