@@ -74,6 +74,13 @@ public class DialogUtil {
         dialog.show();
     }
 
+    /**
+     * A short notice with an icon that closes itself (as the quote screens show it).
+     */
+    public static void showCenterImageTitleDialog(Context context, String title, int iconResId) {
+        com.sina.fennenix.commonuilib.dialog.DialogUtil.showCenterImageTitleDialog(context, title, iconResId);
+    }
+
     public static abstract class TitleDialogCallback {
         public void sure(CenterTitleDialog dialog, View view) {
         }
