@@ -1,6 +1,6 @@
 package com.sina.fennenix_library.stock.model;
 
-import com.pelrezo.framework.util.NumberUtil;
+import com.pelrezo.framework.util.MathConstants;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class KLineItem {
 			volume = jsonObj.optLong("volume");
 			
 			// 昨收无效时以开盘价代替
-			if(close_yesterday < NumberUtil.MIN_VALUE)
+			if(close_yesterday < MathConstants.EPSILON)
 				this.close_yesterday = open;
 			else
 				this.close_yesterday = close_yesterday;
