@@ -1,0 +1,28 @@
+package com.sina.licaishi.ui.activity;
+
+import android.os.Bundle;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.fragment.LcsAnswerListFragment;
+
+/**
+ * A planner's answered questions (extras p_uid, UIType, userModel and statistics).
+ */
+public class AnswerListActivity extends BaseActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.quotation_activity_fragment_container);
+        if (savedInstanceState == null) {
+            LcsAnswerListFragment fragment = new LcsAnswerListFragment();
+            // The fragment reads the extras its callers put on the intent.
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
+    }
+
+    @Override
+    public void reloadData() {
+    }
+}

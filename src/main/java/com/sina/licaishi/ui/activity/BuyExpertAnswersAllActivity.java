@@ -1,0 +1,29 @@
+package com.sina.licaishi.ui.activity;
+
+import android.os.Bundle;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.fragment.GoldOilAskFragment;
+
+/**
+ * All expert answers; the extra buy_expert_answer is the title.
+ */
+public class BuyExpertAnswersAllActivity extends BaseActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.quotation_activity_fragment_container);
+        setTitle(getIntent().getStringExtra("buy_expert_answer"));
+        if (savedInstanceState == null) {
+            GoldOilAskFragment fragment = new GoldOilAskFragment();
+            // The fragment reads the extras its callers put on the intent.
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
+    }
+
+    @Override
+    public void reloadData() {
+    }
+}

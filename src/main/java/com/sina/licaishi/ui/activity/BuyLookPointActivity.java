@@ -1,0 +1,29 @@
+package com.sina.licaishi.ui.activity;
+
+import android.os.Bundle;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.fragment.LookPointFragment;
+
+/**
+ * Viewpoints to read; the extra buy_look_point is the title.
+ */
+public class BuyLookPointActivity extends BaseActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.quotation_activity_fragment_container);
+        setTitle(getIntent().getStringExtra("buy_look_point"));
+        if (savedInstanceState == null) {
+            LookPointFragment fragment = new LookPointFragment();
+            // The fragment reads the extras its callers put on the intent.
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
+    }
+
+    @Override
+    public void reloadData() {
+    }
+}

@@ -1,0 +1,41 @@
+package com.sina.licaishi.ui.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.fragment.LcsTypeListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Planner lists by type, one tab each: list types 1 to 4 in the order of tabTitles (3 is the
+ * planners who answer questions, 4 the planners with plans).
+ */
+public class LcsTypeListActivity extends BaseActionBarActivity {
+    String[] tabTitles = {"人气", "观点", "问股", "计划"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hosta_activity_tab_pager);
+        List<Fragment> fragmentList = new ArrayList<>();
+        for (int i = 0; i < tabTitles.length; i++) {
+            LcsTypeListFragment fragment = new LcsTypeListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt(LcsTypeListFragment.LCS_LIST_TYPE, i + 1);
+            fragment.setArguments(bundle);
+            fragmentList.add(fragment);
+        }
+        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        viewPager.setAdapter(new LcsTypeListActivity$2(this, getSupportFragmentManager(), fragmentList));
+        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public void reloadData() {
+    }
+}
