@@ -34,7 +34,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.pelrezo.framework.util.ToastUtils;
 
-import java.util.HashMap;
+import java.util.Map;
 
 @Deprecated
 @NBSInstrumented
@@ -54,7 +54,7 @@ public class BaseShareActivity extends BaseActionBarActivity implements View.OnC
     public static final int SHARE_TRADETIME_A = 1;
     public static final int SHARE_TRADETIME_GOLD = 2;
     private RefreshListener refreshListener;
-    private HashMap<String, Object> map;
+    private Map<String, Object> map;
     /**
      * Holds the last tapped dialog button: 0 talk center, 1 and 2 trade time, 3 Weibo, 4 and 5
      * WeChat, 6 copy link, 7 refresh, 8 cancel.
@@ -75,7 +75,7 @@ public class BaseShareActivity extends BaseActionBarActivity implements View.OnC
         void refreshPage();
     }
 
-    public void setMap(HashMap<String, Object> map) {
+    public void setMap(Map<String, Object> map) {
         this.map = map;
     }
 

@@ -9,6 +9,10 @@ import com.sina.licaishi.ui.fragment.PlanTalkMoreFragment;
  * One plan comment with its replies (extras FromWhere, pln_id, type, main_cm, sub_cm, com_fid, price).
  */
 public class PlanTalkMoreActivity extends BaseActionBarActivity {
+    /**
+     * The name of the plan whose comment was last shown; PlanTalkMoreFragment sets it.
+     */
+    public static String plnName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,9 @@ public class TradeDynamicActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycle_view_common);
-        pln_id = getIntent().getStringExtra("pln_id");
+        // Some callers send the plan id as an int, others as a String.
+        Object plnId = getIntent().getExtras() == null ? null : getIntent().getExtras().get("pln_id");
+        pln_id = plnId == null ? null : String.valueOf(plnId);
         String pln_name = getIntent().getStringExtra("pln_name");
         setTitle(pln_name);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swip_refresh);

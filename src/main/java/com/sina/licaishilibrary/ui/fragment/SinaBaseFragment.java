@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrezo.framework.network.volley.MessageEvent;
+import com.pelrezo.framework.network.volley.c;
 import com.sina.licaishilibrary.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,8 +98,8 @@ public abstract class SinaBaseFragment extends Fragment {
     /**
      * A view of this fragment's layout; null before the view is made.
      */
-    public View findViewById(int id) {
-        return mRootView == null ? null : mRootView.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        return mRootView == null ? null : mRootView.<T>findViewById(id);
     }
 
     /**
@@ -123,9 +124,14 @@ public abstract class SinaBaseFragment extends Fragment {
     }
 
     /**
-     * The fragments act on the login codes of the network layer's MessageEvents here.
+     * The fragments act on the login codes of the network layer's MessageEvents here, in this form
+     * or in the one taking the base event type (which this one hands on to).
      */
     public void onReceiverMessageEvent(MessageEvent event) {
+        onReceiverMessageEvent((c) event);
+    }
+
+    public void onReceiverMessageEvent(c event) {
     }
 
     public void showProgressBar() {

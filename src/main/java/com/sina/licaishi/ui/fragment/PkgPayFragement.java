@@ -1,0 +1,118 @@
+package com.sina.licaishi.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.api.CommenApi;
+import com.sina.licaishi.model.VMPkgChargeModel;
+import com.sina.licaishi.util.ActivityUtils;
+import com.sina.licaishilibrary.model.MPartnerInfoModel;
+import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.pelrezo.framework.network.volley.UIDataListener;
+import com.pelrezo.framework.util.ToastUtils;
+
+import java.io.Serializable;
+
+/**
+ * The dialog that buys a viewpoint package (type 1) or one viewpoint (type 2, isviewpay, with
+ * view_id, view_title and priceV). Arguments: VMPkgChargeModel, partnerInfoModel,
+ * productRiskResult, c_id. Paying creates the order and opens the pay confirmation screen; the
+ * listener hears of a payment only through that screen's result.
+ */
+public class PkgPayFragement extends DialogFragment {
+    ImageView iv_close;
+    MPartnerInfoModel partner_info;
+    RiskAssessResultModel risk_info;
+    private VMPkgChargeModel chargeModel;
+    private PayStateListener payStateListener;
+
+    public interface PayStateListener {
+        void payState(boolean isPaySuccess);
+    }
+
+    public void addPayStateListener(PayStateListener payStateListener) {
+        this.payStateListener = payStateListener;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.hosta_fragment_pkg_pay, container, false);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        chargeModel = (VMPkgChargeModel) args.getSerializable("VMPkgChargeModel");
+        Serializable partner = args.getSerializable("partnerInfoModel");
+        if (partner instanceof MPartnerInfoModel) {
+            partner_info = (MPartnerInfoModel) partner;
+        }
+        Serializable risk = args.getSerializable("productRiskResult");
+        if (risk instanceof RiskAssessResultModel) {
+            risk_info = (RiskAssessResultModel) risk;
+        }
+        iv_close = (ImageView) view.findViewById(R.id.hosta_iv_pay_close);
+        LinearLayout ll_service_tip = (LinearLayout) view.findViewById(R.id.hosta_ll_service_tip);
+        RelativeLayout tip_root = (RelativeLayout) view.findViewById(R.id.hosta_rl_tip_root);
+        TextView tip_content = (TextView) view.findViewById(R.id.hosta_tv_tip_content);
+        TextView tv_pay_title = (TextView) view.findViewById(R.id.hosta_tv_pay_title);
+        TextView tv_pay_desc = (TextView) view.findViewById(R.id.hosta_tv_pay_desc);
+        if (args.getBoolean("isviewpay", false)) {
+            tv_pay_title.setText(args.getString("view_title"));
+            tv_pay_desc.setText(args.getString("priceV"));
+        } else if (chargeModel != null) {
+            // The package runs on from its end, or from today when it has ended.
+            tv_pay_desc.setText(TextUtils.isEmpty(chargeModel.getEnd_time()) ? chargeModel.getSys_time() : chargeModel.getEnd_time());
+        }
+        if (partner_info != null) {
+            tip_content.setText(partner_info.summary);
+        }
+        iv_close.setOnClickListener(new DismissClickListener(this));
+        ll_service_tip.setOnClickListener(new TipExpandClickListener(this, ll_service_tip, tip_root, tip_content));
+        view.findViewById(R.id.hosta_iv_tip_collapse).setOnClickListener(new TipCollapseClickListener(this, tip_root, ll_service_tip, tip_content));
+        view.findViewById(R.id.hosta_btn_pay).setOnClickListener(new PayClickListener(this));
+        return view;
+    }
+
+    /**
+     * Creates the order of the viewpoint or package and hands its number to the pay confirmation
+     * screen.
+     */
+    void payForPkg() {
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        boolean viewPay = args.getBoolean("isviewpay", false);
+        String relationId = viewPay ? args.getString("view_id") : chargeModel == null ? null : chargeModel.getPkg_id();
+        // Order types as the pay screens read them: 2 a viewpoint (relation v_id), 4 a package.
+        CommenApi.createOrders(PkgPayFragement.class.getSimpleName(), viewPay ? "2" : "4", relationId, 1,
+                null, null, null, null, new UIDataListener<Object>() {
+                    @Override
+                    public void onSuccess(Object order) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("order_num", OrderNumbers.of(order));
+                        ActivityUtils.turn2PayConfirmActivity(getActivity(), intent);
+                        dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        if (getActivity() != null) {
+                            ToastUtils.showToast(getActivity(), msg);
+                        }
+                        if (payStateListener != null) {
+                            payStateListener.payState(false);
+                        }
+                    }
+                });
+    }
+}
