@@ -282,4 +282,14 @@ public abstract class BaseFragment extends SinaBaseFragment {
             }
         });
     }
+
+    /**
+     * Starts the screen without the window animation, as the activities' startActivityNoAnim does.
+     */
+    public void startActivityNoAnim(Intent intent) {
+        startActivity(intent);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(0, 0);
+        }
+    }
 }

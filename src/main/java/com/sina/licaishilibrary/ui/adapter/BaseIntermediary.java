@@ -152,6 +152,10 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
 
 
 
+	public Context getContext() {
+		return mContext;
+	}
+
 	protected View inflate(int layoutid, ViewGroup parent) {
 		return mInflater.inflate(layoutid, parent, false);
 	}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class ExpandableTextView extends LinearLayout implements View.OnClickListener {
     private static final int DEFAULT_MAX_COLLAPSED_LINES = 8;
 
-    private final TextView mTv;
+    public final TextView mTv;
     private final TextView mButton;
     private int mMaxCollapsedLines = DEFAULT_MAX_COLLAPSED_LINES;
     private boolean mCollapsed = true;

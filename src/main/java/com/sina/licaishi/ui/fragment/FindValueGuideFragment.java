@@ -1,0 +1,32 @@
+package com.sina.licaishi.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sina.licaishi.R;
+
+/**
+ * The guide of the value cards: one hint over the page; a tap closes it.
+ */
+public class FindValueGuideFragment extends DialogFragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.hosta_fragment_guide, container, false);
+        ((TextView) view.findViewById(R.id.hosta_tv_guide_text)).setText(R.string.hosta_guide_find_value);
+        view.setOnClickListener(new DismissOnClickListener(this));
+        return view;
+    }
+}
