@@ -424,6 +424,57 @@ public class Routes {
         route("planCommentList", request -> page(request, filter(store.list("comments"),
                 comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("pln_id")))));
         route("planComment", request -> comment(request, "plan", request.param("pln_id")));
+        plannerAndPlanScreens();
+    }
+
+    /**
+     * The planner directory and rankings, the best viewpoints, a planner's plan card, a dynamic's
+     * detail, and the plan invite code and refund.
+     */
+    private void plannerAndPlanScreens() {
+        route("plannerList", request -> page(request, map(store.list("planners"), this::plannerView)));
+        Function<Request, JsonElement> ranked = request -> Store.array(map(store.list("planners"), this::plannerView));
+        route("askPlannerRank", ranked);
+        route("bestRorPlanner", ranked);
+        route("niuView", request -> page(request, map(store.list("viewpoints"), this::viewpoint)));
+        route("plannerPlanCard", request -> {
+            JsonObject planner = planner(request.param("p_uid"));
+            if (planner == null) {
+                return failure(-1003, "理财师不存在");
+            }
+            JsonObject card = new JsonObject();
+            card.add("planner_info", plannerView(planner));
+            card.add("pln_list", Store.array(map(filter(store.list("plans"),
+                    plan -> text(plan, "p_uid").equals(text(planner, "p_uid"))), this::plan)));
+            return card;
+        });
+        // A planner's dynamics are the viewpoints dynamicPlanner lists; their stocks are the related ones.
+        route("dynamicInfo", request -> {
+            JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("did"));
+            if (viewpoint == null) {
+                return failure(-1003, "动态不存在");
+            }
+            JsonObject dynamic = new JsonObject();
+            dynamic.addProperty("id", text(viewpoint, "v_id"));
+            dynamic.addProperty("title", text(viewpoint, "title"));
+            dynamic.addProperty("content", text(viewpoint, "content"));
+            dynamic.addProperty("c_time", text(viewpoint, "p_time"));
+            dynamic.addProperty("planner", text(viewpoint, "p_uid"));
+            JsonArray stocks = new JsonArray();
+            if (viewpoint.has("symbols")) {
+                for (JsonElement symbol : viewpoint.getAsJsonArray("symbols")) {
+                    JsonObject stock = new JsonObject();
+                    stock.addProperty("symbol", symbol.getAsString());
+                    stock.addProperty("is_checked", 0);
+                    stocks.add(stock);
+                }
+            }
+            dynamic.add("related_stocks", stocks);
+            return dynamic;
+        });
+        // No plan of the stand-in asks for an invite code, so none is valid.
+        route("checkInviteCode", request -> failure(-1001, "邀请码无效"));
+        route("planRefund", request -> new JsonObject());
     }
 
     private JsonObject plan(JsonObject plan) {
