@@ -11,7 +11,7 @@ import com.sina.licaishilibrary.model.MPlanerModel;
  * The plan a message is about (extra msgModel, whose relation_id is the plan id), loaded by id as
  * PlannerDetailFragment does for FromWhere 5.
  */
-public class PlanDetailActivity extends BaseActionBarActivity {
+public class PlanDetailActivity extends BaseShareActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +30,5 @@ public class PlanDetailActivity extends BaseActionBarActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
-    }
-
-    @Override
-    public void reloadData() {
     }
 }

@@ -6,9 +6,9 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.fragment.PlannerDetailFragment;
 
 /**
- * Plan detail (extras planerModel, FromWhere, c_id).
+ * Plan detail (extras planerModel, FromWhere, c_id), with the share the plan page offers.
  */
-public class PlannerDetailActivity extends BaseActionBarActivity {
+public class PlannerDetailActivity extends BaseShareActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,9 +20,5 @@ public class PlannerDetailActivity extends BaseActionBarActivity {
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
-    }
-
-    @Override
-    public void reloadData() {
     }
 }
