@@ -17,7 +17,7 @@ public class AllPlanActivity extends BaseActionBarActivity {
         if (savedInstanceState == null) {
             LcsPlansListFragement fragment = new LcsPlansListFragement();
             // The fragment reads the extras its callers put on the intent.
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }

@@ -20,7 +20,7 @@ public class BuyHourHotPointActivity extends BaseActionBarActivity {
         }
         if (savedInstanceState == null) {
             HotPointFragment fragment = new HotPointFragment();
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }

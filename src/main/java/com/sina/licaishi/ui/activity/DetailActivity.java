@@ -20,7 +20,7 @@ public class DetailActivity extends BaseShareActivity {
         setContentView(R.layout.quotation_activity_fragment_container);
         if (savedInstanceState == null) {
             Fragment fragment = getIntent().getIntExtra("type", 1) == 2 ? new AskDetailFragment() : new ViewDetailFragmentNew();
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }

@@ -26,7 +26,7 @@ public class GoldOilViewAskActivity extends BaseActionBarActivity {
         fragments.add(new GoldOilViewFragment());
         fragments.add(new GoldOilAskFragment());
         for (Fragment fragment : fragments) {
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
         }
         ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,

@@ -17,7 +17,7 @@ public class HotQuestionActivity extends BaseActionBarActivity {
         if (savedInstanceState == null) {
             GoldOilAskFragment fragment = new GoldOilAskFragment();
             // The fragment reads the extras its callers put on the intent.
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }

@@ -54,7 +54,7 @@ public class LcsPersonalHomePageActivity extends BaseActionBarActivity {
                 momentFragment.setPuid(p_uid);
                 fragment = momentFragment;
             }
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }

@@ -21,7 +21,7 @@ public class PlanTalkMoreActivity extends BaseActionBarActivity {
         if (savedInstanceState == null) {
             PlanTalkMoreFragment fragment = new PlanTalkMoreFragment();
             // The fragment reads the extras its callers put on the intent.
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }

@@ -20,7 +20,7 @@ public class StockNewsActivity extends BaseActionBarActivity {
         fram_player_fullscreens = (FrameLayout) findViewById(R.id.hosta_fram_player_fullscreen);
         if (savedInstanceState == null) {
             StockNewsFragment fragment = new StockNewsFragment();
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }
