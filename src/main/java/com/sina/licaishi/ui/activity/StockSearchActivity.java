@@ -30,7 +30,7 @@ public class StockSearchActivity extends BaseActionBarActivity {
         setContentView(R.layout.discover_activity_fragment_container);
         if (savedInstanceState == null) {
             StockSearchFragment fragment = new StockSearchFragment();
-            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
+            fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
         }
     }
