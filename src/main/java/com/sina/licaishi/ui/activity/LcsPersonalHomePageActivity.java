@@ -1,6 +1,9 @@
 package com.sina.licaishi.ui.activity;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.sina.licaishi.R;
@@ -10,18 +13,21 @@ import com.sina.licaishi.ui.fragment.lcs_about.LcsMomentFragment;
 import com.sina.licaishi.ui.fragment.lcs_about.LcsPlanFragment;
 import com.sina.licaishi.ui.fragment.lcs_about.LcsSilkbagFragment;
 import com.sina.licaishilibrary.model.MUserModel;
-import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A planner's home page (extra p_uid, or the planner in userModel). tab_type names the part shown:
- * "问答", "计划", "课程" or "锦囊"; any other value shows the planner's moments.
+ * A planner's home page (extra p_uid, or the planner in userModel) in tabs: moments, plans, Q&A
+ * (unless haveask is false), courses and, when havesilk, tips. tab_type names the tab opened
+ * first ("计划", "问答", "课程", "锦囊"); the moments otherwise.
  */
 public class LcsPersonalHomePageActivity extends BaseActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.quotation_activity_fragment_container);
+        setContentView(R.layout.hosta_activity_tab_pager);
         String p_uid = getIntent().getStringExtra("p_uid");
         MUserModel userModel = (MUserModel) getIntent().getSerializableExtra("userModel");
         if (TextUtils.isEmpty(p_uid) && userModel != null) {
@@ -30,32 +36,44 @@ public class LcsPersonalHomePageActivity extends BaseActionBarActivity {
         if (userModel != null) {
             setTitle(userModel.getName());
         }
-        if (savedInstanceState == null) {
-            String tabType = getIntent().getStringExtra("tab_type");
-            SinaBaseFragment fragment;
-            if ("问答".equals(tabType)) {
-                LcsAskAnswerFragment askAnswerFragment = new LcsAskAnswerFragment();
-                askAnswerFragment.setP_uid(p_uid);
-                fragment = askAnswerFragment;
-            } else if ("计划".equals(tabType)) {
-                LcsPlanFragment planFragment = new LcsPlanFragment();
-                planFragment.setP_uid(p_uid);
-                fragment = planFragment;
-            } else if ("课程".equals(tabType)) {
-                LcsCourseFragment courseFragment = new LcsCourseFragment();
-                courseFragment.setP_uid(p_uid);
-                fragment = courseFragment;
-            } else if ("锦囊".equals(tabType)) {
-                LcsSilkbagFragment silkbagFragment = new LcsSilkbagFragment();
-                silkbagFragment.setP_uid(p_uid);
-                fragment = silkbagFragment;
-            } else {
-                LcsMomentFragment momentFragment = new LcsMomentFragment();
-                momentFragment.setPuid(p_uid);
-                fragment = momentFragment;
-            }
-            fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        List<Fragment> fragments = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        LcsMomentFragment momentFragment = new LcsMomentFragment();
+        momentFragment.setPuid(p_uid);
+        fragments.add(momentFragment);
+        titles.add("动态");
+        LcsPlanFragment planFragment = new LcsPlanFragment();
+        planFragment.setP_uid(p_uid);
+        fragments.add(planFragment);
+        titles.add("计划");
+        if (getIntent().getBooleanExtra("haveask", true)) {
+            LcsAskAnswerFragment askAnswerFragment = new LcsAskAnswerFragment();
+            askAnswerFragment.setP_uid(p_uid);
+            fragments.add(askAnswerFragment);
+            titles.add("问答");
+        }
+        LcsCourseFragment courseFragment = new LcsCourseFragment();
+        courseFragment.setP_uid(p_uid);
+        fragments.add(courseFragment);
+        titles.add("课程");
+        if (getIntent().getBooleanExtra("havesilk", false)) {
+            LcsSilkbagFragment silkbagFragment = new LcsSilkbagFragment();
+            silkbagFragment.setP_uid(p_uid);
+            fragments.add(silkbagFragment);
+            titles.add("锦囊");
+        }
+        Bundle extras = getIntent().getExtras();
+        for (Fragment fragment : fragments) {
+            fragment.setArguments(extras != null ? new Bundle(extras) : new Bundle());
+        }
+        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
+                titles.toArray(new String[titles.size()])));
+        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        int first = titles.indexOf(getIntent().getStringExtra("tab_type"));
+        if (first > 0) {
+            viewPager.setCurrentItem(first);
         }
     }
 
