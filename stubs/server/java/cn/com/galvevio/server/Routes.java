@@ -475,6 +475,34 @@ public class Routes {
         // No plan of the stand-in asks for an invite code, so none is valid.
         route("checkInviteCode", request -> failure(-1001, "邀请码无效"));
         route("planRefund", request -> new JsonObject());
+        talkScreens();
+    }
+
+    /**
+     * The talk community: one's own talks (topic comments, with or without a topic) make the talk
+     * home's newest and hot lists.
+     */
+    private void talkScreens() {
+        route("topicComment", request -> comment(request, "topic", request.param("topic_id")));
+        route("commentIndex", request -> {
+            List<JsonObject> talks = filter(store.list("comments"), comment -> "topic".equals(text(comment, "kind")));
+            JsonObject home = new JsonObject();
+            home.add("area_code_3", new JsonArray());
+            home.add("area_code_4", new JsonArray());
+            home.add("area_code_7", new JsonArray());
+            home.add("hot_comments", talkList(talks));
+            home.add("lasted_comments", talkList(talks));
+            home.add("trade_time", new JsonArray());
+            return home;
+        });
+    }
+
+    private static JsonObject talkList(List<JsonObject> talks) {
+        JsonObject list = new JsonObject();
+        list.add("data", Store.array(talks));
+        list.addProperty("total", String.valueOf(talks.size()));
+        list.addProperty("num", String.valueOf(talks.size()));
+        return list;
     }
 
     private JsonObject plan(JsonObject plan) {
