@@ -31,6 +31,10 @@ public class VMMsgModel implements Serializable {
         this.type = type;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

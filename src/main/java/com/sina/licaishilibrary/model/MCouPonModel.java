@@ -11,6 +11,19 @@ public class MCouPonModel extends MCouponBaseModel {
      * deserialize.
      */
     private static final long serialVersionUID = 1L;
+    /**
+     * The coupon's own fields as the coupon lists, the lottery and the pay screen read them: id of
+     * the user's coupon record, coupon id and title, kind ("0" general ...) and coupon type ("1"
+     * cash, "2" discount), face price, last valid day and, for experience cards, the days given.
+     */
+    public String id;
+    public String coupon_id;
+    public String coupon_title;
+    public String type;
+    public String coupon_type;
+    public String price;
+    public String validity_date;
+    public String experience_time;
     //折扣价格
     public String discount_price;
     //团队信息

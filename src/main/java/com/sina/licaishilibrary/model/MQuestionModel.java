@@ -15,4 +15,8 @@ public class MQuestionModel implements Serializable {
     public void setPay_url(String pay_url) {
         this.pay_url = pay_url;
     }
+
+    public String getPay_url() {
+        return pay_url;
+    }
 }

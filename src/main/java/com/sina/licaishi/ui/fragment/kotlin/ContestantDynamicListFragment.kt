@@ -2,10 +2,12 @@ package com.sina.licaishi.ui.fragment.kotlin
 
 import android.annotation.SuppressLint
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.licaishi.R
@@ -16,7 +18,6 @@ import com.sina.licaishi.ui.fragment.BaseFragment
 import com.sina.licaishi.ui.fragment.UserFragment
 import com.sina.licaishi.ui.intermediary.kotlin.ContestantDynamicIntermediary
 import com.pelrezo.framework.network.volley.g
-import kotlinx.android.synthetic.main.fragment_contestant_dynamic_list.*
 
 /**
  * @描述 选手动态列表
@@ -25,6 +26,8 @@ class ContestantDynamicListFragment : BaseFragment() {
     // 1 selects the buyDynamic request; any other value selects myTradeCollect.
     private var mUiType: Int = 1
     private var contestantList = ArrayList<DataBean>()
+    private val swipe_container: SmartRefreshLayout get() = findViewById(R.id.swipe_container) as SmartRefreshLayout
+    private val recycler_list: RecyclerView get() = findViewById(R.id.recycler_list) as RecyclerView
 
     override fun initData() {
         // Must run first: setAdapter and the initial load below both read mUiType.

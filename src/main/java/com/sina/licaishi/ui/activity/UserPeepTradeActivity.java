@@ -1,0 +1,30 @@
+package com.sina.licaishi.ui.activity;
+
+import android.os.Bundle;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.fragment.UserPeepTradFragment;
+
+/**
+ * The plan trades the user unlocked: hosts UserPeepTradFragment.
+ */
+public class UserPeepTradeActivity extends BaseActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_container);
+        if (savedInstanceState == null) {
+            UserPeepTradFragment fragment = new UserPeepTradFragment();
+            Bundle arguments = getIntent().getExtras();
+            fragment.setArguments(arguments != null ? arguments : new Bundle());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
+        }
+    }
+
+    @Override
+    public void reloadData() {
+    }
+}
