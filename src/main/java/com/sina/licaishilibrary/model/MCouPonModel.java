@@ -24,6 +24,51 @@ public class MCouPonModel extends MCouponBaseModel {
     public String price;
     public String validity_date;
     public String experience_time;
+    /** Where the coupon may be used: source kind and the planner or group id. */
+    public String source;
+    public String source_id;
+    /** A discount coupon's rate, e.g. "8.5". */
+    public String discount;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCoupon_id() {
+        return coupon_id;
+    }
+
+    public String getCoupon_title() {
+        return coupon_title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getCoupon_type() {
+        return coupon_type;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getValidity_date() {
+        return validity_date;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getSource_id() {
+        return source_id;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
     //折扣价格
     public String discount_price;
     //团队信息

@@ -6,9 +6,9 @@ import java.util.List;
 public class PlannerGroupModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private List relation_info;
+    private List<MUserModel> relation_info;
 
-    public List getRelation_info() {
+    public List<MUserModel> getRelation_info() {
         return relation_info;
     }
 }

@@ -37,7 +37,7 @@ import com.sina.licaishi.lcs_share.model.StockContestModel;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.fennenix.lcs_share.utils.BitmapUtil;
 import com.sina.fennenix.lcs_share.utils.DimensionUtils;
-import com.sina.licaishi.lcs_share.views.CustomUnderlineSpan;
+import com.sina.licaishi.ui.fragment.kotlin.CustomUnderLineSpan;
 
 /**
  * Bottom share panel for several share pages. It renders a share card, keeps a bitmap of it, and
@@ -849,7 +849,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
         SpannableStringBuilder teamName1 = new SpannableStringBuilder(content);
         // The span covers the whole text. SPAN_EXCLUSIVE_INCLUSIVE extends it over text appended
         // at the end.
-        teamName1.setSpan(new CustomUnderlineSpan(context, Color.parseColor("#E8E1CD"), 0, teamName1.length()), 0,
+        teamName1.setSpan(new CustomUnderLineSpan(context, Color.parseColor("#E8E1CD"), 0, teamName1.length()), 0,
                 teamName1.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(teamName1);
     }

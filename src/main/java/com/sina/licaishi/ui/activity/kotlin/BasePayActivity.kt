@@ -178,7 +178,7 @@ abstract class BasePayActivity : BaseActionBarActivity() {
 
 
         // Only order status 2 counts as paid.
-        MsgApi.getOrderInfo(BasePayActivity::class.java.simpleName, orderNum, false, object : RequestCallback<OrderModel> {
+        MsgApi.getOrderInfo(BasePayActivity::class.java.simpleName, orderNum, false, object : RequestCallback<OrderModel>() {
             override fun onSuccess(data: OrderModel) {
                 if (data.status == 2) {
                     dialog.dismiss()
@@ -292,7 +292,7 @@ abstract class BasePayActivity : BaseActionBarActivity() {
 
     fun getUserInfo() {
         // The response is not used; both callbacks do nothing.
-        UserApi.getUserInfo("PayConfirmNewActivity", object : RequestCallback<VMLUserModel> {
+        UserApi.getUserInfo("PayConfirmNewActivity", object : RequestCallback<VMLUserModel>() {
             override fun onSuccess(data: VMLUserModel) {
             }
 

@@ -5,7 +5,7 @@ import com.pelrezo.framework.network.volley.RequestCallback
 /**
  * Both outcomes are ignored, so the caller gets no feedback from this request.
  */
-class MsgPurchasedGetContestantUpdateMsgStatusCallback : RequestCallback<String> {
+class MsgPurchasedGetContestantUpdateMsgStatusCallback : RequestCallback<String>() {
     override fun onSuccess(data: String) {
 
     }

@@ -89,7 +89,7 @@ class ContestantDynamicIntermediary(var context: Context, var list :ArrayList<bu
         setImage(ivAvatar,model.image!!)
 
         // current_rate is a fraction scaled to a percentage, e.g. "0.053" gives 5.3.
-        NumberUtils.setQuoteText(tvSy, model.current_rate.toDouble() * 100);
+        NumberUtils.setQuoteText(tvSy, model.current_rate!!.toDouble() * 100);
 
 
         // The subscribe button shows only for type 2; the type defaults to 1 until setAdapter sets
