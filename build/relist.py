@@ -90,6 +90,11 @@ def run(cmd, files):
         sys.exit('the compiler failed without naming a file:\n' + (r.stdout + r.stderr)[-3000:])
     return r.stdout + r.stderr
 
+# The Kotlin sources were written against platform types: the framework's and support library's
+# nullability annotations (android-all carries them) only warn, as in the compilers they were built with.
+kotlin_nullability = ['-Xnullability-annotations=@android.annotation:warn',
+                      '-Xnullability-annotations=@androidx.annotation:warn',
+                      '-Xnullability-annotations=@android.support.annotation:warn']
 ktout = os.path.join(tmp, 'kotlin-classes')
 os.makedirs(os.path.join(tmp, 'classes'), exist_ok=True)
 done = set()
@@ -99,7 +104,7 @@ while True:
     subprocess.run(['rm', '-rf', ktout])
     if kfiles:
         out = run(['java', '-cp', ':'.join(kotlinc), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
-                   '-no-reflect', '-nowarn', '-jvm-target', '1.8', '-cp', cp, '-d', ktout], kfiles + jfiles + extra)
+                   '-no-reflect', '-nowarn', '-jvm-target', '1.8', *kotlin_nullability, '-cp', cp, '-d', ktout], kfiles + jfiles + extra)
         errs = errors(out, r'^(\S+\.kt):\d+:\d+: error: (.*)$')
         print('Kotlin: compiled %d, failing %d' % (len(kfiles), len(errs)), flush=True)
         if errs or skipped - done:

@@ -140,7 +140,7 @@ public class DragSortKLineActivity extends AppCompatActivity {
         configWindow = new PopupWindow(adapter.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         configWindow.setBackgroundDrawable(new ColorDrawable(0));
         configWindow.setOnDismissListener(DragSortKLineActivityDismissListener.create(adapter));
-        configWindow.showAtLocation(findViewById(R.id.lv_drag_sort_index), Gravity.BOTTOM, 0, 0);
+        configWindow.showAtLocation((View) findViewById(R.id.lv_drag_sort_index), Gravity.BOTTOM, 0, 0);
     }
 
     private void dismissConfig() {

@@ -11,6 +11,6 @@ const val KEY_INDUSTRY = "key_industry"
  */
 fun buildListDetaiIntent(industry: Industry, activity: Activity): Intent {
     return Intent(activity, FhsQuoteListDetailActivity::class.java).apply {
-        putExtra(KEY_INDUSTRY, industry)
+        putExtra(KEY_INDUSTRY, industry as android.os.Parcelable)
     }
 }

@@ -72,6 +72,13 @@ public class PostParamBuilder {
     /**
      * A page of the plate ranking of one plate type (industry, concept, area).
      */
+    /**
+     * The plates of one type with the best rise first (order 0), as the plate cards show them.
+     */
+    public static Parameter buildPlateRankParameter(int plateType, int start, int limit) {
+        return buildPlateRankParameter(plateType, 0, start, limit);
+    }
+
     public static Parameter buildPlateRankParameter(int plateType, int order, int start, int limit) {
         return new Parameter()
                 .with("PlateType", plateType)

@@ -70,7 +70,7 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
         // Flushes a refresh held back by refreshStocks. It runs only when scrolling reaches IDLE
         // with no finger on an item, and it runs once, because needRefresh is cleared afterwards.
         recycleview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 recycleviewScrollState = newState
                 if (recycleviewScrollState == RecyclerView.SCROLL_STATE_IDLE
@@ -189,9 +189,9 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
                 // skipped, including the click listeners, and the view keeps its earlier state.
                 try {
                     if (currentIndex == 0) {
-                        rise = if (item.isUs) item.marketIndexItem.dJI?.rise!!.toFloat() else item.marketIndexItem.hsi?.rise!!.toFloat()
-                        fall = if (item.isUs) item.marketIndexItem.dJI?.fall!!.toFloat() else item.marketIndexItem.hsi?.fall!!.toFloat()
-                        equal = if (item.isUs) item.marketIndexItem.dJI?.equal!!.toFloat() else item.marketIndexItem.hsi?.equal!!.toFloat()
+                        rise = if (item.isUs) item.marketIndexItem.DJI?.rise!!.toFloat() else item.marketIndexItem.hsi?.rise!!.toFloat()
+                        fall = if (item.isUs) item.marketIndexItem.DJI?.fall!!.toFloat() else item.marketIndexItem.hsi?.fall!!.toFloat()
+                        equal = if (item.isUs) item.marketIndexItem.DJI?.equal!!.toFloat() else item.marketIndexItem.hsi?.equal!!.toFloat()
                     } else if (currentIndex == 1) {
                         rise = if (item.isUs) item.marketIndexItem.ixic?.rise!!.toFloat() else item.marketIndexItem.hscei?.rise!!.toFloat()
                         fall = if (item.isUs) item.marketIndexItem.ixic?.fall!!.toFloat() else item.marketIndexItem.hscei?.fall!!.toFloat()
@@ -485,9 +485,9 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
         // skipped.
         try {
             if (currentIndex == 0) {
-                rise = if (item.isUs) item.marketIndexItem.dJI?.rise!!.toFloat() else item.marketIndexItem.hsi?.rise!!.toFloat()
-                fall = if (item.isUs) item.marketIndexItem.dJI?.fall!!.toFloat() else item.marketIndexItem.hsi?.fall!!.toFloat()
-                equal = if (item.isUs) item.marketIndexItem.dJI?.equal!!.toFloat() else item.marketIndexItem.hsi?.equal!!.toFloat()
+                rise = if (item.isUs) item.marketIndexItem.DJI?.rise!!.toFloat() else item.marketIndexItem.hsi?.rise!!.toFloat()
+                fall = if (item.isUs) item.marketIndexItem.DJI?.fall!!.toFloat() else item.marketIndexItem.hsi?.fall!!.toFloat()
+                equal = if (item.isUs) item.marketIndexItem.DJI?.equal!!.toFloat() else item.marketIndexItem.hsi?.equal!!.toFloat()
             } else if (currentIndex == 1) {
                 rise = if (item.isUs) item.marketIndexItem.ixic?.rise!!.toFloat() else item.marketIndexItem.hscei?.rise!!.toFloat()
                 fall = if (item.isUs) item.marketIndexItem.ixic?.fall!!.toFloat() else item.marketIndexItem.hscei?.fall!!.toFloat()

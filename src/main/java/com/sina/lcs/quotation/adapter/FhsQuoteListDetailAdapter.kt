@@ -13,7 +13,7 @@ import com.sina.lcs.quotation.holder.FhsCommonQuoteHolder
 class FhsQuoteListDetailAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<FhsCommonQuoteHolder>() {
 
     var data: MutableList<Stock> = mutableListOf()
-    var listener: ((Stock) -> Unit)? = null
+    var listener: ((Stock?) -> Unit)? = null
     private var recycleview: RecyclerView? = null
 
     private var isFingerDown: Boolean = false
@@ -73,7 +73,7 @@ class FhsQuoteListDetailAdapter(recyclerView: RecyclerView) : RecyclerView.Adapt
     init {
         recycleview = recyclerView
         recycleview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The state is kept so dynamicUpdate can tell whether the list is moving.
                 recycleviewscrollState = newState

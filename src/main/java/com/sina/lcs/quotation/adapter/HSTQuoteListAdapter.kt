@@ -38,7 +38,7 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
         this.recycleview = recycleview
         // The pending-refresh flag is also cleared when the list settles.
         recycleview.addOnScrollListener(object :RecyclerView.OnScrollListener(){
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 recycleviewScrollState = newState
                 // A pending refresh is applied only on a scroll state change. A touch that ends

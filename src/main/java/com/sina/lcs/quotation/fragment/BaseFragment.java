@@ -54,6 +54,17 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment {
         return rootView;
     }
 
+    /**
+     * The fragment's view; throws when there is none yet (before onCreateView) or any more.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

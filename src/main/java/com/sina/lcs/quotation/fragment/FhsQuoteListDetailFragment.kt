@@ -58,8 +58,8 @@ class FhsQuoteListDetailFragment : LazyFragment<FhsQuoteListDetailPresenter>(), 
     private fun initRecycleView() {
         val rc = this.view.findViewById<RecyclerView>(R.id.rc)
         adapter = FhsQuoteListDetailAdapter(rc).apply {
-            setListener { stock -> StockDetailNavHelper.startStockDetailActivity(this@FhsQuoteListDetailFragment.activity, stock) }
-            setListener { stock -> StockDetailNavHelper.startStockDetailActivity(this@FhsQuoteListDetailFragment.activity, stock) }
+            listener = { stock -> StockDetailNavHelper.startStockDetailActivity(this@FhsQuoteListDetailFragment.activity, stock) }
+            listener = { stock -> StockDetailNavHelper.startStockDetailActivity(this@FhsQuoteListDetailFragment.activity, stock) }
         }
         this.view.findViewById<RecyclerView>(R.id.rc).run {
             adapter = this@FhsQuoteListDetailFragment.adapter
@@ -108,7 +108,7 @@ class FhsQuoteListDetailFragment : LazyFragment<FhsQuoteListDetailPresenter>(), 
         industry = savedInstanceState?.getParcelable<Industry>("key_industry") ?: arguments.getParcelable<Industry>("key_industry")
         // The presenter is given the same Industry that drives the title and the initial sort
         // order.
-        presenter.setIndustry(industry)
+        presenter.industry = industry
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
@@ -118,7 +118,7 @@ class FhsQuoteListDetailFragment : LazyFragment<FhsQuoteListDetailPresenter>(), 
         outState?.putParcelable("key_industry", industry)
     }
 
-    override fun refreshStockList(items: MutableList<Stock>?) {
+    override fun refreshStockList(items: List<Stock>?) {
         // Items are passed to the adapter unchanged, even when null. The content view is shown
         // afterwards.
         adapter.refreshData(items)

@@ -121,9 +121,9 @@ class HSTQuotelistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteList
                 // mutableList only becomes non-empty just before the adapter is assigned here.
                 // That is why the isNotEmpty checks elsewhere guard access to quoteListAdapter.
                 quoteListAdapter = HSTQuoteListAdapter(mutableList, rc)
-                quoteListAdapter.setItemClickListener { stock -> StockDetailNavHelper.startStockDetailActivity(activity, stock) }
+                quoteListAdapter.itemClickListener = { stock -> StockDetailNavHelper.startStockDetailActivity(activity, stock) }
                 rc?.run {
-                    quoteListAdapter.setTitleClickListener { industry ->
+                    quoteListAdapter.titleClickListener = { industry ->
                         startActivity(buildListDetaiIntent(industry, activity))
                     }
                     adapter = quoteListAdapter

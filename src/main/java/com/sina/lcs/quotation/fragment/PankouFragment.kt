@@ -115,14 +115,14 @@ class PankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>() {
                         if (TextUtils.equals("00", it.Status) || isIndex) {
                             // Example: last 10.5 and preClose 10.0 give upDown 0.5.
                             val upDown = last - preClose
-                            DataHelper.setNum(requireView().findViewById(R.id.tv_change), upDown, 0, true)
+                            DataHelper.setNum(requireView().findViewById(R.id.tv_change), upDown, 0.0, true)
 
                             val upDownRate = DataHelper.calculatePercent(upDown, preClose)
                             // An empty rate from calculatePercent is shown as "--".
                             if (TextUtils.isEmpty(upDownRate)) {
                                 DataHelper.setText(requireView().findViewById(R.id.tv_change_percent), "--")
                             } else {
-                                DataHelper.setRate(requireView().findViewById(R.id.tv_change_percent), upDownRate, 0, true)
+                                DataHelper.setRate(requireView().findViewById(R.id.tv_change_percent), upDownRate, 0.0, true)
                             }
 
                             //港股指数
@@ -244,7 +244,7 @@ class PankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>() {
 
                                 // Case-insensitive substring match of the symbol in quoteId; a
                                 // stock without a symbol throws here.
-                                if (result.quoteId.toLowerCase().contains(stock?.symbol!!.toLowerCase())) {
+                                if (result.quoteId.lowercase().contains(stock?.symbol!!.lowercase())) {
                                     aQuote = result
                                     updateUI()
                                 }

@@ -144,7 +144,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
         if (stock.isUsExchange) {
             // US symbols are upper-cased before the cache lookup and before the symbol is used for
             // subscriptions and quoteId comparisons.
-            stock.symbol = stock.symbol.toUpperCase()
+            stock.symbol = stock.symbol.uppercase()
         }
         // The cached Stock, when present, replaces the one passed in the arguments.
         QuotationHelper.getInstance().getStock(stock)?.let {
@@ -169,7 +169,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
         initTitle()
         showPankouFragment()
         //港股指数和美股指数 没有买一买五数据,不显示盘口
-        if (stock.marketCode.toLowerCase().contains("hkindex") || stock.marketCode.toLowerCase().contains("usindex")) {
+        if (stock.marketCode.lowercase().contains("hkindex") || stock.marketCode.lowercase().contains("usindex")) {
             // The check on marketCode ignores case. These markets get no pankou arrow, popup or
             // click handler.
             view!!.findViewById<FrameLayout>(R.id.pankou_arrow).visibility = View.GONE
@@ -416,6 +416,8 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
                                 initIndexView(result.quoteName, result.LsPri.toDouble(), result.PreClPri.toFloat())
                             }
                         }
+                    }
+                    else -> {
                     }
                 }
             }
@@ -809,7 +811,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
     fun onStockEvent(event: StockEvent) {
         if (stock != null && event.stock != null) {
             // Events are matched to this page by market code, ignoring case.
-            if (event.stock.marketCode.toLowerCase().equals(stock?.marketCode!!.toLowerCase())) {
+            if (event.stock.marketCode.lowercase().equals(stock?.marketCode!!.lowercase())) {
                 //更新盘口
                 if (pankouPop != null) {
                     pankouPop?.setData(event.stock)

@@ -1,13 +1,14 @@
 package com.sina.lcs.quotation.model;
 
 /**
- * Answer of the ask switch request: whether asking a planner is open.
+ * Answer of the ask switch request: whether asking a planner about a stock is open (data.ask_switch,
+ * passed on to the question screen as sent).
  */
 public class Ask_SwitchModel {
 
     private int code;
     private String msg;
-    private int data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -17,7 +18,16 @@ public class Ask_SwitchModel {
         return msg;
     }
 
-    public int getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+
+        private String ask_switch;
+
+        public String getAsk_switch() {
+            return ask_switch;
+        }
     }
 }

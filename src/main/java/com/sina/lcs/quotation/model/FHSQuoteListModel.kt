@@ -33,7 +33,7 @@ class FHSQuoteListModel : BaseModel() {
      * The first stage builds the list data from three sources. The second stage fetches display
      * names for stockList and writes them into the stocks in stockListMap.
      */
-    fun requestIndexInstrumentList(token: String, exchange: String, market1: String): Observable<QuotationListData>? {
+    fun requestIndexInstrumentList(token: String, exchange: String, market1: String): Observable<QuotationListData?>? {
 
         return HttpApiFactory.getFdzqQuoteApi()
                 .getMarketHome(token, exchange)
@@ -96,7 +96,7 @@ class FHSQuoteListModel : BaseModel() {
                 }.flatMap {
                     // A null result or a null stockList is passed through without any name lookup.
                     if(it != null){
-                        val stockList = it.stockList
+                        val stockList = it.getStockList()
                         if(stockList != null){
                             var requestCodes=""
                             for (stock in stockList) {

@@ -26,9 +26,42 @@ public class HotStocksForesightBean {
     public static class DataBean {
 
         private List<TodayBean> today;
+        private List<HistoryBean> history;
 
         public List<TodayBean> getToday() {
             return today;
+        }
+
+        public List<HistoryBean> getHistory() {
+            return history;
+        }
+
+        /**
+         * An earlier foresight: its title, text, publish time ("2018-01-02T09:30:00") and the stocks
+         * it named with their rise since.
+         */
+        public static class HistoryBean {
+
+            private String name;
+            private String description;
+            private String publishDate;
+            private List<TodayBean.StocksBean> stocks;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getPublishDate() {
+                return publishDate;
+            }
+
+            public List<TodayBean.StocksBean> getStocks() {
+                return stocks;
+            }
         }
 
         public static class TodayBean {

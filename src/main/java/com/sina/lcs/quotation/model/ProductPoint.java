@@ -33,6 +33,9 @@ public class ProductPoint {
 
         public static class DataBean {
 
+            /** set on the first row of a list, whose divider is not drawn; not part of the answer */
+            public transient boolean hideIndexDivider;
+
             private String v_id;
             private String title;
             private String summary;

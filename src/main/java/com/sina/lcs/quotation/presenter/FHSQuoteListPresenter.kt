@@ -43,7 +43,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
     private val TAG = "FHSQuoteListPresenter"
 
     //display
-    private lateinit var marketType: MarketType
+    lateinit var marketType: MarketType
     /**
      * The no-argument Handler binds to the Looper of the thread that builds the presenter.
      */
@@ -143,7 +143,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
                 // Fresh copies are made each load. Null data gives empty lists, so stocks is
                 // non-null after any success, which onUserVisible relies on.
                 stocks = ArrayList()
-                stocks?.addAll(data?.stockList ?: ArrayList())
+                stocks?.addAll(data?.getStockList() ?: ArrayList())
 
                 fhsIndexList = ArrayList()
                 fhsIndexList?.addAll(data?.indexList ?: ArrayList())
@@ -204,7 +204,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
     }
 
     private fun unsubscribe(subscribe: Subscription?) {
-        if (subscribe != null && !subscribe?.isUnsubscribed) {
+        if (subscribe != null && !subscribe.isUnsubscribed) {
             subscribe?.unsubscribe()
         }
     }
@@ -244,7 +244,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
             var indexItemCode: String
             indexItemCode = if (marketType == MarketType.CN) fhsIndexList?.get(index)?.marketCode ?: "" else fhsIndexList?.get(index)?.code
                     ?: ""
-            indexItemCode = if (marketType == MarketType.HK) "hk" + indexItemCode else indexItemCode.toLowerCase()
+            indexItemCode = if (marketType == MarketType.HK) "hk" + indexItemCode else indexItemCode.lowercase()
             codes.add(indexItemCode)
         }
         return codes
@@ -306,7 +306,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
         loadData(true)
     }
 
-    private val aQuoteListener = object : AQuoteListener {
+    private val aQuoteListener = object : AQuoteListener() {
         override fun onProcess(command: Command?, result: AQuote?) {
             when (command) {
                 Command.SUBSCRIBE_QUOTE_BACK_HK -> {

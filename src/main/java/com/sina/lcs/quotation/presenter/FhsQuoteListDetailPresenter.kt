@@ -199,6 +199,8 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
                 QuoteSortType.DownHigh -> {
                     this.quoteSortType = QuoteSortType.HighDown
                 }
+                else -> {
+                }
             }
             view.updateViewPageFragmentTitleBarState(this.quoteSortType)
             updateStockDatas()

@@ -4,8 +4,9 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sina.licaishi_library.stock.model.StockDetailItem;
-import com.sina.licaishi_library.stock.model.StockItemAll;
+import com.sina.fennenix_library.stock.model.StockDetailItem;
+import com.sina.fennenix_library.stock.model.StockItemAll;
+import com.sina.fennenix_library.stock.util.SinaUtils;
 import com.sina.licaishilibrary.R;
 
 import java.util.ArrayList;

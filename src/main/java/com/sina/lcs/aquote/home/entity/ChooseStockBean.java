@@ -5,6 +5,8 @@ package com.sina.lcs.aquote.home.entity;
  * picker's own data (main share, date first picked).
  */
 public class ChooseStockBean {
+    private boolean stockAdd;
+
 
     private String name;
     private String symbol;
@@ -71,5 +73,16 @@ public class ChooseStockBean {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    /**
+     * Whether the stock is already in the user's watchlist.
+     */
+    public boolean isStockAdd() {
+        return stockAdd;
+    }
+
+    public void setStockAdd(boolean stockAdd) {
+        this.stockAdd = stockAdd;
     }
 }

@@ -37,7 +37,7 @@ import com.sina.lcs.quotation.widget.ProgressLayout;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.widget.IndexQuotePopWindow;
 import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
-import com.sina.licaishi.commonuilib.dialog.DialogUtil;
+import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 
 import java.util.ArrayList;

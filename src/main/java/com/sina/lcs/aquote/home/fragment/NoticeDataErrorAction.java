@@ -15,7 +15,7 @@ final class NoticeDataErrorAction implements Action1 {
         this.flag = flag;
     }
 
-    public static b lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
+    public static Action1 lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
         return new NoticeDataErrorAction(stockPointListFragment, flag);
     }
 

@@ -17,7 +17,7 @@ final class NoticeDataNextAction implements Action1 {
         this.flag = flag;
     }
 
-    public static b lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
+    public static Action1 lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
         return new NoticeDataNextAction(stockPointListFragment, flag);
     }
 

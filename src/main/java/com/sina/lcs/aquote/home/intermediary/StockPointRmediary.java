@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.ProductPoint.DataBeanX.DataBean;
-import com.sina.licaishi.commonuilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 
 /**
  * Binds each point item to a StockPointViewHolder; the holder receives the Context passed to this

@@ -1,0 +1,36 @@
+package com.sina.fennenix_library.stock;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * The one HTTP client of the market requests, with connect and read time limits.
+ */
+public class FinanceHttpClient {
+
+    private static final int TIMEOUT_MILLIS = 15000;
+    private static FinanceHttpClient instance;
+
+    private final HttpClient httpClient;
+
+    private FinanceHttpClient() {
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_MILLIS);
+        HttpConnectionParams.setSoTimeout(params, TIMEOUT_MILLIS);
+        httpClient = new DefaultHttpClient(params);
+    }
+
+    public static synchronized FinanceHttpClient getInstance() {
+        if (instance == null) {
+            instance = new FinanceHttpClient();
+        }
+        return instance;
+    }
+
+    public HttpClient getHttpClient() {
+        return httpClient;
+    }
+}
