@@ -47,6 +47,7 @@ public class Routes {
         mockTrade();
         quoteData();
         stockGroups();
+        quoteDetail();
         searchAndMore();
         silks();
     }
@@ -313,6 +314,45 @@ public class Routes {
     }
 
     // ---------------------------------------------------------------- viewpoints
+
+    /** The stock detail's side requests: the ask switch, the WeChat code of the unlock pop, a stock's viewpoints. */
+    private void quoteDetail() {
+        route("askSwitch", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("ask_switch", "1");
+            return result;
+        });
+        route("userAuth", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("img", "http://img.example/wx/" + request.param("bid", "code") + ".png");
+            result.addProperty("wx", "lcs_service");
+            return result;
+        });
+        // Ei: one or more symbols, comma separated; the viewpoints that name any of them.
+        route("searchViewByEi", request -> {
+            List<String> symbols = new ArrayList<>();
+            for (String one : request.param("Ei", request.param("ei", "")).split(",")) {
+                if (!one.isEmpty()) {
+                    symbols.add(Quotes.normalise(one));
+                }
+            }
+            return page(request, map(filter(store.list("viewpoints"), viewpoint -> {
+                if (!viewpoint.has("symbols")) {
+                    return false;
+                }
+                for (JsonElement symbol : viewpoint.getAsJsonArray("symbols")) {
+                    if (symbols.contains(Quotes.normalise(symbol.getAsString()))) {
+                        return true;
+                    }
+                }
+                return false;
+            }), viewpoint -> {
+                JsonObject view = viewpoint(viewpoint);
+                view.addProperty("p_time_first", text(viewpoint, "p_time"));
+                return view;
+            }));
+        });
+    }
 
     private void viewpoints() {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
