@@ -13,9 +13,12 @@ import android.view.View;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.pelrezo.framework.finalteam.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 import com.sina.licaishicircle.AlivcLiveRoom.AlivcLikeView;
 import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.api.PayApis;
+import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
 import com.sina.licaishicircle.model.MAskModel;
@@ -26,6 +29,7 @@ import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListP
 import com.sina.licaishicircle.sections.circledetail.widget.CommonInputLayout;
 import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
 import com.sina.licaishilibrary.model.MPlanerModel;
+import com.sina.licaishilibrary.protocol.CircleEnum;
 
 import java.util.List;
 import java.util.UUID;
@@ -318,12 +322,34 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
         mInputLayout.setGiftStatus();
     }
 
+    /**
+     * Opens the app's recharge screen for the fortune that gifts cost.
+     */
     @Override
     public void prepaid() {
+        CircleUtils.getCircleProtocol(this).turn2Activity(this, CircleEnum.BALANCE_PREPAID, null);
     }
 
+    /**
+     * Gives the planner num of the picked gift, paid from the user's fortune; the send button
+     * waits until the server answers.
+     */
     @Override
     public void sendGift(MGiftModel model, int num) {
+        mInputLayout.setSendGiftButnStates(false);
+        PayApis.rewardByFortune("circle_gift", this, circle_id, String.valueOf(num), model.getId(), new UIDataListener() {
+            @Override
+            public void onSuccess(Object data) {
+                mInputLayout.setSendGiftButnStates(true);
+                mInputLayout.resetIconStatus();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                mInputLayout.setSendGiftButnStates(true);
+                ToastUtils.showToast(msg);
+            }
+        });
     }
 
     @Override
