@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
-import com.pelrezo.framework.finalteam.model.PhotoInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
