@@ -455,6 +455,15 @@ public class Routes {
             wrapper.add("planner_info", planner(text(circle, "p_uid")));
             return wrapper;
         });
+        route("updateCircle", request -> {
+            JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
+            if (circle == null) {
+                return failure(-1003, "圈子不存在");
+            }
+            // The introduction its owner edits is the circle's summary.
+            circle.addProperty("summary", request.param("summary", ""));
+            return new JsonObject();
+        });
         route("joinCircle", request -> joined(request, true));
         route("quitCircle", request -> joined(request, false));
         route("circleCommentList", request -> {
