@@ -160,7 +160,7 @@ public class CircleHomeSpiltFragment extends BaseFragment {
             @Override
             public void onFailure(int errCode, String errStr) {
                 smartRefreshLayout.finishRefresh();
-                dismissAllProgressBar();
+                dismissProgressBar();
                 // The error layout is shown only while the fragment is visible.
                 if (null != CircleHomeSpiltFragment.this && CircleHomeSpiltFragment.this.isVisible()) {
                     showEmptyLayout("系统错误");
