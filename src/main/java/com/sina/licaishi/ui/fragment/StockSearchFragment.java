@@ -34,7 +34,7 @@ import com.sina.licaishi.ui.adapter.StockSearchAdapter;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.model.MStockHqModel;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.g;
 
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class StockSearchFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onMessageEvent(c message) {
+    public void onMessageEvent(MessageEvent message) {
 
     }
 
