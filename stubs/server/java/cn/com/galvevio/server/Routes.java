@@ -49,6 +49,7 @@ public class Routes {
         stockGroups();
         searchAndMore();
         silks();
+        discover();
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -1052,6 +1053,80 @@ public class Routes {
                 articles.add(article.getAsJsonObject());
             }
             return page(request, articles).get("data");
+        });
+    }
+
+    // ---------------------------------------------------------------- discover: hot topics, own stocks' news and notices, open questions
+
+    private void discover() {
+        // One topic a viewpoint tag: the counts are those of its viewpoints, the description the newest title.
+        route("hotDynamicTopic", request -> {
+            Map<String, JsonObject> topics = new java.util.LinkedHashMap<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                for (JsonElement tag : viewpoint.getAsJsonArray("tag")) {
+                    JsonObject topic = topics.get(tag.getAsString());
+                    if (topic == null) {
+                        topic = new JsonObject();
+                        topic.addProperty("id", String.valueOf(topics.size() + 1));
+                        topic.addProperty("type", 1);
+                        topic.addProperty("title", tag.getAsString());
+                        topic.addProperty("comment_num", 0);
+                        topic.addProperty("parise_num", 0);
+                        topic.addProperty("click_num", 0);
+                        JsonObject ext = new JsonObject();
+                        ext.addProperty("desc", text(viewpoint, "title"));
+                        topic.add("ext", ext);
+                        topics.put(tag.getAsString(), topic);
+                    }
+                    topic.addProperty("comment_num", topic.get("comment_num").getAsInt() + parseInt(text(viewpoint, "comment_num"), 0));
+                    topic.addProperty("parise_num", topic.get("parise_num").getAsInt() + parseInt(text(viewpoint, "praise_num"), 0));
+                    topic.addProperty("click_num", topic.get("click_num").getAsInt() + parseInt(text(viewpoint, "view_num"), 0));
+                }
+            }
+            return page(request, new ArrayList<>(topics.values()));
+        });
+        // News of the watchlist's stocks: the viewpoints that name one of them, newest first as kept.
+        route("userStockNew", request -> {
+            List<String> watched = store.members("watchlist");
+            List<JsonObject> news = new ArrayList<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                for (JsonElement symbol : viewpoint.getAsJsonArray("symbols")) {
+                    if (watched.contains(Quotes.normalise(symbol.getAsString()))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("title", text(viewpoint, "title"));
+                        row.addProperty("updateTime", text(viewpoint, "p_time"));
+                        row.addProperty("url", "/wap/app2ViewDetail/?v_id=" + text(viewpoint, "v_id"));
+                        news.add(row);
+                        break;
+                    }
+                }
+            }
+            return page(request, news).get("data");
+        });
+        // Announcements of the watchlist's stocks (data file notices.json).
+        route("noticeIndex", request -> {
+            List<String> watched = store.members("watchlist");
+            return page(request, filter(store.list("notices"),
+                    notice -> watched.contains(Quotes.normalise(text(notice, "Symbol"))))).get("data");
+        });
+        // A question put to all planners of an industry (price "-1" or absent for a free one): kept like the others.
+        route("askGrabSave", request -> {
+            JsonObject ask = new JsonObject();
+            String id = String.valueOf(store.newId());
+            ask.addProperty("id", id);
+            ask.addProperty("q_id", id);
+            ask.addProperty("uid", text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid"));
+            ask.addProperty("p_uid", "");
+            ask.addProperty("content", request.param("content", ""));
+            ask.addProperty("ind_id", request.intParam("ind_id", 1));
+            ask.addProperty("price", request.param("price", "0"));
+            ask.addProperty("status", 1);
+            ask.addProperty("c_time", now());
+            ask.addProperty("answer_num", 0);
+            store.add("asks", ask);
+            JsonObject result = new JsonObject();
+            result.addProperty("q_id", id);
+            return result;
         });
     }
 
