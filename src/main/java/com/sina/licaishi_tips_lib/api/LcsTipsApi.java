@@ -87,4 +87,29 @@ public class LcsTipsApi {
             }
         });
     }
+
+    /**
+     * The tips the user has bought (request mySilkList), paged like a planner's list: the body (data
+     * and sys_time) is mapped whole.
+     */
+    public static void getMySilkList(String tag, Activity activity, String page, String num,
+                                     final UIDataListener<LcsTipsModel> listener) {
+        Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
+                + "mySilkList").buildUpon(), activity);
+        url.appendQueryParameter("page", page);
+        url.appendQueryParameter("num", num);
+        h.a().b().pathUrl(url.toString()).fromJsonObject()
+                .mappingInto(new TypeToken<LcsTipsModel>() {
+                }).a(tag, new f<LcsTipsModel>() {
+            @Override
+            public void onRequestSuccess(LcsTipsModel data) {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String message) {
+                listener.onFailure(errorCode, message);
+            }
+        });
+    }
 }

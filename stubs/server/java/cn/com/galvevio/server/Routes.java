@@ -1034,6 +1034,18 @@ public class Routes {
             }
             return page(request, rows).get("data");
         });
+        // The user's tips: those bought (is_buy 1).
+        route("mySilkList", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject silk : store.list("silks")) {
+                if (parseInt(text(silk, "is_buy"), 0) == 1) {
+                    JsonObject row = silk.deepCopy();
+                    row.remove("articles");
+                    rows.add(row);
+                }
+            }
+            return page(request, rows).get("data");
+        });
         route("silkInfo", request -> {
             JsonObject silk = store.find("silks", "id", request.param("silk_id"));
             if (silk == null) {

@@ -66,7 +66,7 @@ import com.sina.licaishi.util.LcsMsgEvent;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.fennenix_tips_lib.ui.activity.MyTipsActivity;
+import com.sina.licaishi_tips_lib.ui.activity.MyTipsActivity;
 import com.sina.licaishicircle.model.UserAdvertisingModel;
 import com.sina.licaishilibrary.model.MOptionModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
