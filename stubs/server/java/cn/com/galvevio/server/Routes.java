@@ -1121,6 +1121,10 @@ public class Routes {
             return page(request, filter(store.list("notices"),
                     notice -> watched.contains(Quotes.normalise(text(notice, "Symbol"))))).get("data");
         });
+        // The news tab of the home page: event reports, or the planners' viewpoints; both from the viewpoints here.
+        Function<Request, JsonElement> news = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
+        route("eventReport", news);
+        route("plannerViewList", news);
         // A question put to all planners of an industry (price "-1" or absent for a free one): kept like the others.
         route("askGrabSave", request -> {
             JsonObject ask = new JsonObject();
