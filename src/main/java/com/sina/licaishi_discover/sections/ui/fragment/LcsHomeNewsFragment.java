@@ -255,7 +255,7 @@ public class LcsHomeNewsFragment extends BaseFragment {
         // Runs on the main thread. Only event type 9001 reloads the first page; other types are
         // ignored.
         if (msgEvent != null) {
-            switch (msgEvent.getType()) {
+            switch (msgEvent.getCode()) {
                 case 9001:
                     loadData(false);
                     break;
