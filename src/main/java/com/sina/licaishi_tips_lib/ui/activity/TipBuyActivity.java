@@ -142,7 +142,7 @@ public class TipBuyActivity extends BaseActivity {
         Intent intent=new Intent();
         // The target activity is addressed by explicit package and class name, so it must exist in
         // that package.
-        intent.setComponent(new ComponentName("cn.com.galvevio.fennenix.client.pro", "com.sina.fennenix.ui.activity.kotlin.PayConfirmNewActivity"));
+        intent.setComponent(new ComponentName("com.sina.licaishi", "com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity"));
         // The price goes through its string form and a double before the int cast, which drops the
         // fraction: 99.9 is sent as 99.
         intent.putExtra("price", (int)Double.parseDouble("" + silkInfoModle.subscription_price));
@@ -165,7 +165,7 @@ public class TipBuyActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent=new Intent();
-                        intent.setComponent(new ComponentName("cn.com.galvevio.fennenix.client.pro", "com.sina.fennenix.ui.activity.VerifyPhoneNumberActivity"));
+                        intent.setComponent(new ComponentName("com.sina.licaishi", "com.sina.licaishi.ui.activity.VerifyPhoneNumberActivity"));
                         startActivity(intent);
                         materialDialog.dismiss();
                     }

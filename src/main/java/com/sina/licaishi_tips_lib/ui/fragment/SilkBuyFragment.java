@@ -145,7 +145,7 @@ public class SilkBuyFragment extends SinaBaseFragment implements View.OnClickLis
                 //进入锦囊支付
                 if (silkInfoModle != null) {
                     Intent intent = new Intent();
-                    intent.setComponent(new ComponentName("cn.com.galvevio.fennenix.client.pro",  "com.sina.fennenix.ui.activity.kotlin.PayConfirmNewActivity"));
+                    intent.setComponent(new ComponentName("com.sina.licaishi",  "com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity"));
                     // The price goes through a string and is then truncated to int, so a
                     // fractional price loses its cents.
                     intent.putExtra("price", (int)Double.parseDouble(silkInfoModle.subscription_price + ""));
@@ -174,8 +174,8 @@ public class SilkBuyFragment extends SinaBaseFragment implements View.OnClickLis
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(
-                        "cn.com.galvevio.fennenix.client.pro",
-                        "com.sina.fennenix.ui.activity.VerifyPhoneNumberActivity"
+                        "com.sina.licaishi",
+                        "com.sina.licaishi.ui.activity.VerifyPhoneNumberActivity"
                 ));
                 startActivity(intent);
                 materialDialog.dismiss();

@@ -28,7 +28,7 @@ public class SilkArticleViewHolder extends RecyclerView.ViewHolder {
                 Intent intent = new Intent();
                 intent.putExtra("isShowShare",false);
                 intent.putExtra("isClose",false);
-                intent.setClassName("cn.com.galvevio.fennenix.client.pro", "com.sina.fennenix.ui.activity.LinkDetailActivity");
+                intent.setClassName("com.sina.licaishi", "com.sina.licaishi.ui.activity.LinkDetailActivity");
                 intent.putExtra("base_url", "http://articles.example/wap/silkArticle?id="+silkInfoModle.id);
                 context.startActivity(intent);
                 NBSEventTraceEngine.onClickEventExit();
