@@ -1125,6 +1125,24 @@ public class Routes {
         Function<Request, JsonElement> news = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
         route("eventReport", news);
         route("plannerViewList", news);
+        // The older discover index: viewpoints and questions as typed rows ({type, data, pub_time}), paged.
+        Function<Request, JsonElement> index = request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                rows.add(indexRow("view", viewpoint(viewpoint), text(viewpoint, "p_time")));
+            }
+            for (JsonObject ask : store.list("asks")) {
+                rows.add(indexRow("ask", ask, text(ask, "c_time")));
+            }
+            JsonObject result = new JsonObject();
+            result.add("data", page(request, rows).get("data"));
+            return result;
+        };
+        route("discoveryIndex", index);
+        route("recommendIndex", index);
+        // Its trades tab: the plans as rows of type plan.
+        route("transactionIndex", request -> page(request, map(store.list("plans"),
+                plan -> indexRow("plan", plan(plan), text(plan, "start_date")))).get("data"));
         // A question put to all planners of an industry (price "-1" or absent for a free one): kept like the others.
         route("askGrabSave", request -> {
             JsonObject ask = new JsonObject();
@@ -1144,6 +1162,14 @@ public class Routes {
             result.addProperty("q_id", id);
             return result;
         });
+    }
+
+    private static JsonObject indexRow(String type, JsonObject data, String pubTime) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.add("data", data);
+        row.addProperty("pub_time", pubTime);
+        return row;
     }
 
     // ---------------------------------------------------------------- helpers
