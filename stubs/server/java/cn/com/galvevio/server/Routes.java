@@ -51,6 +51,7 @@ public class Routes {
         searchAndMore();
         silks();
         richStore();
+        discover();
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -1170,6 +1171,18 @@ public class Routes {
             }
             return page(request, rows).get("data");
         });
+        // The user's tips: those bought (is_buy 1).
+        route("mySilkList", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject silk : store.list("silks")) {
+                if (parseInt(text(silk, "is_buy"), 0) == 1) {
+                    JsonObject row = silk.deepCopy();
+                    row.remove("articles");
+                    rows.add(row);
+                }
+            }
+            return page(request, rows).get("data");
+        });
         route("silkInfo", request -> {
             JsonObject silk = store.find("silks", "id", request.param("silk_id"));
             if (silk == null) {
@@ -1335,6 +1348,110 @@ public class Routes {
                     .format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
             return used;
         });
+    }
+
+    // ---------------------------------------------------------------- discover: hot topics, own stocks' news and notices, open questions
+
+    private void discover() {
+        // One topic a viewpoint tag: the counts are those of its viewpoints, the description the newest title.
+        route("hotDynamicTopic", request -> {
+            Map<String, JsonObject> topics = new java.util.LinkedHashMap<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                for (JsonElement tag : viewpoint.getAsJsonArray("tag")) {
+                    JsonObject topic = topics.get(tag.getAsString());
+                    if (topic == null) {
+                        topic = new JsonObject();
+                        topic.addProperty("id", String.valueOf(topics.size() + 1));
+                        topic.addProperty("type", 1);
+                        topic.addProperty("title", tag.getAsString());
+                        topic.addProperty("comment_num", 0);
+                        topic.addProperty("parise_num", 0);
+                        topic.addProperty("click_num", 0);
+                        JsonObject ext = new JsonObject();
+                        ext.addProperty("desc", text(viewpoint, "title"));
+                        topic.add("ext", ext);
+                        topics.put(tag.getAsString(), topic);
+                    }
+                    topic.addProperty("comment_num", topic.get("comment_num").getAsInt() + parseInt(text(viewpoint, "comment_num"), 0));
+                    topic.addProperty("parise_num", topic.get("parise_num").getAsInt() + parseInt(text(viewpoint, "praise_num"), 0));
+                    topic.addProperty("click_num", topic.get("click_num").getAsInt() + parseInt(text(viewpoint, "view_num"), 0));
+                }
+            }
+            return page(request, new ArrayList<>(topics.values()));
+        });
+        // News of the watchlist's stocks: the viewpoints that name one of them, newest first as kept.
+        route("userStockNew", request -> {
+            List<String> watched = store.members("watchlist");
+            List<JsonObject> news = new ArrayList<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                for (JsonElement symbol : viewpoint.getAsJsonArray("symbols")) {
+                    if (watched.contains(Quotes.normalise(symbol.getAsString()))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("title", text(viewpoint, "title"));
+                        row.addProperty("updateTime", text(viewpoint, "p_time"));
+                        row.addProperty("url", "/wap/app2ViewDetail/?v_id=" + text(viewpoint, "v_id"));
+                        news.add(row);
+                        break;
+                    }
+                }
+            }
+            return page(request, news).get("data");
+        });
+        // Announcements of the watchlist's stocks (data file notices.json).
+        route("noticeIndex", request -> {
+            List<String> watched = store.members("watchlist");
+            return page(request, filter(store.list("notices"),
+                    notice -> watched.contains(Quotes.normalise(text(notice, "Symbol"))))).get("data");
+        });
+        // The news tab of the home page: event reports, or the planners' viewpoints; both from the viewpoints here.
+        Function<Request, JsonElement> news = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
+        route("eventReport", news);
+        route("plannerViewList", news);
+        // The older discover index: viewpoints and questions as typed rows ({type, data, pub_time}), paged.
+        Function<Request, JsonElement> index = request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                rows.add(indexRow("view", viewpoint(viewpoint), text(viewpoint, "p_time")));
+            }
+            for (JsonObject ask : store.list("asks")) {
+                rows.add(indexRow("ask", ask, text(ask, "c_time")));
+            }
+            JsonObject result = new JsonObject();
+            result.add("data", page(request, rows).get("data"));
+            return result;
+        };
+        route("discoveryIndex", index);
+        route("recommendIndex", index);
+        // Its trades tab: the plans as rows of type plan.
+        route("transactionIndex", request -> page(request, map(store.list("plans"),
+                plan -> indexRow("plan", plan(plan), text(plan, "start_date")))).get("data"));
+        // A question put to all planners of an industry (price "-1" or absent for a free one): kept like the others.
+        route("askGrabSave", request -> {
+            JsonObject ask = new JsonObject();
+            String id = String.valueOf(store.newId());
+            ask.addProperty("id", id);
+            ask.addProperty("q_id", id);
+            ask.addProperty("uid", text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid"));
+            ask.addProperty("p_uid", "");
+            ask.addProperty("content", request.param("content", ""));
+            ask.addProperty("ind_id", request.intParam("ind_id", 1));
+            ask.addProperty("price", request.param("price", "0"));
+            ask.addProperty("status", 1);
+            ask.addProperty("c_time", now());
+            ask.addProperty("answer_num", 0);
+            store.add("asks", ask);
+            JsonObject result = new JsonObject();
+            result.addProperty("q_id", id);
+            return result;
+        });
+    }
+
+    private static JsonObject indexRow(String type, JsonObject data, String pubTime) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.add("data", data);
+        row.addProperty("pub_time", pubTime);
+        return row;
     }
 
     // ---------------------------------------------------------------- helpers
