@@ -47,8 +47,11 @@ public class Routes {
         mockTrade();
         quoteData();
         stockGroups();
+        quoteDetail();
         searchAndMore();
         silks();
+        richStore();
+        discover();
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -314,6 +317,45 @@ public class Routes {
 
     // ---------------------------------------------------------------- viewpoints
 
+    /** The stock detail's side requests: the ask switch, the WeChat code of the unlock pop, a stock's viewpoints. */
+    private void quoteDetail() {
+        route("askSwitch", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("ask_switch", "1");
+            return result;
+        });
+        route("userAuth", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("img", "http://img.example/wx/" + request.param("bid", "code") + ".png");
+            result.addProperty("wx", "lcs_service");
+            return result;
+        });
+        // Ei: one or more symbols, comma separated; the viewpoints that name any of them.
+        route("searchViewByEi", request -> {
+            List<String> symbols = new ArrayList<>();
+            for (String one : request.param("Ei", request.param("ei", "")).split(",")) {
+                if (!one.isEmpty()) {
+                    symbols.add(Quotes.normalise(one));
+                }
+            }
+            return page(request, map(filter(store.list("viewpoints"), viewpoint -> {
+                if (!viewpoint.has("symbols")) {
+                    return false;
+                }
+                for (JsonElement symbol : viewpoint.getAsJsonArray("symbols")) {
+                    if (symbols.contains(Quotes.normalise(symbol.getAsString()))) {
+                        return true;
+                    }
+                }
+                return false;
+            }), viewpoint -> {
+                JsonObject view = viewpoint(viewpoint);
+                view.addProperty("p_time_first", text(viewpoint, "p_time"));
+                return view;
+            }));
+        });
+    }
+
     private void viewpoints() {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
         route("viewListV2", list);
@@ -424,6 +466,85 @@ public class Routes {
         route("planCommentList", request -> page(request, filter(store.list("comments"),
                 comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("pln_id")))));
         route("planComment", request -> comment(request, "plan", request.param("pln_id")));
+        plannerAndPlanScreens();
+    }
+
+    /**
+     * The planner directory and rankings, the best viewpoints, a planner's plan card, a dynamic's
+     * detail, and the plan invite code and refund.
+     */
+    private void plannerAndPlanScreens() {
+        route("plannerList", request -> page(request, map(store.list("planners"), this::plannerView)));
+        Function<Request, JsonElement> ranked = request -> Store.array(map(store.list("planners"), this::plannerView));
+        route("askPlannerRank", ranked);
+        route("bestRorPlanner", ranked);
+        route("niuView", request -> page(request, map(store.list("viewpoints"), this::viewpoint)));
+        route("plannerPlanCard", request -> {
+            JsonObject planner = planner(request.param("p_uid"));
+            if (planner == null) {
+                return failure(-1003, "理财师不存在");
+            }
+            JsonObject card = new JsonObject();
+            card.add("planner_info", plannerView(planner));
+            card.add("pln_list", Store.array(map(filter(store.list("plans"),
+                    plan -> text(plan, "p_uid").equals(text(planner, "p_uid"))), this::plan)));
+            return card;
+        });
+        // A planner's dynamics are the viewpoints dynamicPlanner lists; their stocks are the related ones.
+        route("dynamicInfo", request -> {
+            JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("did"));
+            if (viewpoint == null) {
+                return failure(-1003, "动态不存在");
+            }
+            JsonObject dynamic = new JsonObject();
+            dynamic.addProperty("id", text(viewpoint, "v_id"));
+            dynamic.addProperty("title", text(viewpoint, "title"));
+            dynamic.addProperty("content", text(viewpoint, "content"));
+            dynamic.addProperty("c_time", text(viewpoint, "p_time"));
+            dynamic.addProperty("planner", text(viewpoint, "p_uid"));
+            JsonArray stocks = new JsonArray();
+            if (viewpoint.has("symbols")) {
+                for (JsonElement symbol : viewpoint.getAsJsonArray("symbols")) {
+                    JsonObject stock = new JsonObject();
+                    stock.addProperty("symbol", symbol.getAsString());
+                    stock.addProperty("is_checked", 0);
+                    stocks.add(stock);
+                }
+            }
+            dynamic.add("related_stocks", stocks);
+            return dynamic;
+        });
+        // No plan of the stand-in asks for an invite code, so none is valid.
+        route("checkInviteCode", request -> failure(-1001, "邀请码无效"));
+        route("planRefund", request -> new JsonObject());
+        talkScreens();
+    }
+
+    /**
+     * The talk community: one's own talks (topic comments, with or without a topic) make the talk
+     * home's newest and hot lists.
+     */
+    private void talkScreens() {
+        route("topicComment", request -> comment(request, "topic", request.param("topic_id")));
+        route("commentIndex", request -> {
+            List<JsonObject> talks = filter(store.list("comments"), comment -> "topic".equals(text(comment, "kind")));
+            JsonObject home = new JsonObject();
+            home.add("area_code_3", new JsonArray());
+            home.add("area_code_4", new JsonArray());
+            home.add("area_code_7", new JsonArray());
+            home.add("hot_comments", talkList(talks));
+            home.add("lasted_comments", talkList(talks));
+            home.add("trade_time", new JsonArray());
+            return home;
+        });
+    }
+
+    private static JsonObject talkList(List<JsonObject> talks) {
+        JsonObject list = new JsonObject();
+        list.add("data", Store.array(talks));
+        list.addProperty("total", String.valueOf(talks.size()));
+        list.addProperty("num", String.valueOf(talks.size()));
+        return list;
     }
 
     private JsonObject plan(JsonObject plan) {
@@ -454,6 +575,15 @@ public class Routes {
             wrapper.add("circle_info", circle(circle));
             wrapper.add("planner_info", planner(text(circle, "p_uid")));
             return wrapper;
+        });
+        route("updateCircle", request -> {
+            JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
+            if (circle == null) {
+                return failure(-1003, "圈子不存在");
+            }
+            // The introduction its owner edits is the circle's summary.
+            circle.addProperty("summary", request.param("summary", ""));
+            return new JsonObject();
         });
         route("joinCircle", request -> joined(request, true));
         route("quitCircle", request -> joined(request, false));
@@ -531,7 +661,15 @@ public class Routes {
     // ---------------------------------------------------------------- courses
 
     private void courses() {
-        route("CourseIndex", request -> page(request, withPlanners(store.list("courses"))));
+        route("CourseIndex", request -> {
+            // the course list reads its rows from "list" and the price from "subscription_price"
+            JsonObject page = page(request, map(withPlanners(store.list("courses")), course -> {
+                course.addProperty("subscription_price", text(course, "price"));
+                return course;
+            }));
+            page.add("list", page.get("data"));
+            return page;
+        });
         route("CourseDetail", request -> {
             JsonObject course = store.find("courses", "course_id", request.param("course_id", request.param("id")));
             return course == null ? failure(-1003, "课程不存在") : withPlanners(java.util.Collections.singletonList(course)).get(0);
@@ -1033,6 +1171,18 @@ public class Routes {
             }
             return page(request, rows).get("data");
         });
+        // The user's tips: those bought (is_buy 1).
+        route("mySilkList", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject silk : store.list("silks")) {
+                if (parseInt(text(silk, "is_buy"), 0) == 1) {
+                    JsonObject row = silk.deepCopy();
+                    row.remove("articles");
+                    rows.add(row);
+                }
+            }
+            return page(request, rows).get("data");
+        });
         route("silkInfo", request -> {
             JsonObject silk = store.find("silks", "id", request.param("silk_id"));
             if (silk == null) {
@@ -1053,6 +1203,255 @@ public class Routes {
             }
             return page(request, articles).get("data");
         });
+    }
+
+    // ---------------------------------------------------------------- rich store (财富商城)
+
+    private static final String FORTUNE_ID = "100001";
+    private static final int FORTUNE_START = 20;
+    private static final int EGGS_A_DAY = 5;
+
+    /** The store's gifts: id, type (1 an experience card, 4 a coupon, 9 a thing), price in fortune coins. */
+    private JsonArray gifts() {
+        JsonArray gifts = new JsonArray();
+        String[][] rows = {
+                {"1", "1", "价值投资入门十讲 体验卡", "10", "0", "401", "0", "7"},
+                {"2", "4", "课程优惠券 20 元", "5", "0", "", "", "30"},
+                {"3", "9", "定制笔记本", "30", "1", "", "", "-1"}};
+        for (String[] row : rows) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", row[0]);
+            gift.addProperty("relation_id", row[5]);
+            gift.addProperty("gift_type", row[1]);
+            gift.addProperty("gift_title", row[2]);
+            gift.addProperty("gift_img", "http://img.example/gift/" + row[0] + ".png");
+            gift.addProperty("fortune", row[3]);
+            gift.addProperty("gift_brief", row[2]);
+            gift.addProperty("is_plus", row[4]);
+            gift.addProperty("coupon_title", row[2]);
+            gift.addProperty("gift_spec", "全部用户");
+            gift.addProperty("validity_date", row[7]);
+            gift.addProperty("experience_id", row[5]);
+            gift.addProperty("course_type", row[6]);
+            gifts.add(gift);
+        }
+        return gifts;
+    }
+
+    /** Fortune coins now: the start balance plus every earn and spend record. */
+    private int fortuneBalance() {
+        int balance = FORTUNE_START;
+        for (JsonObject record : store.list("fortune_records")) {
+            balance += parseInt(text(record, "fortune"), 0);
+        }
+        return balance;
+    }
+
+    private int eggsHitToday() {
+        String today = now().substring(0, 10);
+        return filter(store.list("fortune_records"), record -> "egg".equals(text(record, "kind"))
+                && text(record, "c_time").startsWith(today)).size();
+    }
+
+    private JsonObject fortuneRecord(String kind, String text, int fortune) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", store.newId());
+        record.addProperty("uf_id", FORTUNE_ID);
+        record.addProperty("kind", kind);
+        record.addProperty("type_text", text);
+        record.addProperty("fortune", (fortune > 0 ? "+" : "") + fortune);
+        record.addProperty("plus_wel", "");
+        record.addProperty("c_time", now());
+        store.add("fortune_records", record);
+        return record;
+    }
+
+    private JsonObject goldEggs() {
+        JsonObject eggs = new JsonObject();
+        JsonArray lunbo = new JsonArray();
+        for (JsonObject record : store.list("fortune_records")) {
+            if ("egg".equals(text(record, "kind")) && lunbo.size() < 5) {
+                lunbo.add("砸金蛋获得 " + text(record, "fortune") + " 财富币");
+            }
+        }
+        eggs.add("lunboList", lunbo);
+        eggs.addProperty("is_login", 1);
+        eggs.addProperty("is_plus", 0);
+        eggs.addProperty("gold_eggs_num", EGGS_A_DAY);
+        eggs.addProperty("remain_num", Math.max(0, EGGS_A_DAY - eggsHitToday()));
+        return eggs;
+    }
+
+    private void richStore() {
+        route("getMallData", request -> {
+            JsonObject mall = new JsonObject();
+            JsonArray gifts = gifts();
+            JsonObject card = new JsonObject();
+            card.addProperty("uf_id", FORTUNE_ID);
+            card.addProperty("fortune", String.valueOf(fortuneBalance()));
+            card.add("giftInfo", gifts.get(0));
+            card.addProperty("is_hit", eggsHitToday() > 0 ? 1 : 0);
+            card.addProperty("is_login", 1);
+            card.addProperty("remain_num", "2");
+            mall.add("myFortuneInfo", card);
+            mall.add("lunbo", goldEggs().get("lunboList"));
+            mall.addProperty("is_login", 1);
+            JsonObject task = new JsonObject();
+            task.addProperty("remain_num", "2");
+            task.addProperty("view_ids", "");
+            task.add("viewInfo", new JsonArray());
+            mall.add("shareInfo", task);
+            mall.add("commentInfo", task.deepCopy());
+            mall.add("giftList", gifts);
+            return mall;
+        });
+        route("hitGoldEggs", request -> {
+            if (eggsHitToday() >= EGGS_A_DAY) {
+                return failure(-1, "今天的金蛋已砸完");
+            }
+            fortuneRecord("egg", "砸金蛋", 1);
+            return goldEggs();
+        });
+        route("exchangeGift", request -> {
+            JsonObject gift = null;
+            for (JsonElement element : gifts()) {
+                if (text(element.getAsJsonObject(), "id").equals(request.param("gift_id"))) {
+                    gift = element.getAsJsonObject();
+                }
+            }
+            if (gift == null) {
+                return failure(-1003, "礼物不存在");
+            }
+            if ("1".equals(text(gift, "is_plus"))) {
+                return failure(-1, "会员专享礼物");
+            }
+            int price = parseInt(text(gift, "fortune"), 0);
+            if (fortuneBalance() < price) {
+                return failure(-1, "财富币不足");
+            }
+            JsonObject spent = fortuneRecord("exchange", "兑换" + text(gift, "gift_title"), -price);
+            spent.addProperty("gift_title", text(gift, "gift_title"));
+            spent.addProperty("gift_type", text(gift, "gift_type"));
+            spent.addProperty("gift_img", text(gift, "gift_img"));
+            spent.addProperty("gift_type_text", "1".equals(text(gift, "gift_type")) ? "体验卡" : "优惠券");
+            JsonObject received = new JsonObject();
+            received.addProperty("type", "1".equals(text(gift, "gift_type")) ? "3" : "1");
+            received.addProperty("id", text(spent, "id"));
+            return received;
+        });
+        route("getUserFortuneDetails", request -> page(request, store.list("fortune_records")));
+        route("getUserFortuneExchange", request -> page(request, filter(store.list("fortune_records"),
+                record -> "exchange".equals(text(record, "kind")))));
+        route("useServiceCoupon", request -> {
+            JsonObject used = new JsonObject();
+            used.addProperty("validity_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+                    .format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+            return used;
+        });
+    }
+
+    // ---------------------------------------------------------------- discover: hot topics, own stocks' news and notices, open questions
+
+    private void discover() {
+        // One topic a viewpoint tag: the counts are those of its viewpoints, the description the newest title.
+        route("hotDynamicTopic", request -> {
+            Map<String, JsonObject> topics = new java.util.LinkedHashMap<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                for (JsonElement tag : viewpoint.getAsJsonArray("tag")) {
+                    JsonObject topic = topics.get(tag.getAsString());
+                    if (topic == null) {
+                        topic = new JsonObject();
+                        topic.addProperty("id", String.valueOf(topics.size() + 1));
+                        topic.addProperty("type", 1);
+                        topic.addProperty("title", tag.getAsString());
+                        topic.addProperty("comment_num", 0);
+                        topic.addProperty("parise_num", 0);
+                        topic.addProperty("click_num", 0);
+                        JsonObject ext = new JsonObject();
+                        ext.addProperty("desc", text(viewpoint, "title"));
+                        topic.add("ext", ext);
+                        topics.put(tag.getAsString(), topic);
+                    }
+                    topic.addProperty("comment_num", topic.get("comment_num").getAsInt() + parseInt(text(viewpoint, "comment_num"), 0));
+                    topic.addProperty("parise_num", topic.get("parise_num").getAsInt() + parseInt(text(viewpoint, "praise_num"), 0));
+                    topic.addProperty("click_num", topic.get("click_num").getAsInt() + parseInt(text(viewpoint, "view_num"), 0));
+                }
+            }
+            return page(request, new ArrayList<>(topics.values()));
+        });
+        // News of the watchlist's stocks: the viewpoints that name one of them, newest first as kept.
+        route("userStockNew", request -> {
+            List<String> watched = store.members("watchlist");
+            List<JsonObject> news = new ArrayList<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                for (JsonElement symbol : viewpoint.getAsJsonArray("symbols")) {
+                    if (watched.contains(Quotes.normalise(symbol.getAsString()))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("title", text(viewpoint, "title"));
+                        row.addProperty("updateTime", text(viewpoint, "p_time"));
+                        row.addProperty("url", "/wap/app2ViewDetail/?v_id=" + text(viewpoint, "v_id"));
+                        news.add(row);
+                        break;
+                    }
+                }
+            }
+            return page(request, news).get("data");
+        });
+        // Announcements of the watchlist's stocks (data file notices.json).
+        route("noticeIndex", request -> {
+            List<String> watched = store.members("watchlist");
+            return page(request, filter(store.list("notices"),
+                    notice -> watched.contains(Quotes.normalise(text(notice, "Symbol"))))).get("data");
+        });
+        // The news tab of the home page: event reports, or the planners' viewpoints; both from the viewpoints here.
+        Function<Request, JsonElement> news = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
+        route("eventReport", news);
+        route("plannerViewList", news);
+        // The older discover index: viewpoints and questions as typed rows ({type, data, pub_time}), paged.
+        Function<Request, JsonElement> index = request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                rows.add(indexRow("view", viewpoint(viewpoint), text(viewpoint, "p_time")));
+            }
+            for (JsonObject ask : store.list("asks")) {
+                rows.add(indexRow("ask", ask, text(ask, "c_time")));
+            }
+            JsonObject result = new JsonObject();
+            result.add("data", page(request, rows).get("data"));
+            return result;
+        };
+        route("discoveryIndex", index);
+        route("recommendIndex", index);
+        // Its trades tab: the plans as rows of type plan.
+        route("transactionIndex", request -> page(request, map(store.list("plans"),
+                plan -> indexRow("plan", plan(plan), text(plan, "start_date")))).get("data"));
+        // A question put to all planners of an industry (price "-1" or absent for a free one): kept like the others.
+        route("askGrabSave", request -> {
+            JsonObject ask = new JsonObject();
+            String id = String.valueOf(store.newId());
+            ask.addProperty("id", id);
+            ask.addProperty("q_id", id);
+            ask.addProperty("uid", text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid"));
+            ask.addProperty("p_uid", "");
+            ask.addProperty("content", request.param("content", ""));
+            ask.addProperty("ind_id", request.intParam("ind_id", 1));
+            ask.addProperty("price", request.param("price", "0"));
+            ask.addProperty("status", 1);
+            ask.addProperty("c_time", now());
+            ask.addProperty("answer_num", 0);
+            store.add("asks", ask);
+            JsonObject result = new JsonObject();
+            result.addProperty("q_id", id);
+            return result;
+        });
+    }
+
+    private static JsonObject indexRow(String type, JsonObject data, String pubTime) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.add("data", data);
+        row.addProperty("pub_time", pubTime);
+        return row;
     }
 
     // ---------------------------------------------------------------- helpers

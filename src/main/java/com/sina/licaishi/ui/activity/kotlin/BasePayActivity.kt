@@ -23,7 +23,7 @@ import com.sina.licaishi.ui.view.PayStatusDialog
 import com.sina.licaishi.util.LcsUtil
 import com.sina.licaishi.util.PayResult
 import com.sina.fennenix_discover.event.PayResultEvent
-import com.sina.fennenix_tips_lib.ui.activity.SilkDetailActivity
+import com.sina.licaishi_tips_lib.ui.activity.SilkDetailActivity
 import com.sina.licaishilibrary.model.VMLUserModel
 import com.pelrezo.framework.network.volley.RequestCallback
 import com.pelrezo.framework.util.ToastUtils
@@ -178,7 +178,7 @@ abstract class BasePayActivity : BaseActionBarActivity() {
 
 
         // Only order status 2 counts as paid.
-        MsgApi.getOrderInfo(BasePayActivity::class.java.simpleName, orderNum, false, object : RequestCallback<OrderModel> {
+        MsgApi.getOrderInfo(BasePayActivity::class.java.simpleName, orderNum, false, object : RequestCallback<OrderModel>() {
             override fun onSuccess(data: OrderModel) {
                 if (data.status == 2) {
                     dialog.dismiss()
@@ -292,7 +292,7 @@ abstract class BasePayActivity : BaseActionBarActivity() {
 
     fun getUserInfo() {
         // The response is not used; both callbacks do nothing.
-        UserApi.getUserInfo("PayConfirmNewActivity", object : RequestCallback<VMLUserModel> {
+        UserApi.getUserInfo("PayConfirmNewActivity", object : RequestCallback<VMLUserModel>() {
             override fun onSuccess(data: VMLUserModel) {
             }
 
