@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sina.lcs.aquote.home.fragment.GKPMainFragment;
+import com.sina.lcs.lcs_quote_service.astock.GkpResponse;
 import com.sina.lcs.lcs_quote_service.model.QuotationType;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.stock_chart.dataProvider.DataProvider;
@@ -46,6 +48,7 @@ import com.sina.lcs.stock_chart.widget.LineTypeTabContainer;
 import com.sina.lcs.stock_chart.widget.MainLineTypeWindow;
 import com.sina.lcs.stock_chart.widget.SubLineTypeWindow;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,7 +67,7 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
     public static final String KEY_INDEX_TYPE = "index_type";
     public static final String KEY_INDEX_TYPES = "index_types";
 
-    private static final List<String> MAIN_INDEX_TYPES = Arrays.asList(Index.INDEX_MA, Index.INDEX_BOLL);
+    private static final List<String> MAIN_INDEX_TYPES = Arrays.asList(Index.INDEX_MA, Index.INDEX_BOLL, Index.INDEX_CBX, Index.INDEX_TDX);
     private static final List<String> SUB_INDEX_TYPES = Arrays.asList(Index.INDEX_VOLUME, Index.INDEX_MACD, Index.INDEX_KDJ,
             Index.INDEX_RSI, Index.INDEX_BIAS, Index.INDEX_CCI, Index.INDEX_WR, Index.INDEX_DMI, Index.INDEX_OBV);
 
@@ -323,6 +326,9 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         fragment.tvMainIndex.setText(type);
         fragment.mainLineTypeWindow.dismiss();
         fragment.updateChart();
+        if (Index.INDEX_CBX.equals(type) || Index.INDEX_TDX.equals(type)) {
+            fragment.showMainGKPAlert();
+        }
     }
 
     private void showSubLineTypeChangeView() {
@@ -358,10 +364,20 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
     }
 
     /**
-     * A choice made in the GKP indicator alert switches the main indicator to it.
+     * A GKP main line (CBX, TDX) comes with an alert that offers its resonance indicator below.
+     */
+    private void showMainGKPAlert() {
+        GKPMainFragment alert = new GKPMainFragment();
+        alert.setClickListener(ChartFragment$$Lambda$21.lambdaFactory$(this));
+        alert.show(getChildFragmentManager(), GKPMainFragment.class.getSimpleName());
+    }
+
+    /**
+     * The alert's choice becomes the sub chart's indicator.
      */
     static void _lambda$showMainGKPAlert$14(ChartFragment fragment, String type) {
-        _lambda$showMainLineTypeChangeView$9(fragment, type);
+        fragment.updateSubLineType(type);
+        fragment.updateChart();
     }
 
     private void initDetailFragment() {
@@ -516,7 +532,9 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
             klineChartAdapter.setRange(klineChartGestureListener.getStartIndex(), klineChartGestureListener.getEndIndex());
             indexChartAdapter.setRange(klineChartGestureListener.getStartIndex(), klineChartGestureListener.getEndIndex());
             klineChartAdapter.setData(quoteDatas, info, currentLineType, Index.INDEX_KP.equals(lineTypeIndex) ? Index.INDEX_KP : mainIndex, getLoadFqType());
-            indexChartAdapter.setData(quoteDatas, info, currentLineType, subIndex, getLoadFqType());
+            List<GkpResponse.DataBean> gkpDatas = provider.getGkpDatas();
+            indexChartAdapter.setData(quoteDatas, info, currentLineType, subIndex, getLoadFqType(),
+                    gkpDatas == null ? new ArrayList<GkpResponse.DataBean>() : gkpDatas, false);
         }
     }
 
