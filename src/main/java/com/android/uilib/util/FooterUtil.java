@@ -29,7 +29,8 @@ public class FooterUtil {
 
     private final ProgressBar progressBar;
 
-    private final TextView textView;
+    /** The footer's text (callers may set it themselves at the list's end). */
+    public final TextView tv_load_more;
 
     private boolean loading;
 
@@ -51,12 +52,12 @@ public class FooterUtil {
         progressBar.setVisibility(View.GONE);
         footerView.addView(progressBar);
 
-        textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView.setTextColor(0xFF888888);
-        textView.setPadding(padding / 2, 0, 0, 0);
-        textView.setText(TEXT_LOAD_MORE);
-        footerView.addView(textView);
+        tv_load_more = new TextView(context);
+        tv_load_more.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        tv_load_more.setTextColor(0xFF888888);
+        tv_load_more.setPadding(padding / 2, 0, 0, 0);
+        tv_load_more.setText(TEXT_LOAD_MORE);
+        footerView.addView(tv_load_more);
 
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +87,7 @@ public class FooterUtil {
         if (loading) {
             atEnd = false;
             progressBar.setVisibility(View.VISIBLE);
-            textView.setText(TEXT_LOADING);
+            tv_load_more.setText(TEXT_LOADING);
         } else {
             progressBar.setVisibility(View.GONE);
         }
@@ -96,7 +97,7 @@ public class FooterUtil {
         loading = false;
         atEnd = false;
         progressBar.setVisibility(View.GONE);
-        textView.setText(TEXT_LOAD_MORE);
+        tv_load_more.setText(TEXT_LOAD_MORE);
     }
 
     /**
@@ -106,7 +107,7 @@ public class FooterUtil {
         loading = false;
         atEnd = state == STATE_END;
         progressBar.setVisibility(View.GONE);
-        textView.setText(text);
+        tv_load_more.setText(text);
     }
 
     public void addLoadingMoreListener(LoadingMoreListener listener) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Shows a view (a tag, a chip) in place of the text it covers: the view is laid out at its own
@@ -14,9 +15,11 @@ import android.view.View;
  */
 public class WidgetDrawableSpan extends DynamicDrawableSpan {
     private final Drawable drawable;
+    private final String string;
 
     public WidgetDrawableSpan(Context context, View view) {
         super(ALIGN_BOTTOM);
+        string = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(unspecified, unspecified);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -25,6 +28,11 @@ public class WidgetDrawableSpan extends DynamicDrawableSpan {
         view.draw(new Canvas(bitmap));
         drawable = new BitmapDrawable(context.getResources(), bitmap);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    /** The text the view shows (the text this span stands in for). */
+    public String getString() {
+        return string;
     }
 
     @Override

@@ -106,6 +106,16 @@ public class MaterialDialog {
     /**
      * Shows the caller's view in place of the message.
      */
+    public MaterialDialog setMessage(int messageId) {
+        return setMessage(mContext.getString(messageId));
+    }
+
+    /** The whole card's content given by the caller (in place of the title, message and buttons). */
+    public MaterialDialog setContentView(View view) {
+        mDialog.setContentView(view);
+        return this;
+    }
+
     public MaterialDialog setView(View view) {
         mMessageView.setVisibility(View.GONE);
         mContentFrame.removeAllViews();

@@ -1,27 +1,30 @@
 package com.sina.fennenix_library.model;
 
+import com.sina.licaishilibrary.model.MUserModel;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class DynamicDetailModel implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String video_id;
 
     public int is_praise;
     public String praisenums;
     private String content;
-    private String planner;
+    private MUserModel planner;
     private String p_uid;
     public String dataType;
-    public String tag;
+    public String[] tag;
     private int is_top;
     private String is_top_text;
     private int is_vip;
     private String showTime;
     private String c_time;
-    private List imgurl;
+    private List<ImgurlBean> imgurl;
     private String video_duration;
     private String id;
-    private String topics;
+    private TopicsBean topics;
     private String radio_url;
     private String radio_length;
     private int status;
@@ -38,7 +41,7 @@ public class DynamicDetailModel implements Serializable {
         return content;
     }
 
-    public String getPlanner() {
+    public MUserModel getPlanner() {
         return planner;
     }
 
@@ -66,7 +69,7 @@ public class DynamicDetailModel implements Serializable {
         return c_time;
     }
 
-    public List getImgurl() {
+    public List<ImgurlBean> getImgurl() {
         return imgurl;
     }
 
@@ -78,7 +81,7 @@ public class DynamicDetailModel implements Serializable {
         return id;
     }
 
-    public String getTopics() {
+    public TopicsBean getTopics() {
         return topics;
     }
 
@@ -96,5 +99,44 @@ public class DynamicDetailModel implements Serializable {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getVideo_id() {
+        return video_id;
+    }
+
+    public void setIs_praise(int is_praise) {
+        this.is_praise = is_praise;
+    }
+
+    public void setPraisenums(String praisenums) {
+        this.praisenums = praisenums;
+    }
+
+    public String[] getTag() {
+        return tag;
+    }
+
+    /** The topic the dynamic belongs to. */
+    public static class TopicsBean implements Serializable {
+        private String id;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /** One picture of the dynamic. */
+    public static class ImgurlBean implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -1,18 +1,25 @@
 package com.sina.fennenix_library.model;
 
 import com.sina.licaishilibrary.model.VMUserModel;
+import com.sina.fennenix_library.stock.model.StockModel;
+import com.sina.fennenix_library.stock.model.TopicModel;
+import com.sina.licaishilibrary.model.TopicKeywordModel;
+import com.sina.licaishilibrary.model.VMAskMode;
+import com.sina.licaishilibrary.model.VMViewMode;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class VMSearchModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private VMUserModel planner_list;
     private VMUserModel planner;
-    private String ask;
-    private String view;
-    private String stock;
-    private String topic;
-    private String topicWord;
+    private VMAskMode ask;
+    private VMViewMode view;
+    private StockModel stock;
+    private TopicModel topic;
+    private List<TopicKeywordModel> topicWord;
 
     public VMUserModel getPlanner_list() {
         return planner_list;
@@ -22,23 +29,23 @@ public class VMSearchModel implements Serializable {
         return planner;
     }
 
-    public String getAsk() {
+    public VMAskMode getAsk() {
         return ask;
     }
 
-    public String getView() {
+    public VMViewMode getView() {
         return view;
     }
 
-    public String getStock() {
+    public StockModel getStock() {
         return stock;
     }
 
-    public String getTopic() {
+    public TopicModel getTopic() {
         return topic;
     }
 
-    public String getTopicWord() {
+    public List<TopicKeywordModel> getTopicWord() {
         return topicWord;
     }
 }

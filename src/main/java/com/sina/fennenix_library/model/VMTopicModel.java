@@ -1,14 +1,17 @@
 package com.sina.fennenix_library.model;
 
+import com.sina.fennenix_library.stock.model.TopicModel;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class VMTopicModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int page;
     private String total;
-    private String data;
-    private String pages;
+    private List<TopicModel> data;
+    private int pages;
 
     public int getPage() {
         return page;
@@ -18,11 +21,11 @@ public class VMTopicModel implements Serializable {
         return total;
     }
 
-    public String getData() {
+    public List<TopicModel> getData() {
         return data;
     }
 
-    public String getPages() {
+    public int getPages() {
         return pages;
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
  * A message pushed to the user or listed in the message centre: its type, the object it is about (relation_id, child_relation_id), the text pieces, the client payload (JSON) and the publish time.
  */
 public class MsgModel implements Serializable {
+    private int is_read;
 
     private int id;
     private String uid;
@@ -62,5 +63,9 @@ public class MsgModel implements Serializable {
 
     public int getIsRing() {
         return isRing;
+    }
+
+    public int getIs_read() {
+        return is_read;
     }
 }

@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The filters of one plan list: running days, sort orders and plan types.
+ * The filters of one plan list: running days, sort orders, plan types and trading styles.
  */
 public class PlanMainSelectModel implements Serializable {
-    private List<PlanMainSelectUnitModel> days;
-    private List<PlanMainSelectUnitModel> sort;
-    private List<PlanMainSelectUnitModel> type;
+    public List<PlanMainSelectUnitModel> days;
+    public List<PlanMainSelectUnitModel> sort;
+    public List<PlanMainSelectUnitModel> type;
+    public List<PlanMainSelectUnitModel> opt_style;
 
     public List<PlanMainSelectUnitModel> getDays() {
         return days;

@@ -9,7 +9,7 @@ import java.util.List;
  * One topic of the topic list: title, summary (ext), tag, keywords, time, its latest comment and the comment and praise counts, and whether the user praised it.
  */
 public class TopicListModel implements Serializable {
-    private String id;
+    private int id;
     private String title;
     private String ext;
     private String tag;
@@ -20,7 +20,7 @@ public class TopicListModel implements Serializable {
     private int parise_num;
     private int is_parise;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

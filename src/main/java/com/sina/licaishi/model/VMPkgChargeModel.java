@@ -6,6 +6,7 @@ import java.io.Serializable;
  * What subscribing to a viewpoint package costs the user, with the end of his present subscription and the server's time.
  */
 public class VMPkgChargeModel implements Serializable {
+    private String pkg_id;
 
     private String end_time;
     private String sys_time;
@@ -16,5 +17,9 @@ public class VMPkgChargeModel implements Serializable {
 
     public String getSys_time() {
         return sys_time;
+    }
+
+    public String getPkg_id() {
+        return pkg_id;
     }
 }

@@ -1,9 +1,17 @@
 package com.sina.licaishi.model;
 
+import com.sina.licaishilibrary.model.MTalkModel;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * A talk's detail page as the server sends it.
+ * One page of a talk's replies.
  */
 public class VMTalkDetailModel implements Serializable {
+    private List<MTalkModel> data;
+
+    public List<MTalkModel> getData() {
+        return data;
+    }
 }

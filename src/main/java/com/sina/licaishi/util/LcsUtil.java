@@ -190,6 +190,30 @@ public class LcsUtil extends SinaLcsUtil {
         return UserUtil.isToLogin(context);
     }
 
+    /**
+     * A visitor is asked, with the given texts, whether to log in; the positive button opens the
+     * login screen. True when the user is a visitor (and was asked).
+     */
+    public static boolean isToLogin(final Context context, int title, int message, int positive, int negative) {
+        if (!UserUtil.isVisitor(-1001)) {
+            return false;
+        }
+        if (!(context instanceof Activity && ((Activity) context).isFinishing())) {
+            new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setNegativeButton(negative, null)
+                    .setPositiveButton(positive, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            toLogin(context);
+                        }
+                    })
+                    .show();
+        }
+        return true;
+    }
+
     public static void toLogin(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -120,7 +120,7 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
     private void setTimeText(TextView view, String time) {
         // Times are relative to nowTime. An empty time leaves the previous text in place.
         if (view != null && !TextUtils.isEmpty(time)) {
-            view.setText(DateUtils.formatRelativeTimeAgainst(time, nowTime));
+            view.setText(DateUtils.formatRelativeDateTime(time, nowTime));
         }
     }
 

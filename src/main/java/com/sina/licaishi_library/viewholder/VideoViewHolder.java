@@ -240,7 +240,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
 
         // When the view or the time is missing, the text is left as it was.
         if (textView == null || TextUtils.isEmpty(time)) ;
-        else textView.setText(DateUtils.formatRelativeTimeAgainst(time, nowTime));
+        else textView.setText(DateUtils.formatRelativeDateTime(time, nowTime));
     }
 
     /**

@@ -6,7 +6,7 @@ public class MAbilityIndModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private String ind_id;
+    private int ind_id;
     private String view_num;
     private String ask_num;
 
@@ -15,7 +15,7 @@ public class MAbilityIndModel implements Serializable {
 
     /** A question label of its own: the industry's id and name, with no counts. */
     public MAbilityIndModel(int ind_id, String name) {
-        this.ind_id = String.valueOf(ind_id);
+        this.ind_id = ind_id;
         this.name = name;
     }
 
@@ -23,7 +23,7 @@ public class MAbilityIndModel implements Serializable {
         return name;
     }
 
-    public String getInd_id() {
+    public int getInd_id() {
         return ind_id;
     }
 

@@ -15,6 +15,10 @@ public class MAskModel implements Serializable {
      * only when old serialized copies must be rejected.
      */
     private static final long serialVersionUID = 3565443015857630999L;
+    private MUserModel planner_info;
+    private String resp_time_num;
+    private String resp_time;
+    public PageSettingModel PageSetting;
     private List<MAbilityIndModel> ability_industrys;// 能力领域
     private String id;// 自增Id，疑问Id
     private String q_id; // 疑问Id
@@ -781,5 +785,25 @@ public class MAskModel implements Serializable {
                 ", p_q_num='" + p_q_num + '\'' +
                 ", p_ability_industrys=" + p_ability_industrys +
                 '}';
+    }
+
+    public String getResp_time() {
+        return resp_time;
+    }
+
+    public void setResp_time(String resp_time) {
+        this.resp_time = resp_time;
+    }
+
+    public String getResp_time_num() {
+        return resp_time_num;
+    }
+
+    public void setResp_time_num(String resp_time_num) {
+        this.resp_time_num = resp_time_num;
+    }
+
+    public MUserModel getPlanner_info() {
+        return planner_info;
     }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class MAskStatisticModel implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String resp_time;
 
     private String q_num;
     private String resp_time_num;
@@ -19,5 +20,9 @@ public class MAskStatisticModel implements Serializable {
 
     public String getSatisfaction_num() {
         return satisfaction_num;
+    }
+
+    public String getResp_time() {
+        return resp_time;
     }
 }

@@ -11,6 +11,7 @@ public class MPartnerInfoModel implements Serializable {
     // "name": "",
     // "logo": "",
     // "summary": "",
+    public String partner_id;
     public String name;
     /**
      */

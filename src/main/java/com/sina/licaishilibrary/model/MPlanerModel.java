@@ -27,8 +27,8 @@ public class MPlanerModel extends MPlanBaseModel {
     private String freeze_time;
     private int bug_status;
     private int use_code;
-    private String partner_info;
-    private String risk_info;
+    private MPartnerInfoModel partner_info;
+    private RiskAssessResultModel risk_info;
     private String alert_message;
     private int prev_pln_id;
     private int process_refund;
@@ -58,7 +58,7 @@ public class MPlanerModel extends MPlanBaseModel {
     private MRank planner_rank;
     private Map<String, String> opt_style_selected;
     private String comment_count;
-    private String new_plan_info;
+    private MPlanerModel new_plan_info;
     private String new_pln_id;
     private String c_time;
 
@@ -107,11 +107,11 @@ public class MPlanerModel extends MPlanBaseModel {
         return use_code;
     }
 
-    public String getPartner_info() {
+    public MPartnerInfoModel getPartner_info() {
         return partner_info;
     }
 
-    public String getRisk_info() {
+    public RiskAssessResultModel getRisk_info() {
         return risk_info;
     }
 
@@ -287,7 +287,7 @@ public class MPlanerModel extends MPlanBaseModel {
         return comment_count;
     }
 
-    public String getNew_plan_info() {
+    public MPlanerModel getNew_plan_info() {
         return new_plan_info;
     }
 

@@ -46,7 +46,7 @@ public class MViewModel extends MViewBaseModel {
     private String p_activity;
     private String p_influence;
     private List<MAbilityIndModel> p_ability_industrys;
-    private String p_grade_info;
+    private MGrageInfoModel p_grade_info;
     private String p_position_name;
     private String c_time;
     private int is_secret;
@@ -187,7 +187,7 @@ public class MViewModel extends MViewBaseModel {
         return p_ability_industrys;
     }
 
-    public String getP_grade_info() {
+    public MGrageInfoModel getP_grade_info() {
         return p_grade_info;
     }
 

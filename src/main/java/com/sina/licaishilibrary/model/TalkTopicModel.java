@@ -31,4 +31,8 @@ public class TalkTopicModel implements Serializable {
     public int getIs_top() {
         return is_top;
     }
+
+    public void setIs_top(int is_top) {
+        this.is_top = is_top;
+    }
 }

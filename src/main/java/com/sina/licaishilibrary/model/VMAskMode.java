@@ -5,15 +5,20 @@ import java.util.ArrayList;
 
 public class VMAskMode implements Serializable {
     private static final long serialVersionUID = 1L;
+    private int pages;
 
     private ArrayList<MAskModel> data;
-    private String total;
+    private int total;
 
     public ArrayList<MAskModel> getData() {
         return data;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
+    }
+
+    public int getPages() {
+        return pages;
     }
 }

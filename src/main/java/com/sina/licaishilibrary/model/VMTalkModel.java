@@ -8,7 +8,7 @@ public class VMTalkModel implements Serializable {
 
     private ArrayList<MTalkModel> data;
     private String total;
-    private String num;
+    private int num;
     private String can_grade;
 
     public ArrayList<MTalkModel> getData() {
@@ -19,7 +19,7 @@ public class VMTalkModel implements Serializable {
         return total;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 

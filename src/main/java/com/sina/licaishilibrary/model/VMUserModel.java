@@ -7,13 +7,13 @@ public class VMUserModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<MUserModel> data;
-    private String total;
+    private int total;
 
     public List<MUserModel> getData() {
         return data;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 }

@@ -98,7 +98,7 @@ public class GrabAskFragment extends BaseFragment {
      * Skips the reload on the first onStart, because initData has already loaded.
      */
     private boolean isfirst = true;
-    private SimpleDateFormat Y_M_D_H_M_S = DateUtils.FULL_DATE_TIME_FORMAT;
+    private SimpleDateFormat Y_M_D_H_M_S = DateUtils.fullDateTimeFormat;
 
     @Override
     public void onStart() {
