@@ -8,7 +8,6 @@ import java.util.List;
  * A message pushed to the user or listed in the message centre: its type, the object it is about (relation_id, child_relation_id), the text pieces, the client payload (JSON) and the publish time.
  */
 public class MsgModel implements Serializable {
-    private int is_read;
 
     private int id;
     private String uid;
@@ -20,6 +19,8 @@ public class MsgModel implements Serializable {
     private String p_time;
     private String alert;
     private int isRing;
+    /** 1 once the user has read the message, 0 before. */
+    private int is_read;
 
     public int getId() {
         return id;
@@ -61,11 +62,11 @@ public class MsgModel implements Serializable {
         return alert;
     }
 
-    public int getIsRing() {
-        return isRing;
-    }
-
     public int getIs_read() {
         return is_read;
+    }
+
+    public int getIsRing() {
+        return isRing;
     }
 }
