@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.android.uilib.util.CenterTitleDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
 import com.android.uilib.util.DialogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -66,7 +66,7 @@ import com.sina.licaishi.util.LcsMsgEvent;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.fennenix_tips_lib.ui.activity.MyTipsActivity;
+import com.sina.licaishi_tips_lib.ui.activity.MyTipsActivity;
 import com.sina.licaishicircle.model.UserAdvertisingModel;
 import com.sina.licaishilibrary.model.MOptionModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
