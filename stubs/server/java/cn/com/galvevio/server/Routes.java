@@ -517,8 +517,6 @@ public class Routes {
         // No plan of the stand-in asks for an invite code, so none is valid.
         route("checkInviteCode", request -> failure(-1001, "邀请码无效"));
         route("planRefund", request -> new JsonObject());
-        // A question open to every planner is saved as a question to one is.
-        route("askGrabSave", table.get("askSavePrice"));
         // Type 8 of a plan's detail is its trade dynamics: the stand-in's plans record no trade.
         Function<Request, JsonElement> planDetail = table.get("planDetail");
         route("planDetail", request -> {
