@@ -1,0 +1,26 @@
+// Stand-in for the Thinkive mobile framework (broker SDK, not served by any registry): com.android.thinkive.framework.message.AppMessage, written from its callers.
+package com.android.thinkive.framework.message;
+
+import org.json.JSONObject;
+
+/**
+ * One message from an H5 page to the native side: its function number and its JSON content.
+ */
+public class AppMessage {
+
+    private final int msgId;
+    private final JSONObject content;
+
+    public AppMessage(int msgId, JSONObject content) {
+        this.msgId = msgId;
+        this.content = content == null ? new JSONObject() : content;
+    }
+
+    public int getMsgId() {
+        return msgId;
+    }
+
+    public JSONObject getContent() {
+        return content;
+    }
+}

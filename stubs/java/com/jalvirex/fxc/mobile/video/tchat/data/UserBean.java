@@ -1,0 +1,27 @@
+// Stand-in for the broker account-opening SDK (Thinkive FXC, not served by any registry): com.jalvirex.fxc.mobile.video.tchat.data.UserBean, written from its callers.
+package com.jalvirex.fxc.mobile.video.tchat.data;
+
+/**
+ * A user in the video room: the chat SDK's user id and name.
+ */
+public class UserBean {
+
+    private int userId;
+    private String name;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
