@@ -11,6 +11,8 @@ public class MPartnerInfoModel implements Serializable {
     // "name": "",
     // "logo": "",
     // "summary": "",
+    /** The partner's id; "0" or empty when there is no partner. */
+    public String partner_id;
     public String name;
     /**
      */
