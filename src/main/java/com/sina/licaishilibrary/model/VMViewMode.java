@@ -7,14 +7,14 @@ public class VMViewMode implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<MViewModel> data;
-    private String total;
+    private int total;
     private String reference_time;
 
     public List<MViewModel> getData() {
         return data;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 

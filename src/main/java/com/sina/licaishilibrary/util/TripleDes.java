@@ -2,6 +2,7 @@ package com.sina.licaishilibrary.util;
 
 import android.util.Base64;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
@@ -16,9 +17,9 @@ public class TripleDes {
     /**
      * The 24-byte key made from the text: its UTF-8 bytes, cut or padded with zeros to 24.
      */
-    public static byte[] build3DesKey(String keyStr) {
+    public static byte[] build3DesKey(String keyStr) throws UnsupportedEncodingException {
         byte[] key = new byte[24];
-        byte[] temp = keyStr.getBytes(UTF8);
+        byte[] temp = keyStr.getBytes("UTF-8");
         System.arraycopy(temp, 0, key, 0, Math.min(key.length, temp.length));
         return key;
     }

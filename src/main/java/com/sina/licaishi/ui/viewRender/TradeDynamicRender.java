@@ -171,7 +171,7 @@ public class TradeDynamicRender {
      * Description: 对名称和代码进行解密
      */
     public static String decodeTripleDes(String secre) {
-        String key = null;
+        byte[] key = null;
         String content = null;
         try {
             key = TripleDes.build3DesKey("YOUR_3DES_KEY");
