@@ -19,6 +19,8 @@ public class MsgModel implements Serializable {
     private String p_time;
     private String alert;
     private int isRing;
+    /** 1 once the user has read the message, 0 before. */
+    private int is_read;
 
     public int getId() {
         return id;
@@ -58,6 +60,10 @@ public class MsgModel implements Serializable {
 
     public String getAlert() {
         return alert;
+    }
+
+    public int getIs_read() {
+        return is_read;
     }
 
     public int getIsRing() {

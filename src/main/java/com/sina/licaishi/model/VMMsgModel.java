@@ -39,6 +39,10 @@ public class VMMsgModel implements Serializable {
         this.title = title;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }
