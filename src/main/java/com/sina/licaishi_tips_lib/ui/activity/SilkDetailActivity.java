@@ -15,11 +15,15 @@ import com.pelrezo.framework.network.volley.g;
  */
 public class SilkDetailActivity extends BaseActivity {
 
+    /** The open silk bag screen, which a finished payment closes (BasePayActivity); null when none is open. */
+    public static SilkDetailActivity silkDetailActivity;
+
     private String silk_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        silkDetailActivity = this;
         setTitle("锦囊");
         silk_id = getIntent().getStringExtra("silk_id");
         reloadData();
@@ -49,5 +53,13 @@ public class SilkDetailActivity extends BaseActivity {
         args.putSerializable("silkinfo", silkInfoModle);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (silkDetailActivity == this) {
+            silkDetailActivity = null;
+        }
+        super.onDestroy();
     }
 }

@@ -103,7 +103,7 @@ abstract class BasePayActivity : BaseActionBarActivity() {
      */
     inner class AliPayHandler(looper: Looper) : Handler(looper) {
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg == null) {
                 return

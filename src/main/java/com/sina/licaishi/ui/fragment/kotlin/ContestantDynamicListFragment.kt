@@ -83,12 +83,12 @@ class ContestantDynamicListFragment : BaseFragment() {
         UserApi.buyDynamic(UserFragment::class.java.simpleName, object : g<buyDynamicModel>() {
             override fun onSuccess(data: buyDynamicModel) {
                 // An empty result keeps the previous items and leaves the empty layout as it was.
-                if (!data.data!!.isEmpty()) {
+                if (!data.getData()!!.isEmpty()) {
                     val contestant_empty_layout = view!!.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
                     if (contestant_empty_layout != null) contestant_empty_layout.visibility = View.GONE
                     // Replaces the list reference, so the intermediary gets the new list through
                     // refreshData.
-                    contestantList = data.data as ArrayList<DataBean>
+                    contestantList = data.getData() as ArrayList<DataBean>
                     plannerHomePlanIntermediary?.refreshData(contestantList, true)
                 }
                 if (isInit) {
@@ -129,10 +129,10 @@ class ContestantDynamicListFragment : BaseFragment() {
         // Same flow as getBuyData, differing only in endpoint and empty-state text.
         UserApi.myTradeCollect(UserFragment::class.java.simpleName, object : g<buyDynamicModel>() {
             override fun onSuccess(data: buyDynamicModel) {
-                if (!data.data!!.isEmpty()) {
+                if (!data.getData()!!.isEmpty()) {
                     val contestant_empty_layout = view!!.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
                     if (contestant_empty_layout != null) contestant_empty_layout.visibility = View.GONE
-                    contestantList = data.data as ArrayList<DataBean>
+                    contestantList = data.getData() as ArrayList<DataBean>
                     plannerHomePlanIntermediary?.refreshData(contestantList, true)
                 }
                 if (isInit) {
