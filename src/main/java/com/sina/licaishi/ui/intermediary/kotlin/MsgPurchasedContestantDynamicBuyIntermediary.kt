@@ -155,7 +155,7 @@ class MsgPurchasedContestantDynamicBuyIntermediary(context: Context, list: Array
                 }
                 // This tracking event carries the player name and is sent on every tap, logged in
                 // or not.
-                val map = HashMap<String, String>()
+                val map = HashMap<String, Any?>()
                 map.put("player_name", model!!.name)
                 SensorStatisticEvent.getInstance().action("dyxx_buy_more", map);
             }

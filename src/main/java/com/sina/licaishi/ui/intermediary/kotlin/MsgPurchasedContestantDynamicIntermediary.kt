@@ -144,7 +144,7 @@ class MsgPurchasedContestantDynamicIntermediary(context: Context, list: ArrayLis
                 }
                 // The statistics event is sent on every tap, including taps where the login check
                 // blocked navigation.
-                var map = HashMap<String, String>()
+                var map = HashMap<String, Any?>()
                 map.put("player_name", dataBean.name)
                 SensorStatisticEvent.getInstance().action("dyxx_follow_more", map)
             }
@@ -166,7 +166,7 @@ class MsgPurchasedContestantDynamicIntermediary(context: Context, list: ArrayLis
     internal class DynamicViewHolder(val convertView: View) : RecyclerView.ViewHolder(convertView) {
 
         fun <T : View> findView(viewId: Int): T {
-            return findViewOften<T>(convertView, viewId)
+            return convertView.findViewOften<T>(viewId)
         }
     }
 }

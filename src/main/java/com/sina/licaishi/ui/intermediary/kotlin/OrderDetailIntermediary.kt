@@ -89,7 +89,7 @@ class OrderDetailIntermediary(context: Context, var list: ArrayList<MvpOrderDeta
 
     internal class OrderDetailViewHolder(val convertView: View) : RecyclerView.ViewHolder(convertView) {
         fun <T : View> findView(viewId: Int): T {
-            return findViewOften(convertView, viewId)
+            return convertView.findViewOften(viewId)
         }
     }
 }
