@@ -7,13 +7,13 @@ public class VMAskMode implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private ArrayList<MAskModel> data;
-    private String total;
+    private int total;
 
     public ArrayList<MAskModel> getData() {
         return data;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 }
