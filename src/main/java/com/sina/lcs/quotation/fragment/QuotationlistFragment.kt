@@ -97,7 +97,7 @@ class QuotationlistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteLis
                 ?: (arguments!!.getSerializable("key_page_type") as? MarketType)
                         ?: MarketType.HK
         // Set before initViews so that any load triggered from the views uses this market.
-        presenter.marketType = marketType
+        presenter.setMarketType(marketType)
     }
 
 

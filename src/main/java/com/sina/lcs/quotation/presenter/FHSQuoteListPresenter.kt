@@ -43,7 +43,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
     private val TAG = "FHSQuoteListPresenter"
 
     //display
-    lateinit var marketType: MarketType
+    private lateinit var marketType: MarketType
     /**
      * The no-argument Handler binds to the Looper of the thread that builds the presenter.
      */
