@@ -9,7 +9,7 @@ import com.sina.licaishi_tips_lib.model.SilkInfoModle;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class LcsTipsApi {
     private static final String ARTICLE_PAGE_SIZE = "15";
 
     public static void getSilkList(String tag, Activity activity, String p_uid, String page, String num,
-                                   final g<LcsTipsModel> listener) {
+                                   final UIDataListener<LcsTipsModel> listener) {
         Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
                 + "silkList").buildUpon(), activity);
         url.appendQueryParameter("p_uid", p_uid);
@@ -47,7 +47,7 @@ public class LcsTipsApi {
         });
     }
 
-    public static void getSilkInfo(String tag, String silk_id, Activity activity, final g<SilkInfoModle> listener) {
+    public static void getSilkInfo(String tag, String silk_id, Activity activity, final UIDataListener<SilkInfoModle> listener) {
         Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
                 + "silkInfo").buildUpon(), activity);
         url.appendQueryParameter("silk_id", silk_id);
@@ -67,7 +67,7 @@ public class LcsTipsApi {
     }
 
     public static void getSilkArticles(String tag, Activity activity, String silk_id, int page,
-                                       final g<List<SilkInfoModle>> listener) {
+                                       final UIDataListener<List<SilkInfoModle>> listener) {
         Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
                 + "silkArticleList").buildUpon(), activity);
         url.appendQueryParameter("silk_id", silk_id);
@@ -79,6 +79,31 @@ public class LcsTipsApi {
             @Override
             public void onRequestSuccess(DataWrapper<List<SilkInfoModle>> response) {
                 listener.onSuccess(response.data);
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String message) {
+                listener.onFailure(errorCode, message);
+            }
+        });
+    }
+
+    /**
+     * The tips the user has bought (request mySilkList), paged like a planner's list: the body (data
+     * and sys_time) is mapped whole.
+     */
+    public static void getMySilkList(String tag, Activity activity, String page, String num,
+                                     final UIDataListener<LcsTipsModel> listener) {
+        Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
+                + "mySilkList").buildUpon(), activity);
+        url.appendQueryParameter("page", page);
+        url.appendQueryParameter("num", num);
+        h.a().b().pathUrl(url.toString()).fromJsonObject()
+                .mappingInto(new TypeToken<LcsTipsModel>() {
+                }).a(tag, new f<LcsTipsModel>() {
+            @Override
+            public void onRequestSuccess(LcsTipsModel data) {
+                listener.onSuccess(data);
             }
 
             @Override
