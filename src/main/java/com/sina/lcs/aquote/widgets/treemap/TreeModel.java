@@ -12,6 +12,8 @@ public class TreeModel {
 
     private TreeMapItem item;
     private final List<TreeModel> children = new ArrayList<>();
+    /** of the root: the largest value of its tiles and the smallest (negative) one */
+    private double[] boundary;
 
     public TreeModel() {
     }
@@ -30,5 +32,13 @@ public class TreeModel {
 
     public List<TreeModel> getChildren() {
         return children;
+    }
+
+    public double[] getBoundary() {
+        return boundary;
+    }
+
+    public void setBoundary(double[] boundary) {
+        this.boundary = boundary;
     }
 }
