@@ -330,6 +330,45 @@ public class Routes {
             result.addProperty("wx", "lcs_service");
             return result;
         });
+        // market=us|hk: the rise, fall and equal counts of the market's stocks under each index key.
+        route("getMarketIndex", request -> {
+            String market = request.param("market", "hk").toLowerCase(Locale.ROOT);
+            float rise = 0, fall = 0, equal = 0;
+            for (JsonObject stock : store.list("stocks")) {
+                if (market.equals(text(stock, "market")) && "stock".equals(text(stock, "type"))) {
+                    double change = quotes.today(stock).get("change").getAsDouble();
+                    if (change > 0) {
+                        rise++;
+                    } else if (change < 0) {
+                        fall++;
+                    } else {
+                        equal++;
+                    }
+                }
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("rise", rise);
+            counts.addProperty("fall", fall);
+            counts.addProperty("equal", equal);
+            JsonObject result = new JsonObject();
+            for (String index : new String[]{"DJI", "ixic", "inx", "hsi", "hscei", "hscci"}) {
+                result.add(index, counts.deepCopy());
+            }
+            return result;
+        });
+        // The Stock Connect quotas: daily total and balance left of each direction.
+        route("getMarketBalance", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("stockName", "沪股通");
+            result.addProperty("stockCode", "sh000159");
+            for (String direction : new String[]{"sgt", "gst", "hgt", "ggt"}) {
+                JsonObject quota = new JsonObject();
+                quota.addProperty("total", "520.00亿");
+                quota.addProperty("balance", "486.35亿");
+                result.add(direction, quota);
+            }
+            return result;
+        });
         // Ei: one or more symbols, comma separated; the viewpoints that name any of them.
         route("searchViewByEi", request -> {
             List<String> symbols = new ArrayList<>();
