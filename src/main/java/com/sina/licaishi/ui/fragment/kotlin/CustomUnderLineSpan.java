@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.LineBackgroundSpan;
 
+import com.sina.fennenix.lcs_share.utils.DimensionUtils;
+
 /**
  * Draws a thick line from character start to character end. Because it is a background span, the
  * line sits behind the text.
