@@ -11,7 +11,7 @@ public class KLineParams {
 
 	/** price adjustment: none, forward (before) or backward (after) */
 	public enum RehabilitationType {
-		ENoRehabilitation, EBeforeRehabilitation, EAfterRehabilitation
+		EBeforeRehabilitation, ENoRehabilitation, EAfterRehabilitation, EUnknownRehabilitationType
 	}
 
 	public ParamsType paramsType = ParamsType.EVolume;

@@ -74,21 +74,18 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
         tv_close.setOnClickListener(new LinkDetailActivity$3(this));
         ImageView iv_share = (ImageView) findViewById(R.id.iv_share);
         iv_share.setVisibility(isShowShare ? View.VISIBLE : View.GONE);
-        iv_share.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Constants.SHART_TITLE = TextUtils.isEmpty(share_title) ? title : share_title;
-                Constants.SHARE_URL = base_url;
-                Constants.SHARE_SUMMARY = summary;
-                createShareDialog(false, true);
-            }
+        iv_share.setOnClickListener(v -> {
+            Constants.SHART_TITLE = TextUtils.isEmpty(share_title) ? title : share_title;
+            Constants.SHARE_URL = base_url;
+            Constants.SHARE_SUMMARY = summary;
+            createShareDialog(false, true);
         });
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new LinkDetailActivity$1(this));
-        webView.setWebChromeClient(new WebChromeClient() {
+        class ProgressChromeClient extends WebChromeClient {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
@@ -102,7 +99,8 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
                     tv_title.setText(pageTitle);
                 }
             }
-        });
+        }
+        webView.setWebChromeClient(new ProgressChromeClient());
     }
 
     /**
@@ -113,7 +111,7 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
             return;
         }
         showProgressBar();
-        MsgApi.getOrderInfo(LinkDetailActivity.class.getSimpleName(), orderNo, false, new UIDataListener<OrderModel>() {
+        class OrderInfoListener implements UIDataListener<OrderModel> {
             @Override
             public void onSuccess(OrderModel data) {
                 dismissProgressBar();
@@ -125,7 +123,8 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
                 dismissProgressBar();
                 ToastUtils.showToast(LinkDetailActivity.this, msg);
             }
-        });
+        }
+        MsgApi.getOrderInfo(LinkDetailActivity.class.getSimpleName(), orderNo, false, new OrderInfoListener());
     }
 
     /**
