@@ -15,19 +15,26 @@ import java.util.Set;
  * application when there is one). On a device ARouter finds its route tables by reading the apk's
  * dex files; under Robolectric there is no dex, so the tables on the class path are handed to
  * ARouter the way it keeps them between starts (its "SP_AROUTER_CACHE" preferences) before LCSApp
- * starts it. Everything else is LCSApp's own start.
+ * starts it; the module init classes go to LcsInitCenter's cache ("lcs_init_center") the same way.
+ * Everything else is LCSApp's own start.
  */
 public class TestLCSApp extends LCSApp {
 
     private static final String ROUTES_PACKAGE = "com/alibaba/android/arouter/routes";
+    private static final String INIT_PACKAGE = "com/sina/lcs/init/auto";
 
     @Override
     public void onCreate() {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
-                    .putStringSet("ROUTER_MAP", routeTables())
+                    .putStringSet("ROUTER_MAP", classes(ROUTES_PACKAGE, "ARouter$$"))
                     .putString("LAST_VERSION_NAME", packageInfo.versionName)
+                    .putInt("LAST_VERSION_CODE", packageInfo.versionCode)
+                    .commit();
+            getSharedPreferences("lcs_init_center", MODE_PRIVATE).edit()
+                    .putStringSet("INITCOMPONENTS_MAP", classes(INIT_PACKAGE, ""))
+                    .putString("LAST_VERSION_NAME", String.valueOf(packageInfo.versionName))
                     .putInt("LAST_VERSION_CODE", packageInfo.versionCode)
                     .commit();
         } catch (PackageManager.NameNotFoundException | IOException e) {
@@ -36,10 +43,10 @@ public class TestLCSApp extends LCSApp {
         super.onCreate();
     }
 
-    /** The class names of the route tables in the compiled tree. */
-    private static Set<String> routeTables() throws IOException {
+    /** The names of the compiled classes of a package whose names start with the prefix. */
+    private static Set<String> classes(String packageFolder, String prefix) throws IOException {
         Set<String> tables = new HashSet<>();
-        Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(ROUTES_PACKAGE);
+        Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(packageFolder);
         while (folders.hasMoreElements()) {
             URL folder = folders.nextElement();
             if (!"file".equals(folder.getProtocol())) {
@@ -50,8 +57,8 @@ public class TestLCSApp extends LCSApp {
                 continue;
             }
             for (String file : files) {
-                if (file.startsWith("ARouter$$") && file.endsWith(".class")) {
-                    tables.add(ROUTES_PACKAGE.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length()));
+                if (file.startsWith(prefix) && file.endsWith(".class")) {
+                    tables.add(packageFolder.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length()));
                 }
             }
         }

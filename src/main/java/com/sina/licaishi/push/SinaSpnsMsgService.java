@@ -88,11 +88,13 @@ public class SinaSpnsMsgService extends PushMsgRecvService {
                                     startActivity(intent);
                                     if (!tab.equals("消息")) {
                                         Intent intent1 = new Intent("sina.licaishi.action.notificationservice");
+                                        intent1.setPackage(LCSApp.getInstance().getPackageName());
                                         intent1.putExtra("msgmodel", msgModel);
                                         LCSApp.getInstance().startService(intent1);
                                     }
                                 } else {
                                     Intent intent = new Intent("sina.licaishi.action.notificationservice");
+                                    intent.setPackage(LCSApp.getInstance().getPackageName());
                                     intent.putExtra("msgmodel", msgModel);
                                     LCSApp.getInstance().startService(intent);
                                 }

@@ -214,6 +214,7 @@ public class NotificationProService extends GTIntentService {
             }
         } else {
             Intent intent = new Intent("sina.licaishi.action.notificationservice");
+            intent.setPackage(LCSApp.getInstance().getPackageName());
             intent.putExtra("msgmodel", msgModel);
             LCSApp.getInstance().startService(intent);
             createNewNotifition(msgModel);
