@@ -3,6 +3,8 @@ package com.sina.fennenix.model;
 import com.sina.licaishi.model.LotteryUserModel;
 
 import java.io.Serializable;
+import com.sina.licaishi.model.LotteryModel;
+
 import java.util.List;
 
 public class VMLotteryDrawModel implements Serializable{
