@@ -16,6 +16,9 @@ import java.util.Set;
  * dex files; under Robolectric there is no dex, so the tables on the class path are handed to
  * ARouter the way it keeps them between starts (its "SP_AROUTER_CACHE" preferences) before LCSApp
  * starts it; the module init classes go to LcsInitCenter's cache ("lcs_init_center") the same way.
+ * Android's runtime gives each process a default handler for uncaught exceptions (it logs the
+ * crash); the JVM has none, and the analytics SDK that LCSApp starts hands such an exception to the
+ * default handler or else exits the JVM, so a handler that logs it stands in for the runtime's.
  * Everything else is LCSApp's own start.
  */
 public class TestLCSApp extends LCSApp {
@@ -25,6 +28,12 @@ public class TestLCSApp extends LCSApp {
 
     @Override
     public void onCreate() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("FATAL EXCEPTION: " + thread.getName());
+                e.printStackTrace();
+            });
+        }
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
