@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class Quotes {
 
-    private static final ZoneId MARKET_ZONE = ZoneId.of("Asia/Shanghai");
+    static final ZoneId MARKET_ZONE = ZoneId.of("Asia/Shanghai");
     private static final int TRADING_MINUTES = 240;
 
     private final Store store;
@@ -121,7 +121,7 @@ public class Quotes {
         return today;
     }
 
-    private static long volumeAt(int minute) {
+    static long volumeAt(int minute) {
         return 1000 + (minute * 7919L) % 5000;
     }
 

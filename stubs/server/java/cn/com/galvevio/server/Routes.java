@@ -37,6 +37,7 @@ public class Routes {
         this.store = store;
         this.quotes = new Quotes(store);
         startChain();
+        sockets();
         planners();
         viewpoints();
         asks();
@@ -215,6 +216,22 @@ public class Routes {
             }
             home.add("bottom_banner", new JsonArray());
             return home;
+        });
+    }
+
+    /** Where the circle socket is (CommenApi.getCircleSocketAddress); the stand-in serves it (Sockets). */
+    private void sockets() {
+        route("getCometServers", request -> {
+            JsonArray servers = new JsonArray();
+            for (Map.Entry<String, JsonElement> socket : store.file("sockets").getAsJsonObject().entrySet()) {
+                if ("circle".equals(socket.getValue().getAsString())) {
+                    JsonObject server = new JsonObject();
+                    server.addProperty("host", socket.getKey().substring(0, socket.getKey().lastIndexOf(':')));
+                    server.addProperty("port", Integer.parseInt(socket.getKey().substring(socket.getKey().lastIndexOf(':') + 1)));
+                    servers.add(server);
+                }
+            }
+            return servers;
         });
     }
 

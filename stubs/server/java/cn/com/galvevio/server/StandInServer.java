@@ -28,15 +28,18 @@ import javax.net.ssl.SSLSocket;
  * the JVM's http.proxyHost/http.proxyPort point here);</li>
  * <li>as an HTTPS proxy: "CONNECT host:443", then TLS with a certificate made for every host the code
  * names (see {@link Certificates}), then the requests inside the tunnel;</li>
- * <li>as a plain server: "GET /path?query" with a Host header (what a test calling it directly sends).</li>
+ * <li>as a plain server: "GET /path?query" with a Host header (what a test calling it directly sends);</li>
+ * <li>as a SOCKS5 proxy (socksProxyHost/socksProxyPort) for the app's sockets: the quote streams and the
+ * circle socket ({@link Sockets}).</li>
  * </ul>
- * Every request goes to {@link Routes}, which answers from the data in stubs/server/data.
+ * Every HTTP request goes to {@link Routes}, which answers from the data in stubs/server/data.
  */
 public class StandInServer {
 
     private final ServerSocket serverSocket;
     private final Routes routes;
     private final Certificates certificates;
+    private final Sockets sockets;
     private final ExecutorService workers = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "stand-in-server");
         thread.setDaemon(true);
@@ -46,7 +49,9 @@ public class StandInServer {
     private final Map<String, String> previousProperties = new LinkedHashMap<>();
 
     private StandInServer(int port, File dataDirectory) throws IOException {
-        this.routes = new Routes(new Store(dataDirectory));
+        Store store = new Store(dataDirectory);
+        this.routes = new Routes(store);
+        this.sockets = new Sockets(store);
         this.certificates = new Certificates(new File(dataDirectory, "hosts.txt"));
         this.serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         workers.execute(this::acceptLoop);
@@ -73,7 +78,8 @@ public class StandInServer {
     /**
      * Points this JVM's HTTP clients at the stand-in: the proxy properties that HttpURLConnection (Volley)
      * and OkHttp (Retrofit) read for each new connection, and trust in the stand-in's certificate for the
-     * https hosts.
+     * https hosts; and its plain sockets (the quote streams, the circle socket) by the SOCKS proxy
+     * properties that java.net.Socket reads for each connection.
      */
     public void pointThisJvmHere() {
         String port = String.valueOf(getPort());
@@ -82,6 +88,8 @@ public class StandInServer {
         setProperty("https.proxyHost", "127.0.0.1");
         setProperty("https.proxyPort", port);
         setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        setProperty("socksProxyHost", "127.0.0.1");
+        setProperty("socksProxyPort", port);
         for (String name : new String[]{"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
             previousProperties.putIfAbsent(name, System.getProperty(name));
         }
@@ -110,6 +118,7 @@ public class StandInServer {
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
+        sockets.stop();
     }
 
     private void acceptLoop() {
@@ -131,6 +140,12 @@ public class StandInServer {
             s.setSoTimeout(60_000);
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
+            in.mark(1);
+            if (tunnelHost == null && in.read() == 5) {
+                sockets.serve(s, in, out);
+                return;
+            }
+            in.reset();
             while (true) {
                 String requestLine = readLine(in);
                 if (requestLine == null) {
@@ -346,7 +361,7 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 0);
         StandInServer server = start(port, findDataDirectory());
         System.out.println("stand-in server listening on 127.0.0.1:" + server.getPort()
-                + " (use it as the HTTP and HTTPS proxy; CA certificate: " + server.certificates.certificateFile() + ")");
+                + " (use it as the HTTP, HTTPS and SOCKS proxy; CA certificate: " + server.certificates.certificateFile() + ")");
         Thread.currentThread().join();
     }
 }

@@ -26,6 +26,7 @@ public class Store {
     private final Map<String, Set<String>> toggles = new HashMap<>();
     private final Map<String, List<JsonObject>> added = new HashMap<>();
     private int nextId = 90001;
+    private final List<java.util.function.BiConsumer<String, JsonObject>> whenAdded = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public Store(File dataDirectory) throws IOException {
         File[] jsonFiles = dataDirectory.listFiles((dir, name) -> name.endsWith(".json"));
@@ -85,6 +86,18 @@ public class Store {
     /** Adds a record to a list (newest first), the way a posted comment or a created order is kept. */
     public synchronized void add(String name, JsonObject record) {
         added.computeIfAbsent(name, k -> new ArrayList<>()).add(0, record);
+        for (java.util.function.BiConsumer<String, JsonObject> listener : whenAdded) {
+            listener.accept(name, record);
+        }
+    }
+
+    /** Tells the listener of each record added from now on (the circle socket pushes the room's new messages). */
+    public void whenAdded(java.util.function.BiConsumer<String, JsonObject> listener, boolean on) {
+        if (on) {
+            whenAdded.add(listener);
+        } else {
+            whenAdded.remove(listener);
+        }
     }
 
     public synchronized int newId() {

@@ -1,0 +1,76 @@
+package com.sina.lcs.lcs_quote_service.astock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.galvevio.server.StandInServer;
+
+import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
+import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The A-share quote socket as LCSApp sets it up (LcsQuotationInitHelper names the stream's host),
+ * reaching the server stand-in: a subscription as the quote screens send it is answered with the
+ * stock's quote computed from the stored prices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AQuoteSocketRoundTripTest {
+
+    @Test
+    public void aSubscribedStockIsPushedItsQuote() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        AQuoteProxy proxy = AQuoteProxy.getInstance();
+        final CountDownLatch pushed = new CountDownLatch(1);
+        final AtomicReference<AQuote> quote = new AtomicReference<>();
+        final AtomicReference<Command> command = new AtomicReference<>();
+        AQuoteListener listener = new AQuoteListener() {
+            @Override
+            public void onProcess(Command cmd, AQuote aQuote) {
+                command.set(cmd);
+                quote.set(aQuote);
+                pushed.countDown();
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+            }
+        };
+        try {
+            proxy.addMessageListener(listener);
+            proxy.connect();
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (!proxy.isConnected() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertTrue(proxy.isConnected());
+
+            SubArrayNew.SubAryBean codes = new SubArrayNew.SubAryBean();
+            codes.setCn(Collections.singletonList("sh600519"));
+            SubArrayNew subscription = new SubArrayNew();
+            subscription.setSubAry(codes);
+            proxy.sendRequest(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()), null);
+
+            assertTrue(pushed.await(10, TimeUnit.SECONDS));
+            assertEquals(Command.SUBSCRIBE_QUOTE_BACK, command.get());
+            assertEquals("sh600519", quote.get().quoteId);
+            // stocks.json: 贵州茅台, previous close 1688.00, open 1690.50
+            assertEquals("贵州茅台", quote.get().quoteName);
+            assertEquals(1688.0, quote.get().PreClPri, 0);
+            assertEquals(1690.5, quote.get().OpPri, 0);
+        } finally {
+            proxy.removeMessageListener(listener);
+            proxy.disconnect();
+            server.stop();
+        }
+    }
+}
