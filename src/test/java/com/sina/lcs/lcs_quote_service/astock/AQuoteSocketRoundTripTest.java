@@ -47,18 +47,13 @@ public class AQuoteSocketRoundTripTest {
         };
         try {
             proxy.addMessageListener(listener);
-            proxy.connect();
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (!proxy.isConnected() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-            }
-            assertTrue(proxy.isConnected());
-
             SubArrayNew.SubAryBean codes = new SubArrayNew.SubAryBean();
             codes.setCn(Collections.singletonList("sh600519"));
             SubArrayNew subscription = new SubArrayNew();
             subscription.setSubAry(codes);
+            // sent before the socket is up, it waits for the connection and goes out on it
             proxy.sendRequest(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()), null);
+            proxy.connect();
 
             assertTrue(pushed.await(10, TimeUnit.SECONDS));
             assertEquals(Command.SUBSCRIBE_QUOTE_BACK, command.get());
