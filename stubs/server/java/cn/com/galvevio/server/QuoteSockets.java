@@ -179,6 +179,7 @@ class QuoteSockets {
         String market;
         Service.SubType sub;
         Service.PeriodType period = Service.PeriodType.PeriodNone;
+        Service.RequestInstrumentList list = null;
         if (id == EnumMsgID.Msg_Quotation_ReqKline) {
             Service.RequestKline kline = Service.RequestKline.parseFrom(data);
             instrument = kline.getInstrument();
@@ -186,7 +187,7 @@ class QuoteSockets {
             sub = kline.getSub();
             period = kline.getPeriod();
         } else if (id == EnumMsgID.Msg_Quotation_ReqInstrumentList) {
-            Service.RequestInstrumentList list = Service.RequestInstrumentList.parseFrom(data);
+            list = Service.RequestInstrumentList.parseFrom(data);
             instrument = "";
             market = list.getMarket();
             sub = list.getSub();
@@ -202,8 +203,7 @@ class QuoteSockets {
         } else if (subscriptions != null && sub == Service.SubType.SubOff) {
             subscriptions.remove(request.getHead().getReqID());
         }
-        if (id == EnumMsgID.Msg_Quotation_ReqInstrumentList) {
-            Service.RequestInstrumentList list = Service.RequestInstrumentList.parseFrom(data);
+        if (list != null) {
             return fdMessage(request, Service.ResponseInstrumentList.newBuilder().setSub(sub)
                     .addAllInstrumentData(sub == Service.SubType.SubOff ? new ArrayList<>() : instruments(list)).build().toByteString());
         }
