@@ -21,6 +21,7 @@ import com.sina.licaishi.lcs_router.RouterManager;
 import com.sina.licaishi.lcs_share.LcsShareInitHelper;
 import com.sina.licaishi.moduleprotocalimp.CircleProtocolImp;
 import com.sina.licaishi.moduleprotocalimp.CommonModuleProtocolImp;
+import com.sina.licaishi.moduleprotocalimp.QuotationNavigator;
 import com.sina.licaishi.push.PushService;
 import com.sina.licaishi.router.LcsHostProvider;
 import com.sina.licaishi.service.NotificationProService;
@@ -94,6 +95,7 @@ public class LCSApp extends BaseApp {
 
         LcsShareInitHelper.init(this, debug);
         LcsQuotationInitHelper.init(this, debug);
+        LcsQuotationInitHelper.setLcsQuotationNavigator(new QuotationNavigator());
         LcsInitCenter.init(this, debug);
         MusicUtil.init(this);
         LcsWindowManger.init(this);

@@ -136,6 +136,11 @@ public class Quotes {
         String time = LocalTime.now(MARKET_ZONE).withNano(0).toString();
         double price = today.get("price").getAsDouble();
         String market = stock.get("market").getAsString();
+        if (code.trim().toLowerCase(Locale.ROOT).startsWith("s_")) {
+            // The short form: name, price, change, change rate, volume (lots), amount (10k).
+            return String.join(",", stock.get("name").getAsString(), s(today, "price"), s(today, "change"),
+                    s(today, "change_rate"), String.valueOf(today.get("volume").getAsLong() / 100), String.valueOf(today.get("amount").getAsLong() / 10000));
+        }
         if ("hk".equals(market)) {
             return String.join(",", stock.get("symbol").getAsString().substring(2).toUpperCase(Locale.ROOT),
                     stock.get("name").getAsString(), s(today, "open"), s(today, "pre_close"), s(today, "high"), s(today, "low"),

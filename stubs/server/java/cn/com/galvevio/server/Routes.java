@@ -46,6 +46,7 @@ public class Routes {
         orders();
         mockTrade();
         quoteData();
+        quoteRanks();
         stockGroups();
         quoteDetail();
         searchAndMore();
@@ -111,6 +112,7 @@ public class Routes {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", 0);
         envelope.addProperty("status", 0);
+        envelope.addProperty("errorCode", 0);
         envelope.addProperty("msg", "");
         envelope.addProperty("sys_time", now());
         envelope.add("data", data == null ? JsonNull.INSTANCE : data);
@@ -983,6 +985,137 @@ public class Routes {
             JsonObject stock = quotes.stock(request.param("symbol", ""));
             return stock == null ? failure(-1003, "股票不存在") : quotes.today(stock);
         });
+        // The stock picker (多空雷达): the A shares, p and num paging; each toggle (whfl, zjlr, dtqs) keeps only rising ones.
+        route("getDuoKongReGu", request -> {
+            boolean filtered = "1".equals(request.param("whfl")) || "1".equals(request.param("zjlr")) || "1".equals(request.param("dtqs"));
+            List<JsonObject> picked = filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))
+                    && (!filtered || quotes.today(stock).get("change").getAsDouble() > 0));
+            int num = request.intParam("num", 30);
+            int from = Math.min(picked.size(), (request.intParam("p", 1) - 1) * num);
+            JsonArray rows = new JsonArray();
+            for (JsonObject stock : picked.subList(from, Math.min(picked.size(), from + num))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("stock_code", text(stock, "symbol"));
+                row.addProperty("zb", Quotes.round(stock.get("trend").getAsDouble() * 1000));
+                row.addProperty("first_mark_date", java.time.LocalDate.now().toString());
+                rows.add(row);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("num", rows.size());
+            result.addProperty("sum", picked.size());
+            result.add("data", rows);
+            return result;
+        });
+    }
+
+    // ---------------------------------------------------------------- A-share ranks (curhq/...)
+
+    /** Stock and plate ranks from the stored prices and data/plates.json; Order 0 rise first, 1 fall first. */
+    private void quoteRanks() {
+        route("QueryStockRank", request -> {
+            JsonObject result = new JsonObject();
+            List<JsonObject> ranked = stockRows(filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))), request.intParam("Order", 0));
+            result.addProperty("StockTotal", ranked.size());
+            result.add("Datas", slice(ranked, request));
+            return result;
+        });
+        route("QueryInPlateRank", request -> {
+            JsonObject plate = store.find("plates", "code", request.param("PlateCode"));
+            if (plate == null) {
+                return failure(-1003, "板块不存在");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+                members.add(quotes.stock(symbol.getAsString()));
+            }
+            List<JsonObject> ranked = stockRows(members, request.intParam("Order", 0));
+            JsonObject result = plateRow(plate);
+            result.addProperty("PlateName", text(plate, "name"));
+            result.addProperty("StockTotal", ranked.size());
+            result.add("Datas", slice(ranked, request));
+            return result;
+        });
+        route("QueryPlateRank", request -> {
+            int type = request.intParam("PlateType", 1);
+            List<JsonObject> plates = map(filter(store.list("plates"), plate -> plate.get("plate_type").getAsInt() == type), this::plateRow);
+            plates.sort((a, b) -> Double.compare(b.get("PlateRate").getAsDouble(), a.get("PlateRate").getAsDouble()));
+            if (request.intParam("Order", 0) == 1) {
+                java.util.Collections.reverse(plates);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("PlateType", type);
+            result.addProperty("StockTotal", plates.size());
+            result.add("Datas", slice(plates, request));
+            return result;
+        });
+        route("QueryRFCount", request -> {
+            JsonObject counts = new JsonObject();
+            int rise = 0, fall = 0, flat = 0;
+            for (JsonObject stock : filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type")))) {
+                double change = quotes.today(stock).get("change").getAsDouble();
+                rise += change > 0 ? 1 : 0;
+                fall += change < 0 ? 1 : 0;
+                flat += change == 0 ? 1 : 0;
+            }
+            counts.addProperty("rise", rise);
+            counts.addProperty("flat", flat);
+            counts.addProperty("fall", fall);
+            return counts;
+        });
+    }
+
+    /** The stocks as rank rows (Rate a fraction), by rate: highest first for order 0, lowest first else. */
+    private List<JsonObject> stockRows(List<JsonObject> stocks, int order) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject stock : stocks) {
+            JsonObject today = quotes.today(stock);
+            JsonObject row = new JsonObject();
+            row.addProperty("SecurityCode", text(stock, "symbol"));
+            row.addProperty("SecurityName", text(stock, "name"));
+            row.addProperty("LsPri", today.get("price").getAsDouble());
+            row.addProperty("PreClPri", today.get("pre_close").getAsDouble());
+            row.addProperty("Rate", today.get("change_rate").getAsDouble() / 100);
+            row.addProperty("UpdTm", System.currentTimeMillis() / 1000);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> order == 1 ? Double.compare(a.get("Rate").getAsDouble(), b.get("Rate").getAsDouble())
+                : Double.compare(b.get("Rate").getAsDouble(), a.get("Rate").getAsDouble()));
+        return rows;
+    }
+
+    /** A plate with the mean rate of its stocks and its best stock. */
+    private JsonObject plateRow(JsonObject plate) {
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+            members.add(quotes.stock(symbol.getAsString()));
+        }
+        List<JsonObject> ranked = stockRows(members, 0);
+        double rate = 0;
+        for (JsonObject row : ranked) {
+            rate += row.get("Rate").getAsDouble() / ranked.size();
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("PlateEi", plate.get("plate_ei").getAsInt());
+        row.addProperty("PlateCode", text(plate, "code"));
+        row.addProperty("PlateName", text(plate, "name"));
+        row.addProperty("PlateRate", rate);
+        row.addProperty("TopSecurityCode", ranked.get(0).get("SecurityCode").getAsString());
+        row.addProperty("TopSecurityName", ranked.get(0).get("SecurityName").getAsString());
+        row.addProperty("TopRate", ranked.get(0).get("Rate").getAsDouble());
+        row.addProperty("TopLsPri", ranked.get(0).get("LsPri").getAsDouble());
+        return row;
+    }
+
+    /** Start and Limit of a rank request. */
+    private static JsonArray slice(List<JsonObject> rows, Request request) {
+        int start = Math.min(rows.size(), Math.max(0, request.intParam("Start", 0)));
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(start, Math.min(rows.size(), start + request.intParam("Limit", 20)))) {
+            page.add(row);
+        }
+        return page;
     }
 
     private JsonElement minutes(Request request) {

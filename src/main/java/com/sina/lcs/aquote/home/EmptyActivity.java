@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.sina.lcs.quotation.R;
@@ -33,6 +34,11 @@ public class EmptyActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The theme has an action bar for fragments that draw their own title and hide that bar
+        // (getSupportActionBar().hide()); the title bar of the layout takes its place otherwise.
+        if (!getIntent().getBooleanExtra(HIDE_TOOLBAR, false)) {
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         setContentView(R.layout.quotation_activity_fragment_host);
         onInitToolBar();
         if (savedInstanceState == null) {
