@@ -49,6 +49,7 @@ public class Routes {
         quoteRanks();
         stockGroups();
         quoteDetail();
+        stockInfoTabs();
         searchAndMore();
         silks();
         richStore();
@@ -86,6 +87,12 @@ public class Routes {
         if (data instanceof JsonObject && ((JsonObject) data).has("__error")) {
             JsonObject failure = (JsonObject) data;
             return Response.json(200, error(failure.get("__error").getAsInt(), failure.get("msg").getAsString()));
+        }
+        if (data instanceof JsonObject && ((JsonObject) data).has("__datas")) {
+            JsonObject envelope = success(JsonNull.INSTANCE);
+            envelope.add("datas", ((JsonObject) data).get("__datas"));
+            envelope.addProperty("dataSize", ((JsonObject) data).getAsJsonArray("__datas").size());
+            return Response.json(200, envelope);
         }
         return Response.json(200, success(data));
     }
@@ -125,6 +132,13 @@ public class Routes {
         envelope.addProperty("msg", message);
         envelope.add("data", JsonNull.INSTANCE);
         return envelope;
+    }
+
+    /** A handler's way to answer a list as "datas" beside an empty "data" (the quote APIs' Result). */
+    static JsonObject datas(JsonArray list) {
+        JsonObject datas = new JsonObject();
+        datas.add("__datas", list);
+        return datas;
     }
 
     /** A handler's way to answer with an error code (e.g. -1001, not logged in). */
@@ -365,8 +379,8 @@ public class Routes {
             result.addProperty("stockCode", "sh000159");
             for (String direction : new String[]{"sgt", "gst", "hgt", "ggt"}) {
                 JsonObject quota = new JsonObject();
-                quota.addProperty("total", "520.00亿");
-                quota.addProperty("balance", "486.35亿");
+                quota.addProperty("total", "520.00");
+                quota.addProperty("balance", "486.35");
                 result.add(direction, quota);
             }
             return result;
@@ -395,6 +409,54 @@ public class Routes {
                 return view;
             }));
         });
+    }
+
+    /** The info tabs of a stock's detail screen, from data/stock_info.json; InstCode or symbol names the stock. */
+    private void stockInfoTabs() {
+        route("stockNew", request -> {
+            JsonArray news = new JsonArray();
+            for (JsonElement item : stockInfo(request, "news")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("title", text(item.getAsJsonObject(), "Title"));
+                one.addProperty("url", text(item.getAsJsonObject(), "Url"));
+                one.addProperty("updateTime", text(item.getAsJsonObject(), "Publishdate"));
+                news.add(one);
+            }
+            JsonObject result = new JsonObject();
+            result.add("datas", news);
+            return result;
+        });
+        route("relatedNews", request -> datas(stockInfo(request, "news")));
+        route("announcement", request -> datas(stockInfo(request, "announcements")));
+        route("queryDividendDistribution", request -> datas(stockInfo(request, "dividends")));
+        route("querybriefIntroduction", request -> {
+            JsonObject info = stockInfo(request);
+            if (info == null) {
+                return failure(-1003, "股票不存在");
+            }
+            JsonObject f10 = new JsonObject();
+            f10.add("CompanyProfile", copy(info.get("profile")));
+            f10.add("FMainIndex", copy(info.get("index")));
+            f10.add("MainBusinessComposition", copy(info.get("business")));
+            f10.add("DividendsDistribution", copy(info.get("dividends")));
+            return f10;
+        });
+    }
+
+    private JsonObject stockInfo(Request request) {
+        String code = request.param("InstCode", request.param("symbol", ""));
+        JsonObject info = store.find("stock_info", "ei", code);
+        for (String prefix : new String[]{"", "sh", "sz"}) {
+            if (info == null) {
+                info = store.find("stock_info", "symbol", Quotes.normalise(prefix + code));
+            }
+        }
+        return info;
+    }
+
+    private JsonArray stockInfo(Request request, String member) {
+        JsonObject info = stockInfo(request);
+        return info == null ? new JsonArray() : copy(info.get(member)).getAsJsonArray();
     }
 
     private void viewpoints() {
@@ -1178,7 +1240,19 @@ public class Routes {
         });
         Function<Request, JsonElement> groups = request -> copy(store.part("user", "stock_groups"));
         route("syncStockGroupList", groups);
-        route("getUserStockInGroups", groups);
+        // Ei: a symbol; the ids of the groups that hold it.
+        route("getUserStockInGroups", request -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement group : store.part("user", "stock_groups").getAsJsonArray()) {
+                String groupId = text(group.getAsJsonObject(), "group_id");
+                for (JsonElement stock : groupStocks(groupId).getAsJsonArray("list")) {
+                    if (text(stock.getAsJsonObject(), "symbol").equals(Quotes.normalise(request.param("Ei", "")))) {
+                        ids.add(parseInt(groupId, 0));
+                    }
+                }
+            }
+            return ids;
+        });
         route("syncStockList", request -> {
             for (String symbol : request.param("symbols", "").split(",")) {
                 if (quotes.stock(symbol) != null) {

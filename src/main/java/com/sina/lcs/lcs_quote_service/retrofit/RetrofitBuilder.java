@@ -10,6 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Builds a Retrofit for one domain: its converters and call adapters in the order added, its
@@ -89,6 +90,8 @@ public class RetrofitBuilder {
         for (CallAdapter.Factory factory : callFactories) {
             builder.addCallAdapterFactory(factory);
         }
+        // The quote APIs answer rx.Observable whether or not a call adapter was added.
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         return builder.build();
     }
 }
