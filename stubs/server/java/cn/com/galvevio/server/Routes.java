@@ -47,8 +47,10 @@ public class Routes {
         orders();
         mockTrade();
         quoteData();
+        quoteRanks();
         stockGroups();
         quoteDetail();
+        stockInfoTabs();
         searchAndMore();
         silks();
         richStore();
@@ -87,6 +89,12 @@ public class Routes {
             JsonObject failure = (JsonObject) data;
             return Response.json(200, error(failure.get("__error").getAsInt(), failure.get("msg").getAsString()));
         }
+        if (data instanceof JsonObject && ((JsonObject) data).has("__datas")) {
+            JsonObject envelope = success(JsonNull.INSTANCE);
+            envelope.add("datas", ((JsonObject) data).get("__datas"));
+            envelope.addProperty("dataSize", ((JsonObject) data).getAsJsonArray("__datas").size());
+            return Response.json(200, envelope);
+        }
         return Response.json(200, success(data));
     }
 
@@ -112,6 +120,7 @@ public class Routes {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", 0);
         envelope.addProperty("status", 0);
+        envelope.addProperty("errorCode", 0);
         envelope.addProperty("msg", "");
         envelope.addProperty("sys_time", now());
         envelope.add("data", data == null ? JsonNull.INSTANCE : data);
@@ -124,6 +133,13 @@ public class Routes {
         envelope.addProperty("msg", message);
         envelope.add("data", JsonNull.INSTANCE);
         return envelope;
+    }
+
+    /** A handler's way to answer a list as "datas" beside an empty "data" (the quote APIs' Result). */
+    static JsonObject datas(JsonArray list) {
+        JsonObject datas = new JsonObject();
+        datas.add("__datas", list);
+        return datas;
     }
 
     /** A handler's way to answer with an error code (e.g. -1001, not logged in). */
@@ -380,8 +396,8 @@ public class Routes {
             result.addProperty("stockCode", "sh000159");
             for (String direction : new String[]{"sgt", "gst", "hgt", "ggt"}) {
                 JsonObject quota = new JsonObject();
-                quota.addProperty("total", "520.00亿");
-                quota.addProperty("balance", "486.35亿");
+                quota.addProperty("total", "520.00");
+                quota.addProperty("balance", "486.35");
                 result.add(direction, quota);
             }
             return result;
@@ -410,6 +426,54 @@ public class Routes {
                 return view;
             }));
         });
+    }
+
+    /** The info tabs of a stock's detail screen, from data/stock_info.json; InstCode or symbol names the stock. */
+    private void stockInfoTabs() {
+        route("stockNew", request -> {
+            JsonArray news = new JsonArray();
+            for (JsonElement item : stockInfo(request, "news")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("title", text(item.getAsJsonObject(), "Title"));
+                one.addProperty("url", text(item.getAsJsonObject(), "Url"));
+                one.addProperty("updateTime", text(item.getAsJsonObject(), "Publishdate"));
+                news.add(one);
+            }
+            JsonObject result = new JsonObject();
+            result.add("datas", news);
+            return result;
+        });
+        route("relatedNews", request -> datas(stockInfo(request, "news")));
+        route("announcement", request -> datas(stockInfo(request, "announcements")));
+        route("queryDividendDistribution", request -> datas(stockInfo(request, "dividends")));
+        route("querybriefIntroduction", request -> {
+            JsonObject info = stockInfo(request);
+            if (info == null) {
+                return failure(-1003, "股票不存在");
+            }
+            JsonObject f10 = new JsonObject();
+            f10.add("CompanyProfile", copy(info.get("profile")));
+            f10.add("FMainIndex", copy(info.get("index")));
+            f10.add("MainBusinessComposition", copy(info.get("business")));
+            f10.add("DividendsDistribution", copy(info.get("dividends")));
+            return f10;
+        });
+    }
+
+    private JsonObject stockInfo(Request request) {
+        String code = request.param("InstCode", request.param("symbol", ""));
+        JsonObject info = store.find("stock_info", "ei", code);
+        for (String prefix : new String[]{"", "sh", "sz"}) {
+            if (info == null) {
+                info = store.find("stock_info", "symbol", Quotes.normalise(prefix + code));
+            }
+        }
+        return info;
+    }
+
+    private JsonArray stockInfo(Request request, String member) {
+        JsonObject info = stockInfo(request);
+        return info == null ? new JsonArray() : copy(info.get(member)).getAsJsonArray();
     }
 
     private void viewpoints() {
@@ -1000,6 +1064,137 @@ public class Routes {
             JsonObject stock = quotes.stock(request.param("symbol", ""));
             return stock == null ? failure(-1003, "股票不存在") : quotes.today(stock);
         });
+        // The stock picker (多空雷达): the A shares, p and num paging; each toggle (whfl, zjlr, dtqs) keeps only rising ones.
+        route("getDuoKongReGu", request -> {
+            boolean filtered = "1".equals(request.param("whfl")) || "1".equals(request.param("zjlr")) || "1".equals(request.param("dtqs"));
+            List<JsonObject> picked = filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))
+                    && (!filtered || quotes.today(stock).get("change").getAsDouble() > 0));
+            int num = request.intParam("num", 30);
+            int from = Math.min(picked.size(), (request.intParam("p", 1) - 1) * num);
+            JsonArray rows = new JsonArray();
+            for (JsonObject stock : picked.subList(from, Math.min(picked.size(), from + num))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("stock_code", text(stock, "symbol"));
+                row.addProperty("zb", Quotes.round(stock.get("trend").getAsDouble() * 1000));
+                row.addProperty("first_mark_date", java.time.LocalDate.now().toString());
+                rows.add(row);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("num", rows.size());
+            result.addProperty("sum", picked.size());
+            result.add("data", rows);
+            return result;
+        });
+    }
+
+    // ---------------------------------------------------------------- A-share ranks (curhq/...)
+
+    /** Stock and plate ranks from the stored prices and data/plates.json; Order 0 rise first, 1 fall first. */
+    private void quoteRanks() {
+        route("QueryStockRank", request -> {
+            JsonObject result = new JsonObject();
+            List<JsonObject> ranked = stockRows(filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))), request.intParam("Order", 0));
+            result.addProperty("StockTotal", ranked.size());
+            result.add("Datas", slice(ranked, request));
+            return result;
+        });
+        route("QueryInPlateRank", request -> {
+            JsonObject plate = store.find("plates", "code", request.param("PlateCode"));
+            if (plate == null) {
+                return failure(-1003, "板块不存在");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+                members.add(quotes.stock(symbol.getAsString()));
+            }
+            List<JsonObject> ranked = stockRows(members, request.intParam("Order", 0));
+            JsonObject result = plateRow(plate);
+            result.addProperty("PlateName", text(plate, "name"));
+            result.addProperty("StockTotal", ranked.size());
+            result.add("Datas", slice(ranked, request));
+            return result;
+        });
+        route("QueryPlateRank", request -> {
+            int type = request.intParam("PlateType", 1);
+            List<JsonObject> plates = map(filter(store.list("plates"), plate -> plate.get("plate_type").getAsInt() == type), this::plateRow);
+            plates.sort((a, b) -> Double.compare(b.get("PlateRate").getAsDouble(), a.get("PlateRate").getAsDouble()));
+            if (request.intParam("Order", 0) == 1) {
+                java.util.Collections.reverse(plates);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("PlateType", type);
+            result.addProperty("StockTotal", plates.size());
+            result.add("Datas", slice(plates, request));
+            return result;
+        });
+        route("QueryRFCount", request -> {
+            JsonObject counts = new JsonObject();
+            int rise = 0, fall = 0, flat = 0;
+            for (JsonObject stock : filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type")))) {
+                double change = quotes.today(stock).get("change").getAsDouble();
+                rise += change > 0 ? 1 : 0;
+                fall += change < 0 ? 1 : 0;
+                flat += change == 0 ? 1 : 0;
+            }
+            counts.addProperty("rise", rise);
+            counts.addProperty("flat", flat);
+            counts.addProperty("fall", fall);
+            return counts;
+        });
+    }
+
+    /** The stocks as rank rows (Rate a fraction), by rate: highest first for order 0, lowest first else. */
+    private List<JsonObject> stockRows(List<JsonObject> stocks, int order) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject stock : stocks) {
+            JsonObject today = quotes.today(stock);
+            JsonObject row = new JsonObject();
+            row.addProperty("SecurityCode", text(stock, "symbol"));
+            row.addProperty("SecurityName", text(stock, "name"));
+            row.addProperty("LsPri", today.get("price").getAsDouble());
+            row.addProperty("PreClPri", today.get("pre_close").getAsDouble());
+            row.addProperty("Rate", today.get("change_rate").getAsDouble() / 100);
+            row.addProperty("UpdTm", System.currentTimeMillis() / 1000);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> order == 1 ? Double.compare(a.get("Rate").getAsDouble(), b.get("Rate").getAsDouble())
+                : Double.compare(b.get("Rate").getAsDouble(), a.get("Rate").getAsDouble()));
+        return rows;
+    }
+
+    /** A plate with the mean rate of its stocks and its best stock. */
+    private JsonObject plateRow(JsonObject plate) {
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+            members.add(quotes.stock(symbol.getAsString()));
+        }
+        List<JsonObject> ranked = stockRows(members, 0);
+        double rate = 0;
+        for (JsonObject row : ranked) {
+            rate += row.get("Rate").getAsDouble() / ranked.size();
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("PlateEi", plate.get("plate_ei").getAsInt());
+        row.addProperty("PlateCode", text(plate, "code"));
+        row.addProperty("PlateName", text(plate, "name"));
+        row.addProperty("PlateRate", rate);
+        row.addProperty("TopSecurityCode", ranked.get(0).get("SecurityCode").getAsString());
+        row.addProperty("TopSecurityName", ranked.get(0).get("SecurityName").getAsString());
+        row.addProperty("TopRate", ranked.get(0).get("Rate").getAsDouble());
+        row.addProperty("TopLsPri", ranked.get(0).get("LsPri").getAsDouble());
+        return row;
+    }
+
+    /** Start and Limit of a rank request. */
+    private static JsonArray slice(List<JsonObject> rows, Request request) {
+        int start = Math.min(rows.size(), Math.max(0, request.intParam("Start", 0)));
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(start, Math.min(rows.size(), start + request.intParam("Limit", 20)))) {
+            page.add(row);
+        }
+        return page;
     }
 
     private JsonElement minutes(Request request) {
@@ -1062,7 +1257,19 @@ public class Routes {
         });
         Function<Request, JsonElement> groups = request -> copy(store.part("user", "stock_groups"));
         route("syncStockGroupList", groups);
-        route("getUserStockInGroups", groups);
+        // Ei: a symbol; the ids of the groups that hold it.
+        route("getUserStockInGroups", request -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement group : store.part("user", "stock_groups").getAsJsonArray()) {
+                String groupId = text(group.getAsJsonObject(), "group_id");
+                for (JsonElement stock : groupStocks(groupId).getAsJsonArray("list")) {
+                    if (text(stock.getAsJsonObject(), "symbol").equals(Quotes.normalise(request.param("Ei", "")))) {
+                        ids.add(parseInt(groupId, 0));
+                    }
+                }
+            }
+            return ids;
+        });
         route("syncStockList", request -> {
             for (String symbol : request.param("symbols", "").split(",")) {
                 if (quotes.stock(symbol) != null) {
