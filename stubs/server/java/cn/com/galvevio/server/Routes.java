@@ -32,6 +32,7 @@ public class Routes {
     private final Store store;
     private final Quotes quotes;
     private final Map<String, Function<Request, JsonElement>> table = new HashMap<>();
+    private final Map<String, Function<Request, JsonElement>> rawTable = new HashMap<>();
 
     public Routes(Store store) {
         this.store = store;
@@ -46,6 +47,7 @@ public class Routes {
         orders();
         mockTrade();
         quoteData();
+        chartData();
         stockGroups();
         quoteDetail();
         searchAndMore();
@@ -57,6 +59,11 @@ public class Routes {
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
     public void route(String endpoint, Function<Request, JsonElement> handler) {
         table.put(endpoint, handler);
+    }
+
+    /** Adds the handler of a request whose answer is the handler's JSON as it is, without the envelope. */
+    public void rawRoute(String endpoint, Function<Request, JsonElement> handler) {
+        rawTable.put(endpoint, handler);
     }
 
     public Response answer(Request request) {
@@ -76,6 +83,9 @@ public class Routes {
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
                     + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (rawTable.containsKey(request.endpoint())) {
+            return Response.json(200, rawTable.get(request.endpoint()).apply(request));
         }
         Function<Request, JsonElement> handler = table.get(request.endpoint());
         if (handler == null) {
@@ -1012,6 +1022,141 @@ public class Routes {
             }
         }
         return Response.text(text.toString());
+    }
+
+    /**
+     * The chart services answer in their own shapes: the A-share chart lines as AQuoteDataList
+     * ({"info":{...},"data":[bars]}), ticks and money flow as {"errorCode":0,"datas"|"data":...}.
+     * StockID, Period (minutes a bar), Num, Time and QueryType come in the JSON body.
+     */
+    private void chartData() {
+        ChartQuotes chart = new ChartQuotes(store, quotes);
+        rawRoute("QueryStockTodayKline", request -> chartLine(chart, request, (stock, period) -> chart.today(stock, period)));
+        Function<Request, JsonElement> history = request -> chartLine(chart, request, (stock, period) -> period >= 1440
+                ? chart.candles(stock, period) : chart.earlierDays(stock, 4, period));
+        rawRoute("queryHisKline", history);
+        Function<Request, JsonElement> days = request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonObject answer = new JsonObject();
+            if (stock == null) {
+                answer.add("data", new JsonArray());
+                return answer;
+            }
+            int count = request.intParam("Days", 4);
+            answer.add("info", chart.info(stock));
+            answer.getAsJsonObject("info").add("tradeDates", chart.earlierDates(stock, count));
+            answer.add("data", chart.earlierDays(stock, count, 5));
+            return answer;
+        };
+        rawRoute("queryHisNDayFiveMinKline", days);
+        rawRoute("queryHisNDayKline", days);
+        rawRoute("QuerySnapData", request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonArray ticks = new JsonArray();
+            if (stock != null) {
+                JsonArray minutes = chart.today(stock, 1);
+                int from = Math.max(0, minutes.size() - request.intParam("Num", 50));
+                for (int i = from; i < minutes.size(); i++) {
+                    JsonObject minute = minutes.get(i).getAsJsonObject();
+                    JsonObject tick = new JsonObject();
+                    tick.addProperty("UpdTime", text(minute, "updateTime"));
+                    tick.addProperty("TradeVol", minute.get("volume").getAsLong());
+                    tick.addProperty("LastPrice", minute.get("close").getAsDouble());
+                    double previous = i == 0 ? stock.get("pre_close").getAsDouble() : minutes.get(i - 1).getAsJsonObject().get("close").getAsDouble();
+                    tick.addProperty("NP", Math.signum(minute.get("close").getAsDouble() - previous));
+                    tick.addProperty("WP", 0);
+                    ticks.add(tick);
+                }
+            }
+            return serviceResult(stock != null, "datas", ticks);
+        });
+        rawRoute("QueryStockSnapData", request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonObject funds = new JsonObject();
+            if (stock != null) {
+                // the day's volume split by order size, the buy side as large as the day's rise
+                long volume = quotes.today(stock).get("volume").getAsLong();
+                double buyShare = 0.5 + Math.max(-0.4, Math.min(0.4, quotes.today(stock).get("change_rate").getAsDouble() / 10));
+                double[] sizes = {0.1, 0.2, 0.3, 0.4};
+                String[] names = {"MaxOrd", "BigOrd", "MidOrd", "MinOrd"};
+                JsonObject buy = new JsonObject();
+                JsonObject sell = new JsonObject();
+                for (int i = 0; i < sizes.length; i++) {
+                    buy.addProperty(names[i], Math.round(volume * buyShare * sizes[i]));
+                    sell.addProperty(names[i], Math.round(volume * (1 - buyShare) * sizes[i]));
+                }
+                funds.add("Buy", buy);
+                funds.add("Sell", sell);
+            }
+            return serviceResult(stock != null, "data", funds);
+        });
+        route("queryBaseInfo", request -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("tradeTimeTs", ChartQuotes.sessions());
+            return info;
+        });
+        // the buy/sell signals of the daily line: buy where the close rises above its five-day mean, sell where it falls below
+        route("getStockBSInfo", request -> {
+            JsonObject stock = chart.stock(request.param("stock"));
+            JsonArray signals = new JsonArray();
+            JsonArray candles = stock == null ? new JsonArray() : chart.candles(stock, 1440);
+            for (int i = candles.size() - 1; i >= 5 && signals.size() < request.intParam("num", 300); i--) {
+                int side = Double.compare(close(candles, i), mean(candles, i));
+                if (side != 0 && side != Double.compare(close(candles, i - 1), mean(candles, i - 1))) {
+                    JsonObject signal = new JsonObject();
+                    String day = text(candles.get(i).getAsJsonObject(), "tradeDate");
+                    signal.addProperty("optiontime", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));
+                    signal.addProperty("val", side > 0 ? "1" : "0");
+                    signals.add(signal);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("info", signals);
+            return info;
+        });
+    }
+
+    private static double close(JsonArray candles, int index) {
+        return candles.get(index).getAsJsonObject().get("close").getAsDouble();
+    }
+
+    private static double mean(JsonArray candles, int index) {
+        double sum = 0;
+        for (int i = index - 4; i <= index; i++) {
+            sum += close(candles, Math.max(0, i));
+        }
+        return sum / 5;
+    }
+
+    /** An AQuoteDataList of the bars the query asks for; an unknown stock has no info and no bars. */
+    private static JsonElement chartLine(ChartQuotes chart, Request request, java.util.function.BiFunction<JsonObject, Integer, JsonArray> bars) {
+        JsonObject stock = chart.stock(request.param("StockID"));
+        JsonObject answer = new JsonObject();
+        if (stock == null) {
+            answer.add("data", new JsonArray());
+            return answer;
+        }
+        long time = 0;
+        try {
+            time = Long.parseLong(request.param("Time", "0"));
+        } catch (NumberFormatException ignored) {
+            // no time: the latest bars
+        }
+        answer.add("info", chart.info(stock));
+        answer.add("data", ChartQuotes.select(bars.apply(stock, Math.max(1, request.intParam("Period", 1))),
+                request.param("QueryType"), time, request.intParam("Num", 0)));
+        return answer;
+    }
+
+    /** The quote service's result: {"errorCode":0,"errorMsg":"",name:value}, errorCode -1 for an unknown stock. */
+    private static JsonObject serviceResult(boolean found, String name, JsonElement value) {
+        JsonObject result = new JsonObject();
+        result.addProperty("errorCode", found ? 0 : -1);
+        result.addProperty("errorMsg", found ? "" : "股票不存在");
+        if (found) {
+            result.add(name, value);
+        }
+        return result;
     }
 
     // ---------------------------------------------------------------- watchlist groups

@@ -1,0 +1,220 @@
+package cn.com.galvevio.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.IsoFields;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The A-share chart service's answers (AQuoteDataList: {"info":{...},"data":[bars]}), computed from
+ * the stored prices through Quotes: today's minutes as they go, earlier days' minutes along each day's
+ * candle, daily candles and the weeks and months made of them. Times are "yyyyMMdd HH:mm:ss" in the
+ * market's zone; Time in a query is epoch seconds, QueryType "lt" asks before it, "gt" after it.
+ */
+public class ChartQuotes {
+
+    private static final ZoneId MARKET_ZONE = ZoneId.of("Asia/Shanghai");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm:ss");
+    /** How many trading days of candles the stand-in has for a stock. */
+    static final int HISTORY_DAYS = 400;
+
+    private final Store store;
+    private final Quotes quotes;
+
+    public ChartQuotes(Store store, Quotes quotes) {
+        this.store = store;
+        this.quotes = quotes;
+    }
+
+    /** The stock of a StockID: "sh600519", or the bare code "600519" (a stock before an index of the same code). */
+    public JsonObject stock(String id) {
+        if (id == null || id.isEmpty()) {
+            return null;
+        }
+        JsonObject stock = quotes.stock(id);
+        if (stock != null) {
+            return stock;
+        }
+        JsonObject index = null;
+        for (JsonObject one : store.list("stocks")) {
+            if (one.get("symbol").getAsString().replaceAll("^[a-z_]+", "").equalsIgnoreCase(id.trim())) {
+                if ("stock".equals(one.get("type").getAsString())) {
+                    return one;
+                }
+                index = one;
+            }
+        }
+        return index;
+    }
+
+    /** The answer's info: the close before today, today and the time of the latest minute. */
+    public JsonObject info(JsonObject stock) {
+        JsonObject info = new JsonObject();
+        info.addProperty("preclose", stock.get("pre_close").getAsDouble());
+        info.addProperty("tradeDate", LocalDate.now(MARKET_ZONE).format(DAY));
+        info.addProperty("updatetime", epoch(LocalDate.now(MARKET_ZONE), Math.max(1, Quotes.minutesTraded())));
+        return info;
+    }
+
+    /** Bars of period minutes (1 for the time-sharing line) of today so far, with the running average price. */
+    public JsonArray today(JsonObject stock, int period) {
+        List<double[]> prices = new ArrayList<>();
+        for (int minute = 1; minute <= Quotes.minutesTraded(); minute++) {
+            prices.add(new double[]{Quotes.priceAt(stock, minute), 1000 + (minute * 7919L) % 5000});
+        }
+        return bars(LocalDate.now(MARKET_ZONE), prices, period);
+    }
+
+    /** Bars of period minutes of the trading days before today, oldest day first. */
+    public JsonArray earlierDays(JsonObject stock, int days, int period) {
+        JsonArray candles = quotes.dailyKLines(stock, days + 1);
+        JsonArray bars = new JsonArray();
+        for (int i = 0; i < candles.size() - 1; i++) {
+            JsonObject candle = candles.get(i).getAsJsonObject();
+            double open = candle.get("open").getAsDouble();
+            double close = candle.get("close").getAsDouble();
+            double high = candle.get("high").getAsDouble();
+            double low = candle.get("low").getAsDouble();
+            long dayVolume = candle.get("volume").getAsLong();
+            List<double[]> prices = new ArrayList<>();
+            for (int minute = 1; minute <= 240; minute++) {
+                double progress = minute / 240.0;
+                double price = open + (close - open) * progress + (high - low) * 0.3 * Math.sin(minute / 11.0);
+                prices.add(new double[]{Quotes.round(Math.max(low, Math.min(high, price))), dayVolume / 240});
+            }
+            bars.addAll(bars(LocalDate.parse(candle.get("day").getAsString()), prices, period));
+        }
+        return bars;
+    }
+
+    /** The trading days of earlierDays(stock, days, ...), yyyyMMdd, oldest first. */
+    public JsonArray earlierDates(JsonObject stock, int days) {
+        JsonArray candles = quotes.dailyKLines(stock, days + 1);
+        JsonArray dates = new JsonArray();
+        for (int i = 0; i < candles.size() - 1; i++) {
+            dates.add(LocalDate.parse(candles.get(i).getAsJsonObject().get("day").getAsString()).format(DAY));
+        }
+        return dates;
+    }
+
+    /** Daily candles (period 1440), weeks (10080) or months (43200), oldest first, ending with today's. */
+    public JsonArray candles(JsonObject stock, int period) {
+        JsonArray days = new JsonArray();
+        for (JsonElement element : quotes.dailyKLines(stock, HISTORY_DAYS)) {
+            JsonObject candle = element.getAsJsonObject();
+            LocalDate day = LocalDate.parse(candle.get("day").getAsString());
+            days.add(bar(day, day.format(DAY) + " 15:00:00", candle.get("open").getAsDouble(), candle.get("high").getAsDouble(),
+                    candle.get("low").getAsDouble(), candle.get("close").getAsDouble(), candle.get("volume").getAsDouble()));
+        }
+        if (period < 10080) {
+            return days;
+        }
+        JsonArray merged = new JsonArray();
+        JsonObject current = null;
+        String currentKey = null;
+        for (JsonElement element : days) {
+            JsonObject day = element.getAsJsonObject();
+            LocalDate date = LocalDate.parse(day.get("tradeDate").getAsString(), DAY);
+            String key = period < 43200 ? date.get(IsoFields.WEEK_BASED_YEAR) + "-" + date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)
+                    : date.getYear() + "-" + date.getMonthValue();
+            if (!key.equals(currentKey)) {
+                current = day.deepCopy();
+                currentKey = key;
+                merged.add(current);
+                continue;
+            }
+            current.addProperty("tradeDate", day.get("tradeDate").getAsString());
+            current.addProperty("updateTime", day.get("updateTime").getAsString());
+            current.addProperty("high", Math.max(current.get("high").getAsDouble(), day.get("high").getAsDouble()));
+            current.addProperty("low", Math.min(current.get("low").getAsDouble(), day.get("low").getAsDouble()));
+            current.addProperty("close", day.get("close").getAsDouble());
+            current.addProperty("volume", current.get("volume").getAsDouble() + day.get("volume").getAsDouble());
+        }
+        return merged;
+    }
+
+    /** The bars before ("lt") or after ("gt") time (epoch seconds; 0 = none), at most num of them (0 = all), nearest kept. */
+    public static JsonArray select(JsonArray bars, String queryType, long time, int num) {
+        boolean before = "lt".equals(queryType);
+        boolean after = "gt".equals(queryType);
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonElement element : bars) {
+            long barTime = epoch(element.getAsJsonObject().get("updateTime").getAsString());
+            if (time <= 0 || (!before && !after) || (before && barTime < time) || (after && barTime > time)) {
+                kept.add(element.getAsJsonObject());
+            }
+        }
+        if (num > 0 && kept.size() > num) {
+            kept = after ? kept.subList(0, num) : kept.subList(kept.size() - num, kept.size());
+        }
+        JsonArray selected = new JsonArray();
+        kept.forEach(selected::add);
+        return selected;
+    }
+
+    /** Prices of one a minute (price, volume) of a day as bars of period minutes. */
+    private static JsonArray bars(LocalDate day, List<double[]> minutes, int period) {
+        JsonArray bars = new JsonArray();
+        double amount = 0;
+        double volume = 0;
+        for (int start = 0; start < minutes.size(); start += period) {
+            int end = Math.min(minutes.size(), start + period);
+            double open = minutes.get(start)[0];
+            double high = open;
+            double low = open;
+            double barVolume = 0;
+            for (int i = start; i < end; i++) {
+                high = Math.max(high, minutes.get(i)[0]);
+                low = Math.min(low, minutes.get(i)[0]);
+                barVolume += minutes.get(i)[1];
+                amount += minutes.get(i)[0] * minutes.get(i)[1];
+            }
+            volume += barVolume;
+            JsonObject bar = bar(day, day.format(DAY) + " " + Quotes.timeOf(start + period <= minutes.size() ? start + period : end) + ":00",
+                    open, high, low, minutes.get(end - 1)[0], barVolume);
+            bar.addProperty("avg", Quotes.round(amount / volume));
+            bars.add(bar);
+        }
+        return bars;
+    }
+
+    private static JsonObject bar(LocalDate day, String time, double open, double high, double low, double close, double volume) {
+        JsonObject bar = new JsonObject();
+        bar.addProperty("tradeDate", day.format(DAY));
+        bar.addProperty("updateTime", time);
+        bar.addProperty("open", open);
+        bar.addProperty("high", high);
+        bar.addProperty("low", low);
+        bar.addProperty("close", close);
+        bar.addProperty("avg", close);
+        bar.addProperty("volume", volume);
+        return bar;
+    }
+
+    private static long epoch(LocalDate day, int minute) {
+        return epoch(day.format(DAY) + " " + Quotes.timeOf(minute) + ":00");
+    }
+
+    static long epoch(String time) {
+        return LocalDateTime.parse(time, MINUTE).atZone(MARKET_ZONE).toEpochSecond();
+    }
+
+    /** Today's trading sessions as epoch seconds, "start-end;start-end" (the quote base's tradeTimeTs). */
+    public static String sessions() {
+        LocalDate today = LocalDate.now(MARKET_ZONE);
+        return at(today, 9, 30) + "-" + at(today, 11, 30) + ";" + at(today, 13, 0) + "-" + at(today, 15, 0);
+    }
+
+    private static long at(LocalDate day, int hour, int minute) {
+        return day.atTime(LocalTime.of(hour, minute)).atZone(MARKET_ZONE).toEpochSecond();
+    }
+}
