@@ -59,6 +59,13 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         this(new LinearLayoutManager(context), intermediary);
     }
 
+    /**
+     * The layout manager the rows are laid out by (a vertical LinearLayoutManager for the Context constructor).
+     */
+    public RecyclerView.LayoutManager getCustomLinearLayoutManager() {
+        return mLayoutManager;
+    }
+
     public void addHeader(View header) {
         if (header != null && !mHeaders.contains(header)) {
             mHeaders.add(header);

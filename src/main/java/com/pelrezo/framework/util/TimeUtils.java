@@ -123,5 +123,20 @@ public class TimeUtils {
         return time;
     }
 
+    /**
+     * "yyyy-MM-dd HH:mm:ss" 转为 "yyyy-MM-dd"
+     */
+    public static String formatDate(String created) {
+        if (TextUtils.isEmpty(created)) {
+            return "--";
+        }
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(created);
+            return new SimpleDateFormat("yyyy-MM-dd").format(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return "--";
+        }
+    }
 
 }

@@ -79,7 +79,8 @@ public abstract class SinaBaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.sina_base_layout, container, false);
+        boolean framed = isUserDefault();
+        mRootView = inflater.inflate(framed ? R.layout.sina_base_layout : getContentViewLayoutId(), container, false);
         contentView = mRootView;
         base_content_layout = mRootView.findViewById(R.id.base_content_layout);
         base_progress_layout = mRootView.findViewById(R.id.base_progress_layout);
@@ -88,11 +89,19 @@ public abstract class SinaBaseFragment extends Fragment {
         base_empty_layout = null;
         tv_empty = null;
         tv_empty_jump = null;
-        if (getContentViewLayoutId() != 0) {
+        if (framed && getContentViewLayoutId() != 0) {
             inflater.inflate(getContentViewLayoutId(), (ViewGroup) base_content_layout, true);
         }
         initData();
         return mRootView;
+    }
+
+    /**
+     * True when the content layout sits in the default frame (progress, empty and reload layouts);
+     * false makes the content layout the fragment's view alone.
+     */
+    public boolean isUserDefault() {
+        return true;
     }
 
     /**
