@@ -5,29 +5,42 @@ import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.JarURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * LCSApp as Robolectric runs it (Robolectric takes a "Test" + name class of the manifest's
  * application when there is one). On a device ARouter finds its route tables by reading the apk's
  * dex files; under Robolectric there is no dex, so the tables on the class path are handed to
  * ARouter the way it keeps them between starts (its "SP_AROUTER_CACHE" preferences) before LCSApp
- * starts it. Everything else is LCSApp's own start.
+ * starts it. The module inits (com.sina.lcs.init.auto, found the same way by LcsInitCenter) are handed
+ * over likewise, in its "lcs_init_center" preferences. Everything else is LCSApp's own start.
  */
 public class TestLCSApp extends LCSApp {
 
     private static final String ROUTES_PACKAGE = "com/alibaba/android/arouter/routes";
+    private static final String INIT_PACKAGE = "com/sina/lcs/init/auto";
 
     @Override
     public void onCreate() {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
-                    .putStringSet("ROUTER_MAP", routeTables())
+                    .putStringSet("ROUTER_MAP", classNames(ROUTES_PACKAGE, "ARouter$$"))
                     .putString("LAST_VERSION_NAME", packageInfo.versionName)
+                    .putInt("LAST_VERSION_CODE", packageInfo.versionCode)
+                    .commit();
+            getSharedPreferences("lcs_init_center", MODE_PRIVATE).edit()
+                    .putStringSet("INITCOMPONENTS_MAP", classNames(INIT_PACKAGE, "LcsComponentInitImpl$$"))
+                    .putString("LAST_VERSION_NAME", String.valueOf(packageInfo.versionName))
                     .putInt("LAST_VERSION_CODE", packageInfo.versionCode)
                     .commit();
         } catch (PackageManager.NameNotFoundException | IOException e) {
@@ -36,25 +49,34 @@ public class TestLCSApp extends LCSApp {
         super.onCreate();
     }
 
-    /** The class names of the route tables in the compiled tree. */
-    private static Set<String> routeTables() throws IOException {
-        Set<String> tables = new HashSet<>();
-        Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(ROUTES_PACKAGE);
+    /** The names of the top-level classes of a package (starting with prefix) in the class path's folders and jars. */
+    private static Set<String> classNames(String pkg, String prefix) throws IOException {
+        Set<String> names = new HashSet<>();
+        Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(pkg);
         while (folders.hasMoreElements()) {
             URL folder = folders.nextElement();
-            if (!"file".equals(folder.getProtocol())) {
-                continue;
-            }
-            String[] files = new File(folder.getPath()).list();
-            if (files == null) {
-                continue;
+            List<String> files = new ArrayList<>();
+            if ("file".equals(folder.getProtocol())) {
+                String[] list = new File(folder.getPath()).list();
+                if (list != null) {
+                    files.addAll(Arrays.asList(list));
+                }
+            } else if ("jar".equals(folder.getProtocol())) {
+                try (JarFile jar = ((JarURLConnection) folder.openConnection()).getJarFile()) {
+                    for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                        String entry = entries.nextElement().getName();
+                        if (entry.startsWith(pkg + "/") && entry.indexOf('/', pkg.length() + 1) < 0) {
+                            files.add(entry.substring(pkg.length() + 1));
+                        }
+                    }
+                }
             }
             for (String file : files) {
-                if (file.startsWith("ARouter$$") && file.endsWith(".class")) {
-                    tables.add(ROUTES_PACKAGE.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length()));
+                if (file.startsWith(prefix) && file.endsWith(".class")) {
+                    names.add(pkg.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length()));
                 }
             }
         }
-        return tables;
+        return names;
     }
 }
