@@ -21,8 +21,9 @@ import java.util.jar.JarFile;
  * application when there is one). On a device ARouter finds its route tables by reading the apk's
  * dex files; under Robolectric there is no dex, so the tables on the class path are handed to
  * ARouter the way it keeps them between starts (its "SP_AROUTER_CACHE" preferences) before LCSApp
- * starts it. The module inits (com.sina.lcs.init.auto, found the same way by LcsInitCenter) are handed
- * over likewise, in its "lcs_init_center" preferences. Everything else is LCSApp's own start.
+ * starts it; the module init classes go to LcsInitCenter's cache ("lcs_init_center") the same way.
+ * ARouter's own tables (its interceptor service) are in a jar: jars are read too.
+ * Everything else is LCSApp's own start.
  */
 public class TestLCSApp extends LCSApp {
 
