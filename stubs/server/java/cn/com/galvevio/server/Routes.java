@@ -725,7 +725,39 @@ public class Routes {
             JsonObject course = store.find("courses", "course_id", request.param("course_id", request.param("id")));
             return course == null ? failure(-1003, "课程不存在") : withPlanners(java.util.Collections.singletonList(course)).get(0);
         });
-        route("newMyCoursePkg", request -> page(request, new ArrayList<>()));
+        // my courses: a row of each planner's courses, bought when the user's course packages name the planner
+        route("newMyCoursePkg", request -> {
+            Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (JsonObject course : store.list("courses")) {
+                JsonObject row = rows.get(text(course, "p_uid"));
+                if (row == null) {
+                    JsonObject planner = planner(text(course, "p_uid"));
+                    row = new JsonObject();
+                    row.addProperty("p_uid", text(course, "p_uid"));
+                    row.addProperty("pkg_id", 0);
+                    row.addProperty("title", text(planner, "name") + "的课程");
+                    row.addProperty("image", text(planner, "image"));
+                    boolean bought = false;
+                    for (JsonElement pkg : store.part("user", "course_pkgs").getAsJsonArray()) {
+                        bought |= text(course, "p_uid").equals(text(pkg.getAsJsonObject(), "p_uid"));
+                    }
+                    row.addProperty("is_buy", bought ? "1" : "0");
+                    row.add("course", new JsonArray());
+                    rows.put(text(course, "p_uid"), row);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", text(course, "course_id"));
+                item.addProperty("title", text(course, "title"));
+                item.addProperty("type", text(course, "type"));
+                item.addProperty("img", text(course, "image"));
+                item.addProperty("bz", text(course, "summary"));
+                row.getAsJsonArray("course").add(item);
+            }
+            JsonObject mine = new JsonObject();
+            mine.add("package", Store.array(new ArrayList<>(rows.values())));
+            mine.add("taocan", new JsonArray());
+            return mine;
+        });
         route("CourseComment", request -> page(request, filter(store.list("comments"),
                 comment -> "course".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("course_id")))));
         route("saveCourseComment", request -> comment(request, "course", request.param("course_id")));
@@ -821,7 +853,36 @@ public class Routes {
         route("myAccount", request -> account());
         route("initTradeAccount", request -> account());
         route("myHonor", request -> new JsonObject()); // the latest medal of each period (day, week, month, total): none yet
-        route("myHonorWall", request -> new JsonArray());
+        // the account is the only player: it ranks first on each day it traded
+        route("myHonorWall", request -> {
+            java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            for (JsonObject order : filter(store.list("trade_orders"), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
+                days.add(text(order, "deal_time").substring(0, 10));
+            }
+            JsonArray medals = new JsonArray();
+            for (String day : days) {
+                JsonObject medal = new JsonObject();
+                medal.addProperty("type", "day");
+                medal.addProperty("date", day);
+                medal.addProperty("rank", 1);
+                medals.add(medal);
+            }
+            return medals;
+        });
+        // the contest: under way, from a week ago to a month on
+        route("matchInfo", request -> {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+            long day = 24L * 3600 * 1000;
+            JsonObject match = new JsonObject();
+            match.addProperty("id", request.param("match_id", "1"));
+            match.addProperty("name", "模拟炒股大赛");
+            match.addProperty("play_status", 2);
+            match.addProperty("sign_status", 1);
+            match.addProperty("play_start_time", format.format(new Date(System.currentTimeMillis() - 7 * day)));
+            match.addProperty("play_end_time", format.format(new Date(System.currentTimeMillis() + 30 * day)));
+            match.addProperty("match_rule", "account_value");
+            return match;
+        });
         route("submitTradeOrder", request -> {
             JsonObject stock = quotes.stock(request.param("symbol", ""));
             if (stock == null) {
