@@ -5,10 +5,16 @@ import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.JarURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * LCSApp as Robolectric runs it (Robolectric takes a "Test" + name class of the manifest's
@@ -19,6 +25,7 @@ import java.util.Set;
  * Android's runtime gives each process a default handler for uncaught exceptions (it logs the
  * crash); the JVM has none, and the analytics SDK that LCSApp starts hands such an exception to the
  * default handler or else exits the JVM, so a handler that logs it stands in for the runtime's.
+ * ARouter's own tables (its interceptor service) are in a jar: jars are read too.
  * Everything else is LCSApp's own start.
  */
 public class TestLCSApp extends LCSApp {
@@ -37,12 +44,12 @@ public class TestLCSApp extends LCSApp {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
-                    .putStringSet("ROUTER_MAP", classes(ROUTES_PACKAGE, "ARouter$$"))
+                    .putStringSet("ROUTER_MAP", classNames(ROUTES_PACKAGE, "ARouter$$"))
                     .putString("LAST_VERSION_NAME", packageInfo.versionName)
                     .putInt("LAST_VERSION_CODE", packageInfo.versionCode)
                     .commit();
             getSharedPreferences("lcs_init_center", MODE_PRIVATE).edit()
-                    .putStringSet("INITCOMPONENTS_MAP", classes(INIT_PACKAGE, ""))
+                    .putStringSet("INITCOMPONENTS_MAP", classNames(INIT_PACKAGE, "LcsComponentInitImpl$$"))
                     .putString("LAST_VERSION_NAME", String.valueOf(packageInfo.versionName))
                     .putInt("LAST_VERSION_CODE", packageInfo.versionCode)
                     .commit();
@@ -52,25 +59,34 @@ public class TestLCSApp extends LCSApp {
         super.onCreate();
     }
 
-    /** The names of the compiled classes of a package whose names start with the prefix. */
-    private static Set<String> classes(String packageFolder, String prefix) throws IOException {
-        Set<String> tables = new HashSet<>();
-        Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(packageFolder);
+    /** The names of the top-level classes of a package (starting with prefix) in the class path's folders and jars. */
+    private static Set<String> classNames(String pkg, String prefix) throws IOException {
+        Set<String> names = new HashSet<>();
+        Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(pkg);
         while (folders.hasMoreElements()) {
             URL folder = folders.nextElement();
-            if (!"file".equals(folder.getProtocol())) {
-                continue;
-            }
-            String[] files = new File(folder.getPath()).list();
-            if (files == null) {
-                continue;
+            List<String> files = new ArrayList<>();
+            if ("file".equals(folder.getProtocol())) {
+                String[] list = new File(folder.getPath()).list();
+                if (list != null) {
+                    files.addAll(Arrays.asList(list));
+                }
+            } else if ("jar".equals(folder.getProtocol())) {
+                try (JarFile jar = ((JarURLConnection) folder.openConnection()).getJarFile()) {
+                    for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                        String entry = entries.nextElement().getName();
+                        if (entry.startsWith(pkg + "/") && entry.indexOf('/', pkg.length() + 1) < 0) {
+                            files.add(entry.substring(pkg.length() + 1));
+                        }
+                    }
+                }
             }
             for (String file : files) {
                 if (file.startsWith(prefix) && file.endsWith(".class")) {
-                    tables.add(packageFolder.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length()));
+                    names.add(pkg.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length()));
                 }
             }
         }
-        return tables;
+        return names;
     }
 }
