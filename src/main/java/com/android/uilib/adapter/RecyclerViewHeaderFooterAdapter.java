@@ -59,6 +59,13 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         this(new LinearLayoutManager(context), intermediary);
     }
 
+    /**
+     * The layout manager this adapter lays its header, rows and footer out for.
+     */
+    public RecyclerView.LayoutManager getCustomLinearLayoutManager() {
+        return mLayoutManager;
+    }
+
     public void addHeader(View header) {
         if (header != null && !mHeaders.contains(header)) {
             mHeaders.add(header);

@@ -14,7 +14,7 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
 
     protected LayoutInflater mInflater;
 
-    protected List<T> mDatas = new ArrayList<T>();
+    public List<T> mDatas = new ArrayList<T>();
 
     @Override
     public int getCount() {

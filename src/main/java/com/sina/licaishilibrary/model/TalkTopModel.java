@@ -22,6 +22,7 @@ public class TalkTopModel implements Serializable {
     private String is_login;
     private String image2;
     private int drawableID;
+    private String tag;
 
     public String getType() {
         return type;
@@ -121,5 +122,9 @@ public class TalkTopModel implements Serializable {
 
     public int getDrawableID() {
         return drawableID;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }

@@ -7,8 +7,8 @@ public class VMLCSLiveVideoInfoModel implements Serializable {
 
     private String liveid;
     private String is_display;
-    private String online_play_planner;
-    private String next_play_planner;
+    private MUserModel online_play_planner;
+    private MUserModel next_play_planner;
     private String title;
     private String start_time;
     private String next_title;
@@ -22,11 +22,11 @@ public class VMLCSLiveVideoInfoModel implements Serializable {
         return is_display;
     }
 
-    public String getOnline_play_planner() {
+    public MUserModel getOnline_play_planner() {
         return online_play_planner;
     }
 
-    public String getNext_play_planner() {
+    public MUserModel getNext_play_planner() {
         return next_play_planner;
     }
 

@@ -51,6 +51,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.ToastUtils;
+import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.TextFormatUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -463,7 +464,7 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
             this.content.setText(Html.fromHtml(StringUtils.wrapWithColor("本条说说仅限购买该计划的用户可见~", "#ec940e")));
         } else {
             this.content.setText(
-                    TextFormatUtils.getInstance().format(getActivity(), contentText)
+                    ExpsManager.getInstance().toSpannable(getActivity(), Html.fromHtml(contentText))
             );
         }
         time.setText(LcsUtil.formatTimeline(model.getC_time()));

@@ -25,7 +25,7 @@ import com.sina.lcs.playerlibrary.provider.VideoData;
 import com.sina.lcs.playerlibrary.receiver.OnReceiverEventListener;
 import com.sina.lcs.playerlibrary.receiver.ReceiverGroup;
 import com.sina.licaishi.R;
-import com.sina.licaishi.commonuilib.listener.RecyclerOnScrollListener;
+import com.android.uilib.view.blurview.RecyclerOnScrollListener;
 import com.sina.fennenix.lcs_share.utils.ToastUtil;
 import com.sina.licaishi.ui.fragment.BaseFragment;
 import com.sina.fennenix_discover.api.DiscoverApis;
