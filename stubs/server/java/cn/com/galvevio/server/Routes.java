@@ -301,6 +301,24 @@ public class Routes {
                 planner -> store.isOn("followed_planners", text(planner, "p_uid"))), this::plannerView)));
         route("dynamicPlanner", request -> page(request, map(filter(store.list("viewpoints"),
                 viewpoint -> text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::viewpoint)));
+        // Time-limited offers: discounts.json names the planner, the price, the daily window and the quota.
+        route("plannersDiscount", request -> page(request, map(filter(store.list("discounts"),
+                offer -> request.param("ind_id", "").isEmpty() || "0".equals(request.param("ind_id"))
+                        || request.param("ind_id").equals(text(planner(text(offer, "p_uid")), "ind_id"))), this::discount)));
+        route("plannersDiscounting", request -> Store.array(map(filter(store.list("discounts"),
+                offer -> Integer.parseInt(text(offer, "discount_q_num")) > 0), this::discount)));
+    }
+
+    private JsonObject discount(JsonObject offer) {
+        JsonObject planner = plannerView(planner(text(offer, "p_uid")));
+        for (String member : offer.keySet()) {
+            planner.add(member, offer.get(member));
+        }
+        planner.addProperty("is_discount", 1);
+        planner.add("old_answer_price", planner.get("answer_price"));
+        planner.addProperty("resp_time", text(planner, "resp_time_num"));
+        planner.addProperty("satisfaction", text(planner, "satisfaction_num"));
+        return planner;
     }
 
     private JsonObject planner(String plannerId) {
