@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -45,7 +46,8 @@ public class FooterUtil {
         footerView.setOrientation(LinearLayout.HORIZONTAL);
         footerView.setGravity(Gravity.CENTER);
         footerView.setPadding(padding, padding, padding, padding);
-        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // A list view's footer needs its own kind of layout params; a RecyclerView converts them.
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);

@@ -8,7 +8,7 @@ import com.sina.licaishi.ui.fragment.GoldOilAskFragment;
 /**
  * Expert answers; the extra buy_expert_answer is the title.
  */
-public class ExpertAnswersActivity extends BaseActionBarActivity {
+public class ExpertAnswersActivity extends BaseActionBarActivity implements GoldOilAskFragment.OnViewSlideListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,6 +21,13 @@ public class ExpertAnswersActivity extends BaseActionBarActivity {
             fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
+    }
+
+    /**
+     * The list is this screen's only content: no pane slides with it.
+     */
+    @Override
+    public void onViewSlideEnable(boolean enable) {
     }
 
     @Override

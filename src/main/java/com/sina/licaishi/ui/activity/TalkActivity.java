@@ -7,13 +7,14 @@ import com.sina.licaishi.ui.fragment.TalkFragmentNew;
 
 /**
  * The talk community home.
+ * TalkFragmentNew hides the host's toolbar (R.id.toolbar) for its own collapsing one.
  */
 public class TalkActivity extends BaseActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.quotation_activity_fragment_container);
+        setContentView(R.layout.quotation_activity_fragment_host);
         if (savedInstanceState == null) {
             TalkFragmentNew fragment = new TalkFragmentNew();
             // The fragment reads the extras its callers put on the intent.
