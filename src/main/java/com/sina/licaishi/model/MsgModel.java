@@ -13,7 +13,7 @@ public class MsgModel implements Serializable {
     private String uid;
     private int type;
     private String relation_id;
-    private String child_relation_id;
+    private int child_relation_id;
     private List<MsgContentModel> content;
     private String content_client;
     private String p_time;
@@ -42,7 +42,7 @@ public class MsgModel implements Serializable {
         return relation_id;
     }
 
-    public String getChild_relation_id() {
+    public int getChild_relation_id() {
         return child_relation_id;
     }
 

@@ -51,7 +51,7 @@ public class MPlanerModel extends MPlanBaseModel {
     private String prev_ror;
     private MPlanerDynamicModel transaction_info;
     private String total_weight;
-    private String vote;
+    private MVoteModel vote;
     private String sub_title;
     private int is_highlight;
     private String is_star;
@@ -258,7 +258,7 @@ public class MPlanerModel extends MPlanBaseModel {
 
 
 
-    public String getVote() {
+    public MVoteModel getVote() {
         return vote;
     }
 

@@ -5,19 +5,19 @@ import java.io.Serializable;
 public class MVoteModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String flower;
-    private String egg;
-    private String result;
+    private int flower;
+    private int egg;
+    private int result;
 
-    public String getFlower() {
+    public int getFlower() {
         return flower;
     }
 
-    public String getEgg() {
+    public int getEgg() {
         return egg;
     }
 
-    public String getResult() {
+    public int getResult() {
         return result;
     }
 }
