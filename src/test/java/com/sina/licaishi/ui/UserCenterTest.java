@@ -1,0 +1,81 @@
+package com.sina.licaishi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.LoginActivity;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** H17 the "me" tab and H21 sign-in: the tab shows the signed-in user; a guest signs in from it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    private StandInServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainTabActivity openMeTab() {
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
+        return Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theMeTabShowsTheSignedInUser() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        TextView name = openMeTab().findViewById(R.id.tv_name);
+        Screens.until("the user's name from userInfo", () -> "投资者2001".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aGuestTappingTheirNameSignsInWithAnSmsCode() throws Exception {
+        TextView name = openMeTab().findViewById(R.id.tv_name);
+        assertEquals("点击登录", name.getText().toString());
+        name.performClick();
+        LoginActivity login = Screens.follow(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_code)).setText("1234");
+        login.findViewById(R.id.btn_login_code).performClick();
+        Screens.until("signed in", () -> !UserUtil.isVisitor());
+        assertEquals("投资者2001", UserUtil.getUserName(app));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void anUnknownNumberStaysAGuest() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000000");
+        ((EditText) login.findViewById(R.id.et_login_code)).setText("secret");
+        login.findViewById(R.id.btn_login_pwd).performClick();
+        Screens.until("the server's refusal shown", () -> "手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserUtil.isVisitor());
+    }
+}
