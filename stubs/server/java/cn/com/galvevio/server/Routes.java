@@ -49,6 +49,7 @@ public class Routes {
         stockGroups();
         quoteDetail();
         searchAndMore();
+        messages();
         silks();
         richStore();
         discover();
@@ -1182,6 +1183,78 @@ public class Routes {
                 "courseStatistics", "CourseAddStudy", "courseShareSuccess", "eventReport", "saveMessageChannelUser", "messageSwitch",
                 "stickyCircle", "saveNoticeCircle", "circleUserAlive", "askScore", "messageReadComment"}) {
             route(acknowledged, request -> new JsonObject());
+        }
+    }
+
+    // ---------------------------------------------------------------- messages: the index by channel, the lists, read marks
+
+    private void messages() {
+        // channels of messages.json, each with its unread count and newest message (text, time)
+        route("messageIndexSort", request -> {
+            JsonArray channels = new JsonArray();
+            for (JsonElement element : store.part("messages", "channels").getAsJsonArray()) {
+                JsonObject channel = element.getAsJsonObject().deepCopy();
+                List<JsonObject> ofChannel = filter(messageList(), message -> text(message, "channel").equals(text(channel, "type")));
+                channel.addProperty("unread_num", filter(ofChannel, message -> !isRead(message)).size());
+                channel.addProperty("time", ofChannel.isEmpty() ? "" : text(ofChannel.get(0), "p_time"));
+                channel.addProperty("content", ofChannel.isEmpty() ? "" : text(ofChannel.get(0), "alert"));
+                channel.addProperty("sys_time", now());
+                channels.add(channel);
+            }
+            return channels;
+        });
+        // one channel read: id is the channel's id
+        route("messageReadComment", request -> {
+            for (JsonElement channel : store.part("messages", "channels").getAsJsonArray()) {
+                if (text(channel.getAsJsonObject(), "id").equals(request.param("id"))) {
+                    markRead(message -> text(message, "channel").equals(text(channel.getAsJsonObject(), "type")));
+                }
+            }
+            return new JsonObject();
+        });
+        route("updateMessageStatus", request -> {
+            List<String> ids = java.util.Arrays.asList(request.param("msg_ids", "").split(","));
+            markRead(message -> ids.contains(text(message, "id")));
+            return new JsonObject();
+        });
+        route("updateAllMessageStatus", request -> {
+            List<String> types = java.util.Arrays.asList(request.param("type", "").split(","));
+            markRead(message -> types.contains(text(message, "type")));
+            return new JsonObject();
+        });
+        // newest first, of the types asked ("4,5"), of one relation when named, older than p_time, num of them
+        route("getMessageList", request -> {
+            List<String> types = java.util.Arrays.asList(request.param("type", "").split(","));
+            String before = request.param("p_time", "9999");
+            List<JsonObject> found = filter(messageList(), message -> (request.param("type") == null || types.contains(text(message, "type")))
+                    && (request.param("relation_id") == null || request.param("relation_id").equals(text(message, "relation_id")))
+                    && text(message, "p_time").compareTo(before) < 0);
+            JsonArray page = new JsonArray();
+            for (JsonObject message : found.subList(0, Math.min(found.size(), parseInt(request.param("num"), PAGE_SIZE)))) {
+                JsonObject view = message.deepCopy();
+                view.addProperty("is_read", isRead(message) ? 1 : 0);
+                page.add(view);
+            }
+            return page;
+        });
+    }
+
+    private List<JsonObject> messageList() {
+        List<JsonObject> messages = new ArrayList<>();
+        for (JsonElement message : store.part("messages", "messages").getAsJsonArray()) {
+            messages.add(message.getAsJsonObject());
+        }
+        messages.sort((one, other) -> text(other, "p_time").compareTo(text(one, "p_time")));
+        return messages;
+    }
+
+    private boolean isRead(JsonObject message) {
+        return message.get("is_read").getAsInt() == 1 || store.isOn("read_messages", text(message, "id"));
+    }
+
+    private void markRead(Predicate<JsonObject> which) {
+        for (JsonObject message : filter(messageList(), which)) {
+            store.set("read_messages", text(message, "id"), true);
         }
     }
 

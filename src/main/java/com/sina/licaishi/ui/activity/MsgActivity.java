@@ -8,10 +8,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.sina.licaishi.ui.fragment.MsgFragment;
+import com.sina.licaishi.util.LcsMsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The message centre: hosts MsgFragment, which sets up its own tool bar as the action bar.
+ * The message centre: hosts MsgFragment, which sets up its own tool bar as the action bar. The unread
+ * count the fragment reports goes to the main screen and the "me" tab (LcsMsgEvent).
  */
-public class MsgActivity extends AppCompatActivity {
+public class MsgActivity extends AppCompatActivity implements MsgFragment.OnMsgUpdateListener {
 
     /** Named as MainTabActivity names its tabs' fragments. */
     static final String MSG_FRAGMENT = "com.sina.licaishi.ui.fragment.MsgFragment";
@@ -31,5 +37,10 @@ public class MsgActivity extends AppCompatActivity {
                     .add(container.getId(), Fragment.instantiate(this, MSG_FRAGMENT))
                     .commit();
         }
+    }
+
+    @Override
+    public void onUpdateMsgUnreadNum(int msgUnreadCount, boolean isPlanUnreadCount) {
+        EventBus.getDefault().post(LcsMsgEvent.getHomePageMsg(msgUnreadCount));
     }
 }

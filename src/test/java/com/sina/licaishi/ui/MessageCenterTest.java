@@ -1,0 +1,58 @@
+package com.sina.licaishi.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.MsgActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** H16 the message centre: opened from the "me" tab, its channels with their unread counts. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+    private StandInServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theMessageIconOpensTheChannelsWithTheirUnreadCounts() throws Exception {
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
+        Robolectric.buildActivity(MainTabActivity.class, intent).setup().get().findViewById(R.id.lcs_image_message).performClick();
+        MsgActivity messages = Screens.follow(MsgActivity.class);
+        Screens.until("the plan channel", () -> Screens.shows(messages, "计划动态"));
+        Screens.until("its two unread messages", () -> Screens.shows(messages, "2"));
+        Screens.until("its newest message", () -> Screens.shows(messages, "稳健价值一号 调仓：买入贵州茅台"));
+    }
+
+    @Test
+    public void anEmptyIndexSaysThereAreNoMessages() throws Exception {
+        server.getRoutes().route("messageIndexSort", request -> new JsonArray());
+        MsgActivity messages = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        Screens.until("the empty text", () -> Screens.shows(messages, "暂无消息提醒"));
+    }
+}
