@@ -59,7 +59,7 @@ public class StandInServerTest {
                     new TypeToken<FdResult<List<MGroupModel>>>() { }.getType());
             assertTrue(result.isSuccess());
             assertNotNull(result.data);
-            assertEquals("全部", result.data.get(0).group_name);
+            assertEquals("我的自选", result.data.get(0).group_name);
             assertEquals(4, result.data.size());
         }
     }

@@ -1,0 +1,63 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.sina.lcs.aquote.home.EmptyActivity;
+import com.sina.lcs.aquote.home.fragment.ChooseStockFragmentNew;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Q6: the stock picker (多空雷达) lists the stand-in's picks joined with their quotes. */
+// A tall screen, so the list below the headers gets room for its rows.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ChooseStockTest {
+
+    @Test
+    public void signedInUsersSeeEveryPick() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity picker = picker();
+        assertTrue(Screens.text(picker), Screens.text(picker).contains("贵州茅台"));
+        // every pick of the stand-in (four A shares) is in the list, not just three
+        assertEquals(4, ((RecyclerView) picker.findViewById(R.id.list_choose_stock)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void guestsSeeOnlyTheFirstThreePicks() throws Exception {
+        String shown = Screens.text(picker());
+        assertTrue(shown, shown.contains("贵州茅台 600519"));
+        assertFalse(shown, shown.contains("宁德时代"));
+    }
+
+    private static Activity picker() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            ChooseStockFragmentNew.JumpToChooseStockFragment(main);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity picker = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
+            Screens.waitFor(() -> Screens.text(picker).contains("贵州茅台"));
+            return picker;
+        } finally {
+            server.stop();
+        }
+    }
+}

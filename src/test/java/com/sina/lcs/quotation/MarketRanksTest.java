@@ -1,0 +1,73 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.lcs.aquote.home.EmptyActivity;
+import com.sina.lcs.aquote.home.InPlateRankActivity;
+import com.sina.lcs.aquote.home.PlateRankActivity;
+import com.sina.lcs.aquote.home.fragment.QuoteFragment;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Q1 and Q2: the market overview's A-share ranks, the plate ranks and the ranks within a plate. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketRanksTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theMarketOverviewShowsTheGainers() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        EmptyActivity.handleLaunch(main, QuoteFragment.class.getName(), "行情", true, null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
+        // 宁德时代 rises most in stocks.json, so it heads the gainers list the A-share tab opens with.
+        assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("宁德时代")));
+    }
+
+    @Test
+    public void conceptPlatesAreRankedAndAPlateListsItsStocks() throws Exception {
+        Intent plates = new Intent(RuntimeEnvironment.getApplication(), PlateRankActivity.class).putExtra("plate_type", 2);
+        Activity plateRank = Robolectric.buildActivity(PlateRankActivity.class, plates).setup().get();
+        assertTrue(Screens.dump(plateRank.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(plateRank).contains("新能源车")
+                && Screens.text(plateRank).contains("大消费")));
+
+        Intent plate = new Intent(RuntimeEnvironment.getApplication(), InPlateRankActivity.class)
+                .putExtra("plate_key", "hy_bank").putExtra("plate_name_key", "银行");
+        Activity inPlate = Robolectric.buildActivity(InPlateRankActivity.class, plate).setup().get();
+        assertTrue(Screens.text(inPlate), Screens.waitFor(() -> Screens.text(inPlate).contains("工商银行")
+                && Screens.text(inPlate).contains("平安银行")));
+    }
+
+    @Test
+    public void anUnknownPlateShowsTheLoadFailure() throws Exception {
+        Intent plate = new Intent(RuntimeEnvironment.getApplication(), InPlateRankActivity.class)
+                .putExtra("plate_key", "hy_none").putExtra("plate_name_key", "无");
+        Activity inPlate = Robolectric.buildActivity(InPlateRankActivity.class, plate).setup().get();
+        assertTrue(Screens.text(inPlate), Screens.waitFor(() -> Screens.text(inPlate).contains("加载失败")));
+    }
+}

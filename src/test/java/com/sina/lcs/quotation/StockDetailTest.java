@@ -1,0 +1,61 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.sina.lcs.quotation.util.StockDetailNavHelper;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Q7 and Q8: a stock's detail screen, opened as the rank lists open it, and its info tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity detail(String symbol, String name) {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        StockDetailNavHelper.startStockDetailActivity(main, symbol, name);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(QuotationDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theDetailScreenShowsTheStockAndItsNews() throws Exception {
+        Activity detail = detail("sh600519", "贵州茅台");
+        assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("贵州茅台|")
+                && Screens.text(detail).contains("茅台发布年度经营数据")));
+    }
+
+    @Test
+    public void theInfoTabsShowAnnouncementsAndTheCompanyProfile() throws Exception {
+        Activity detail = detail("sh600519", "贵州茅台");
+        assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("关于召开临时股东大会的通知")));
+        ((ViewPager) detail.findViewById(R.id.view_page)).setCurrentItem(3);
+        assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("贵州茅台酒股份有限公司")));
+    }
+}
