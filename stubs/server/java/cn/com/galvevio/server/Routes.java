@@ -385,6 +385,32 @@ public class Routes {
             }
             return result;
         });
+        // quotes/stock/detail, symbol and exchange (HKEX|US): the share counts and ratios of the quote panel.
+        route("detail", request -> {
+            String exchange = request.param("exchange", "").toUpperCase(Locale.ROOT);
+            JsonObject stock = quotes.stock((exchange.startsWith("HK") ? "hk" : exchange.isEmpty() ? "" : "gb_") + request.param("symbol", ""));
+            if (stock == null) {
+                return failure(-1003, "股票不存在");
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("ei", String.valueOf(3000 + store.list("stocks").indexOf(stock)));
+            detail.addProperty("sharesOut", "9500000000");
+            detail.addProperty("sharesOutTotalFloat", "9200000000");
+            detail.addProperty("peexclxor", "18.6");
+            detail.addProperty("ttmdivshr", "3.4");
+            detail.addProperty("ttmepsxclx", String.valueOf(Quotes.round(stock.get("pre_close").getAsDouble() / 18.6)));
+            detail.addProperty("divYield_curTTM", "0.85");
+            return detail;
+        });
+        // quotes/market/home, exchange=HKEX|US: the boards of the market list (their stocks come from the FD stream) and its indexes.
+        route("home", request -> {
+            boolean hk = request.param("exchange", "HKEX").toUpperCase(Locale.ROOT).startsWith("HK");
+            String market = hk ? "HKEX" : "US";
+            JsonObject home = new JsonObject();
+            home.add("market_list", industries(market, hk ? new String[]{"MAIN", "港股主板"} : new String[]{"NASDAQ", "美股热门"}));
+            home.add("index_list", industries(market, hk ? new String[]{".HSI", "恒生指数", ".HSCEI", "国企指数"} : new String[]{".DJI", "道琼斯", ".IXIC", "纳斯达克"}));
+            return home;
+        });
         // Ei: one or more symbols, comma separated; the viewpoints that name any of them.
         route("searchViewByEi", request -> {
             List<String> symbols = new ArrayList<>();
@@ -409,6 +435,21 @@ public class Routes {
                 return view;
             }));
         });
+    }
+
+    /** Industries (board symbol, name pairs) of one market, as the FD quote APIs list them. */
+    private static JsonArray industries(String market, String[] symbolsAndNames) {
+        JsonArray industries = new JsonArray();
+        for (int i = 0; i < symbolsAndNames.length; i += 2) {
+            JsonObject industry = new JsonObject();
+            industry.addProperty("symbol", symbolsAndNames[i]);
+            industry.addProperty("name", symbolsAndNames[i + 1]);
+            industry.addProperty("market", market);
+            industry.addProperty("exchange", market);
+            industry.addProperty("upDown", "1");
+            industries.add(industry);
+        }
+        return industries;
     }
 
     /** The info tabs of a stock's detail screen, from data/stock_info.json; InstCode or symbol names the stock. */
