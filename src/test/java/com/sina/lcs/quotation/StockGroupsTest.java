@@ -5,38 +5,77 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import com.sina.lcs.aquote.home.GenFragmentActivity;
+import com.sina.lcs.aquote.utils.AppUtil;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
 import cn.com.galvevio.server.StandInServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Q5: the watchlist groups screen lists the signed-in user's groups from the stand-in. */
+/** Q5: the watchlist groups screen, and the groups of one stock as the row's "分组" action opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class StockGroupsTest {
 
+    private StandInServer server;
+    private Activity main;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity next() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(GenFragmentActivity.class, next).setup().get();
+    }
+
     @Test
     public void theGroupsScreenListsTheUsersGroups() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
-            Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            GenFragmentActivity.startAction(main);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity groups = Robolectric.buildActivity(GenFragmentActivity.class, next).setup().get();
-            assertTrue(Screens.dump(groups.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(groups).contains("港股")
-                    && Screens.text(groups).contains("美股")));
-        } finally {
-            server.stop();
+        GenFragmentActivity.startAction(main);
+        Activity groups = next();
+        assertTrue(Screens.text(groups), Screens.waitFor(() -> Screens.text(groups).contains("港股")
+                && Screens.text(groups).contains("美股")));
+    }
+
+    @Test
+    public void aStocksGroupsAreCheckedFromTheServersAnswer() throws Exception {
+        AppUtil.turntoUpdateSelfActivity(main, "sh600519", "");
+        Activity groups = next();
+        // 贵州茅台 is in the watchlist: the default group and the A-share group hold it, the others not.
+        assertTrue(checks(groups), Screens.waitFor(() -> checks(groups).equals("我的自选+沪深+港股-美股-")));
+    }
+
+    /** Each group row's name and its check mark (+ checked, - not). */
+    private static String checks(Activity groups) {
+        RecyclerView list = groups.findViewById(R.id.recycler_view);
+        StringBuilder checks = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            checks.append(((TextView) row.findViewById(R.id.title)).getText())
+                    .append(((CheckedTextView) row.findViewById(R.id.stockcheckbox)).isChecked() ? '+' : '-');
         }
+        return checks.toString();
     }
 }
