@@ -11,15 +11,12 @@ for d in "$aars"/aars/*/res; do
   [ -n "$(ls -A "$d" 2>/dev/null)" ] && res_args+=(-S "$d")
 done
 packages=$( (grep -v '^#' "$root/build/r-packages.txt"; cat "$aars/aar-packages.txt") | grep . | sort -u | paste -sd:)
-rm -rf "$out/generated-sources/r" "$out/assets"
-mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools" "$out/assets"
-# the fonts the quote charts load from the assets (Typeface.createFromAsset): Debian's fonts-open-sans
-fonts=/usr/share/fonts/truetype/open-sans
-if [ -d "$fonts" ]; then cp "$fonts/OpenSans-Regular.ttf" "$fonts/OpenSans-Light.ttf" "$out/assets/"; fi
+rm -rf "$out/generated-sources/r"
+mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$out/generated-sources/r" --extra-packages "$packages" -A "$out/assets" \
+  -J "$out/generated-sources/r" --extra-packages "$packages" -A "$root/src/main/assets" \
   -F "$out/resources.ap_"
 # the AIDL interfaces of src/main/aidl, made into Java beside the R classes
 if [ -d "$root/src/main/aidl" ]; then
