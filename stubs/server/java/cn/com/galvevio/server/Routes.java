@@ -1549,7 +1549,7 @@ public class Routes {
             return groupStocks(request.param("group_id", "0"));
         });
         for (String acknowledged : new String[]{"moveStock", "changeStockGroup", "deleteUnloginStockList"}) {
-            route(acknowledged, request -> new JsonObject());
+            table.putIfAbsent(acknowledged, request -> new JsonObject());
         }
         route("userOptionalSort", request -> watchlist());
     }
@@ -1659,19 +1659,20 @@ public class Routes {
             balance.addProperty("balance", 0);
             return balance;
         });
+        // fallbacks: a part that answers one of these names itself keeps its answer
         for (String unpaid : new String[]{"rewardByFortune", "exchangeGift", "useServiceCoupon", "answerUnlock", "planTranUnlockPrice"}) {
-            route(unpaid, request -> failure(-2004, "支付未完成"));
+            table.putIfAbsent(unpaid, request -> failure(-2004, "支付未完成"));
         }
         for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
                 "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
                 "plannersDiscounting", "getAudioList",
                 "listNoticeCircle", "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
-            route(empty, request -> page(request, new ArrayList<>()));
+            table.putIfAbsent(empty, request -> page(request, new ArrayList<>()));
         }
         for (String acknowledged : new String[]{"savePhone", "sendcode", "sendcodeNoLogin", "saveUserClickTrade", "updateReadTime",
                 "courseStatistics", "CourseAddStudy", "courseShareSuccess", "eventReport", "saveMessageChannelUser", "messageSwitch",
                 "stickyCircle", "saveNoticeCircle", "circleUserAlive", "askScore", "messageReadComment"}) {
-            route(acknowledged, request -> new JsonObject());
+            table.putIfAbsent(acknowledged, request -> new JsonObject());
         }
     }
 
