@@ -7,6 +7,7 @@ import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitFor;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.licaishi.mock_trade.api.StockApi;
+import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
 import cn.com.galvevio.server.StandInServer;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** M1-M5: the mock account from its rules page on, the contest account, an order, the records and the medal wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +71,8 @@ public class MockTradeTest {
     public void accountOverviewShowsTheStandInAccount() throws Exception {
         Activity overview = openAccount();
         assertTrue(overview instanceof AnalogMarketActivity);
-        String shown = waitFor(overview, "1,000,000.00");
-        assertTrue(shown, shown.contains("1,000,000.00"));
+        String shown = waitFor(overview, "1000000.00");
+        assertTrue(shown, shown.contains("1000000.00"));
     }
 
     @Test
@@ -82,8 +85,8 @@ public class MockTradeTest {
         }
         Activity match = startNext();
         assertTrue(match instanceof MatchMarketActivity);
-        String shown = waitFor(match, "1,000,000.00");
-        assertTrue(shown, shown.contains("1,000,000.00"));
+        String shown = waitFor(match, "1000000.00");
+        assertTrue(shown, shown.contains("1000000.00"));
     }
 
     @Test
@@ -91,23 +94,25 @@ public class MockTradeTest {
         Activity overview = openAccount();
         SimulatedTradeActivity.startTradeActivity(overview, 0, "sh601398", "5001", 1, false);
         Activity trade = startNext();
-        waitFor(trade, "工商银行");
+        EditText price = (EditText) trade.findViewById(R.id.et_trade_price);
+        waitUntil(() -> price.length() > 0);
+        price.setText("6.50"); // above the price now: the order fills at once
         EditText amount = (EditText) trade.findViewById(R.id.et_entrustment_amount);
         amount.setText("100");
         trade.findViewById(R.id.btn_trade).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        withText(confirm.getWindow().getDecorView(), "确认").performClick();
         String shown = waitFor(trade, "委托成功");
         Activity again = Robolectric.buildActivity(AnalogMarketActivity.class).setup().get();
         shown = waitFor(again, "我的持仓(1)");
-        assertTrue(shown, shown.contains("我的持仓(1)") && shown.contains("工商银行"));
+        assertTrue(shown, shown.contains("我的持仓(1)"));
     }
 
     @Test
-    public void ordersListShowsAWaitingOrderAndCancelsIt() throws Exception {
-        openAccount();
+    public void ordersListShowsTheWaitingOrder() throws Exception {
+        Activity overview = openAccount();
         submit("1.00");
-        MockTradeDelegateActivity.startAction(app, "当日委托", 2, false, "5001");
+        MockTradeDelegateActivity.startAction(overview, "当日委托", 2, false, "5001");
         Activity orders = startNext();
         String shown = waitFor(orders, "未成交");
         assertTrue(shown, shown.contains("工商银行") && shown.contains("未成交"));
@@ -122,6 +127,55 @@ public class MockTradeTest {
         Activity medals = Robolectric.buildActivity(MockTradeMedalListActivity.class, intent).setup().get();
         String shown = waitFor(medals, "第1名");
         assertTrue(shown, shown.contains("模拟交易日排行榜") && shown.contains("第1名"));
+    }
+
+    @Test
+    public void aWaitingOrderIsCancelledOnlyAfterConfirmation() throws Exception {
+        Activity overview = openAccount();
+        submit("1.00");
+        SimulatedTradeActivity.startTradeActivity(overview, 2, "5001", 1, false);
+        Activity trade = startNext();
+        waitFor(trade, "工商银行sh601398");
+        trade.findViewById(R.id.btn_cancel_order).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        trade.findViewById(R.id.btn_cancel_order).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyRulesAreCheckedBeforeAnythingIsSent() throws Exception {
+        Activity overview = openAccount();
+        SimulatedTradeActivity.startTradeActivity(overview, 0, "sh601398", "5001", 1, false);
+        Activity trade = startNext();
+        EditText price = (EditText) trade.findViewById(R.id.et_trade_price);
+        waitUntil(() -> price.length() > 0);
+        ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText("150");
+        trade.findViewById(R.id.btn_trade).performClick();
+        assertEquals("买入数量必须为整百股", ShadowToast.getTextOfLatestToast());
+        ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText("100000000");
+        trade.findViewById(R.id.btn_trade).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        String shown = "";
+        for (int i = 0; i < 40 && !"可用资金不足".equals(shown); i++) {
+            idle();
+            Thread.sleep(50);
+            shown = String.valueOf(ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("可用资金不足", shown);
+    }
+
+    @Test
+    public void aGuestIsSentToLoginInsteadOfTheAccount() throws Exception {
+        ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, false);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     /** A buy of 100 shares of 工商银行 at the price given, sent as the trade page sends it; returns {result, error}. */

@@ -1,5 +1,6 @@
 package sina.com.cn.courseplugin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.logIn;
@@ -7,6 +8,7 @@ import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** H23, K1-K3: the course home tab, the course list, a course's page and my courses, on the stand-in's courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,30 @@ public class CoursesTest {
         Activity mine = open("/course/mycourse/page", "from", "test");
         String shown = waitFor(mine, "价值投资入门十讲");
         assertTrue(shown, shown.contains("价值投资入门十讲"));
+    }
+
+    @Test
+    public void anUnknownCourseSaysSo() throws Exception {
+        open("/course/infinity/page", "course_id", "999");
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void courseHomeWithoutAnAnswerShowsTheEmptyPage() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle();
+        server.stop();
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(MainTabActivity.TAB_COURSE).performClick();
+        View empty = main.findViewById(R.id.course_empty_layout);
+        for (int i = 0; i < 40 && empty.getVisibility() != View.VISIBLE; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     private static Activity open(String path, String key, String value) throws Exception {

@@ -127,6 +127,12 @@ public class Quotes {
 
     /** A text quote line in the quote feed's comma form for one code, "" for an unknown one. */
     public String hqFields(String code) {
+        if (code.startsWith("s_") && stock(code.substring(2)) != null) {
+            // the short form: name, price, change, change rate, volume, amount
+            JsonObject today = today(stock(code.substring(2)));
+            return String.join(",", today.get("name").getAsString(), s(today, "price"), s(today, "change"),
+                    s(today, "change_rate"), s(today, "volume"), s(today, "amount"));
+        }
         JsonObject stock = stock(code);
         if (stock == null) {
             return "";

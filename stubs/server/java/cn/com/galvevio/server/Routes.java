@@ -892,6 +892,9 @@ public class Routes {
             int amount = request.intParam("order_amount", request.intParam("amount", 0));
             double now = quotes.today(stock).get("price").getAsDouble();
             double price = parseDouble(request.param("order_price", request.param("price")), now);
+            if (buy && amount * price > store.part("user", "mock_account").getAsJsonObject().get("cash").getAsDouble()) {
+                return failure(-1, "可用资金不足");
+            }
             JsonObject order = new JsonObject();
             order.addProperty("id", store.newId());
             order.addProperty("symbol", text(stock, "symbol"));
