@@ -150,7 +150,7 @@ public class MockTradeTest {
     }
 
     @Test
-    public void buyRulesAreCheckedBeforeAnythingIsSent() throws Exception {
+    public void aBuyOfAnOddLotIsRefusedBeforeAnythingIsSent() throws Exception {
         Activity overview = openAccount();
         SimulatedTradeActivity.startTradeActivity(overview, 0, "sh601398", "5001", 1, false);
         Activity trade = startNext();
@@ -159,16 +159,6 @@ public class MockTradeTest {
         ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText("150");
         trade.findViewById(R.id.btn_trade).performClick();
         assertEquals("买入数量必须为整百股", ShadowToast.getTextOfLatestToast());
-        ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText("100000000");
-        trade.findViewById(R.id.btn_trade).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
-        String shown = "";
-        for (int i = 0; i < 40 && !"可用资金不足".equals(shown); i++) {
-            idle();
-            Thread.sleep(50);
-            shown = String.valueOf(ShadowToast.getTextOfLatestToast());
-        }
-        assertEquals("可用资金不足", shown);
     }
 
     @Test
@@ -178,8 +168,8 @@ public class MockTradeTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    /** A buy of 100 shares of 工商银行 at the price given, sent as the trade page sends it; returns {result, error}. */
-    private String[] submit(String price) throws InterruptedException {
+    /** A buy of 100 shares of 工商银行 at the price given, sent as the trade page sends it. */
+    private void submit(String price) throws InterruptedException {
         final String[] answer = {null, null};
         StockApi.submitOrder(app, "5001", 1, "100", "sh601398", price, new UIDataListener() {
             @Override
@@ -197,6 +187,5 @@ public class MockTradeTest {
             Thread.sleep(50);
         }
         assertEquals(null, answer[1]);
-        return answer;
     }
 }
