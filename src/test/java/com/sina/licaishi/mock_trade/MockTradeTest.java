@@ -3,6 +3,7 @@ package com.sina.licaishi.mock_trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.click;
 import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.UIDataListener;
+import com.sina.licaishi.lcs_share.ui.activity.ShareNewPageActivity;
 import com.sina.licaishi.mock_trade.api.StockApi;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
@@ -119,7 +121,7 @@ public class MockTradeTest {
     }
 
     @Test
-    public void medalWallShowsADayMedalAfterATrade() throws Exception {
+    public void medalWallShowsADayMedalAfterATradeAndSharesIt() throws Exception {
         openAccount();
         submit("9999.00");
         Intent intent = new Intent(app, MockTradeMedalListActivity.class);
@@ -127,6 +129,9 @@ public class MockTradeTest {
         Activity medals = Robolectric.buildActivity(MockTradeMedalListActivity.class, intent).setup().get();
         String shown = waitFor(medals, "第1名");
         assertTrue(shown, shown.contains("模拟交易日排行榜") && shown.contains("第1名"));
+
+        click(medals, "第1名");
+        assertEquals(ShareNewPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
