@@ -239,7 +239,13 @@ public class Routes {
             JsonObject home = new JsonObject();
             home.add("top_banner", banners("course"));
             for (String type : new String[]{"live", "subscribe", "welfare", "course"}) {
-                home.add(type, Store.array(filter(withPlanners(store.list("courses")), record -> type.equals(text(record, "type")))));
+                List<JsonObject> rows = filter(withPlanners(store.list("courses")), record -> type.equals(text(record, "type")));
+                for (JsonObject row : rows) {
+                    // a row opens its course page (BannerClickListener, jump type "course")
+                    row.addProperty("relation_id", text(row, "id"));
+                    row.addProperty("jump_type", "course");
+                }
+                home.add(type, Store.array(rows));
             }
             home.add("bottom_banner", new JsonArray());
             return home;
