@@ -5,10 +5,14 @@ import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.JarURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * LCSApp as Robolectric runs it (Robolectric takes a "Test" + name class of the manifest's
@@ -58,6 +62,21 @@ public class TestLCSApp extends LCSApp {
         Enumeration<URL> folders = TestLCSApp.class.getClassLoader().getResources(packageFolder);
         while (folders.hasMoreElements()) {
             URL folder = folders.nextElement();
+            if ("jar".equals(folder.getProtocol())) {
+                // A library's own tables (ARouter's interceptor and autowired services) are in its jar.
+                JarURLConnection connection = (JarURLConnection) folder.openConnection();
+                connection.setUseCaches(false);
+                try (JarFile jar = connection.getJarFile()) {
+                    for (JarEntry entry : Collections.list(jar.entries())) {
+                        String name = entry.getName();
+                        if (name.startsWith(packageFolder + "/" + prefix) && name.endsWith(".class")
+                                && name.indexOf('/', packageFolder.length() + 1) < 0) {
+                            tables.add(name.substring(0, name.length() - ".class".length()).replace('/', '.'));
+                        }
+                    }
+                }
+                continue;
+            }
             if (!"file".equals(folder.getProtocol())) {
                 continue;
             }

@@ -1,13 +1,17 @@
 package com.sina.fennenix_library.stock;
 
+import java.net.ProxySelector;
+
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * The one HTTP client of the market requests, with connect and read time limits.
+ * The one HTTP client of the market requests, with connect and read time limits. It takes the
+ * system's proxy settings, as Android's own Apache client does.
  */
 public class FinanceHttpClient {
 
@@ -20,7 +24,9 @@ public class FinanceHttpClient {
         HttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_MILLIS);
         HttpConnectionParams.setSoTimeout(params, TIMEOUT_MILLIS);
-        httpClient = new DefaultHttpClient(params);
+        DefaultHttpClient client = new DefaultHttpClient(params);
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+        httpClient = client;
     }
 
     public static synchronized FinanceHttpClient getInstance() {

@@ -1,0 +1,99 @@
+package com.android.uilib.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+
+import com.sina.licaishi.ui.activity.CouponWebViewActivity;
+import com.sina.licaishilibrary.R;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The web view with its JS bridge, as the coupon page uses it. */
+@RunWith(RobolectricTestRunner.class)
+public class SinaWebViewProxyTest {
+
+    private StandInServer server;
+
+    @Before
+    public void pointAtTheStandIn() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopTheStandIn() {
+        server.stop();
+    }
+
+    @Test
+    public void theCouponPageLoadsAndItsBridgeCallsTheApp() throws Exception {
+        CouponWebViewActivity activity = open("c42");
+        SinaWebView webView = (SinaWebView) activity.findViewById(R.id.general_webview);
+        // A visitor has no cookies: the cookie request fails at the stand-in, and after its retries the page loads.
+        String url = null;
+        for (int i = 0; i < 100 && url == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            url = shadowOf(webView).getLastLoadedUrl();
+            Thread.sleep(20);
+        }
+        assertEquals("http://coupon.example/ActGetCoupon.html?coupon_id=c42&from=wap", url);
+        assertEquals("理财师优惠券", activity.getTitle().toString());
+
+        prompt(webView, "{\"name\":\"couponErrorReport\",\"param\":{\"msg\":\"券已领完\"},\"token\":3}");
+        assertEquals("券已领完", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unknownOrBrokenPromptsAreConfirmedAndDoNothing() {
+        CouponWebViewActivity activity = open("c1");
+        SinaWebView webView = (SinaWebView) activity.findViewById(R.id.general_webview);
+        assertTrue(prompt(webView, "{\"name\":\"noSuchAction\",\"param\":{\"msg\":\"x\"}}"));
+        assertTrue(prompt(webView, "not json"));
+        assertTrue(prompt(webView, "{\"name\":\"couponErrorReport\",\"param\":{}}"));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    private static CouponWebViewActivity open(String couponId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponWebViewActivity.class);
+        intent.putExtra("coupon_id", couponId);
+        CouponWebViewActivity activity = Robolectric.buildActivity(CouponWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Sends a JS prompt as the page would; true when the prompt was confirmed. */
+    private static boolean prompt(SinaWebView webView, String message) {
+        WebChromeClient client = shadowOf(webView).getWebChromeClient();
+        assertNotNull(client);
+        final boolean[] confirmed = new boolean[1];
+        JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult jsResult) {
+                confirmed[0] = true;
+            }
+        });
+        assertTrue(client.onJsPrompt(webView, "http://coupon.example/", message, "", result));
+        shadowOf(Looper.getMainLooper()).idle();
+        return confirmed[0];
+    }
+}

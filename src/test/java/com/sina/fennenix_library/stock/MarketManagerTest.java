@@ -1,0 +1,52 @@
+package com.sina.fennenix_library.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelrezo.framework.util.StockType;
+import com.sina.fennenix_library.stock.http.SinaHttpResponse;
+import com.sina.fennenix_library.stock.model.HqParser;
+import com.sina.fennenix_library.stock.model.StockItem;
+import com.sina.fennenix_library.stock.model.StockItemAll;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The legacy market requests: quote text from the hq host, parsed into items. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketManagerTest {
+
+    @Test
+    public void aStocksQuoteComesFromTheHqHost() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            StockItem item = new StockItem();
+            item.setSymbol("sh600519");
+            item.setStockType(StockType.cn);
+            HqParser parser = MarketManager.getInstance().getHqList(item);
+            assertEquals(SinaHttpResponse.Success, parser.getCode());
+            assertEquals(1, parser.getList().size());
+            StockItemAll quote = parser.getList().get(0);
+            assertEquals("sh600519", quote.getSymbol());
+            assertEquals("贵州茅台", quote.getCn_name());
+            assertEquals(1688.00, quote.getLast_close(), 0.001);
+            assertTrue(quote.getPrice() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void missingParametersAreRefusedWithoutARequest() {
+        assertEquals(SinaHttpResponse.ParamsError, MarketManager.getInstance().getHqList((StockItem) null).getCode());
+        assertEquals(SinaHttpResponse.ParamsError, MarketManager.getInstance().getHqList(new ArrayList<StockItem>()).getCode());
+        assertEquals(SinaHttpResponse.ParamsError, MarketManager.getInstance().getTradeList(null, 10).getCode());
+        assertEquals(SinaHttpResponse.ParamsError, MarketManager.getInstance().getHqInfo(null, null).getCode());
+    }
+}
