@@ -1,6 +1,7 @@
 package com.sina.fennenix_library.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelrezo.framework.util.StockType;
@@ -8,6 +9,7 @@ import com.sina.fennenix_library.stock.http.SinaHttpResponse;
 import com.sina.fennenix_library.stock.model.HqParser;
 import com.sina.fennenix_library.stock.model.StockItem;
 import com.sina.fennenix_library.stock.model.StockItemAll;
+import com.sina.fennenix_library.stock.model.StockTradeParser;
 
 import cn.com.galvevio.server.StandInServer;
 
@@ -37,6 +39,20 @@ public class MarketManagerTest {
             assertEquals("贵州茅台", quote.getCn_name());
             assertEquals(1688.00, quote.getLast_close(), 0.001);
             assertTrue(quote.getPrice() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutAResultIsNotASuccess() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            // The stand-in knows no trade list: its answer carries no "result", so the parser keeps its default code.
+            StockTradeParser trades = MarketManager.getInstance().getTradeList("sh600519", 10);
+            assertEquals(-1, trades.getCode());
+            assertNull(trades.getTradeList());
         } finally {
             server.stop();
         }
