@@ -46,6 +46,20 @@ public class RouteTablesTest {
     }
 
     @Test
+    public void everyPageRouteOpensADeclaredActivity() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        for (String path : new String[]{"/course/main/page", "/course/mycourse/page", "/course/infinity/page",
+                "/mocktrade/analog/activity", "/mocktrade/match/activity", "/mocktrade/rule/activity",
+                "/mocktrade/simulated/activity", "/rich/main/page"}) {
+            ARouter.getInstance().build(path).navigation(application);
+            Intent started = shadowOf(application).getNextStartedActivity();
+            assertTrue(path, started != null);
+            assertEquals(path, started.getComponent().getClassName(),
+                    application.getPackageManager().getActivityInfo(started.getComponent(), 0).name);
+        }
+    }
+
+    @Test
     public void aPathNoTableNamesOpensNothing() {
         Application application = RuntimeEnvironment.getApplication();
         assertNull(ARouter.getInstance().build("/rich/no/page").navigation(application));
