@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -14,17 +15,31 @@ import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.lcs.quotation.R;
+import com.sina.lcs.stock_chart.dataProvider.GGTQuoteDataProvider;
+import com.sina.lcs.stock_chart.dataProvider.NewHSDataProxy;
+import com.sina.lcs.stock_chart.model.CategoryInfo;
+import com.sina.lcs.stock_chart.model.FQType;
+import com.sina.lcs.stock_chart.model.LineType;
+import com.sina.lcs.stock_chart.model.QueryType;
+import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.model.TradeGradeDetail;
 import com.sina.lcs.stock_chart.view.AvgChartView;
 import com.sina.lcs.stock_chart.view.IndexChartView;
 import com.sina.lcs.stock_chart.view.KlineChartView;
+import com.sina.lcs.stock_chart.view.adapter.TradeGradeDetailAdp;
 
 import cn.com.galvevio.server.Quotes;
+import cn.com.galvevio.server.Routes;
 import cn.com.galvevio.server.StandInServer;
 import cn.com.galvevio.server.Store;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -48,10 +63,7 @@ public class ChartFragmentTest {
         try {
             Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
             JsonObject stock = quotes.stock("sh600519");
-            Intent intent = QuotationDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "sh600519", "贵州茅台");
-            QuotationDetailActivity activity = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
-            Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-            View chart = detail.getChildFragmentManager().findFragmentByTag(ChartFragment.class.getSimpleName()).getView();
+            View chart = openChart();
 
             // the time-sharing line: 09:30 at the close before, then the price of each minute traded so far
             AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
@@ -64,6 +76,16 @@ public class ChartFragmentTest {
             // the average line: what was paid over what was traded, minute 1 the first price
             ILineDataSet average = avgChart.getLineData().getDataSetByLabel("均价", false);
             assertEquals(Quotes.priceAt(stock, 1), average.getEntryForIndex(1).getY(), 0.005);
+            // beside it the ticks: the last 50 minutes' trades, the newest last
+            RecyclerView ticks = chart.findViewById(R.id.rv_trade_detail);
+            waitFor(() -> ticks.getAdapter().getItemCount() > 0);
+            int traded = Math.max(1, Quotes.minutesTraded());
+            assertEquals(Math.min(50, traded), ticks.getAdapter().getItemCount());
+            TradeGradeDetail newest = ((TradeGradeDetailAdp) ticks.getAdapter()).getItem(ticks.getAdapter().getItemCount() - 1);
+            int minuteOfDay = newest.tradeTime.getMinuteOfDay();
+            int tradingMinute = minuteOfDay <= 11 * 60 + 30 ? minuteOfDay - (9 * 60 + 30) : 120 + minuteOfDay - 13 * 60;
+            assertTrue(tradingMinute >= traded - 1);
+            assertEquals(Quotes.priceAt(stock, tradingMinute), Double.parseDouble(newest.tradePrice), 0.005);
 
             // the 日K tab: daily candles, yesterday's as the server has it
             chart.findViewById(R.id.tv_1d).performClick();
@@ -82,6 +104,71 @@ public class ChartFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aFailedLoadOffersTheRetryNoticeAndTheRetryDraws() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            // the time-sharing service fails (HTTP 500) until the test lets it answer
+            AtomicBoolean failing = new AtomicBoolean(true);
+            Routes working = new Routes(new Store(StandInServer.findDataDirectory()));
+            server.getRoutes().rawRoute("QueryStockTodayKline", request -> {
+                if (failing.get()) {
+                    throw new IllegalStateException("service down");
+                }
+                return JsonParser.parseString(working.answer(request).bodyText());
+            });
+            View chart = openChart();
+            View retry = chart.findViewById(R.id.ll_net_remind);
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
+            assertTrue(avgChart.getLineData() == null || avgChart.getLineData().getEntryCount() == 0);
+
+            failing.set(false);
+            retry.performClick();
+            assertEquals(View.GONE, retry.getVisibility());
+            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getEntryCount() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pagingBackAddsTheOlderCandlesBeforeTheFirstPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            View chart = openChart();
+            chart.findViewById(R.id.tv_1d).performClick();
+            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+            // the first page is the latest 300 days; dragging to its start asks for the days before them
+            GGTQuoteDataProvider provider = GGTQuoteDataProvider.getInstance((CategoryInfo) chartFragment.getArguments().getParcelable(ChartFragment.KEY_CATEGORY));
+            List<QuoteData> firstPage = new ArrayList<>(provider.getQuoteData(LineType.k1d, FQType.BFQ));
+            assertEquals(NewHSDataProxy.DEFAULT_NUM, firstPage.size());
+            provider.loadData(LineType.k1d, QueryType.HISTORY, FQType.BFQ);
+            // the stand-in has 400 days: the 100 before the first page come in front of it
+            waitFor(() -> provider.getQuoteData(LineType.k1d, FQType.BFQ).size() == 400);
+            List<QuoteData> all = provider.getQuoteData(LineType.k1d, FQType.BFQ);
+            assertTrue(all.get(99).tradeDate.isBefore(firstPage.get(0).tradeDate));
+            assertEquals(firstPage.get(0).close, all.get(100).close, 0.001);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Fragment chartFragment;
+
+    /** The stock detail screen as StockDetailNavHelper opens it (no chart data kept from before); the view of its chart. */
+    private View openChart() {
+        GGTQuoteDataProvider.clearData();
+        Intent intent = QuotationDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "sh600519", "贵州茅台");
+        QuotationDetailActivity activity = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        chartFragment = detail.getChildFragmentManager().findFragmentByTag(ChartFragment.class.getSimpleName());
+        return chartFragment.getView();
     }
 
     /** Runs the main looper until the condition holds (the services answer on their own threads). */

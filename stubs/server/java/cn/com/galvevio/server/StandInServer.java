@@ -44,6 +44,8 @@ public class StandInServer {
     });
     private volatile boolean running = true;
     private final Map<String, String> previousProperties = new LinkedHashMap<>();
+    /** The connections being served: stop() closes them, so no kept-alive client is answered after it. */
+    private final java.util.Set<Socket> connections = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StandInServer(int port, File dataDirectory) throws IOException {
         this.routes = new Routes(new Store(dataDirectory));
@@ -107,6 +109,9 @@ public class StandInServer {
         running = false;
         try {
             serverSocket.close();
+            for (Socket connection : connections) {
+                connection.close();
+            }
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
@@ -116,6 +121,7 @@ public class StandInServer {
         while (running) {
             try {
                 Socket socket = serverSocket.accept();
+                connections.add(socket);
                 workers.execute(() -> serve(socket, "http", null));
             } catch (IOException e) {
                 if (running) {
