@@ -31,6 +31,7 @@ import com.sina.lcs.stock_chart.view.IndexChartView;
 import com.sina.lcs.stock_chart.view.KlineChartView;
 import com.sina.lcs.stock_chart.view.adapter.TradeGradeDetailAdp;
 
+import cn.com.galvevio.server.ChartQuotes;
 import cn.com.galvevio.server.Quotes;
 import cn.com.galvevio.server.Routes;
 import cn.com.galvevio.server.StandInServer;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,6 +105,39 @@ public class ChartFragmentTest {
             assertEquals(days.get(3).getAsJsonObject().get("volume").getAsDouble(), volumes.getEntryForIndex(last - 1).getY(), 1);
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void fiveDayLineJoinsFourEarlierDaysToToday() throws Exception {
+        // the earlier days' sessions are laid out in the device's zone: a phone in the market's zone
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            Store store = new Store(StandInServer.findDataDirectory());
+            Quotes quotes = new Quotes(store);
+            JsonArray earlier = new ChartQuotes(store, quotes).earlierDays(quotes.stock("sh600519"), 4, 5);
+            View chart = openChart();
+            chart.findViewById(R.id.tv_AVG2).performClick();
+            AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
+            // a price line a day, the four earlier days first, each its 09:30 point and 48 five-minute bars
+            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() == 10);
+            List<ILineDataSet> days = new ArrayList<>();
+            for (ILineDataSet set : avgChart.getLineData().getDataSets()) {
+                if ("价格".equals(set.getLabel())) {
+                    days.add(set);
+                }
+            }
+            assertEquals(5, days.size());
+            for (int bar : new int[]{0, 47, 48, 191}) {
+                assertEquals(earlier.get(bar).getAsJsonObject().get("close").getAsDouble(),
+                        days.get(bar / 48).getEntryForIndex(bar % 48 + 1).getY(), 0.005);
+            }
+        } finally {
+            server.stop();
+            DateTimeZone.setDefault(zone);
         }
     }
 
