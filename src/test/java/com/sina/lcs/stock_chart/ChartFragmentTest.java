@@ -194,11 +194,45 @@ public class ChartFragmentTest {
         }
     }
 
+    @Test
+    public void candlesLoadedTodayShowAgainWhenTheServiceIsDown() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            View chart = openChart();
+            chart.findViewById(R.id.tv_1d).performClick();
+            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+            float lastClose = klineChart.getCandleData().getDataSetByIndex(0).getEntryForIndex(
+                    klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() - 1).getClose();
+
+            // the K-line service fails now; the detail screen opened again draws the day's candles it keeps
+            server.getRoutes().rawRoute("queryHisKline", request -> {
+                throw new IllegalStateException("service down");
+            });
+            View again = openChart(false);
+            again.findViewById(R.id.tv_1d).performClick();
+            KlineChartView<?> keptChart = again.findViewById(R.id.kline_chart_view);
+            waitFor(() -> keptChart.getCandleData() != null && keptChart.getCandleData().getEntryCount() > 0);
+            ICandleDataSet kept = keptChart.getCandleData().getDataSetByIndex(0);
+            assertEquals(lastClose, kept.getEntryForIndex(kept.getEntryCount() - 1).getClose(), 0.001);
+            assertEquals(View.GONE, again.findViewById(R.id.ll_net_remind).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
     private Fragment chartFragment;
 
-    /** The stock detail screen as StockDetailNavHelper opens it (no chart data kept from before); the view of its chart. */
     private View openChart() {
-        GGTQuoteDataProvider.clearData();
+        return openChart(true);
+    }
+
+    /** The stock detail screen as StockDetailNavHelper opens it (fresh: no chart data kept from before); the view of its chart. */
+    private View openChart(boolean fresh) {
+        if (fresh) {
+            GGTQuoteDataProvider.clearData();
+        }
         Intent intent = QuotationDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "sh600519", "贵州茅台");
         QuotationDetailActivity activity = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
