@@ -43,4 +43,42 @@ public class IndexLineTest {
         // MA10 has no full window in six candles
         assertTrue(Float.isNaN(lines.get(1).data[5]));
     }
+
+    @Test
+    public void macdFromThreeClosesAndOnANewCandleContinuesWhereItStopped() {
+        // closes 10, 11, 12: EMA12 and EMA26 start at 10;
+        // bar 1: EMA12 = 10 + 1*2/13 = 10.153846, EMA26 = 10 + 1*2/27 = 10.074074, DIF = 0.079772,
+        //        DEA = 0 + 0.079772*2/10 = 0.015954, MACD = 2*(DIF-DEA) = 0.127635
+        // bar 2: EMA12 = 10.437870, EMA26 = 10.216735, DIF = 0.221135, DEA = 0.056990, MACD = 0.328290
+        // bar 3 (close 13, added later): EMA12 = 10.832044, EMA26 = 10.422903, DIF = 0.409141,
+        //        DEA = 0.127420, MACD = 0.563442
+        List<QuoteData> candles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            QuoteData candle = new QuoteData();
+            candle.close = 10 + i;
+            candles.add(candle);
+        }
+        IndexLine line = IndexFactory.getIndexLine("sh600001", Index.INDEX_MACD);
+        line.setDatas("sh600001", LineType.k1d, candles, FQType.BFQ);
+        List<IndexLineData> lines = line.getLines("sh600001", LineType.k1d, FQType.BFQ);
+        assertEquals(0f, lines.get(0).data[0], 1e-6);
+        assertEquals(0.079772f, lines.get(0).data[1], 1e-4);
+        assertEquals(0.015954f, lines.get(1).data[1], 1e-4);
+        assertEquals(0.127635f, lines.get(2).data[1], 1e-4);
+        assertEquals(0.221135f, lines.get(0).data[2], 1e-4);
+        assertEquals(0.056990f, lines.get(1).data[2], 1e-4);
+        assertEquals(0.328290f, lines.get(2).data[2], 1e-4);
+
+        List<QuoteData> more = new ArrayList<>(candles);
+        QuoteData next = new QuoteData();
+        next.close = 13;
+        more.add(next);
+        line.setDatas("sh600001", LineType.k1d, more, FQType.BFQ, true);
+        lines = line.getLines("sh600001", LineType.k1d, FQType.BFQ);
+        assertEquals(4, lines.get(0).data.length);
+        assertEquals(0.221135f, lines.get(0).data[2], 1e-4);
+        assertEquals(0.409141f, lines.get(0).data[3], 1e-4);
+        assertEquals(0.127420f, lines.get(1).data[3], 1e-4);
+        assertEquals(0.563442f, lines.get(2).data[3], 1e-4);
+    }
 }
