@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
@@ -16,6 +17,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sina.lcs.quotation.DragSortKLineActivity;
 import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.stock_chart.dataProvider.GGTQuoteDataProvider;
@@ -217,6 +219,25 @@ public class ChartFragmentTest {
             ICandleDataSet kept = keptChart.getCandleData().getDataSetByIndex(0);
             assertEquals(lastClose, kept.getEntryForIndex(kept.getEntryCount() - 1).getClose(), 0.001);
             assertEquals(View.GONE, again.findViewById(R.id.ll_net_remind).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void subIndicatorSettingsListTheSubIndicators() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            View chart = openChart();
+            chart.findViewById(R.id.tv_1d).performClick();
+            chart.findViewById(R.id.iv_sub_setting).performClick();
+            Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DragSortKLineActivity.class.getName(), settings.getComponent().getClassName());
+            DragSortKLineActivity activity = Robolectric.buildActivity(DragSortKLineActivity.class, settings).setup().get();
+            ListView rows = activity.findViewById(R.id.lv_drag_sort_index);
+            // VOLUME, MACD, KDJ, RSI, BIAS, CCI, WR, DMI, OBV
+            assertEquals(9, rows.getAdapter().getCount());
         } finally {
             server.stop();
         }
