@@ -676,6 +676,36 @@ public class Routes {
             hot.addProperty("isTradeDay", "1");
             return hot;
         });
+        // The live tab's top: a banner per circle, its lives on air (status 1) as "hot", the others as "advance".
+        route("circleLive", request -> {
+            JsonArray banner = new JsonArray();
+            JsonArray hot = new JsonArray();
+            JsonArray advance = new JsonArray();
+            for (JsonObject circle : store.list("circles")) {
+                JsonObject live = circle.getAsJsonObject("live");
+                JsonObject row = live.deepCopy();
+                row.addProperty("circleId", text(circle, "circle_id"));
+                row.addProperty("circleTitle", text(circle, "title"));
+                row.addProperty("liveTitle", text(live, "title"));
+                row.addProperty("image", text(circle, "image"));
+                row.addProperty("people", text(circle, "user_num"));
+                row.addProperty("user_num", text(circle, "user_num"));
+                row.addProperty("identify", "1");
+                row.addProperty("real_name", text(planner(text(circle, "p_uid")), "name"));
+                (parseInt(text(live, "status"), 0) == 1 ? hot : advance).add(row);
+                JsonObject page = new JsonObject();
+                page.addProperty("type", "circle");
+                page.addProperty("relation_id", text(circle, "circle_id"));
+                page.addProperty("title", text(circle, "title"));
+                page.addProperty("img", text(circle, "image"));
+                banner.add(page);
+            }
+            JsonObject top = new JsonObject();
+            top.add("banner", banner);
+            top.add("hot", hot);
+            top.add("advance", advance);
+            return top;
+        });
     }
 
     private JsonObject circle(JsonObject circle) {

@@ -139,7 +139,7 @@ public class HotTopicFragment extends BaseFragment {
                 datas.addAll(topicData);
                 // A refresh replaces the items; otherwise they are appended.
                 if (isRefresh) {
-                    homeIntermediary.refreshData(datas);
+                    homeIntermediary.refresh(datas, null);
                 } else {
                     homeIntermediary.addData(datas);
                 }

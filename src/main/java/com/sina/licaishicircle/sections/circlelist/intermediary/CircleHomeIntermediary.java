@@ -2,6 +2,8 @@ package com.sina.licaishicircle.sections.circlelist.intermediary;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +37,7 @@ import com.pelrezo.framework.util.DateUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -73,6 +76,22 @@ public class CircleHomeIntermediary extends BaseIntermediary<VMCircleHomeModel> 
     public void setListSize(List<HotLiveModel> hot, List<AdvanceLiveModel> advance, List<MBaseCircleListModel> list) {
         this.hot = hot;
         this.advance = advance;
+    }
+
+    /**
+     * Replaces the rows from any thread (the hot tab makes them in the background): the list changes on
+     * the main thread, and then runs done there when it is not null.
+     */
+    public void refresh(final Collection<? extends VMCircleHomeModel> rows, final Runnable done) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                refreshData(rows);
+                if (done != null) {
+                    done.run();
+                }
+            }
+        });
     }
 
     @Override
