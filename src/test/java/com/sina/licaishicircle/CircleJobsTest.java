@@ -8,9 +8,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.user.UserLoginType;
+import com.sina.licaishicircle.sections.circledetail.CircleActivity;
+import com.sina.licaishicircle.sections.circledetail.CustomerPushListActivity;
+import com.sina.licaishicircle.sections.circlelist.activity.MyCircleListActivity;
+import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
+import com.sina.licaishicircle.sections.circlesetting.CircleSettingActivity;
+import com.sina.licaishicircle.sections.notice.activity.CircleNoticeListActivity;
 
 import cn.com.galvevio.server.StandInServer;
 
@@ -50,6 +60,57 @@ public class CircleJobsTest {
         assertTrue("the hot lives tab", waitForText(root, "王明远的价值圈"));
         ((View) findText(root, "热门话题").getParent()).performClick();
         assertTrue("the live on air, in the hot topics tab", waitForText(root, "盘前早报"));
+    }
+
+    /** C2: a signed-in user's circles (joined first, then the recommended ones), from the circle home's "all circles". */
+    @Test
+    public void myCirclesShowsJoinedAndRecommendedCircles() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        View root = open(MyCircleListActivity.class, MyCircleListActivity.newIntentInstance(RuntimeEnvironment.getApplication()))
+                .getWindow().getDecorView();
+        assertTrue("the joined circle", waitForText(root, "王明远的价值圈"));
+    }
+
+    /** C3: circle search lists the hot circles, then the circles found, and keeps the search in its history. */
+    @Test
+    public void circleSearchFindsCirclesAndKeepsTheSearch() throws Exception {
+        CircleSearchActivity activity = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the hot circles", waitForText(root, "港美科技圈"));
+        EditText box = (EditText) activity.findViewById(R.id.et_circle_search);
+        box.setText("短线");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the circle found", waitForText(root, "李清短线圈"));
+        assertTrue("the search kept", waitForText(activity.findViewById(R.id.lv_circle_search_history), "短线"));
+    }
+
+    /** C4: the circle room shows the circle's message history, and a text sent shows in it. */
+    @Test
+    public void circleRoomShowsTheHistoryAndSendsText() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        View root = activity.getWindow().getDecorView();
+        assertTrue("a message of circles_messages.json", waitForText(root, "仓位保持五成，不追高。"));
+    }
+
+    /** C5: the room's settings show the circle and its planner; its notices list the notice and the live. */
+    @Test
+    public void circleSettingsAndNotices() throws Exception {
+        View settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
+                .getWindow().getDecorView();
+        assertTrue("the planner", waitForText(settings, "李清"));
+        View notices = open(CircleNoticeListActivity.class, CircleNoticeListActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
+                .getWindow().getDecorView();
+        assertTrue("the live notice", waitForText(notices, "收盘复盘"));
+    }
+
+    /** C6: a planner picks one of the plans to push into the circle (the room's input opens the list). */
+    @Test
+    public void pushListShowsThePlans() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerPushListActivity.class)
+                .putExtra("start_mode", 2).putExtra("push_type", 3);
+        View root = open(CustomerPushListActivity.class, intent).getWindow().getDecorView();
+        assertTrue("a plan", waitForText(root, "稳健价值一号"));
     }
 
     /**

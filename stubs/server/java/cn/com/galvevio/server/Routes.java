@@ -207,6 +207,31 @@ public class Routes {
             top.add("advance", advance);
             return top;
         });
+        // A circle's notices: its standing notice (type 1) and its live (type 2), "notice" being the JSON text the rows read.
+        route("listNoticeCircle", request -> {
+            JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
+            List<JsonObject> notices = new ArrayList<>();
+            if (circle != null) {
+                JsonObject live = circle.getAsJsonObject("live");
+                for (String type : new String[]{"1", "2"}) {
+                    JsonObject content = new JsonObject();
+                    content.addProperty("content", text("1".equals(type) ? circle : live, "1".equals(type) ? "notice" : "title"));
+                    content.addProperty("start_time", text(live, "begin_time"));
+                    content.addProperty("end_time", text(live, "end_time"));
+                    JsonObject notice = new JsonObject();
+                    notice.addProperty("id", text(circle, "circle_id") + type);
+                    notice.addProperty("notice_id", text(circle, "circle_id") + type);
+                    notice.addProperty("circle_id", text(circle, "circle_id"));
+                    notice.addProperty("type", type);
+                    notice.addProperty("title", text(live, "title"));
+                    notice.addProperty("live_status", text(live, "status"));
+                    notice.addProperty("c_time", text(live, "begin_time"));
+                    notice.addProperty("notice", content.toString());
+                    notices.add(notice);
+                }
+            }
+            return page(request, notices);
+        });
         route("courseIndexNew", request -> {
             JsonObject home = new JsonObject();
             home.add("top_banner", banners("course"));
@@ -715,10 +740,12 @@ public class Routes {
         return view;
     }
 
-    /** The messages of one circle, oldest first. */
+    /** The messages of one circle: those of circle_messages.json, then those sent while the stand-in runs. */
     private List<JsonObject> circleMessages(String circleId) {
-        return filter(store.list("comments"),
-                comment -> "circle".equals(text(comment, "kind")) && text(comment, "relation_id").equals(circleId));
+        List<JsonObject> messages = filter(store.list("circle_messages"), message -> text(message, "relation_id").equals(circleId));
+        messages.addAll(filter(store.list("comments"),
+                comment -> "circle".equals(text(comment, "kind")) && text(comment, "relation_id").equals(circleId)));
+        return messages;
     }
 
     /** A circle message as the room reads it: a text message unless it says otherwise. */
@@ -1205,7 +1232,7 @@ public class Routes {
         for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
                 "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
                 "plannersDiscounting", "getAudioList",
-                "listNoticeCircle", "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
+                "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
             route(empty, request -> page(request, new ArrayList<>()));
         }
         for (String acknowledged : new String[]{"savePhone", "sendcode", "sendcodeNoLogin", "saveUserClickTrade", "updateReadTime",
