@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -62,13 +63,14 @@ public class CircleJobsTest {
         assertTrue("the live on air, in the hot topics tab", waitForText(root, "盘前早报"));
     }
 
-    /** C2: a signed-in user's circles (joined first, then the recommended ones), from the circle home's "all circles". */
+    /** C2: a signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
     @Test
     public void myCirclesShowsJoinedAndRecommendedCircles() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         View root = open(MyCircleListActivity.class, MyCircleListActivity.newIntentInstance(RuntimeEnvironment.getApplication()))
                 .getWindow().getDecorView();
-        assertTrue("the joined circle", waitForText(root, "王明远的价值圈"));
+        assertTrue("the joined circle's live", waitForText(root, "盘前早报"));
+        assertTrue("its planner", waitForText(root, "王明远"));
     }
 
     /** C3: circle search lists the hot circles, then the circles found, and keeps the search in its history. */
@@ -90,7 +92,10 @@ public class CircleJobsTest {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         View root = activity.getWindow().getDecorView();
-        assertTrue("a message of circles_messages.json", waitForText(root, "仓位保持五成，不追高。"));
+        assertTrue("a message of circle_messages.json", waitForText(root, "仓位保持五成，不追高。"));
+        ((EditText) activity.findViewById(R.id.et_content)).setText("盘中留意量能");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertTrue("the text sent", waitForText(activity.findViewById(R.id.circle_msg_recycler), "盘中留意量能"));
     }
 
     /** C5: the room's settings show the circle and its planner; its notices list the notice and the live. */
@@ -111,6 +116,35 @@ public class CircleJobsTest {
                 .putExtra("start_mode", 2).putExtra("push_type", 3);
         View root = open(CustomerPushListActivity.class, intent).getWindow().getDecorView();
         assertTrue("a plan", waitForText(root, "稳健价值一号"));
+    }
+
+    /** A search that finds nothing says so; a circle the server does not know shows its error; nothing to push says so. */
+    @Test
+    public void emptyAndFailedAnswers() throws Exception {
+        CircleSearchActivity search = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
+        EditText box = (EditText) search.findViewById(R.id.et_circle_search);
+        box.setText("无此圈");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("no circle found", waitForToast("没有找到相关圈子"));
+
+        open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "399"));
+        assertTrue("the server's error", waitForToast("圈子不存在"));
+
+        Intent packages = new Intent(RuntimeEnvironment.getApplication(), CustomerPushListActivity.class)
+                .putExtra("start_mode", 2).putExtra("push_type", 1);
+        View root = open(CustomerPushListActivity.class, packages).getWindow().getDecorView();
+        assertTrue("nothing to push", waitForText(root, "暂无可推送的内容"));
+    }
+
+    static boolean waitForToast(String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (text.equals(ShadowToast.getTextOfLatestToast())) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     /**

@@ -737,6 +737,11 @@ public class Routes {
         JsonObject view = circle.deepCopy();
         view.addProperty("is_join", store.isOn("joined_circles", text(circle, "circle_id")) ? 1 : 0);
         view.add("planner_info", planner(text(circle, "p_uid")));
+        view.addProperty("planner_name", text(planner(text(circle, "p_uid")), "name"));
+        // the circle lists read the live's title and watchers as liveTitle and people
+        JsonObject live = view.getAsJsonObject("live");
+        live.addProperty("liveTitle", text(live, "title"));
+        live.addProperty("people", text(circle, "user_num"));
         return view;
     }
 

@@ -52,6 +52,8 @@ public class CircleSearchActivity extends BaseActionBarActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_circle_search);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new HotSearchAdapter(this);
+        // the adapter counts the list it is given: it gets the empty one until the answer comes
+        mAdapter.addData(mData);
         mAdapter.setOnItemClickLitener(new HotSearchAdapter.OnSearchOnClick() {
             @Override
             public void onItemClick(View view, int position) {
