@@ -1,5 +1,6 @@
 package com.sina.licaishicircle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,24 @@ public class CircleJobsTest {
                 .putExtra("start_mode", 2).putExtra("push_type", 3);
         View root = open(CustomerPushListActivity.class, intent).getWindow().getDecorView();
         assertTrue("a plan", waitForText(root, "稳健价值一号"));
+    }
+
+    /** Joining a circle from its room: a guest is sent to sign in; signed in, the join is answered and the join bar goes. */
+    @Test
+    public void joiningNeedsSignInThenJoins() throws Exception {
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"));
+        View join = activity.findViewById(R.id.tv_join_circle);
+        assertTrue("the room", waitForText(activity.getWindow().getDecorView(), "收盘后见，复盘今天的量能。"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.enter_circle_view).getVisibility());
+        join.performClick();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("the sign-in screen", signIn != null && signIn.getComponent().getClassName().contains("Login"));
+
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Thread.sleep(600); // a second tap, not a double tap (the bar drops taps within 500 ms)
+        join.performClick();
+        assertTrue("joined", waitForToast(activity.getString(R.string.lcs_circle_join_success)));
+        assertEquals(View.GONE, activity.findViewById(R.id.enter_circle_view).getVisibility());
     }
 
     /** A search that finds nothing says so; a circle the server does not know shows its error; nothing to push says so. */
