@@ -1,0 +1,204 @@
+package com.sina.licaishicircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.user.UserLoginType;
+import com.sina.licaishicircle.sections.circledetail.CircleActivity;
+import com.sina.licaishicircle.sections.circledetail.CustomerPushListActivity;
+import com.sina.licaishicircle.sections.circlelist.activity.MyCircleListActivity;
+import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
+import com.sina.licaishicircle.sections.circlesetting.CircleSettingActivity;
+import com.sina.licaishicircle.sections.notice.activity.CircleNoticeListActivity;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The circle jobs (issue 8), each opened the way the app's navigation opens it, answered by the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** C1: the live tab of the main screen shows the circle home with the lives of circles.json. */
+    @Test
+    public void circleHomeShowsTheLives() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_LIVE);
+        View root = open(MainTabActivity.class, intent).getWindow().getDecorView();
+        assertTrue("the hot lives tab", waitForText(root, "王明远的价值圈"));
+        ((View) findText(root, "热门话题").getParent()).performClick();
+        assertTrue("the live on air, in the hot topics tab", waitForText(root, "盘前早报"));
+    }
+
+    /** C2: a signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
+    @Test
+    public void myCirclesShowsJoinedAndRecommendedCircles() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        View root = open(MyCircleListActivity.class, MyCircleListActivity.newIntentInstance(RuntimeEnvironment.getApplication()))
+                .getWindow().getDecorView();
+        assertTrue("the joined circle's live", waitForText(root, "盘前早报"));
+        assertTrue("its planner", waitForText(root, "王明远"));
+    }
+
+    /** C3: circle search lists the hot circles, then the circles found, and keeps the search in its history. */
+    @Test
+    public void circleSearchFindsCirclesAndKeepsTheSearch() throws Exception {
+        CircleSearchActivity activity = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the hot circles", waitForText(root, "港美科技圈"));
+        EditText box = (EditText) activity.findViewById(R.id.et_circle_search);
+        box.setText("短线");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the circle found", waitForText(root, "李清短线圈"));
+        assertTrue("the search kept", waitForText(activity.findViewById(R.id.lv_circle_search_history), "短线"));
+    }
+
+    /** C4: the circle room shows the circle's message history, and a text sent shows in it. */
+    @Test
+    public void circleRoomShowsTheHistoryAndSendsText() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        View root = activity.getWindow().getDecorView();
+        assertTrue("a message of circle_messages.json", waitForText(root, "仓位保持五成，不追高。"));
+        ((EditText) activity.findViewById(R.id.et_content)).setText("盘中留意量能");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertTrue("the text sent", waitForText(activity.findViewById(R.id.circle_msg_recycler), "盘中留意量能"));
+    }
+
+    /** C5: the room's settings show the circle and its planner; its notices list the notice and the live. */
+    @Test
+    public void circleSettingsAndNotices() throws Exception {
+        View settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
+                .getWindow().getDecorView();
+        assertTrue("the planner", waitForText(settings, "李清"));
+        View notices = open(CircleNoticeListActivity.class, CircleNoticeListActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
+                .getWindow().getDecorView();
+        assertTrue("the live notice", waitForText(notices, "收盘复盘"));
+    }
+
+    /** C6: a planner picks one of the plans to push into the circle (the room's input opens the list). */
+    @Test
+    public void pushListShowsThePlans() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerPushListActivity.class)
+                .putExtra("start_mode", 2).putExtra("push_type", 3);
+        View root = open(CustomerPushListActivity.class, intent).getWindow().getDecorView();
+        assertTrue("a plan", waitForText(root, "稳健价值一号"));
+    }
+
+    /** Joining a circle from its room: a guest is sent to sign in; signed in, the join is answered and the join bar goes. */
+    @Test
+    public void joiningNeedsSignInThenJoins() throws Exception {
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"));
+        View join = activity.findViewById(R.id.tv_join_circle);
+        assertTrue("the room", waitForText(activity.getWindow().getDecorView(), "收盘后见，复盘今天的量能。"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.enter_circle_view).getVisibility());
+        join.performClick();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("the sign-in screen", signIn != null && signIn.getComponent().getClassName().contains("Login"));
+
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Thread.sleep(600); // a second tap, not a double tap (the bar drops taps within 500 ms)
+        join.performClick();
+        assertTrue("joined", waitForToast(activity.getString(R.string.lcs_circle_join_success)));
+        assertEquals(View.GONE, activity.findViewById(R.id.enter_circle_view).getVisibility());
+    }
+
+    /** A search that finds nothing says so; a circle the server does not know shows its error; nothing to push says so. */
+    @Test
+    public void emptyAndFailedAnswers() throws Exception {
+        CircleSearchActivity search = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
+        EditText box = (EditText) search.findViewById(R.id.et_circle_search);
+        box.setText("无此圈");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("no circle found", waitForToast("没有找到相关圈子"));
+
+        open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "399"));
+        assertTrue("the server's error", waitForToast("圈子不存在"));
+
+        Intent packages = new Intent(RuntimeEnvironment.getApplication(), CustomerPushListActivity.class)
+                .putExtra("start_mode", 2).putExtra("push_type", 1);
+        View root = open(CustomerPushListActivity.class, packages).getWindow().getDecorView();
+        assertTrue("nothing to push", waitForText(root, "暂无可推送的内容"));
+    }
+
+    static boolean waitForToast(String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (text.equals(ShadowToast.getTextOfLatestToast())) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /**
+     * Starts an activity with its window in place before its fragments send their requests: on a device the
+     * first layout comes before any answer (the layout's barrier holds the answers back); the stand-in
+     * answers at once, so without this an answer could reach a pager page that is not made yet.
+     */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).create().visible().start().postCreate(null).resume().get();
+    }
+
+    /** Idles the main looper (the answers come on other threads) until a view shows the text. */
+    static boolean waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (findText(root, text) != null) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
