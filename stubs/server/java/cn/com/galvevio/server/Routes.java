@@ -1098,22 +1098,36 @@ public class Routes {
     // ---------------------------------------------------------------- search, messages, lists and acknowledgements
 
     private void searchAndMore() {
+        // t is a mask of the parts asked for (1 viewpoints, 2 asks, 4 planners; 0 or 7 the mixed search, which
+        // also names the first matching stock and lists the planners twice, as planner and planner_list).
         route("searchNew", request -> {
             String keyword = request.param("s", request.param("keyword", "")).toLowerCase(Locale.ROOT);
             Predicate<JsonObject> matches = record -> record.toString().toLowerCase(Locale.ROOT).contains(keyword);
+            int mask = request.intParam("t", request.intParam("type", 0));
+            mask = mask == 0 ? 7 : mask;
             JsonObject result = new JsonObject();
-            String type = request.param("t", request.param("type", "0"));
-            if ("0".equals(type) || "1".equals(type)) {
+            if ((mask & 1) != 0) {
                 result.add("view", page(request, map(filter(store.list("viewpoints"), matches), this::viewpoint)));
             }
-            if ("0".equals(type) || "2".equals(type)) {
+            if ((mask & 2) != 0) {
                 result.add("ask", page(request, filter(store.list("asks"), matches)));
             }
-            if ("0".equals(type) || "4".equals(type)) {
+            if ((mask & 4) != 0) {
                 result.add("planner", page(request, map(filter(store.list("planners"), matches), this::plannerView)));
             }
-            if ("0".equals(type) || "3".equals(type)) {
-                result.add("stock", Store.array(filter(store.list("stocks"), matches)));
+            if (mask == 7) {
+                result.add("planner_list", result.get("planner").deepCopy());
+                for (JsonObject stock : store.list("stocks")) {
+                    if (!keyword.isEmpty() && (text(stock, "name").toLowerCase(Locale.ROOT).contains(keyword)
+                            || text(stock, "symbol").contains(keyword))) {
+                        JsonObject found = new JsonObject();
+                        found.addProperty("symbol", text(stock, "symbol"));
+                        found.addProperty("name", text(stock, "name"));
+                        found.addProperty("type", text(stock, "type"));
+                        result.add("stock", found);
+                        break;
+                    }
+                }
             }
             return result;
         });
@@ -1121,8 +1135,39 @@ public class Routes {
             String keyword = request.param("key", request.param("s", "")).toLowerCase(Locale.ROOT);
             return Store.array(filter(store.list("stocks"), stock -> stock.toString().toLowerCase(Locale.ROOT).contains(keyword)));
         });
-        route("getShortVideoList", request -> page(request, map(filter(store.list("viewpoints"),
-                viewpoint -> viewpoint.get("is_video").getAsInt() == 1), this::viewpoint)));
+        // The short videos (VideoModel): the video viewpoints as {type, from, data}, paged by lastIds (the rows given so far).
+        route("getShortVideoList", request -> {
+            String plannerId = request.param("showPlannerId", "");
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                if (viewpoint.get("is_video").getAsInt() != 1 || !plannerId.isEmpty() && !plannerId.equals(text(viewpoint, "p_uid"))) {
+                    continue;
+                }
+                JsonObject planner = planner(text(viewpoint, "p_uid"));
+                JsonObject video = new JsonObject();
+                video.addProperty("id", text(viewpoint, "v_id"));
+                video.addProperty("video_id", text(viewpoint, "video_id"));
+                video.addProperty("video_img", text(viewpoint, "image"));
+                video.addProperty("video_title", text(viewpoint, "title"));
+                video.addProperty("p_uid", text(viewpoint, "p_uid"));
+                video.addProperty("lcs_name", text(planner, "name"));
+                video.addProperty("lcs_img", text(planner, "image"));
+                video.addProperty("praisenums", parseInt(text(viewpoint, "praise_num"), 0));
+                video.addProperty("is_praise", store.isOn("praised_viewpoints", text(viewpoint, "v_id")) ? 1 : 0);
+                video.addProperty("is_attention", store.isOn("followed_planners", text(viewpoint, "p_uid")) ? 1 : 0);
+                video.addProperty("c_time", text(viewpoint, "p_time"));
+                JsonObject row = new JsonObject();
+                row.addProperty("type", "video");
+                row.add("data", video);
+                videos.add(row);
+            }
+            int from = Math.min(parseInt(request.param("lastIds"), 0), videos.size());
+            int to = Math.min(from + 10, videos.size());
+            JsonObject result = new JsonObject();
+            result.add("data", Store.array(videos.subList(from, to)));
+            result.addProperty("lastIds", String.valueOf(to));
+            return result;
+        });
         route("plannerRankList", request -> page(request, map(store.list("planners"), this::plannerView)));
         route("planList", request -> page(request, map(filter(store.list("plans"),
                 plan -> request.param("p_uid") == null || text(plan, "p_uid").equals(request.param("p_uid"))), this::plan)));
@@ -1404,6 +1449,12 @@ public class Routes {
     // ---------------------------------------------------------------- discover: hot topics, own stocks' news and notices, open questions
 
     private void discover() {
+        // The following feed: the viewpoints of the followed planners, or of one planner (showPlannerId).
+        route("attentionIndexNew", request -> {
+            String plannerId = request.param("showPlannerId", request.param("p_uid", ""));
+            return feed(request, record -> !plannerId.isEmpty() ? plannerId.equals(text(record, "p_uid"))
+                    : store.isOn("followed_planners", text(record, "p_uid")));
+        });
         // One topic a viewpoint tag: the counts are those of its viewpoints, the description the newest title.
         route("hotDynamicTopic", request -> {
             Map<String, JsonObject> topics = new java.util.LinkedHashMap<>();

@@ -52,6 +52,10 @@ public class LcsTipsListFragment extends SinaBaseFragment {
         recyclerView = (RecyclerView) findViewById(R.id.tips_recycler_view);
         empty_view = (NestedScrollView) findViewById(R.id.emptyView);
         initView();
+        // The host (LcsSilkbagFragment) hands the planner over as the argument "p_uid".
+        if (getArguments() != null && getArguments().containsKey("p_uid")) {
+            p_uid = getArguments().getString("p_uid");
+        }
         // The first page is requested here, so setP_uid must be called before this.
         loadData(true, false);
     }

@@ -1,0 +1,86 @@
+package com.sina.licaishi.search;
+
+import static com.sina.licaishi_discover.DiscoverFeedTest.findText;
+import static com.sina.licaishi_discover.DiscoverFeedTest.startNext;
+import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.SearchResultActivity;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** H15 and G3: the mixed search of a keyword and the typed result lists, answered by the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** H15: a keyword naming a stock shows that stock's result, with the viewpoints that name it. */
+    @Test
+    public void keywordSearchShowsTheStockAndItsViewpoints() throws Exception {
+        Activity result = search("贵州茅台");
+        assertTrue(waitForText(result, "四季度A股配置思路"));
+        assertNull(findText(result.getWindow().getDecorView(), "港股科技股的三个信号"));
+    }
+
+    /** H15: nothing found shows the empty tip. */
+    @Test
+    public void keywordWithoutResultsShowsTheEmptyTip() throws Exception {
+        Activity result = search("没有这个词");
+        assertTrue(waitForText(result, result.getString(R.string.empty_tip)));
+    }
+
+    /** G3: the home search entry; a keyword gives the typed viewpoint list, and is kept in the history. */
+    @Test
+    public void searchEntryShowsTypedResultsAndKeepsTheKeyword() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        View entry = new View(main);
+        ModuleProtocolUtils.getCommonModuleProtocol(main).turntosearch(main, entry);
+        entry.performClick();
+        Activity search = startNext();
+        EditText key = (EditText) search.findViewById(R.id.et_search_key);
+        key.setText("港股");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitForText(search, "港股科技股的三个信号"));
+        assertNull(findText(search.getWindow().getDecorView(), "银行股的防守价值"));
+
+        entry.performClick();
+        Activity again = startNext();
+        assertTrue(waitForText(again, "港股"));
+    }
+
+    /** A keyword searched as the app's screens do (PlannerDetailFragment, TopicStockFragment). */
+    private static Activity search(String keyword) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("keyword", keyword);
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+    }
+}

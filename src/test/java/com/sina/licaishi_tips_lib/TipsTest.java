@@ -1,0 +1,106 @@
+package com.sina.licaishi_tips_lib;
+
+import static com.sina.licaishi_discover.DiscoverFeedTest.findText;
+import static com.sina.licaishi_discover.DiscoverFeedTest.openFragment;
+import static com.sina.licaishi_discover.DiscoverFeedTest.startNext;
+import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sina.licaishi.ui.activity.LoginActivity;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment;
+import com.sina.licaishilibrary.model.VMLUserModel;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** T1-T3: a planner's tips, a bought tip's articles, buying a tip; answered by the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TipsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** T1: the tips list of planner 1001 shows that planner's tips only. */
+    @Test
+    public void plannersTipsListShowsTheirTips() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("p_uid", "1001");
+        Activity list = openFragment(LcsTipsListFragment.class.getName(), args);
+        assertTrue(waitForText(list, "价值精选锦囊"));
+        assertTrue(waitForText(list, "开年布局锦囊"));
+        assertNull(findText(list.getWindow().getDecorView(), "波段交易锦囊"));
+    }
+
+    /** T2: a bought tip, opened through the module protocol, shows its articles. */
+    @Test
+    public void boughtTipShowsItsArticles() throws Exception {
+        Activity tip = openTip("303");
+        assertTrue(waitForText(tip, "放量突破后的回踩买点"));
+        assertTrue(waitForText(tip, "止损位怎么设"));
+    }
+
+    /** T3: a tip not bought shows its price; a guest's buy leads to the login screen. */
+    @Test
+    public void tipNotBoughtShowsPriceAndAGuestMustLogInToBuy() throws Exception {
+        Activity tip = openTip("301");
+        assertTrue(waitForText(tip, "¥199"));
+        tip.findViewById(R.id.buy_buttn).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** T3: a logged-in user must bind a phone first; with a bound phone the buy opens the host's payment for the tip. */
+    @Test
+    public void loggedInBuyAsksForAPhoneThenOpensThePayment() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity tip = openTip("301");
+        assertTrue(waitForText(tip, "¥199"));
+        tip.findViewById(R.id.buy_buttn).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(tip).getNextStartedActivity());
+
+        UserUtil.storeUserInfo(tip, "{\"user\":{\"uid\":\"2001\",\"phone\":\"13800000001\"}}");
+        VMLUserModel.updateUserModel(null);
+        tip.findViewById(R.id.buy_buttn).performClick();
+        Intent pay = shadowOf(tip).getNextStartedActivity();
+        assertEquals("com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity", pay.getComponent().getClassName());
+        assertEquals("301", pay.getStringExtra("relation_id"));
+        assertEquals(199, pay.getIntExtra("price", 0));
+    }
+
+    /** A tip as the app opens it: CommonModuleProtocol.turntoSilkInfoActivity (SilkDetailActivity). */
+    private static Activity openTip(String silkId) {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        ModuleProtocolUtils.getCommonModuleProtocol(main).turntoSilkInfoActivity(main, silkId);
+        return startNext();
+    }
+}
