@@ -13,8 +13,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.sina.licaishi.R;
+import com.sina.licaishi.moduleprotocalimp.CircleProtocolImp;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.SearchResultActivity;
+import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
 import cn.com.galvevio.server.StandInServer;
@@ -43,12 +45,12 @@ public class SearchTest {
         server.stop();
     }
 
-    /** H15: a keyword naming a stock shows that stock's result, with the viewpoints that name it. */
+    /** H15: a keyword's mixed search; its viewpoint tab lists the viewpoints that match it. */
     @Test
-    public void keywordSearchShowsTheStockAndItsViewpoints() throws Exception {
-        Activity result = search("贵州茅台");
-        assertTrue(waitForText(result, "四季度A股配置思路"));
-        assertNull(findText(result.getWindow().getDecorView(), "港股科技股的三个信号"));
+    public void keywordSearchShowsTheMatchingViewpoints() throws Exception {
+        Activity result = search("港股");
+        assertTrue(waitForText(result, "港股科技股的三个信号"));
+        assertNull(findText(result.getWindow().getDecorView(), "四季度A股配置思路"));
     }
 
     /** H15: nothing found shows the empty tip. */
@@ -75,6 +77,19 @@ public class SearchTest {
         entry.performClick();
         Activity again = startNext();
         assertTrue(waitForText(again, "港股"));
+    }
+
+    /** H15: the stock search (the module protocol's STOCK_SEARCH_NEW) suggests the stocks matching what is typed. */
+    @Test
+    public void stockSearchSuggestsMatchingStocks() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        new CircleProtocolImp().turn2Activity(main, CircleEnum.STOCK_SEARCH_NEW, null);
+        Activity search = startNext();
+        EditText key = (EditText) search.findViewById(R.id.et_search_key);
+        key.setText("gzmt");
+        assertTrue(waitForText(search, "贵州茅台"));
+        key.setText("zzzz");
+        assertTrue(waitForText(search, "没有找到相关的股票"));
     }
 
     /** A keyword searched as the app's screens do (PlannerDetailFragment, TopicStockFragment). */

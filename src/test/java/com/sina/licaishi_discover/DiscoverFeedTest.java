@@ -1,0 +1,193 @@
+package com.sina.licaishi_discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sina.lcs.aquote.home.EmptyActivity;
+import com.sina.licaishi.moduleprotocalimp.QuotationNavigator;
+import com.sina.licaishi.turn2control.ActivityTurn2Control;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeAttentionFragment;
+import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeNewsFragment;
+import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeVideoFragment;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** D1-D4: the home feeds and the discover sections, answered by the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFeedTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** D1: the home tab is the recommend feed; its rows are the stand-in's viewpoints. */
+    @Test
+    public void homeTabShowsTheRecommendFeed() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(waitForText(main, "四季度A股配置思路"));
+    }
+
+    /** D1, failed answer: the feed stays empty and the message is shown. */
+    @Test
+    public void failedRecommendFeedShowsTheMessage() throws Exception {
+        server.getRoutes().route("recommentIndexNew", request -> failure("推荐暂不可用"));
+        Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        for (int i = 0; i < 20 && !"推荐暂不可用".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("推荐暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** D2: a logged-in user's following feed shows the viewpoints of the planners they follow (1001). */
+    @Test
+    public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity feed = openFragment(LcsHomeAttentionFragment.class.getName(), null);
+        assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
+        assertNull(findText(feed.getWindow().getDecorView(), "短线节奏"));
+    }
+
+    /** D2, guest with nothing followed: the feed asks to log in. */
+    @Test
+    public void followingFeedOfAGuestAsksToLogIn() throws Exception {
+        server.getRoutes().route("attentionIndexNew", request -> {
+            JsonObject page = new JsonObject();
+            page.add("data", new com.google.gson.JsonArray());
+            return page;
+        });
+        Activity feed = openFragment(LcsHomeAttentionFragment.class.getName(), null);
+        assertTrue(waitForText(feed, feed.getString(R.string.lcs_attention_login_toast)));
+    }
+
+    /** D3: the news tab lists the event reports, the video tab the short videos. */
+    @Test
+    public void newsAndVideoTabsShowTheirLists() throws Exception {
+        Activity news = openFragment(LcsHomeNewsFragment.class.getName(), null);
+        assertTrue(waitForText(news, "港股科技股的三个信号"));
+        Activity videos = openFragment(LcsHomeVideoFragment.class.getName(), null);
+        assertTrue(waitForText(videos, "视频：如何读懂一份年报"));
+    }
+
+    /** D4: the watchlist's news (from the quotes' navigator) and the hot topics page. */
+    @Test
+    public void discoverSectionsShowWatchlistNewsAndHotTopics() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        new QuotationNavigator().turnToMyStockNews(main);
+        Activity news = startNext();
+        assertTrue(waitForText(news, "四季度A股配置思路"));
+        assertNull(findText(news.getWindow().getDecorView(), "视频："));
+        ActivityTurn2Control.turn2HotTopicHomeActivity(main);
+        Activity topics = startNext();
+        assertTrue(waitForText(topics, "港股"));
+    }
+
+    /** Hosts a fragment the way the app's navigation does (EmptyActivity.handleLaunch). */
+    public static Activity openFragment(String fragment, android.os.Bundle args) {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        EmptyActivity.handleLaunch(main, fragment, "", false, args);
+        return startNext();
+    }
+
+    /** Starts the activity the last startActivity asked for. */
+    public static Activity startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JsonObject failure(String message) {
+        JsonObject failure = new JsonObject();
+        failure.addProperty("__error", -1);
+        failure.addProperty("msg", message);
+        return failure;
+    }
+
+    public static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(250);
+    }
+
+    /** Idles the main looper until a TextView of the activity shows the text (the answer comes on another thread). */
+    public static boolean waitForText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            idle();
+            if (findText(activity.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        System.out.println("DEBUG texts: " + texts(activity.getWindow().getDecorView(), new StringBuilder()));
+        return false;
+    }
+
+    static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) view;
+            out.append("{RV items=").append(r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()).append(" children=").append(r.getChildCount())
+                    .append(" h=").append(r.getHeight()).append(" vis=").append(r.getVisibility()).append(" shown=").append(r.isShown());
+            for (int i = 0; i < r.getChildCount(); i++) out.append(" c").append(i).append('=').append(r.getChildAt(i).getHeight());
+            out.append('}');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
