@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import java.time.Duration;
 
 /** D1-D4: the home feeds and the discover sections, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class DiscoverFeedTest {
 
     private StandInServer server;
@@ -152,27 +154,7 @@ public class DiscoverFeedTest {
                 return true;
             }
         }
-        System.out.println("DEBUG texts: " + texts(activity.getWindow().getDecorView(), new StringBuilder()));
         return false;
-    }
-
-    static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) view;
-            out.append("{RV items=").append(r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()).append(" children=").append(r.getChildCount())
-                    .append(" h=").append(r.getHeight()).append(" vis=").append(r.getVisibility()).append(" shown=").append(r.isShown());
-            for (int i = 0; i < r.getChildCount(); i++) out.append(" c").append(i).append('=').append(r.getChildAt(i).getHeight());
-            out.append('}');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     public static TextView findText(View view, String text) {

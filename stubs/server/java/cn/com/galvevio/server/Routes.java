@@ -1131,9 +1131,25 @@ public class Routes {
             }
             return result;
         });
+        // Stock suggestions of the stock search (SearchStockSuggestModel): {errorCode, data: [{ExchID, Inst, Py, SecNm, Type}]}.
         route("searchInstCodeByKey", request -> {
             String keyword = request.param("key", request.param("s", "")).toLowerCase(Locale.ROOT);
-            return Store.array(filter(store.list("stocks"), stock -> stock.toString().toLowerCase(Locale.ROOT).contains(keyword)));
+            JsonArray found = new JsonArray();
+            for (JsonObject stock : store.list("stocks")) {
+                if (!keyword.isEmpty() && found.size() < request.intParam("num", 20) && (text(stock, "name").toLowerCase(Locale.ROOT).contains(keyword)
+                        || text(stock, "symbol").contains(keyword) || text(stock, "abbr").startsWith(keyword))) {
+                    String symbol = text(stock, "symbol");
+                    String code = symbol.replaceFirst("^(sh|sz|hk|gb_)", "");
+                    JsonObject row = new JsonObject();
+                    row.addProperty("ExchID", symbol.substring(0, symbol.length() - code.length()));
+                    row.addProperty("Inst", code);
+                    row.addProperty("Py", text(stock, "abbr"));
+                    row.addProperty("SecNm", text(stock, "name"));
+                    row.addProperty("Type", text(stock, "type"));
+                    found.add(row);
+                }
+            }
+            return found;
         });
         // The short videos (VideoModel): the video viewpoints as {type, from, data}, paged by lastIds (the rows given so far).
         route("getShortVideoList", request -> {
