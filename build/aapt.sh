@@ -10,6 +10,8 @@ res_args=(-S "$root/src/main/res")
 for d in "$aars"/aars/*/res; do
   [ -n "$(ls -A "$d" 2>/dev/null)" ] && res_args+=(-S "$d")
 done
+# the app's assets (page templates the screens fill in), packed into the apk Robolectric loads
+[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 packages=$( (grep -v '^#' "$root/build/r-packages.txt"; cat "$aars/aar-packages.txt") | grep . | sort -u | paste -sd:)
 rm -rf "$out/generated-sources/r"
 mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"

@@ -1,5 +1,6 @@
 package com.sina.licaishi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.PlannerEvaluateDetailActivity;
 import com.sina.licaishi.ui.fragment.PlanTalkTabFragment;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -40,6 +45,7 @@ import java.time.Duration;
  * navigation opens it (banner types, ActivityUtils), showing the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that a list's rows below its header are laid out
 public class HostScreensTest {
 
     private StandInServer server;
@@ -68,10 +74,10 @@ public class HostScreensTest {
 
     /** H2: a planner banner opens the planner's home page with their dynamics. */
     @Test
-    public void plannerHomePageShowsThePlannerAndTheirViewpoints() throws Exception {
+    public void plannerHomePageShowsThePlannersDynamics() throws Exception {
         Activity home = banner("planner", "1001");
+        assertShows(home, "估值修复与盈利改善并行");
         assertShows(home, "王明远");
-        assertShows(home, "四季度A股配置思路");
     }
 
     /** H3: the planner's evaluations, as the planner's introduction opens them. */
@@ -81,10 +87,10 @@ public class HostScreensTest {
         assertShows(next(), "服务专业");
     }
 
-    /** H4: a viewpoint banner opens the viewpoint with its planner. */
+    /** H4: a viewpoint banner opens the viewpoint's page. */
     @Test
-    public void viewpointDetailShowsItsPlanner() throws Exception {
-        assertShows(banner("viewdetail", "501"), "王明远");
+    public void viewpointDetailLoadsItsPage() throws Exception {
+        assertShows(banner("viewdetail", "501"), "app2ViewDetail/?v_id=501");
     }
 
     /** H5: the viewpoint root banner opens the latest viewpoints. */
@@ -158,6 +164,51 @@ public class HostScreensTest {
         assertShows(start(intent), "四季度A股配置思路");
     }
 
+    // ---------------------------------------------------------------- rules and error paths
+
+    /** One's own viewpoints need a signed-in user: a guest is sent to sign in. */
+    @Test
+    public void myViewpointsSendAGuestToSignIn() throws Exception {
+        ActivityUtils.turn2UserViewActivity(from, 0, 0);
+        next();
+        assertOpens(LoginActivity.class);
+    }
+
+    /** Following a planner from the directory: a guest is sent to sign in; a user's follow is kept by the server. */
+    @Test
+    public void followingAPlannerNeedsSigningInAndIsKept() throws Exception {
+        Activity directory = banner("planners", "");
+        assertShows(directory, "+关注");
+        clickFirst(directory, "+关注");
+        assertOpens(LoginActivity.class);
+
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        clickFirst(directory, "+关注");
+        assertShows(directory, "已关注");
+        assertShows(banner("planners", ""), "已关注");
+    }
+
+    /** A sold-out offer can no longer be grabbed; one with quota left can. */
+    @Test
+    public void soldOutOffersCannotBeGrabbed() throws Exception {
+        Activity offers = banner("limitsale", "");
+        assertShows(offers, "李清");
+        assertShows(offers, "已抢完");
+        assertShows(offers, "立即抢");
+    }
+
+    /** A plan the server does not know: the plan screen tells the user it failed to load. */
+    @Test
+    public void unknownPlanTellsTheUserItFailed() throws Exception {
+        banner("plan", "899");
+        String failed = app.getString(R.string.plan_loadmore_failed_tip);
+        for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Clicks a banner of the type (BannerClickListener) and starts the screen it opens. */
@@ -168,6 +219,40 @@ public class HostScreensTest {
         model.setTitle("banner");
         new BannerClickListener(from, model, 0).onClick(null);
         return next();
+    }
+
+    /** Waits until the screen opens the activity (the app opens it on a request's answer). */
+    private void assertOpens(Class<? extends Activity> activityClass) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(activityClass.getName())) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        assertTrue(activityClass.getSimpleName() + " opens", false);
+    }
+
+    private static void clickFirst(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("a view shows " + text, view);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Activity next() throws Exception {
@@ -202,6 +287,12 @@ public class HostScreensTest {
         StringBuilder texts = new StringBuilder();
         if (view instanceof TextView && view.isShown()) {
             texts.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof WebView) { // the page it loads, or the page it was given
+            texts.append(shadowOf((WebView) view).getLastLoadedUrl()).append(" | ");
+            if (shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+                texts.append(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data).append(" | ");
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -72,7 +72,11 @@ public class Routes {
         }
         if (lowerPath.endsWith(".html") || lowerPath.startsWith("/wap") || lowerPath.startsWith("/lcs/wap")) {
             JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id"));
+            JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
+            JsonObject plan = store.find("plans", "pln_id", request.param("pln_id"));
             String body = viewpoint != null ? "<h3>" + text(viewpoint, "title") + "</h3>" + text(viewpoint, "content")
+                    : ask != null ? "<h3>" + text(ask, "content") + "</h3><p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>"
+                    : plan != null ? "<h3>" + text(plan, "name") + "</h3><p>" + text(plan, "start_date") + " - " + text(plan, "end_date") + "</p>"
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
                     + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -294,13 +298,48 @@ public class Routes {
             return result;
         });
         Function<Request, JsonElement> list = request -> page(request, map(store.list("planners"), this::plannerView));
-        route("plannerListNew", list);
+        // Planners by kind (order_by 1 fans, 2 viewpoints, 3 answer time, 4 plan earnings), each with its follow.
+        route("plannerListNew", request -> {
+            List<JsonObject> kinds = new ArrayList<>();
+            for (JsonObject planner : store.list("planners")) {
+                JsonObject view = plannerView(planner);
+                JsonObject kind = new JsonObject();
+                kind.addProperty("s_uid", text(planner, "p_uid"));
+                kind.addProperty("name", text(planner, "name"));
+                kind.addProperty("image", text(planner, "image"));
+                kind.addProperty("department", text(planner, "company_name"));
+                kind.addProperty("summary", text(planner, "summary"));
+                kind.addProperty("attention", text(view, "attention_num"));
+                kind.addProperty("responseLength", Integer.parseInt(text(planner, "resp_time_num")));
+                double earn = 0;
+                for (JsonObject plan : filter(store.list("plans"), plan -> text(plan, "p_uid").equals(text(planner, "p_uid")))) {
+                    earn = Math.max(earn, Double.parseDouble(text(plan, "curr_ror")));
+                }
+                kind.addProperty("currentEarn", earn);
+                kind.addProperty("is_fan", text(view, "is_attention"));
+                kind.addProperty("view_num", planner.get("view_num").getAsInt());
+                kinds.add(kind);
+            }
+            String orderBy = request.param("order_by", "1");
+            kinds.sort((a, b) -> "2".equals(orderBy) ? b.get("view_num").getAsInt() - a.get("view_num").getAsInt()
+                    : "3".equals(orderBy) ? a.get("responseLength").getAsInt() - b.get("responseLength").getAsInt()
+                    : "4".equals(orderBy) ? Double.compare(b.get("currentEarn").getAsDouble(), a.get("currentEarn").getAsDouble())
+                    : Integer.parseInt(text(b, "attention")) - Integer.parseInt(text(a, "attention")));
+            return Store.array(kinds);
+        });
         route("searchExpertPlanner", list);
         route("searchLastedAnswerPlanner", list);
         route("myAttention", request -> page(request, map(filter(store.list("planners"),
                 planner -> store.isOn("followed_planners", text(planner, "p_uid"))), this::plannerView)));
+        // A planner's dynamics are their viewpoints, each with the planner as DynamicDetailModel reads it.
         route("dynamicPlanner", request -> page(request, map(filter(store.list("viewpoints"),
-                viewpoint -> text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::viewpoint)));
+                viewpoint -> text(viewpoint, "p_uid").equals(request.param("p_uid"))), viewpoint -> {
+            JsonObject dynamic = viewpoint(viewpoint);
+            dynamic.addProperty("id", text(viewpoint, "v_id"));
+            dynamic.addProperty("c_time", text(viewpoint, "p_time"));
+            dynamic.add("planner", plannerView(planner(text(viewpoint, "p_uid"))));
+            return dynamic;
+        })));
         // Time-limited offers: discounts.json names the planner, the price, the daily window and the quota.
         route("plannersDiscount", request -> page(request, map(filter(store.list("discounts"),
                 offer -> request.param("ind_id", "").isEmpty() || "0".equals(request.param("ind_id"))
@@ -319,6 +358,50 @@ public class Routes {
         planner.addProperty("resp_time", text(planner, "resp_time_num"));
         planner.addProperty("satisfaction", text(planner, "satisfaction_num"));
         return planner;
+    }
+
+    /**
+     * Evaluations as EvaluateModel reads them: the page (grade_type 1 good: 4-5 stars, 2 medium: 3,
+     * 3 bad: 1-2), the counts and average of all, and what they evaluate.
+     */
+    private JsonObject evaluations(Request request, List<JsonObject> grades) {
+        int[] counts = new int[4];
+        float stars = 0;
+        List<JsonObject> items = new ArrayList<>();
+        String gradeType = request.param("grade_type", "0");
+        for (JsonObject grade : grades) {
+            int star = Integer.parseInt(text(grade, "score").isEmpty() ? "5" : text(grade, "score"));
+            int kind = star >= 4 ? 1 : star == 3 ? 2 : 3;
+            counts[kind]++;
+            stars += star;
+            if ("0".equals(gradeType) || String.valueOf(kind).equals(gradeType)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("gradeCmn_id", text(grade, "id"));
+                item.addProperty("content", text(grade, "content"));
+                item.addProperty("c_time", text(grade, "c_time"));
+                item.addProperty("star_num", star);
+                JsonObject user = new JsonObject();
+                user.addProperty("name", text(grade, "name"));
+                user.addProperty("image", text(grade, "image"));
+                item.add("user_info", user);
+                items.add(item);
+            }
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("all_total", String.valueOf(grades.size()));
+        total.addProperty("good_total", String.valueOf(counts[1]));
+        total.addProperty("medium_total", String.valueOf(counts[2]));
+        total.addProperty("bad_total", String.valueOf(counts[3]));
+        total.addProperty("good_rate", grades.isEmpty() ? 0 : (float) counts[1] / grades.size());
+        total.addProperty("score1_avg", grades.isEmpty() ? 0 : stars / grades.size());
+        JsonObject relation = new JsonObject();
+        relation.addProperty("relation_id", request.param("relation_id", request.param("p_uid", "")));
+        relation.addProperty("relation_type", request.param("relation_type", "0"));
+        JsonObject evaluations = new JsonObject();
+        evaluations.add("page_data", page(request, items));
+        evaluations.add("total_data", total);
+        evaluations.add("relation_info", relation);
+        return evaluations;
     }
 
     private JsonObject planner(String plannerId) {
@@ -417,7 +500,10 @@ public class Routes {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
         route("viewListV2", list);
         route("viewHot", list);
-        route("myView", list);
+        // One's own viewpoints need a signed-in user (a token); a planner's (p_uid) do not.
+        route("myView", request -> request.param("p_uid") == null && !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, map(filter(store.list("viewpoints"), viewpoint -> request.param("p_uid") == null
+                        || text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::viewpoint)));
         route("getRecommends", list);
         route("viewDetail", request -> {
             JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id", request.param("id")));
@@ -434,6 +520,12 @@ public class Routes {
         route("viewCommentList", request -> page(request, filter(store.list("comments"),
                 comment -> "view".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("v_id", request.param("relation_id"))))));
         route("viewComment", request -> comment(request, "view", request.param("v_id", request.param("relation_id"))));
+    }
+
+    /** The request carries a user's token (the app sends "null" or nothing for a visitor). */
+    private static boolean signedIn(Request request) {
+        String token = request.param("wb_actoken", request.param("client_token", ""));
+        return !token.isEmpty() && !"null".equals(token);
     }
 
     private JsonObject viewpoint(JsonObject viewpoint) {
@@ -523,6 +615,19 @@ public class Routes {
         route("planCommentList", request -> page(request, filter(store.list("comments"),
                 comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("pln_id")))));
         route("planComment", request -> comment(request, "plan", request.param("pln_id")));
+        // One plan comment (parent_cmn) with its replies, those whose replay_id is its id.
+        route("planCommentReplayList", request -> {
+            JsonObject parent = store.find("comments", "cmn_id", request.param("cmn_id"));
+            if (parent == null) {
+                return failure(-1003, "说说不存在");
+            }
+            JsonObject replies = page(request, filter(store.list("comments"),
+                    comment -> "plan".equals(text(comment, "kind")) && text(comment, "replay_id").equals(request.param("cmn_id"))));
+            replies.add("parent_cmn", parent);
+            return replies;
+        });
+        // The plan market's filters (type, sort, days, style) of each plan list, as plan_config.json has them.
+        route("config", request -> copy(store.file("plan_config")));
         plannerAndPlanScreens();
     }
 
@@ -619,6 +724,7 @@ public class Routes {
     private JsonObject plan(JsonObject plan) {
         JsonObject view = plan.deepCopy();
         view.addProperty("is_collect", store.isOn("collected_plans", text(plan, "pln_id")) ? 1 : 0);
+        view.addProperty("sys_time", now()); // the server's time, that the plan's countdowns count from
         JsonObject planner = planner(text(plan, "p_uid"));
         if (planner != null) {
             view.add("planner_info", planner);
@@ -1133,6 +1239,20 @@ public class Routes {
             if ("0".equals(type) || "3".equals(type)) {
                 result.add("stock", Store.array(filter(store.list("stocks"), matches)));
             }
+            if ("7".equals(type)) { // a topic's page: the topic (a viewpoint tag), its viewpoints, questions and planners
+                List<JsonObject> views = filter(store.list("viewpoints"), matches);
+                result.add("view", page(request, map(views, this::viewpoint)));
+                result.add("ask", page(request, filter(store.list("asks"), matches)));
+                result.add("planner", page(request, map(filter(store.list("planners"), matches), this::plannerView)));
+                JsonObject topic = new JsonObject();
+                topic.addProperty("title", request.param("s", ""));
+                JsonObject ext = new JsonObject();
+                ext.addProperty("desc", views.size() + "条观点");
+                topic.addProperty("ext", ext.toString());
+                topic.addProperty("comment_num", filter(store.list("comments"), comment -> "topic".equals(text(comment, "kind"))
+                        && text(comment, "relation_id").equals(request.param("s", ""))).size());
+                result.add("topic", topic);
+            }
             return result;
         });
         route("searchInstCodeByKey", request -> {
@@ -1168,7 +1288,7 @@ public class Routes {
             }
             return new JsonObject();
         });
-        Function<Request, JsonElement> grades = request -> page(request, filter(store.list("comments"),
+        Function<Request, JsonElement> grades = request -> evaluations(request, filter(store.list("comments"),
                 comment -> "grade".equals(text(comment, "kind"))
                         && text(comment, "relation_id").equals(request.param("relation_id", request.param("p_uid", "")))));
         route("gradeCommentList", grades);
@@ -1191,8 +1311,7 @@ public class Routes {
             route(unpaid, request -> failure(-2004, "支付未完成"));
         }
         for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
-                "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
-                "plannersDiscounting", "getAudioList",
+                "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "getAudioList",
                 "listNoticeCircle", "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
             route(empty, request -> page(request, new ArrayList<>()));
         }
