@@ -10,15 +10,13 @@ res_args=(-S "$root/src/main/res")
 for d in "$aars"/aars/*/res; do
   [ -n "$(ls -A "$d" 2>/dev/null)" ] && res_args+=(-S "$d")
 done
-# the app's assets (page templates the screens fill in), packed into the apk Robolectric loads
-[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 packages=$( (grep -v '^#' "$root/build/r-packages.txt"; cat "$aars/aar-packages.txt") | grep . | sort -u | paste -sd:)
 rm -rf "$out/generated-sources/r"
 mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$out/generated-sources/r" --extra-packages "$packages" \
+  -J "$out/generated-sources/r" --extra-packages "$packages" -A "$root/src/main/assets" \
   -F "$out/resources.ap_"
 # the AIDL interfaces of src/main/aidl, made into Java beside the R classes
 if [ -d "$root/src/main/aidl" ]; then

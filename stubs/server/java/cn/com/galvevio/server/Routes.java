@@ -32,11 +32,13 @@ public class Routes {
     private final Store store;
     private final Quotes quotes;
     private final Map<String, Function<Request, JsonElement>> table = new HashMap<>();
+    private final Map<String, Function<Request, JsonElement>> rawTable = new HashMap<>();
 
     public Routes(Store store) {
         this.store = store;
         this.quotes = new Quotes(store);
         startChain();
+        sockets();
         planners();
         viewpoints();
         asks();
@@ -46,9 +48,13 @@ public class Routes {
         orders();
         mockTrade();
         quoteData();
+        quoteRanks();
+        chartData();
         stockGroups();
         quoteDetail();
+        stockInfoTabs();
         searchAndMore();
+        messages();
         silks();
         richStore();
         discover();
@@ -57,6 +63,11 @@ public class Routes {
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
     public void route(String endpoint, Function<Request, JsonElement> handler) {
         table.put(endpoint, handler);
+    }
+
+    /** Adds the handler of a request whose answer is the handler's JSON as it is, without the envelope. */
+    public void rawRoute(String endpoint, Function<Request, JsonElement> handler) {
+        rawTable.put(endpoint, handler);
     }
 
     public Response answer(Request request) {
@@ -81,6 +92,9 @@ public class Routes {
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
                     + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
+        if (rawTable.containsKey(request.endpoint())) {
+            return Response.json(200, rawTable.get(request.endpoint()).apply(request));
+        }
         Function<Request, JsonElement> handler = table.get(request.endpoint());
         if (handler == null) {
             return Response.json(200, error(NOT_FOUND, "stand-in: no such request " + request.path));
@@ -89,6 +103,12 @@ public class Routes {
         if (data instanceof JsonObject && ((JsonObject) data).has("__error")) {
             JsonObject failure = (JsonObject) data;
             return Response.json(200, error(failure.get("__error").getAsInt(), failure.get("msg").getAsString()));
+        }
+        if (data instanceof JsonObject && ((JsonObject) data).has("__datas")) {
+            JsonObject envelope = success(JsonNull.INSTANCE);
+            envelope.add("datas", ((JsonObject) data).get("__datas"));
+            envelope.addProperty("dataSize", ((JsonObject) data).getAsJsonArray("__datas").size());
+            return Response.json(200, envelope);
         }
         return Response.json(200, success(data));
     }
@@ -115,6 +135,7 @@ public class Routes {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", 0);
         envelope.addProperty("status", 0);
+        envelope.addProperty("errorCode", 0);
         envelope.addProperty("msg", "");
         envelope.addProperty("sys_time", now());
         envelope.add("data", data == null ? JsonNull.INSTANCE : data);
@@ -127,6 +148,13 @@ public class Routes {
         envelope.addProperty("msg", message);
         envelope.add("data", JsonNull.INSTANCE);
         return envelope;
+    }
+
+    /** A handler's way to answer a list as "datas" beside an empty "data" (the quote APIs' Result). */
+    static JsonObject datas(JsonArray list) {
+        JsonObject datas = new JsonObject();
+        datas.add("__datas", list);
+        return datas;
     }
 
     /** A handler's way to answer with an error code (e.g. -1001, not logged in). */
@@ -219,6 +247,22 @@ public class Routes {
             }
             home.add("bottom_banner", new JsonArray());
             return home;
+        });
+    }
+
+    /** Where the circle socket is (CommenApi.getCircleSocketAddress); the stand-in serves it (Sockets). */
+    private void sockets() {
+        route("getCometServers", request -> {
+            JsonArray servers = new JsonArray();
+            for (Map.Entry<String, JsonElement> socket : store.file("sockets").getAsJsonObject().entrySet()) {
+                if ("circle".equals(socket.getValue().getAsString())) {
+                    JsonObject server = new JsonObject();
+                    server.addProperty("host", socket.getKey().substring(0, socket.getKey().lastIndexOf(':')));
+                    server.addProperty("port", Integer.parseInt(socket.getKey().substring(socket.getKey().lastIndexOf(':') + 1)));
+                    servers.add(server);
+                }
+            }
+            return servers;
         });
     }
 
@@ -464,11 +508,37 @@ public class Routes {
             result.addProperty("stockCode", "sh000159");
             for (String direction : new String[]{"sgt", "gst", "hgt", "ggt"}) {
                 JsonObject quota = new JsonObject();
-                quota.addProperty("total", "520.00亿");
-                quota.addProperty("balance", "486.35亿");
+                quota.addProperty("total", "520.00");
+                quota.addProperty("balance", "486.35");
                 result.add(direction, quota);
             }
             return result;
+        });
+        // quotes/stock/detail, symbol and exchange (HKEX|US): the share counts and ratios of the quote panel.
+        route("detail", request -> {
+            String exchange = request.param("exchange", "").toUpperCase(Locale.ROOT);
+            JsonObject stock = quotes.stock((exchange.startsWith("HK") ? "hk" : exchange.isEmpty() ? "" : "gb_") + request.param("symbol", ""));
+            if (stock == null) {
+                return failure(-1003, "股票不存在");
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("ei", String.valueOf(3000 + store.list("stocks").indexOf(stock)));
+            detail.addProperty("sharesOut", "9500000000");
+            detail.addProperty("sharesOutTotalFloat", "9200000000");
+            detail.addProperty("peexclxor", "18.6");
+            detail.addProperty("ttmdivshr", "3.4");
+            detail.addProperty("ttmepsxclx", String.valueOf(Quotes.round(stock.get("pre_close").getAsDouble() / 18.6)));
+            detail.addProperty("divYield_curTTM", "0.85");
+            return detail;
+        });
+        // quotes/market/home, exchange=HKEX|US: the boards of the market list (their stocks come from the FD stream) and its indexes.
+        route("home", request -> {
+            boolean hk = request.param("exchange", "HKEX").toUpperCase(Locale.ROOT).startsWith("HK");
+            String market = hk ? "HKEX" : "US";
+            JsonObject home = new JsonObject();
+            home.add("market_list", industries(market, hk ? new String[]{"MAIN", "港股主板"} : new String[]{"NASDAQ", "美股热门"}));
+            home.add("index_list", industries(market, hk ? new String[]{".HSI", "恒生指数", ".HSCEI", "国企指数"} : new String[]{".DJI", "道琼斯", ".IXIC", "纳斯达克"}));
+            return home;
         });
         // Ei: one or more symbols, comma separated; the viewpoints that name any of them.
         route("searchViewByEi", request -> {
@@ -494,6 +564,69 @@ public class Routes {
                 return view;
             }));
         });
+    }
+
+    /** Industries (board symbol, name pairs) of one market, as the FD quote APIs list them. */
+    private static JsonArray industries(String market, String[] symbolsAndNames) {
+        JsonArray industries = new JsonArray();
+        for (int i = 0; i < symbolsAndNames.length; i += 2) {
+            JsonObject industry = new JsonObject();
+            industry.addProperty("symbol", symbolsAndNames[i]);
+            industry.addProperty("name", symbolsAndNames[i + 1]);
+            industry.addProperty("market", market);
+            industry.addProperty("exchange", market);
+            industry.addProperty("upDown", "1");
+            industries.add(industry);
+        }
+        return industries;
+    }
+
+    /** The info tabs of a stock's detail screen, from data/stock_info.json; InstCode or symbol names the stock. */
+    private void stockInfoTabs() {
+        route("stockNew", request -> {
+            JsonArray news = new JsonArray();
+            for (JsonElement item : stockInfo(request, "news")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("title", text(item.getAsJsonObject(), "Title"));
+                one.addProperty("url", text(item.getAsJsonObject(), "Url"));
+                one.addProperty("updateTime", text(item.getAsJsonObject(), "Publishdate"));
+                news.add(one);
+            }
+            JsonObject result = new JsonObject();
+            result.add("datas", news);
+            return result;
+        });
+        route("relatedNews", request -> datas(stockInfo(request, "news")));
+        route("announcement", request -> datas(stockInfo(request, "announcements")));
+        route("queryDividendDistribution", request -> datas(stockInfo(request, "dividends")));
+        route("querybriefIntroduction", request -> {
+            JsonObject info = stockInfo(request);
+            if (info == null) {
+                return failure(-1003, "股票不存在");
+            }
+            JsonObject f10 = new JsonObject();
+            f10.add("CompanyProfile", copy(info.get("profile")));
+            f10.add("FMainIndex", copy(info.get("index")));
+            f10.add("MainBusinessComposition", copy(info.get("business")));
+            f10.add("DividendsDistribution", copy(info.get("dividends")));
+            return f10;
+        });
+    }
+
+    private JsonObject stockInfo(Request request) {
+        String code = request.param("InstCode", request.param("symbol", ""));
+        JsonObject info = store.find("stock_info", "ei", code);
+        for (String prefix : new String[]{"", "sh", "sz"}) {
+            if (info == null) {
+                info = store.find("stock_info", "symbol", Quotes.normalise(prefix + code));
+            }
+        }
+        return info;
+    }
+
+    private JsonArray stockInfo(Request request, String member) {
+        JsonObject info = stockInfo(request);
+        return info == null ? new JsonArray() : copy(info.get(member)).getAsJsonArray();
     }
 
     private void viewpoints() {
@@ -849,7 +982,39 @@ public class Routes {
             JsonObject course = store.find("courses", "course_id", request.param("course_id", request.param("id")));
             return course == null ? failure(-1003, "课程不存在") : withPlanners(java.util.Collections.singletonList(course)).get(0);
         });
-        route("newMyCoursePkg", request -> page(request, new ArrayList<>()));
+        // my courses: a row of each planner's courses, bought when the user's course packages name the planner
+        route("newMyCoursePkg", request -> {
+            Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (JsonObject course : store.list("courses")) {
+                JsonObject row = rows.get(text(course, "p_uid"));
+                if (row == null) {
+                    JsonObject planner = planner(text(course, "p_uid"));
+                    row = new JsonObject();
+                    row.addProperty("p_uid", text(course, "p_uid"));
+                    row.addProperty("pkg_id", 0);
+                    row.addProperty("title", text(planner, "name") + "的课程");
+                    row.addProperty("image", text(planner, "image"));
+                    boolean bought = false;
+                    for (JsonElement pkg : store.part("user", "course_pkgs").getAsJsonArray()) {
+                        bought |= text(course, "p_uid").equals(text(pkg.getAsJsonObject(), "p_uid"));
+                    }
+                    row.addProperty("is_buy", bought ? "1" : "0");
+                    row.add("course", new JsonArray());
+                    rows.put(text(course, "p_uid"), row);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", text(course, "course_id"));
+                item.addProperty("title", text(course, "title"));
+                item.addProperty("type", text(course, "type"));
+                item.addProperty("img", text(course, "image"));
+                item.addProperty("bz", text(course, "summary"));
+                row.getAsJsonArray("course").add(item);
+            }
+            JsonObject mine = new JsonObject();
+            mine.add("package", Store.array(new ArrayList<>(rows.values())));
+            mine.add("taocan", new JsonArray());
+            return mine;
+        });
         route("CourseComment", request -> page(request, filter(store.list("comments"),
                 comment -> "course".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("course_id")))));
         route("saveCourseComment", request -> comment(request, "course", request.param("course_id")));
@@ -945,7 +1110,36 @@ public class Routes {
         route("myAccount", request -> account());
         route("initTradeAccount", request -> account());
         route("myHonor", request -> new JsonObject()); // the latest medal of each period (day, week, month, total): none yet
-        route("myHonorWall", request -> new JsonArray());
+        // the account is the only player: it ranks first on each day it traded
+        route("myHonorWall", request -> {
+            java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            for (JsonObject order : filter(store.list("trade_orders"), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
+                days.add(text(order, "deal_time").substring(0, 10));
+            }
+            JsonArray medals = new JsonArray();
+            for (String day : days) {
+                JsonObject medal = new JsonObject();
+                medal.addProperty("type", "day");
+                medal.addProperty("date", day);
+                medal.addProperty("rank", 1);
+                medals.add(medal);
+            }
+            return medals;
+        });
+        // the contest: under way, from a week ago to a month on
+        route("matchInfo", request -> {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+            long day = 24L * 3600 * 1000;
+            JsonObject match = new JsonObject();
+            match.addProperty("id", request.param("match_id", "1"));
+            match.addProperty("name", "模拟炒股大赛");
+            match.addProperty("play_status", 2);
+            match.addProperty("sign_status", 1);
+            match.addProperty("play_start_time", format.format(new Date(System.currentTimeMillis() - 7 * day)));
+            match.addProperty("play_end_time", format.format(new Date(System.currentTimeMillis() + 30 * day)));
+            match.addProperty("match_rule", "account_value");
+            return match;
+        });
         route("submitTradeOrder", request -> {
             JsonObject stock = quotes.stock(request.param("symbol", ""));
             if (stock == null) {
@@ -1107,6 +1301,137 @@ public class Routes {
             JsonObject stock = quotes.stock(request.param("symbol", ""));
             return stock == null ? failure(-1003, "股票不存在") : quotes.today(stock);
         });
+        // The stock picker (多空雷达): the A shares, p and num paging; each toggle (whfl, zjlr, dtqs) keeps only rising ones.
+        route("getDuoKongReGu", request -> {
+            boolean filtered = "1".equals(request.param("whfl")) || "1".equals(request.param("zjlr")) || "1".equals(request.param("dtqs"));
+            List<JsonObject> picked = filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))
+                    && (!filtered || quotes.today(stock).get("change").getAsDouble() > 0));
+            int num = request.intParam("num", 30);
+            int from = Math.min(picked.size(), (request.intParam("p", 1) - 1) * num);
+            JsonArray rows = new JsonArray();
+            for (JsonObject stock : picked.subList(from, Math.min(picked.size(), from + num))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("stock_code", text(stock, "symbol"));
+                row.addProperty("zb", Quotes.round(stock.get("trend").getAsDouble() * 1000));
+                row.addProperty("first_mark_date", java.time.LocalDate.now().toString());
+                rows.add(row);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("num", rows.size());
+            result.addProperty("sum", picked.size());
+            result.add("data", rows);
+            return result;
+        });
+    }
+
+    // ---------------------------------------------------------------- A-share ranks (curhq/...)
+
+    /** Stock and plate ranks from the stored prices and data/plates.json; Order 0 rise first, 1 fall first. */
+    private void quoteRanks() {
+        route("QueryStockRank", request -> {
+            JsonObject result = new JsonObject();
+            List<JsonObject> ranked = stockRows(filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))), request.intParam("Order", 0));
+            result.addProperty("StockTotal", ranked.size());
+            result.add("Datas", slice(ranked, request));
+            return result;
+        });
+        route("QueryInPlateRank", request -> {
+            JsonObject plate = store.find("plates", "code", request.param("PlateCode"));
+            if (plate == null) {
+                return failure(-1003, "板块不存在");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+                members.add(quotes.stock(symbol.getAsString()));
+            }
+            List<JsonObject> ranked = stockRows(members, request.intParam("Order", 0));
+            JsonObject result = plateRow(plate);
+            result.addProperty("PlateName", text(plate, "name"));
+            result.addProperty("StockTotal", ranked.size());
+            result.add("Datas", slice(ranked, request));
+            return result;
+        });
+        route("QueryPlateRank", request -> {
+            int type = request.intParam("PlateType", 1);
+            List<JsonObject> plates = map(filter(store.list("plates"), plate -> plate.get("plate_type").getAsInt() == type), this::plateRow);
+            plates.sort((a, b) -> Double.compare(b.get("PlateRate").getAsDouble(), a.get("PlateRate").getAsDouble()));
+            if (request.intParam("Order", 0) == 1) {
+                java.util.Collections.reverse(plates);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("PlateType", type);
+            result.addProperty("StockTotal", plates.size());
+            result.add("Datas", slice(plates, request));
+            return result;
+        });
+        route("QueryRFCount", request -> {
+            JsonObject counts = new JsonObject();
+            int rise = 0, fall = 0, flat = 0;
+            for (JsonObject stock : filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type")))) {
+                double change = quotes.today(stock).get("change").getAsDouble();
+                rise += change > 0 ? 1 : 0;
+                fall += change < 0 ? 1 : 0;
+                flat += change == 0 ? 1 : 0;
+            }
+            counts.addProperty("rise", rise);
+            counts.addProperty("flat", flat);
+            counts.addProperty("fall", fall);
+            return counts;
+        });
+    }
+
+    /** The stocks as rank rows (Rate a fraction), by rate: highest first for order 0, lowest first else. */
+    private List<JsonObject> stockRows(List<JsonObject> stocks, int order) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject stock : stocks) {
+            JsonObject today = quotes.today(stock);
+            JsonObject row = new JsonObject();
+            row.addProperty("SecurityCode", text(stock, "symbol"));
+            row.addProperty("SecurityName", text(stock, "name"));
+            row.addProperty("LsPri", today.get("price").getAsDouble());
+            row.addProperty("PreClPri", today.get("pre_close").getAsDouble());
+            row.addProperty("Rate", today.get("change_rate").getAsDouble() / 100);
+            row.addProperty("UpdTm", System.currentTimeMillis() / 1000);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> order == 1 ? Double.compare(a.get("Rate").getAsDouble(), b.get("Rate").getAsDouble())
+                : Double.compare(b.get("Rate").getAsDouble(), a.get("Rate").getAsDouble()));
+        return rows;
+    }
+
+    /** A plate with the mean rate of its stocks and its best stock. */
+    private JsonObject plateRow(JsonObject plate) {
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+            members.add(quotes.stock(symbol.getAsString()));
+        }
+        List<JsonObject> ranked = stockRows(members, 0);
+        double rate = 0;
+        for (JsonObject row : ranked) {
+            rate += row.get("Rate").getAsDouble() / ranked.size();
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("PlateEi", plate.get("plate_ei").getAsInt());
+        row.addProperty("PlateCode", text(plate, "code"));
+        row.addProperty("PlateName", text(plate, "name"));
+        row.addProperty("PlateRate", rate);
+        row.addProperty("TopSecurityCode", ranked.get(0).get("SecurityCode").getAsString());
+        row.addProperty("TopSecurityName", ranked.get(0).get("SecurityName").getAsString());
+        row.addProperty("TopRate", ranked.get(0).get("Rate").getAsDouble());
+        row.addProperty("TopLsPri", ranked.get(0).get("LsPri").getAsDouble());
+        return row;
+    }
+
+    /** Start and Limit of a rank request. */
+    private static JsonArray slice(List<JsonObject> rows, Request request) {
+        int start = Math.min(rows.size(), Math.max(0, request.intParam("Start", 0)));
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(start, Math.min(rows.size(), start + request.intParam("Limit", 20)))) {
+            page.add(row);
+        }
+        return page;
     }
 
     private JsonElement minutes(Request request) {
@@ -1136,6 +1461,141 @@ public class Routes {
             }
         }
         return Response.text(text.toString());
+    }
+
+    /**
+     * The chart services answer in their own shapes: the A-share chart lines as AQuoteDataList
+     * ({"info":{...},"data":[bars]}), ticks and money flow as {"errorCode":0,"datas"|"data":...}.
+     * StockID, Period (minutes a bar), Num, Time and QueryType come in the JSON body.
+     */
+    private void chartData() {
+        ChartQuotes chart = new ChartQuotes(store, quotes);
+        rawRoute("QueryStockTodayKline", request -> chartLine(chart, request, (stock, period) -> chart.today(stock, period)));
+        Function<Request, JsonElement> history = request -> chartLine(chart, request, (stock, period) -> period >= 1440
+                ? chart.candles(stock, period) : chart.earlierDays(stock, 4, period));
+        rawRoute("queryHisKline", history);
+        Function<Request, JsonElement> days = request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonObject answer = new JsonObject();
+            if (stock == null) {
+                answer.add("data", new JsonArray());
+                return answer;
+            }
+            int count = request.intParam("Days", 4);
+            answer.add("info", chart.info(stock));
+            answer.getAsJsonObject("info").add("tradeDates", chart.earlierDates(stock, count));
+            answer.add("data", chart.earlierDays(stock, count, 5));
+            return answer;
+        };
+        rawRoute("queryHisNDayFiveMinKline", days);
+        rawRoute("queryHisNDayKline", days);
+        rawRoute("QuerySnapData", request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonArray ticks = new JsonArray();
+            if (stock != null) {
+                JsonArray minutes = chart.today(stock, 1);
+                int from = Math.max(0, minutes.size() - request.intParam("Num", 50));
+                for (int i = from; i < minutes.size(); i++) {
+                    JsonObject minute = minutes.get(i).getAsJsonObject();
+                    JsonObject tick = new JsonObject();
+                    tick.addProperty("UpdTime", text(minute, "updateTime"));
+                    tick.addProperty("TradeVol", minute.get("volume").getAsLong());
+                    tick.addProperty("LastPrice", minute.get("close").getAsDouble());
+                    double previous = i == 0 ? stock.get("pre_close").getAsDouble() : minutes.get(i - 1).getAsJsonObject().get("close").getAsDouble();
+                    tick.addProperty("NP", Math.signum(minute.get("close").getAsDouble() - previous));
+                    tick.addProperty("WP", 0);
+                    ticks.add(tick);
+                }
+            }
+            return serviceResult(stock != null, "datas", ticks);
+        });
+        rawRoute("QueryStockSnapData", request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonObject funds = new JsonObject();
+            if (stock != null) {
+                // the day's volume split by order size, the buy side as large as the day's rise
+                long volume = quotes.today(stock).get("volume").getAsLong();
+                double buyShare = 0.5 + Math.max(-0.4, Math.min(0.4, quotes.today(stock).get("change_rate").getAsDouble() / 10));
+                double[] sizes = {0.1, 0.2, 0.3, 0.4};
+                String[] names = {"MaxOrd", "BigOrd", "MidOrd", "MinOrd"};
+                JsonObject buy = new JsonObject();
+                JsonObject sell = new JsonObject();
+                for (int i = 0; i < sizes.length; i++) {
+                    buy.addProperty(names[i], Math.round(volume * buyShare * sizes[i]));
+                    sell.addProperty(names[i], Math.round(volume * (1 - buyShare) * sizes[i]));
+                }
+                funds.add("Buy", buy);
+                funds.add("Sell", sell);
+            }
+            return serviceResult(stock != null, "data", funds);
+        });
+        route("queryBaseInfo", request -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("tradeTimeTs", ChartQuotes.sessions());
+            return info;
+        });
+        // the buy/sell signals of the daily line: buy where the close rises above its five-day mean, sell where it falls below
+        route("getStockBSInfo", request -> {
+            JsonObject stock = chart.stock(request.param("stock"));
+            JsonArray signals = new JsonArray();
+            JsonArray candles = stock == null ? new JsonArray() : chart.candles(stock, 1440);
+            for (int i = candles.size() - 1; i >= 5 && signals.size() < request.intParam("num", 300); i--) {
+                int side = Double.compare(close(candles, i), mean(candles, i));
+                if (side != 0 && side != Double.compare(close(candles, i - 1), mean(candles, i - 1))) {
+                    JsonObject signal = new JsonObject();
+                    String day = text(candles.get(i).getAsJsonObject(), "tradeDate");
+                    signal.addProperty("optiontime", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));
+                    signal.addProperty("val", side > 0 ? "1" : "0");
+                    signals.add(signal);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("info", signals);
+            return info;
+        });
+    }
+
+    private static double close(JsonArray candles, int index) {
+        return candles.get(index).getAsJsonObject().get("close").getAsDouble();
+    }
+
+    private static double mean(JsonArray candles, int index) {
+        double sum = 0;
+        for (int i = index - 4; i <= index; i++) {
+            sum += close(candles, Math.max(0, i));
+        }
+        return sum / 5;
+    }
+
+    /** An AQuoteDataList of the bars the query asks for; an unknown stock has no info and no bars. */
+    private static JsonElement chartLine(ChartQuotes chart, Request request, java.util.function.BiFunction<JsonObject, Integer, JsonArray> bars) {
+        JsonObject stock = chart.stock(request.param("StockID"));
+        JsonObject answer = new JsonObject();
+        if (stock == null) {
+            answer.add("data", new JsonArray());
+            return answer;
+        }
+        long time = 0;
+        try {
+            time = Long.parseLong(request.param("Time", "0"));
+        } catch (NumberFormatException ignored) {
+            // no time: the latest bars
+        }
+        answer.add("info", chart.info(stock));
+        answer.add("data", ChartQuotes.select(bars.apply(stock, Math.max(1, request.intParam("Period", 1))),
+                request.param("QueryType"), time, request.intParam("Num", 0)));
+        return answer;
+    }
+
+    /** The quote service's result: {"errorCode":0,"errorMsg":"",name:value}, errorCode -1 for an unknown stock. */
+    private static JsonObject serviceResult(boolean found, String name, JsonElement value) {
+        JsonObject result = new JsonObject();
+        result.addProperty("errorCode", found ? 0 : -1);
+        result.addProperty("errorMsg", found ? "" : "股票不存在");
+        if (found) {
+            result.add(name, value);
+        }
+        return result;
     }
 
     // ---------------------------------------------------------------- watchlist groups
@@ -1169,7 +1629,19 @@ public class Routes {
         });
         Function<Request, JsonElement> groups = request -> copy(store.part("user", "stock_groups"));
         route("syncStockGroupList", groups);
-        route("getUserStockInGroups", groups);
+        // Ei: a symbol; the ids of the groups that hold it.
+        route("getUserStockInGroups", request -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement group : store.part("user", "stock_groups").getAsJsonArray()) {
+                String groupId = text(group.getAsJsonObject(), "group_id");
+                for (JsonElement stock : groupStocks(groupId).getAsJsonArray("list")) {
+                    if (text(stock.getAsJsonObject(), "symbol").equals(Quotes.normalise(request.param("Ei", "")))) {
+                        ids.add(parseInt(groupId, 0));
+                    }
+                }
+            }
+            return ids;
+        });
         route("syncStockList", request -> {
             for (String symbol : request.param("symbols", "").split(",")) {
                 if (quotes.stock(symbol) != null) {
@@ -1183,7 +1655,7 @@ public class Routes {
             return groupStocks(request.param("group_id", "0"));
         });
         for (String acknowledged : new String[]{"moveStock", "changeStockGroup", "deleteUnloginStockList"}) {
-            route(acknowledged, request -> new JsonObject());
+            table.putIfAbsent(acknowledged, request -> new JsonObject());
         }
         route("userOptionalSort", request -> watchlist());
     }
@@ -1307,18 +1779,92 @@ public class Routes {
             balance.addProperty("balance", 0);
             return balance;
         });
+        // fallbacks: a part that answers one of these names itself keeps its answer
         for (String unpaid : new String[]{"rewardByFortune", "exchangeGift", "useServiceCoupon", "answerUnlock", "planTranUnlockPrice"}) {
-            route(unpaid, request -> failure(-2004, "支付未完成"));
+            table.putIfAbsent(unpaid, request -> failure(-2004, "支付未完成"));
         }
         for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
-                "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "getAudioList",
+                "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
+                "plannersDiscounting", "getAudioList",
                 "listNoticeCircle", "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
-            route(empty, request -> page(request, new ArrayList<>()));
+            table.putIfAbsent(empty, request -> page(request, new ArrayList<>()));
         }
         for (String acknowledged : new String[]{"savePhone", "sendcode", "sendcodeNoLogin", "saveUserClickTrade", "updateReadTime",
                 "courseStatistics", "CourseAddStudy", "courseShareSuccess", "eventReport", "saveMessageChannelUser", "messageSwitch",
                 "stickyCircle", "saveNoticeCircle", "circleUserAlive", "askScore", "messageReadComment"}) {
-            route(acknowledged, request -> new JsonObject());
+            table.putIfAbsent(acknowledged, request -> new JsonObject());
+        }
+    }
+
+    // ---------------------------------------------------------------- messages: the index by channel, the lists, read marks
+
+    private void messages() {
+        // channels of messages.json, each with its unread count and newest message (text, time)
+        route("messageIndexSort", request -> {
+            JsonArray channels = new JsonArray();
+            for (JsonElement element : store.part("messages", "channels").getAsJsonArray()) {
+                JsonObject channel = element.getAsJsonObject().deepCopy();
+                List<JsonObject> ofChannel = filter(messageList(), message -> text(message, "channel").equals(text(channel, "type")));
+                channel.addProperty("unread_num", filter(ofChannel, message -> !isRead(message)).size());
+                channel.addProperty("time", ofChannel.isEmpty() ? "" : text(ofChannel.get(0), "p_time"));
+                channel.addProperty("content", ofChannel.isEmpty() ? "" : text(ofChannel.get(0), "alert"));
+                channel.addProperty("sys_time", now());
+                channels.add(channel);
+            }
+            return channels;
+        });
+        // one channel read: id is the channel's id
+        route("messageReadComment", request -> {
+            for (JsonElement channel : store.part("messages", "channels").getAsJsonArray()) {
+                if (text(channel.getAsJsonObject(), "id").equals(request.param("id"))) {
+                    markRead(message -> text(message, "channel").equals(text(channel.getAsJsonObject(), "type")));
+                }
+            }
+            return new JsonObject();
+        });
+        route("updateMessageStatus", request -> {
+            List<String> ids = java.util.Arrays.asList(request.param("msg_ids", "").split(","));
+            markRead(message -> ids.contains(text(message, "id")));
+            return new JsonObject();
+        });
+        route("updateAllMessageStatus", request -> {
+            List<String> types = java.util.Arrays.asList(request.param("type", "").split(","));
+            markRead(message -> types.contains(text(message, "type")));
+            return new JsonObject();
+        });
+        // newest first, of the types asked ("4,5"), of one relation when named, older than p_time, num of them
+        route("getMessageList", request -> {
+            List<String> types = java.util.Arrays.asList(request.param("type", "").split(","));
+            String before = request.param("p_time", "9999");
+            List<JsonObject> found = filter(messageList(), message -> (request.param("type") == null || types.contains(text(message, "type")))
+                    && (request.param("relation_id") == null || request.param("relation_id").equals(text(message, "relation_id")))
+                    && text(message, "p_time").compareTo(before) < 0);
+            JsonArray page = new JsonArray();
+            for (JsonObject message : found.subList(0, Math.min(found.size(), parseInt(request.param("num"), PAGE_SIZE)))) {
+                JsonObject view = message.deepCopy();
+                view.addProperty("is_read", isRead(message) ? 1 : 0);
+                page.add(view);
+            }
+            return page;
+        });
+    }
+
+    private List<JsonObject> messageList() {
+        List<JsonObject> messages = new ArrayList<>();
+        for (JsonElement message : store.part("messages", "messages").getAsJsonArray()) {
+            messages.add(message.getAsJsonObject());
+        }
+        messages.sort((one, other) -> text(other, "p_time").compareTo(text(one, "p_time")));
+        return messages;
+    }
+
+    private boolean isRead(JsonObject message) {
+        return message.get("is_read").getAsInt() == 1 || store.isOn("read_messages", text(message, "id"));
+    }
+
+    private void markRead(Predicate<JsonObject> which) {
+        for (JsonObject message : filter(messageList(), which)) {
+            store.set("read_messages", text(message, "id"), true);
         }
     }
 
