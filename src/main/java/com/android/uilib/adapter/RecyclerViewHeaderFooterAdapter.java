@@ -137,32 +137,40 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaders.size()) {
-            return new FixedViewHolder(parent, mHeaders.get(viewType - TYPE_HEADER_BASE));
+            return new HeaderFooterViewHolder(parent, mHeaders.get(viewType - TYPE_HEADER_BASE));
         }
         if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooters.size()) {
-            return new FixedViewHolder(parent, mFooters.get(viewType - TYPE_FOOTER_BASE));
+            return new HeaderFooterViewHolder(parent, mFooters.get(viewType - TYPE_FOOTER_BASE));
         }
         return mIntermediary.getViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FixedViewHolder) {
-            ((FixedViewHolder) holder).show(isHeader(position)
+        if (holder instanceof HeaderFooterViewHolder) {
+            View view = isHeader(position)
                     ? mHeaders.get(position)
-                    : mFooters.get(position - mHeaders.size() - mIntermediary.getItemCount()));
+                    : mFooters.get(position - mHeaders.size() - mIntermediary.getItemCount());
+            ((HeaderFooterViewHolder) holder).show(view);
+            prepareHeaderFooter((HeaderFooterViewHolder) holder, view);
             return;
         }
         mIntermediary.onBindViewHolder(holder, position - mHeaders.size());
     }
 
     /**
+     * Called as a header or footer view is shown in its holder: subclasses find their views in it.
+     */
+    protected void prepareHeaderFooter(HeaderFooterViewHolder viewHolder, View parent) {
+    }
+
+    /**
      * Holds one header or footer view in a frame, so that the same view can move between holders
      * when rows are added or removed.
      */
-    private final class FixedViewHolder extends RecyclerView.ViewHolder {
+    protected final class HeaderFooterViewHolder extends RecyclerView.ViewHolder {
 
-        FixedViewHolder(ViewGroup parent, View view) {
+        HeaderFooterViewHolder(ViewGroup parent, View view) {
             super(new FrameLayout(parent.getContext()));
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
