@@ -2216,7 +2216,6 @@ public class CommenApi {
     public static void getOrderList(String tag, String type, String status, int page, final UIDataListener<VMOrderListModel> listener) {
         Uri uri = Uri.parse("http://api.wealth-app.example/apic1/ordersList");
         Uri.Builder builder = ApiUtil.getCommenParams(uri.buildUpon());
-        builder.appendQueryParameter("type", type);
         if (!TextUtils.isEmpty(type))
             builder.appendQueryParameter("type", type);
         if (!TextUtils.isEmpty(status))

@@ -11,63 +11,12 @@ public class MCouPonModel extends MCouponBaseModel {
      * deserialize.
      */
     private static final long serialVersionUID = 1L;
-    /**
-     * The coupon's own fields as the coupon lists, the lottery and the pay screen read them: id of
-     * the user's coupon record, coupon id and title, kind ("0" general ...) and coupon type ("1"
-     * cash, "2" discount), face price, last valid day and, for experience cards, the days given.
-     */
-    public String id;
-    public String coupon_id;
-    public String coupon_title;
-    public String type;
-    public String coupon_type;
-    public String price;
-    public String validity_date;
-    public String experience_time;
-    /** Where the coupon may be used: source kind and the planner or group id. */
-    public String source;
-    public String source_id;
-    /** A discount coupon's rate, e.g. "8.5". */
-    public String discount;
-
     public String getId() {
         return id;
     }
 
-    public String getCoupon_id() {
-        return coupon_id;
-    }
-
     public String getCoupon_title() {
         return coupon_title;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getCoupon_type() {
-        return coupon_type;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getValidity_date() {
-        return validity_date;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public String getSource_id() {
-        return source_id;
-    }
-
-    public String getDiscount() {
-        return discount;
     }
     //折扣价格
     public String discount_price;

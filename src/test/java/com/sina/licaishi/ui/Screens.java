@@ -36,6 +36,15 @@ final class Screens {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
+    /** Taps the text, as a finger does: the nearest view around it that takes clicks gets the click. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("something to tap at " + text, view != null && view.performClick());
+    }
+
     static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;

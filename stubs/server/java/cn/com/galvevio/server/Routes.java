@@ -50,6 +50,7 @@ public class Routes {
         quoteDetail();
         searchAndMore();
         messages();
+        couponsAndOrders();
         silks();
         richStore();
         discover();
@@ -814,6 +815,24 @@ public class Routes {
         route("payInfo", unpaid);
         route("ordersPayUrl", unpaid);
         route("payByAccount", request -> failure(-2004, "支付未完成"));
+    }
+
+    // ---------------------------------------------------------------- the user's coupons and orders (coupons.json, orders.json)
+
+    private void couponsAndOrders() {
+        // coupon_type 1 cash, 3 experience, 4 discount; type 1 the usable ones, 2 the used ones
+        route("myCoupon", request -> page(request, filter(store.list("coupons"),
+                coupon -> text(coupon, "coupon_type").equals(request.param("coupon_type", text(coupon, "coupon_type")))
+                        && (coupon.get("used").getAsInt() == 1) == "2".equals(request.param("type", "1")))));
+        route("availableCoupon", request -> {
+            JsonObject available = new JsonObject();
+            available.add("available_list", Store.array(filter(store.list("coupons"), coupon -> coupon.get("used").getAsInt() == 0)));
+            return available;
+        });
+        // the orders of a status when asked (1 unpaid), of a type when asked
+        route("ordersList", request -> page(request, filter(store.list("orders"),
+                order -> (request.param("status") == null || request.param("status").equals(text(order, "status")))
+                        && (request.param("type") == null || request.param("type").equals(text(order, "type"))))));
     }
 
     // ---------------------------------------------------------------- mock trade

@@ -202,7 +202,7 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
         CommenApi.payByAccount(PayConfirmNewActivity::class.java.simpleName, orderNum, object : UIDataListener<Any> {
             override fun onSuccess(data: Any) {
                 dismissProgressBar()
-                turn2PaySuccActivity()
+                checkPaid()
             }
 
             override fun onFailure(code: Int, msg: String) {
@@ -214,22 +214,27 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 291: back from the Alipay web cashier; only the order's status says whether it was paid.
+        // 291: back from the Alipay web cashier
         if (requestCode == 291) {
-            MsgApi.getOrderInfo(PayConfirmNewActivity::class.java.simpleName, orderNum, false, object : UIDataListener<OrderModel> {
-                override fun onSuccess(data: OrderModel) {
-                    if (data.status == 2) {
-                        turn2PaySuccActivity()
-                    } else {
-                        ToastUtils.showToast(this@PayConfirmNewActivity, "支付未完成")
-                    }
-                }
-
-                override fun onFailure(code: Int, msg: String) {
-                    ToastUtils.showToast(this@PayConfirmNewActivity, msg)
-                }
-            })
+            checkPaid()
         }
+    }
+
+    /** Only the order's status says whether it was paid (status 2). */
+    private fun checkPaid() {
+        MsgApi.getOrderInfo(PayConfirmNewActivity::class.java.simpleName, orderNum, false, object : UIDataListener<OrderModel> {
+            override fun onSuccess(data: OrderModel) {
+                if (data.status == 2) {
+                    turn2PaySuccActivity()
+                } else {
+                    ToastUtils.showToast(this@PayConfirmNewActivity, "支付未完成")
+                }
+            }
+
+            override fun onFailure(code: Int, msg: String) {
+                ToastUtils.showToast(this@PayConfirmNewActivity, msg)
+            }
+        })
     }
 
     override fun finshActivity() {

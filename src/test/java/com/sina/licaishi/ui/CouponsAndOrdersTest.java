@@ -1,0 +1,82 @@
+package com.sina.licaishi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.CouponActivity;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.OrderListActivity;
+import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** H18 coupons and orders, H19 payment: reached from the "me" tab; paying stays unpaid with the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsAndOrdersTest {
+
+    private StandInServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainTabActivity openMeTab() {
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
+        return Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCouponsEntryListsTheUsableCashCoupons() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        openMeTab().findViewById(cn.com.galvevio.licaishi.client.pro.R.id.rl_coupon).performClick();
+        CouponActivity coupons = Screens.follow(CouponActivity.class);
+        Screens.until("the cash coupon's value", () -> Screens.shows(coupons, "¥20"));
+        assertNull("a used coupon is not among the usable ones", Screens.find(coupons.getWindow().getDecorView(), "¥10"));
+    }
+
+    @Test
+    public void anOrderFromTheListIsPaidFromTheBalanceAndStaysUnpaid() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        openMeTab().findViewById(R.id.rl_my_order).performClick();
+        OrderListActivity orders = Screens.follow(OrderListActivity.class);
+        Screens.until("the unpaid order", () -> Screens.shows(orders, "稳健价值一号 计划订阅"));
+        Screens.tap(orders, "稳健价值一号 计划订阅");
+        PayConfirmNewActivity pay = Screens.follow(PayConfirmNewActivity.class);
+        assertEquals("¥99.0", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        pay.findViewById(R.id.btn_pay_balance).performClick();
+        Screens.until("the payment refused", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("no payment-done screen", shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGuestTappingOrdersIsAskedToSignIn() throws Exception {
+        openMeTab().findViewById(R.id.rl_my_order).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.sina.licaishi.ui.activity.LoginActivity", next == null ? null : next.getComponent().getClassName());
+    }
+}
