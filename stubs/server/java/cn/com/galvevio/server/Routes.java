@@ -51,6 +51,7 @@ public class Routes {
         searchAndMore();
         messages();
         couponsAndOrders();
+        userServices();
         silks();
         richStore();
         discover();
@@ -1256,6 +1257,40 @@ public class Routes {
             }
             return page;
         });
+    }
+
+    // ---------------------------------------------------------------- AI diagnosis of stocks.json's A-shares; broker accounts
+
+    private void userServices() {
+        // the asked stocks (at most two, "symbol" comma separated), then the A-shares rising most
+        route("stockDiagnosis", request -> {
+            List<String> asked = java.util.Arrays.asList(request.param("symbol", "").split(","));
+            List<JsonObject> shares = filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && (text(stock, "market").equals("sh") || text(stock, "market").equals("sz")));
+            JsonObject result = new JsonObject();
+            result.add("user_stock", Store.array(map(filter(shares, stock -> asked.contains(text(stock, "symbol"))), this::diagnosis)));
+            List<JsonObject> stars = filter(shares, stock -> !asked.contains(text(stock, "symbol")));
+            stars.sort((one, other) -> Double.compare(other.get("trend").getAsDouble(), one.get("trend").getAsDouble()));
+            result.add("stock_star", Store.array(map(stars.subList(0, Math.min(3, stars.size())), this::diagnosis)));
+            return result;
+        });
+        // brokers (brokers.json) that offer the asked interface (func_type h5_open or h5_trade_buy)
+        route("brokerNewList", request -> Store.array(filter(store.list("brokers"), broker -> request.param("func_type") == null
+                || broker.getAsJsonObject("interfaces").has(request.param("func_type")))));
+    }
+
+    private JsonObject diagnosis(JsonObject stock) {
+        double trend = stock.get("trend").getAsDouble();
+        JsonObject row = new JsonObject();
+        row.addProperty("symbol", text(stock, "symbol"));
+        row.addProperty("stockName", text(stock, "name"));
+        row.addProperty("stockCode", text(stock, "symbol").substring(2));
+        row.addProperty("stockPrice", String.format(Locale.ROOT, "%.2f", stock.get("open").getAsDouble()));
+        row.addProperty("stockRate", String.format(Locale.ROOT, "%.2f", trend * 100));
+        row.addProperty("state_code", trend >= 0 ? "1" : "2");
+        row.addProperty("rateText", "今日涨跌");
+        row.addProperty("prompt", trend >= 0 ? "短期趋势向上，资金流入" : "短期趋势向下，注意风险");
+        return row;
     }
 
     private List<JsonObject> messageList() {

@@ -1,0 +1,102 @@
+package com.sina.licaishi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.business.aidiagnosisstock.AIandTrendActivity;
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.MyAccountActivity;
+import com.sina.licaishi.ui.activity.MyAccountBrokerListActivity;
+import com.sina.licaishi.ui.activity.MyAccountValidateActivity;
+import com.sina.licaishi.ui.view.listener.BannerClickListener;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.model.TalkTopModel;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** H20 broker accounts (phone check, broker list) and H22 AI diagnosis, reached from the "me" tab and from banners. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerAndDiagnosisTest {
+
+    private StandInServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private MainTabActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
+        main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void tapBanner(String type) {
+        TalkTopModel banner = new TalkTopModel();
+        banner.setType(type);
+        banner.setTitle(type);
+        new BannerClickListener(main, banner, 0).onClick(null);
+    }
+
+    @Test
+    public void theTradeAccountEntryChecksThePhoneByAnSmsCode() throws Exception {
+        main.findViewById(R.id.rl_share_account).performClick();
+        MyAccountActivity account = Screens.follow(MyAccountActivity.class);
+        ((EditText) account.findViewById(R.id.et_phone_input)).setText("13800000001");
+        account.findViewById(R.id.btn_next_step).performClick();
+        MyAccountValidateActivity[] validate = new MyAccountValidateActivity[1];
+        Screens.until("the code screen", () -> {
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && MyAccountValidateActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        validate[0] = Screens.follow(MyAccountValidateActivity.class);
+        assertEquals("13800000001", validate[0].getIntent().getStringExtra("phone"));
+        ((EditText) validate[0].findViewById(R.id.et_phone_input)).setText("123456");
+        validate[0].findViewById(R.id.btn_next_step).performClick();
+        Screens.until("the phone saved and the check closed", () -> validate[0].isFinishing());
+    }
+
+    @Test
+    public void aWrongNumberIsRefusedBeforeAnyRequest() throws Exception {
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.et_phone_input)).setText("12345");
+        account.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("您填写的手机号不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOpenAccountBannerListsTheBrokers() throws Exception {
+        tapBanner("openAccount");
+        MyAccountBrokerListActivity brokers = Screens.follow(MyAccountBrokerListActivity.class);
+        Screens.until("the brokers of the stand-in", () -> Screens.shows(brokers, "示例证券") && Screens.shows(brokers, "样本证券"));
+    }
+
+    @Test
+    public void theAiDiagnosisBannerShowsTheRisingShares() throws Exception {
+        tapBanner("ai_diagnosis");
+        AIandTrendActivity diagnosis = Screens.follow(AIandTrendActivity.class);
+        Screens.until("the share rising most, diagnosed", () -> Screens.shows(diagnosis, "宁德时代 (300750)")
+                || Screens.shows(diagnosis, "贵州茅台 (600519)"));
+        assertTrue(Screens.shows(diagnosis, "短期趋势向上，资金流入"));
+    }
+}
