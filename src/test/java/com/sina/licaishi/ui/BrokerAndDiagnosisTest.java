@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.sina.lcs.aquote.data.DBManager;
+import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.licaishi.R;
 import com.sina.licaishi.business.aidiagnosisstock.AIandTrendActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -93,10 +95,14 @@ public class BrokerAndDiagnosisTest {
 
     @Test
     public void theAiDiagnosisBannerShowsTheRisingShares() throws Exception {
+        // the watchlist's groups, as the stocks tab keeps them on the phone once synced (no stock in it yet)
+        MGroupModel watchlist = new MGroupModel();
+        watchlist.group_id = "0";
+        watchlist.group_name = "我的自选";
+        DBManager.getInstance().getStocksGroupDao().addGroups(java.util.Collections.singletonList(watchlist));
         tapBanner("ai_diagnosis");
         AIandTrendActivity diagnosis = Screens.follow(AIandTrendActivity.class);
-        Screens.until("the share rising most, diagnosed", () -> Screens.shows(diagnosis, "宁德时代 (300750)")
-                || Screens.shows(diagnosis, "贵州茅台 (600519)"));
+        Screens.until("the share rising most, diagnosed", () -> Screens.shows(diagnosis, "宁德时代 (300750)"));
         assertTrue(Screens.shows(diagnosis, "短期趋势向上，资金流入"));
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.sina.licaishi.R;
+import com.sina.licaishi.ui.fragment.BaseFragment;
 import com.sina.licaishi.commonuilib.adapter.CommonPagerAdapter;
 import com.sina.licaishi.ui.activity.BaseActionBarWithTabActivity;
 
@@ -36,6 +37,20 @@ public class AIandTrendActivity extends BaseActionBarWithTabActivity {
         viewPager.setAdapter(new CommonPagerAdapter(getSupportFragmentManager(), fragments, titles));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(getIntent().getIntExtra("fragment_type", 1) == 2 ? 1 : 0);
+        // The pages load in reloadData: the shown one once the pager has laid it out, the others when picked.
+        final List<Fragment> pages = fragments;
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                ((BaseFragment) pages.get(position)).reloadData();
+            }
+        });
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                ((BaseFragment) pages.get(viewPager.getCurrentItem())).reloadData();
+            }
+        });
     }
 
     @Override
