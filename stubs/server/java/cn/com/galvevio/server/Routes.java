@@ -55,6 +55,8 @@ public class Routes {
         stockInfoTabs();
         searchAndMore();
         messages();
+        couponsAndOrders();
+        userServices();
         silks();
         richStore();
         discover();
@@ -1172,6 +1174,24 @@ public class Routes {
         route("payByAccount", request -> failure(-2004, "支付未完成"));
     }
 
+    // ---------------------------------------------------------------- the user's coupons and orders (coupons.json, orders.json)
+
+    private void couponsAndOrders() {
+        // coupon_type 1 cash, 3 experience, 4 discount; type 1 the usable ones, 2 the used ones
+        route("myCoupon", request -> page(request, filter(store.list("coupons"),
+                coupon -> text(coupon, "coupon_type").equals(request.param("coupon_type", text(coupon, "coupon_type")))
+                        && (coupon.get("used").getAsInt() == 1) == "2".equals(request.param("type", "1")))));
+        route("availableCoupon", request -> {
+            JsonObject available = new JsonObject();
+            available.add("available_list", Store.array(filter(store.list("coupons"), coupon -> coupon.get("used").getAsInt() == 0)));
+            return available;
+        });
+        // the orders of a status when asked (1 unpaid), of a type when asked
+        route("ordersList", request -> page(request, filter(store.list("orders"),
+                order -> (request.param("status") == null || request.param("status").equals(text(order, "status")))
+                        && (request.param("type") == null || request.param("type").equals(text(order, "type"))))));
+    }
+
     // ---------------------------------------------------------------- mock trade
 
     private void mockTrade() {
@@ -1979,6 +1999,40 @@ public class Routes {
             }
             return page;
         });
+    }
+
+    // ---------------------------------------------------------------- AI diagnosis of stocks.json's A-shares; broker accounts
+
+    private void userServices() {
+        // the asked stocks (at most two, "symbol" comma separated), then the A-shares rising most
+        route("stockDiagnosis", request -> {
+            List<String> asked = java.util.Arrays.asList(request.param("symbol", "").split(","));
+            List<JsonObject> shares = filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && (text(stock, "market").equals("sh") || text(stock, "market").equals("sz")));
+            JsonObject result = new JsonObject();
+            result.add("user_stock", Store.array(map(filter(shares, stock -> asked.contains(text(stock, "symbol"))), this::diagnosis)));
+            List<JsonObject> stars = filter(shares, stock -> !asked.contains(text(stock, "symbol")));
+            stars.sort((one, other) -> Double.compare(other.get("trend").getAsDouble(), one.get("trend").getAsDouble()));
+            result.add("stock_star", Store.array(map(stars.subList(0, Math.min(3, stars.size())), this::diagnosis)));
+            return result;
+        });
+        // brokers (brokers.json) that offer the asked interface (func_type h5_open or h5_trade_buy)
+        route("brokerNewList", request -> Store.array(filter(store.list("brokers"), broker -> request.param("func_type") == null
+                || broker.getAsJsonObject("interfaces").has(request.param("func_type")))));
+    }
+
+    private JsonObject diagnosis(JsonObject stock) {
+        double trend = stock.get("trend").getAsDouble();
+        JsonObject row = new JsonObject();
+        row.addProperty("symbol", text(stock, "symbol"));
+        row.addProperty("stockName", text(stock, "name"));
+        row.addProperty("stockCode", text(stock, "symbol").substring(2));
+        row.addProperty("stockPrice", String.format(Locale.ROOT, "%.2f", stock.get("open").getAsDouble()));
+        row.addProperty("stockRate", String.format(Locale.ROOT, "%.2f", trend * 100));
+        row.addProperty("state_code", trend >= 0 ? "1" : "2");
+        row.addProperty("rateText", "今日涨跌");
+        row.addProperty("prompt", trend >= 0 ? "短期趋势向上，资金流入" : "短期趋势向下，注意风险");
+        return row;
     }
 
     private List<JsonObject> messageList() {
