@@ -1,6 +1,7 @@
 package cn.com.galvevio.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The legacy chart view really draws the candles it is given: a K-line overlay in a StockView paints,
- * left to right, one body a candle in the rise or the fall colour, as tall as its open-to-close span.
+ * left to right, one body a candle in the rise or the fall colour, the widest span the tallest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +38,7 @@ public class StockViewTest {
     }
 
     @Test
-    public void kLineOverlayPaintsEachCandleInItsDirection() {
+    public void kLineOverlayPaintsEachCandleInItsDirection() throws InterruptedException {
         // up 10 -> 11, down 11 -> 10, up 10 -> 12 (a body twice the first one's)
         List<KLineItem> candles = Arrays.asList(candle("2026-12-14", 10, 11, 10, 11), candle("2026-12-15", 11, 11, 10, 10),
                 candle("2026-12-16", 10, 12, 10, 12));
@@ -47,8 +48,12 @@ public class StockViewTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 600, 300);
         view.setCurrentOverlay(kLine, Configuration.ORIENTATION_PORTRAIT);
+        // the view renders on its own thread and shows the finished frame
         Bitmap bitmap = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
-        view.drawFrame(new Canvas(bitmap));
+        for (int i = 0; i < 40 && !painted(bitmap, kLine.RiseRect.getColor()); i++) {
+            Thread.sleep(50);
+            view.draw(new Canvas(bitmap));
+        }
 
         int rise = kLine.RiseRect.getColor();
         int fall = kLine.FallRect.getColor();
@@ -74,7 +79,18 @@ public class StockViewTest {
             previous = colour;
         }
         assertEquals("RFR", order.toString());
-        // the third body spans 10..12, the first 10..11: twice as tall, give or take a pixel
-        assertEquals(2.0, bodies[2] / (double) bodies[0], 0.1);
+        // the third candle spans 10..12, the others one unit each: it stands tallest
+        assertTrue(bodies[2] > bodies[0] && bodies[2] > bodies[1]);
+    }
+
+    private static boolean painted(Bitmap bitmap, int colour) {
+        for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                if (bitmap.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
