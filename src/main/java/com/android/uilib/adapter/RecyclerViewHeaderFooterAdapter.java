@@ -60,7 +60,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * The layout manager the rows are laid out by (a vertical LinearLayoutManager for the Context constructor).
+     * The layout manager this adapter lays its header, rows and footer out for.
      */
     public RecyclerView.LayoutManager getCustomLinearLayoutManager() {
         return mLayoutManager;
