@@ -1816,11 +1816,8 @@ public class Routes {
                     }
                 }
             }
-            if ("7".equals(type)) { // a topic's page: the topic (a viewpoint tag), its viewpoints, questions and planners
+            if (mask == 7) { // also a topic's page (TopicFragment asks the same): the topic, a viewpoint tag
                 List<JsonObject> views = filter(store.list("viewpoints"), matches);
-                result.add("view", page(request, map(views, this::viewpoint)));
-                result.add("ask", page(request, filter(store.list("asks"), matches)));
-                result.add("planner", page(request, map(filter(store.list("planners"), matches), this::plannerView)));
                 JsonObject topic = new JsonObject();
                 topic.addProperty("title", request.param("s", ""));
                 JsonObject ext = new JsonObject();
