@@ -1,12 +1,14 @@
 package com.sina.licaishicircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import com.sina.licaishilibrary.user.UserLoginType;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishicircle.sections.circledetail.CustomerPushListActivity;
 import com.sina.licaishicircle.sections.circlelist.activity.MyCircleListActivity;
+import com.sina.licaishicircle.sections.circlelist.fragment.MyJoinCircleFragment;
 import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
 import com.sina.licaishicircle.sections.circlesetting.CircleSettingActivity;
 import com.sina.licaishicircle.sections.notice.activity.CircleNoticeListActivity;
@@ -72,6 +75,26 @@ public class CircleJobsTest {
                 .getWindow().getDecorView();
         assertTrue("the joined circle's live", waitForText(root, "盘前早报"));
         assertTrue("its planner", waitForText(root, "王明远"));
+    }
+
+    /** C3: the circle home's "followed" tab lists the circles a signed-in user joined, and no other. */
+    @Test
+    public void followedTabListsTheJoinedCircles() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_LIVE);
+        MainTabActivity activity = open(MainTabActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle(); // drawn before the tap
+        ((View) findText(activity.getWindow().getDecorView(), "我的关注").getParent()).performClick();
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("直播");
+        View followed = null;
+        for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+            if (tab instanceof MyJoinCircleFragment) {
+                followed = tab.getView();
+            }
+        }
+        assertTrue("the joined circle", waitForText(followed, "王明远的价值圈"));
+        assertNull("a circle not joined", findText(followed, "港美科技圈"));
     }
 
     /** C3: circle search lists the hot circles, then the circles found, and keeps the search in its history. */

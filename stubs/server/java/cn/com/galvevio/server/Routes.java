@@ -640,7 +640,9 @@ public class Routes {
                 circle -> store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
         route("recommendCircle", request -> page(request, map(filter(store.list("circles"),
                 circle -> !store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
-        route("listCircle", request -> page(request, map(store.list("circles"), this::circle)));
+        // type 1 asks for the circles the user has joined (the circle home's "followed" tab)
+        route("listCircle", request -> page(request, map(filter(store.list("circles"), circle -> !"1".equals(request.param("type"))
+                || store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
         route("infoCircle", request -> {
             JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
             if (circle == null) {
