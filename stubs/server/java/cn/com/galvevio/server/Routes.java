@@ -663,6 +663,8 @@ public class Routes {
             circle.addProperty("summary", request.param("summary", ""));
             return new JsonObject();
         });
+        // the room's gifts: a plain list (the room reads data as the list itself)
+        route("giftList", request -> Store.array(store.list("gifts")));
         route("joinCircle", request -> joined(request, true));
         route("quitCircle", request -> joined(request, false));
         route("circleCommentList", request -> {
@@ -1236,7 +1238,7 @@ public class Routes {
         for (String unpaid : new String[]{"rewardByFortune", "exchangeGift", "useServiceCoupon", "answerUnlock", "planTranUnlockPrice"}) {
             route(unpaid, request -> failure(-2004, "支付未完成"));
         }
-        for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
+        for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "hotCommentList", "topicList",
                 "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
                 "plannersDiscounting", "getAudioList",
                 "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
