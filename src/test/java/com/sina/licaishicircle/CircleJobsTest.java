@@ -54,6 +54,7 @@ public class CircleJobsTest {
     @After
     public void stopServer() {
         server.stop();
+        UserUtil.logout(RuntimeEnvironment.getApplication()); // the signed-in user is kept in memory too
     }
 
     /** C1: the live tab of the main screen shows the circle home with the lives of circles.json. */
