@@ -905,7 +905,9 @@ public class Routes {
                 circle -> store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
         route("recommendCircle", request -> page(request, map(filter(store.list("circles"),
                 circle -> !store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
-        route("listCircle", request -> page(request, map(store.list("circles"), this::circle)));
+        // type 1 asks for the circles the user has joined (the circle home's "followed" tab)
+        route("listCircle", request -> page(request, map(filter(store.list("circles"), circle -> !"1".equals(request.param("type"))
+                || store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
         route("infoCircle", request -> {
             JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
             if (circle == null) {
@@ -926,6 +928,8 @@ public class Routes {
             circle.addProperty("summary", request.param("summary", ""));
             return new JsonObject();
         });
+        // the room's gifts: a plain list (the room reads data as the list itself)
+        route("giftList", request -> Store.array(store.list("gifts")));
         route("joinCircle", request -> joined(request, true));
         route("quitCircle", request -> joined(request, false));
         route("circleCommentList", request -> {
@@ -1932,7 +1936,7 @@ public class Routes {
         for (String unpaid : new String[]{"rewardByFortune", "exchangeGift", "useServiceCoupon", "answerUnlock", "planTranUnlockPrice"}) {
             table.putIfAbsent(unpaid, request -> failure(-2004, "支付未完成"));
         }
-        for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "giftList", "hotCommentList", "topicList",
+        for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "hotCommentList", "topicList",
                 "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
                 "plannersDiscounting", "getAudioList",
                 "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
