@@ -373,6 +373,10 @@ public class MAskModel implements Serializable {
         return ability_industrys;
     }
 
+    public List<MAbilityIndModel> getP_ability_industrys() {
+        return p_ability_industrys;
+    }
+
     public void setAbility_industrys(List<MAbilityIndModel> ability_industrys) {
         this.ability_industrys = ability_industrys;
     }

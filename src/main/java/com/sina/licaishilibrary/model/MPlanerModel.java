@@ -41,7 +41,7 @@ public class MPlanerModel extends MPlanBaseModel {
     private String p_name;
     private String p_company_name;
     private String p_pln_num;
-    private String p_pln_success_rate;
+    private float p_pln_success_rate;
     private String p_pln_year_rate;
     private String p_activity;
     private String p_influence;
@@ -207,7 +207,7 @@ public class MPlanerModel extends MPlanBaseModel {
         return p_pln_num;
     }
 
-    public String getP_pln_success_rate() {
+    public float getP_pln_success_rate() {
         return p_pln_success_rate;
     }
 

@@ -40,9 +40,9 @@ public class MViewModel extends MViewBaseModel {
     private String media_url;
     private String media_image;
     private int pkg_collect_num;
-    private String pkg_sub_num;
+    private int pkg_sub_num;
     private String pub_ratio;
-    private String pkg_view_num;
+    private int pkg_view_num;
     private String p_activity;
     private String p_influence;
     private List<MAbilityIndModel> p_ability_industrys;
@@ -163,7 +163,7 @@ public class MViewModel extends MViewBaseModel {
         return pkg_collect_num;
     }
 
-    public String getPkg_sub_num() {
+    public int getPkg_sub_num() {
         return pkg_sub_num;
     }
 
@@ -171,7 +171,7 @@ public class MViewModel extends MViewBaseModel {
         return pub_ratio;
     }
 
-    public String getPkg_view_num() {
+    public int getPkg_view_num() {
         return pkg_view_num;
     }
 
