@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +137,7 @@ public class HostScreensTest {
         assertShows(banner("plan", "801"), "稳健价值一号");
     }
 
-    /** H12: a plan's discussion lists its comments. */
+    /** H12: a plan's discussion lists its comments (no screen of the app hosts the plan talk tabs: a bare activity does). */
     @Test
     public void planDiscussionListsComments() throws Exception {
         FragmentActivity host = from;
