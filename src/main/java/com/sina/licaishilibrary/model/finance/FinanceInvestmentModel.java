@@ -5,13 +5,13 @@ import java.io.Serializable;
 public class FinanceInvestmentModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public String income_rate;
+    public float income_rate;
     public String fund_name;
     public String summary;
     public String type_name;
     private String fund_code;
 
-    public String getIncome_rate() {
+    public float getIncome_rate() {
         return income_rate;
     }
 

@@ -8,8 +8,8 @@ public class FinancePrivateSavingModel implements Serializable {
     private String tag1;
     private String tag2;
     private String tag3;
-    private String seven_days_income_ratio;
-    private String hf_income_ratio;
+    private float seven_days_income_ratio;
+    private float hf_income_ratio;
 
     public String getTag1() {
         return tag1;
@@ -23,11 +23,11 @@ public class FinancePrivateSavingModel implements Serializable {
         return tag3;
     }
 
-    public String getSeven_days_income_ratio() {
+    public float getSeven_days_income_ratio() {
         return seven_days_income_ratio;
     }
 
-    public String getHf_income_ratio() {
+    public float getHf_income_ratio() {
         return hf_income_ratio;
     }
 }

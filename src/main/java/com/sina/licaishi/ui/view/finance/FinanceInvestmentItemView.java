@@ -98,7 +98,7 @@ public class FinanceInvestmentItemView extends RelativeLayout {
             finance_investment_fund_name_tv.setText(financeInvestmentModel.fund_name);
             String incomeRate = "" + decimalFormat.format(financeInvestmentModel.income_rate * 100);
             // Both the formatted percentage text and the unscaled rate are passed.
-            String incomeRateFormatNumberToSign = NumberUtil.formatNumberToSign(
+            CharSequence incomeRateFormatNumberToSign = NumberUtil.formatNumberToSign(
                     incomeRate, 33, 33, context, financeInvestmentModel.income_rate);
             finance_investment_income_rate_tv.setText(incomeRateFormatNumberToSign);
 
