@@ -12,6 +12,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.CouponActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.OrderListActivity;
+import com.sina.licaishi.ui.activity.kotlin.PayConfirmManyActivity;
 import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
@@ -71,6 +72,19 @@ public class CouponsAndOrdersTest {
         pay.findViewById(R.id.btn_pay_balance).performClick();
         Screens.until("the payment refused", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertNull("no payment-done screen", shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPartOfASplitOrderBecomesAnOrderToPay() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        Intent intent = new Intent(app, PayConfirmManyActivity.class).putExtra("order_no", "SI7101").putExtra("money", "99");
+        PayConfirmManyActivity many = Robolectric.buildActivity(PayConfirmManyActivity.class, intent).setup().get();
+        Screens.tap(many, "500");
+        assertEquals("500", ((TextView) many.findViewById(R.id.tv_pay_money)).getText().toString());
+        many.findViewById(R.id.btn_pay_balance).performClick();
+        Screens.until("the part's order opened", () -> shadowOf(many).peekNextStartedActivity() != null);
+        PayConfirmNewActivity pay = Screens.follow(PayConfirmNewActivity.class);
+        Screens.until("the part's price", () -> "¥500.0".equals(((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString()));
     }
 
     @Test

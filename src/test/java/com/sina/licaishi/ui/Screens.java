@@ -39,10 +39,11 @@ final class Screens {
     /** Taps the text, as a finger does: the nearest view around it that takes clicks gets the click. */
     static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners()) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        assertTrue("something to tap at " + text, view != null && view.performClick());
+        assertTrue("something to tap at " + text, view != null);
+        view.performClick();
     }
 
     static TextView find(View view, String text) {

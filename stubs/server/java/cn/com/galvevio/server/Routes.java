@@ -830,6 +830,21 @@ public class Routes {
             available.add("available_list", Store.array(filter(store.list("coupons"), coupon -> coupon.get("used").getAsInt() == 0)));
             return available;
         });
+        // a part of a split order ("price" of "order_no"), unpaid like any new order
+        route("manySubOrders", request -> {
+            JsonObject main = store.find("orders", "order_no", request.param("order_no"));
+            if (main == null) {
+                return failure(-1003, "订单不存在");
+            }
+            JsonObject part = main.deepCopy();
+            part.addProperty("order_no", "SI" + store.newId());
+            part.addProperty("parent_relation_id", text(main, "order_no"));
+            part.addProperty("price", parseDouble(request.param("price"), 0));
+            part.addProperty("status", 1);
+            part.addProperty("c_time", now());
+            store.add("orders", part);
+            return part;
+        });
         // the orders of a status when asked (1 unpaid), of a type when asked
         route("ordersList", request -> page(request, filter(store.list("orders"),
                 order -> (request.param("status") == null || request.param("status").equals(text(order, "status")))

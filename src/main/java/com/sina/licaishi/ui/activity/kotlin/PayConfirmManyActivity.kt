@@ -13,6 +13,8 @@ import com.sina.licaishi.R
 import com.sina.licaishi.api.CommenApi
 import com.sina.licaishi.ui.activity.BaseActionBarActivity
 
+import org.json.JSONObject
+
 /**
  * Pays part of an order split into sub-orders ("order_no"): one of the preset amounts of the two rows,
  * or the whole rest ("money", rb_money_select). manySubOrders makes the sub-order of that amount, which
@@ -45,7 +47,9 @@ class PayConfirmManyActivity : BaseActionBarActivity() {
                 findViewById<TextView>(R.id.tv_pay_money).text.toString(), object : UIDataListener<String> {
             override fun onSuccess(data: String) {
                 dismissProgressBar()
-                startActivity(Intent(this@PayConfirmManyActivity, PayConfirmNewActivity::class.java).putExtra("order_num", data))
+                // the answer's text: {"code":0,"data":{"order_no":...}}
+                val subOrderNo = JSONObject(data).optJSONObject("data")?.optString("order_no")
+                startActivity(Intent(this@PayConfirmManyActivity, PayConfirmNewActivity::class.java).putExtra("order_num", subOrderNo))
                 finish()
             }
 
