@@ -9,7 +9,7 @@ public class VMTopicModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int page;
-    private String total;
+    private int total;
     private List<TopicModel> data;
     private int pages;
 
@@ -17,7 +17,7 @@ public class VMTopicModel implements Serializable {
         return page;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
