@@ -36,6 +36,9 @@ public class AQuoteSocketRoundTripTest {
         AQuoteListener listener = new AQuoteListener() {
             @Override
             public void onProcess(Command cmd, AQuote aQuote) {
+                if (aQuote == null || !"sh600519".equals(aQuote.quoteId)) {
+                    return; // the stream is shared: stocks that other screens subscribed come too
+                }
                 command.set(cmd);
                 quote.set(aQuote);
                 pushed.countDown();
