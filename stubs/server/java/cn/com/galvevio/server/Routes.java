@@ -275,6 +275,18 @@ public class Routes {
                     // a row opens its course page (BannerClickListener, jump type "course")
                     row.addProperty("relation_id", text(row, "id"));
                     row.addProperty("jump_type", "course");
+                    // a course row (TeacherItemViewHolder): its price, planner and last update
+                    row.addProperty("subscription_price", text(row, "price"));
+                    row.addProperty("planner_name", text(row.getAsJsonObject("planner_info"), "name"));
+                    row.addProperty("last_utime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                    if ("subscribe".equals(type)) { // a subscription row: its package and the planner's latest viewpoints
+                        JsonObject packageInfo = new JsonObject();
+                        packageInfo.addProperty("title", text(row, "title"));
+                        packageInfo.addProperty("image", text(row, "image"));
+                        row.add("packageInfo", packageInfo);
+                        List<JsonObject> views = filter(store.list("viewpoints"), view -> text(view, "p_uid").equals(text(row, "p_uid")));
+                        row.add("view", Store.array(views.subList(0, Math.min(3, views.size()))));
+                    }
                 }
                 home.add(type, Store.array(rows));
             }
