@@ -269,6 +269,7 @@ public class Routes {
         route("courseIndexNew", request -> {
             JsonObject home = new JsonObject();
             home.add("top_banner", banners("course"));
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
             for (String type : new String[]{"live", "subscribe", "welfare", "course"}) {
                 List<JsonObject> rows = filter(withPlanners(store.list("courses")), record -> type.equals(text(record, "type")));
                 for (JsonObject row : rows) {
@@ -278,7 +279,7 @@ public class Routes {
                     // a course row (TeacherItemViewHolder): its price, planner and last update
                     row.addProperty("subscription_price", text(row, "price"));
                     row.addProperty("planner_name", text(row.getAsJsonObject("planner_info"), "name"));
-                    row.addProperty("last_utime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                    row.addProperty("last_utime", now);
                     if ("subscribe".equals(type)) { // a subscription row: its package and the planner's latest viewpoints
                         JsonObject packageInfo = new JsonObject();
                         packageInfo.addProperty("title", text(row, "title"));
@@ -1777,7 +1778,7 @@ public class Routes {
             return groupStocks(request.param("group_id", "0"));
         });
         for (String acknowledged : new String[]{"moveStock", "changeStockGroup", "deleteUnloginStockList"}) {
-            table.putIfAbsent(acknowledged, request -> new JsonObject());
+            route(acknowledged, request -> new JsonObject());
         }
         route("userOptionalSort", request -> watchlist());
     }
