@@ -123,6 +123,24 @@ public class CircleJobsTest {
         assertTrue("the text sent", waitForText(activity.findViewById(R.id.circle_msg_recycler), "盘中留意量能"));
     }
 
+    /** C4: the circle home loads the gifts; the room's gift panel shows them, and a gift chosen is sent (the stand-in leaves it unpaid). */
+    @Test
+    public void giftPanelShowsTheGiftsAndSendsOne() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        View home = open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_LIVE)).getWindow().getDecorView();
+        assertTrue("the circle home", waitForText(home, "王明远的价值圈"));
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        room.findViewById(R.id.iv_reward).performClick();
+        View panel = room.findViewById(R.id.ll_gift);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue("the gifts of gifts.json", findText(panel, "火箭") != null && findText(panel, "18财富值") != null);
+        room.findViewById(R.id.gift_root3).performClick();
+        room.findViewById(R.id.send_tv).performClick();
+        assertTrue("sent, and answered unpaid", waitForToast("支付未完成"));
+        assertEquals("送出", ((TextView) room.findViewById(R.id.send_tv)).getText().toString());
+    }
+
     /** C5: the room's settings show the circle and its planner; its notices list the notice and the live. */
     @Test
     public void circleSettingsAndNotices() throws Exception {

@@ -23,6 +23,7 @@ import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
+import com.sina.licaishicircle.common.CircleConfig;
 import com.sina.licaishicircle.common.BaseFragment;
 import com.sina.licaishicircle.model.CircleListTopModel;
 import com.sina.licaishicircle.sections.circlelist.viewholder.CircleHomeBannerViewHolder;
@@ -71,6 +72,7 @@ public class CircleHomeFragment extends BaseFragment {
         initView();
         refreshTopData(true);
         initStatusBar();
+        CircleConfig.initGift(getActivity()); // the rooms' gift panels read the gifts the application holds
     }
 
     private void initStatusBar() {
