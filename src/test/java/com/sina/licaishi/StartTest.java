@@ -115,7 +115,8 @@ public class StartTest {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(activityClass, intent)
+                .create().visible().start().postCreate(null).resume().get(); // the window first, as on a device
         shadowOf(Looper.getMainLooper()).idleFor(SETTLE);
         return activity;
     }
