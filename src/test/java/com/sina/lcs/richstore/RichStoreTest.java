@@ -9,9 +9,18 @@ import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitForStart;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
+import static sina.com.cn.courseplugin.Screens.texts;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pelrezo.framework.network.volley.UIDataListener;
+import com.sina.lcs.richstore.api.RichStoreApi;
+import com.sina.lcs.richstore.model.RichGodeEggsModel;
 
 import com.sina.lcs.richstore.ui.activity.ExchangeSuccessActivity;
 import com.sina.lcs.richstore.ui.activity.GiftDetailActivity;
@@ -28,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Q11: the rich store with the user's fortune coins and the gifts, and a gift exchanged. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +116,50 @@ public class RichStoreTest {
         UserUtil.logout(gift);
         gift.findViewById(R.id.btn_gift_detail_exchange).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(gift.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the first egg once its opening animation is over. */
+    private static void hitAnEgg(Activity store) throws InterruptedException {
+        LottieAnimationView egg = store.findViewById(R.id.rich_lottieAnimationView_godegg1);
+        waitUntil(() -> !egg.isAnimating());
+        egg.performClick();
+    }
+
+    @Test
+    public void aGoldEggShowsItsPrizeAndTheChancesLeft() throws Exception {
+        logIn();
+        Activity store = openStore();
+        waitFor(store, "3");
+        hitAnEgg(store);
+        waitUntil(() -> ((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog") != null);
+        Fragment award = ((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog");
+        String shown = texts(award.getView());
+        assertTrue(shown, shown.matches("(?s).*恭喜获得(5|10|50)财富币.*") && shown.contains("剩余2次机会"));
+    }
+
+    @Test
+    public void aGoldEggWithNoChancesLeftIsNotHit() throws Exception {
+        logIn();
+        final int[] hits = {0};
+        for (int i = 0; i < 3; i++) {
+            RichStoreApi.gethitGoldEggs("test", new UIDataListener<RichGodeEggsModel>() {
+                @Override
+                public void onSuccess(RichGodeEggsModel eggs) {
+                    hits[0]++;
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    throw new AssertionError(msg);
+                }
+            });
+            final int wanted = i + 1;
+            waitUntil(() -> hits[0] == wanted);
+        }
+        Activity store = openStore();
+        waitFor(store, "0");
+        hitAnEgg(store);
+        assertEquals("3次机会用完啦,明天再来吧~", ShadowToast.getTextOfLatestToast());
+        assertTrue(((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog") == null);
     }
 }

@@ -2158,7 +2158,7 @@ public class Routes {
 
     private static final String FORTUNE_ID = "100001";
     private static final int FORTUNE_START = 20;
-    private static final int EGGS_A_DAY = 5;
+    private static final int EGGS_A_DAY = 3;
 
     /** The store's gifts: id, type (1 an experience card, 4 a coupon, 9 a thing), price in fortune coins. */
     private JsonArray gifts() {
@@ -2215,7 +2215,10 @@ public class Routes {
         return record;
     }
 
-    private JsonObject goldEggs() {
+    /** The prizes an egg can hold, in fortune coins (the egg row animates 5, 10 and 50). */
+    private static final int[] EGG_PRIZES = {5, 10, 50};
+
+    private JsonObject goldEggs(int prize) {
         JsonObject eggs = new JsonObject();
         JsonArray lunbo = new JsonArray();
         for (JsonObject record : store.list("fortune_records")) {
@@ -2226,7 +2229,7 @@ public class Routes {
         eggs.add("lunboList", lunbo);
         eggs.addProperty("is_login", 1);
         eggs.addProperty("is_plus", 0);
-        eggs.addProperty("gold_eggs_num", EGGS_A_DAY);
+        eggs.addProperty("gold_eggs_num", prize);
         eggs.addProperty("remain_num", Math.max(0, EGGS_A_DAY - eggsHitToday()));
         return eggs;
     }
@@ -2241,9 +2244,9 @@ public class Routes {
             card.add("giftInfo", gifts.get(0));
             card.addProperty("is_hit", eggsHitToday() > 0 ? 1 : 0);
             card.addProperty("is_login", 1);
-            card.addProperty("remain_num", "2");
+            card.addProperty("remain_num", String.valueOf(Math.max(0, EGGS_A_DAY - eggsHitToday())));
             mall.add("myFortuneInfo", card);
-            mall.add("lunbo", goldEggs().get("lunboList"));
+            mall.add("lunbo", goldEggs(0).get("lunboList"));
             mall.addProperty("is_login", 1);
             JsonObject task = new JsonObject();
             task.addProperty("remain_num", "2");
@@ -2258,8 +2261,9 @@ public class Routes {
             if (eggsHitToday() >= EGGS_A_DAY) {
                 return failure(-1, "今天的金蛋已砸完");
             }
-            fortuneRecord("egg", "砸金蛋", 1);
-            return goldEggs();
+            int prize = EGG_PRIZES[new java.util.Random().nextInt(EGG_PRIZES.length)];
+            fortuneRecord("egg", "砸金蛋", prize);
+            return goldEggs(prize);
         });
         route("exchangeGift", request -> {
             JsonObject gift = null;

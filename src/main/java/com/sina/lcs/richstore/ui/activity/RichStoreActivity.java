@@ -149,6 +149,14 @@ public class RichStoreActivity extends AppCompatActivity {
         RichGodeEggsModel eggs = new RichGodeEggsModel();
         eggs.lunboList = mall.lunbo;
         eggs.is_login = mall.is_login;
+        // The chances left today come with the fortune card (remain_num as text there).
+        if (mall.myFortuneInfo != null && mall.myFortuneInfo.remain_num != null) {
+            try {
+                eggs.remain_num = Integer.parseInt(mall.myFortuneInfo.remain_num.trim());
+            } catch (NumberFormatException e) {
+                eggs.remain_num = 0;
+            }
+        }
         rows.add(row("TYPE_RICH_GODE", eggs));
         rows.add(row("TYPE_RICH_CARD", mall.myFortuneInfo));
         if (mall.shareInfo != null || mall.commentInfo != null) {
