@@ -6,13 +6,21 @@ import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitFor;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
+import static sina.com.cn.courseplugin.Screens.click;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.ShareTransParentActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
 import cn.com.galvevio.server.StandInServer;
@@ -24,7 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import sina.com.cn.courseplugin.api.CourseApi;
+import sina.com.cn.courseplugin.ui.activity.PlayerCourseActivity;
 
 /** H23, K1-K3: the course home tab, the course list, a course's page and my courses, on the stand-in's courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +108,59 @@ public class CoursesTest {
             Thread.sleep(50);
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void theCommentTabShowsTheCommentsAndOneWritten() throws Exception {
+        logIn();
+        ARouter.getInstance().build("/course/infinity/page").withString("course_id", "401").withString("type", "3")
+                .navigation(RuntimeEnvironment.getApplication());
+        Activity course = startNext();
+        waitFor(course, "评价(1)");
+        click(course, "评价(1)");
+        waitFor(course, "写评价");
+        click(course, "写评价");
+        AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((android.view.ViewGroup) shadowOf(form).getView()).getChildAt(1)).setText("收获很大");
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String shown = waitFor(course, "收获很大");
+        assertTrue(shown, shown.contains("讲得清楚，例子实用。") && shown.contains("收获很大") && shown.contains("我的评价：5星"));
+    }
+
+    @Test
+    public void aLessonOpenedIsRecordedAsStudied() throws Exception {
+        ARouter.getInstance().build("/course/infinity/page").withString("course_id", "402").withString("type", "6")
+                .navigation(RuntimeEnvironment.getApplication());
+        Activity course = startNext();
+        waitFor(course, "锤子线与吞没");
+        click(course, "锤子线与吞没");
+        Activity lesson = startNext();
+        assertTrue(lesson instanceof PlayerCourseActivity);
+        assertTrue(waitFor(lesson, "K线形态实战").contains("K线形态实战"));
+        final String[] counts = {null};
+        CourseApi.fetchCourseStatistics("test", "4021", false, new UIDataListener<String>() {
+            @Override
+            public void onSuccess(String json) {
+                counts[0] = json;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                counts[0] = msg;
+            }
+        });
+        waitUntil(() -> counts[0] != null);
+        assertTrue(counts[0], counts[0].contains("\"study_num\":1"));
+    }
+
+    @Test
+    public void aCourseIsSharedThroughTheHostsShareSheet() throws Exception {
+        Activity course = open("/course/infinity/page", "course_id", "401");
+        waitFor(course, "分享");
+        click(course, "分享");
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareTransParentActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("价值投资入门十讲", share.getStringExtra("title"));
     }
 
     private static Activity open(String path, String key, String value) throws Exception {

@@ -1067,7 +1067,58 @@ public class Routes {
         });
         route("CourseDetail", request -> {
             JsonObject course = store.find("courses", "course_id", request.param("course_id", request.param("id")));
-            return course == null ? failure(-1003, "课程不存在") : withPlanners(java.util.Collections.singletonList(course)).get(0);
+            if (course == null) {
+                return failure(-1003, "课程不存在");
+            }
+            JsonObject detail = withPlanners(java.util.Collections.singletonList(course)).get(0);
+            // the lessons (the schedule of a course of kind "3" or "6"), the course's kind and the server time
+            String now = now();
+            JsonArray program = new JsonArray();
+            for (JsonElement chapter : course.getAsJsonArray("chapters")) {
+                JsonObject lesson = new JsonObject();
+                lesson.addProperty("course_id", text(course, "course_id"));
+                lesson.addProperty("id", text(chapter.getAsJsonObject(), "id"));
+                lesson.addProperty("title", text(chapter.getAsJsonObject(), "title"));
+                lesson.addProperty("is_buy", 0);
+                lesson.addProperty("subscription_price", text(course, "price"));
+                lesson.addProperty("u_time", now);
+                lesson.addProperty("update", 1);
+                program.add(lesson);
+            }
+            detail.add("program", program);
+            detail.addProperty("type", text(course, "class_type"));
+            detail.addProperty("class_num", program.size());
+            detail.addProperty("expect_class_num", program.size());
+            detail.addProperty("sys_time", now);
+            detail.addProperty("comment_num", filter(store.list("comments"), comment -> "course".equals(text(comment, "kind"))
+                    && text(comment, "relation_id").equals(text(course, "course_id"))).size());
+            return detail;
+        });
+        // a lesson studied: kept, and counted by courseStatistics (by course_id or class_id)
+        route("CourseAddStudy", request -> {
+            JsonObject study = new JsonObject();
+            study.addProperty("course_id", request.param("course_id", ""));
+            study.addProperty("class_id", request.param("class_id", ""));
+            study.addProperty("c_time", now());
+            store.add("course_study", study);
+            return study;
+        });
+        route("courseStatistics", request -> {
+            String key = request.param("class_id") != null ? "class_id" : "course_id";
+            JsonObject counts = new JsonObject();
+            counts.addProperty(key, request.param(key, ""));
+            counts.addProperty("study_num", filter(store.list("course_study"),
+                    study -> text(study, key).equals(request.param(key, ""))).size());
+            return counts;
+        });
+        // sharing a course: three shares a course, each reported by courseShareSuccess
+        route("courseShareLeft", request -> courseShares(request.param("course_id", "")));
+        route("courseShareSuccess", request -> {
+            JsonObject share = new JsonObject();
+            share.addProperty("course_id", request.param("course_id", ""));
+            share.addProperty("class_id", request.param("class_id", ""));
+            store.add("course_shares", share);
+            return courseShares(request.param("course_id", ""));
         });
         // my courses: a row of each planner's courses, bought when the user's course packages name the planner
         route("newMyCoursePkg", request -> {
@@ -1102,9 +1153,33 @@ public class Routes {
             mine.add("taocan", new JsonArray());
             return mine;
         });
-        route("CourseComment", request -> page(request, filter(store.list("comments"),
-                comment -> "course".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("course_id")))));
-        route("saveCourseComment", request -> comment(request, "course", request.param("course_id")));
+        route("CourseComment", request -> {
+            List<JsonObject> comments = filter(store.list("comments"),
+                    comment -> "course".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("course_id")));
+            JsonObject page = page(request, comments);
+            // the user's own rating of the course, if they wrote one
+            String uid = text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
+            List<JsonObject> mine = filter(comments, comment -> text(comment, "uid").equals(uid));
+            page.addProperty("is_comment", mine.isEmpty() ? 0 : 1);
+            page.addProperty("comment_star", mine.isEmpty() ? 0 : parseInt(text(mine.get(0), "comment_star"), 0));
+            return page;
+        });
+        route("saveCourseComment", request -> {
+            JsonObject comment = comment(request, "course", request.param("course_id")).getAsJsonObject();
+            comment.addProperty("content", request.param("comment", ""));
+            comment.addProperty("comment_star", request.param("star", "0"));
+            return comment;
+        });
+    }
+
+    private JsonObject courseShares(String courseId) {
+        int shared = filter(store.list("course_shares"), share -> text(share, "course_id").equals(courseId)).size();
+        JsonObject left = new JsonObject();
+        left.addProperty("course_left", Math.max(0, 3 - shared));
+        left.addProperty("class_left", Math.max(0, 3 - shared));
+        left.addProperty("has_shared", shared > 0 ? 1 : 0);
+        left.addProperty("can_share", shared < 3 ? 1 : 0);
+        return left;
     }
 
     private List<JsonObject> withPlanners(List<JsonObject> records) {

@@ -14,7 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelrezo.framework.network.volley.UIDataListener;
+
+import sina.com.cn.courseplugin.CoursePlugin;
+import sina.com.cn.courseplugin.api.CourseApi;
 import sina.com.cn.courseplugin.model.InfinityModel;
+import sina.com.cn.courseplugin.model.ShareModel;
+import sina.com.cn.courseplugin.ui.fragment.CourseCommentFragment;
 import sina.com.cn.courseplugin.ui.fragment.IntroductionHaveTimeFragment;
 import sina.com.cn.courseplugin.ui.fragment.IntroductionNoTimeFragment;
 
@@ -28,6 +34,8 @@ public class InfinityCourseActivity extends AppCompatActivity {
     public String courseType = "";
     public TabBar tabBar;
     private InfinityModel courseModel;
+    private TextView shareView;
+    private boolean sharing;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,10 +56,82 @@ public class InfinityCourseActivity extends AppCompatActivity {
         content.setId(View.generateViewId());
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        shareView = new TextView(this);
+        shareView.setText("分享");
+        shareView.setPadding(24, 24, 24, 24);
+        shareView.setVisibility(View.GONE);
+        shareView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share();
+            }
+        });
+        tabBar.addView(shareView);
         if (savedInstanceState == null) {
-            Fragment fragment = "3".equals(courseType) || "6".equals(courseType)
+            final Fragment fragment = "3".equals(courseType) || "6".equals(courseType)
                     ? new IntroductionHaveTimeFragment() : new IntroductionNoTimeFragment();
-            getSupportFragmentManager().beginTransaction().replace(content.getId(), fragment).commit();
+            final Fragment comments = new CourseCommentFragment();
+            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment)
+                    .add(content.getId(), comments).hide(comments).commit();
+            // The first tab shows the introduction, the second the comments.
+            for (int i = 0; i < 2; i++) {
+                final boolean showComments = i == 1;
+                tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getSupportFragmentManager().beginTransaction().hide(showComments ? fragment : comments)
+                                .show(showComments ? comments : fragment).commit();
+                    }
+                });
+            }
+        }
+        loadShareLeft();
+    }
+
+    /**
+     * Whether this course may be shared (/apic1/courseShareLeft): the share button shows when it can.
+     */
+    private void loadShareLeft() {
+        CourseApi.fetchCourseShareLeft(InfinityCourseActivity.class.getSimpleName(), courseId, "", new UIDataListener<ShareModel>() {
+            @Override
+            public void onSuccess(ShareModel model) {
+                shareView.setVisibility(model != null && model.can_share == 1 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                shareView.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Opens the host's share sheet for the course; the share is reported when the page shows again.
+     */
+    private void share() {
+        if (courseModel == null) {
+            return;
+        }
+        sharing = true;
+        CoursePlugin.getInstance().getService().turnToShareTransParentActivity(this, courseId,
+                courseModel.getTitle(), courseModel.getSummary(), courseModel.getImage());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (sharing) {
+            sharing = false;
+            CourseApi.reportCourseShare(InfinityCourseActivity.class.getSimpleName(), courseId, "", new UIDataListener<ShareModel>() {
+                @Override
+                public void onSuccess(ShareModel model) {
+                    shareView.setVisibility(model != null && model.can_share == 1 ? View.VISIBLE : View.GONE);
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                }
+            });
         }
     }
 
