@@ -32,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sina.com.cn.courseplugin.api.CourseApi;
+import sina.com.cn.courseplugin.model.ShareModel;
+import sina.com.cn.courseplugin.ui.activity.InfinityCourseActivity;
 import sina.com.cn.courseplugin.ui.activity.PlayerCourseActivity;
 
 /** H23, K1-K3: the course home tab, the course list, a course's page and my courses, on the stand-in's courses. */
@@ -155,12 +158,30 @@ public class CoursesTest {
 
     @Test
     public void aCourseIsSharedThroughTheHostsShareSheet() throws Exception {
-        Activity course = open("/course/infinity/page", "course_id", "401");
-        waitFor(course, "分享");
-        click(course, "分享");
+        ActivityController<InfinityCourseActivity> page = Robolectric.buildActivity(InfinityCourseActivity.class,
+                new Intent().putExtra("course_id", "401")).setup();
+        waitFor(page.get(), "分享");
+        click(page.get(), "分享");
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareTransParentActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("价值投资入门十讲", share.getStringExtra("title"));
+
+        page.pause().resume();
+        final ShareModel[] left = {null};
+        waitUntil(() -> {
+            CourseApi.fetchCourseShareLeft("test", "401", "", new UIDataListener<ShareModel>() {
+                @Override
+                public void onSuccess(ShareModel model) {
+                    left[0] = model.has_shared == 1 ? model : null;
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                }
+            });
+            return left[0] != null;
+        });
+        assertEquals(2, left[0].course_left);
     }
 
     private static Activity open(String path, String key, String value) throws Exception {
