@@ -15,6 +15,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sina.fennenix_library.media.MusicUtil;
 import com.sina.lcs.aquote.utils.ToastUtil;
 import com.sina.lcs.lcs_protocol.LcsInitCenter;
+import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
+import com.sina.lcs.lcs_quote_service.fd.FdSocketProxy;
 import com.sina.lcs.quotation.LcsQuotationInitHelper;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.licaishi.lcs_router.RouterManager;
@@ -30,6 +32,7 @@ import com.sina.licaishi.util.EventTrack;
 import com.sina.licaishi.util.LcsWindowManger;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.BaseApp;
+import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
 import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 import com.pelrezo.framework.network.volley.Headers;
 import com.tortatec.ChannelUtil;
@@ -109,6 +112,18 @@ public class LCSApp extends BaseApp {
 
         initSensorStatistic();
         startGeTuiPush();
+    }
+
+    /**
+     * The long connections that the main screen opens end with the app: the quote streams and the
+     * circles' socket are disconnected as asked for, so they try no reconnect.
+     */
+    @Override
+    public void onTerminate() {
+        AQuoteProxy.getInstance().disconnect();
+        FdSocketProxy.getInstance().disconnect();
+        CircleSocketManagerNew.getInstance(this).stopCircleSocket();
+        super.onTerminate();
     }
 
     private void initSensorStatistic() {

@@ -39,6 +39,7 @@ public class Routes {
         this.quotes = new Quotes(store);
         startChain();
         sockets();
+        socketsRoutes();
         planners();
         viewpoints();
         asks();
@@ -309,6 +310,31 @@ public class Routes {
                 }
             }
             return servers;
+        });
+    }
+
+    /** The streamed market lists' names: quotes/stock/get_info, symbol=CODE.EXCHANGE,... ("00700.HKEX", "AAPL.NASDAQ"). */
+    private void socketsRoutes() {
+        route("get_info", request -> {
+            JsonObject list = new JsonObject();
+            for (String key : request.param("symbol", "").split(",")) {
+                int dot = key.lastIndexOf('.');
+                String exchange = key.substring(dot + 1).toUpperCase(Locale.ROOT);
+                String code = key.substring(0, Math.max(0, dot));
+                JsonObject stock = quotes.stock(exchange.startsWith("HK") ? "hk" + code
+                        : exchange.startsWith("SH") || exchange.startsWith("SZ") ? exchange.substring(0, 2) + code : "gb_" + code);
+                if (dot > 0 && stock != null) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("name", text(stock, "name"));
+                    info.addProperty("symbol", code);
+                    info.addProperty("exchange", exchange);
+                    info.addProperty("market", exchange);
+                    list.add(key, info);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", list);
+            return result;
         });
     }
 
@@ -1153,6 +1179,7 @@ public class Routes {
         comment.addProperty("content", request.param("content", ""));
         comment.addProperty("replay_id", request.param("replay_id", "0"));
         comment.addProperty("c_time", now());
+        comment.addProperty("identifier", request.param("identify", "")); // the sender's own id of the message
         store.add("comments", comment);
         return comment;
     }

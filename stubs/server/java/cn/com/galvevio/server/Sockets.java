@@ -88,7 +88,11 @@ public class Sockets {
         BiConsumer<String, JsonObject> push = (name, record) -> {
             if ("comments".equals(name) && "circle".equals(Routes.text(record, "kind"))
                     && rooms.contains(Routes.text(record, "relation_id"))) {
-                circlePacket(out, 5, record.toString());
+                JsonObject message = record.deepCopy(); // as the room's message list reads it: text unless it says otherwise
+                if (!message.has("msg_type")) {
+                    message.addProperty("msg_type", "LCSG:IM:TXT");
+                }
+                circlePacket(out, 5, message.toString());
             }
         };
         store.whenAdded(push, true);

@@ -13,11 +13,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
+import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
+import com.sina.lcs.lcs_quote_service.fd.FdSocketProxy;
 import com.sina.licaishi.R;
+import com.sina.licaishi.api.CommenApi;
+import com.sina.licaishi.model.CircleSocketHostsModel;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsMsgEvent;
 import com.sina.licaishi.util.LcsUtil;
 
+import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,6 +95,29 @@ public class MainTabActivity extends BaseActionBarActivity {
         EventBus.getDefault().register(this);
         trun2HostItemById(TAB_HOME);
         handleIntent(getIntent());
+        connectSockets();
+    }
+
+    /**
+     * The long connections of the running app: the two quote streams (their addresses set by
+     * LcsQuotationInitHelper) and the circles' socket at the first address the server lists.
+     */
+    private void connectSockets() {
+        AQuoteProxy.getInstance().connect();
+        FdSocketProxy.getInstance().connect();
+        CommenApi.getCircleSocketAddress(getClass().getSimpleName(), new UIDataListener<List<CircleSocketHostsModel>>() {
+            @Override
+            public void onSuccess(List<CircleSocketHostsModel> hosts) {
+                if (!hosts.isEmpty()) {
+                    CircleSocketManagerNew.getInstance(getApplicationContext())
+                            .startCircleSocket(hosts.get(0).getHost(), hosts.get(0).getPort(), null);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
     }
 
     /** The tabs load their own data: the screen itself has nothing to reload. */

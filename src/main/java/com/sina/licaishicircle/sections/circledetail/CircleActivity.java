@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
+import com.google.gson.Gson;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -28,6 +29,7 @@ import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListC
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListPresenter;
 import com.sina.licaishicircle.sections.circledetail.widget.CommonInputLayout;
 import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
+import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 
@@ -91,7 +93,42 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
 
         setPresenter(new CircleDetailListPresenter(this));
         mPresenter.start(circle_id, this);
+        CircleSocketManagerNew.getInstance(getApplicationContext()).enterRoom(circle_id, roomListener);
     }
+
+    @Override
+    protected void onDestroy() {
+        CircleSocketManagerNew.getInstance(getApplicationContext()).leaveRoom(circle_id);
+        super.onDestroy();
+    }
+
+    /**
+     * The room's messages pushed over the circle socket: one already shown (the user's own, by its
+     * identifier) takes the pushed state, any other is added at the end.
+     */
+    private final CircleSocketManagerNew.EnterRoomBackListener roomListener = new CircleSocketManagerNew.EnterRoomBackListener() {
+        @Override
+        public void onNewMessage(String message) {
+            MCircleMSGModel model = new Gson().fromJson(message, MCircleMSGModel.class);
+            int position = mIntermediary.mDatas.indexOf(model);
+            if (position >= 0) {
+                mIntermediary.updateData(position, model);
+                return;
+            }
+            List<MCircleMSGModel> added = getCircleDetailListPresenter().addComment(model, lastTimeStamp());
+            if (added != null) {
+                mIntermediary.addData(added);
+                player(added);
+                if (isSlideToBottom()) {
+                    scrollToBottom();
+                }
+            }
+        }
+
+        @Override
+        public void onEnterBack(String backResult) {
+        }
+    };
 
     @Override
     public void setPresenter(CircleDetailListContract.Presenter presenter) {

@@ -1,0 +1,61 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.sina.lcs.aquote.home.EmptyActivity;
+import com.sina.lcs.aquote.home.fragment.QuoteFragment;
+
+import com.sina.licaishi.ui.activity.MainTabActivity;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Q3 and Q10: the main screen opens the quote streams; the HK list of the market overview takes its
+ * boards from the FD stream and shows the prices the stream pushes for its stocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMarketListTest {
+
+    /** Scrolls the HK list (below its indexes) to its last row, once it has rows. */
+    private static boolean scrolledDown(Activity quotes) {
+        ViewGroup pager = quotes.findViewById(R.id.gbs_quote_view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.rc);
+            if (list != null && list.getAdapter() != null) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void theHongKongListShowsThePushedPrices() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            EmptyActivity.handleLaunch(main, QuoteFragment.class.getName(), "行情", true, null);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
+            ((ViewPager) quotes.findViewById(R.id.gbs_quote_view_pager)).setCurrentItem(3);
+            // hk00700 in stocks.json: previous close 402.80; the list shows its last price as the stream pushes it
+            boolean shown = Screens.waitFor(() -> scrolledDown(quotes) && Screens.text(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*"));
+            assertTrue(Screens.text(quotes), shown);
+        } finally {
+            server.stop();
+        }
+    }
+}
