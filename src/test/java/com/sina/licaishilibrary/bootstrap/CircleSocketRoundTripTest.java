@@ -16,6 +16,9 @@ import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.model.MCircleReplyModel;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListPresenter;
+import com.sina.licaishilibrary.libsocket.sdk.ConnectionInfo;
+import com.sina.licaishilibrary.libsocket.sdk.OkSocket;
+import com.sina.licaishilibrary.libsocket.sdk.connection.IConnectionManager;
 import com.sina.licaishilibrary.net.LCSNetRequest;
 
 import java.time.Duration;
@@ -40,6 +43,11 @@ public class CircleSocketRoundTripTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             Robolectric.buildActivity(MainTabActivity.class).setup();
+            IConnectionManager socket = OkSocket.open(new ConnectionInfo("comet.wealth-app.example", 9080));
+            for (int i = 0; i < 100 && !socket.isConnect(); i++) { // the main screen asks getCometServers, then connects
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
             View room = Robolectric.buildActivity(CircleActivity.class, CircleActivity.newIntentInstance(app, "301"))
                     .setup().get().findViewById(com.sina.licaishicircle.R.id.circle_msg_recycler);
             assertTrue("the history of circle_messages.json", waitForText(room, "仓位保持五成，不追高。"));
