@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -40,6 +42,7 @@ import sina.com.cn.courseplugin.api.CourseApi;
 import sina.com.cn.courseplugin.model.ShareModel;
 import sina.com.cn.courseplugin.ui.activity.InfinityCourseActivity;
 import sina.com.cn.courseplugin.ui.activity.PlayerCourseActivity;
+import sina.com.cn.courseplugin.ui.fragment.IntroductionHaveTimeFragment;
 
 /** H23, K1-K3: the course home tab, the course list, a course's page and my courses, on the stand-in's courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +63,7 @@ public class CoursesTest {
 
     @Test
     public void courseTabShowsTheCourseHome() throws Exception {
-        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idle();
-        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(MainTabActivity.TAB_COURSE).performClick();
-        String shown = waitFor(main, "港股通开户到交易");
+        String shown = waitFor(courseTab(), "直播课，每周三。");
         assertTrue(shown, shown.contains("港股通开户到交易") && shown.contains("直播课，每周三。"));
     }
 
@@ -75,10 +75,12 @@ public class CoursesTest {
     }
 
     @Test
-    public void coursePageShowsTheCourseDetail() throws Exception {
-        Activity course = open("/course/infinity/page", "course_id", "401");
+    public void theTopBannerOpensTheCourseWithItsSchedule() throws Exception {
+        courseTab().findViewById(R.id.banner_image).performClick();
+        AppCompatActivity course = (AppCompatActivity) startNext();
         String shown = waitFor(course, "读懂资产负债表");
         assertTrue(shown, shown.contains("价值投资入门十讲"));
+        assertTrue(course.getSupportFragmentManager().getFragments().get(0) instanceof IntroductionHaveTimeFragment);
     }
 
     @Test
@@ -116,8 +118,7 @@ public class CoursesTest {
     @Test
     public void theCommentTabShowsTheCommentsAndOneWritten() throws Exception {
         logIn();
-        ARouter.getInstance().build("/course/infinity/page").withString("course_id", "401").withString("type", "3")
-                .navigation(RuntimeEnvironment.getApplication());
+        courseTab().findViewById(R.id.banner_image).performClick();
         Activity course = startNext();
         waitFor(course, "评价(1)");
         click(course, "评价(1)");
@@ -132,8 +133,11 @@ public class CoursesTest {
 
     @Test
     public void aLessonOpenedIsRecordedAsStudied() throws Exception {
-        ARouter.getInstance().build("/course/infinity/page").withString("course_id", "402").withString("type", "6")
-                .navigation(RuntimeEnvironment.getApplication());
+        Activity main = courseTab();
+        RecyclerView rows = main.findViewById(R.id.course_recyclerview);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor(main, "K线形态实战");
+        click(main, "K线形态实战");
         Activity course = startNext();
         waitFor(course, "锤子线与吞没");
         click(course, "锤子线与吞没");
@@ -182,6 +186,15 @@ public class CoursesTest {
             return left[0] != null;
         });
         assertEquals(2, left[0].course_left);
+    }
+
+    /** The main screen on its course tab, once the course home's rows are shown. */
+    private static Activity courseTab() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle();
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(MainTabActivity.TAB_COURSE).performClick();
+        waitFor(main, "港股通开户到交易");
+        return main;
     }
 
     private static Activity open(String path, String key, String value) throws Exception {

@@ -271,11 +271,12 @@ public class Routes {
             home.add("top_banner", banners("course"));
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
             for (String type : new String[]{"live", "subscribe", "welfare", "course"}) {
-                List<JsonObject> rows = filter(withPlanners(store.list("courses")), record -> type.equals(text(record, "type")));
+                List<JsonObject> rows = filter(withPlanners(store.list("courses")), record -> type.equals(text(record, "section")));
                 for (JsonObject row : rows) {
                     // a row opens its course page (BannerClickListener, jump type "course")
                     row.addProperty("relation_id", text(row, "id"));
                     row.addProperty("jump_type", "course");
+                    row.addProperty("course_type", text(row, "type"));
                     // a course row (TeacherItemViewHolder): its price, planner and last update
                     row.addProperty("subscription_price", text(row, "price"));
                     row.addProperty("planner_name", text(row.getAsJsonObject("planner_info"), "name"));
@@ -1071,7 +1072,7 @@ public class Routes {
                 return failure(-1003, "课程不存在");
             }
             JsonObject detail = withPlanners(java.util.Collections.singletonList(course)).get(0);
-            // the lessons (the schedule of a course of kind "3" or "6"), the course's kind and the server time
+            // the lessons (the schedule of a course of kind "3" or "6") and the server time
             String now = now();
             JsonArray program = new JsonArray();
             for (JsonElement chapter : course.getAsJsonArray("chapters")) {
@@ -1086,7 +1087,6 @@ public class Routes {
                 program.add(lesson);
             }
             detail.add("program", program);
-            detail.addProperty("type", text(course, "class_type"));
             detail.addProperty("class_num", program.size());
             detail.addProperty("expect_class_num", program.size());
             detail.addProperty("sys_time", now);
