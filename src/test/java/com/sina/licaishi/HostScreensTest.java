@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.PlannerEvaluateDetailActivity;
-import com.sina.licaishi.ui.fragment.PlanTalkTabFragment;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.UserUtil;
@@ -40,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The host screens of planners, viewpoints, questions and plans, each opened the way the app's
- * navigation opens it (banner types, ActivityUtils), showing the stand-in's data.
+ * The host screens of planners, viewpoints, questions and plans, each opened from the main screen
+ * the way the app's navigation opens it (banner types, ActivityUtils), showing the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that a list's rows below its header are laid out
@@ -57,7 +56,9 @@ public class HostScreensTest {
         server = StandInServer.start();
         server.pointThisJvmHere();
         app = RuntimeEnvironment.getApplication();
-        from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        from = Robolectric.buildActivity(com.sina.licaishi.ui.activity.MainTabActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) { // what the main screen starts by itself
+        }
     }
 
     @After
@@ -69,6 +70,18 @@ public class HostScreensTest {
     @Test
     public void plannerDirectoryListsThePlanners() throws Exception {
         assertShows(banner("planners", ""), "王明远");
+    }
+
+    /** H1: the planner's home page has the planner's header; a tap on it opens the planner's profile. */
+    @Test
+    public void plannerProfileOpensFromTheHomePageHeader() throws Exception {
+        Activity home = banner("planner", "1002");
+        assertShows(home, "东岳证券 分析师");
+        home.findViewById(R.id.hosta_lcs_header).performClick();
+        Activity profile = next();
+        assertEquals(com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class, profile.getClass());
+        assertShows(profile, "东岳证券");
+        assertShows(profile, "添加理财师");
     }
 
     /** H2: a planner banner opens the planner's home page with their dynamics. */
@@ -86,10 +99,42 @@ public class HostScreensTest {
         assertShows(next(), "服务专业");
     }
 
-    /** H4: a viewpoint banner opens the viewpoint's page. */
+    /** H4: a paid viewpoint: its page, the planner the page hands the app, unlocking (an order that stays unpaid) and its comments. */
     @Test
-    public void viewpointDetailLoadsItsPage() throws Exception {
-        assertShows(banner("viewdetail", "501"), "app2ViewDetail/?v_id=501");
+    public void paidViewpointUnlocksByAnOrderAndTakesComments() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        UserUtil.storeUserInfo(app, "{\"user\":{\"uid\":\"2001\",\"phone\":\"13800000001\"}}"); // a bound phone
+        FragmentActivity detail = (FragmentActivity) banner("viewdetail", "503");
+        String page = runPage(detail, "<script>");
+        assertTrue(page, page.contains("港股科技股的三个信号") && page.contains("解锁"));
+        assertShows(detail, "陈晓");
+        runPage(detail, "<button"); // the unlock button
+        android.support.v4.app.DialogFragment pay = null;
+        for (int i = 0; i < 50 && pay == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            pay = (android.support.v4.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("pkgpayfragment");
+        }
+        assertNotNull("the pay dialog", pay);
+        assertTrue(texts(pay.getView()), texts(pay.getView()).contains("| 9 |"));
+        pay.getView().findViewById(R.id.hosta_btn_pay).performClick();
+        Intent confirm = null;
+        for (int i = 0; i < 50 && confirm == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            confirm = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the pay confirmation opens", confirm);
+        assertNotNull("the order stays to be paid", confirm.getStringExtra("order_num"));
+
+        assertShows(detail, "问股"); // the bottom bar the page's settings open; the comments sit beside asking
+        detail.findViewById(R.id.viewdetial_bootom_chart).performClick();
+        FragmentActivity comments = (FragmentActivity) next();
+        com.sina.licaishi.ui.fragment.PointSayFragment all = (com.sina.licaishi.ui.fragment.PointSayFragment)
+                ((com.sina.licaishi.ui.activity.PkgSayActivity) comments).getFragment(0);
+        ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText("科技股回调就是机会");
+        all.sendComment(false);
+        assertShows(comments, "科技股回调就是机会");
     }
 
     /** H5: the viewpoint root banner opens the latest viewpoints. */
@@ -137,16 +182,11 @@ public class HostScreensTest {
         assertShows(banner("plan", "801"), "稳健价值一号");
     }
 
-    /** H12: a plan's discussion lists its comments (no screen of the app hosts the plan talk tabs: a bare activity does). */
+    /** H12: a plan's talk (计划说), as the plan's screens open it, lists its comments. */
     @Test
     public void planDiscussionListsComments() throws Exception {
-        FragmentActivity host = from;
-        PlanTalkTabFragment talk = new PlanTalkTabFragment();
-        Bundle args = new Bundle();
-        args.putString("pln_id", "801");
-        talk.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, talk).commitNow();
-        assertShows(host, "仓位控制得很好");
+        ActivityUtils.turn2MsgPlanActivity(from, "801");
+        assertShows(next(), "仓位控制得很好，继续跟。");
     }
 
     /** H13: the talks banner opens the talk home with the newest talks. */
@@ -209,6 +249,46 @@ public class HostScreensTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * Plays the page the screen's web view loaded, as a browser would (Robolectric's web view runs no
+     * script): fetches it from the stand-in and hands the app's bridge the prompt() calls found after
+     * the marker (the page's script, or a button's click). Answers the page.
+     */
+    private static String runPage(Activity activity, String marker) throws Exception {
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        String page;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("prompt\\('(.*?)'\\)").matcher(page.substring(page.indexOf(marker)));
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object done = java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (proxy, method, args) -> null);
+        java.lang.reflect.Constructor<android.webkit.JsPromptResult> result =
+                android.webkit.JsPromptResult.class.getDeclaredConstructor(receiver);
+        result.setAccessible(true);
+        for (int calls = 0; call.find() && (marker.equals("<script>") || calls == 0); calls++) {
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, url, call.group(1), "", result.newInstance(done));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return page;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /** Clicks a banner of the type (BannerClickListener) and starts the screen it opens. */
     private Activity banner(String type, String relationId) throws Exception {

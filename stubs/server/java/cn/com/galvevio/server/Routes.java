@@ -60,6 +60,7 @@ public class Routes {
         silks();
         richStore();
         discover();
+        hostaRoutes();
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -87,7 +88,7 @@ public class Routes {
             JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id"));
             JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
             JsonObject plan = store.find("plans", "pln_id", request.param("pln_id"));
-            String body = viewpoint != null ? "<h3>" + text(viewpoint, "title") + "</h3>" + text(viewpoint, "content")
+            String body = viewpoint != null ? viewpointPage(viewpoint)
                     : ask != null ? "<h3>" + text(ask, "content") + "</h3><p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>"
                     : plan != null ? "<h3>" + text(plan, "name") + "</h3><p>" + text(plan, "start_date") + " - " + text(plan, "end_date") + "</p>"
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
@@ -2407,6 +2408,163 @@ public class Routes {
         row.add("data", data);
         row.addProperty("pub_time", pubTime);
         return row;
+    }
+
+    // ---------------------------------------------------------------- host screens of planners, viewpoints, questions and plans
+
+    private void hostaRoutes() {
+        // A planner's page (PlannerRelationMsgModel): the planner, then num (2 on the home page) of their viewpoints, plans and answers.
+        route("plannerDetail", request -> {
+            JsonObject planner = planner(request.param("p_uid", request.param("puid")));
+            if (planner == null) {
+                return failure(-1003, "理财师不存在");
+            }
+            String id = text(planner, "p_uid");
+            JsonObject view = plannerView(planner);
+            view.addProperty("activity", "3.5");
+            view.addProperty("influence", String.valueOf(view.get("attention_num").getAsInt() / 10));
+            view.addProperty("resp_time", text(planner, "resp_time_num"));
+            view.addProperty("is_open", 1);
+            JsonObject detail = new JsonObject();
+            detail.add("planner", view);
+            List<JsonObject> viewpoints = map(filter(store.list("viewpoints"), v -> text(v, "p_uid").equals(id)), this::viewpoint);
+            List<JsonObject> plans = map(filter(store.list("plans"), plan -> text(plan, "p_uid").equals(id)), this::plan);
+            List<JsonObject> asks = filter(store.list("asks"), ask -> text(ask, "p_uid").equals(id));
+            JsonObject viewStat = new JsonObject();
+            viewStat.addProperty("view_num", viewpoints.size());
+            detail.add("view_stat", viewStat);
+            detail.add("view_list", page(request, viewpoints));
+            detail.add("plan_list", page(request, plans));
+            detail.add("ask_list", page(request, asks));
+            JsonObject planStat = new JsonObject();
+            planStat.addProperty("total_num", plans.size());
+            planStat.addProperty("success_num", 0);
+            planStat.addProperty("closed_num", filter(plans, plan -> plan.get("status").getAsInt() > 3).size());
+            planStat.addProperty("pln_year_rate", plans.isEmpty() ? "0" : text(plans.get(0), "curr_ror"));
+            detail.add("plan_stat", planStat);
+            if (!plans.isEmpty()) {
+                detail.add("latest_plan", plans.get(0));
+            }
+            JsonObject askStat = new JsonObject();
+            askStat.addProperty("q_num", text(planner, "q_num"));
+            askStat.addProperty("resp_time_num", text(planner, "resp_time_num"));
+            askStat.addProperty("resp_time", text(planner, "resp_time_num"));
+            askStat.addProperty("satisfaction_num", text(planner, "satisfaction_num"));
+            detail.add("ask_stat", askStat);
+            JsonObject baseStat = new JsonObject();
+            baseStat.addProperty("evaluation_rate", "1");
+            detail.add("base_stat", baseStat);
+            return detail;
+        });
+        // The viewpoint package's charge: paid until a month from today.
+        route("packageChargeInfo", request -> {
+            JsonObject charge = new JsonObject();
+            charge.addProperty("pkg_id", request.param("pkg_id", ""));
+            charge.addProperty("sys_time", now());
+            charge.addProperty("end_time", "");
+            return charge;
+        });
+        // The plan market by the filters the app sends: s (1 coming, 2 running, 3 ended), t (1 A-shares, 2 Hong Kong),
+        // d (1 up to 90 days, 2 longer) and o (1 target, 2 and 5 return, 3 buyers, 4 collects).
+        route("planListNew", request -> {
+            String status = request.param("s", "");
+            String market = request.param("t", "");
+            String days = request.param("d", "");
+            List<JsonObject> plans = filter(store.list("plans"), plan -> {
+                int s = plan.get("status").getAsInt();
+                boolean hk = plan.toString().contains("\"hk");
+                int d = plan.get("invest_days").getAsInt();
+                return ("1".equals(status) ? s < 3 : "2".equals(status) ? s == 3 : !"3".equals(status) || s > 3)
+                        && (!"1".equals(market) || !hk) && (!"2".equals(market) || hk)
+                        && (!"1".equals(days) || d <= 90) && (!"2".equals(days) || d > 90);
+            });
+            String order = request.param("o", "");
+            String key = "1".equals(order) ? "target_ror" : "2".equals(order) || "5".equals(order) ? "curr_ror"
+                    : "3".equals(order) ? "sub_num" : "4".equals(order) ? "collect_num" : null;
+            if (key != null) {
+                plans.sort((a, b) -> Double.compare(parseDouble(text(b, key), 0), parseDouble(text(a, key), 0)));
+            }
+            return page(request, map(plans, this::plan));
+        });
+        // A question's grab answers: asking again and closing (the stored question's status changes).
+        route("askChangeGrab", request -> askStatus(request, 1));
+        route("askClose", request -> askStatus(request, 5));
+        // A topic (topic_id): the topic, its viewpoints' tags as words, and its comments.
+        route("topicInfo", request -> {
+            String topicId = request.param("topic_id", "");
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", parseInt(topicId, 0));
+            topic.addProperty("title", "A股");
+            topic.addProperty("c_time", now());
+            List<JsonObject> comments = filter(store.list("comments"), c -> "topic".equals(text(c, "kind")) && text(c, "relation_id").equals(topicId));
+            topic.addProperty("comment_num", comments.size());
+            JsonObject detail = new JsonObject();
+            detail.add("topic_info", topic);
+            JsonArray words = new JsonArray();
+            JsonObject word = new JsonObject();
+            word.addProperty("word", "A股");
+            words.add(word);
+            detail.add("words", words);
+            detail.add("symbol", new JsonArray());
+            detail.add("commentList", page(request, comments));
+            return detail;
+        });
+    }
+
+    private JsonElement askStatus(Request request, int status) {
+        JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
+        if (ask == null) {
+            return failure(-1003, "问题不存在");
+        }
+        ask.addProperty("status", status);
+        return new JsonObject();
+    }
+
+    /**
+     * A viewpoint's page: its title and text (a paid one shows its summary and an unlock button), and
+     * the calls it makes to the app's bridge, prompt({name, token, param}), as the page's script does.
+     */
+    private String viewpointPage(JsonObject viewpoint) {
+        JsonObject planner = planner(text(viewpoint, "p_uid"));
+        boolean paid = parseDouble(text(viewpoint, "subscription_price"), 0) > 0;
+        JsonObject detail = new JsonObject();
+        detail.addProperty("v_title", text(viewpoint, "title"));
+        detail.addProperty("v_click", text(viewpoint, "view_num"));
+        detail.addProperty("p_time", text(viewpoint, "p_time"));
+        detail.addProperty("p_uid", text(planner, "p_uid"));
+        detail.addProperty("p_name", text(planner, "name"));
+        detail.addProperty("p_image", text(planner, "image"));
+        detail.addProperty("p_company", text(planner, "company_name"));
+        detail.addProperty("pkg_id", text(viewpoint, "pkg_id"));
+        detail.addProperty("summary", text(viewpoint, "summary"));
+        detail.addProperty("is_attention", store.isOn("followed_planners", text(planner, "p_uid")) ? 1 : 0);
+        JsonObject ask = new JsonObject();
+        ask.addProperty("p_uid", text(planner, "p_uid"));
+        ask.addProperty("name", text(planner, "name"));
+        ask.addProperty("is_open", 1);
+        ask.addProperty("answer_price", text(planner, "answer_price"));
+        detail.addProperty("ask_info", ask.toString());
+        JsonObject setting = new JsonObject();
+        setting.addProperty("ask", 1);
+        setting.addProperty("viewComment", 1);
+        setting.addProperty("circle", 0);
+        detail.addProperty("PageSetting", setting.toString());
+        JsonObject showLcs = new JsonObject();
+        showLcs.addProperty("type", "1");
+        JsonObject pay = new JsonObject();
+        pay.addProperty("price", (int) parseDouble(text(viewpoint, "subscription_price"), 0));
+        pay.addProperty("pkg_id", text(viewpoint, "pkg_id"));
+        return "<h3>" + text(viewpoint, "title") + "</h3>" + (paid ? "<p>" + text(viewpoint, "summary") + "</p>"
+                + "<button onclick='" + bridge("payMoney", pay) + "'>解锁</button>" : text(viewpoint, "content"))
+                + "<script>" + bridge("viewpointDetail", detail) + ";" + bridge("showLcs", showLcs) + "</script>";
+    }
+
+    private static String bridge(String name, JsonObject param) {
+        JsonObject call = new JsonObject();
+        call.addProperty("name", name);
+        call.addProperty("token", 1);
+        call.addProperty("param", param.toString());
+        return "prompt('" + call.toString().replace("'", "\\u0027") + "')";
     }
 
     // ---------------------------------------------------------------- helpers

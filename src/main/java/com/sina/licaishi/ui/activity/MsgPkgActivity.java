@@ -1,48 +1,51 @@
 package com.sina.licaishi.ui.activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
-import com.sina.licaishi.R;
 import com.sina.licaishi.ui.fragment.MsgViewpointTalkFragment;
 import com.sina.licaishi.ui.fragment.MsgViewpointTrendFragment;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.sina.licaishi.ui.fragment.PointSayFragment;
+import com.sina.licaishilibrary.model.MViewModel;
 
 /**
  * The messages of one viewpoint package (extra relation_id, the package id): its news and its
- * comments. Type 1 opens on the comments; viewpoint_title, when sent, is the title.
+ * comments. Type 1 opens on the comments; viewpoint_title, when sent, is the title. Opened for one
+ * viewpoint (extra viewpoint_id), it shows that viewpoint's comments, as PkgSayActivity does.
  */
-public class MsgPkgActivity extends BaseActionBarActivity {
+public class MsgPkgActivity extends PkgSayActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_tab_pager);
-        Bundle extras = getIntent().getExtras();
-        Bundle args = extras != null ? new Bundle(extras) : new Bundle();
-        // The fragments read the package under package_id.
-        args.putString("package_id", args.getString("relation_id"));
-        args.putBoolean("has_my_viewpoint", true);
+    protected String[] tabs(Bundle extras) {
+        Bundle args = new Bundle(extras);
         String title = args.getString("viewpoint_title");
         if (title != null) {
             setTitle(title);
         }
-        List<Fragment> fragments = new ArrayList<>();
+        if (args.getString("viewpoint_id") != null) {
+            MViewModel viewpoint = new MViewModel();
+            viewpoint.v_id = args.getString("viewpoint_id");
+            viewpoint.pkg_id = args.getString("relation_id");
+            args.putSerializable(PointSayFragment.PKG_DATA, viewpoint);
+            return super.tabs(args);
+        }
+        // The fragments read the package under package_id.
+        args.putString("package_id", args.getString("relation_id"));
+        args.putBoolean("has_my_viewpoint", true);
         fragments.add(new MsgViewpointTrendFragment());
         fragments.add(new MsgViewpointTalkFragment());
         for (Fragment fragment : fragments) {
             fragment.setArguments(new Bundle(args));
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
-        viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
-                new String[]{"观点包动态", "观点评论"}));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
-        if (args.getInt("type") == 1) {
-            viewPager.setCurrentItem(1);
+        return new String[]{"观点包动态", "观点评论"};
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getInt("type") == 1 && extras.getString("viewpoint_id") == null) {
+            setCurrentTab(1);
         }
     }
 

@@ -20,7 +20,7 @@ public class PkgSayActivity extends BaseActionBarActivity {
     public boolean buy;
     public boolean free;
     private ViewPager viewPager;
-    private final List<Fragment> fragments = new ArrayList<>();
+    protected final List<Fragment> fragments = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +30,14 @@ public class PkgSayActivity extends BaseActionBarActivity {
         Bundle args = extras != null ? extras : new Bundle();
         buy = args.getBoolean(PointSayFragment.BUY, false);
         free = args.getBoolean(PointSayFragment.FREE, false);
+        String[] titles = tabs(args);
+        viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
+        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+    }
+
+    /** Adds the tabs' fragments and answers their titles. */
+    protected String[] tabs(Bundle args) {
         String[] titles = {"全部", "理财师", "我的"};
         for (int i = 0; i < titles.length; i++) {
             PointSayFragment fragment = new PointSayFragment();
@@ -38,9 +46,7 @@ public class PkgSayActivity extends BaseActionBarActivity {
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
-        viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        return titles;
     }
 
     public void setCurrentTab(int index) {

@@ -493,7 +493,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                     // the GET_TALK case. The refresh flag travels in the bundle so that case knows
                     // whether to replace or append.
                     Message message = handler.obtainMessage(1);
-                    message.obj = result;
+                    message.obj = result.get("data");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("refresh", refresh);
                     message.setData(bundle);
@@ -529,7 +529,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                 @Override
                 public void onSuccess(Map<String, Object> result) {
                     Message message = handler.obtainMessage(1);
-                    message.obj = result;
+                    message.obj = result.get("data");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("refresh", refresh);
                     message.setData(bundle);
