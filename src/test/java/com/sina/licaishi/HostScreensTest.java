@@ -134,7 +134,12 @@ public class HostScreensTest {
                 ((com.sina.licaishi.ui.activity.PkgSayActivity) comments).getFragment(0);
         ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText("科技股回调就是机会");
         all.sendComment(false);
-        assertShows(comments, "科技股回调就是机会");
+        View list = all.getView().findViewById(R.id.recycler_view); // the comment list, not the box it was typed in
+        for (int i = 0; i < 50 && !texts(list).contains("科技股回调就是机会"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertTrue(texts(list), texts(list).contains("科技股回调就是机会"));
     }
 
     /** H5: the viewpoint root banner opens the latest viewpoints. */

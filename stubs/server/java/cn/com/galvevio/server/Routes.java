@@ -2434,6 +2434,7 @@ public class Routes {
             viewStat.addProperty("view_num", viewpoints.size());
             detail.add("view_stat", viewStat);
             detail.add("view_list", page(request, viewpoints));
+            detail.add("pkg_list", page(request, new ArrayList<>())); // the planner's viewpoint packages: none kept here, as pkgList
             detail.add("plan_list", page(request, plans));
             detail.add("ask_list", page(request, asks));
             JsonObject planStat = new JsonObject();

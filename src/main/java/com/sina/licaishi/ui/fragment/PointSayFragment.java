@@ -386,9 +386,9 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
             pkg_id = viewModel.getPkg_id();
         }
         if (pkgModel==null && viewModel==null) return;
-        CommenApi.sendComment(PointSayFragment.class.getSimpleName(), v_id, pkg_id, content, reply_id, is_buy, help,new ResponseCallback<Map<String, Object>>() {
+        CommenApi.sendComment(PointSayFragment.class.getSimpleName(), v_id, pkg_id, content, reply_id, is_buy, help,new ResponseCallback<Object>() {
             @Override
-            public void onSuccess(Map<String, Object> data) {
+            public void onSuccess(Object data) {
                 // The host is cast to PkgSayActivity. When it is in neither buy nor free mode, it
                 // switches to tab 2 and refreshes that tab's fragment too.
                 if (getActivity()!=null){

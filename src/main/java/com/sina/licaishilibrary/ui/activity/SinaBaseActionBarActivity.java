@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -26,7 +27,8 @@ import java.lang.ref.WeakReference;
 /**
  * The base of the app's screens with an action bar. setContentView puts the screen's layout into
  * a frame that also holds the state layouts: a progress layout over the content, an empty layout
- * (inflated from its stub on first use) and a reload layout. While the screen lives it receives
+ * (inflated from its stub on first use) and a reload layout. Under a theme without the window's
+ * action bar, the frame's toolbar (hidden until shown) is the action bar. While the screen lives it receives
  * the network layer's MessageEvents (login and token states) in onReceiverMessageEvent.
  */
 public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
@@ -60,6 +62,9 @@ public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
     public void setContentView(int layoutResID) {
         View frame = getLayoutInflater().inflate(R.layout.sina_base_layout, null);
         super.setContentView(frame);
+        if (getSupportActionBar() == null) {
+            setSupportActionBar((Toolbar) frame.findViewById(R.id.base_toolbar));
+        }
         bindBaseLayout(frame, layoutResID);
     }
 
