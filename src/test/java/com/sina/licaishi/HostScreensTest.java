@@ -181,6 +181,24 @@ public class HostScreensTest {
         assertShows(banner("plan_rank", ""), "稳健价值一号");
     }
 
+    /** H10: the plan market's tabs are the plans' states (s): the running tab (2) lists the running plan alone. */
+    @Test
+    public void planMarketTabsFilterByState() throws Exception {
+        FragmentActivity market = (FragmentActivity) banner("plan_rank", "");
+        String shown = "";
+        for (int i = 0; i < 50 && !shown.contains("港美科技三号"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            for (android.support.v4.app.Fragment tab : market.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof com.sina.licaishi.ui.fragment.PlanCollectionListFragement
+                        && tab.getArguments().getInt("UIType") == 2 && tab.getView() != null) {
+                    shown = texts(tab.getView());
+                }
+            }
+        }
+        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号"));
+    }
+
     /** H11: a plan banner opens the plan's detail. */
     @Test
     public void planDetailShowsThePlan() throws Exception {
@@ -200,7 +218,10 @@ public class HostScreensTest {
         assertShows(banner("talks", ""), "白酒板块今天怎么看");
     }
 
-    /** H14: a topic opens its page with its viewpoints. */
+    /**
+     * H14: a topic opens its page with its viewpoints; started with the extra its openers put
+     * (HotTopicFragment, SearchAllFragment), as no screen the app shows calls them.
+     */
     @Test
     public void topicPageShowsTheTopic() throws Exception {
         Intent intent = new Intent(app, com.sina.licaishi.ui.activity.TopicActivity.class);
