@@ -386,9 +386,9 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
             pkg_id = viewModel.getPkg_id();
         }
         if (pkgModel==null && viewModel==null) return;
-        CommenApi.sendComment(PointSayFragment.class.getSimpleName(), v_id, pkg_id, content, reply_id, is_buy, help,new ResponseCallback<Map<String, Object>>() {
+        CommenApi.sendComment(PointSayFragment.class.getSimpleName(), v_id, pkg_id, content, reply_id, is_buy, help,new ResponseCallback<Object>() {
             @Override
-            public void onSuccess(Map<String, Object> data) {
+            public void onSuccess(Object data) {
                 // The host is cast to PkgSayActivity. When it is in neither buy nor free mode, it
                 // switches to tab 2 and refreshes that tab's fragment too.
                 if (getActivity()!=null){
@@ -493,7 +493,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                     // the GET_TALK case. The refresh flag travels in the bundle so that case knows
                     // whether to replace or append.
                     Message message = handler.obtainMessage(1);
-                    message.obj = result;
+                    message.obj = result.get("data");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("refresh", refresh);
                     message.setData(bundle);
@@ -529,7 +529,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                 @Override
                 public void onSuccess(Map<String, Object> result) {
                     Message message = handler.obtainMessage(1);
-                    message.obj = result;
+                    message.obj = result.get("data");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("refresh", refresh);
                     message.setData(bundle);
