@@ -1,6 +1,6 @@
 // Stand-in for the RePlugin host library's RePlugin: the entry point for starting and loading
-// plugins. No plugin is installed in this build, so plugin activities are not started, a plugin has
-// no context, and its class loader holds no classes.
+// plugins. No plugin is installed in this build, so plugin activities are not started and a plugin has
+// no context; a plugin built into this APK (its package's R is here) loads its classes from the app's.
 package com.qihoo360.replugin;
 
 import android.content.ComponentName;
@@ -32,10 +32,16 @@ public class RePlugin {
         return null;
     }
 
-    /** The plugin's class loader; a plugin that is not installed has no classes to load. */
+    /** The plugin's class loader: the app's own for a plugin built into this APK; else one with no classes. */
     public static ClassLoader fetchClassLoader(String pluginName) {
-        return new ClassLoader(null) {
-        };
+        ClassLoader app = RePlugin.class.getClassLoader();
+        try {
+            Class.forName(pluginName + ".R", false, app);
+            return app;
+        } catch (ClassNotFoundException e) {
+            return new ClassLoader(null) {
+            };
+        }
     }
 
     /** Hooks a host class name to a plugin component; there is no plugin loader to hook. */

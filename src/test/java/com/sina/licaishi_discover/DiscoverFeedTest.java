@@ -8,19 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishi.moduleprotocalimp.QuotationNavigator;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeAttentionFragment;
-import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeNewsFragment;
-import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeVideoFragment;
 import com.sina.licaishilibrary.user.UserLoginType;
 
 import cn.com.galvevio.server.StandInServer;
@@ -73,16 +72,16 @@ public class DiscoverFeedTest {
         assertEquals("推荐暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D2: a logged-in user's following feed shows the viewpoints of the planners they follow (1001). */
+    /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001). */
     @Test
     public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
-        Activity feed = openFragment(LcsHomeAttentionFragment.class.getName(), null);
+        View feed = homeTab(Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get(), 1);
         assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
-        assertNull(findText(feed.getWindow().getDecorView(), "短线节奏"));
+        assertNull(findText(feed, "短线节奏"));
     }
 
-    /** D2, guest with nothing followed: the feed asks to log in. */
+    /** D2, guest with nothing followed: the following tab asks to log in. */
     @Test
     public void followingFeedOfAGuestAsksToLogIn() throws Exception {
         server.getRoutes().route("attentionIndexNew", request -> {
@@ -90,17 +89,16 @@ public class DiscoverFeedTest {
             page.add("data", new com.google.gson.JsonArray());
             return page;
         });
-        Activity feed = openFragment(LcsHomeAttentionFragment.class.getName(), null);
-        assertTrue(waitForText(feed, feed.getString(R.string.lcs_attention_login_toast)));
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(waitForText(homeTab(main, 1), main.getString(R.string.lcs_attention_login_toast)));
     }
 
-    /** D3: the news tab lists the event reports, the video tab the short videos. */
+    /** D3: the home's news tab lists the event reports, its video tab the short videos. */
     @Test
     public void newsAndVideoTabsShowTheirLists() throws Exception {
-        Activity news = openFragment(LcsHomeNewsFragment.class.getName(), null);
-        assertTrue(waitForText(news, "港股科技股的三个信号"));
-        Activity videos = openFragment(LcsHomeVideoFragment.class.getName(), null);
-        assertTrue(waitForText(videos, "视频：如何读懂一份年报"));
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(waitForText(homeTab(main, 2), "港股科技股的三个信号"));
+        assertTrue(waitForText(homeTab(main, 3), "视频：如何读懂一份年报"));
     }
 
     /** D4: the watchlist's news (from the quotes' navigator) and the hot topics page. */
@@ -116,11 +114,13 @@ public class DiscoverFeedTest {
         assertTrue(waitForText(topics, "港股"));
     }
 
-    /** Hosts a fragment the way the app's navigation does (EmptyActivity.handleLaunch). */
-    public static Activity openFragment(String fragment, android.os.Bundle args) {
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        EmptyActivity.handleLaunch(main, fragment, "", false, args);
-        return startNext();
+    /** Picks the page of the home tab's pager (0 recommend, 1 following, 2 news, 3 videos) and returns its view. */
+    static View homeTab(Activity main, int page) throws InterruptedException {
+        ViewPager pager = (ViewPager) main.findViewById(com.sina.licaishi.R.id.hosta_view_pager);
+        pager.setCurrentItem(page);
+        idle();
+        Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("首页");
+        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page).getView();
     }
 
     /** Starts the activity the last startActivity asked for. */
@@ -148,9 +148,13 @@ public class DiscoverFeedTest {
 
     /** Idles the main looper until a TextView of the activity shows the text (the answer comes on another thread). */
     public static boolean waitForText(Activity activity, String text) throws InterruptedException {
+        return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean waitForText(View view, String text) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             idle();
-            if (findText(activity.getWindow().getDecorView(), text) != null) {
+            if (findText(view, text) != null) {
                 return true;
             }
         }

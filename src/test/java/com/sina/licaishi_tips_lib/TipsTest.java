@@ -1,7 +1,6 @@
 package com.sina.licaishi_tips_lib;
 
 import static com.sina.licaishi_discover.DiscoverFeedTest.findText;
-import static com.sina.licaishi_discover.DiscoverFeedTest.openFragment;
 import static com.sina.licaishi_discover.DiscoverFeedTest.startNext;
 import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -11,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment;
 import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.user.UserLoginType;
@@ -51,12 +48,12 @@ public class TipsTest {
         server.stop();
     }
 
-    /** T1: the tips list of planner 1001 shows that planner's tips only. */
+    /** T1: planner 1001's home page, opened on its tips tab (module protocol), lists that planner's tips only. */
     @Test
-    public void plannersTipsListShowsTheirTips() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("p_uid", "1001");
-        Activity list = openFragment(LcsTipsListFragment.class.getName(), args);
+    public void plannersTipsTabShowsTheirTips() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        ModuleProtocolUtils.getCommonModuleProtocol(main).turntoLcsDetailActivity(main, "1001", "锦囊", true, true);
+        Activity list = startNext();
         assertTrue(waitForText(list, "价值精选锦囊"));
         assertTrue(waitForText(list, "开年布局锦囊"));
         assertNull(findText(list.getWindow().getDecorView(), "波段交易锦囊"));

@@ -218,7 +218,7 @@ public class Routes {
         });
         route("recommentIndexNew", request -> feed(request, record -> true));
         route("attentionIndexNew", request -> {
-            String plannerId = request.param("p_uid");
+            String plannerId = request.param("showPlannerId");
             return feed(request, record -> plannerId != null ? plannerId.equals(text(record, "p_uid"))
                     : store.isOn("followed_planners", text(record, "p_uid")));
         });
@@ -354,8 +354,14 @@ public class Routes {
                     item.addProperty("p_uid", text(planner, "p_uid"));
                     item.addProperty("p_name", text(planner, "name"));
                     item.addProperty("p_image", text(planner, "image"));
-                    item.addProperty("base_satisfaction", text(planner, "satisfaction_num"));
-                    item.addProperty("is_concerned", store.isOn("followed_planners", text(planner, "p_uid")) ? 2 : 1);
+                    // The card shows fractions as percentages (0.96 -> 96.00%): the best plan's return, the satisfaction.
+                    double maxRor = 0;
+                    for (JsonObject plan : filter(store.list("plans"), plan -> text(planner, "p_uid").equals(text(plan, "p_uid")))) {
+                        maxRor = Math.max(maxRor, Double.parseDouble(text(plan, "curr_ror")));
+                    }
+                    item.addProperty("pln_max_ror", String.valueOf(maxRor));
+                    item.addProperty("base_satisfaction", String.valueOf(Double.parseDouble(text(planner, "satisfaction_num").replace("%", "")) / 100));
+                    item.addProperty("is_concerned", store.isOn("followed_planners", text(planner, "p_uid")) ? 1 : 0);
                     plannerList.add(item);
                 }
                 plannerCard.add("plannerList", plannerList);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,13 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.util.LcsMsgEvent;
 import com.sina.licaishi.util.LcsUtil;
+import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeAttentionFragment;
+import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeNewsFragment;
+import com.sina.licaishi_discover.sections.ui.fragment.LcsHomeVideoFragment;
+import com.sina.licaishi_discover.sections.ui.fragment.LcsReCommendFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +57,7 @@ public class MainTabActivity extends BaseActionBarActivity {
 
     /** The fragment of each tab. */
     static final String[] TAB_FRAGMENTS = {
-            "com.sina.licaishi_discover.sections.ui.fragment.LcsReCommendFragment",
+            "com.sina.licaishi.ui.activity.MainTabActivity$HomeTabFragment",
             "com.sina.licaishicircle.sections.circlelist.fragment.CircleHomeFragment",
             "com.sina.lcs.quotation.fragment.MyStockTabFragment",
             "com.sina.licaishi.ui.fragment.CourseMainFragmentNew",
@@ -204,6 +213,23 @@ public class MainTabActivity extends BaseActionBarActivity {
             name.setGravity(Gravity.CENTER);
             name.setText(getArguments().getString(TAB_NAME));
             return name;
+        }
+    }
+
+    /**
+     * The home tab: the feeds over a pager (recommend, following, news, short videos); they stop
+     * their players through setUserVisibleHint and go full screen in this activity's root.
+     */
+    public static class HomeTabFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.hosta_activity_tab_pager, container, false);
+            ViewPager pager = (ViewPager) view.findViewById(R.id.hosta_view_pager);
+            pager.setAdapter(new TitledFragmentPagerAdapter(getChildFragmentManager(), new ArrayList<Fragment>(Arrays.asList(
+                    new LcsReCommendFragment(), new LcsHomeAttentionFragment(), new LcsHomeNewsFragment(), new LcsHomeVideoFragment())),
+                    new String[]{"推荐", "关注", "要闻", "视频"}));
+            ((TabLayout) view.findViewById(R.id.hosta_tab_layout)).setupWithViewPager(pager);
+            return view;
         }
     }
 }

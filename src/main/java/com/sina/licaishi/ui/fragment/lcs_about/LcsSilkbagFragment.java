@@ -1,8 +1,8 @@
 package com.sina.licaishi.ui.fragment.lcs_about;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.qihoo360.replugin.RePlugin;
@@ -18,17 +18,17 @@ public class LcsSilkbagFragment extends BaseFragment{
 
     @Override
     public void initData() {
-        // This uses the platform FragmentManager, because the plugin fragment is loaded as
-        // android.app.Fragment.
-        FragmentManager fragmentManager = getActivity().getFragmentManager();
+        // The plugin fragment (LcsTipsListFragment, a support Fragment) goes into this fragment's
+        // own lcs_silk_content, so through the child FragmentManager.
+        FragmentManager fragmentManager = getChildFragmentManager();
         //加载目标插件的目标Fragment
         {
             // The plugin context is fetched and the hooking class registered before its class
             // loader is asked for the fragment class.
-            RePlugin.fetchContext("com.sina.fennenix_tips_lib");
-            RePlugin.registerHookingClass("com.sina.fennenix_tips_lib.ui.fragment.LcsTipsListFragment", RePlugin.createComponentName("silkplugin", "com.sina.fennenix_tips_lib.ui.fragment.LcsTipsListFragment"), null);
+            RePlugin.fetchContext("com.sina.licaishi_tips_lib");
+            RePlugin.registerHookingClass("com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment", RePlugin.createComponentName("silkplugin", "com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment"), null);
             try {
-                Class<? extends Fragment> targetFragmentClass = RePlugin.fetchClassLoader("com.sina.fennenix_tips_lib").loadClass("com.sina.fennenix_tips_lib.ui.fragment.LcsTipsListFragment").asSubclass(Fragment.class);
+                Class<? extends Fragment> targetFragmentClass = RePlugin.fetchClassLoader("com.sina.licaishi_tips_lib").loadClass("com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment").asSubclass(Fragment.class);
                 Fragment targetFragment = targetFragmentClass.newInstance();
                 Bundle bundle = new Bundle();
                 // The plugin fragment receives p_uid under the "p_uid" key, so setP_uid must run
