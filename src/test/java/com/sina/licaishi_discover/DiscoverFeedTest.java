@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.sina.licaishi.moduleprotocalimp.QuotationNavigator;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
@@ -101,11 +100,15 @@ public class DiscoverFeedTest {
         assertTrue(waitForText(homeTab(main, 3), "视频：如何读懂一份年报"));
     }
 
-    /** D4: the watchlist's news (from the quotes' navigator) and the hot topics page. */
+    /** D4: the watchlist tab's news entry and the hot topics page. */
     @Test
     public void discoverSectionsShowWatchlistNewsAndHotTopics() throws Exception {
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        new QuotationNavigator().turnToMyStockNews(main);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        main.trun2HostItemById(MainTabActivity.TAB_STOCK);
+        for (int i = 0; i < 20 && main.findViewById(com.sina.lcs.quotation.R.id.tv_stock_news) == null; i++) {
+            idle();
+        }
+        main.findViewById(com.sina.lcs.quotation.R.id.tv_stock_news).performClick();
         Activity news = startNext();
         assertTrue(waitForText(news, "四季度A股配置思路"));
         assertNull(findText(news.getWindow().getDecorView(), "视频："));

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -51,9 +53,7 @@ public class TipsTest {
     /** T1: planner 1001's home page, opened on its tips tab (module protocol), lists that planner's tips only. */
     @Test
     public void plannersTipsTabShowsTheirTips() throws Exception {
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        ModuleProtocolUtils.getCommonModuleProtocol(main).turntoLcsDetailActivity(main, "1001", "锦囊", true, true);
-        Activity list = startNext();
+        Activity list = openPlannersTips("1001");
         assertTrue(waitForText(list, "价值精选锦囊"));
         assertTrue(waitForText(list, "开年布局锦囊"));
         assertNull(findText(list.getWindow().getDecorView(), "波段交易锦囊"));
@@ -67,10 +67,17 @@ public class TipsTest {
         assertTrue(waitForText(tip, "止损位怎么设"));
     }
 
-    /** T3: a tip not bought shows its price; a guest's buy leads to the login screen. */
+    /** T3: a tip not bought, tapped in its planner's tips tab, shows its price; a guest's buy leads to the login screen. */
     @Test
     public void tipNotBoughtShowsPriceAndAGuestMustLogInToBuy() throws Exception {
-        Activity tip = openTip("301");
+        Activity list = openPlannersTips("1001");
+        assertTrue(waitForText(list, "价值精选锦囊"));
+        View row = findText(list.getWindow().getDecorView(), "价值精选锦囊");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity tip = startNext();
         assertTrue(waitForText(tip, "¥199"));
         tip.findViewById(R.id.buy_buttn).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -94,6 +101,13 @@ public class TipsTest {
         assertEquals("com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity", pay.getComponent().getClassName());
         assertEquals("301", pay.getStringExtra("relation_id"));
         assertEquals(199, pay.getIntExtra("price", 0));
+    }
+
+    /** A planner's home page on its tips tab, as the module protocol opens it from the main screen. */
+    private static Activity openPlannersTips(String plannerId) {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        ModuleProtocolUtils.getCommonModuleProtocol(main).turntoLcsDetailActivity(main, plannerId, "锦囊", true, true);
+        return startNext();
     }
 
     /** A tip as the app opens it: CommonModuleProtocol.turntoSilkInfoActivity (SilkDetailActivity). */
