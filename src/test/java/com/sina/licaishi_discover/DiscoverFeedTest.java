@@ -71,6 +71,42 @@ public class DiscoverFeedTest {
         assertEquals("推荐暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
+    /** D1: "关注" on the feed's planner card of a planner not followed (1002) asks to add that follow and shows it followed. */
+    @Test
+    public void plannerCardFollowsTheTappedPlanner() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        server.getRoutes().route("userPlanner", request -> {
+            asked.add(request.param("p_uid") + ":" + request.param("opt"));
+            return new JsonObject();
+        });
+        View feed = homeTab(Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get(), 0);
+        assertTrue(waitForText(feed, "已关注"));
+        View card = (View) card(feed, "李清").getParent();
+        TextView follow = (TextView) card.findViewById(com.sina.licaishi_library.R.id.attentionTxt);
+        assertEquals("关注", follow.getText().toString());
+        card.findViewById(com.sina.licaishi_library.R.id.attention_layout).performClick();
+        idle();
+        assertEquals("[1002:add]", asked.toString());
+        assertEquals("已关注", ((TextView) ((View) card(feed, "李清").getParent())
+                .findViewById(com.sina.licaishi_library.R.id.attentionTxt)).getText().toString());
+    }
+
+    /** The name on a planner card of the feed. */
+    private static TextView card(View view, String name) {
+        if (view.getId() == com.sina.licaishi_library.R.id.lcs_userName && name.equals(((TextView) view).getText().toString())
+                && ((View) view.getParent()).findViewById(com.sina.licaishi_library.R.id.attentionTxt) != null) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = card(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001). */
     @Test
     public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
