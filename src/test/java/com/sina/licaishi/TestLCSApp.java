@@ -3,7 +3,14 @@ package com.sina.licaishi;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
+import com.sina.lcs.lcs_quote_service.fd.FdSocketProxy;
+import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.net.JarURLConnection;
 import java.net.URL;
@@ -57,6 +64,28 @@ public class TestLCSApp extends LCSApp {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * A device ends the process with the app; Robolectric keeps this JVM and its static state for the
+     * next test. So what would end with the process is dropped here, after LCSApp has closed the
+     * streams: the stream proxies and the circle socket's manager, and EventBus's default bus with the
+     * subscribers of screens that were never destroyed (else pushed quotes keep reaching them).
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            for (Object[] singleton : new Object[][]{{EventBus.class, "defaultInstance", null},
+                    {AQuoteProxy.class, "quoteProxy", null}, {CircleSocketManagerNew.class, "mInstance", null},
+                    {FdSocketProxy.Holde.class, "instance", new FdSocketProxy()}}) {
+                Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+                field.setAccessible(true);
+                field.set(null, singleton[2]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The names of the top-level classes of a package (starting with prefix) in the class path's folders and jars. */

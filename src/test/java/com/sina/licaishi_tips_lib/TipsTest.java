@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
@@ -101,6 +102,8 @@ public class TipsTest {
         assertEquals("com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity", pay.getComponent().getClassName());
         assertEquals("301", pay.getStringExtra("relation_id"));
         assertEquals(199, pay.getIntExtra("price", 0));
+        Activity confirm = Robolectric.buildActivity(PayConfirmNewActivity.class, pay).setup().get();
+        assertTrue(waitForText(confirm, "¥199.00"));
     }
 
     /** A planner's home page on its tips tab, as the module protocol opens it from the main screen. */

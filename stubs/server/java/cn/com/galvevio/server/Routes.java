@@ -1275,7 +1275,14 @@ public class Routes {
             order.addProperty("order_no", orderNo);
             order.addProperty("type", request.param("type", ""));
             order.addProperty("relation_id", request.param("relation_id", request.param("id", "")));
-            order.addProperty("price", request.param("price", request.param("amount", "0")));
+            // Priced as the item bought: a plan (1), viewpoint (2) or tip (12) at its subscription price.
+            String type = request.param("type", ""), id = request.param("relation_id", "");
+            JsonObject item = "1".equals(type) ? store.find("plans", "pln_id", id) : "2".equals(type)
+                    ? store.find("viewpoints", "v_id", id) : "12".equals(type) ? store.find("silks", "id", id) : null;
+            String price = item != null && item.has("subscription_price")
+                    ? item.get("subscription_price").getAsString() : request.param("price", request.param("amount", "0"));
+            order.addProperty("price", price);
+            order.addProperty("price_old", price);
             order.addProperty("status", 1);
             order.addProperty("status_name", "未支付");
             order.addProperty("c_time", now());

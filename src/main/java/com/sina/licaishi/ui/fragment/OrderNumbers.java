@@ -7,12 +7,12 @@ import org.json.JSONObject;
  * The order number in the answer of CommenApi.createOrders: its data is the order, as JSON text
  * with order_no, or the number itself.
  */
-final class OrderNumbers {
+public final class OrderNumbers {
 
     private OrderNumbers() {
     }
 
-    static String of(Object order) {
+    public static String of(Object order) {
         String text = String.valueOf(order);
         try {
             return new JSONObject(text).optString("order_no", text);

@@ -3,6 +3,7 @@ package com.sina.licaishi.ui.activity.kotlin
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import com.sina.licaishi.ui.fragment.OrderNumbers
 import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
@@ -71,7 +72,7 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
             CommenApi.createOrders(PayConfirmNewActivity::class.java.simpleName, type.toString(), relationId, amount,
                     null, null, null, couponId, object : UIDataListener<Any> {
                 override fun onSuccess(data: Any) {
-                    orderNum = data.toString()
+                    orderNum = OrderNumbers.of(data)
                     loadOrder()
                 }
 
