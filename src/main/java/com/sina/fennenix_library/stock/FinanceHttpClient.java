@@ -4,6 +4,7 @@ import java.net.ProxySelector;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -11,7 +12,8 @@ import org.apache.http.params.HttpParams;
 
 /**
  * The one HTTP client of the market requests, with connect and read time limits. It takes the
- * system's proxy settings, as Android's own Apache client does.
+ * system's proxy settings, as Android's own Apache client does. The screens' loader threads share
+ * it at once (a stock's quote, ticks, lines), so its connections come from a pool.
  */
 public class FinanceHttpClient {
 
@@ -24,7 +26,10 @@ public class FinanceHttpClient {
         HttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_MILLIS);
         HttpConnectionParams.setSoTimeout(params, TIMEOUT_MILLIS);
-        DefaultHttpClient client = new DefaultHttpClient(params);
+        PoolingClientConnectionManager connections = new PoolingClientConnectionManager();
+        connections.setDefaultMaxPerRoute(20);
+        connections.setMaxTotal(40);
+        DefaultHttpClient client = new DefaultHttpClient(connections, params);
         client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         httpClient = client;
     }

@@ -3,11 +3,15 @@ package com.sina.licaishi.search;
 import static com.sina.licaishi_discover.DiscoverFeedTest.findText;
 import static com.sina.licaishi_discover.DiscoverFeedTest.startNext;
 import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
+import static com.sina.licaishi_discover.DiscoverFeedTest.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,7 +23,15 @@ import com.sina.licaishi.ui.activity.SearchResultActivity;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
+import cn.com.galvevio.parser.MinuteItem;
+import cn.com.galvevio.server.Quotes;
 import cn.com.galvevio.server.StandInServer;
+import cn.com.galvevio.server.Store;
+import cn.com.galvevio.widget.Minute;
+import cn.com.galvevio.widget.PaintUtil;
+import cn.com.galvevio.widget.StockView;
+import com.google.gson.JsonObject;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** H15 and G3: the mixed search of a keyword and the typed result lists, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +105,34 @@ public class SearchTest {
         assertTrue(waitForText(search, "贵州茅台"));
         key.setText("zzzz");
         assertTrue(waitForText(search, "没有找到相关的股票"));
+    }
+
+    /** H15: a search naming a stock shows the stock's time-sharing line in the mini chart above the tabs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stockKeywordShowsTheStockWithItsMiniChart() throws Exception {
+        Activity result = search("贵州茅台");
+        StockView chart = result.findViewById(R.id.P_StockView);
+        for (int i = 0; i < 40 && !(chart.getCurrentOverlay() instanceof Minute); i++) {
+            idle();
+        }
+        // the line of the legacy quote line ml_sh600519: its last point the price of the minute traded last
+        List<MinuteItem> minutes = ((Minute) chart.getCurrentOverlay()).getList();
+        JsonObject stock = new Quotes(new Store(StandInServer.findDataDirectory())).stock("sh600519");
+        assertEquals(Quotes.priceAt(stock, Quotes.minutesTraded()), minutes.get(minutes.size() - 1).price, 0.001);
+        // the view paints it in the price line's colour
+        Bitmap frame = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        boolean painted = false;
+        for (int i = 0; i < 40 && !painted; i++) {
+            Thread.sleep(50);
+            chart.draw(new Canvas(frame));
+            for (int x = 0; x < frame.getWidth() && !painted; x++) {
+                for (int y = 0; y < frame.getHeight() && !painted; y++) {
+                    painted = frame.getPixel(x, y) == PaintUtil.PRICE_LINE.getColor();
+                }
+            }
+        }
+        assertTrue(painted);
     }
 
     /** A keyword searched as the app's screens do (PlannerDetailFragment, TopicStockFragment). */

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -11,6 +13,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -72,6 +75,28 @@ public class ChartQuotes {
             prices.add(new double[]{Quotes.priceAt(stock, minute), 1000 + (minute * 7919L) % 5000});
         }
         return bars(LocalDate.now(MARKET_ZONE), prices, period);
+    }
+
+    /**
+     * Today's minutes as the legacy quote line ml_&lt;symbol&gt; carries them (DecryptMinLine): for each minute of
+     * 09:30-11:30 and 13:00-15:00, ends included, the average price and the price in thousandths and the volume
+     * in shares, little-endian 32-bit integers in Base64; minutes not traded yet are 0.
+     */
+    public String legacyMinutes(JsonObject stock) {
+        JsonArray minutes = today(stock, 1);
+        ByteBuffer values = ByteBuffer.allocate(242 * 12).order(ByteOrder.LITTLE_ENDIAN);
+        for (int slot = 0; slot < 242; slot++) {
+            // slot 0 is 09:30 (the first minute's trade), slot 121 is 13:00 (the morning's last)
+            int minute = slot <= 120 ? Math.max(1, slot) : slot == 121 ? 120 : slot - 1;
+            if (minute > minutes.size()) {
+                break;
+            }
+            JsonObject bar = minutes.get(minute - 1).getAsJsonObject();
+            values.putInt((int) Math.round(bar.get("avg").getAsDouble() * 1000));
+            values.putInt((int) Math.round(bar.get("close").getAsDouble() * 1000));
+            values.putInt((int) bar.get("volume").getAsDouble());
+        }
+        return Base64.getEncoder().withoutPadding().encodeToString(values.array());
     }
 
     /** Bars of period minutes of the trading days before today, oldest day first. */

@@ -1576,7 +1576,8 @@ public class Routes {
             if (code.isEmpty()) {
                 continue;
             }
-            String fields = quotes.hqFields(code);
+            String fields = code.startsWith("ml_") && quotes.stock(code.substring(3)) != null
+                    ? new ChartQuotes(store, quotes).legacyMinutes(quotes.stock(code.substring(3))) : quotes.hqFields(code);
             if (plain) {
                 text.append(code).append('=').append(fields).append('\n');
             } else {
