@@ -23,13 +23,16 @@ import com.sina.licaishi.ui.activity.SearchResultActivity;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
+import cn.com.galvevio.parser.KLineItem;
 import cn.com.galvevio.parser.MinuteItem;
 import cn.com.galvevio.server.Quotes;
 import cn.com.galvevio.server.StandInServer;
 import cn.com.galvevio.server.Store;
+import cn.com.galvevio.widget.KLine;
 import cn.com.galvevio.widget.Minute;
 import cn.com.galvevio.widget.PaintUtil;
 import cn.com.galvevio.widget.StockView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.List;
 
@@ -133,6 +136,19 @@ public class SearchTest {
             }
         }
         assertTrue(painted);
+
+        // the 日K tab: the daily candles of the legacy K-line file, yesterday's as the server has it
+        result.findViewById(R.id.P_stockButton3).performClick();
+        for (int i = 0; i < 40 && !(chart.getCurrentOverlay() instanceof KLine); i++) {
+            idle();
+        }
+        List<KLineItem> candles = ((KLine) chart.getCurrentOverlay()).getNoRehabilitationList();
+        JsonArray days = new Quotes(new Store(StandInServer.findDataDirectory())).dailyKLines(stock, 2);
+        KLineItem yesterday = candles.get(candles.size() - 2);
+        assertEquals(days.get(0).getAsJsonObject().get("day").getAsString(), yesterday.date);
+        assertEquals(days.get(0).getAsJsonObject().get("close").getAsDouble(), yesterday.close, 0.005);
+        // the file counts shares, the chart lots of a hundred
+        assertEquals(days.get(0).getAsJsonObject().get("volume").getAsLong() / 100, yesterday.volume, 0.5);
     }
 
     /** A keyword searched as the app's screens do (PlannerDetailFragment, TopicStockFragment). */

@@ -99,6 +99,49 @@ public class ChartQuotes {
         return Base64.getEncoder().withoutPadding().encodeToString(values.array());
     }
 
+    /**
+     * The daily candles as the legacy K-line file klc_kl.js codes them (DecryptKLine, kind 1479, version 0): 6-bit
+     * Base64 letters, each field's bits lowest first. A header (kind, version, two decimals, the first day, no least
+     * widths), then a candle each: a code with a date prefix, the day as an index (days after 1990-12-19; weekends are
+     * not counted), fields 24 bits wide for prices and 30 for the volume; the open against the close before, the high
+     * over and the low under the open, the close against the open, the volume against the day before's.
+     */
+    public String legacyKLines(JsonObject stock) {
+        JsonArray days = quotes.dailyKLines(stock, HISTORY_DAYS);
+        StringBuilder text = new StringBuilder();
+        int[] symbol = new int[2]; // the letter being filled, the bits in it
+        long[] header = {1479, 12, 63 /* version 0, inverted */, 6, 2, 6, 0, 18, 0, 3, 0, 3};
+        long close = 0;
+        long volume = 0;
+        for (int i = -1; i < days.size(); i++) {
+            long[] fields = header;
+            if (i >= 0) {
+                JsonObject day = days.get(i).getAsJsonObject();
+                long open = Math.round(day.get("open").getAsDouble() * 100);
+                long dayIndex = LocalDate.parse(day.get("day").getAsString()).toEpochDay() - 7657;
+                long dayVolume = day.get("volume").getAsLong();
+                fields = new long[]{0x30, 6, 0x11, 6, dayIndex, 18, 63, 6, 7, 3, 7, 3, open - close, 24,
+                        Math.round(day.get("high").getAsDouble() * 100) - open, 24, open - Math.round(day.get("low").getAsDouble() * 100), 24,
+                        Math.round(day.get("close").getAsDouble() * 100) - open, 24, dayVolume - volume, 30};
+                close = Math.round(day.get("close").getAsDouble() * 100);
+                volume = dayVolume;
+            } else if (days.size() > 0) {
+                header[6] = LocalDate.parse(days.get(0).getAsJsonObject().get("day").getAsString()).toEpochDay() - 7657;
+            }
+            for (int f = 0; f < fields.length; f += 2) {
+                for (int bit = 0; bit < fields[f + 1]; bit++) {
+                    symbol[0] |= (int) ((fields[f] >> bit) & 1) << symbol[1]++;
+                    if (symbol[1] == 6) {
+                        text.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".charAt(symbol[0]));
+                        symbol[0] = 0;
+                        symbol[1] = 0;
+                    }
+                }
+            }
+        }
+        return text.toString();
+    }
+
     /** Bars of period minutes of the trading days before today, oldest day first. */
     public JsonArray earlierDays(JsonObject stock, int days, int period) {
         JsonArray candles = quotes.dailyKLines(stock, days + 1);

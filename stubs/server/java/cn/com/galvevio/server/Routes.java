@@ -60,6 +60,20 @@ public class Routes {
         silks();
         richStore();
         discover();
+        chartRoutes();
+    }
+
+    /** The legacy chart widgets' K-line file klc_kl.js of a stock (its symbol a folder of the path) as a JS string. */
+    private void chartRoutes() {
+        ChartQuotes chart = new ChartQuotes(store, quotes);
+        rawRoute("klc_kl.js", request -> {
+            for (String part : request.path.split("/")) {
+                if (!part.isEmpty() && quotes.stock(part) != null) {
+                    return new JsonPrimitive(chart.legacyKLines(quotes.stock(part)));
+                }
+            }
+            return new JsonPrimitive("");
+        });
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
