@@ -81,4 +81,41 @@ public class IndexLineTest {
         assertEquals(0.127420f, lines.get(1).data[3], 1e-4);
         assertEquals(0.563442f, lines.get(2).data[3], 1e-4);
     }
+
+    @Test
+    public void biasWrObvAndRsiOfSevenCandles() {
+        // closes 10, 11, 12, 13, 14, 15, 14; highs a unit over, lows half a unit under; volumes 100 .. 700
+        List<QuoteData> candles = new ArrayList<>();
+        float[] closes = {10, 11, 12, 13, 14, 15, 14};
+        for (int i = 0; i < closes.length; i++) {
+            QuoteData candle = new QuoteData();
+            candle.close = closes[i];
+            candle.high = closes[i] + 1;
+            candle.low = closes[i] - 0.5f;
+            candle.volume = 100 * (i + 1);
+            candles.add(candle);
+        }
+        // BIAS6 on the 7th: MA6 = 79/6 = 13.1667, (14 - 13.1667) / 13.1667 * 100 = 6.3291
+        assertEquals(6.3291f, lines(Index.INDEX_BIAS, candles).get(0).data[6], 1e-3);
+        // WR6 on the 7th: highs of bars 1..6 up to 16, lows down to 10.5: (16 - 14) / 5.5 * 100 = 36.3636; WR10 has no window
+        List<IndexLineData> wr = lines(Index.INDEX_WR, candles);
+        assertTrue(Float.isNaN(wr.get(0).data[6]));
+        assertEquals(36.3636f, wr.get(1).data[6], 1e-3);
+        // OBV: the first volume, then each volume weighted by ((C-L)-(H-C))/(H-L) = -1/3, signed by the move:
+        // 100 - (200+..+600)/3 = -566.667 on the 6th, + 700/3 (a fall) = -333.333 on the 7th
+        float[] obv = lines(Index.INDEX_OBV, candles).get(0).data;
+        assertEquals(100f, obv[0], 1e-3);
+        assertEquals(-566.667f, obv[5], 1e-2);
+        assertEquals(-333.333f, obv[6], 1e-2);
+        // RSI6 on the 7th: rises 1,1,1,1,1,0 and falls 0,0,0,0,0,1 average 5/6 and 1/6: 83.333; none before it
+        float[] rsi6 = lines(Index.INDEX_RSI, candles).get(1).data;
+        assertTrue(Float.isNaN(rsi6[5]));
+        assertEquals(83.3333f, rsi6[6], 1e-3);
+    }
+
+    private static List<IndexLineData> lines(String index, List<QuoteData> candles) {
+        IndexLine line = IndexFactory.getIndexLine("sh600002", index);
+        line.setDatas("sh600002", LineType.k1d, candles, FQType.BFQ);
+        return line.getLines("sh600002", LineType.k1d, FQType.BFQ);
+    }
 }
