@@ -62,6 +62,20 @@ public class Routes {
         richStore();
         discover();
         hostaRoutes();
+        chartRoutes();
+    }
+
+    /** The legacy chart widgets' K-line file klc_kl.js of a stock (its symbol a folder of the path) as a JS string. */
+    private void chartRoutes() {
+        ChartQuotes chart = new ChartQuotes(store, quotes);
+        rawRoute("klc_kl.js", request -> {
+            for (String part : request.path.split("/")) {
+                if (!part.isEmpty() && quotes.stock(part) != null) {
+                    return new JsonPrimitive(chart.legacyKLines(quotes.stock(part)));
+                }
+            }
+            return new JsonPrimitive("");
+        });
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -1692,7 +1706,8 @@ public class Routes {
             if (code.isEmpty()) {
                 continue;
             }
-            String fields = quotes.hqFields(code);
+            String fields = code.startsWith("ml_") && quotes.stock(code.substring(3)) != null
+                    ? new ChartQuotes(store, quotes).legacyMinutes(quotes.stock(code.substring(3))) : quotes.hqFields(code);
             if (plain) {
                 text.append(code).append('=').append(fields).append('\n');
             } else {
