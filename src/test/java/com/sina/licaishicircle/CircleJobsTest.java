@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -123,6 +124,25 @@ public class CircleJobsTest {
         assertTrue("the text sent", waitForText(activity.findViewById(R.id.circle_msg_recycler), "盘中留意量能"));
     }
 
+    /** C4: every kind of message in the history binds its row (a row whose layout lacks what its holder reads stays blank). */
+    @Test
+    public void circleRoomBindsEachKindOfMessage() throws Exception {
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(activity.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.circle_msg_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            collectText(holder.itemView, rows);
+        }
+        for (String text : new String[]{"24''", "稳健价值一号", "四季度A股配置思路", "贵州茅台现在还能买吗？", "王明远的价值观点包",
+                "价值投资入门十讲", "价值精选锦囊", "今天调研了一家白酒企业，渠道库存健康。", "咖啡", "x3"}) {
+            assertTrue(text, rows.indexOf(text) >= 0);
+        }
+    }
+
     /** C4: the circle home loads the gifts; the room's gift panel shows them, and a gift chosen is sent (the stand-in leaves it unpaid). */
     @Test
     public void giftPanelShowsTheGiftsAndSendsOne() throws Exception {
@@ -227,6 +247,15 @@ public class CircleJobsTest {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    static void collectText(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     static TextView findText(View view, String text) {
