@@ -161,7 +161,7 @@ public class CircleJobsTest {
         assertEquals("送出", ((TextView) room.findViewById(R.id.send_tv)).getText().toString());
     }
 
-    /** C5: the room's settings show the circle and its planner; its notices list the notice and the live. */
+    /** C5: the room's settings show the circle and its planner; its notices list the notice and the live under the planner. */
     @Test
     public void circleSettingsAndNotices() throws Exception {
         View settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
@@ -170,6 +170,7 @@ public class CircleJobsTest {
         View notices = open(CircleNoticeListActivity.class, CircleNoticeListActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
                 .getWindow().getDecorView();
         assertTrue("the live notice", waitForText(notices, "收盘复盘"));
+        assertTrue("the notices' planner, from the circle's info", waitForText(notices, "李清"));
     }
 
     /** C6: a planner picks one of the plans to push into the circle (the room's input opens the list). */

@@ -7,10 +7,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
+import com.pelrezo.framework.network.net.core.NetRequest;
+import com.pelrezo.framework.network.net.core.NetResponse;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
+import com.sina.licaishicircle.model.CircleSettingWrapperModel;
 import com.sina.licaishicircle.model.MNoticeListModel;
 import com.sina.licaishicircle.sections.notice.intermediary.CircleNoticeIntermediary;
 
@@ -61,6 +64,18 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
 
     @Override
     public void reloadData() {
+        // each notice row shows the circle's planner, handed to the rows from the circle's info
+        CircleApis.getCircleInfo(this, circle_id).request(new NetResponse.RequestCallback<CircleSettingWrapperModel>() {
+            @Override
+            public void onSuccess(NetRequest<CircleSettingWrapperModel> request) {
+                mIntermediary.setmPlannerInfoModel(request.getDataObject().planner_info);
+                mIntermediary.mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(NetRequest<CircleSettingWrapperModel> request) {
+            }
+        });
         loadNotices(1);
     }
 
