@@ -103,7 +103,7 @@ public class TipsTest {
         assertEquals("301", pay.getStringExtra("relation_id"));
         assertEquals(199, pay.getIntExtra("price", 0));
         Activity confirm = Robolectric.buildActivity(PayConfirmNewActivity.class, pay).setup().get();
-        assertTrue(waitForText(confirm, "¥199.00"));
+        assertTrue(waitForText(confirm, "订单金额：¥199.0"));
     }
 
     /** A planner's home page on its tips tab, as the module protocol opens it from the main screen. */
