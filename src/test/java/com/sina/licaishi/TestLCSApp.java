@@ -70,7 +70,8 @@ public class TestLCSApp extends LCSApp {
      * A device ends the process with the app; Robolectric keeps this JVM and its static state for the
      * next test. So what would end with the process is dropped here, after LCSApp has closed the
      * streams: the stream proxies and the circle socket's manager, and EventBus's default bus with the
-     * subscribers of screens that were never destroyed (else pushed quotes keep reaching them).
+     * subscribers of screens that were never destroyed (else pushed quotes keep reaching them), and the
+     * animations of those screens.
      */
     @Override
     public void onTerminate() {
@@ -82,6 +83,14 @@ public class TestLCSApp extends LCSApp {
                 Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
                 field.setAccessible(true);
                 field.set(null, singleton[2]);
+            }
+            // the main thread's animation handler: endless animators of screens never destroyed would run on
+            Field handler = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
+            Object animations = ((ThreadLocal<?>) handler.get(null)).get();
+            if (animations != null) {
+                Field callbacks = animations.getClass().getDeclaredField("mAnimationCallbacks");
+                callbacks.setAccessible(true);
+                ((List<?>) callbacks.get(animations)).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

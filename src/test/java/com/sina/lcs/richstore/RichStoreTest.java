@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowValueAnimator;
 import org.robolectric.shadows.ShadowToast;
 
 /** Q11: the rich store with the user's fortune coins and the gifts, and a gift exchanged. */
@@ -49,6 +50,9 @@ public class RichStoreTest {
     public void startServer() throws Exception {
         server = StandInServer.start();
         server.pointThisJvmHere();
+        // animations off, as a device's developer option sets them: the store's clouds drift endlessly,
+        // and each idle of the looper would play them frame by frame
+        ShadowValueAnimator.setDurationScale(0);
     }
 
     @After

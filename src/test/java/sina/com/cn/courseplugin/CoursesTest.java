@@ -165,6 +165,7 @@ public class CoursesTest {
         ActivityController<InfinityCourseActivity> page = Robolectric.buildActivity(InfinityCourseActivity.class,
                 new Intent().putExtra("course_id", "401")).setup();
         waitFor(page.get(), "分享");
+        waitFor(page.get(), "价值投资入门十讲");
         click(page.get(), "分享");
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareTransParentActivity.class.getName(), share.getComponent().getClassName());
