@@ -12,6 +12,7 @@ import static sina.com.cn.courseplugin.Screens.waitForStart;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.texts;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowValueAnimator;
 import org.robolectric.shadows.ShadowToast;
 
 /** Q11: the rich store with the user's fortune coins and the gifts, and a gift exchanged. */
@@ -52,7 +52,7 @@ public class RichStoreTest {
         server.pointThisJvmHere();
         // animations off, as a device's developer option sets them: the store's clouds drift endlessly,
         // and each idle of the looper would play them frame by frame
-        ShadowValueAnimator.setDurationScale(0);
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
     }
 
     @After
