@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The moving averages the K-line chart draws, checked against sums worked out by hand.
+ * The indicators the K-line chart draws, checked against sums worked out by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexLineTest {
@@ -111,6 +111,54 @@ public class IndexLineTest {
         float[] rsi6 = lines(Index.INDEX_RSI, candles).get(1).data;
         assertTrue(Float.isNaN(rsi6[5]));
         assertEquals(83.3333f, rsi6[6], 1e-3);
+    }
+
+    @Test
+    public void kdjBollCciAndDmiOfTwentySixCandles() {
+        // closes 10, 11, .., 29 then 28, 27, .., 23; highs a unit over, lows half a unit under
+        List<QuoteData> candles = new ArrayList<>();
+        for (int i = 0; i < 26; i++) {
+            QuoteData candle = new QuoteData();
+            candle.close = i < 20 ? 10 + i : 48 - i;
+            candle.high = candle.close + 1;
+            candle.low = candle.close - 0.5f;
+            candles.add(candle);
+        }
+        // KDJ(9,3,3): K and D stay 50 until nine bars; on the 9th RSV = (18 - 9.5) / (19 - 9.5) * 100 = 89.4737,
+        // K = (89.4737 + 2*50) / 3 = 63.1579, D = (63.1579 + 2*50) / 3 = 54.3860, J = 3K - 2D = 80.7018;
+        // on the 10th RSV is the same: K = 71.9298, D = 60.2339, J = 95.3216
+        List<IndexLineData> kdj = lines(Index.INDEX_KDJ, candles);
+        assertEquals(50f, kdj.get(0).data[7], 1e-3);
+        assertEquals(63.1579f, kdj.get(0).data[8], 1e-3);
+        assertEquals(54.3860f, kdj.get(1).data[8], 1e-3);
+        assertEquals(80.7018f, kdj.get(2).data[8], 1e-3);
+        assertEquals(71.9298f, kdj.get(0).data[9], 1e-3);
+        assertEquals(95.3216f, kdj.get(2).data[9], 1e-3);
+        // BOLL(20,2) starts on the 21st bar: closes 11..29 and 28 average 20.4, their squared deviations
+        // 573.04 + 57.76 over 20 give SD 5.6160: upper 31.6320, lower 9.1680
+        List<IndexLineData> boll = lines(Index.INDEX_BOLL, candles);
+        assertTrue(Float.isNaN(boll.get(0).data[19]));
+        assertEquals(20.4f, boll.get(0).data[20], 1e-3);
+        assertEquals(31.6320f, boll.get(1).data[20], 1e-3);
+        assertEquals(9.1680f, boll.get(2).data[20], 1e-3);
+        // CCI(14) on the 14th: typical (24 + 22.5 + 23) / 3 = 23.1667, MA 16.5, mean |MA - close| 3.5:
+        // 6.6667 / 3.5 / 0.015 = 126.984; on the 26th: typical 23.1667, MA 25.5, mean deviation 25/14: -87.111
+        float[] cci = lines(Index.INDEX_CCI, candles).get(0).data;
+        assertTrue(Float.isNaN(cci[12]));
+        assertEquals(126.984f, cci[13], 1e-2);
+        assertEquals(-87.111f, cci[25], 1e-2);
+        // DMI(14,6): rising bars +DM 1 and true range 2, falling bars -DM 1 and true range 1.5.
+        // 15th bar: +DI = 14/28 = 50, -DI 0; 20th: ADX = DX 100 six times = 100;
+        // 26th: +DM 8, -DM 6, TR 25: +DI 32, -DI 24; DX of bars 21..26 = 12/14 .. 2/14, ADX 50, ADXR (50 + 100) / 2 = 75
+        List<IndexLineData> dmi = lines(Index.INDEX_DMI, candles);
+        assertTrue(Float.isNaN(dmi.get(0).data[13]));
+        assertEquals(50f, dmi.get(0).data[14], 1e-3);
+        assertEquals(0f, dmi.get(1).data[14], 1e-3);
+        assertEquals(100f, dmi.get(2).data[19], 1e-3);
+        assertEquals(32f, dmi.get(0).data[25], 1e-3);
+        assertEquals(24f, dmi.get(1).data[25], 1e-3);
+        assertEquals(50f, dmi.get(2).data[25], 1e-3);
+        assertEquals(75f, dmi.get(3).data[25], 1e-3);
     }
 
     private static List<IndexLineData> lines(String index, List<QuoteData> candles) {

@@ -115,7 +115,7 @@ public class KDJ extends LineBase<QuoteData> {
 
     private float computeRSV(List<QuoteData> graphQuoteData, int index, final int n) {
         // Until n bars exist up to index, RSV is fixed at 50.
-        if (index <= n - 1) return 50f;
+        if (index < n - 1) return 50f;
         float hhv = graphQuoteData.get(index).high;
         float llv = graphQuoteData.get(index).low;
         //从N周期start
