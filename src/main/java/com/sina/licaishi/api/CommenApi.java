@@ -49,7 +49,7 @@ import com.sina.fennenix_discover.model.DiscoverZan;
 import com.sina.fennenix_library.model.VMSearchModel;
 import com.sina.licaishilibrary.model.EvaluateDataModel;
 import com.sina.licaishilibrary.model.ListDataWrapper;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;

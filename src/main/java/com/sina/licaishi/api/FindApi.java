@@ -18,7 +18,7 @@ import com.sina.licaishi.model.PlanRankBriefModel;
 import com.sina.licaishi.model.VMLotteryInfoModel;
 import com.sina.licaishi.model.VMPlanRankListModel;
 import com.sina.fennenix_library.stock.model.TopicModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.MViewModel;

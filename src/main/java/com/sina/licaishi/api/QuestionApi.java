@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.licaishi.LCSApp;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MQuestionModel;
 import com.sina.licaishilibrary.model.VMAskDetailWrapperModel;
 import com.pelrezo.framework.network.DataWrapper;

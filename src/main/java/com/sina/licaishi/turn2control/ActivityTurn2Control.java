@@ -45,7 +45,7 @@ import com.sina.licaishi.ui.activity.UserPlanNewActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi_discover.sections.ui.activity.HotTopicActivity;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.VMLUserModel;

@@ -45,7 +45,7 @@ import com.sina.licaishi.ui.activity.VerifyPhoneNumberActivity;
 import com.sina.licaishi.ui.activity.VerifyPhoneNumberSuccActivity;
 import com.sina.licaishi.ui.activity.VipPlusWebActivity;
 import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MLcsModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;

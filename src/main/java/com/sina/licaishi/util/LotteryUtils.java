@@ -24,7 +24,7 @@ import com.sina.licaishi.ui.viewHolder.LotteryPropPlanViewHolder;
 import com.sina.licaishi.ui.viewHolder.LotteryPropViewpointViewHolder;
 import com.sina.licaishi.ui.viewHolder.LotterySmallCardViewHolder;
 import com.sina.licaishilibrary.model.ContentData;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MCouPonModel;
 import com.sina.licaishilibrary.model.MPkgBaseModel;
 import com.sina.licaishilibrary.model.MPlanBaseModel;

@@ -18,7 +18,7 @@ import com.sina.licaishi.ui.activity.PlanCollectActivity;
 import com.sina.licaishi.ui.activity.PlannerDetailActivity;
 import com.sina.licaishi.ui.activity.TalkDetailActivity;
 import com.sina.licaishi.ui.activity.TalkTopicDetailActivity;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.util.SinaActivityUtils;

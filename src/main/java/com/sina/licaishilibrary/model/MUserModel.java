@@ -1,5 +1,6 @@
 package com.sina.licaishilibrary.model;
 
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import android.text.TextUtils;
 
 import java.io.Serializable;

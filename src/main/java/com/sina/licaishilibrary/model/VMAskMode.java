@@ -1,5 +1,6 @@
 package com.sina.licaishilibrary.model;
 
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import java.io.Serializable;
 import java.util.ArrayList;
 

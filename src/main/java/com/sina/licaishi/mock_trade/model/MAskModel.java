@@ -1,6 +1,8 @@
 package com.sina.licaishi.mock_trade.model;
 
 import com.sina.licaishilibrary.model.MAbilityIndModel;
+import com.sina.licaishilibrary.model.MUserModel;
+import com.sina.licaishilibrary.model.PageSettingModel;
 import com.sina.licaishilibrary.model.RiskAssessResultModel;
 
 import java.io.Serializable;
@@ -18,6 +20,10 @@ public class MAskModel implements Serializable {
      * only when old serialized copies must be rejected.
      */
     private static final long serialVersionUID = 3565443015857630999L;
+    private MUserModel planner_info;
+    private String resp_time_num;
+    private String resp_time;
+    public PageSettingModel PageSetting;
     private List<MAbilityIndModel> ability_industrys;// 能力领域
     private String id;// 自增Id，疑问Id
     private String q_id; // 疑问Id
@@ -362,6 +368,10 @@ public class MAskModel implements Serializable {
 
     public void setP_influence(String p_influence) {
         this.p_influence = p_influence;
+    }
+
+    public List<MAbilityIndModel> getP_ability_industrys() {
+        return p_ability_industrys;
     }
 
     /**
@@ -784,5 +794,25 @@ public class MAskModel implements Serializable {
                 ", p_q_num='" + p_q_num + '\'' +
                 ", p_ability_industrys=" + p_ability_industrys +
                 '}';
+    }
+
+    public String getResp_time() {
+        return resp_time;
+    }
+
+    public void setResp_time(String resp_time) {
+        this.resp_time = resp_time;
+    }
+
+    public String getResp_time_num() {
+        return resp_time_num;
+    }
+
+    public void setResp_time_num(String resp_time_num) {
+        this.resp_time_num = resp_time_num;
+    }
+
+    public MUserModel getPlanner_info() {
+        return planner_info;
     }
 }

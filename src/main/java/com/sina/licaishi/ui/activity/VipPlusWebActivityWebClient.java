@@ -14,7 +14,7 @@ import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.constants.Constants;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.push.spns.utils.LogUtil;
 
 import java.net.URLDecoder;

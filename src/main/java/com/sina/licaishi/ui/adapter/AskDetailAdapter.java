@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 
 /**
  * Rows of user ratings and comments for asks.

@@ -17,7 +17,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.PutQuestionsActivity;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.pelrezo.framework.AppConfig;
 

@@ -9,7 +9,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.viewHolder.Lcs_AskHolder_free;
 import com.sina.licaishi.ui.viewHolder.Lcs_AskHolder_pay;
 import com.sina.licaishi.ui.viewHolder.Lcs_AskHolder_top;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi_library.utils.EvaluateUtils;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.util.SinaLcsUtil;

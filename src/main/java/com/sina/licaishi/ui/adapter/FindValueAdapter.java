@@ -20,7 +20,7 @@ import com.sina.licaishi.ui.activity.PlannerDetailActivity;
 import com.sina.licaishi.ui.view.swip_card.BaseGragAdapter;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.util.SinaLcsUtil;

@@ -41,7 +41,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.EvaluateDataModel;
 import com.sina.licaishilibrary.model.EvaluateDetailItemModel;
 import com.sina.licaishilibrary.model.EvaluateDetailModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MAskStatisticModel;
 import com.sina.licaishilibrary.model.MLcsStatisticModel;
 import com.sina.licaishilibrary.model.MPlanStatisticModel;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -37,7 +37,7 @@ import com.sina.licaishi.ui.activity.TalkTopicDetailActivity;
 import com.sina.licaishi.ui.activity.TopicListActivity;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MLcsModel;
 import com.sina.licaishilibrary.model.MPkgModel;

@@ -43,7 +43,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.fennenix_discover.event.PayResultEvent;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishilibrary.constants.Constants;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MQuestionModel;
 import com.sina.push.spns.utils.LogUtil;
 import com.pelrezo.framework.network.error.NetworkErrorCode;

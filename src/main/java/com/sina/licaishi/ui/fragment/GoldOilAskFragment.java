@@ -15,7 +15,7 @@ import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.ui.activity.DetailActivity;
 import com.sina.licaishi.ui.activity.GoldOilViewAskActivity;
 import com.sina.licaishi.ui.adapter.ExpertAnswerSummaryIntermediary;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.util.w;
 

@@ -103,7 +103,7 @@ import com.sina.licaishi_library.stock.util.StockDetailItemsUtil;
 import com.sina.licaishi_library.stock.view.MyListView;
 import com.sina.licaishilibrary.IndType;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.VMAskMode;

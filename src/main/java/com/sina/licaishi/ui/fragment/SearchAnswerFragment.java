@@ -19,7 +19,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.ui.activity.DetailActivity;
 import com.sina.licaishi.ui.adapter.LcsAskListAdapter;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;

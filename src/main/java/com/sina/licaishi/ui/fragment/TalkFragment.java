@@ -37,7 +37,7 @@ import com.sina.licaishi.ui.view.TalkTopView;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.GuideUtils;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MTalkModel;

@@ -18,7 +18,7 @@ import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.ui.activity.DetailActivity;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.ui.adapter.TopicAskAdapter;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.volley.g;
 

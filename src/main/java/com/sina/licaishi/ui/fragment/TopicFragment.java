@@ -29,7 +29,7 @@ import com.sina.fennenix_library.model.VMSearchModel;
 import com.sina.fennenix_library.stock.model.TopicModel;
 import com.sina.licaishilibrary.IndType;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.TopicKeywordModel;

@@ -23,7 +23,7 @@ import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.ui.activity.DetailActivity;
 import com.sina.licaishi.ui.intermediary.UserAskIntermediary;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.g;

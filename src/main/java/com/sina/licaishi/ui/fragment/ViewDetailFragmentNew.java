@@ -60,7 +60,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.fennenix_discover.event.PayResultEvent;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishilibrary.constants.Constants;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.PageSettingModel;

@@ -22,7 +22,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.IndType;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.pelrezo.framework.AppConfig;
 

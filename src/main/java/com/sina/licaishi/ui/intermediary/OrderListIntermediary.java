@@ -19,7 +19,7 @@ import com.sina.licaishi.model.OrderModel;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MCouPonModel;
 import com.sina.licaishilibrary.model.MUserModel;
 

@@ -27,7 +27,7 @@ import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.TalkUtils;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MLcsModel;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;

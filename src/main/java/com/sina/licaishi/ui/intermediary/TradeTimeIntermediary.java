@@ -39,7 +39,7 @@ import com.sina.licaishi.ui.activity.TalkTopicDetailActivity;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.FinanceSourceModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;

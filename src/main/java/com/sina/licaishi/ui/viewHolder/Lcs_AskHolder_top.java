@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sina.licaishi.R;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 
 /**
  * Header row showing three summary figures taken from one MAskModel.

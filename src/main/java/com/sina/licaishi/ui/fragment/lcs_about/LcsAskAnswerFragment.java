@@ -14,7 +14,7 @@ import com.sina.licaishi.api.UserApi;
 import com.sina.licaishi.model.PlannerRelationMsgModel;
 import com.sina.licaishi.ui.adapter.AskListAdapter;
 import com.sina.licaishi.ui.fragment.BaseFragment;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.pelrezo.framework.network.volley.DataCallback;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishicircle.sections.circlelist.activity.CircleHomeActivity;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;

@@ -17,7 +17,7 @@ import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverPlanViewHolder;
 import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverTradeViewHolder;
 import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverViewViewHolder;
 import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverViewViewHolder2;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.TalkTopModel;

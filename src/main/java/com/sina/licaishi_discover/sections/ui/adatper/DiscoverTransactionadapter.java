@@ -12,7 +12,7 @@ import com.sina.fennenix_discover.model.MDiscoverItemModel;
 import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverBaseViewHolder;
 import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverPlanViewHolder;
 import com.sina.licaishi_discover.sections.ui.viewhodler.DiscoverSellViewHolder;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.pelrezo.framework.json.JsonUtil;

@@ -1,7 +1,7 @@
 package com.sina.licaishi_discover.sections.ui.fragment;
 
 import com.google.gson.reflect.TypeToken;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 
 /**
  * TypeToken subclass whose generic superclass records MAskModel for runtime type lookup.

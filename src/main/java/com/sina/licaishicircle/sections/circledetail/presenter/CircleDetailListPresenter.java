@@ -14,7 +14,7 @@ import com.sina.licaishicircle.model.MCircleReplyModel;
 import com.sina.licaishicircle.model.MPackageBaseModel;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishicircle.sections.circledetail.viewholder.CircleDetailItemManager;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MCommonUserModel;
 import com.sina.licaishilibrary.model.MPlanBaseModel;
 import com.sina.licaishilibrary.model.MPlanerModel;

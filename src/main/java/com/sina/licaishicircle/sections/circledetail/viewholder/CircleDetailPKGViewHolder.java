@@ -10,7 +10,7 @@ import com.android.uilib.view.RelativeInclude;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MCircleMSGModel;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.MPkgBaseModel;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MViewBaseModel;

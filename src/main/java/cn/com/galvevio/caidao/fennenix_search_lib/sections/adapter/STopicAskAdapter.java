@@ -17,7 +17,7 @@ import com.android.uilib.adapter.BaseIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.DateUtils;

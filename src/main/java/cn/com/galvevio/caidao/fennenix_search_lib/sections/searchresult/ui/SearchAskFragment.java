@@ -8,7 +8,7 @@ import cn.com.galvevio.caidao.fennenix_search_lib.api.SearchApis;
 import cn.com.galvevio.caidao.fennenix_search_lib.sections.adapter.STopicAskAdapter;
 
 import com.android.uilib.adapter.BaseIntermediary;
-import com.sina.licaishilibrary.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
