@@ -22,6 +22,8 @@ public class RiskAssessResultModel implements Serializable {
 	 * Free text, independent of classification. Nothing here keeps the two consistent.
 	 */
 	private String desc;
+	/** The risk level as a number, compared against a product's required level (10 = conservative). */
+	private int type;
 	public String getRiskability() {
 		return riskability;
 	}
@@ -57,5 +59,8 @@ public class RiskAssessResultModel implements Serializable {
 	}
 	public void setDesc(String desc) {
 		this.desc = desc;
+	}
+	public int getType() {
+		return type;
 	}
 }

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.model.MyBankCardModel;
 import com.sina.licaishi.model.RiskAssessWrapperModel;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.FormBody;

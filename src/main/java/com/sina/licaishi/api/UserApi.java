@@ -37,7 +37,7 @@ import com.sina.licaishilibrary.model.MBulletinModel;
 import com.sina.licaishilibrary.model.MCouPonModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;
-import com.sina.licaishilibrary.model.MViewStateModel;
+import com.sina.licaishi.mock_trade.model.MViewStateModel;
 import com.sina.licaishilibrary.model.RichFortuneNumModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.sina.licaishilibrary.model.VMLUserModel;

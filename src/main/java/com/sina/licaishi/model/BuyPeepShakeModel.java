@@ -1,7 +1,7 @@
 package com.sina.licaishi.model;
 
 import com.sina.licaishilibrary.model.MPartnerInfoModel;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 
 import java.io.Serializable;
 

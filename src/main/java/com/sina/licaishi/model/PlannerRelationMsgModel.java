@@ -8,7 +8,7 @@ import com.sina.licaishilibrary.model.MLcsStatisticModel;
 import com.sina.licaishilibrary.model.MPlanStatisticModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;
-import com.sina.licaishilibrary.model.MViewStateModel;
+import com.sina.licaishi.mock_trade.model.MViewStateModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.sina.licaishilibrary.model.VMViewMode;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.uilib.util.DialogUtil;
 import com.sina.licaishi.ui.activity.OpenAccountProcessActivity;
 import com.sina.licaishi.ui.activity.RiskAssessActivity;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 
 /**
  * The buttons start activities on mContext without FLAG_ACTIVITY_NEW_TASK, so an Activity context

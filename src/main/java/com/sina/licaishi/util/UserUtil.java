@@ -25,7 +25,7 @@ import com.sina.licaishi.ui.activity.LotteryActivity;
 import com.sina.licaishi.ui.activity.ViewEvaluateDetailActivity;
 import com.sina.licaishi_library.wechat.WeChatTokenKeeper;
 import com.sina.licaishi_library.weibo.AccessTokenKeeper;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.model.WbUserModel;
 import com.sina.licaishilibrary.user.UserLoginType;

@@ -1,5 +1,6 @@
 package com.sina.licaishilibrary.model;
 
+import com.sina.fennenix.model.RiskAssessResultModel;
 import java.io.Serializable;
 import java.util.Arrays;
 

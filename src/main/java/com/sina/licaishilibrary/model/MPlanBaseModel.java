@@ -1,5 +1,6 @@
 package com.sina.licaishilibrary.model;
 
+import com.sina.licaishi.mock_trade.model.MStockDelegateModel;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;

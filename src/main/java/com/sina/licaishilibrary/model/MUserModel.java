@@ -1,5 +1,7 @@
 package com.sina.licaishilibrary.model;
 
+import com.sina.fennenix.model.RiskAssessResultModel;
+import com.sina.licaishi.mock_trade.model.MViewStateModel;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import android.text.TextUtils;
 

@@ -3,7 +3,7 @@ package com.sina.licaishi.mock_trade.model;
 import com.sina.licaishilibrary.model.MAbilityIndModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.PageSettingModel;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.api.AuthenticationApi;
 import com.sina.licaishi.model.RiskAssessWrapperModel;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;

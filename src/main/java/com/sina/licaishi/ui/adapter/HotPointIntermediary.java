@@ -28,7 +28,7 @@ import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPartnerInfoModel;
 import com.sina.licaishilibrary.model.MPkgModel;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 import com.sina.licaishilibrary.util.ImageUrlUtil;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
 import com.pelrezo.framework.AppConfig;

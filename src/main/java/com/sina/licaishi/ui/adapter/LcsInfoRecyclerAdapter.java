@@ -50,7 +50,7 @@ import com.sina.licaishilibrary.model.MPlanerDynamicModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.MViewModel;
-import com.sina.licaishilibrary.model.MViewStateModel;
+import com.sina.licaishi.mock_trade.model.MViewStateModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.sina.licaishilibrary.model.VMViewMode;
 import com.sina.licaishilibrary.util.ImageUrlUtil;

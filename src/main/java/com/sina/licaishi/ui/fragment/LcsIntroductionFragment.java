@@ -39,7 +39,7 @@ import com.sina.licaishilibrary.model.MAbilityIndModel;
 import com.sina.licaishilibrary.model.MBulletinModel;
 import com.sina.licaishilibrary.model.MGrageInfoModel;
 import com.sina.licaishilibrary.model.MUserModel;
-import com.sina.licaishilibrary.model.MViewStateModel;
+import com.sina.licaishi.mock_trade.model.MViewStateModel;
 import com.sina.licaishilibrary.ui.view.ExpandableTextView;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.util.TextFormatUtils;

@@ -18,7 +18,7 @@ import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.model.VMPkgChargeModel;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishilibrary.model.MPartnerInfoModel;
-import com.sina.licaishilibrary.model.RiskAssessResultModel;
+import com.sina.fennenix.model.RiskAssessResultModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 
