@@ -259,7 +259,7 @@ public class HostScreensTest {
         Activity offers = banner("limitsale", "");
         assertShows(offers, "李清");
         assertShows(offers, "已抢完");
-        assertShows(offers, "立即抢");
+        assertShows(offers, "立即提问"); // the other offer, open all day, can be asked
     }
 
     /** A plan the server does not know: the plan screen tells the user it failed to load. */
