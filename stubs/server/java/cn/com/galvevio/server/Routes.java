@@ -998,11 +998,14 @@ public class Routes {
             talk.add("comment_page", page(request, map(circleMessages(request.param("circle_id")), this::circleMessage)));
             return talk;
         });
-        route("balaComment", request -> {
+        // the envelope carries, beside the data, the identify the client sent (MCircleDataWrapper)
+        rawRoute("balaComment", request -> {
             JsonObject reply = new JsonObject();
             reply.add("cmn_info", circleMessage(comment(request, "circle",
                     request.param("circle_id", request.param("relation_id"))).getAsJsonObject()));
-            return reply;
+            JsonObject envelope = success(reply);
+            envelope.addProperty("identify", request.param("identify", ""));
+            return envelope;
         });
         route("circleUnread", request -> {
             List<JsonObject> unread = new ArrayList<>();
