@@ -190,7 +190,7 @@ public class DiscoverFeedTest {
         return waitForText(activity.getWindow().getDecorView(), text);
     }
 
-    static boolean waitForText(View view, String text) throws InterruptedException {
+    public static boolean waitForText(View view, String text) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             idle();
             if (findText(view, text) != null) {

@@ -1,13 +1,12 @@
 package com.sina.licaishilibrary.bootstrap;
 
 import static org.junit.Assert.assertTrue;
+import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.com.galvevio.server.StandInServer;
 
@@ -72,28 +71,5 @@ public class CircleSocketRoundTripTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static boolean waitForText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (shows(root, text)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
