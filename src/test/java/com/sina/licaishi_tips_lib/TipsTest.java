@@ -60,9 +60,10 @@ public class TipsTest {
         assertNull(findText(list.getWindow().getDecorView(), "波段交易锦囊"));
     }
 
-    /** T2: a bought tip, opened through the module protocol, shows its articles. */
+    /** T2: a bought tip (bought here, in the stand-in's store: it serves every tip unbought), opened through the module protocol, shows its articles. */
     @Test
     public void boughtTipShowsItsArticles() throws Exception {
+        server.getStore().find("silks", "id", "303").addProperty("is_buy", 1);
         Activity tip = openTip("303");
         assertTrue(waitForText(tip, "放量突破后的回踩买点"));
         assertTrue(waitForText(tip, "止损位怎么设"));

@@ -37,6 +37,7 @@ import javax.net.ssl.SSLSocket;
 public class StandInServer {
 
     private final ServerSocket serverSocket;
+    private final Store store;
     private final Routes routes;
     private final Certificates certificates;
     private final Sockets sockets;
@@ -51,7 +52,7 @@ public class StandInServer {
     private final java.util.Set<Socket> connections = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StandInServer(int port, File dataDirectory) throws IOException {
-        Store store = new Store(dataDirectory);
+        this.store = new Store(dataDirectory);
         this.routes = new Routes(store);
         this.sockets = new Sockets(store);
         this.certificates = new Certificates(new File(dataDirectory, "hosts.txt"));
@@ -75,6 +76,11 @@ public class StandInServer {
 
     public Routes getRoutes() {
         return routes;
+    }
+
+    /** The data it answers from, changes included (a test may set a record as a request would have). */
+    public Store getStore() {
+        return store;
     }
 
     /**
