@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sina.licaishicircle.common.CircleUtils;
-import com.sina.licaishicircle.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishicircle.model.VMPackageDetailModel;
 import com.sina.licaishicircle.model.VMPlanModel;
 import com.sina.licaishicircle.model.VMServiceViewModel;

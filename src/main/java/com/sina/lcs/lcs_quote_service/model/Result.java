@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.sina.lcs.lcs_quote_service.astock.model.Jsonable;
+import com.sina.lcs.aquote.home.entity.Jsonable;
 import com.sina.lcs.lcs_quote_service.util.GsonUtil;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package com.sina.lcs.lcs_quote_service.util;
 import com.sina.lcs.lcs_quote_service.model.Quotation;
 import com.sina.lcs.lcs_quote_service.model.QuotationInfo;
 import com.sina.lcs.lcs_quote_service.model.QuotationType;
+import com.sina.lcs.stock_chart.util.BigDecimalUtil;
 
 import java.text.DecimalFormat;
 

@@ -37,7 +37,7 @@ import com.sina.lcs.lcs_quote_service.astock.QuotePackageBuilder
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote
 import com.sina.lcs.lcs_quote_service.astock.model.BSPointModel
 import com.sina.lcs.lcs_quote_service.astock.model.BSPointViewModel
-import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew
+import com.sina.lcs.aquote.home.entity.SubArrayNew
 import com.sina.lcs.lcs_quote_service.event.StockEvent
 import com.sina.lcs.lcs_quote_service.event.ToLcsEvent
 import com.sina.lcs.lcs_quote_service.fd.Stock

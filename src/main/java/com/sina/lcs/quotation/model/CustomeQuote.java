@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
-import com.sina.lcs.lcs_quote_service.astock.model.Jsonable;
+import com.sina.lcs.aquote.home.entity.Jsonable;
 
 public class CustomeQuote implements Parcelable, Jsonable {
     public long innerId;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sina.lcs.lcs_quote_service.fd.Stock;
 import com.sina.lcs.lcs_quote_service.model.Quotation;
 import com.sina.lcs.quotation.R;
-import com.sina.lcs.lcs_quote_service.util.BigDecimalUtil;
+import com.sina.lcs.stock_chart.util.BigDecimalUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -11,7 +11,7 @@ import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
 import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.QuotePackageBuilder;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
-import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+import com.sina.lcs.aquote.home.entity.SubArrayNew;
 import com.sina.lcs.quotation.model.MOptionalModel;
 
 import java.util.ArrayList;

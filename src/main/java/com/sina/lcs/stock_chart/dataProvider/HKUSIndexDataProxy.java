@@ -9,7 +9,7 @@ import com.sina.lcs.lcs_quote_service.astock.AQuotePucket;
 import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.QuotePackageBuilder;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
-import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+import com.sina.lcs.aquote.home.entity.SubArrayNew;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QueryType;

@@ -19,7 +19,7 @@ import com.sina.lcs.lcs_quote_service.astock.model.AQuoteData;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuoteDataList;
 import com.sina.lcs.lcs_quote_service.astock.model.BSPointModel;
 import com.sina.lcs.lcs_quote_service.astock.model.BSPointViewModel;
-import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+import com.sina.lcs.aquote.home.entity.SubArrayNew;
 import com.sina.lcs.lcs_quote_service.model.FdResult;
 import com.sina.lcs.lcs_quote_service.model.QuotationType;
 import com.sina.lcs.lcs_quote_service.params.Parameter;

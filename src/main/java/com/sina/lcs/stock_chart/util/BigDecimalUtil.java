@@ -110,4 +110,24 @@ public class BigDecimalUtil {
         return result.doubleValue();
     }
 
+    /**
+     * 1 when a > b, 0 when equal, -1 when a < b.
+     */
+    public static int compare(double a, double b) {
+        return new BigDecimal(String.valueOf(a)).compareTo(new BigDecimal(String.valueOf(b)));
+    }
+
+    /**
+     * A count of lots in a buy or sell level as the order book shows it: below 10,000 as it is,
+     * then in 万 (10,000) or 亿 (100,000,000) with two decimals, e.g. 123456 gives "12.35万".
+     */
+    public static String formatNumForBuySell(long shou) {
+        long abs = Math.abs(shou);
+        if (abs < 10000L) {
+            return String.valueOf(shou);
+        } else if (abs < 100000000L) {
+            return format(shou / 10000d, 2) + "万";
+        }
+        return format(shou / 100000000d, 2) + "亿";
+    }
 }

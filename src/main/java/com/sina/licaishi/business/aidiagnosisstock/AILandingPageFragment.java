@@ -13,7 +13,7 @@ import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
 import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.QuotePackageBuilder;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
-import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+import com.sina.lcs.aquote.home.entity.SubArrayNew;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MStocksModel;
 import com.sina.lcs.stock_chart.util.BigDecimalUtil;

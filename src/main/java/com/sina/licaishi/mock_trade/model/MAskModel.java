@@ -43,6 +43,8 @@ public class MAskModel implements Serializable {
     public String content_pay;
     public String is_paid;
     public String summary;
+    /** The answer of a question that questionList gives (a circle pushes it): its summary is read as a field. */
+    public MAskModel answer_info;
     private String tags; // 疑问标签
     /**
      * Yes/no flags such as is_price, is_blind, is_discount and is_top are Strings holding "0" or

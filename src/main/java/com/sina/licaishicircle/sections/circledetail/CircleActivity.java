@@ -22,7 +22,7 @@ import com.sina.licaishicircle.api.PayApis;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
-import com.sina.licaishicircle.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishicircle.model.MPackageBaseModel;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListContract;
@@ -260,7 +260,7 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
         } else if (discussion instanceof MPlanerModel) {
             send("LCSG:IM:PLAN", "", null, String.valueOf(pushType), ((MPlanerModel) discussion).getPln_id(), discussion);
         } else if (discussion instanceof MAskModel) {
-            send("LCSG:IM:ASK", "", null, String.valueOf(pushType), ((MAskModel) discussion).q_id, discussion);
+            send("LCSG:IM:ASK", "", null, String.valueOf(pushType), ((MAskModel) discussion).getQ_id(), discussion);
         }
     }
 

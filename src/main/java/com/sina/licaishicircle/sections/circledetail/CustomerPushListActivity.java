@@ -12,7 +12,7 @@ import com.pelrezo.framework.util.ToastUtils;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.PushApi;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
-import com.sina.licaishicircle.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishicircle.model.VMPlanModel;
 import com.sina.licaishicircle.model.VMServiceViewModel;
 

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.constants.Constants;
-import com.sina.licaishicircle.model.MAskModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishicircle.model.MPackageBaseModel;
 import com.sina.licaishilibrary.model.MPlanBaseModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
@@ -361,7 +361,7 @@ public class CustomerPushListIntermediary extends BaseIntermediary<Object> imple
         }
 
         private void setViewData(MAskModel model) {
-            tv_ask_content.setText(model.content);
+            tv_ask_content.setText(model.getContent());
             MAskModel modelAnswer = model.answer_info;
             // The summary is cleared when there is no answer so a recycled row does not show
             // earlier text.
@@ -370,7 +370,7 @@ public class CustomerPushListIntermediary extends BaseIntermediary<Object> imple
             } else {
                 tv_ask_summary.setText("");
             }
-            tv_time.setText(DateUtils.formatRelativeTimeWithYesterday(model.answer_time));
+            tv_time.setText(DateUtils.formatRelativeTimeWithYesterday(model.getAnswer_time()));
         }
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import cn.com.galvevio.server.StandInServer;
 
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
-import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+import com.sina.lcs.aquote.home.entity.SubArrayNew;
 
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
