@@ -186,7 +186,7 @@ public class MainTabActivity extends BaseActionBarActivity {
         }
         Fragment fragment = fragmentManager.findFragmentByTag(TAB_NAMES[index]);
         if (fragment == null) {
-            transaction.add(R.id.main_tab_content, createTabFragment(index), TAB_NAMES[index]);
+            transaction.add(R.id.main_tab_content, Fragment.instantiate(this, TAB_FRAGMENTS[index]), TAB_NAMES[index]);
         } else {
             transaction.show(fragment);
         }
@@ -196,17 +196,6 @@ public class MainTabActivity extends BaseActionBarActivity {
         }
         currentTab = index;
         LcsUtil.storeTabInfo(this, CURRENT_TAB, TAB_NAMES[index]);
-    }
-
-    /** A tab whose fragment is not part of the build yet shows its name. */
-    private Fragment createTabFragment(int index) {
-        try {
-            return Fragment.instantiate(this, TAB_FRAGMENTS[index]);
-        } catch (Fragment.InstantiationException e) {
-            Bundle args = new Bundle();
-            args.putString(PlaceholderTabFragment.TAB_NAME, TAB_NAMES[index]);
-            return Fragment.instantiate(this, PlaceholderTabFragment.class.getName(), args);
-        }
     }
 
     /** A screen that returns TURNTOSTOCK asks for the stocks tab. */
@@ -232,19 +221,6 @@ public class MainTabActivity extends BaseActionBarActivity {
     /** The full-screen container the feed's videos go into in landscape. */
     public FrameLayout getFullScreenRootView() {
         return fullScreenRootView;
-    }
-
-    /** Stands in a tab whose own fragment is not in the build yet: shows the tab's name. */
-    public static class PlaceholderTabFragment extends Fragment {
-        static final String TAB_NAME = "tab_name";
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView name = new TextView(inflater.getContext());
-            name.setGravity(Gravity.CENTER);
-            name.setText(getArguments().getString(TAB_NAME));
-            return name;
-        }
     }
 
     /**
