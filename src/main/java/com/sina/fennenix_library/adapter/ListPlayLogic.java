@@ -14,7 +14,8 @@ import com.sina.licaishi_library.viewholder.VideoViewHolder;
  * Video playback in the feeds of LcsReCommendIntermediary other than the recommend feed (following,
  * planner dynamics).
  * Keeps which row of the list holds the shared player (mPlayPosition, -1 for none), plays a video
- * row in its container and stops playback once that row scrolls out of the visible range.
+ * row in its container and stops playback once that row scrolls out of the visible range. The recommend
+ * feed's logic takes this code with a play position of its own.
  */
 public class ListPlayLogic {
 
@@ -31,10 +32,10 @@ public class ListPlayLogic {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (mPlayPosition != -1 && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                if (playPosition() != -1 && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    if (mPlayPosition < layoutManager.findFirstVisibleItemPosition()
-                            || layoutManager.findLastVisibleItemPosition() < mPlayPosition) {
+                    if (playPosition() < layoutManager.findFirstVisibleItemPosition()
+                            || layoutManager.findLastVisibleItemPosition() < playPosition()) {
                         stopPlay();
                     }
                 }
@@ -43,23 +44,23 @@ public class ListPlayLogic {
     }
 
     public void stopPlay() {
-        PLog.d("ListPlayLogic", "stop");
+        PLog.d(getClass().getSimpleName(), "stop");
         AssistPlayer.get().stop();
         // The row is refreshed before the position is reset, so it shows its cover again.
-        if (mPlayPosition >= 0) {
-            mAdapter.notifyItemChanged(mPlayPosition);
+        if (playPosition() >= 0) {
+            mAdapter.notifyItemChanged(playPosition());
         }
-        mPlayPosition = -1;
+        setPlayPosition(-1);
     }
 
     /**
      * The previous row is refreshed before its position is replaced.
      */
     public void updatePlayPosition(int position) {
-        if (mPlayPosition >= 0) {
-            mAdapter.notifyItemChanged(mPlayPosition);
+        if (playPosition() >= 0) {
+            mAdapter.notifyItemChanged(playPosition());
         }
-        mPlayPosition = position;
+        setPlayPosition(position);
     }
 
     /**
@@ -69,7 +70,7 @@ public class ListPlayLogic {
         mRecycler.post(new Runnable() {
             @Override
             public void run() {
-                VideoViewHolder holder = getItemHolder(mPlayPosition);
+                VideoViewHolder holder = getItemHolder(playPosition());
                 if (holder != null) {
                     AssistPlayer.get().play(holder.layoutContainer, null);
                 }
@@ -82,7 +83,7 @@ public class ListPlayLogic {
         dataSource.setTitle(VideoUtils.title);
         VideoViewHolder holder = getItemHolder(position);
         if (holder != null) {
-            PLog.d("ListPlayLogic", "playPosition : position = " + position);
+            PLog.d(getClass().getSimpleName(), "playPosition : position = " + position);
             AssistPlayer.get().play(holder.layoutContainer, dataSource);
         }
     }
@@ -99,5 +100,14 @@ public class ListPlayLogic {
             return (VideoViewHolder) holder;
         }
         return null;
+    }
+
+    /** The playing row of this kind of list (each kind keeps its own static). */
+    protected int playPosition() {
+        return mPlayPosition;
+    }
+
+    protected void setPlayPosition(int position) {
+        mPlayPosition = position;
     }
 }

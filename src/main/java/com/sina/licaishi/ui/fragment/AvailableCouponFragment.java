@@ -1,5 +1,6 @@
 package com.sina.licaishi.ui.fragment;
 
+import com.android.uilib.listview.ListBaseAdapter;
 import com.android.uilib.listview.LoadMoreListView;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.licaishi.R;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * The user's cash coupons. "useable" picks the usable ones or the used and expired ones (shown greyed, not
- * opened). 15 a page; scrolling to the end loads the next page.
+ * opened). 15 a page; scrolling to the end loads the next page. The other kinds' lists take this one's code.
  */
 public class AvailableCouponFragment extends BaseFragment {
 
@@ -21,7 +22,7 @@ public class AvailableCouponFragment extends BaseFragment {
     private static final int PAGE_SIZE = 15;
 
     private LoadMoreListView listView;
-    private CouponAdapter adapter;
+    private ListBaseAdapter<MCouPonModel> adapter;
     private boolean useable = true;
     private int page = 1;
 
@@ -36,7 +37,7 @@ public class AvailableCouponFragment extends BaseFragment {
             useable = getArguments().getBoolean("useable", true);
         }
         listView = (LoadMoreListView) findViewById(R.id.content_list);
-        adapter = new CouponAdapter(getActivity(), useable ? 0 : 1);
+        adapter = newAdapter(useable ? 0 : 1);
         listView.setAdapter(adapter);
         listView.setSize(PAGE_SIZE);
         listView.setLoadListener(new LoadMoreListView.LoadListener() {
@@ -50,7 +51,7 @@ public class AvailableCouponFragment extends BaseFragment {
     }
 
     private void loadData(final int requestPage) {
-        UserApi.GetUserCouPon(AvailableCouponFragment.class.getSimpleName(), COUPON_TYPE, String.valueOf(requestPage),
+        UserApi.GetUserCouPon(getClass().getSimpleName(), couponType(), String.valueOf(requestPage),
                 String.valueOf(PAGE_SIZE), useable ? "1" : "2", new UIDataListener<ListDataWrapper<ArrayList<MCouPonModel>>>() {
                     @Override
                     public void onSuccess(ListDataWrapper<ArrayList<MCouPonModel>> data) {
@@ -64,7 +65,7 @@ public class AvailableCouponFragment extends BaseFragment {
                         }
                         listView.loadFinish();
                         if (adapter.getCount() == 0) {
-                            showEmptyLayout("暂无现金券");
+                            showEmptyLayout(emptyText());
                         }
                     }
 
@@ -73,10 +74,23 @@ public class AvailableCouponFragment extends BaseFragment {
                         dismissProgressBar();
                         listView.loadFinish();
                         if (requestPage == 1) {
-                            showEmptyLayout("暂无现金券");
+                            showEmptyLayout(emptyText());
                         }
                     }
                 });
+    }
+
+    protected String couponType() {
+        return COUPON_TYPE;
+    }
+
+    /** The list's adapter; type 0 the usable coupons, 1 the used and expired. */
+    protected ListBaseAdapter<MCouPonModel> newAdapter(int type) {
+        return new CouponAdapter(getActivity(), type);
+    }
+
+    protected String emptyText() {
+        return "暂无现金券";
     }
 
     @Override

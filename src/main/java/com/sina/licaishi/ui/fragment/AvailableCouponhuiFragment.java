@@ -1,86 +1,30 @@
 package com.sina.licaishi.ui.fragment;
 
-import com.android.uilib.listview.LoadMoreListView;
-import com.pelrezo.framework.network.volley.UIDataListener;
-import com.sina.licaishi.R;
-import com.sina.licaishi.api.UserApi;
+import com.android.uilib.listview.ListBaseAdapter;
 import com.sina.licaishi.ui.adapter.CouponHuiAdapter;
-import com.sina.licaishilibrary.model.ListDataWrapper;
 import com.sina.licaishilibrary.model.MCouPonModel;
-
-import java.util.ArrayList;
 
 /**
  * The user's discount coupons. "useable" picks the usable ones or the used and expired ones (shown greyed, not
- * opened). 15 a page; scrolling to the end loads the next page.
+ * opened). The list is the cash coupons' list with this kind's adapter.
  */
-public class AvailableCouponhuiFragment extends BaseFragment {
+public class AvailableCouponhuiFragment extends AvailableCouponFragment {
 
     /** The coupon kind asked of the coupon list request. */
     static final String COUPON_TYPE = "4";
-    private static final int PAGE_SIZE = 15;
-
-    private LoadMoreListView listView;
-    private CouponHuiAdapter adapter;
-    private boolean useable = true;
-    private int page = 1;
 
     @Override
-    public int getContentViewLayoutId() {
-        return R.layout.common_loadmore_listview;
+    protected String couponType() {
+        return COUPON_TYPE;
     }
 
     @Override
-    public void initData() {
-        if (getArguments() != null) {
-            useable = getArguments().getBoolean("useable", true);
-        }
-        listView = (LoadMoreListView) findViewById(R.id.content_list);
-        adapter = new CouponHuiAdapter(getActivity(), useable ? 0 : 1);
-        listView.setAdapter(adapter);
-        listView.setSize(PAGE_SIZE);
-        listView.setLoadListener(new LoadMoreListView.LoadListener() {
-            @Override
-            public void loadMore() {
-                loadData(page + 1);
-            }
-        });
-        showProgressBar();
-        loadData(1);
-    }
-
-    private void loadData(final int requestPage) {
-        UserApi.GetUserCouPon(AvailableCouponhuiFragment.class.getSimpleName(), COUPON_TYPE, String.valueOf(requestPage),
-                String.valueOf(PAGE_SIZE), useable ? "1" : "2", new UIDataListener<ListDataWrapper<ArrayList<MCouPonModel>>>() {
-                    @Override
-                    public void onSuccess(ListDataWrapper<ArrayList<MCouPonModel>> data) {
-                        dismissProgressBar();
-                        ArrayList<MCouPonModel> coupons = data != null && data.data != null ? data.data.data : null;
-                        page = requestPage;
-                        if (requestPage == 1) {
-                            adapter.refreshData(coupons != null ? coupons : new ArrayList<MCouPonModel>());
-                        } else if (coupons != null) {
-                            adapter.addData(coupons);
-                        }
-                        listView.loadFinish();
-                        if (adapter.getCount() == 0) {
-                            showEmptyLayout("暂无折扣券");
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        dismissProgressBar();
-                        listView.loadFinish();
-                        if (requestPage == 1) {
-                            showEmptyLayout("暂无折扣券");
-                        }
-                    }
-                });
+    protected ListBaseAdapter<MCouPonModel> newAdapter(int type) {
+        return new CouponHuiAdapter(getActivity(), type);
     }
 
     @Override
-    public void reloadData() {
-        loadData(1);
+    protected String emptyText() {
+        return "暂无折扣券";
     }
 }

@@ -16,6 +16,7 @@ import com.sina.fennenix_discover.common.BaseFragment;
 import com.sina.fennenix_discover.model.UserStocksNewBean;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.modiary.DiscoverNewIndexrmediary;
+import com.android.uilib.adapter.BaseIntermediary;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
 import java.util.List;
@@ -28,7 +29,7 @@ import java.util.List;
 public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
 
     private SwipeRefreshLayout swipeRefreshLayout;
-    private DiscoverNewIndexrmediary intermediary;
+    private BaseIntermediary intermediary;
     private View lcs_lin_hide;
     private int page = 1;
     private boolean hasMore = true;
@@ -44,13 +45,13 @@ public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.discover_newsindex_swiprefreshlayout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.discover_newindex_recycleview);
         lcs_lin_hide = findViewById(R.id.lcs_lin_hide);
-        ((TextView) findViewById(R.id.text_log)).setText(R.string.discover_stock_news_empty);
+        ((TextView) findViewById(R.id.text_log)).setText(emptyText());
         ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turntosearch(getActivity(), findViewById(R.id.btn_go_search));
         setEmptyVisible(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        intermediary = new DiscoverNewIndexrmediary(getActivity());
+        intermediary = newIntermediary();
         RecyclerViewHeaderFooterAdapter adapter = new RecyclerViewHeaderFooterAdapter(layoutManager, intermediary);
         intermediary.setAdapter(adapter);
         recyclerView.setAdapter(adapter);
@@ -85,12 +86,11 @@ public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
     private void loadData(final boolean isRefresh) {
         loading = true;
         final int nextPage = isRefresh ? 1 : page + 1;
-        DiscoverApis.getHomeNewsIndex(Lcs_Discover_NewsIndex_fragment.class.getSimpleName(), String.valueOf(nextPage), getActivity(), new UIDataListener<UserStocksNewBean>() {
+        request(String.valueOf(nextPage), new UIDataListener<List<?>>() {
             @Override
-            public void onSuccess(UserStocksNewBean data) {
+            public void onSuccess(List<?> rows) {
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
-                List<UserStocksNewBean.DataBean> rows = data == null ? null : data.getData();
                 page = nextPage;
                 hasMore = rows != null && !rows.isEmpty();
                 if (isRefresh) {
@@ -109,6 +109,30 @@ public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.showToast(getActivity(), msg);
+            }
+        });
+    }
+
+    /** The hint shown when there are no rows. */
+    protected int emptyText() {
+        return R.string.discover_stock_news_empty;
+    }
+
+    protected BaseIntermediary newIntermediary() {
+        return new DiscoverNewIndexrmediary(getActivity());
+    }
+
+    /** Asks for the page; the listener gets its rows (null when the answer has none). */
+    protected void request(String page, final UIDataListener<List<?>> rows) {
+        DiscoverApis.getHomeNewsIndex(getClass().getSimpleName(), page, getActivity(), new UIDataListener<UserStocksNewBean>() {
+            @Override
+            public void onSuccess(UserStocksNewBean data) {
+                rows.onSuccess(data == null ? null : data.getData());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                rows.onFailure(code, msg);
             }
         });
     }
