@@ -24,7 +24,7 @@ public class LoginHelper {
         boolean isMain = false;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if ("cn.com.galvevio.fennenix.client.pro".equals(info.packageName) || "com.sina.fennenix.lcs_mock_trade".equals(info.packageName)) {
+            if ("com.sina.licaishi".equals(info.packageName) || "com.sina.fennenix.lcs_mock_trade".equals(info.packageName)) {
                 isMain = true;
             }
         } catch (Exception e) {
