@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
+ * Stand-in for the push SDK's HTTP helper (the SDK is not served here), written from its callers.
  * Posts to the push server. Plain values go as a form; a request with a byte[] value (a log
  * file) goes as multipart/form-data. The answer's body comes back as text.
  */

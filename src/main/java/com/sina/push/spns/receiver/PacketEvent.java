@@ -3,6 +3,7 @@ package com.sina.push.spns.receiver;
 import com.sina.push.spns.response.PushDataPacket;
 
 /**
+ * Stand-in for the push SDK's message event (the SDK is not served here).
  * A push message arrived.
  */
 public class PacketEvent implements IEvent<PushDataPacket>

@@ -9,6 +9,7 @@ import com.sina.push.spns.utils.LogUtil;
 import org.json.JSONException;
 
 /**
+ * Stand-in for the push SDK's receiving service (the SDK is not served here).
  * The app's side of the push SDK: the push service starts it with an intent that carries either a
  * message (msgid and its json data) or the device's aid; the intent is read into an event and
  * handed to onPush. The push service connection itself is outside the app and absent here, so

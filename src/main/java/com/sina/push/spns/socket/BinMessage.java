@@ -1,6 +1,7 @@
 package com.sina.push.spns.socket;
 
 /**
+ * Stand-in for the push SDK's socket message (the SDK is not served here).
  * A binary message of the push socket: its type and its body.
  */
 public class BinMessage
