@@ -31,7 +31,8 @@ import java.util.jar.JarFile;
  * starts it; the module init classes go to LcsInitCenter's cache ("lcs_init_center") the same way.
  * Android's runtime gives each process a default handler for uncaught exceptions (it logs the
  * crash); the JVM has none, and the analytics SDK that LCSApp starts hands such an exception to the
- * default handler or else exits the JVM, so a handler that logs it stands in for the runtime's.
+ * default handler or else exits the JVM, so a handler that logs it stands in for the runtime's; it keeps
+ * the first such throwable, and the test running then fails with it when the app terminates.
  * ARouter's own tables (its interceptor service) are in a jar: jars are read too.
  * Everything else is LCSApp's own start.
  */
@@ -39,6 +40,7 @@ public class TestLCSApp extends LCSApp {
 
     private static final String ROUTES_PACKAGE = "com/alibaba/android/arouter/routes";
     private static final String INIT_PACKAGE = "com/sina/lcs/init/auto";
+    private static volatile Throwable uncaught;
 
     @Override
     public void onCreate() {
@@ -46,6 +48,9 @@ public class TestLCSApp extends LCSApp {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 System.err.println("FATAL EXCEPTION: " + thread.getName());
                 e.printStackTrace();
+                if (uncaught == null) {
+                    uncaught = new AssertionError("uncaught in thread " + thread.getName(), e);
+                }
             });
         }
         try {
@@ -94,6 +99,11 @@ public class TestLCSApp extends LCSApp {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        Throwable crash = uncaught;
+        uncaught = null;
+        if (crash != null) {
+            throw (AssertionError) crash;
         }
     }
 
