@@ -505,6 +505,7 @@ public class Routes {
     private JsonObject evaluations(Request request, List<JsonObject> grades) {
         int[] counts = new int[4];
         float stars = 0;
+        float[] scores = new float[4];
         List<JsonObject> items = new ArrayList<>();
         String gradeType = request.param("grade_type", "0");
         for (JsonObject grade : grades) {
@@ -512,17 +513,11 @@ public class Routes {
             int kind = star >= 4 ? 1 : star == 3 ? 2 : 3;
             counts[kind]++;
             stars += star;
+            for (int part = 1; part <= 3; part++) {
+                scores[part] += parseInt(text(grade, "score_" + part), star);
+            }
             if ("0".equals(gradeType) || String.valueOf(kind).equals(gradeType)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("gradeCmn_id", text(grade, "id"));
-                item.addProperty("content", text(grade, "content"));
-                item.addProperty("c_time", text(grade, "c_time"));
-                item.addProperty("star_num", star);
-                JsonObject user = new JsonObject();
-                user.addProperty("name", text(grade, "name"));
-                user.addProperty("image", text(grade, "image"));
-                item.add("user_info", user);
-                items.add(item);
+                items.add(evaluation(grade));
             }
         }
         JsonObject total = new JsonObject();
@@ -531,15 +526,49 @@ public class Routes {
         total.addProperty("medium_total", String.valueOf(counts[2]));
         total.addProperty("bad_total", String.valueOf(counts[3]));
         total.addProperty("good_rate", grades.isEmpty() ? 0 : (float) counts[1] / grades.size());
-        total.addProperty("score1_avg", grades.isEmpty() ? 0 : stars / grades.size());
+        for (int part = 1; part <= 3; part++) {
+            total.addProperty("score" + part + "_avg", grades.isEmpty() ? 0 : scores[part] / grades.size());
+        }
+        // the user may rate what they have (signed in, every plan is theirs: myPlan), once
+        total.addProperty("is_buy", signedIn(request) ? 1 : 0);
+        String uid = text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
+        total.addProperty("is_comment", signedIn(request) && grades.stream().anyMatch(grade -> text(grade, "uid").equals(uid)) ? 1 : 0);
         JsonObject relation = new JsonObject();
         relation.addProperty("relation_id", request.param("relation_id", request.param("p_uid", "")));
         relation.addProperty("relation_type", request.param("relation_type", "0"));
+        relation.addProperty("relation_name", grades.isEmpty() ? "" : text(grades.get(0), "relation_name"));
         JsonObject evaluations = new JsonObject();
         evaluations.add("page_data", page(request, items));
         evaluations.add("total_data", total);
         evaluations.add("relation_info", relation);
         return evaluations;
+    }
+
+    /** One evaluation as EvaluateDetailItemModel and EvaluateItemDetailDataModel read it: stars, the three part scores, who and what. */
+    private JsonObject evaluation(JsonObject grade) {
+        JsonObject item = new JsonObject();
+        item.addProperty("gradeCmn_id", text(grade, "id"));
+        item.addProperty("content", text(grade, "content"));
+        item.addProperty("c_time", text(grade, "c_time"));
+        int star = parseInt(text(grade, "score"), 5);
+        item.addProperty("star_num", star);
+        for (int part = 1; part <= 3; part++) {
+            item.addProperty("score_" + part, parseInt(text(grade, "score_" + part), star));
+        }
+        item.addProperty("relation_type", parseInt(text(grade, "relation_type"), 0));
+        JsonObject relation = new JsonObject();
+        for (String member : new String[]{"relation_id", "relation_type", "relation_name"}) {
+            relation.addProperty(member, text(grade, member));
+        }
+        item.add("relation_info", relation);
+        JsonObject user = new JsonObject();
+        user.addProperty("name", text(grade, "name"));
+        user.addProperty("image", text(grade, "image"));
+        item.add("user_info", user);
+        JsonObject planner = planner(text(grade, "p_uid"));
+        item.add("planner_info", planner == null ? new JsonObject() : plannerView(planner));
+        item.addProperty("is_reply", 0);
+        return item;
     }
 
     private JsonObject planner(String plannerId) {
@@ -766,7 +795,11 @@ public class Routes {
             view.add("planner_info", info);
             view.addProperty("p_name", text(planner, "name"));
             view.addProperty("p_image", text(planner, "image"));
+            view.addProperty("p_company_name", text(planner, "company_name")); // the rows' planner line
+            view.addProperty("p_position_name", text(planner, "position_name"));
         }
+        view.addProperty("click", text(viewpoint, "view_num")); // the rows' reads and time
+        view.addProperty("p_time_first", text(viewpoint, "p_time"));
         boolean praised = store.isOn("praised_viewpoints", text(viewpoint, "v_id"));
         view.addProperty("is_praise", praised ? 1 : 0);
         view.addProperty("praise_num", praiseCount(viewpoint, praised));
@@ -825,7 +858,9 @@ public class Routes {
     private void plans() {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("plans"), this::plan));
         route("planListNew", list);
-        route("myPlan", list);
+        // the user's plans (every plan, as the other lists have it): type 1 not ended (status up to 3), type 2 ended
+        route("myPlan", request -> Store.array(map(filter(store.list("plans"),
+                plan -> "2".equals(request.param("type")) == plan.get("status").getAsInt() > 3), this::plan)));
         route("myPlanCollect", request -> page(request, map(filter(store.list("plans"),
                 plan -> store.isOn("collected_plans", text(plan, "pln_id"))), this::plan)));
         route("planDetail", request -> {
@@ -2075,19 +2110,34 @@ public class Routes {
             }
             return new JsonObject();
         });
+        // A planner's evaluations (p_uid), or one plan's (type 1) or viewpoint package's (type 2); relation_type 0 is all.
         Function<Request, JsonElement> grades = request -> evaluations(request, filter(store.list("comments"),
                 comment -> "grade".equals(text(comment, "kind"))
-                        && text(comment, "relation_id").equals(request.param("relation_id", request.param("p_uid", "")))));
+                        && text(comment, request.param("p_uid") == null ? "relation_id" : "p_uid").equals(request.param("relation_id", request.param("p_uid", "")))
+                        && java.util.Arrays.asList("0", text(comment, "relation_type")).contains(request.param("relation_type", request.param("type", "0")))));
         route("gradeCommentList", grades);
         route("gradeCommentAllList", grades);
+        // A rating: the three part scores (score_1..3) and their rounded mean as the stars.
         route("saveGradeComment", request -> {
-            JsonObject grade = (JsonObject) comment(request, "grade", request.param("relation_id", request.param("p_uid", "")));
-            grade.addProperty("score", request.param("score", request.param("star", "5")));
+            String type = request.param("type", "1"), relationId = request.param("relation_id", "");
+            JsonObject plan = store.find("plans", "pln_id", relationId);
+            JsonObject viewpoint = store.find("viewpoints", "pkg_id", relationId);
+            String name = "1".equals(type) ? text(plan, "name") : text(store.find("comments", "relation_id", relationId), "relation_name");
+            JsonObject grade = (JsonObject) comment(request, "grade", relationId);
+            grade.addProperty("relation_type", type);
+            grade.addProperty("p_uid", "1".equals(type) ? text(plan, "p_uid") : text(viewpoint, "p_uid"));
+            grade.addProperty("relation_name", name);
+            float sum = 0;
+            for (int part = 1; part <= 3; part++) {
+                grade.addProperty("score_" + part, Math.round(parseDouble(request.param("score_" + part, "5"), 5)));
+                sum += parseDouble(request.param("score_" + part, "5"), 5);
+            }
+            grade.addProperty("score", String.valueOf(Math.round(sum / 3)));
             return grade;
         });
         route("gradeCommentDetail", request -> {
-            JsonObject grade = store.find("comments", "id", request.param("id", request.param("cmn_id")));
-            return grade == null ? failure(-1003, "评价不存在") : grade;
+            JsonObject grade = store.find("comments", "id", request.param("gradeCmn_id", ""));
+            return grade == null ? failure(-1003, "评价不存在") : evaluation(grade);
         });
         route("userBalance", request -> {
             JsonObject balance = new JsonObject();
