@@ -16,7 +16,8 @@ import java.util.List;
  * Viewpoints and answers side by side, in two tabs. Its simple name tags the requests of both
  * fragments.
  */
-public class GoldOilViewAskActivity extends BaseActionBarActivity {
+public class GoldOilViewAskActivity extends BaseActionBarActivity
+        implements GoldOilViewFragment.OnAskSlideListener, GoldOilAskFragment.OnViewSlideListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +33,17 @@ public class GoldOilViewAskActivity extends BaseActionBarActivity {
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
                 new String[]{"观点", "问答"}));
         ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+    }
+
+    /**
+     * The two lists are tabs of a pager, not panes that slide over each other: a list at its top frees nothing.
+     */
+    @Override
+    public void onAskSlideEnable(boolean enable) {
+    }
+
+    @Override
+    public void onViewSlideEnable(boolean enable) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sina.licaishi.ui.fragment.GoldOilAskFragment;
 /**
  * Hot questions and their expert answers.
  */
-public class HotQuestionActivity extends BaseActionBarActivity {
+public class HotQuestionActivity extends BaseActionBarActivity implements GoldOilAskFragment.OnViewSlideListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +20,13 @@ public class HotQuestionActivity extends BaseActionBarActivity {
             fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
+    }
+
+    /**
+     * The list is this screen's only content: no pane slides with it.
+     */
+    @Override
+    public void onViewSlideEnable(boolean enable) {
     }
 
     @Override
