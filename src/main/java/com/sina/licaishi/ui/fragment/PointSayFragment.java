@@ -402,10 +402,9 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                 loadData(true);
                 et_msg.setText("");
                 hideSoftInput();
-                // reply_id and v_id are cleared after every send, on success and failure alike, so
-                // a later send goes out with both empty.
+                // reply_id is cleared after every send, on success and failure alike; v_id stays, so
+                // a later send goes to the same viewpoint.
                 reply_id = "";
-                v_id = "";
                 if(null != base_empty_layout && base_empty_layout.getVisibility() == View.VISIBLE)
                     base_empty_layout.setVisibility(View.GONE);
                 showContentLayout();
@@ -416,7 +415,6 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                 ToastUtils.showToast(LCSApp.getInstance(), msg);
                 hideSoftInput();
                 reply_id = "";
-                v_id = "";
             }
 
         });
@@ -523,8 +521,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
             });
 
         } else if (viewModel != null) {
-            // This sends viewModel's own v_id, not the v_id field, so clearing the field after a
-            // send does not change which list is loaded.
+            // This sends viewModel's own v_id, the one the v_id field keeps.
             CommenApi.getViewCommentList(PointSayFragment.class.getSimpleName(), type, viewModel.getV_id(), viewModel.getPkg_id(), is_planner, "0", "1", size + "", page + "", new ResponseCallback<Map<String, Object>>() {
                 @Override
                 public void onSuccess(Map<String, Object> result) {
