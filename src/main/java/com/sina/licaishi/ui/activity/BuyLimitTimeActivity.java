@@ -31,6 +31,7 @@ import com.pelrezo.framework.util.OnBottomScrollListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -113,8 +114,11 @@ public class BuyLimitTimeActivity extends BaseActionBarActivity {
                     }
                     break;
                 case SEND_TIME:
-                    // Ticks only the holders currently attached to the window, as tracked in
-                    // sparseArray, so off-screen rows cost nothing each second.
+                    // The shared moment moves on a second with each tick. Ticks only the holders
+                    // currently attached to the window, as tracked in sparseArray, so off-screen rows cost nothing each second.
+                    if (buyLimitTimeAdapter.sysTime != null) {
+                        buyLimitTimeAdapter.sysTime = new Date(buyLimitTimeAdapter.sysTime.getTime() + 1000);
+                    }
                     for (int i = 0; i < sparseArray.size(); i++) {
                         BuyLimitTimeIntermediary.TimeViewHolder timeViewHolder = (BuyLimitTimeIntermediary.TimeViewHolder) sparseArray.valueAt(i);
                         timeViewHolder.refreshTime();
