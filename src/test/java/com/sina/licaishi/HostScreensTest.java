@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -163,6 +164,55 @@ public class HostScreensTest {
         assertShows(detail, "贵州茅台现在还能买吗？");
     }
 
+    /** H7: a grab question's page: taking one planner's answer (after the dialog) makes it the answer and ends the choice. */
+    @Test
+    public void grabQuestionTakesAnAnswer() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        Activity detail = banner("ask", "704");
+        assertShows(detail, "换理财师");
+        runPage(detail, "<button"); // 采纳, under the first answer
+        sina.com.cn.courseplugin.Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "采纳").performClick();
+        for (int i = 0; i < 50 && texts(detail.getWindow().getDecorView()).contains("换理财师"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains("换理财师") && shown.contains("王明远：龙头估值合理") && !shown.contains("李清："));
+    }
+
+    /** H7: dropping a paid grab question closes it, refunds its order and leaves the screen. */
+    @Test
+    public void droppedQuestionIsClosedAndRefunded() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        Activity detail = banner("ask", "704");
+        assertShows(detail, "不问了");
+        runPage(detail, "换理财师</button>"); // 不问了
+        sina.com.cn.courseplugin.Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是的").performClick();
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertTrue("the dropped question's screen closes", detail.isFinishing());
+        assertShows(banner("ask", "704"), "问题已关闭，费用已退回");
+    }
+
+    /** H7: a paid answer's unlock goes to paying for it, at its price. */
+    @Test
+    public void lockedAnswerUnlocksByPaying() throws Exception {
+        sina.com.cn.courseplugin.Screens.logIn(); // the stand-in's user, with their bound phone
+        Activity detail = banner("ask", "702");
+        assertShows(detail, "9.9元解锁");
+        runPage(detail, "<button");
+        Intent pay = null;
+        for (int i = 0; i < 50 && pay == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            pay = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the payment opens", pay);
+        assertEquals(9, pay.getIntExtra("price", 0));
+        assertEquals("702", pay.getStringExtra("relation_id"));
+    }
+
     /** H8: the ask root banner opens the expert answers. */
     @Test
     public void expertAnswersListQuestions() throws Exception {
@@ -285,7 +335,9 @@ public class HostScreensTest {
         WebView web = findWebView(activity.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();
         String page;
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+        if (shadowOf(web).getLastLoadDataWithBaseURL() != null) { // a page the screen fetched itself and loaded as data
+            page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        } else try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
         java.util.regex.Matcher call = java.util.regex.Pattern.compile("prompt\\('(.*?)'\\)").matcher(page.substring(page.indexOf(marker)));

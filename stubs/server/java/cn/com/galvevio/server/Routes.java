@@ -104,7 +104,7 @@ public class Routes {
             JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
             JsonObject plan = store.find("plans", "pln_id", request.param("pln_id"));
             String body = viewpoint != null ? viewpointPage(viewpoint)
-                    : ask != null ? "<h3>" + text(ask, "content") + "</h3><p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>"
+                    : ask != null ? askPage(ask)
                     : plan != null ? "<h3>" + text(plan, "name") + "</h3><p>" + text(plan, "start_date") + " - " + text(plan, "end_date") + "</p>"
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
@@ -821,6 +821,14 @@ public class Routes {
         route("askList", list);
         route("questions", list);
         route("userAskList", list);
+        // The user's questions (UserAnswerFragment): asked, paid answers unlocked, and asked too.
+        String uid = text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
+        route("userAskCreateListPrice", request -> !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, filter(store.list("asks"), ask -> text(ask, "uid").equals(uid))));
+        route("userAskUnlockList", request -> !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, filter(store.list("asks"), ask -> "1".equals(text(ask, "is_price")) && "1".equals(text(ask, "unlock")))));
+        route("userAskSameList", request -> !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, filter(store.list("asks"), ask -> store.isOn("same_asks", text(ask, "q_id")))));
         route("askInfo", request -> {
             JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
             if (ask == null) {
@@ -2589,6 +2597,26 @@ public class Routes {
         });
     }
 
+    /** The viewpoint packages of these viewpoints (MPkgModel): one a pkg_id, with its viewpoints' count, latest time and price. */
+    private List<JsonObject> packages(List<JsonObject> viewpoints) {
+        Map<String, JsonObject> packages = new java.util.LinkedHashMap<>();
+        for (JsonObject viewpoint : viewpoints) {
+            JsonObject pkg = packages.computeIfAbsent(text(viewpoint, "pkg_id"), id -> new JsonObject());
+            pkg.addProperty("pkg_id", text(viewpoint, "pkg_id"));
+            pkg.addProperty("p_uid", text(viewpoint, "p_uid"));
+            pkg.addProperty("title", text(viewpoint, "pkg_name"));
+            pkg.addProperty("image", text(viewpoint, "p_image"));
+            pkg.addProperty("view_num", String.valueOf(parseInt(text(pkg, "view_num"), 0) + 1));
+            pkg.addProperty("view_time", text(pkg, "view_time").compareTo(text(viewpoint, "p_time")) > 0 ? text(pkg, "view_time") : text(viewpoint, "p_time"));
+            pkg.addProperty("subscription_price", Math.max(parseDouble(text(pkg, "subscription_price"), 0), parseDouble(text(viewpoint, "subscription_price"), 0)));
+            pkg.addProperty("sub_num", "0");
+            pkg.addProperty("collect_num", "0");
+            pkg.addProperty("is_paid", "0");
+            pkg.addProperty("is_col", "0");
+        }
+        return new ArrayList<>(packages.values());
+    }
+
     private static JsonObject indexRow(String type, JsonObject data, String pubTime) {
         JsonObject row = new JsonObject();
         row.addProperty("type", type);
@@ -2621,7 +2649,7 @@ public class Routes {
             viewStat.addProperty("view_num", viewpoints.size());
             detail.add("view_stat", viewStat);
             detail.add("view_list", page(request, viewpoints));
-            detail.add("pkg_list", page(request, new ArrayList<>())); // the planner's viewpoint packages: none kept here, as pkgList
+            detail.add("pkg_list", page(request, packages(viewpoints)));
             detail.add("plan_list", page(request, plans));
             detail.add("ask_list", page(request, asks));
             JsonObject planStat = new JsonObject();
@@ -2675,7 +2703,37 @@ public class Routes {
             return page(request, map(plans, this::plan));
         });
         // A question's grab answers: asking again and closing (the stored question's status changes).
-        route("askChangeGrab", request -> askStatus(request, 1));
+        route("askChangeGrab", request -> { // the answers so far are put aside: other planners may answer
+            JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
+            if (ask != null) {
+                ask.add("grab_answers", new JsonArray());
+            }
+            return askStatus(request, 1);
+        });
+        // A grab answer taken: it becomes the question's answer.
+        route("askConfirmGrabAnswer", request -> {
+            for (JsonObject ask : store.list("asks")) {
+                for (JsonElement answer : ask.has("grab_answers") ? ask.getAsJsonArray("grab_answers") : new JsonArray()) {
+                    if (text(answer.getAsJsonObject(), "a_id").equals(request.param("ans_id"))) {
+                        for (String member : new String[]{"a_id", "p_uid", "p_name", "a_content"}) {
+                            ask.addProperty(member, text(answer.getAsJsonObject(), member));
+                        }
+                        ask.addProperty("status", 3);
+                        return new JsonObject();
+                    }
+                }
+            }
+            return failure(-1003, "回答不存在");
+        });
+        // A paid question dropped: closed, its order refunded.
+        route("askPayRefund", request -> {
+            JsonObject ask = store.find("asks", "order_no", request.param("order_no"));
+            if (ask == null) {
+                return failure(-1003, "订单不存在");
+            }
+            ask.addProperty("status", 5);
+            return new JsonObject();
+        });
         route("askClose", request -> askStatus(request, 5));
         // A topic (topic_id): the topic, its viewpoints' tags as words, and its comments.
         route("topicInfo", request -> {
@@ -2697,6 +2755,40 @@ public class Routes {
             detail.add("commentList", page(request, comments));
             return detail;
         });
+    }
+
+    /**
+     * A question's page and the bridge calls of its buttons: a locked paid answer offers its unlock (payMoney); a grab
+     * question's answers can be confirmed (confirm), the question sent to other planners (changePlanner) or dropped and
+     * its payment refunded (refund).
+     */
+    private String askPage(JsonObject ask) {
+        String page = "<h3>" + text(ask, "content") + "</h3>";
+        if (parseInt(text(ask, "status"), 0) == 5) {
+            return page + "<p>问题已关闭" + (text(ask, "order_no").isEmpty() ? "" : "，费用已退回") + "</p>";
+        }
+        if ("1".equals(text(ask, "is_price")) && "0".equals(text(ask, "unlock"))) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("price", text(ask, "price"));
+            pay.addProperty("title", text(ask, "content"));
+            return page + "<p>" + text(ask, "p_name") + "：" + text(ask, "a_summary") + "</p><button onclick='" + bridge("payMoney", pay) + "'>"
+                    + text(ask, "price") + "元解锁</button>";
+        }
+        if (!text(ask, "a_content").isEmpty()) {
+            return page + "<p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>";
+        }
+        JsonArray answers = ask.has("grab_answers") ? ask.getAsJsonArray("grab_answers") : new JsonArray();
+        for (JsonElement answer : answers) {
+            JsonObject confirm = new JsonObject();
+            confirm.addProperty("num", answers.size());
+            confirm.addProperty("aid", text(answer.getAsJsonObject(), "a_id"));
+            page += "<p>" + text(answer.getAsJsonObject(), "p_name") + "：" + text(answer.getAsJsonObject(), "a_content")
+                    + "</p><button onclick='" + bridge("confirm", confirm) + "'>采纳</button>";
+        }
+        JsonObject refund = new JsonObject();
+        refund.addProperty("orderNo", text(ask, "order_no"));
+        return page + (answers.size() == 0 ? "<p>等待理财师抢答</p>" : "<button onclick='" + bridge("changePlanner", new JsonObject()) + "'>换理财师</button>")
+                + "<button onclick='" + bridge("refund", refund) + "'>不问了</button>";
     }
 
     private JsonElement askStatus(Request request, int status) {
