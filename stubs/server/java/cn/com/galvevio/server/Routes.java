@@ -104,7 +104,7 @@ public class Routes {
             JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
             JsonObject plan = store.find("plans", "pln_id", request.param("pln_id"));
             String body = viewpoint != null ? viewpointPage(viewpoint)
-                    : ask != null ? "<h3>" + text(ask, "content") + "</h3><p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>"
+                    : ask != null ? askPage(ask)
                     : plan != null ? "<h3>" + text(plan, "name") + "</h3><p>" + text(plan, "start_date") + " - " + text(plan, "end_date") + "</p>"
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
@@ -505,6 +505,7 @@ public class Routes {
     private JsonObject evaluations(Request request, List<JsonObject> grades) {
         int[] counts = new int[4];
         float stars = 0;
+        float[] scores = new float[4];
         List<JsonObject> items = new ArrayList<>();
         String gradeType = request.param("grade_type", "0");
         for (JsonObject grade : grades) {
@@ -512,17 +513,11 @@ public class Routes {
             int kind = star >= 4 ? 1 : star == 3 ? 2 : 3;
             counts[kind]++;
             stars += star;
+            for (int part = 1; part <= 3; part++) {
+                scores[part] += parseInt(text(grade, "score_" + part), star);
+            }
             if ("0".equals(gradeType) || String.valueOf(kind).equals(gradeType)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("gradeCmn_id", text(grade, "id"));
-                item.addProperty("content", text(grade, "content"));
-                item.addProperty("c_time", text(grade, "c_time"));
-                item.addProperty("star_num", star);
-                JsonObject user = new JsonObject();
-                user.addProperty("name", text(grade, "name"));
-                user.addProperty("image", text(grade, "image"));
-                item.add("user_info", user);
-                items.add(item);
+                items.add(evaluation(grade));
             }
         }
         JsonObject total = new JsonObject();
@@ -531,15 +526,49 @@ public class Routes {
         total.addProperty("medium_total", String.valueOf(counts[2]));
         total.addProperty("bad_total", String.valueOf(counts[3]));
         total.addProperty("good_rate", grades.isEmpty() ? 0 : (float) counts[1] / grades.size());
-        total.addProperty("score1_avg", grades.isEmpty() ? 0 : stars / grades.size());
+        for (int part = 1; part <= 3; part++) {
+            total.addProperty("score" + part + "_avg", grades.isEmpty() ? 0 : scores[part] / grades.size());
+        }
+        // the user may rate what they have (signed in, every plan is theirs: myPlan), once
+        total.addProperty("is_buy", signedIn(request) ? 1 : 0);
+        String uid = text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
+        total.addProperty("is_comment", signedIn(request) && grades.stream().anyMatch(grade -> text(grade, "uid").equals(uid)) ? 1 : 0);
         JsonObject relation = new JsonObject();
         relation.addProperty("relation_id", request.param("relation_id", request.param("p_uid", "")));
         relation.addProperty("relation_type", request.param("relation_type", "0"));
+        relation.addProperty("relation_name", grades.isEmpty() ? "" : text(grades.get(0), "relation_name"));
         JsonObject evaluations = new JsonObject();
         evaluations.add("page_data", page(request, items));
         evaluations.add("total_data", total);
         evaluations.add("relation_info", relation);
         return evaluations;
+    }
+
+    /** One evaluation as EvaluateDetailItemModel and EvaluateItemDetailDataModel read it: stars, the three part scores, who and what. */
+    private JsonObject evaluation(JsonObject grade) {
+        JsonObject item = new JsonObject();
+        item.addProperty("gradeCmn_id", text(grade, "id"));
+        item.addProperty("content", text(grade, "content"));
+        item.addProperty("c_time", text(grade, "c_time"));
+        int star = parseInt(text(grade, "score"), 5);
+        item.addProperty("star_num", star);
+        for (int part = 1; part <= 3; part++) {
+            item.addProperty("score_" + part, parseInt(text(grade, "score_" + part), star));
+        }
+        item.addProperty("relation_type", parseInt(text(grade, "relation_type"), 0));
+        JsonObject relation = new JsonObject();
+        for (String member : new String[]{"relation_id", "relation_type", "relation_name"}) {
+            relation.addProperty(member, text(grade, member));
+        }
+        item.add("relation_info", relation);
+        JsonObject user = new JsonObject();
+        user.addProperty("name", text(grade, "name"));
+        user.addProperty("image", text(grade, "image"));
+        item.add("user_info", user);
+        JsonObject planner = planner(text(grade, "p_uid"));
+        item.add("planner_info", planner == null ? new JsonObject() : plannerView(planner));
+        item.addProperty("is_reply", 0);
+        return item;
     }
 
     private JsonObject planner(String plannerId) {
@@ -766,7 +795,11 @@ public class Routes {
             view.add("planner_info", info);
             view.addProperty("p_name", text(planner, "name"));
             view.addProperty("p_image", text(planner, "image"));
+            view.addProperty("p_company_name", text(planner, "company_name")); // the rows' planner line
+            view.addProperty("p_position_name", text(planner, "position_name"));
         }
+        view.addProperty("click", text(viewpoint, "view_num")); // the rows' reads and time
+        view.addProperty("p_time_first", text(viewpoint, "p_time"));
         boolean praised = store.isOn("praised_viewpoints", text(viewpoint, "v_id"));
         view.addProperty("is_praise", praised ? 1 : 0);
         view.addProperty("praise_num", praiseCount(viewpoint, praised));
@@ -788,6 +821,14 @@ public class Routes {
         route("askList", list);
         route("questions", list);
         route("userAskList", list);
+        // The user's questions (UserAnswerFragment): asked, paid answers unlocked, and asked too.
+        String uid = text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
+        route("userAskCreateListPrice", request -> !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, filter(store.list("asks"), ask -> text(ask, "uid").equals(uid))));
+        route("userAskUnlockList", request -> !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, filter(store.list("asks"), ask -> "1".equals(text(ask, "is_price")) && "1".equals(text(ask, "unlock")))));
+        route("userAskSameList", request -> !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, filter(store.list("asks"), ask -> store.isOn("same_asks", text(ask, "q_id")))));
         route("askInfo", request -> {
             JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
             if (ask == null) {
@@ -825,7 +866,9 @@ public class Routes {
     private void plans() {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("plans"), this::plan));
         route("planListNew", list);
-        route("myPlan", list);
+        // the user's plans (every plan, as the other lists have it): type 1 not ended (status up to 3), type 2 ended
+        route("myPlan", request -> Store.array(map(filter(store.list("plans"),
+                plan -> "2".equals(request.param("type")) == plan.get("status").getAsInt() > 3), this::plan)));
         route("myPlanCollect", request -> page(request, map(filter(store.list("plans"),
                 plan -> store.isOn("collected_plans", text(plan, "pln_id"))), this::plan)));
         route("planDetail", request -> {
@@ -2075,19 +2118,34 @@ public class Routes {
             }
             return new JsonObject();
         });
+        // A planner's evaluations (p_uid), or one plan's (type 1) or viewpoint package's (type 2); relation_type 0 is all.
         Function<Request, JsonElement> grades = request -> evaluations(request, filter(store.list("comments"),
                 comment -> "grade".equals(text(comment, "kind"))
-                        && text(comment, "relation_id").equals(request.param("relation_id", request.param("p_uid", "")))));
+                        && text(comment, request.param("p_uid") == null ? "relation_id" : "p_uid").equals(request.param("relation_id", request.param("p_uid", "")))
+                        && java.util.Arrays.asList("0", text(comment, "relation_type")).contains(request.param("relation_type", request.param("type", "0")))));
         route("gradeCommentList", grades);
         route("gradeCommentAllList", grades);
+        // A rating: the three part scores (score_1..3) and their rounded mean as the stars.
         route("saveGradeComment", request -> {
-            JsonObject grade = (JsonObject) comment(request, "grade", request.param("relation_id", request.param("p_uid", "")));
-            grade.addProperty("score", request.param("score", request.param("star", "5")));
+            String type = request.param("type", "1"), relationId = request.param("relation_id", "");
+            JsonObject plan = store.find("plans", "pln_id", relationId);
+            JsonObject viewpoint = store.find("viewpoints", "pkg_id", relationId);
+            String name = "1".equals(type) ? text(plan, "name") : text(store.find("comments", "relation_id", relationId), "relation_name");
+            JsonObject grade = (JsonObject) comment(request, "grade", relationId);
+            grade.addProperty("relation_type", type);
+            grade.addProperty("p_uid", "1".equals(type) ? text(plan, "p_uid") : text(viewpoint, "p_uid"));
+            grade.addProperty("relation_name", name);
+            float sum = 0;
+            for (int part = 1; part <= 3; part++) {
+                grade.addProperty("score_" + part, Math.round(parseDouble(request.param("score_" + part, "5"), 5)));
+                sum += parseDouble(request.param("score_" + part, "5"), 5);
+            }
+            grade.addProperty("score", String.valueOf(Math.round(sum / 3)));
             return grade;
         });
         route("gradeCommentDetail", request -> {
-            JsonObject grade = store.find("comments", "id", request.param("id", request.param("cmn_id")));
-            return grade == null ? failure(-1003, "评价不存在") : grade;
+            JsonObject grade = store.find("comments", "id", request.param("gradeCmn_id", ""));
+            return grade == null ? failure(-1003, "评价不存在") : evaluation(grade);
         });
         route("userBalance", request -> {
             JsonObject balance = new JsonObject();
@@ -2539,6 +2597,26 @@ public class Routes {
         });
     }
 
+    /** The viewpoint packages of these viewpoints (MPkgModel): one a pkg_id, with its viewpoints' count, latest time and price. */
+    private List<JsonObject> packages(List<JsonObject> viewpoints) {
+        Map<String, JsonObject> packages = new java.util.LinkedHashMap<>();
+        for (JsonObject viewpoint : viewpoints) {
+            JsonObject pkg = packages.computeIfAbsent(text(viewpoint, "pkg_id"), id -> new JsonObject());
+            pkg.addProperty("pkg_id", text(viewpoint, "pkg_id"));
+            pkg.addProperty("p_uid", text(viewpoint, "p_uid"));
+            pkg.addProperty("title", text(viewpoint, "pkg_name"));
+            pkg.addProperty("image", text(viewpoint, "p_image"));
+            pkg.addProperty("view_num", String.valueOf(parseInt(text(pkg, "view_num"), 0) + 1));
+            pkg.addProperty("view_time", text(pkg, "view_time").compareTo(text(viewpoint, "p_time")) > 0 ? text(pkg, "view_time") : text(viewpoint, "p_time"));
+            pkg.addProperty("subscription_price", Math.max(parseDouble(text(pkg, "subscription_price"), 0), parseDouble(text(viewpoint, "subscription_price"), 0)));
+            pkg.addProperty("sub_num", "0");
+            pkg.addProperty("collect_num", "0");
+            pkg.addProperty("is_paid", "0");
+            pkg.addProperty("is_col", "0");
+        }
+        return new ArrayList<>(packages.values());
+    }
+
     private static JsonObject indexRow(String type, JsonObject data, String pubTime) {
         JsonObject row = new JsonObject();
         row.addProperty("type", type);
@@ -2571,7 +2649,7 @@ public class Routes {
             viewStat.addProperty("view_num", viewpoints.size());
             detail.add("view_stat", viewStat);
             detail.add("view_list", page(request, viewpoints));
-            detail.add("pkg_list", page(request, new ArrayList<>())); // the planner's viewpoint packages: none kept here, as pkgList
+            detail.add("pkg_list", page(request, packages(viewpoints)));
             detail.add("plan_list", page(request, plans));
             detail.add("ask_list", page(request, asks));
             JsonObject planStat = new JsonObject();
@@ -2625,7 +2703,37 @@ public class Routes {
             return page(request, map(plans, this::plan));
         });
         // A question's grab answers: asking again and closing (the stored question's status changes).
-        route("askChangeGrab", request -> askStatus(request, 1));
+        route("askChangeGrab", request -> { // the answers so far are put aside: other planners may answer
+            JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
+            if (ask != null) {
+                ask.add("grab_answers", new JsonArray());
+            }
+            return askStatus(request, 1);
+        });
+        // A grab answer taken: it becomes the question's answer.
+        route("askConfirmGrabAnswer", request -> {
+            for (JsonObject ask : store.list("asks")) {
+                for (JsonElement answer : ask.has("grab_answers") ? ask.getAsJsonArray("grab_answers") : new JsonArray()) {
+                    if (text(answer.getAsJsonObject(), "a_id").equals(request.param("ans_id"))) {
+                        for (String member : new String[]{"a_id", "p_uid", "p_name", "a_content"}) {
+                            ask.addProperty(member, text(answer.getAsJsonObject(), member));
+                        }
+                        ask.addProperty("status", 3);
+                        return new JsonObject();
+                    }
+                }
+            }
+            return failure(-1003, "回答不存在");
+        });
+        // A paid question dropped: closed, its order refunded.
+        route("askPayRefund", request -> {
+            JsonObject ask = store.find("asks", "order_no", request.param("order_no"));
+            if (ask == null) {
+                return failure(-1003, "订单不存在");
+            }
+            ask.addProperty("status", 5);
+            return new JsonObject();
+        });
         route("askClose", request -> askStatus(request, 5));
         // A topic (topic_id): the topic, its viewpoints' tags as words, and its comments.
         route("topicInfo", request -> {
@@ -2647,6 +2755,40 @@ public class Routes {
             detail.add("commentList", page(request, comments));
             return detail;
         });
+    }
+
+    /**
+     * A question's page and the bridge calls of its buttons: a locked paid answer offers its unlock (payMoney); a grab
+     * question's answers can be confirmed (confirm), the question sent to other planners (changePlanner) or dropped and
+     * its payment refunded (refund).
+     */
+    private String askPage(JsonObject ask) {
+        String page = "<h3>" + text(ask, "content") + "</h3>";
+        if (parseInt(text(ask, "status"), 0) == 5) {
+            return page + "<p>问题已关闭" + (text(ask, "order_no").isEmpty() ? "" : "，费用已退回") + "</p>";
+        }
+        if ("1".equals(text(ask, "is_price")) && "0".equals(text(ask, "unlock"))) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("price", text(ask, "price"));
+            pay.addProperty("title", text(ask, "content"));
+            return page + "<p>" + text(ask, "p_name") + "：" + text(ask, "a_summary") + "</p><button onclick='" + bridge("payMoney", pay) + "'>"
+                    + text(ask, "price") + "元解锁</button>";
+        }
+        if (!text(ask, "a_content").isEmpty()) {
+            return page + "<p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>";
+        }
+        JsonArray answers = ask.has("grab_answers") ? ask.getAsJsonArray("grab_answers") : new JsonArray();
+        for (JsonElement answer : answers) {
+            JsonObject confirm = new JsonObject();
+            confirm.addProperty("num", answers.size());
+            confirm.addProperty("aid", text(answer.getAsJsonObject(), "a_id"));
+            page += "<p>" + text(answer.getAsJsonObject(), "p_name") + "：" + text(answer.getAsJsonObject(), "a_content")
+                    + "</p><button onclick='" + bridge("confirm", confirm) + "'>采纳</button>";
+        }
+        JsonObject refund = new JsonObject();
+        refund.addProperty("orderNo", text(ask, "order_no"));
+        return page + (answers.size() == 0 ? "<p>等待理财师抢答</p>" : "<button onclick='" + bridge("changePlanner", new JsonObject()) + "'>换理财师</button>")
+                + "<button onclick='" + bridge("refund", refund) + "'>不问了</button>";
     }
 
     private JsonElement askStatus(Request request, int status) {
