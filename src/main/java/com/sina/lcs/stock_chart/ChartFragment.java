@@ -531,8 +531,9 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
             }
             klineChartAdapter.setRange(klineChartGestureListener.getStartIndex(), klineChartGestureListener.getEndIndex());
             indexChartAdapter.setRange(klineChartGestureListener.getStartIndex(), klineChartGestureListener.getEndIndex());
-            klineChartAdapter.setData(quoteDatas, info, currentLineType, Index.INDEX_KP.equals(lineTypeIndex) ? Index.INDEX_KP : mainIndex, getLoadFqType());
             List<GkpResponse.DataBean> gkpDatas = provider.getGkpDatas();
+            klineChartAdapter.setData(quoteDatas, info, currentLineType, Index.INDEX_KP.equals(lineTypeIndex) ? Index.INDEX_KP : mainIndex, getLoadFqType(),
+                    gkpDatas == null ? new ArrayList<GkpResponse.DataBean>() : gkpDatas, false);
             indexChartAdapter.setData(quoteDatas, info, currentLineType, subIndex, getLoadFqType(),
                     gkpDatas == null ? new ArrayList<GkpResponse.DataBean>() : gkpDatas, false);
         }

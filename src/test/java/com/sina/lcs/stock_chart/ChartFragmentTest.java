@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
@@ -32,6 +34,7 @@ import com.sina.lcs.stock_chart.view.AvgChartView;
 import com.sina.lcs.stock_chart.view.IndexChartView;
 import com.sina.lcs.stock_chart.view.KlineChartView;
 import com.sina.lcs.stock_chart.view.adapter.TradeGradeDetailAdp;
+import com.sina.lcs.stock_chart.widget.LineTypeTab;
 
 import cn.com.galvevio.server.ChartQuotes;
 import cn.com.galvevio.server.Quotes;
@@ -243,6 +246,73 @@ public class ChartFragmentTest {
         }
     }
 
+    @Test
+    public void theMinuteMenuNamesItsBarsAndTheChosenOneIsDrawn() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            View chart = openChart();
+            chart.findViewById(R.id.tv_5m).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            TextView fifteen = menu.getContentView().findViewById(R.id.tv_15m);
+            assertEquals("15分", fifteen.getText().toString());
+            fifteen.performClick();
+            assertEquals(LineType.k15m, ((LineTypeTab) chart.findViewById(R.id.tv_5m)).getLineType());
+            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void hongKongDailyCandlesComeFromTheQuoteServiceOverHttp() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
+            JsonArray days = quotes.dailyKLines(quotes.stock("hk00700"), 5);
+            View chart = openChart("hk00700", "腾讯控股");
+            chart.findViewById(R.id.tv_1d).performClick();
+            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 1);
+            ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
+            assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(),
+                    candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theCostLinesOfTheDailyChartComeFromTheIndicatorService() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
+            JsonArray days = quotes.dailyKLines(quotes.stock("sh600519"), 5);
+            double mid = 0;
+            for (int i = 0; i < 5; i++) {
+                JsonObject day = days.get(i).getAsJsonObject();
+                mid += (day.get("high").getAsDouble() + day.get("low").getAsDouble() + day.get("close").getAsDouble()) / 15;
+            }
+            View chart = openChart();
+            chart.findViewById(R.id.tv_1d).performClick();
+            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+            chart.findViewById(R.id.tv_main_index).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            sina.com.cn.courseplugin.Screens.withText(menu.getContentView(), "成本线").performClick();
+            // the cost line through the day: the mean of the last five days' typical prices (high, low, close)
+            waitFor(() -> klineChart.getLineData() != null && klineChart.getLineData().getDataSetByLabel("中枢线", false) != null
+                    && klineChart.getLineData().getDataSetByLabel("中枢线", false).getEntryCount() > 0);
+            ILineDataSet line = klineChart.getLineData().getDataSetByLabel("中枢线", false);
+            assertEquals(mid, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.02);
+        } finally {
+            server.stop();
+        }
+    }
+
     private Fragment chartFragment;
 
     private View openChart() {
@@ -251,10 +321,18 @@ public class ChartFragmentTest {
 
     /** The stock detail screen as StockDetailNavHelper opens it (fresh: no chart data kept from before); the view of its chart. */
     private View openChart(boolean fresh) {
+        return openChart(fresh, "sh600519", "贵州茅台");
+    }
+
+    private View openChart(String symbol, String name) {
+        return openChart(true, symbol, name);
+    }
+
+    private View openChart(boolean fresh, String symbol, String name) {
         if (fresh) {
             GGTQuoteDataProvider.clearData();
         }
-        Intent intent = QuotationDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "sh600519", "贵州茅台");
+        Intent intent = QuotationDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), symbol, name);
         QuotationDetailActivity activity = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         chartFragment = detail.getChildFragmentManager().findFragmentByTag(ChartFragment.class.getSimpleName());

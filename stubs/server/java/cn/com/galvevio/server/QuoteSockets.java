@@ -215,6 +215,16 @@ class QuoteSockets {
                 sub == Service.SubType.SubOff ? new ArrayList<>() : items(id, stock, instrument, market, period)));
     }
 
+    /** The FD service over HTTP (v1/http?servicetype=KLINE|MIN, market, inst, period): the ResponseKline or ResponseMin bytes. */
+    byte[] httpAnswer(Request request) throws IOException {
+        JsonObject stock = quotes.stock(symbolOf(request.param("market", ""), request.param("inst", "")));
+        boolean kline = "KLINE".equalsIgnoreCase(request.param("servicetype"));
+        Service.PeriodType period = kline ? Service.PeriodType.valueOf(request.param("period", "Day")) : Service.PeriodType.PeriodNone;
+        return stock == null ? respond(Service.ServiceError.ErrServiceNoInstrument, Service.SubType.SubNone, new ArrayList<>()).toByteArray()
+                : respond(Service.ServiceError.ErrServiceOK, Service.SubType.SubNone, items(kline ? EnumMsgID.Msg_Quotation_ReqKline
+                : EnumMsgID.Msg_Quotation_ReqMin, stock, request.param("inst"), request.param("market"), period)).toByteArray();
+    }
+
     private static BaseProto.BaseMsg fdMessage(BaseProto.BaseMsg request, ByteString body) {
         EnumMsgID answer = EnumMsgID.forNumber(request.getHead().getMsgID().getNumber() + 1);
         return BaseProto.BaseMsg.newBuilder()

@@ -76,6 +76,24 @@ public class Routes {
             }
             return new JsonPrimitive("");
         });
+        // the price factors of the adjusted K-lines (qianfuquan.js, houfuquan.js): [{"total", "data": {"_yyyy_MM_dd": factor}}], a
+        // day's factor its close (the stand-in's stocks pay no dividends and split no shares)
+        Function<Request, JsonElement> factors = request -> {
+            JsonObject days = new JsonObject();
+            for (String part : request.path.split("/")) {
+                for (JsonElement day : part.isEmpty() || quotes.stock(part) == null ? new JsonArray() : quotes.dailyKLines(quotes.stock(part), ChartQuotes.HISTORY_DAYS)) {
+                    days.addProperty("_" + text(day.getAsJsonObject(), "day").replace('-', '_'), day.getAsJsonObject().get("close").getAsDouble());
+                }
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("total", days.size());
+            file.add("data", days);
+            JsonArray answer = new JsonArray();
+            answer.add(file);
+            return answer;
+        };
+        rawRoute("qianfuquan.js", factors);
+        rawRoute("houfuquan.js", factors);
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -109,6 +127,13 @@ public class Routes {
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
                     + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if ("http".equals(request.endpoint()) && request.params.containsKey("inst")) {
+            try {
+                return new Response(200, "application/x-protobuf", new QuoteSockets(store, null).httpAnswer(request));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         if (rawTable.containsKey(request.endpoint())) {
             return Response.json(200, rawTable.get(request.endpoint()).apply(request));
@@ -611,7 +636,8 @@ public class Routes {
         // quotes/stock/detail, symbol and exchange (HKEX|US): the share counts and ratios of the quote panel.
         route("detail", request -> {
             String exchange = request.param("exchange", "").toUpperCase(Locale.ROOT);
-            JsonObject stock = quotes.stock((exchange.startsWith("HK") ? "hk" : exchange.isEmpty() ? "" : "gb_") + request.param("symbol", ""));
+            JsonObject stock = exchange.isEmpty() ? new ChartQuotes(store, quotes).stock(request.param("symbol", ""))
+                    : quotes.stock((exchange.startsWith("HK") ? "hk" : "gb_") + request.param("symbol", ""));
             if (stock == null) {
                 return failure(-1003, "股票不存在");
             }
@@ -1790,6 +1816,46 @@ public class Routes {
             JsonObject info = new JsonObject();
             info.addProperty("tradeTimeTs", ChartQuotes.sessions());
             return info;
+        });
+        // the daily indicator data (GKP) of StockID between BeginTime and EndTime (seconds, 0 = now): cost lines the means of
+        // the typical price over 5/10/20/60 days, channel lines the 20-day mean of the close and 2 and 3 deviations about it
+        route("qryindex", request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonArray candles = stock == null ? new JsonArray() : chart.candles(stock, 1440);
+            long begin = request.intParam("BeginTime", 0);
+            long end = request.intParam("EndTime", 0);
+            JsonArray indicators = new JsonArray();
+            for (int i = 0; i < candles.size(); i++) {
+                JsonObject candle = candles.get(i).getAsJsonObject();
+                long time = ChartQuotes.epoch(text(candle, "updateTime"));
+                if (time < begin || (end > 0 && time > end)) {
+                    continue;
+                }
+                double[] typical = new double[4];
+                int[] spans = {5, 10, 20, 60};
+                double mean = 0;
+                double squares = 0;
+                for (int back = 0; back < 60; back++) {
+                    JsonObject day = candles.get(Math.max(0, i - back)).getAsJsonObject();
+                    double price = (day.get("high").getAsDouble() + day.get("low").getAsDouble() + close(candles, Math.max(0, i - back))) / 3;
+                    for (int s = 0; s < spans.length; s++) {
+                        typical[s] += back < spans[s] ? price / spans[s] : 0;
+                    }
+                    mean += back < 20 ? close(candles, Math.max(0, i - back)) / 20 : 0;
+                    squares += back < 20 ? Math.pow(close(candles, Math.max(0, i - back)), 2) / 20 : 0;
+                }
+                double deviation = Math.sqrt(Math.max(0, squares - mean * mean));
+                JsonObject gkp = new JsonObject();
+                gkp.addProperty("tradingDay", text(candle, "tradeDate"));
+                String[] names = {"mid", "sky", "peo", "gra", "midCh", "upCh", "lowCh", "upUpCh", "lowLowCh"};
+                double[] values = {typical[0], typical[1], typical[2], typical[3], mean, mean + 2 * deviation, mean - 2 * deviation,
+                        mean + 3 * deviation, mean - 3 * deviation};
+                for (int n = 0; n < names.length; n++) {
+                    gkp.addProperty(names[n], Quotes.round(values[n]));
+                }
+                indicators.add(gkp);
+            }
+            return indicators;
         });
         // the buy/sell signals of the daily line: buy where the close rises above its five-day mean, sell where it falls below
         route("getStockBSInfo", request -> {
