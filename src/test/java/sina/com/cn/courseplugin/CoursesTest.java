@@ -8,6 +8,8 @@ import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.click;
+import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,9 +71,16 @@ public class CoursesTest {
 
     @Test
     public void courseListRouteShowsTheCoursesWithPrices() throws Exception {
-        Activity list = open("/course/main/page", "course_type", "1");
-        String shown = waitFor(list, "K线形态实战");
-        assertTrue(shown, shown.contains("免费") && shown.contains("99.00元"));
+        Activity list = open("/course/main/page", "course_type", "3");
+        String shown = waitFor(list, "基金定投福利课");
+        assertTrue(shown, shown.contains("价格筛选") && shown.contains("免费") && shown.contains("99.00元") && !shown.contains("K线形态实战"));
+
+        // 免费 keeps the free courses of the type only
+        click(list, "价格筛选");
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "免费").performClick();
+        waitUntil(() -> !texts(list.getWindow().getDecorView()).contains("价值投资入门十讲"));
+        shown = waitFor(list, "基金定投福利课");
+        assertTrue(shown, shown.contains("基金定投福利课") && !shown.contains("99.00元"));
     }
 
     @Test
@@ -129,6 +138,20 @@ public class CoursesTest {
         form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String shown = waitFor(course, "收获很大");
         assertTrue(shown, shown.contains("讲得清楚，例子实用。") && shown.contains("收获很大") && shown.contains("我的评价：5星"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        logIn();
+        courseTab().findViewById(R.id.banner_image).performClick();
+        Activity course = startNext();
+        waitFor(course, "评价(1)");
+        click(course, "评价(1)");
+        waitFor(course, "写评价");
+        click(course, "写评价");
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1135,7 +1135,13 @@ public class Routes {
     private void courses() {
         route("CourseIndex", request -> {
             // the course list reads its rows from "list" and the price from "subscription_price"
-            JsonObject page = page(request, map(withPlanners(store.list("courses")), course -> {
+            // tag: the course type; price: free or charge; status: before (0), ing (1) or end (2); empty or "all": any
+            String tag = request.param("tag", "");
+            String price = request.param("price", "");
+            int status = java.util.Arrays.asList("before", "ing", "end").indexOf(request.param("status", ""));
+            JsonObject page = page(request, map(withPlanners(filter(store.list("courses"), course -> (tag.isEmpty() || tag.equals(text(course, "type")))
+                    && (!price.equals("free") && !price.equals("charge") || price.equals("free") == (course.get("is_free").getAsInt() == 1))
+                    && (status < 0 || status == course.get("status").getAsInt()))), course -> {
                 course.addProperty("subscription_price", text(course, "price"));
                 return course;
             }));

@@ -100,6 +100,10 @@ public class CourseCommentFragment extends Fragment implements CommentAdapter.On
     }
 
     private void saveComment(String comment, String star) {
+        if (android.text.TextUtils.isEmpty(comment.trim())) {
+            Toast.makeText(getContext(), "评价内容不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
         CourseApi.saveCourseComment(CourseCommentFragment.class.getSimpleName(), comment, courseId(), star, new UIDataListener<String>() {
             @Override
             public void onSuccess(String result) {
