@@ -21,6 +21,7 @@ import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.licaishi.lcs_share.ui.activity.ShareNewPageActivity;
 import com.sina.licaishi.mock_trade.api.StockApi;
+import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
@@ -87,8 +88,9 @@ public class MockTradeTest {
         }
         Activity match = startNext();
         assertTrue(match instanceof MatchMarketActivity);
-        String shown = waitFor(match, "1000000.00");
-        assertTrue(shown, shown.contains("1000000.00"));
+        // the contest account's own money, not the normal account's
+        String shown = waitFor(match, "500000.00");
+        assertTrue(shown, shown.contains("500000.00") && !shown.contains("1000000.00"));
     }
 
     @Test
@@ -108,6 +110,55 @@ public class MockTradeTest {
         Activity again = Robolectric.buildActivity(AnalogMarketActivity.class).setup().get();
         shown = waitFor(again, "我的持仓(1)");
         assertTrue(shown, shown.contains("我的持仓(1)"));
+    }
+
+    @Test
+    public void anOrderBeyondTheCashIsRefusedWithTheReason() throws Exception {
+        Activity overview = openAccount();
+        SimulatedTradeActivity.startTradeActivity(overview, 0, "sh601398", "5001", 1, false);
+        Activity trade = startNext();
+        EditText price = (EditText) trade.findViewById(R.id.et_trade_price);
+        waitUntil(() -> price.length() > 0);
+        price.setText("6.50");
+        ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText("200000");
+        android.widget.TextView button = trade.findViewById(R.id.btn_trade);
+        assertEquals("买入", button.getText().toString());
+        button.performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWaitingBuyHoldsItsCashAndAnIndexIsNotTraded() throws Exception {
+        openAccount();
+        submit("1.00");
+        final MAccountData[] account = {null};
+        StockApi.queryAccountData(app, "5001", new UIDataListener<MAccountData>() {
+            @Override
+            public void onSuccess(MAccountData data) {
+                account[0] = data;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        waitUntil(() -> account[0] != null);
+        assertEquals(100.0, account[0].getFreeze_money(), 0.001);
+        assertEquals(999900.0, account[0].getAvailable_money(), 0.001);
+        assertEquals("指数不能交易", order("sh000001", "3000.00")[1]);
+    }
+
+    @Test
+    public void theQueryTabOpensTheRecordListItNames() throws Exception {
+        Activity overview = openAccount();
+        SimulatedTradeActivity.startTradeActivity(overview, 3, "5001", 1, false);
+        Activity trade = startNext();
+        click(trade, "历史成交");
+        Intent records = shadowOf(app).getNextStartedActivity();
+        assertEquals("历史成交", records.getStringExtra("title"));
+        assertEquals(3, records.getIntExtra("type", 0));
     }
 
     @Test
@@ -175,8 +226,13 @@ public class MockTradeTest {
 
     /** A buy of 100 shares of 工商银行 at the price given, sent as the trade page sends it. */
     private void submit(String price) throws InterruptedException {
+        assertEquals(null, order("sh601398", price)[1]);
+    }
+
+    /** The answer to a buy of 100 shares: what onSuccess got, what onFailure said. */
+    private String[] order(String symbol, String price) throws InterruptedException {
         final String[] answer = {null, null};
-        StockApi.submitOrder(app, "5001", 1, "100", "sh601398", price, new UIDataListener() {
+        StockApi.submitOrder(app, "5001", 1, "100", symbol, price, new UIDataListener() {
             @Override
             public void onSuccess(Object result) {
                 answer[0] = String.valueOf(result);
@@ -191,6 +247,6 @@ public class MockTradeTest {
             idle();
             Thread.sleep(50);
         }
-        assertEquals(null, answer[1]);
+        return answer;
     }
 }

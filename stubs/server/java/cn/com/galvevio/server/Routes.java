@@ -1392,13 +1392,25 @@ public class Routes {
     // ---------------------------------------------------------------- mock trade
 
     private void mockTrade() {
-        route("myAccount", request -> account());
-        route("initTradeAccount", request -> account());
-        route("myHonor", request -> new JsonObject()); // the latest medal of each period (day, week, month, total): none yet
+        route("myAccount", request -> account(accountOf(request)));
+        route("initTradeAccount", request -> account(accountOf(request)));
+        // the latest medal of each period (day, week, month, total): the account, the only player, ranks first where it traded
+        route("myHonor", request -> {
+            JsonObject medals = new JsonObject();
+            for (JsonObject order : filter(orders(request), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
+                JsonObject medal = new JsonObject();
+                medal.addProperty("date", text(order, "deal_time").substring(0, 10));
+                medal.addProperty("rank", 1);
+                for (String period : new String[]{"day", "week", "month", "total"}) {
+                    medals.add(period, medal);
+                }
+            }
+            return medals;
+        });
         // the account is the only player: it ranks first on each day it traded
         route("myHonorWall", request -> {
             java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
-            for (JsonObject order : filter(store.list("trade_orders"), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
+            for (JsonObject order : filter(orders(request), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
                 days.add(text(order, "deal_time").substring(0, 10));
             }
             JsonArray medals = new JsonArray();
@@ -1430,15 +1442,20 @@ public class Routes {
             if (stock == null) {
                 return failure(-1003, "股票不存在");
             }
+            if (!"stock".equals(text(stock, "type"))) {
+                return failure(-1, "指数不能交易");
+            }
+            JsonObject account = accountOf(request);
             boolean buy = !"2".equals(request.param("type"));
             int amount = request.intParam("order_amount", request.intParam("amount", 0));
             double now = quotes.today(stock).get("price").getAsDouble();
             double price = parseDouble(request.param("order_price", request.param("price")), now);
-            if (buy && amount * price > store.part("user", "mock_account").getAsJsonObject().get("cash").getAsDouble()) {
+            if (buy && amount * price > account.get("cash").getAsDouble() - frozen(account)) {
                 return failure(-1, "可用资金不足");
             }
             JsonObject order = new JsonObject();
             order.addProperty("id", store.newId());
+            order.addProperty("account_id", text(account, "account_id"));
             order.addProperty("symbol", text(stock, "symbol"));
             order.addProperty("stock_name", text(stock, "name"));
             order.addProperty("name", text(stock, "name"));
@@ -1449,7 +1466,7 @@ public class Routes {
             order.addProperty("c_time", now());
             // a limit order fills at once, at the price now, when that price is as good as the limit; else it waits
             if (buy ? price >= now : price <= now) {
-                String refusal = trade(text(stock, "symbol"), text(stock, "name"), buy, amount, now);
+                String refusal = trade(account, text(stock, "symbol"), text(stock, "name"), buy, amount, now);
                 if (refusal != null) {
                     return failure(-1, refusal);
                 }
@@ -1463,9 +1480,9 @@ public class Routes {
             store.add("trade_orders", order);
             return order;
         });
-        route("tradeOrderList", request -> page(request, filter(store.list("trade_orders"),
+        route("tradeOrderList", request -> page(request, filter(orders(request),
                 order -> !"1".equals(request.param("is_curr")) || order.get("status").getAsInt() == ORDER_WAITING)));
-        route("tradeTransactionList", request -> page(request, filter(store.list("trade_orders"),
+        route("tradeTransactionList", request -> page(request, filter(orders(request),
                 order -> order.get("status").getAsInt() == ORDER_FILLED)));
         route("cancelTradeOrder", request -> {
             JsonObject order = store.find("trade_orders", "id", request.param("order_id"));
@@ -1482,9 +1499,30 @@ public class Routes {
     private static final int ORDER_FILLED = 2;
     private static final int ORDER_CANCELLED = 3;
 
-    /** A filled trade: cash and holdings of the mock account change; returns why it is refused, or null. */
-    private synchronized String trade(String symbol, String name, boolean buy, int amount, double price) {
-        JsonObject account = store.part("user", "mock_account").getAsJsonObject();
+    /** The account a request names (account_id): the contest account or the normal mock account. */
+    private JsonObject accountOf(Request request) {
+        JsonObject match = store.part("user", "match_account").getAsJsonObject();
+        return text(match, "account_id").equals(request.param("account_id")) ? match : store.part("user", "mock_account").getAsJsonObject();
+    }
+
+    /** The orders of the account a request names. */
+    private List<JsonObject> orders(Request request) {
+        String account = text(accountOf(request), "account_id");
+        return filter(store.list("trade_orders"), order -> account.equals(text(order, "account_id")));
+    }
+
+    /** The cash that the account's waiting buy orders hold. */
+    private double frozen(JsonObject account) {
+        double frozen = 0;
+        for (JsonObject order : filter(store.list("trade_orders"), order -> text(account, "account_id").equals(text(order, "account_id"))
+                && order.get("status").getAsInt() == ORDER_WAITING && order.get("type").getAsInt() == 1)) {
+            frozen += order.get("order_price").getAsDouble() * order.get("order_amount").getAsInt();
+        }
+        return Quotes.round(frozen);
+    }
+
+    /** A filled trade: cash and holdings of the account change; returns why it is refused, or null. */
+    private synchronized String trade(JsonObject account, String symbol, String name, boolean buy, int amount, double price) {
         if (amount <= 0 || amount % 100 != 0 && buy) {
             return "数量须为100的整数倍";
         }
@@ -1527,8 +1565,7 @@ public class Routes {
     }
 
     /** The mock account as the account screen reads it: money, holdings with prices now, and ranks. */
-    private synchronized JsonObject account() {
-        JsonObject stored = store.part("user", "mock_account").getAsJsonObject();
+    private synchronized JsonObject account(JsonObject stored) {
         JsonObject account = new JsonObject();
         account.addProperty("account_id", text(stored, "account_id"));
         double marketValue = 0;
@@ -1559,8 +1596,8 @@ public class Routes {
         double initMoney = stored.get("init_cash").getAsDouble();
         double total = cash + marketValue;
         account.addProperty("init_money", initMoney);
-        account.addProperty("available_money", Quotes.round(cash));
-        account.addProperty("freeze_money", 0);
+        account.addProperty("available_money", Quotes.round(cash - frozen(stored)));
+        account.addProperty("freeze_money", frozen(stored));
         account.addProperty("market_value", Quotes.round(marketValue));
         account.addProperty("total_money", Quotes.round(total));
         account.addProperty("yesterday_money", Quotes.round(cash + yesterdayValue));

@@ -275,17 +275,13 @@ public class RequestBuilder {
                     if (!(json instanceof JSONObject) && !(json instanceof JSONArray)) {
                         throw new JSONException("not a JSON answer");
                     }
-                    return Outcome.success(text);
+                    Outcome refusal = json instanceof JSONObject ? refusal((JSONObject) json) : null;
+                    return refusal != null ? refusal : Outcome.success(text);
                 }
                 case JSON_OBJECT: {
                     JSONObject json = new JSONObject(text);
-                    if (json.has("code") && !json.isNull("code")) {
-                        int code = Integer.parseInt(json.getString("code").trim());
-                        if (code != 0) {
-                            String msg = json.optString("msg");
-                            return Outcome.error(code, TextUtils.isEmpty(msg)
-                                    ? NetworkErrorCode.NET_CONNECTION_ERROR.getDescription() : msg);
-                        }
+                    if (refusal(json) != null) {
+                        return refusal(json);
                     }
                     if (mappingType == null) {
                         return Outcome.success(json);
@@ -295,6 +291,19 @@ public class RequestBuilder {
                 default:
                     return Outcome.success(text);
             }
+        }
+
+        /** A non-zero "code" is the server's refusal, with its "msg"; null when the answer is a success. */
+        private Outcome refusal(JSONObject json) throws JSONException {
+            if (json.has("code") && !json.isNull("code")) {
+                int code = Integer.parseInt(json.getString("code").trim());
+                if (code != 0) {
+                    String msg = json.optString("msg");
+                    return Outcome.error(code, TextUtils.isEmpty(msg)
+                            ? NetworkErrorCode.NET_CONNECTION_ERROR.getDescription() : msg);
+                }
+            }
+            return null;
         }
 
         @Override
