@@ -2406,25 +2406,12 @@ public class Routes {
     /** The store's gifts: id, type (1 an experience card, 4 a coupon, 9 a thing), price in fortune coins. */
     private JsonArray gifts() {
         JsonArray gifts = new JsonArray();
-        String[][] rows = {
-                {"1", "1", "价值投资入门十讲 体验卡", "10", "0", "401", "0", "7"},
-                {"2", "4", "课程优惠券 20 元", "5", "0", "", "", "30"},
-                {"3", "9", "定制笔记本", "30", "1", "", "", "-1"}};
-        for (String[] row : rows) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("id", row[0]);
-            gift.addProperty("relation_id", row[5]);
-            gift.addProperty("gift_type", row[1]);
-            gift.addProperty("gift_title", row[2]);
-            gift.addProperty("gift_img", "http://img.example/gift/" + row[0] + ".png");
-            gift.addProperty("fortune", row[3]);
-            gift.addProperty("gift_brief", row[2]);
-            gift.addProperty("is_plus", row[4]);
-            gift.addProperty("coupon_title", row[2]);
+        for (JsonObject stored : store.list("store_gifts")) {
+            JsonObject gift = stored.deepCopy();
+            gift.addProperty("gift_img", "http://img.example/gift/" + text(gift, "id") + ".png");
+            gift.addProperty("gift_brief", text(gift, "gift_title"));
+            gift.addProperty("coupon_title", text(gift, "gift_title"));
             gift.addProperty("gift_spec", "全部用户");
-            gift.addProperty("validity_date", row[7]);
-            gift.addProperty("experience_id", row[5]);
-            gift.addProperty("course_type", row[6]);
             gifts.add(gift);
         }
         return gifts;
