@@ -76,6 +76,24 @@ public class Routes {
             }
             return new JsonPrimitive("");
         });
+        // the price factors of the adjusted K-lines (qianfuquan.js, houfuquan.js): [{"total", "data": {"_yyyy_MM_dd": factor}}], a
+        // day's factor its close (the stand-in's stocks pay no dividends and split no shares)
+        Function<Request, JsonElement> factors = request -> {
+            JsonObject days = new JsonObject();
+            for (String part : request.path.split("/")) {
+                for (JsonElement day : part.isEmpty() || quotes.stock(part) == null ? new JsonArray() : quotes.dailyKLines(quotes.stock(part), ChartQuotes.HISTORY_DAYS)) {
+                    days.addProperty("_" + text(day.getAsJsonObject(), "day").replace('-', '_'), day.getAsJsonObject().get("close").getAsDouble());
+                }
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("total", days.size());
+            file.add("data", days);
+            JsonArray answer = new JsonArray();
+            answer.add(file);
+            return answer;
+        };
+        rawRoute("qianfuquan.js", factors);
+        rawRoute("houfuquan.js", factors);
     }
 
     /** Adds or replaces the handler of a request name; the handler returns the "data" of the answer. */
@@ -109,6 +127,13 @@ public class Routes {
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
                     + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if ("http".equals(request.endpoint()) && request.params.containsKey("inst")) {
+            try {
+                return new Response(200, "application/x-protobuf", new QuoteSockets(store, null).httpAnswer(request));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         if (rawTable.containsKey(request.endpoint())) {
             return Response.json(200, rawTable.get(request.endpoint()).apply(request));
@@ -640,7 +665,8 @@ public class Routes {
         // quotes/stock/detail, symbol and exchange (HKEX|US): the share counts and ratios of the quote panel.
         route("detail", request -> {
             String exchange = request.param("exchange", "").toUpperCase(Locale.ROOT);
-            JsonObject stock = quotes.stock((exchange.startsWith("HK") ? "hk" : exchange.isEmpty() ? "" : "gb_") + request.param("symbol", ""));
+            JsonObject stock = exchange.isEmpty() ? new ChartQuotes(store, quotes).stock(request.param("symbol", ""))
+                    : quotes.stock((exchange.startsWith("HK") ? "hk" : "gb_") + request.param("symbol", ""));
             if (stock == null) {
                 return failure(-1003, "股票不存在");
             }
@@ -1152,7 +1178,13 @@ public class Routes {
     private void courses() {
         route("CourseIndex", request -> {
             // the course list reads its rows from "list" and the price from "subscription_price"
-            JsonObject page = page(request, map(withPlanners(store.list("courses")), course -> {
+            // tag: the course type; price: free or charge; status: before (0), ing (1) or end (2); empty or "all": any
+            String tag = request.param("tag", "");
+            String price = request.param("price", "");
+            int status = java.util.Arrays.asList("before", "ing", "end").indexOf(request.param("status", ""));
+            JsonObject page = page(request, map(withPlanners(filter(store.list("courses"), course -> (tag.isEmpty() || tag.equals(text(course, "type")))
+                    && (!price.equals("free") && !price.equals("charge") || price.equals("free") == (course.get("is_free").getAsInt() == 1))
+                    && (status < 0 || status == course.get("status").getAsInt()))), course -> {
                 course.addProperty("subscription_price", text(course, "price"));
                 return course;
             }));
@@ -1403,13 +1435,25 @@ public class Routes {
     // ---------------------------------------------------------------- mock trade
 
     private void mockTrade() {
-        route("myAccount", request -> account());
-        route("initTradeAccount", request -> account());
-        route("myHonor", request -> new JsonObject()); // the latest medal of each period (day, week, month, total): none yet
+        route("myAccount", request -> account(accountOf(request)));
+        route("initTradeAccount", request -> account(accountOf(request)));
+        // the latest medal of each period (day, week, month, total): the account, the only player, ranks first where it traded
+        route("myHonor", request -> {
+            JsonObject medals = new JsonObject();
+            for (JsonObject order : filter(orders(request), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
+                JsonObject medal = new JsonObject();
+                medal.addProperty("date", text(order, "deal_time").substring(0, 10));
+                medal.addProperty("rank", 1);
+                for (String period : new String[]{"day", "week", "month", "total"}) {
+                    medals.add(period, medal);
+                }
+            }
+            return medals;
+        });
         // the account is the only player: it ranks first on each day it traded
         route("myHonorWall", request -> {
             java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
-            for (JsonObject order : filter(store.list("trade_orders"), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
+            for (JsonObject order : filter(orders(request), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
                 days.add(text(order, "deal_time").substring(0, 10));
             }
             JsonArray medals = new JsonArray();
@@ -1441,15 +1485,20 @@ public class Routes {
             if (stock == null) {
                 return failure(-1003, "股票不存在");
             }
+            if (!"stock".equals(text(stock, "type"))) {
+                return failure(-1, "指数不能交易");
+            }
+            JsonObject account = accountOf(request);
             boolean buy = !"2".equals(request.param("type"));
             int amount = request.intParam("order_amount", request.intParam("amount", 0));
             double now = quotes.today(stock).get("price").getAsDouble();
             double price = parseDouble(request.param("order_price", request.param("price")), now);
-            if (buy && amount * price > store.part("user", "mock_account").getAsJsonObject().get("cash").getAsDouble()) {
+            if (buy && amount * price > account.get("cash").getAsDouble() - frozen(account)) {
                 return failure(-1, "可用资金不足");
             }
             JsonObject order = new JsonObject();
             order.addProperty("id", store.newId());
+            order.addProperty("account_id", text(account, "account_id"));
             order.addProperty("symbol", text(stock, "symbol"));
             order.addProperty("stock_name", text(stock, "name"));
             order.addProperty("name", text(stock, "name"));
@@ -1460,7 +1509,7 @@ public class Routes {
             order.addProperty("c_time", now());
             // a limit order fills at once, at the price now, when that price is as good as the limit; else it waits
             if (buy ? price >= now : price <= now) {
-                String refusal = trade(text(stock, "symbol"), text(stock, "name"), buy, amount, now);
+                String refusal = trade(account, text(stock, "symbol"), text(stock, "name"), buy, amount, now);
                 if (refusal != null) {
                     return failure(-1, refusal);
                 }
@@ -1474,9 +1523,9 @@ public class Routes {
             store.add("trade_orders", order);
             return order;
         });
-        route("tradeOrderList", request -> page(request, filter(store.list("trade_orders"),
+        route("tradeOrderList", request -> page(request, filter(orders(request),
                 order -> !"1".equals(request.param("is_curr")) || order.get("status").getAsInt() == ORDER_WAITING)));
-        route("tradeTransactionList", request -> page(request, filter(store.list("trade_orders"),
+        route("tradeTransactionList", request -> page(request, filter(orders(request),
                 order -> order.get("status").getAsInt() == ORDER_FILLED)));
         route("cancelTradeOrder", request -> {
             JsonObject order = store.find("trade_orders", "id", request.param("order_id"));
@@ -1493,9 +1542,30 @@ public class Routes {
     private static final int ORDER_FILLED = 2;
     private static final int ORDER_CANCELLED = 3;
 
-    /** A filled trade: cash and holdings of the mock account change; returns why it is refused, or null. */
-    private synchronized String trade(String symbol, String name, boolean buy, int amount, double price) {
-        JsonObject account = store.part("user", "mock_account").getAsJsonObject();
+    /** The account a request names (account_id): the contest account or the normal mock account. */
+    private JsonObject accountOf(Request request) {
+        JsonObject match = store.part("user", "match_account").getAsJsonObject();
+        return text(match, "account_id").equals(request.param("account_id")) ? match : store.part("user", "mock_account").getAsJsonObject();
+    }
+
+    /** The orders of the account a request names. */
+    private List<JsonObject> orders(Request request) {
+        String account = text(accountOf(request), "account_id");
+        return filter(store.list("trade_orders"), order -> account.equals(text(order, "account_id")));
+    }
+
+    /** The cash that the account's waiting buy orders hold. */
+    private double frozen(JsonObject account) {
+        double frozen = 0;
+        for (JsonObject order : filter(store.list("trade_orders"), order -> text(account, "account_id").equals(text(order, "account_id"))
+                && order.get("status").getAsInt() == ORDER_WAITING && order.get("type").getAsInt() == 1)) {
+            frozen += order.get("order_price").getAsDouble() * order.get("order_amount").getAsInt();
+        }
+        return Quotes.round(frozen);
+    }
+
+    /** A filled trade: cash and holdings of the account change; returns why it is refused, or null. */
+    private synchronized String trade(JsonObject account, String symbol, String name, boolean buy, int amount, double price) {
         if (amount <= 0 || amount % 100 != 0 && buy) {
             return "数量须为100的整数倍";
         }
@@ -1538,8 +1608,7 @@ public class Routes {
     }
 
     /** The mock account as the account screen reads it: money, holdings with prices now, and ranks. */
-    private synchronized JsonObject account() {
-        JsonObject stored = store.part("user", "mock_account").getAsJsonObject();
+    private synchronized JsonObject account(JsonObject stored) {
         JsonObject account = new JsonObject();
         account.addProperty("account_id", text(stored, "account_id"));
         double marketValue = 0;
@@ -1570,8 +1639,8 @@ public class Routes {
         double initMoney = stored.get("init_cash").getAsDouble();
         double total = cash + marketValue;
         account.addProperty("init_money", initMoney);
-        account.addProperty("available_money", Quotes.round(cash));
-        account.addProperty("freeze_money", 0);
+        account.addProperty("available_money", Quotes.round(cash - frozen(stored)));
+        account.addProperty("freeze_money", frozen(stored));
         account.addProperty("market_value", Quotes.round(marketValue));
         account.addProperty("total_money", Quotes.round(total));
         account.addProperty("yesterday_money", Quotes.round(cash + yesterdayValue));
@@ -1833,6 +1902,46 @@ public class Routes {
             JsonObject info = new JsonObject();
             info.addProperty("tradeTimeTs", ChartQuotes.sessions());
             return info;
+        });
+        // the daily indicator data (GKP) of StockID between BeginTime and EndTime (seconds, 0 = now): cost lines the means of
+        // the typical price over 5/10/20/60 days, channel lines the 20-day mean of the close and 2 and 3 deviations about it
+        route("qryindex", request -> {
+            JsonObject stock = chart.stock(request.param("StockID"));
+            JsonArray candles = stock == null ? new JsonArray() : chart.candles(stock, 1440);
+            long begin = request.intParam("BeginTime", 0);
+            long end = request.intParam("EndTime", 0);
+            JsonArray indicators = new JsonArray();
+            for (int i = 0; i < candles.size(); i++) {
+                JsonObject candle = candles.get(i).getAsJsonObject();
+                long time = ChartQuotes.epoch(text(candle, "updateTime"));
+                if (time < begin || (end > 0 && time > end)) {
+                    continue;
+                }
+                double[] typical = new double[4];
+                int[] spans = {5, 10, 20, 60};
+                double mean = 0;
+                double squares = 0;
+                for (int back = 0; back < 60; back++) {
+                    JsonObject day = candles.get(Math.max(0, i - back)).getAsJsonObject();
+                    double price = (day.get("high").getAsDouble() + day.get("low").getAsDouble() + close(candles, Math.max(0, i - back))) / 3;
+                    for (int s = 0; s < spans.length; s++) {
+                        typical[s] += back < spans[s] ? price / spans[s] : 0;
+                    }
+                    mean += back < 20 ? close(candles, Math.max(0, i - back)) / 20 : 0;
+                    squares += back < 20 ? Math.pow(close(candles, Math.max(0, i - back)), 2) / 20 : 0;
+                }
+                double deviation = Math.sqrt(Math.max(0, squares - mean * mean));
+                JsonObject gkp = new JsonObject();
+                gkp.addProperty("tradingDay", text(candle, "tradeDate"));
+                String[] names = {"mid", "sky", "peo", "gra", "midCh", "upCh", "lowCh", "upUpCh", "lowLowCh"};
+                double[] values = {typical[0], typical[1], typical[2], typical[3], mean, mean + 2 * deviation, mean - 2 * deviation,
+                        mean + 3 * deviation, mean - 3 * deviation};
+                for (int n = 0; n < names.length; n++) {
+                    gkp.addProperty(names[n], Quotes.round(values[n]));
+                }
+                indicators.add(gkp);
+            }
+            return indicators;
         });
         // the buy/sell signals of the daily line: buy where the close rises above its five-day mean, sell where it falls below
         route("getStockBSInfo", request -> {
@@ -2355,25 +2464,12 @@ public class Routes {
     /** The store's gifts: id, type (1 an experience card, 4 a coupon, 9 a thing), price in fortune coins. */
     private JsonArray gifts() {
         JsonArray gifts = new JsonArray();
-        String[][] rows = {
-                {"1", "1", "价值投资入门十讲 体验卡", "10", "0", "401", "0", "7"},
-                {"2", "4", "课程优惠券 20 元", "5", "0", "", "", "30"},
-                {"3", "9", "定制笔记本", "30", "1", "", "", "-1"}};
-        for (String[] row : rows) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("id", row[0]);
-            gift.addProperty("relation_id", row[5]);
-            gift.addProperty("gift_type", row[1]);
-            gift.addProperty("gift_title", row[2]);
-            gift.addProperty("gift_img", "http://img.example/gift/" + row[0] + ".png");
-            gift.addProperty("fortune", row[3]);
-            gift.addProperty("gift_brief", row[2]);
-            gift.addProperty("is_plus", row[4]);
-            gift.addProperty("coupon_title", row[2]);
+        for (JsonObject stored : store.list("store_gifts")) {
+            JsonObject gift = stored.deepCopy();
+            gift.addProperty("gift_img", "http://img.example/gift/" + text(gift, "id") + ".png");
+            gift.addProperty("gift_brief", text(gift, "gift_title"));
+            gift.addProperty("coupon_title", text(gift, "gift_title"));
             gift.addProperty("gift_spec", "全部用户");
-            gift.addProperty("validity_date", row[7]);
-            gift.addProperty("experience_id", row[5]);
-            gift.addProperty("course_type", row[6]);
             gifts.add(gift);
         }
         return gifts;
