@@ -1,12 +1,17 @@
 package com.sina.licaishi.ui;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MsgActivity;
+import com.sina.licaishi.ui.activity.MsgPlanActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
@@ -47,6 +52,19 @@ public class MessageCenterTest {
         Screens.until("the plan channel", () -> Screens.shows(messages, "计划动态"));
         Screens.until("its two unread messages", () -> Screens.shows(messages, "2"));
         Screens.until("its newest message", () -> Screens.shows(messages, "稳健价值一号 调仓：买入贵州茅台"));
+    }
+
+    @Test
+    public void aChannelOpensItsListWithTheTradesOfItsPlan() throws Exception {
+        MsgActivity messages = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        sina.com.cn.courseplugin.Screens.waitFor(messages, "计划动态");
+        sina.com.cn.courseplugin.Screens.click(messages, "计划动态");
+        Activity plan = sina.com.cn.courseplugin.Screens.startNext();
+        assertTrue(plan instanceof MsgPlanActivity);
+        ViewPager pager = plan.findViewById(R.id.hosta_view_pager);
+        pager.setCurrentItem(0);
+        String shown = sina.com.cn.courseplugin.Screens.waitFor(plan, "成交价 1620.00元");
+        assertTrue(shown, shown.contains("《稳健价值一号》"));
     }
 
     @Test

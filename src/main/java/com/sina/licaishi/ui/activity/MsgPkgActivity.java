@@ -3,14 +3,15 @@ package com.sina.licaishi.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.sina.licaishi.ui.fragment.MsgMyViewpointFragment;
 import com.sina.licaishi.ui.fragment.MsgViewpointTalkFragment;
 import com.sina.licaishi.ui.fragment.MsgViewpointTrendFragment;
 import com.sina.licaishi.ui.fragment.PointSayFragment;
 import com.sina.licaishilibrary.model.MViewModel;
 
 /**
- * The messages of one viewpoint package (extra relation_id, the package id): its news and its
- * comments. Type 1 opens on the comments; viewpoint_title, when sent, is the title. Opened for one
+ * The messages of one viewpoint package (extra relation_id, the package id): its news, its
+ * comments and the user's viewpoints. Type 1 opens on the comments; viewpoint_title, when sent, is the title. Opened for one
  * viewpoint (extra viewpoint_id), it shows that viewpoint's comments, as PkgSayActivity does.
  */
 public class MsgPkgActivity extends PkgSayActivity {
@@ -34,10 +35,11 @@ public class MsgPkgActivity extends PkgSayActivity {
         args.putBoolean("has_my_viewpoint", true);
         fragments.add(new MsgViewpointTrendFragment());
         fragments.add(new MsgViewpointTalkFragment());
+        fragments.add(new MsgMyViewpointFragment());
         for (Fragment fragment : fragments) {
             fragment.setArguments(new Bundle(args));
         }
-        return new String[]{"观点包动态", "观点评论"};
+        return new String[]{"观点包动态", "观点评论", "我的观点"};
     }
 
     @Override

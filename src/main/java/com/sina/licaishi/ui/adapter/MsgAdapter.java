@@ -1,6 +1,7 @@
 package com.sina.licaishi.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,13 @@ import android.widget.TextView;
 
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerView;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerViewAdapter;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.licaishi.R;
+import com.sina.licaishi.api.MsgApi;
 import com.sina.licaishi.model.VMMsgModel;
+import com.sina.licaishi.ui.activity.GirlFlexibleSpaceActivity;
+import com.sina.licaishi.ui.activity.MsgPkgActivity;
+import com.sina.licaishi.ui.activity.MsgPlanActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +28,7 @@ import java.util.List;
  */
 public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
 
+    private final Context mContext;
     private final LayoutInflater mInflater;
     private final List<VMMsgModel> msgList = new ArrayList<>();
     private int unreadNum;
@@ -32,6 +39,7 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
      */
     public MsgAdapter(Context context, SwipeMenuRecyclerView recyclerView, boolean inTab) {
         super(context, recyclerView);
+        this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
     }
 
@@ -88,6 +96,31 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
         msgHolder.tv_unread_num.setVisibility(notifyOn && unread > 0 ? View.VISIBLE : View.INVISIBLE);
         msgHolder.tv_unread_num.setText(String.valueOf(unread));
         msgHolder.iv_unread.setVisibility(!notifyOn && unread > 0 ? View.VISIBLE : View.INVISIBLE);
+        msgHolder.itemView.setOnClickListener(v -> open(model));
+    }
+
+    /**
+     * Opens the group's own list (a plan's or a package's messages by the group's id, all viewpoint
+     * comments, else the notices) and marks the group read, as MsgFragment does for a deleted group.
+     */
+    private void open(VMMsgModel model) {
+        String type = model.getType();
+        Intent intent = new Intent(mContext, "plan_comment".equals(type) ? MsgPlanActivity.class
+                : "view_comment".equals(type) || "package_comment".equals(type) ? MsgPkgActivity.class : GirlFlexibleSpaceActivity.class);
+        intent.putExtra("type", 1);
+        if (!"view_comment".equals(type)) {
+            intent.putExtra("relation_id", model.getId());
+        }
+        mContext.startActivity(intent);
+        MsgApi.updateMsgStatus(MsgAdapter.class.getSimpleName(), model.getId(), "plan_comment".equals(type) ? "1" : "2", true, new UIDataListener() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 
     static class MsgViewHolder extends RecyclerView.ViewHolder {

@@ -23,6 +23,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.api.MsgApi;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.model.VMMsgModel;
+import com.sina.licaishi.push.PollingMsgDriver;
 import com.sina.fennenix.statistic.StatisticUtil;
 import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.ui.activity.MsgManagerActivity;
@@ -35,6 +36,10 @@ import com.pelrezo.framework.network.volley.ApiCallback;
 import com.pelrezo.framework.util.DensityUtil;
 import com.pelrezo.framework.util.ExpsManager;
 import com.pelrezo.framework.util.StringUtils;
+import com.pelrezo.nsgregistcenter.Msg;
+import com.pelrezo.nsgregistcenter.MsgRegistCenter;
+import com.pelrezo.nsgregistcenter.UnReaderType;
+import com.pelrezo.nsgregistcenter.annotation.MsgReceiver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,6 +61,7 @@ public class MsgFragment extends BaseFragment {
     private static final int TYPE_DELETE = 1;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private boolean isFirstLoad = true;
+    private PollingMsgDriver pollingMsgDriver;
     public interface OnMsgUpdateListener{
         void onUpdateMsgUnreadNum(int msgUnreadCount, boolean isPlanUnreadCount);
     }
@@ -221,7 +227,24 @@ public class MsgFragment extends BaseFragment {
         }else{
             loadData(false);
         }
+        if (pollingMsgDriver == null) {
+            pollingMsgDriver = new PollingMsgDriver(mActivity);
+        }
+        MsgRegistCenter.getInstance().register(this, pollingMsgDriver);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MsgRegistCenter.getInstance().unRegister(this, pollingMsgDriver);
+    }
+
+    /** The message index polled every 30 s (PollingMsgDriver) while the list shows. */
+    @MsgReceiver(type = UnReaderType.MSG_TYPE)
+    public void unReadMsg(MsgFragment msgFragment, Msg<List<VMMsgModel>> msg) {
+        msgFragment.renderData(msg.data);
+    }
+
     public void loadData(boolean isInit) {
         if (isInit) {
             showProgressBar();
