@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.OrderListActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** H17 the "me" tab and H21 sign-in: the tab shows the signed-in user; a guest signs in from it. */
@@ -53,6 +55,13 @@ public class UserCenterTest {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
         TextView name = openMeTab().findViewById(R.id.tv_name);
         Screens.until("the user's name from userInfo", () -> "投资者2001".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void theOrdersEntryOpensTheOrderList() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        sina.com.cn.courseplugin.Screens.click(openMeTab(), "我的订单");
+        assertEquals(OrderListActivity.class.getName(), ShadowApplication.getInstance().getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

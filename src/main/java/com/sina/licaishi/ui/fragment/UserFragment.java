@@ -300,6 +300,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         re_arrow_right.setOnClickListener(this);
         rl_vip_card_layout.setOnClickListener(this);
         ll_rich_store.setOnClickListener(this);
+        for (int entry : new int[]{R.id.rl_fund_account, R.id.btn_fund, R.id.rl_invite_friend}) {
+            contentView.findViewById(entry).setOnClickListener(this);
+        }
     }
 
     @Override
