@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** H17 the "me" tab and H21 sign-in: the tab shows the signed-in user; a guest signs in from it. */
@@ -61,7 +60,7 @@ public class UserCenterTest {
     public void theOrdersEntryOpensTheOrderList() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
         sina.com.cn.courseplugin.Screens.click(openMeTab(), "我的订单");
-        assertEquals(OrderListActivity.class.getName(), ShadowApplication.getInstance().getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sina.com.cn.courseplugin.Screens.startNext() instanceof OrderListActivity);
     }
 
     @Test
