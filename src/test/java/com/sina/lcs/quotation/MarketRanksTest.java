@@ -1,15 +1,14 @@
 package com.sina.lcs.quotation;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
 
-import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
-import com.sina.lcs.aquote.home.fragment.QuoteFragment;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
 import cn.com.galvevio.server.StandInServer;
@@ -21,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Q1 and Q2: the market overview's A-share ranks, the plate ranks and the ranks within a plate. */
+// A tall screen, so the rank groups below the header show.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class MarketRanksTest {
 
     private StandInServer server;
@@ -40,13 +42,19 @@ public class MarketRanksTest {
     }
 
     @Test
-    public void theMarketOverviewShowsTheGainers() throws Exception {
-        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        EmptyActivity.handleLaunch(main, QuoteFragment.class.getName(), "行情", true, null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
+    public void theWatchlistOpensTheMarketOverviewWhoseRankGroupsExpand() throws Exception {
+        Intent stocksTab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, stocksTab).setup().get();
+        sina.com.cn.courseplugin.Screens.click(main, "行情");
+        Activity quotes = sina.com.cn.courseplugin.Screens.startNext();
         // 宁德时代 rises most in stocks.json, so it heads the gainers list the A-share tab opens with.
         assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("宁德时代")));
+        // 跌幅榜 opens with 平安银行, the only A share that falls, on top.
+        ExpandableListView ranks = (ExpandableListView) quotes.findViewById(R.id.exlist_rank);
+        View fall = sina.com.cn.courseplugin.Screens.withText(ranks, "▶  跌幅榜");
+        ranks.performItemClick(fall, ranks.getPositionForView(fall), 1);
+        assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("▼  跌幅榜|平安银行")));
     }
 
     @Test

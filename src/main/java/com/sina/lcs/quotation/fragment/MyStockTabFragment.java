@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.lcs.aquote.data.DBManager;
 import com.sina.lcs.aquote.event.MyStockEvent;
+import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.GenFragmentActivity;
 import com.sina.lcs.aquote.home.MyStockSortActivity;
 import com.sina.lcs.aquote.home.fragment.MyStockListFragment;
+import com.sina.lcs.aquote.home.fragment.QuoteFragment;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
@@ -113,6 +115,9 @@ public class MyStockTabFragment extends BaseFragment {
     }
 
     private void setOnClick() {
+        // 行情: the market overview (indexes, A-share ranks, plates, HK and US lists)
+        rootView.findViewById(R.id.tv_quotation).setOnClickListener(v ->
+                EmptyActivity.handleLaunch(getActivity(), QuoteFragment.class.getName(), "行情", false, null));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
