@@ -103,8 +103,7 @@ public class HostScreensTest {
     /** H4: a paid viewpoint: its page, the planner the page hands the app, unlocking (an order that stays unpaid) and its comments. */
     @Test
     public void paidViewpointUnlocksByAnOrderAndTakesComments() throws Exception {
-        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
-        UserUtil.storeUserInfo(app, "{\"user\":{\"uid\":\"2001\",\"phone\":\"13800000001\"}}"); // a bound phone
+        sina.com.cn.courseplugin.Screens.logIn(); // the stand-in's user, whose phone is bound
         FragmentActivity detail = (FragmentActivity) banner("viewdetail", "503");
         String page = runPage(detail, "<script>");
         assertTrue(page, page.contains("港股科技股的三个信号") && page.contains("解锁"));
@@ -141,6 +140,13 @@ public class HostScreensTest {
             Thread.sleep(100);
         }
         assertTrue(texts(list), texts(list).contains("科技股回调就是机会"));
+        ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText("第二条：控制仓位"); // a second one, to the same viewpoint
+        all.sendComment(false);
+        for (int i = 0; i < 50 && !texts(list).contains("第二条：控制仓位"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertTrue(texts(list), texts(list).contains("第二条：控制仓位") && texts(list).contains("科技股回调就是机会"));
     }
 
     /** H5: the viewpoint root banner opens the latest viewpoints. */
