@@ -95,14 +95,7 @@ public class MockTradeTest {
 
     @Test
     public void buyOrderFillsAndTheHoldingShows() throws Exception {
-        Activity overview = openAccount();
-        SimulatedTradeActivity.startTradeActivity(overview, 0, "sh601398", "5001", 1, false);
-        Activity trade = startNext();
-        EditText price = (EditText) trade.findViewById(R.id.et_trade_price);
-        waitUntil(() -> price.length() > 0);
-        price.setText("6.50"); // above the price now: the order fills at once
-        EditText amount = (EditText) trade.findViewById(R.id.et_entrustment_amount);
-        amount.setText("100");
+        Activity trade = buyPage("100"); // at a price above the price now: the order fills at once
         trade.findViewById(R.id.btn_trade).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), "确认").performClick();
@@ -114,13 +107,7 @@ public class MockTradeTest {
 
     @Test
     public void anOrderBeyondTheCashIsRefusedWithTheReason() throws Exception {
-        Activity overview = openAccount();
-        SimulatedTradeActivity.startTradeActivity(overview, 0, "sh601398", "5001", 1, false);
-        Activity trade = startNext();
-        EditText price = (EditText) trade.findViewById(R.id.et_trade_price);
-        waitUntil(() -> price.length() > 0);
-        price.setText("6.50");
-        ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText("200000");
+        Activity trade = buyPage("200000");
         android.widget.TextView button = trade.findViewById(R.id.btn_trade);
         assertEquals("买入", button.getText().toString());
         button.performClick();
@@ -222,6 +209,18 @@ public class MockTradeTest {
         ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, false);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The account's buy page for 工商银行, the price 6.50 and the amount given typed in. */
+    private Activity buyPage(String amount) throws Exception {
+        Activity overview = openAccount();
+        SimulatedTradeActivity.startTradeActivity(overview, 0, "sh601398", "5001", 1, false);
+        Activity trade = startNext();
+        EditText price = (EditText) trade.findViewById(R.id.et_trade_price);
+        waitUntil(() -> price.length() > 0);
+        price.setText("6.50");
+        ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText(amount);
+        return trade;
     }
 
     /** A buy of 100 shares of 工商银行 at the price given, sent as the trade page sends it. */

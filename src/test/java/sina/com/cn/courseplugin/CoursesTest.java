@@ -126,13 +126,7 @@ public class CoursesTest {
 
     @Test
     public void theCommentTabShowsTheCommentsAndOneWritten() throws Exception {
-        logIn();
-        courseTab().findViewById(R.id.banner_image).performClick();
-        Activity course = startNext();
-        waitFor(course, "评价(1)");
-        click(course, "评价(1)");
-        waitFor(course, "写评价");
-        click(course, "写评价");
+        Activity course = openCommentForm();
         AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((android.view.ViewGroup) shadowOf(form).getView()).getChildAt(1)).setText("收获很大");
         form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -142,13 +136,7 @@ public class CoursesTest {
 
     @Test
     public void anEmptyCommentIsNotSent() throws Exception {
-        logIn();
-        courseTab().findViewById(R.id.banner_image).performClick();
-        Activity course = startNext();
-        waitFor(course, "评价(1)");
-        click(course, "评价(1)");
-        waitFor(course, "写评价");
-        click(course, "写评价");
+        openCommentForm();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -210,6 +198,18 @@ public class CoursesTest {
             return left[0] != null;
         });
         assertEquals(2, left[0].course_left);
+    }
+
+    /** Signed in, the top banner's course on its comment tab, the comment form opened; the course's page. */
+    private static Activity openCommentForm() throws Exception {
+        logIn();
+        courseTab().findViewById(R.id.banner_image).performClick();
+        Activity course = startNext();
+        waitFor(course, "评价(1)");
+        click(course, "评价(1)");
+        waitFor(course, "写评价");
+        click(course, "写评价");
+        return course;
     }
 
     /** The main screen on its course tab, once the course home's rows are shown. */
