@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.lang.ref.WeakReference;
 
 /**
  * The base of the app's fragments. The view is the fragment's layout (getContentViewLayoutId) in a
@@ -49,7 +48,6 @@ public abstract class SinaBaseFragment extends Fragment {
     public boolean isInit;
 
     private View mRootView;
-    private MessageEventReceiver mMessageEventReceiver;
 
     public abstract int getContentViewLayoutId();
 
@@ -66,13 +64,12 @@ public abstract class SinaBaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMessageEventReceiver = new MessageEventReceiver(this);
-        EventBus.getDefault().register(mMessageEventReceiver);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(mMessageEventReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -126,8 +123,10 @@ public abstract class SinaBaseFragment extends Fragment {
     }
 
     /**
-     * A MessageEvent of the network layer arrived.
+     * A MessageEvent of the network layer arrived (the fragment is on the bus while it lives, with its own
+     * {@code @Subscribe} methods).
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         onReceiverMessageEvent(event);
     }
@@ -236,26 +235,6 @@ public abstract class SinaBaseFragment extends Fragment {
     private static void setVisible(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
-        }
-    }
-
-    /**
-     * Receives the MessageEvents for the fragment; a separate object, so that fragments may
-     * register themselves on the bus too.
-     */
-    public static class MessageEventReceiver {
-        private final WeakReference<SinaBaseFragment> mFragment;
-
-        MessageEventReceiver(SinaBaseFragment fragment) {
-            mFragment = new WeakReference<>(fragment);
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onMessageEvent(MessageEvent event) {
-            SinaBaseFragment fragment = mFragment.get();
-            if (fragment != null) {
-                fragment.onMessageEvent(event);
-            }
         }
     }
 }
