@@ -2,6 +2,8 @@ package com.sina.licaishi_tips_lib.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.sina.licaishi_tips_lib.api.LcsTipsApi;
 import com.sina.licaishi_tips_lib.model.SilkInfoModle;
@@ -42,6 +44,11 @@ public class SilkDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String error) {
+                // the screen says why there is no tip to show (the server's message)
+                TextView message = new TextView(SilkDetailActivity.this);
+                message.setText(error);
+                message.setGravity(Gravity.CENTER);
+                setContentView(message);
             }
         });
     }
