@@ -137,6 +137,7 @@ public class HotTopicFragment extends BaseFragment {
                 datas.addAll(hotLivedatas);
                 datas.addAll(rdbxsDatas);
                 datas.addAll(topicData);
+                homeIntermediary.setListSize(hotliveModel.hot, hotliveModel.advance, null);
                 // A refresh replaces the items; otherwise they are appended.
                 if (isRefresh) {
                     homeIntermediary.refresh(datas, null);
