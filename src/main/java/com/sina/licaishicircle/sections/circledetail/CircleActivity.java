@@ -12,23 +12,27 @@ import android.view.View;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.google.gson.Gson;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 import com.sina.licaishicircle.AlivcLiveRoom.AlivcLikeView;
 import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.api.PayApis;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
 import com.sina.licaishicircle.model.MAskModel;
+import com.sina.licaishicircle.model.MBaseNoticeModel;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishicircle.model.MPackageBaseModel;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListContract;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListPresenter;
 import com.sina.licaishicircle.sections.circledetail.widget.CommonInputLayout;
 import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
+import com.sina.licaishicircle.sections.circlesetting.viewholder.CircleSettingShareViewHolder;
 import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.protocol.CircleEnum;
@@ -44,6 +48,7 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
         CommonInputLayout.OnSubmitListener {
 
     public static final String PARAM_CIRCLE_ID = "param_circle_id";
+    private static final int REQUEST_PICTURE = 152;
 
     public CommonInputLayout mInputLayout;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -266,23 +271,24 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
 
     /**
      * The message shows at once as sending, and is replaced by the stored one, or marked failed,
-     * when the server answers. A voice message carries its recorded file as media.
+     * when the server answers. A picture or voice message carries its file as media.
      */
-    private void send(String msgType, String content, String voicePath, String discussionType, String discussionId,
-                      Object discussion) {
+    private MCircleMSGModel send(String msgType, String content, String mediaPath, String discussionType, String discussionId,
+                                 Object discussion) {
         CircleDetailListPresenter presenter = getCircleDetailListPresenter();
         String identifier = UUID.randomUUID().toString();
         final MCircleMSGModel local = presenter.createLocalMsgModel(mIntermediary.mDatas, this, msgType, content,
                 identifier, null, discussion);
-        if (voicePath != null) {
-            local.localMediaUrl = voicePath;
+        if (mediaPath != null) {
+            local.localMediaUrl = mediaPath;
         }
         List<MCircleMSGModel> added = presenter.addComment(local, lastTimeStamp());
         if (added != null) {
             mIntermediary.addData(added);
         }
         scrollToBottom();
-        sendRequest(local, content, voicePath, voicePath != null ? 2 : 0, discussionType, discussionId);
+        sendRequest(local, content, mediaPath, mediaPath == null ? 0 : "LCSG:IM:IMG".equals(msgType) ? 1 : 2, discussionType, discussionId);
+        return local;
     }
 
     /**
@@ -341,12 +347,31 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
         return data.isEmpty() ? 0 : data.get(data.size() - 1).getTimeStamp();
     }
 
+    /**
+     * Sends a photo picked with the picker the presenter configured (GalleryFinal).
+     */
     @Override
     public void selectPicture() {
+        GalleryFinal.openGallerySingle(REQUEST_PICTURE, new GalleryFinal.OnHanlderResultCallback() {
+            @Override
+            public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                PhotoInfo photo = resultList.get(0);
+                send("LCSG:IM:IMG", "", photo.getPhotoPath(), "0", "0", null).photoInfo = photo;
+            }
+
+            @Override
+            public void onHanlderFailure(int requestCode, String errorMsg) {
+                ToastUtils.showToast(errorMsg);
+            }
+        });
     }
 
+    /**
+     * Opens the app's stock search through the circle protocol.
+     */
     @Override
     public void selectStock() {
+        CircleUtils.getCircleProtocol(this).turn2Activity(this, CircleEnum.STOCK_SEARCH_NEW, null);
     }
 
     @Override
@@ -389,11 +414,41 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
         });
     }
 
+    /**
+     * Shares the circle as its settings' share row does.
+     */
     @Override
     public void share() {
+        if (mCircleDetail == null) {
+            return;
+        }
+        CircleSettingShareViewHolder shareRow = new CircleSettingShareViewHolder(this, R.layout.lcs_circle_item_setting_share, null);
+        shareRow.renderData(mCircleDetail);
+        shareRow.itemView.performClick();
     }
 
+    /**
+     * Publishes the text typed in the input bar as the circle's notice (CommonInputLayout.TYPE_NOTICE) or as the
+     * title of its live notice (TYPE_LIVE).
+     */
     @Override
     public void sendNotice(int type) {
+        String content = mInputLayout.getEt_content().getText().toString();
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
+        CircleApis.sendNoticeData(CircleActivity.class.getSimpleName(), this, circle_id, String.valueOf(type), content,
+                "", "", type == CommonInputLayout.TYPE_LIVE ? content : "", new UIDataListener<MBaseNoticeModel>() {
+                    @Override
+                    public void onSuccess(MBaseNoticeModel data) {
+                        mInputLayout.setContent("", false);
+                        ToastUtils.showToast(getString(R.string.lcs_circle_notice_sent));
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        ToastUtils.showToast(msg);
+                    }
+                });
     }
 }
