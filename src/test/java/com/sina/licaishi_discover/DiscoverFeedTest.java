@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,6 +108,28 @@ public class DiscoverFeedTest {
         return null;
     }
 
+    /** D1: praising a viewpoint of the feed counts it (the feed hears the praise's event). */
+    @Test
+    public void praisingAViewpointCountsIt() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(waitForText(main, "四季度A股配置思路"));
+        praiseOf(main).performClick();
+        for (int i = 0; i < 20 && !"13".equals(praiseOf(main).getText().toString()); i++) {
+            idle();
+        }
+        assertEquals("13", praiseOf(main).getText().toString());
+    }
+
+    /** The praise count of the feed's row of viewpoint 501 (12 praises in viewpoints.json). */
+    private static TextView praiseOf(Activity main) {
+        View row = findText(main.getWindow().getDecorView(), "四季度A股配置思路");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return (TextView) row.findViewById(com.sina.licaishi_library.R.id.view_link_txt);
+    }
+
     /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001). */
     @Test
     public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
@@ -116,14 +139,10 @@ public class DiscoverFeedTest {
         assertNull(findText(feed, "短线节奏"));
     }
 
-    /** D2, guest with nothing followed: the following tab asks to log in. */
+    /** D2: a guest's following tab asks to log in (the stand-in answers a guest no follows). */
     @Test
     public void followingFeedOfAGuestAsksToLogIn() throws Exception {
-        server.getRoutes().route("attentionIndexNew", request -> {
-            JsonObject page = new JsonObject();
-            page.add("data", new com.google.gson.JsonArray());
-            return page;
-        });
+        UserUtil.logout(RuntimeEnvironment.getApplication()); // the user another test signed in stays in memory
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         assertTrue(waitForText(homeTab(main, 1), main.getString(R.string.lcs_attention_login_toast)));
     }

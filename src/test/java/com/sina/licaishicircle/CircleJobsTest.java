@@ -9,18 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
+import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishicircle.sections.circledetail.CustomerPushListActivity;
+import com.sina.licaishicircle.sections.circlelist.activity.AdvanceActivityList;
 import com.sina.licaishicircle.sections.circlelist.activity.MyCircleListActivity;
 import com.sina.licaishicircle.sections.circlelist.fragment.MyJoinCircleFragment;
 import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
@@ -67,6 +72,12 @@ public class CircleJobsTest {
         assertTrue("the hot lives tab", waitForText(root, "王明远的价值圈"));
         ((View) findText(root, "热门话题").getParent()).performClick();
         assertTrue("the live on air, in the hot topics tab", waitForText(root, "盘前早报"));
+        RecyclerView topics = (RecyclerView) root.findViewById(R.id.rv_circle_hot);
+        ((LinearLayoutManager) topics.getLayoutManager()).scrollToPositionWithOffset(2, 0); // after the hot title and its one live
+        assertTrue("the title of the lives to come", waitForText(topics, "即将开播"));
+        ((View) findText(topics, "即将开播").getParent()).performClick(); // three lives to come: the title row opens them all
+        Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("the lives to come", waitForText(open(AdvanceActivityList.class, all).getWindow().getDecorView(), "基金配置"));
     }
 
     /** C2: a signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
@@ -77,6 +88,7 @@ public class CircleJobsTest {
                 .getWindow().getDecorView();
         assertTrue("the joined circle's live", waitForText(root, "盘前早报"));
         assertTrue("its planner", waitForText(root, "王明远"));
+        assertTrue("its live on air (status 2)", waitForText(root, "1520人正在观看"));
     }
 
     /** C3: the circle home's "followed" tab lists the circles a signed-in user joined, and no other. */
@@ -124,6 +136,59 @@ public class CircleJobsTest {
         assertTrue("the text sent", waitForText(activity.findViewById(R.id.circle_msg_recycler), "盘中留意量能"));
     }
 
+    /** C4: pulling for older history asks for what is older than the oldest row; the whole history is shown, so none comes. */
+    @Test
+    public void pullingForOlderHistoryAddsNoRowTwice() throws Exception {
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(activity.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.circle_msg_recycler)).getAdapter();
+        int rows = adapter.getItemCount();
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(activity.findViewById(R.id.circle_swipe_refresh))).onRefresh();
+        assertTrue("no older messages", waitForToast("没有更多历史消息"));
+        assertEquals(rows, adapter.getItemCount());
+    }
+
+    /** C4: a planner's notice typed in the room's input bar is published: the settings' notice row shows it. */
+    @Test
+    public void noticeFromTheInputBarIsPublished() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        ((EditText) room.findViewById(R.id.et_content)).setText("今晚八点加播");
+        room.findViewById(R.id.tv_menu_notice).performClick();
+        assertTrue("published", waitForToast(room.getString(R.string.lcs_circle_notice_sent)));
+        View settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"))
+                .getWindow().getDecorView();
+        assertTrue("the notice row", waitForText(settings, "今晚八点加播"));
+    }
+
+    /** C4: the input bar's picture button opens the picker; the photo picked is sent and stored as a picture message. */
+    @Test
+    public void pictureFromThePickerIsSent() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        room.findViewById(R.id.iv_pic).performClick();
+        Activity picker = Robolectric.buildActivity(cn.finalteam.galleryfinal.PhotoSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        java.lang.reflect.Field list = CircleActivity.class.getDeclaredField("mIntermediary");
+        list.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.List<MCircleMSGModel> rows = ((com.sina.licaishilibrary.ui.adapter.BaseIntermediary<MCircleMSGModel>) list.get(room)).mDatas;
+        for (int i = 0; i < 30 && rows.get(rows.size() - 1).uploadingState == 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertTrue("sent", rows.get(rows.size() - 1).uploadingState != 3);
+        assertEquals("stored as a picture", "LCSG:IM:IMG", rows.get(rows.size() - 1).msg_type);
+    }
+
     /** C4: every kind of message in the history binds its row (a row whose layout lacks what its holder reads stays blank). */
     @Test
     public void circleRoomBindsEachKindOfMessage() throws Exception {
@@ -167,19 +232,40 @@ public class CircleJobsTest {
         View settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
                 .getWindow().getDecorView();
         assertTrue("the planner", waitForText(settings, "李清"));
+        assertTrue("the notice row: the circle's notice", waitForText(settings, "收盘后复盘"));
         View notices = open(CircleNoticeListActivity.class, CircleNoticeListActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
                 .getWindow().getDecorView();
         assertTrue("the live notice", waitForText(notices, "收盘复盘"));
         assertTrue("the notices' planner, from the circle's info", waitForText(notices, "李清"));
     }
 
-    /** C6: a planner picks one of the plans to push into the circle (the room's input opens the list). */
+    /** C5: pinning a circle in its settings is kept: the settings opened again show it pinned. */
+    @Test
+    public void pinningACircleIsKept() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleSettingActivity settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the planner", waitForText(settings.getWindow().getDecorView(), "王明远"));
+        settings.findViewById(R.id.sb_circle_setting_switch).performClick();
+        for (int i = 0; i < 10; i++) { // the answer comes on another thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        CircleSettingActivity again = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the planner", waitForText(again.getWindow().getDecorView(), "王明远"));
+        assertTrue("pinned", ((CompoundButton) again.findViewById(R.id.sb_circle_setting_switch)).isChecked());
+    }
+
+    /** C6: a planner picks one of the plans, questions, packages or viewpoints to push into the circle (the room's input opens the list). */
     @Test
     public void pushListShowsThePlans() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerPushListActivity.class)
-                .putExtra("start_mode", 2).putExtra("push_type", 3);
-        View root = open(CustomerPushListActivity.class, intent).getWindow().getDecorView();
-        assertTrue("a plan", waitForText(root, "稳健价值一号"));
+        String[] shown = {"稳健价值一号", "贵州茅台现在还能买吗？", "王明远的价值观点包", "四季度A股配置思路"};
+        int[] types = {3, 4, 1, 2};
+        for (int i = 0; i < types.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerPushListActivity.class)
+                    .putExtra("start_mode", 2).putExtra("push_type", types[i]);
+            View root = open(CustomerPushListActivity.class, intent).getWindow().getDecorView();
+            assertTrue(shown[i], waitForText(root, shown[i]));
+        }
     }
 
     /** Joining a circle from its room: a guest is sent to sign in; signed in, the join is answered and the join bar goes. */
@@ -200,7 +286,7 @@ public class CircleJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.enter_circle_view).getVisibility());
     }
 
-    /** A search that finds nothing says so; a circle the server does not know shows its error; nothing to push says so. */
+    /** A search that finds nothing says so; a circle the server does not know shows its error. */
     @Test
     public void emptyAndFailedAnswers() throws Exception {
         CircleSearchActivity search = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
@@ -211,11 +297,6 @@ public class CircleJobsTest {
 
         open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "399"));
         assertTrue("the server's error", waitForToast("圈子不存在"));
-
-        Intent packages = new Intent(RuntimeEnvironment.getApplication(), CustomerPushListActivity.class)
-                .putExtra("start_mode", 2).putExtra("push_type", 1);
-        View root = open(CustomerPushListActivity.class, packages).getWindow().getDecorView();
-        assertTrue("nothing to push", waitForText(root, "暂无可推送的内容"));
     }
 
     static boolean waitForToast(String text) throws InterruptedException {

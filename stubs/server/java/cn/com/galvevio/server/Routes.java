@@ -233,30 +233,6 @@ public class Routes {
             return new JsonObject();
         });
         route("recommentIndexNew", request -> feed(request, record -> true));
-        route("attentionIndexNew", request -> {
-            String plannerId = request.param("showPlannerId");
-            return feed(request, record -> plannerId != null ? plannerId.equals(text(record, "p_uid"))
-                    : store.isOn("followed_planners", text(record, "p_uid")));
-        });
-        route("circleLive", request -> {
-            JsonObject top = new JsonObject();
-            top.add("banner", banners("circle"));
-            JsonArray hot = new JsonArray();
-            JsonArray advance = new JsonArray();
-            for (JsonObject circle : store.list("circles")) {
-                JsonObject live = circle.getAsJsonObject("live").deepCopy();
-                live.addProperty("circleId", text(circle, "circle_id"));
-                live.addProperty("circleTitle", text(circle, "title"));
-                live.addProperty("liveTitle", text(live, "title"));
-                live.addProperty("image", text(circle, "image"));
-                live.addProperty("user_num", text(circle, "user_num"));
-                live.addProperty("real_name", text(planner(text(circle, "p_uid")), "name"));
-                (circle.get("is_live").getAsInt() == 1 ? hot : advance).add(live);
-            }
-            top.add("hot", hot);
-            top.add("advance", advance);
-            return top;
-        });
         // A circle's notices: its standing notice (type 1) and its live (type 2), "notice" being the JSON text the rows read.
         route("listNoticeCircle", request -> {
             JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
@@ -962,8 +938,11 @@ public class Routes {
     // ---------------------------------------------------------------- circles
 
     private void circles() {
-        route("indexCircle", request -> page(request, map(filter(store.list("circles"),
-                circle -> store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
+        route("indexCircle", request -> {
+            List<JsonObject> joined = filter(store.list("circles"), circle -> store.isOn("joined_circles", text(circle, "circle_id")));
+            joined.sort(java.util.Comparator.comparing(circle -> !store.isOn("top_circles", text(circle, "circle_id"))));
+            return page(request, map(joined, this::circle));
+        });
         route("recommendCircle", request -> page(request, map(filter(store.list("circles"),
                 circle -> !store.isOn("joined_circles", text(circle, "circle_id"))), this::circle)));
         // type 1 asks for the circles the user has joined (the circle home's "followed" tab)
@@ -978,6 +957,11 @@ public class Routes {
             JsonObject wrapper = new JsonObject();
             wrapper.add("circle_info", circle(circle));
             wrapper.add("planner_info", planner(text(circle, "p_uid")));
+            // the settings' notice row: the circle's standing notice and its live, as listNoticeCircle answers them
+            JsonArray notices = table.get("listNoticeCircle").apply(request).getAsJsonObject().getAsJsonArray("data");
+            wrapper.add("notice_info", notices.get(0));
+            wrapper.add("notice_live_info", notices.get(1));
+            wrapper.addProperty("notice_total", notices.size());
             return wrapper;
         });
         route("updateCircle", request -> {
@@ -993,9 +977,51 @@ public class Routes {
         route("giftList", request -> Store.array(store.list("gifts")));
         route("joinCircle", request -> joined(request, true));
         route("quitCircle", request -> joined(request, false));
+        // type "set" pins the circle, "unset" takes the pin off; the circle lists read it as is_top
+        route("stickyCircle", request -> {
+            store.set("top_circles", request.param("circle_id"), "set".equals(request.param("type")));
+            return new JsonObject();
+        });
+        // a planner's notice from the room's input bar: type 1 the circle's notice, type 2 the title of its live
+        route("saveNoticeCircle", request -> {
+            JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
+            if (circle == null) {
+                return failure(-1003, "圈子不存在");
+            }
+            boolean live = "2".equals(request.param("type"));
+            (live ? circle.getAsJsonObject("live") : circle).addProperty(live ? "title" : "notice", request.param(live ? "title" : "content", ""));
+            return table.get("listNoticeCircle").apply(request).getAsJsonObject().getAsJsonArray("data").get(live ? 1 : 0);
+        });
+        // what a planner may push into a circle (C6), fields "view": a page of viewpoints with their package's name; else the packages, as pkg_list
+        route("pkgList", request -> {
+            boolean views = "view".equals(request.param("fields"));
+            JsonObject result = page(request, views ? map(store.list("viewpoints"), viewpoint -> {
+                JsonObject row = viewpoint.deepCopy();
+                row.addProperty("pkg_name", text(store.find("packages", "pkg_id", text(viewpoint, "pkg_id")), "title"));
+                row.addProperty("type", parseInt(text(viewpoint, "is_video"), 0) == 1 ? "3" : "1"); // 1 text, 3 video
+                return row;
+            }) : new ArrayList<>());
+            if (!views) {
+                result.add("pkg_list", Store.array(store.list("packages")));
+            }
+            return result;
+        });
+        // the newest page_size messages after page_start_t and, unless it is 0, before page_end_t (seconds; the room's
+        // first page asks 0 and 0, its pull for older history the time of the oldest message it shows)
         route("circleCommentList", request -> {
+            long start = request.intParam("page_start_t", 0);
+            long end = request.intParam("page_end_t", 0);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+            List<JsonObject> messages = filter(circleMessages(request.param("circle_id")), message -> {
+                long time = format.parse(text(message, "c_time"), new java.text.ParsePosition(0)).getTime() / 1000;
+                return time > start && (end == 0 || time < end);
+            });
+            messages.sort(java.util.Comparator.comparing(message -> text(message, "c_time"))); // oldest first, as the room lists them
+            int size = request.intParam("page_size", 20);
+            JsonObject page = new JsonObject();
+            page.add("data", Store.array(map(messages.subList(Math.max(0, messages.size() - size), messages.size()), this::circleMessage)));
             JsonObject talk = new JsonObject();
-            talk.add("comment_page", page(request, map(circleMessages(request.param("circle_id")), this::circleMessage)));
+            talk.add("comment_page", page);
             return talk;
         });
         // the envelope carries, beside the data, the identify the client sent (MCircleDataWrapper)
@@ -1034,7 +1060,7 @@ public class Routes {
             hot.addProperty("isTradeDay", "1");
             return hot;
         });
-        // The live tab's top: a banner per circle, its lives on air (status 1) as "hot", the others as "advance".
+        // The live tab's top: a banner per circle, its lives to come (status 1, as the app reads it) as "advance", those on air as "hot".
         route("circleLive", request -> {
             JsonArray banner = new JsonArray();
             JsonArray hot = new JsonArray();
@@ -1050,7 +1076,7 @@ public class Routes {
                 row.addProperty("user_num", text(circle, "user_num"));
                 row.addProperty("identify", "1");
                 row.addProperty("real_name", text(planner(text(circle, "p_uid")), "name"));
-                (parseInt(text(live, "status"), 0) == 1 ? hot : advance).add(row);
+                (parseInt(text(live, "status"), 0) == 1 ? advance : hot).add(row);
                 JsonObject page = new JsonObject();
                 page.addProperty("type", "circle");
                 page.addProperty("relation_id", text(circle, "circle_id"));
@@ -1069,6 +1095,7 @@ public class Routes {
     private JsonObject circle(JsonObject circle) {
         JsonObject view = circle.deepCopy();
         view.addProperty("is_join", store.isOn("joined_circles", text(circle, "circle_id")) ? 1 : 0);
+        view.addProperty("is_top", store.isOn("top_circles", text(circle, "circle_id")) ? 1 : 0);
         view.add("planner_info", planner(text(circle, "p_uid")));
         view.addProperty("planner_name", text(planner(text(circle, "p_uid")), "name"));
         // the circle lists read the live's title and watchers as liveTitle and people
@@ -1279,6 +1306,15 @@ public class Routes {
         comment.addProperty("replay_id", request.param("replay_id", "0"));
         comment.addProperty("c_time", now());
         comment.addProperty("identifier", request.param("identify", "")); // the sender's own id of the message
+        if (request.param("media[]") != null) { // a circle's picture (media_type 1) or voice, and its file
+            comment.addProperty("msg_type", "1".equals(request.param("media_type")) ? "LCSG:IM:IMG" : "LCSG:IM:VOICE");
+            JsonObject media = new JsonObject();
+            media.addProperty("url", request.param("media[]"));
+            media.addProperty("duration", request.param("duration", ""));
+            JsonArray mediaList = new JsonArray();
+            mediaList.add(media);
+            comment.add("media_list", mediaList);
+        }
         store.add("comments", comment);
         return comment;
     }
@@ -2051,8 +2087,13 @@ public class Routes {
         route("plannerRankList", request -> page(request, map(store.list("planners"), this::plannerView)));
         route("planList", request -> page(request, map(filter(store.list("plans"),
                 plan -> request.param("p_uid") == null || text(plan, "p_uid").equals(request.param("p_uid"))), this::plan)));
-        route("questionList", request -> page(request, filter(store.list("asks"),
-                ask -> request.param("p_uid") == null || text(ask, "p_uid").equals(request.param("p_uid")))));
+        // the questions a planner may push into a circle: the page under "questions", where PushApi reads it
+        route("questionList", request -> {
+            JsonObject questions = new JsonObject();
+            questions.add("questions", page(request, filter(store.list("asks"),
+                    ask -> request.param("p_uid") == null || text(ask, "p_uid").equals(request.param("p_uid")))));
+            return questions;
+        });
         route("messageIndexSort", request -> {
             JsonArray channels = new JsonArray();
             String[][] names = {{"1", "计划动态"}, {"2", "观点评论"}, {"3", "系统通知"}};
@@ -2269,7 +2310,7 @@ public class Routes {
         route("silkInfo", request -> {
             JsonObject silk = store.find("silks", "id", request.param("silk_id"));
             if (silk == null) {
-                return failure(NOT_FOUND, "no such silk");
+                return failure(NOT_FOUND, "锦囊不存在");
             }
             JsonObject info = silk.deepCopy();
             info.remove("articles");
@@ -2278,7 +2319,7 @@ public class Routes {
         route("silkArticleList", request -> {
             JsonObject silk = store.find("silks", "id", request.param("silk_id"));
             if (silk == null) {
-                return failure(NOT_FOUND, "no such silk");
+                return failure(NOT_FOUND, "锦囊不存在");
             }
             List<JsonObject> articles = new ArrayList<>();
             for (JsonElement article : silk.getAsJsonArray("articles")) {
@@ -2444,7 +2485,7 @@ public class Routes {
         route("attentionIndexNew", request -> {
             String plannerId = request.param("showPlannerId", request.param("p_uid", ""));
             return feed(request, record -> !plannerId.isEmpty() ? plannerId.equals(text(record, "p_uid"))
-                    : store.isOn("followed_planners", text(record, "p_uid")));
+                    : signedIn(request) && store.isOn("followed_planners", text(record, "p_uid")));
         });
         // One topic a viewpoint tag: the counts are those of its viewpoints, the description the newest title.
         route("hotDynamicTopic", request -> {
