@@ -2,6 +2,7 @@ package com.sina.licaishi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.CouponActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.OrderListActivity;
+import com.sina.licaishi.ui.activity.kotlin.OrderDetailManyActivity;
 import com.sina.licaishi.ui.activity.kotlin.PayConfirmManyActivity;
 import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
 import com.sina.licaishi.util.UserUtil;
@@ -85,6 +87,14 @@ public class CouponsAndOrdersTest {
         Screens.until("the part's order opened", () -> shadowOf(many).peekNextStartedActivity() != null);
         PayConfirmNewActivity pay = Screens.follow(PayConfirmNewActivity.class);
         Screens.until("the part's price", () -> "¥500.0".equals(((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString()));
+    }
+
+    @Test
+    public void theDetailOfAnOrderShowsItsItemAndPrice() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        Intent intent = new Intent(app, OrderDetailManyActivity.class).putExtra("main_order_no", "SI7102");
+        String shown = sina.com.cn.courseplugin.Screens.waitFor(Robolectric.buildActivity(OrderDetailManyActivity.class, intent).setup().get(), "王理财的锦囊：年末布局");
+        assertTrue(shown, shown.contains("19.0元"));
     }
 
     @Test

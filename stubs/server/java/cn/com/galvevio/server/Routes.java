@@ -1307,7 +1307,12 @@ public class Routes {
             return order;
         });
         route("ordersList", request -> page(request, store.list("orders")));
-        route("getManyOrdersList", request -> page(request, store.list("orders")));
+        // the parts of the order main_order_no (manySubOrders), or that order alone when it has none
+        route("getManyOrdersList", request -> {
+            String main = request.param("main_order_no", "");
+            List<JsonObject> parts = filter(store.list("orders"), order -> text(order, "parent_relation_id").equals(main));
+            return Store.array(parts.isEmpty() ? filter(store.list("orders"), order -> text(order, "order_no").equals(main)) : parts);
+        });
         Function<Request, JsonElement> unpaid = request -> {
             JsonObject order = store.find("orders", "order_no", request.param("order_no"));
             if (order == null) {
