@@ -18,26 +18,6 @@ public class CoreConfig {
         pauseOnScrollListener = builder.pauseOnScrollListener;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public ImageLoader getImageLoader() {
-        return imageLoader;
-    }
-
-    public ThemeConfig getThemeConfig() {
-        return themeConfig;
-    }
-
-    public FunctionConfig getFunctionConfig() {
-        return functionConfig;
-    }
-
-    public PauseOnScrollListener getPauseOnScrollListener() {
-        return pauseOnScrollListener;
-    }
-
     public static class Builder {
         private final Context context;
         private final ImageLoader imageLoader;

@@ -7,8 +7,4 @@ public class GalleryFinal {
     public static void init(CoreConfig config) {
         coreConfig = config;
     }
-
-    public static CoreConfig getCoreConfig() {
-        return coreConfig;
-    }
 }

@@ -10,14 +10,6 @@ public abstract class PauseOnScrollListener {
         this.pauseOnFling = pauseOnFling;
     }
 
-    public boolean isPauseOnScroll() {
-        return pauseOnScroll;
-    }
-
-    public boolean isPauseOnFling() {
-        return pauseOnFling;
-    }
-
     public abstract void resume();
 
     public abstract void pause();

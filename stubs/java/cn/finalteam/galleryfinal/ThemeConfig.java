@@ -10,8 +10,4 @@ public class ThemeConfig {
     private ThemeConfig(int titleBarBgColor) {
         this.titleBarBgColor = titleBarBgColor;
     }
-
-    public int getTitleBarBgColor() {
-        return titleBarBgColor;
-    }
 }

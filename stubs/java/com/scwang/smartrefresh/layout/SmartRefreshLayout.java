@@ -350,10 +350,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishLoadmore(0, success);
     }
 
-    public SmartRefreshLayout finishLoadmore(int delayed) {
-        return finishLoadmore(delayed, true);
-    }
-
     /**
      * As finishRefresh, for the footer. When load more has been turned off meanwhile, the footer
      * says that everything is loaded.

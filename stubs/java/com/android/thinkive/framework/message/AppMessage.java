@@ -16,10 +16,6 @@ public class AppMessage {
         this.content = content == null ? new JSONObject() : content;
     }
 
-    public int getMsgId() {
-        return msgId;
-    }
-
     public JSONObject getContent() {
         return content;
     }

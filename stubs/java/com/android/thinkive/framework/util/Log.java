@@ -19,8 +19,4 @@ public class Log {
     public static void e(String message) {
         android.util.Log.e(TAG, String.valueOf(message));
     }
-
-    public static void i(String tag, String message) {
-        android.util.Log.i(tag, String.valueOf(message));
-    }
 }

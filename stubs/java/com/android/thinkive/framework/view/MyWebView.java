@@ -24,8 +24,4 @@ public class MyWebView extends WebView {
     public void setIsPersistence(boolean isPersistence) {
         this.isPersistence = isPersistence;
     }
-
-    public boolean isPersistence() {
-        return isPersistence;
-    }
 }

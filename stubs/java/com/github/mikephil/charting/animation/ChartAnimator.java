@@ -18,12 +18,4 @@ public class ChartAnimator {
     public float getPhaseY() {
         return mPhaseY;
     }
-
-    public void setPhaseX(float phase) {
-        mPhaseX = phase;
-    }
-
-    public void setPhaseY(float phase) {
-        mPhaseY = phase;
-    }
 }

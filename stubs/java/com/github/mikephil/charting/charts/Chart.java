@@ -242,20 +242,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
-    public MarkerView getMarker() {
-        return mMarker;
-    }
-
     public void setDrawMarkers(boolean enabled) {
         mDrawMarkers = enabled;
     }
 
     public void setDrawMarkerViews(boolean enabled) {
         setDrawMarkers(enabled);
-    }
-
-    public boolean isDrawMarkersEnabled() {
-        return mDrawMarkers;
     }
 
     public Description getDescription() {
@@ -269,14 +261,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public Legend getLegend() {
         return mLegend;
-    }
-
-    public DataRenderer getRenderer() {
-        return mRenderer;
-    }
-
-    public ChartAnimator getAnimator() {
-        return mAnimator;
     }
 
     public ViewPortHandler getViewPortHandler() {

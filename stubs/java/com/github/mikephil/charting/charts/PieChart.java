@@ -161,10 +161,6 @@ public class PieChart extends Chart<PieData> {
         mCircleBox.set(cx - radius, cy - radius, cx + radius, cy + radius);
     }
 
-    public RectF getCircleBox() {
-        return mCircleBox;
-    }
-
     public MPPointF getCenterCircleBox() {
         return MPPointF.getInstance(mCircleBox.centerX(), mCircleBox.centerY());
     }
@@ -216,10 +212,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationEnabled(boolean enabled) {
         mRotateEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return mRotateEnabled;
     }
 
     /** Where the first slice starts, in degrees (0 is three o'clock, clockwise). */

@@ -118,10 +118,6 @@ public abstract class AxisBase extends ComponentBase {
         return mGridDashPathEffect;
     }
 
-    public boolean isGridDashedLineEnabled() {
-        return mGridDashPathEffect != null;
-    }
-
     /** With force, exactly count labels are spread evenly from the minimum to the maximum. */
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
@@ -222,26 +218,9 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisMinimum;
     }
 
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
-    /** Extra room, in axis units, below the smallest data value (unless the minimum is pinned). */
-    public void setSpaceMin(float space) {
-        mSpaceMin = space;
-    }
-
     /** Extra room, in axis units, above the largest data value (unless the maximum is pinned). */
     public void setSpaceMax(float space) {
         mSpaceMax = space;
-    }
-
-    public float getSpaceMin() {
-        return mSpaceMin;
-    }
-
-    public float getSpaceMax() {
-        return mSpaceMax;
     }
 
     /**

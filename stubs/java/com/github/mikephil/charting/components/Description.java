@@ -18,8 +18,4 @@ public class Description extends ComponentBase {
     public String getText() {
         return mText;
     }
-
-    public void setText(String text) {
-        mText = text;
-    }
 }

@@ -37,10 +37,6 @@ public class MarkerView extends RelativeLayout {
         mChartView = chart;
     }
 
-    public View getChartView() {
-        return mChartView;
-    }
-
     /** Shows the given entry; subclasses fill their views. */
     public void refreshContent(Entry e, Highlight highlight) {
         measureAndLayout();

@@ -42,10 +42,6 @@ public class XAxis extends AxisBase {
         return mLabelRotationAngle;
     }
 
-    public void setLabelRotationAngle(float angle) {
-        mLabelRotationAngle = angle;
-    }
-
     public void setEntryFormatter(IAxisEntryFormatter formatter) {
         mEntryFormatter = formatter;
     }

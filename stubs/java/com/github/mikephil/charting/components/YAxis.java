@@ -65,16 +65,8 @@ public class YAxis extends AxisBase {
         mDrawTopYLabelEntry = enabled;
     }
 
-    public void setDrawBottomYLabelEntry(boolean enabled) {
-        mDrawBottomYLabelEntry = enabled;
-    }
-
     public boolean isInverted() {
         return mInverted;
-    }
-
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
     }
 
     /** Pins the minimum at 0, or frees it again. */
@@ -91,17 +83,9 @@ public class YAxis extends AxisBase {
         mSpacePercentTop = percent;
     }
 
-    public float getSpaceTop() {
-        return mSpacePercentTop;
-    }
-
     /** Room below the data, in percent of the data range. */
     public void setSpaceBottom(float percent) {
         mSpacePercentBottom = percent;
-    }
-
-    public float getSpaceBottom() {
-        return mSpacePercentBottom;
     }
 
     public boolean isDrawZeroLineEnabled() {

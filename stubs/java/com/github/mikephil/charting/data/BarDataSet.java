@@ -25,18 +25,9 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
         mHighLightColor = Color.BLACK;
     }
 
-    public void setBarBorderColor(int color) {
-        mBarBorderColor = color;
-    }
-
     @Override
     public int getBarBorderColor() {
         return mBarBorderColor;
-    }
-
-    /** Width in dp; 0 draws no border. */
-    public void setBarBorderWidth(float width) {
-        mBarBorderWidth = width;
     }
 
     @Override
@@ -44,17 +35,9 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
         return mBarBorderWidth;
     }
 
-    public void setBarShadowColor(int color) {
-        mBarShadowColor = color;
-    }
-
     @Override
     public int getBarShadowColor() {
         return mBarShadowColor;
-    }
-
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
     }
 
     @Override

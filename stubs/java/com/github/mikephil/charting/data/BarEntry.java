@@ -42,8 +42,4 @@ public class BarEntry extends Entry {
     public float getGkpHSL() {
         return mGkpHSL;
     }
-
-    public void setGkpHSL(float gkpHSL) {
-        mGkpHSL = gkpHSL;
-    }
 }

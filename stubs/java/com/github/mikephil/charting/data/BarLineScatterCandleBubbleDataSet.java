@@ -51,21 +51,9 @@ public abstract class BarLineScatterCandleBubbleDataSet<T extends Entry> extends
         return mHighlightLineWidth;
     }
 
-    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
-        mHighlightDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
     @Override
     public DashPathEffect getDashPathEffectHighlight() {
         return mHighlightDashPathEffect;
-    }
-
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlightIndicator = enabled;
-    }
-
-    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        mDrawHorizontalHighlightIndicator = enabled;
     }
 
     @Override
@@ -103,10 +91,6 @@ public abstract class BarLineScatterCandleBubbleDataSet<T extends Entry> extends
     @Override
     public boolean isYHighlightFollowMotionEvent() {
         return mYHighlightFollowMotionEvent;
-    }
-
-    public void setXHighlightFollowMotionEvent(boolean follow) {
-        mXHighlightFollowMotionEvent = follow;
     }
 
     @Override

@@ -46,11 +46,6 @@ public class CandleDataSet extends BarLineScatterCandleBubbleDataSet<CandleEntry
         mXMax = Math.max(mXMax, e.getX());
     }
 
-    /** Room on each side of a body in x units, between 0 and 0.45. */
-    public void setBarSpace(float space) {
-        mBarSpace = Math.max(0f, Math.min(space, 0.45f));
-    }
-
     @Override
     public float getBarSpace() {
         return mBarSpace;
@@ -73,10 +68,6 @@ public class CandleDataSet extends BarLineScatterCandleBubbleDataSet<CandleEntry
     @Override
     public boolean getShowCandleBar() {
         return mShowCandleBar;
-    }
-
-    public void setShadowColor(int color) {
-        mShadowColor = color;
     }
 
     @Override

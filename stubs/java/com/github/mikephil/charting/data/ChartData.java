@@ -221,14 +221,4 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
             set.setHighlightEnabled(enabled);
         }
     }
-
-    /** True while any set can be highlighted. */
-    public boolean isHighlightEnabled() {
-        for (T set : mDataSets) {
-            if (set.isHighlightEnabled()) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

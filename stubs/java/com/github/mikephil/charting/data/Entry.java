@@ -34,32 +34,16 @@ public class Entry {
         return x;
     }
 
-    public void setX(float x) {
-        this.x = x;
-    }
-
     public float getY() {
         return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
     }
 
     public Object getData() {
         return mData;
     }
 
-    public void setData(Object data) {
-        mData = data;
-    }
-
     public Drawable getIcon() {
         return mIcon;
-    }
-
-    public void setIcon(Drawable icon) {
-        mIcon = icon;
     }
 
     @Override

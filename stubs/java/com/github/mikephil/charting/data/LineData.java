@@ -15,10 +15,6 @@ public class LineData extends BarLineScatterCandleBubbleData<ILineDataSet> {
         super();
     }
 
-    public LineData(ILineDataSet... dataSets) {
-        super(dataSets);
-    }
-
     public LineData(List<ILineDataSet> dataSets) {
         super(dataSets);
     }

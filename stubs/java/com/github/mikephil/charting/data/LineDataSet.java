@@ -45,14 +45,6 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
         return mLineWidth;
     }
 
-    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
-        mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void disableDashedLine() {
-        mDashPathEffect = null;
-    }
-
     @Override
     public boolean isDashedLineEnabled() {
         return mDashPathEffect != null;
@@ -63,17 +55,9 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
         return mDashPathEffect;
     }
 
-    public void setDrawSteppedEnabled(boolean enabled) {
-        mDrawStepped = enabled;
-    }
-
     @Override
     public boolean isDrawSteppedEnabled() {
         return mDrawStepped;
-    }
-
-    public void setDrawFilled(boolean filled) {
-        mDrawFilled = filled;
     }
 
     @Override
@@ -81,17 +65,9 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
         return mDrawFilled;
     }
 
-    public void setFillColor(int color) {
-        mFillColor = color;
-    }
-
     @Override
     public int getFillColor() {
         return mFillColor;
-    }
-
-    public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
     }
 
     @Override
@@ -140,10 +116,6 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
     @Override
     public boolean isDrawCircleHoleEnabled() {
         return mDrawCircleHole;
-    }
-
-    public void setCircleHoleColor(int color) {
-        mCircleHoleColor = color;
     }
 
     @Override

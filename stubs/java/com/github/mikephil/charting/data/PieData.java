@@ -26,10 +26,6 @@ public class PieData extends ChartData<IPieDataSet> {
         notifyDataChanged();
     }
 
-    public IPieDataSet getDataSet() {
-        return mDataSets.isEmpty() ? null : mDataSets.get(0);
-    }
-
     /** Sum of all slice values. */
     public float getYValueSum() {
         float sum = 0f;

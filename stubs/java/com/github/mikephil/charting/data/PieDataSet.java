@@ -72,18 +72,9 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return mYValuePosition;
     }
 
-    public void setValueLineColor(int color) {
-        mValueLineColor = color;
-    }
-
     @Override
     public int getValueLineColor() {
         return mValueLineColor;
-    }
-
-    /** Width in dp. */
-    public void setValueLineWidth(float width) {
-        mValueLineWidth = width;
     }
 
     @Override

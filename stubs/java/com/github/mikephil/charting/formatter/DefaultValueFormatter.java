@@ -32,10 +32,6 @@ public class DefaultValueFormatter implements IValueFormatter {
         mFormat = new DecimalFormat(pattern.toString());
     }
 
-    public int getDecimalDigits() {
-        return mDecimalDigits;
-    }
-
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return mFormat.format(value);

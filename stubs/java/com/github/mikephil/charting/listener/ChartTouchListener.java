@@ -29,10 +29,6 @@ public abstract class ChartTouchListener<T extends Chart> extends GestureDetecto
         mGestureDetector = new GestureDetector(chart.getContext(), this);
     }
 
-    public ChartGesture getLastGesture() {
-        return mLastGesture;
-    }
-
     protected void startAction(MotionEvent me) {
         OnChartGestureListener l = mChart.getOnChartGestureListener();
         if (l != null) {

@@ -18,8 +18,4 @@ public class MPPointD {
     public static MPPointD getInstance(double x, double y) {
         return new MPPointD(x, y);
     }
-
-    /** Points are plain objects here; handing one back only drops it. */
-    public static void recycleInstance(MPPointD instance) {
-    }
 }

@@ -91,10 +91,6 @@ public class ViewPortHandler {
         return mContentRect;
     }
 
-    public MPPointF getContentCenter() {
-        return MPPointF.getInstance(mContentRect.centerX(), mContentRect.centerY());
-    }
-
     public float getChartWidth() {
         return mChartWidth;
     }
@@ -109,10 +105,6 @@ public class ViewPortHandler {
 
     public boolean isInBoundsY(float y) {
         return isInBoundsTop(y) && isInBoundsBottom(y);
-    }
-
-    public boolean isInBounds(float x, float y) {
-        return isInBoundsX(x) && isInBoundsY(y);
     }
 
     /** A pixel of tolerance keeps points that sit on the edge after rounding. */
@@ -138,18 +130,6 @@ public class ViewPortHandler {
 
     public float getScaleX() {
         return mScaleX;
-    }
-
-    public float getScaleY() {
-        return mScaleY;
-    }
-
-    public float getTransX() {
-        return mTransX;
-    }
-
-    public float getTransY() {
-        return mTransY;
     }
 
     /**
@@ -179,12 +159,6 @@ public class ViewPortHandler {
     public Matrix zoom(float scaleX, float scaleY, float x, float y) {
         Matrix save = new Matrix(mMatrixTouch);
         save.postScale(scaleX, scaleY, x, y);
-        return refresh(save);
-    }
-
-    public Matrix translate(float dx, float dy) {
-        Matrix save = new Matrix(mMatrixTouch);
-        save.postTranslate(dx, dy);
         return refresh(save);
     }
 }

@@ -13,14 +13,6 @@ public class NBSGsonInstrumentation {
         return gson.fromJson(json, classOfT);
     }
 
-    public static <T> T fromJson(Gson gson, String json, Type typeOfT) throws JsonSyntaxException {
-        return gson.fromJson(json, typeOfT);
-    }
-
-    public static <T> T fromJson(Gson gson, JsonElement json, Class<T> classOfT) throws JsonSyntaxException {
-        return gson.fromJson(json, classOfT);
-    }
-
     public static <T> T fromJson(Gson gson, JsonElement json, Type typeOfT) throws JsonSyntaxException {
         return gson.fromJson(json, typeOfT);
     }

@@ -14,8 +14,4 @@ public class Oauth2AccessToken {
     public String getToken() {
         return token;
     }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }

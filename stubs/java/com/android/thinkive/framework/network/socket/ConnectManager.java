@@ -50,10 +50,6 @@ public class ConnectManager {
         this.state = state;
     }
 
-    public ConnectState getState() {
-        return state;
-    }
-
     public boolean isAuthed() {
         return authed;
     }

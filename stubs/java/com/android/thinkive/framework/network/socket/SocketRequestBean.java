@@ -24,10 +24,6 @@ public class SocketRequestBean {
         return funcNo;
     }
 
-    public int getFlowNo() {
-        return flowNo;
-    }
-
     public ResponseListener<JSONObject> getListener() {
         return listener;
     }

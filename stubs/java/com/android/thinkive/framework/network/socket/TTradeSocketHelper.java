@@ -20,8 +20,4 @@ public class TTradeSocketHelper {
         String key = aesKeys.get(address);
         return key == null ? "" : key;
     }
-
-    public synchronized void setAESKey(String address, String aesKey) {
-        aesKeys.put(address, aesKey);
-    }
 }

@@ -16,8 +16,4 @@ public class TradeSocketHelper {
     public String getAESKey() {
         return aesKey;
     }
-
-    public void setAESKey(String aesKey) {
-        this.aesKey = aesKey == null ? "" : aesKey;
-    }
 }

@@ -20,10 +20,6 @@ public interface ChartInterface {
 
     float getYChartMax();
 
-    int getWidth();
-
-    int getHeight();
-
     MPPointF getCenterOfView();
 
     RectF getContentRect();

@@ -61,8 +61,6 @@ public interface IDataSet<T extends Entry> {
 
     boolean isVisible();
 
-    void setVisible(boolean visible);
-
     boolean isHighlightEnabled();
 
     void setHighlightEnabled(boolean enabled);
@@ -70,10 +68,6 @@ public interface IDataSet<T extends Entry> {
     IValueFormatter getValueFormatter();
 
     void setValueFormatter(IValueFormatter formatter);
-
-    boolean needsFormatter();
-
-    int getValueTextColor();
 
     int getValueTextColor(int index);
 
