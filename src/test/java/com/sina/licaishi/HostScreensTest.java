@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.assertShows;
+import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.app.Activity;
 import android.app.Application;
@@ -116,7 +120,7 @@ public class HostScreensTest {
             pay = (android.support.v4.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("pkgpayfragment");
         }
         assertNotNull("the pay dialog", pay);
-        assertTrue(texts(pay.getView()), texts(pay.getView()).contains("| 9 |"));
+        assertTrue(texts(pay.getView()), texts(pay.getView()).contains("|9|"));
         pay.getView().findViewById(R.id.hosta_btn_pay).performClick();
         Intent confirm = null;
         for (int i = 0; i < 50 && confirm == null; i++) {
@@ -340,30 +344,15 @@ public class HostScreensTest {
     }
 
     private static void clickFirst(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = withText(activity.getWindow().getDecorView(), text);
         assertNotNull("a view shows " + text, view);
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private Activity next() throws Exception {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("a screen was opened", next);
-        return start(next);
+        Activity activity = startNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
     }
 
     private static Activity start(Intent intent) throws Exception {
@@ -372,39 +361,5 @@ public class HostScreensTest {
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
-    }
-
-    /** Waits (up to 10 s) until the screen shows the text; the answers come on other threads. */
-    static void assertShows(Activity activity, String text) throws InterruptedException {
-        String shown = "";
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            shown = texts(activity.getWindow().getDecorView());
-            if (shown.contains(text)) {
-                return;
-            }
-            Thread.sleep(200);
-        }
-        assertTrue(activity.getClass().getSimpleName() + " shows \"" + text + "\"; it shows: " + shown, false);
-    }
-
-    static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            texts.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof WebView) { // the page it loads, or the page it was given
-            texts.append(shadowOf((WebView) view).getLastLoadedUrl()).append(" | ");
-            if (shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
-                texts.append(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data).append(" | ");
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.append(texts(group.getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 }

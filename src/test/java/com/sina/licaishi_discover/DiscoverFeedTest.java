@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.failure;
+import static sina.com.cn.courseplugin.Screens.findText;
+import static sina.com.cn.courseplugin.Screens.idle;
+import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.waitForText;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,9 +71,7 @@ public class DiscoverFeedTest {
     public void failedRecommendFeedShowsTheMessage() throws Exception {
         server.getRoutes().route("recommentIndexNew", request -> failure("推荐暂不可用"));
         Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        for (int i = 0; i < 20 && !"推荐暂不可用".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            idle();
-        }
+        waitUntil(() -> "推荐暂不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("推荐暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
@@ -86,7 +90,7 @@ public class DiscoverFeedTest {
         TextView follow = (TextView) card.findViewById(com.sina.licaishi_library.R.id.attentionTxt);
         assertEquals("关注", follow.getText().toString());
         card.findViewById(com.sina.licaishi_library.R.id.attention_layout).performClick();
-        idle();
+        waitUntil(() -> !asked.isEmpty());
         assertEquals("[1002:add]", asked.toString());
         assertEquals("已关注", ((TextView) ((View) card(feed, "李清").getParent())
                 .findViewById(com.sina.licaishi_library.R.id.attentionTxt)).getText().toString());
@@ -141,9 +145,7 @@ public class DiscoverFeedTest {
     public void discoverSectionsShowWatchlistNewsAndHotTopics() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         main.trun2HostItemById(MainTabActivity.TAB_STOCK);
-        for (int i = 0; i < 20 && main.findViewById(com.sina.lcs.quotation.R.id.tv_stock_news) == null; i++) {
-            idle();
-        }
+        waitUntil(() -> main.findViewById(com.sina.lcs.quotation.R.id.tv_stock_news) != null);
         main.findViewById(com.sina.lcs.quotation.R.id.tv_stock_news).performClick();
         Activity news = startNext();
         assertTrue(waitForText(news, "四季度A股配置思路"));
@@ -160,59 +162,5 @@ public class DiscoverFeedTest {
         idle();
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("首页");
         return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page).getView();
-    }
-
-    /** Starts the activity the last startActivity asked for. */
-    public static Activity startNext() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static JsonObject failure(String message) {
-        JsonObject failure = new JsonObject();
-        failure.addProperty("__error", -1);
-        failure.addProperty("msg", message);
-        return failure;
-    }
-
-    public static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Thread.sleep(250);
-    }
-
-    /** Idles the main looper until a TextView of the activity shows the text (the answer comes on another thread). */
-    public static boolean waitForText(Activity activity, String text) throws InterruptedException {
-        return waitForText(activity.getWindow().getDecorView(), text);
-    }
-
-    public static boolean waitForText(View view, String text) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            idle();
-            if (findText(view, text) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

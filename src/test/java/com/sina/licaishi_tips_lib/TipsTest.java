@@ -1,8 +1,8 @@
 package com.sina.licaishi_tips_lib;
 
-import static com.sina.licaishi_discover.DiscoverFeedTest.findText;
-import static com.sina.licaishi_discover.DiscoverFeedTest.startNext;
-import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
+import static sina.com.cn.courseplugin.Screens.findText;
+import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,14 +108,14 @@ public class TipsTest {
     }
 
     /** A planner's home page on its tips tab, as the module protocol opens it from the main screen. */
-    private static Activity openPlannersTips(String plannerId) {
+    private static Activity openPlannersTips(String plannerId) throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         ModuleProtocolUtils.getCommonModuleProtocol(main).turntoLcsDetailActivity(main, plannerId, "锦囊", true, true);
         return startNext();
     }
 
     /** A tip as the app opens it: CommonModuleProtocol.turntoSilkInfoActivity (SilkDetailActivity). */
-    private static Activity openTip(String silkId) {
+    private static Activity openTip(String silkId) throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         ModuleProtocolUtils.getCommonModuleProtocol(main).turntoSilkInfoActivity(main, silkId);
         return startNext();

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.collectText;
+import static sina.com.cn.courseplugin.Screens.findText;
+import static sina.com.cn.courseplugin.Screens.open;
+import static sina.com.cn.courseplugin.Screens.waitForText;
+import static sina.com.cn.courseplugin.Screens.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -216,61 +221,5 @@ public class CircleJobsTest {
                 .putExtra("start_mode", 2).putExtra("push_type", 1);
         View root = open(CustomerPushListActivity.class, packages).getWindow().getDecorView();
         assertTrue("nothing to push", waitForText(root, "暂无可推送的内容"));
-    }
-
-    static boolean waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (text.equals(ShadowToast.getTextOfLatestToast())) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    /**
-     * Starts an activity with its window in place before its fragments send their requests: on a device the
-     * first layout comes before any answer (the layout's barrier holds the answers back); the stand-in
-     * answers at once, so without this an answer could reach a pager page that is not made yet.
-     */
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).create().visible().start().postCreate(null).resume().get();
-    }
-
-    /** Idles the main looper (the answers come on other threads) until a view shows the text. */
-    static boolean waitForText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (findText(root, text) != null) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    static void collectText(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectText(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

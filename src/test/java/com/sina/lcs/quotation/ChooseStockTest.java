@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import sina.com.cn.courseplugin.Screens;
 
 /** Q6: the stock picker (多空雷达) lists the stand-in's picks joined with their quotes. */
 // A tall screen, so the list below the headers gets room for its rows.
@@ -34,14 +35,14 @@ public class ChooseStockTest {
     public void signedInUsersSeeEveryPick() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         Activity picker = picker();
-        assertTrue(Screens.text(picker), Screens.text(picker).contains("贵州茅台"));
+        assertTrue(Screens.texts(picker), Screens.texts(picker).contains("贵州茅台"));
         // every pick of the stand-in (four A shares) is in the list, not just three
         assertEquals(4, ((RecyclerView) picker.findViewById(R.id.list_choose_stock)).getAdapter().getItemCount());
     }
 
     @Test
     public void guestsSeeOnlyTheFirstThreePicks() throws Exception {
-        String shown = Screens.text(picker());
+        String shown = Screens.texts(picker());
         assertTrue(shown, shown.contains("贵州茅台 600519"));
         assertFalse(shown, shown.contains("宁德时代"));
     }
@@ -54,7 +55,7 @@ public class ChooseStockTest {
             ChooseStockFragmentNew.JumpToChooseStockFragment(main);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity picker = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
-            Screens.waitFor(() -> Screens.text(picker).contains("贵州茅台"));
+            Screens.waitUntil(() -> Screens.texts(picker).contains("贵州茅台"));
             return picker;
         } finally {
             server.stop();

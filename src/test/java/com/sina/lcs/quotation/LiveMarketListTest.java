@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 /**
  * Q3 and Q10: the main screen opens the quote streams; the HK list of the market overview takes its
@@ -52,8 +53,8 @@ public class LiveMarketListTest {
             Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
             ((ViewPager) quotes.findViewById(R.id.gbs_quote_view_pager)).setCurrentItem(3);
             // hk00700 in stocks.json: previous close 402.80; the list shows its last price as the stream pushes it
-            boolean shown = Screens.waitFor(() -> scrolledDown(quotes) && Screens.text(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*"));
-            assertTrue(Screens.text(quotes), shown);
+            boolean shown = Screens.waitUntil(() -> scrolledDown(quotes) && Screens.texts(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*"));
+            assertTrue(Screens.texts(quotes), shown);
         } finally {
             server.stop();
         }

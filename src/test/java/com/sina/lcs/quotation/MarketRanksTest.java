@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 /** Q1 and Q2: the market overview's A-share ranks, the plate ranks and the ranks within a plate. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +47,21 @@ public class MarketRanksTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
         // 宁德时代 rises most in stocks.json, so it heads the gainers list the A-share tab opens with.
-        assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("宁德时代")));
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("宁德时代")));
     }
 
     @Test
     public void conceptPlatesAreRankedAndAPlateListsItsStocks() throws Exception {
         Intent plates = new Intent(RuntimeEnvironment.getApplication(), PlateRankActivity.class).putExtra("plate_type", 2);
         Activity plateRank = Robolectric.buildActivity(PlateRankActivity.class, plates).setup().get();
-        assertTrue(Screens.dump(plateRank.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(plateRank).contains("新能源车")
-                && Screens.text(plateRank).contains("大消费")));
+        assertTrue(Screens.dump(plateRank.getWindow().getDecorView(), ""), Screens.waitUntil(() -> Screens.texts(plateRank).contains("新能源车")
+                && Screens.texts(plateRank).contains("大消费")));
 
         Intent plate = new Intent(RuntimeEnvironment.getApplication(), InPlateRankActivity.class)
                 .putExtra("plate_key", "hy_bank").putExtra("plate_name_key", "银行");
         Activity inPlate = Robolectric.buildActivity(InPlateRankActivity.class, plate).setup().get();
-        assertTrue(Screens.text(inPlate), Screens.waitFor(() -> Screens.text(inPlate).contains("工商银行")
-                && Screens.text(inPlate).contains("平安银行")));
+        assertTrue(Screens.texts(inPlate), Screens.waitUntil(() -> Screens.texts(inPlate).contains("工商银行")
+                && Screens.texts(inPlate).contains("平安银行")));
     }
 
     @Test
@@ -68,6 +69,6 @@ public class MarketRanksTest {
         Intent plate = new Intent(RuntimeEnvironment.getApplication(), InPlateRankActivity.class)
                 .putExtra("plate_key", "hy_none").putExtra("plate_name_key", "无");
         Activity inPlate = Robolectric.buildActivity(InPlateRankActivity.class, plate).setup().get();
-        assertTrue(Screens.text(inPlate), Screens.waitFor(() -> Screens.text(inPlate).contains("加载失败")));
+        assertTrue(Screens.texts(inPlate), Screens.waitUntil(() -> Screens.texts(inPlate).contains("加载失败")));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 /** Q7 and Q8: a stock's detail screen, opened as the rank lists open it, and its info tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +48,15 @@ public class StockDetailTest {
     @Test
     public void theDetailScreenShowsTheStockAndItsNews() throws Exception {
         Activity detail = detail("sh600519", "贵州茅台");
-        assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("贵州茅台|")
-                && Screens.text(detail).contains("茅台发布年度经营数据")));
+        assertTrue(Screens.texts(detail), Screens.waitUntil(() -> Screens.texts(detail).contains("贵州茅台|")
+                && Screens.texts(detail).contains("茅台发布年度经营数据")));
     }
 
     @Test
     public void theInfoTabsShowAnnouncementsAndTheCompanyProfile() throws Exception {
         Activity detail = detail("sh600519", "贵州茅台");
-        assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("关于召开临时股东大会的通知")));
+        assertTrue(Screens.texts(detail), Screens.waitUntil(() -> Screens.texts(detail).contains("关于召开临时股东大会的通知")));
         ((ViewPager) detail.findViewById(R.id.view_page)).setCurrentItem(3);
-        assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("贵州茅台酒股份有限公司")));
+        assertTrue(Screens.texts(detail), Screens.waitUntil(() -> Screens.texts(detail).contains("贵州茅台酒股份有限公司")));
     }
 }

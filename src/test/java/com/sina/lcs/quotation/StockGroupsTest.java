@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 /** Q5: the watchlist groups screen, and the groups of one stock as the row's "分组" action opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +56,8 @@ public class StockGroupsTest {
     public void theGroupsScreenListsTheUsersGroups() throws Exception {
         GenFragmentActivity.startAction(main);
         Activity groups = next();
-        assertTrue(Screens.text(groups), Screens.waitFor(() -> Screens.text(groups).contains("港股")
-                && Screens.text(groups).contains("美股")));
+        assertTrue(Screens.texts(groups), Screens.waitUntil(() -> Screens.texts(groups).contains("港股")
+                && Screens.texts(groups).contains("美股")));
     }
 
     @Test
@@ -64,7 +65,7 @@ public class StockGroupsTest {
         AppUtil.turntoUpdateSelfActivity(main, "sh600519", "");
         Activity groups = next();
         // 贵州茅台 is in the watchlist: the default group and the A-share group hold it, the others not.
-        assertTrue(checks(groups), Screens.waitFor(() -> checks(groups).equals("我的自选+沪深+港股-美股-")));
+        assertTrue(checks(groups), Screens.waitUntil(() -> checks(groups).equals("我的自选+沪深+港股-美股-")));
     }
 
     /** Each group row's name and its check mark (+ checked, - not). */

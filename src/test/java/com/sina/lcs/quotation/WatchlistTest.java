@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import sina.com.cn.courseplugin.Screens;
 
 /** Q4: the stocks tab of the main screen lists the signed-in user's watchlist with the stand-in's data. */
 // A tall screen, so the list below the headers gets room for its rows.
@@ -50,13 +51,13 @@ public class WatchlistTest {
     public void theStocksTabListsTheWatchlist() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         Activity activity = stocksTab();
-        assertTrue(Screens.dump(activity.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(activity).contains("贵州茅台")));
+        assertTrue(Screens.dump(activity.getWindow().getDecorView(), ""), Screens.waitUntil(() -> Screens.texts(activity).contains("贵州茅台")));
     }
 
     @Test
     public void guestsAreAskedToSignInInsteadOfSeeingTheServersList() throws Exception {
         Activity activity = stocksTab();
-        assertTrue(Screens.text(activity), Screens.waitFor(() -> Screens.text(activity).contains("点击登录，轻松管理自选股")));
-        assertFalse(Screens.text(activity).contains("贵州茅台"));
+        assertTrue(Screens.texts(activity), Screens.waitUntil(() -> Screens.texts(activity).contains("点击登录，轻松管理自选股")));
+        assertFalse(Screens.texts(activity).contains("贵州茅台"));
     }
 }

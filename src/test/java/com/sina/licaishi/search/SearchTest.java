@@ -1,9 +1,9 @@
 package com.sina.licaishi.search;
 
-import static com.sina.licaishi_discover.DiscoverFeedTest.findText;
-import static com.sina.licaishi_discover.DiscoverFeedTest.startNext;
-import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
-import static com.sina.licaishi_discover.DiscoverFeedTest.idle;
+import static sina.com.cn.courseplugin.Screens.findText;
+import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.waitForText;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,9 +116,7 @@ public class SearchTest {
     public void stockKeywordShowsTheStockWithItsMiniChart() throws Exception {
         Activity result = search("贵州茅台");
         StockView chart = result.findViewById(R.id.P_StockView);
-        for (int i = 0; i < 40 && !(chart.getCurrentOverlay() instanceof Minute); i++) {
-            idle();
-        }
+        waitUntil(() -> chart.getCurrentOverlay() instanceof Minute);
         // the line of the legacy quote line ml_sh600519: its last point the price of the minute traded last
         List<MinuteItem> minutes = ((Minute) chart.getCurrentOverlay()).getList();
         JsonObject stock = new Quotes(new Store(StandInServer.findDataDirectory())).stock("sh600519");
@@ -139,9 +137,7 @@ public class SearchTest {
 
         // the 日K tab: the daily candles of the legacy K-line file, yesterday's as the server has it
         result.findViewById(R.id.P_stockButton3).performClick();
-        for (int i = 0; i < 40 && !(chart.getCurrentOverlay() instanceof KLine); i++) {
-            idle();
-        }
+        waitUntil(() -> chart.getCurrentOverlay() instanceof KLine);
         List<KLineItem> candles = ((KLine) chart.getCurrentOverlay()).getNoRehabilitationList();
         JsonArray days = new Quotes(new Store(StandInServer.findDataDirectory())).dailyKLines(stock, 2);
         KLineItem yesterday = candles.get(candles.size() - 2);

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import sina.com.cn.courseplugin.Screens;
 
 /** H20 broker accounts (phone check, broker list) and H22 AI diagnosis, reached from the "me" tab and from banners. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import sina.com.cn.courseplugin.Screens;
 
 /** H18 coupons and orders, H19 payment: reached from the "me" tab; paying stays unpaid with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class CouponsAndOrdersTest {
         openMeTab().findViewById(cn.com.galvevio.licaishi.client.pro.R.id.rl_coupon).performClick();
         CouponActivity coupons = Screens.follow(CouponActivity.class);
         Screens.until("the cash coupon's value", () -> Screens.shows(coupons, "¥20"));
-        assertNull("a used coupon is not among the usable ones", Screens.find(coupons.getWindow().getDecorView(), "¥10"));
+        assertNull("a used coupon is not among the usable ones", Screens.withText(coupons.getWindow().getDecorView(), "¥10"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 /** H16 the message centre: opened from the "me" tab, its channels with their unread counts. */
 @RunWith(RobolectricTestRunner.class)

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import sina.com.cn.courseplugin.Screens;
 
 /** H25 sharing a link page: the share sheet takes the page's title and address; Weibo is absent here. */
 @RunWith(RobolectricTestRunner.class)

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import sina.com.cn.courseplugin.Screens;
 
 /** H17 the "me" tab and H21 sign-in: the tab shows the signed-in user; a guest signs in from it. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 /**
  * H24 in-app web pages and H26 the link dispatcher: the "me" tab's VIP Plus card opens its page with the

@@ -1,7 +1,7 @@
 package com.sina.licaishilibrary.bootstrap;
 
 import static org.junit.Assert.assertTrue;
-import static com.sina.licaishi_discover.DiscoverFeedTest.waitForText;
+import static sina.com.cn.courseplugin.Screens.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
