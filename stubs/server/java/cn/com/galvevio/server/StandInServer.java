@@ -138,7 +138,7 @@ public class StandInServer {
                 Socket socket = serverSocket.accept();
                 connections.add(socket);
                 workers.execute(() -> serve(socket, "http", null));
-            } catch (IOException e) {
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) { // rejected: stop() shut the workers down
                 if (running) {
                     e.printStackTrace();
                 }
