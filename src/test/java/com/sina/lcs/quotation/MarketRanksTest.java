@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import sina.com.cn.courseplugin.Screens;
 
 /** Q1 and Q2: the market overview's A-share ranks, the plate ranks and the ranks within a plate. */
 // A tall screen, so the rank groups below the header show.
@@ -46,29 +47,29 @@ public class MarketRanksTest {
         Intent stocksTab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
                 .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
         Activity main = Robolectric.buildActivity(MainTabActivity.class, stocksTab).setup().get();
-        sina.com.cn.courseplugin.Screens.click(main, "行情");
-        Activity quotes = sina.com.cn.courseplugin.Screens.startNext();
+        Screens.click(main, "行情");
+        Activity quotes = Screens.startNext();
         // 宁德时代 rises most in stocks.json, so it heads the gainers list the A-share tab opens with.
-        assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("宁德时代")));
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("宁德时代")));
         // 跌幅榜 opens with 平安银行, the only A share that falls, on top.
         ExpandableListView ranks = (ExpandableListView) quotes.findViewById(R.id.exlist_rank);
-        View fall = sina.com.cn.courseplugin.Screens.withText(ranks, "▶  跌幅榜");
+        View fall = Screens.withText(ranks, "▶  跌幅榜");
         ranks.performItemClick(fall, ranks.getPositionForView(fall), 1);
-        assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("▼  跌幅榜|平安银行")));
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("▼  跌幅榜|平安银行")));
     }
 
     @Test
     public void conceptPlatesAreRankedAndAPlateListsItsStocks() throws Exception {
         Intent plates = new Intent(RuntimeEnvironment.getApplication(), PlateRankActivity.class).putExtra("plate_type", 2);
         Activity plateRank = Robolectric.buildActivity(PlateRankActivity.class, plates).setup().get();
-        assertTrue(Screens.dump(plateRank.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(plateRank).contains("新能源车")
-                && Screens.text(plateRank).contains("大消费")));
+        assertTrue(Screens.dump(plateRank.getWindow().getDecorView(), ""), Screens.waitUntil(() -> Screens.texts(plateRank).contains("新能源车")
+                && Screens.texts(plateRank).contains("大消费")));
 
         Intent plate = new Intent(RuntimeEnvironment.getApplication(), InPlateRankActivity.class)
                 .putExtra("plate_key", "hy_bank").putExtra("plate_name_key", "银行");
         Activity inPlate = Robolectric.buildActivity(InPlateRankActivity.class, plate).setup().get();
-        assertTrue(Screens.text(inPlate), Screens.waitFor(() -> Screens.text(inPlate).contains("工商银行")
-                && Screens.text(inPlate).contains("平安银行")));
+        assertTrue(Screens.texts(inPlate), Screens.waitUntil(() -> Screens.texts(inPlate).contains("工商银行")
+                && Screens.texts(inPlate).contains("平安银行")));
     }
 
     @Test
@@ -76,6 +77,6 @@ public class MarketRanksTest {
         Intent plate = new Intent(RuntimeEnvironment.getApplication(), InPlateRankActivity.class)
                 .putExtra("plate_key", "hy_none").putExtra("plate_name_key", "无");
         Activity inPlate = Robolectric.buildActivity(InPlateRankActivity.class, plate).setup().get();
-        assertTrue(Screens.text(inPlate), Screens.waitFor(() -> Screens.text(inPlate).contains("加载失败")));
+        assertTrue(Screens.texts(inPlate), Screens.waitUntil(() -> Screens.texts(inPlate).contains("加载失败")));
     }
 }
