@@ -18,6 +18,10 @@ public class CoreConfig {
         pauseOnScrollListener = builder.pauseOnScrollListener;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public static class Builder {
         private final Context context;
         private final ImageLoader imageLoader;
