@@ -63,6 +63,9 @@ public class BrokerAndDiagnosisTest {
 
     @Test
     public void theTradeAccountEntryChecksThePhoneByAnSmsCode() throws Exception {
+        // A user with no phone bound yet: the entry asks for one (a bound phone goes on to the user's brokers).
+        Screens.until("the user's info", () -> UserUtil.getUserInfo(app) != null);
+        UserUtil.getUserInfo(app).getUser().setPhone("");
         main.findViewById(R.id.rl_share_account).performClick();
         MyAccountActivity account = Screens.follow(MyAccountActivity.class);
         ((EditText) account.findViewById(R.id.et_phone_input)).setText("13800000001");
