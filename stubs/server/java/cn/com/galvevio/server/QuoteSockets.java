@@ -220,9 +220,24 @@ class QuoteSockets {
         JsonObject stock = quotes.stock(symbolOf(request.param("market", ""), request.param("inst", "")));
         boolean kline = "KLINE".equalsIgnoreCase(request.param("servicetype"));
         Service.PeriodType period = kline ? Service.PeriodType.valueOf(request.param("period", "Day")) : Service.PeriodType.PeriodNone;
-        return stock == null ? respond(Service.ServiceError.ErrServiceNoInstrument, Service.SubType.SubNone, new ArrayList<>()).toByteArray()
-                : respond(Service.ServiceError.ErrServiceOK, Service.SubType.SubNone, items(kline ? EnumMsgID.Msg_Quotation_ReqKline
-                : EnumMsgID.Msg_Quotation_ReqMin, stock, request.param("inst"), request.param("market"), period)).toByteArray();
+        if (stock == null) {
+            return respond(Service.ServiceError.ErrServiceNoInstrument, Service.SubType.SubNone, new ArrayList<>()).toByteArray();
+        }
+        // minutes with limit -N: the N - 1 trading days before today first, volume and amount running through each day
+        List<MessageLite> items = new ArrayList<>();
+        long volume = 0;
+        double amount = 0;
+        String day = "";
+        for (JsonElement element : kline ? new JsonArray() : new ChartQuotes(store, quotes).earlierDays(stock, Math.max(0, -request.intParam("limit", -1) - 1), 1)) {
+            JsonObject bar = element.getAsJsonObject();
+            volume = day.equals(bar.get("tradeDate").getAsString()) ? volume + bar.get("volume").getAsLong() : bar.get("volume").getAsLong();
+            amount = (day.equals(bar.get("tradeDate").getAsString()) ? amount : 0) + bar.get("close").getAsDouble() * bar.get("volume").getAsLong();
+            day = bar.get("tradeDate").getAsString();
+            items.add(MinOuterClass.Min.newBuilder().setTime(ChartQuotes.epoch(bar.get("updateTime").getAsString())).setPrice(bar.get("close").getAsDouble())
+                    .setVolume(volume).setAmount(Math.round(amount)).build());
+        }
+        items.addAll(items(kline ? EnumMsgID.Msg_Quotation_ReqKline : EnumMsgID.Msg_Quotation_ReqMin, stock, request.param("inst"), request.param("market"), period));
+        return respond(Service.ServiceError.ErrServiceOK, Service.SubType.SubNone, items).toByteArray();
     }
 
     private static BaseProto.BaseMsg fdMessage(BaseProto.BaseMsg request, ByteString body) {
