@@ -189,6 +189,20 @@ public class CircleJobsTest {
         assertEquals("stored as a picture", "LCSG:IM:IMG", rows.get(rows.size() - 1).msg_type);
     }
 
+    /** C4: the input bar's stock button opens the app's stock search, its share button the circle's share. */
+    @Test
+    public void inputBarOpensStockSearchAndShare() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        room.findViewById(R.id.iv_trend).performClick();
+        assertEquals("com.sina.licaishi.ui.activity.StockSearchActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        room.findViewById(R.id.iv_share_live).performClick();
+        assertEquals("com.sina.licaishi.lcs_share.ui.activity.ShareActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** C4: every kind of message in the history binds its row (a row whose layout lacks what its holder reads stays blank). */
     @Test
     public void circleRoomBindsEachKindOfMessage() throws Exception {
