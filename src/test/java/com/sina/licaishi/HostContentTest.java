@@ -111,13 +111,18 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("观点更新及时") && shown.contains("及时：2.0分"));
     }
 
-    /** H6: a planner's viewpoint packages, as the planner's page opens them. */
+    /** H6: a planner's viewpoint packages, as the planner's page opens them; one is followed. */
     @Test
     public void plannersPackagesList() throws Exception {
         Intent intent = new Intent(app, PkgListActivity.class);
         intent.putExtra("p_uid", "1003");
-        String shown = Screens.waitFor(open(intent), "港美科技观点包");
-        assertTrue(shown, shown.contains("港美科技观点包"));
+        Activity packages = open(intent);
+        String shown = Screens.waitFor(packages, "港美科技观点包");
+        assertTrue(shown, shown.contains("港美科技观点包") && shown.contains("关注"));
+        Screens.click(packages, "关注"); // followed: kept by the server
+        Screens.waitUntil(() -> "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        shown = Screens.waitFor(open(intent), "已关注");
+        assertTrue(shown, shown.contains("已关注") && shown.contains("1人订阅"));
     }
 
     /** H8: the signed-in user's questions list the ones they asked, not others'. */

@@ -2609,10 +2609,11 @@ public class Routes {
             pkg.addProperty("view_num", String.valueOf(parseInt(text(pkg, "view_num"), 0) + 1));
             pkg.addProperty("view_time", text(pkg, "view_time").compareTo(text(viewpoint, "p_time")) > 0 ? text(pkg, "view_time") : text(viewpoint, "p_time"));
             pkg.addProperty("subscription_price", Math.max(parseDouble(text(pkg, "subscription_price"), 0), parseDouble(text(viewpoint, "subscription_price"), 0)));
-            pkg.addProperty("sub_num", "0");
+            boolean followed = store.isOn("followed_packages", text(viewpoint, "pkg_id"));
+            pkg.addProperty("sub_num", followed ? "1" : "0");
             pkg.addProperty("collect_num", "0");
             pkg.addProperty("is_paid", "0");
-            pkg.addProperty("is_col", "0");
+            pkg.addProperty("is_col", followed ? "1" : "0");
         }
         return new ArrayList<>(packages.values());
     }
@@ -2671,6 +2672,12 @@ public class Routes {
             baseStat.addProperty("evaluation_rate", "1");
             detail.add("base_stat", baseStat);
             return detail;
+        });
+        // Following a viewpoint package (type 1) or no more (type 0).
+        route("packageSub", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("is_col", store.set("followed_packages", request.param("pkg_id", ""), switchOf(request, true)) ? 1 : 0);
+            return result;
         });
         // The viewpoint package's charge: paid until a month from today.
         route("packageChargeInfo", request -> {
