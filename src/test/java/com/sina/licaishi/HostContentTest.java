@@ -125,6 +125,24 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("已关注") && shown.contains("1人订阅"));
     }
 
+    /** H6: the user's plans by state: the running ones (type 1), none ended (type 2). */
+    @Test
+    public void myPlansGoByState() throws Exception {
+        Screens.logIn();
+        Activity plans = open(new Intent(app, com.sina.licaishi.ui.activity.UserPlanNewActivity.class));
+        String shown = Screens.waitFor(plans, "港美科技三号");
+        assertTrue(shown, shown.contains("稳健价值一号") && shown.contains("港美科技三号") && !shown.contains("网络异常"));
+    }
+
+    /** H5, H8: the viewpoints and the expert answers side by side, and the hot questions, open and list. */
+    @Test
+    public void viewpointsAndAnswersOpenTogether() throws Exception {
+        String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.GoldOilViewAskActivity.class)), "贵州茅台现在还能买吗？");
+        assertTrue(shown, shown.contains("四季度A股配置思路") && shown.contains("贵州茅台现在还能买吗？"));
+        shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.HotQuestionActivity.class)), "贵州茅台现在还能买吗？");
+        assertTrue(shown, shown.contains("贵州茅台现在还能买吗？"));
+    }
+
     /** H8: the signed-in user's questions list the ones they asked, not others'. */
     @Test
     public void myQuestionsListWhatIAsked() throws Exception {

@@ -152,7 +152,9 @@ public class HostScreensTest {
     /** H5: the viewpoint root banner opens the latest viewpoints. */
     @Test
     public void viewpointFeedListsViewpoints() throws Exception {
-        assertShows(banner("viewroot", ""), "四季度A股配置思路");
+        Activity feed = banner("viewroot", "");
+        assertShows(feed, "四季度A股配置思路");
+        assertShows(feed, "880 阅读"); // the viewpoint's reads
     }
 
     /** H6: the user's viewpoints (signed in). */
@@ -160,7 +162,9 @@ public class HostScreensTest {
     public void myViewpointsListWhenSignedIn() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
         ActivityUtils.turn2UserViewActivity(from, 0, 0);
-        assertShows(next(), "四季度A股配置思路");
+        Activity mine = next();
+        assertShows(mine, "四季度A股配置思路");
+        assertShows(mine, "华信证券  投资顾问"); // the planner's company and position
     }
 
     /** H7: an ask banner opens the question with its answer. */
