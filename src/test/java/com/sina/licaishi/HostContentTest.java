@@ -151,6 +151,13 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("贵州茅台现在还能买吗？") && !shown.contains("平安银行破位了要止损吗？"));
     }
 
+    /** H9: the offers in tabs (to grab, just grabbed) list them, with no empty-state words over them. */
+    @Test
+    public void discountTabsListTheOffers() throws Exception {
+        String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.BuyLimitTimeTabActivity.class)), "立即提问");
+        assertTrue(shown, shown.contains("王明远") && shown.contains("立即提问") && !shown.contains("数据为空"));
+    }
+
     /** H9: the offers' countdown runs down each second. */
     @Test
     public void discountCountdownRunsDown() throws Exception {
