@@ -62,6 +62,8 @@ public class BrokerAndDiagnosisTest {
 
     @Test
     public void theTradeAccountEntryChecksThePhoneByAnSmsCode() throws Exception {
+        UserUtil.storeUserInfo(app, "{\"user\":{\"uid\":\"2001\"}}"); // a user who has bound no phone yet
+        com.sina.licaishilibrary.model.VMLUserModel.updateUserModel(null); // read from what is stored
         main.findViewById(R.id.rl_share_account).performClick();
         MyAccountActivity account = Screens.follow(MyAccountActivity.class);
         ((EditText) account.findViewById(R.id.et_phone_input)).setText("13800000001");
