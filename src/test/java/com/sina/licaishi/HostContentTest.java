@@ -111,13 +111,36 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("观点更新及时") && shown.contains("及时：2.0分"));
     }
 
-    /** H6: a planner's viewpoint packages, as the planner's page opens them. */
+    /** H6: a planner's viewpoint packages, as the planner's page opens them; one is followed. */
     @Test
     public void plannersPackagesList() throws Exception {
         Intent intent = new Intent(app, PkgListActivity.class);
         intent.putExtra("p_uid", "1003");
-        String shown = Screens.waitFor(open(intent), "港美科技观点包");
-        assertTrue(shown, shown.contains("港美科技观点包"));
+        Activity packages = open(intent);
+        String shown = Screens.waitFor(packages, "港美科技观点包");
+        assertTrue(shown, shown.contains("港美科技观点包") && shown.contains("关注"));
+        Screens.click(packages, "关注"); // followed: kept by the server
+        Screens.waitUntil(() -> "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        shown = Screens.waitFor(open(intent), "已关注");
+        assertTrue(shown, shown.contains("已关注") && shown.contains("1人订阅"));
+    }
+
+    /** H6: the user's plans by state: the running ones (type 1), none ended (type 2). */
+    @Test
+    public void myPlansGoByState() throws Exception {
+        Screens.logIn();
+        Activity plans = open(new Intent(app, com.sina.licaishi.ui.activity.UserPlanNewActivity.class));
+        String shown = Screens.waitFor(plans, "港美科技三号");
+        assertTrue(shown, shown.contains("稳健价值一号") && shown.contains("港美科技三号") && !shown.contains("网络异常"));
+    }
+
+    /** H5, H8: the viewpoints and the expert answers side by side, and the hot questions, open and list. */
+    @Test
+    public void viewpointsAndAnswersOpenTogether() throws Exception {
+        String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.GoldOilViewAskActivity.class)), "贵州茅台现在还能买吗？");
+        assertTrue(shown, shown.contains("四季度A股配置思路") && shown.contains("贵州茅台现在还能买吗？"));
+        shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.HotQuestionActivity.class)), "贵州茅台现在还能买吗？");
+        assertTrue(shown, shown.contains("贵州茅台现在还能买吗？"));
     }
 
     /** H8: the signed-in user's questions list the ones they asked, not others'. */
@@ -126,6 +149,13 @@ public class HostContentTest {
         Screens.logIn();
         String shown = Screens.waitFor(open(new Intent(app, UserAnswerActivity.class)), "贵州茅台现在还能买吗？");
         assertTrue(shown, shown.contains("贵州茅台现在还能买吗？") && !shown.contains("平安银行破位了要止损吗？"));
+    }
+
+    /** H9: the offers in tabs (to grab, just grabbed) list them, with no empty-state words over them. */
+    @Test
+    public void discountTabsListTheOffers() throws Exception {
+        String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.BuyLimitTimeTabActivity.class)), "立即提问");
+        assertTrue(shown, shown.contains("王明远") && shown.contains("立即提问") && !shown.contains("数据为空"));
     }
 
     /** H9: the offers' countdown runs down each second. */

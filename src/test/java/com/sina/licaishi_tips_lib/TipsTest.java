@@ -92,6 +92,8 @@ public class TipsTest {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         Activity tip = openTip("301");
         assertTrue(waitForText(tip, "¥199"));
+        UserUtil.storeUserInfo(tip, "{\"user\":{\"uid\":\"2001\",\"phone\":\"\"}}");
+        VMLUserModel.updateUserModel(null);
         tip.findViewById(R.id.buy_buttn).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(shadowOf(tip).getNextStartedActivity());

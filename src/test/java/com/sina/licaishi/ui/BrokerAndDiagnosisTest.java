@@ -63,9 +63,8 @@ public class BrokerAndDiagnosisTest {
 
     @Test
     public void theTradeAccountEntryChecksThePhoneByAnSmsCode() throws Exception {
-        // A user with no phone bound yet: the entry asks for one (a bound phone goes on to the user's brokers).
-        Screens.until("the user's info", () -> UserUtil.getUserInfo(app) != null);
-        UserUtil.getUserInfo(app).getUser().setPhone("");
+        UserUtil.storeUserInfo(app, "{\"user\":{\"uid\":\"2001\"}}"); // a user who has bound no phone yet
+        com.sina.licaishilibrary.model.VMLUserModel.updateUserModel(null); // read from what is stored
         main.findViewById(R.id.rl_share_account).performClick();
         MyAccountActivity account = Screens.follow(MyAccountActivity.class);
         ((EditText) account.findViewById(R.id.et_phone_input)).setText("13800000001");
