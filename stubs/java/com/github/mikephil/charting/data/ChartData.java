@@ -142,10 +142,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return null;
     }
 
-    public int getIndexOfDataSet(T dataSet) {
-        return mDataSets.indexOf(dataSet);
-    }
-
     public void addDataSet(T dataSet) {
         if (dataSet == null) {
             return;
