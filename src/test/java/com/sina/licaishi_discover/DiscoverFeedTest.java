@@ -90,7 +90,8 @@ public class DiscoverFeedTest {
         TextView follow = (TextView) card.findViewById(com.sina.licaishi_library.R.id.attentionTxt);
         assertEquals("关注", follow.getText().toString());
         card.findViewById(com.sina.licaishi_library.R.id.attention_layout).performClick();
-        waitUntil(() -> !asked.isEmpty());
+        waitUntil(() -> !asked.isEmpty() && "已关注".equals(((TextView) ((View) card(feed, "李清").getParent())
+                .findViewById(com.sina.licaishi_library.R.id.attentionTxt)).getText().toString())); // the answer, then the row redrawn
         assertEquals("[1002:add]", asked.toString());
         assertEquals("已关注", ((TextView) ((View) card(feed, "李清").getParent())
                 .findViewById(com.sina.licaishi_library.R.id.attentionTxt)).getText().toString());
