@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** H18 coupons and orders, H19 payment: reached from the "me" tab; paying stays unpaid with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,24 @@ public class CouponsAndOrdersTest {
         Intent intent = new Intent(app, OrderDetailManyActivity.class).putExtra("main_order_no", "SI7102");
         String shown = sina.com.cn.courseplugin.Screens.waitFor(Robolectric.buildActivity(OrderDetailManyActivity.class, intent).setup().get(), "王理财的锦囊：年末布局");
         assertTrue(shown, shown.contains("19.0元"));
+    }
+
+    @Test
+    public void aChosenCashCouponLowersThePriceWhileTheTimeToPayCountsDown() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        Intent intent = new Intent(app, PayConfirmNewActivity.class).putExtra("order_num", "SI7101");
+        PayConfirmNewActivity pay = Robolectric.buildActivity(PayConfirmNewActivity.class, intent).setup().get();
+        sina.com.cn.courseplugin.Screens.waitFor(pay, "¥99.0");
+        sina.com.cn.courseplugin.Screens.waitFor(pay, "内完成支付");
+        String left = ((TextView) pay.findViewById(R.id.tv_pay_countdown)).getText().toString();
+        assertTrue(left, left.matches("请在1[45]:\\d\\d内完成支付"));
+        pay.findViewById(R.id.tv_pay_coupon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        sina.com.cn.courseplugin.Screens.waitFor(pay, "¥79.0");
+        assertEquals("¥79.0", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("新人现金券", ((TextView) pay.findViewById(R.id.tv_pay_coupon)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals("支付已超时，请重新下单", ((TextView) pay.findViewById(R.id.tv_pay_countdown)).getText().toString());
     }
 
     @Test

@@ -1356,6 +1356,23 @@ public class Routes {
             store.add("orders", part);
             return part;
         });
+        // the coupon coupon_id taken off order_no's price before any coupon (cash: its reduction; discount: its rate); still unpaid
+        route("subOrders", request -> {
+            JsonObject order = store.find("orders", "order_no", request.param("order_no"));
+            JsonObject coupon = store.find("coupons", "coupon_id", request.param("coupon_id"));
+            if (order == null || coupon == null) {
+                return failure(-1003, order == null ? "订单不存在" : "优惠券不存在");
+            }
+            if (!order.has("price_no_coupon")) {
+                order.addProperty("price_no_coupon", text(order, "price"));
+            }
+            double first = parseDouble(text(order, "price_no_coupon"), 0);
+            double price = "4".equals(text(coupon, "coupon_type")) ? first * parseDouble(text(coupon, "discount"), 1)
+                    : first - parseDouble(text(coupon, "reduction"), 0);
+            order.addProperty("price", Math.max(0, Math.round(price * 100) / 100.0));
+            order.add("coupon_info", coupon);
+            return order;
+        });
         // the orders of a status when asked (1 unpaid), of a type when asked
         route("ordersList", request -> page(request, filter(store.list("orders"),
                 order -> (request.param("status") == null || request.param("status").equals(text(order, "status")))

@@ -24,7 +24,7 @@ import com.sina.licaishilibrary.model.MCouPonModel
  * it is first created from "type", "relation_id" and "amount" ("coupon_id" when the caller picked
  * a coupon). The coupons the order can take are offered; the chosen one is applied to the order.
  * Pay by Alipay (its app, or its web cashier for "hf" orders), WeChat or the account balance; the
- * order's status decides whether it was paid (BasePayActivity).
+ * order's status decides whether it was paid (BasePayActivity). A countdown shows the time left to pay.
  */
 class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
 
@@ -109,6 +109,18 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_pay_money)!!.text = "¥" + order.price
         val coupon = order.coupon_info
         findViewById<TextView>(R.id.tv_pay_coupon)!!.text = coupon?.coupon_title ?: getString(R.string.hostb_pay_no_coupon)
+        if (countDownTimer == null) {
+            val left = findViewById<TextView>(R.id.tv_pay_countdown)!!
+            countDownTimer = object : CountDownTimer(PAY_MINUTES * 60_000L, 1000) {
+                override fun onTick(millis: Long) {
+                    left.text = String.format("请在%02d:%02d内完成支付", millis / 60_000, millis / 1000 % 60)
+                }
+
+                override fun onFinish() {
+                    left.text = "支付已超时，请重新下单"
+                }
+            }.start()
+        }
     }
 
     private fun getAvailableCouponList() {
@@ -250,5 +262,7 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
     companion object {
         const val PAY_TYPE_ALIPAY = "1"
         const val PAY_TYPE_WECHAT = "2"
+        /** The time the screen gives to pay the order, counted down from when it shows. */
+        const val PAY_MINUTES = 15
     }
 }
