@@ -3,9 +3,11 @@ package com.sina.licaishi.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sina.lcs.aquote.data.DBManager;
 import com.sina.lcs.quotation.model.MGroupModel;
@@ -15,6 +17,7 @@ import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MyAccountActivity;
 import com.sina.licaishi.ui.activity.MyAccountBrokerListActivity;
 import com.sina.licaishi.ui.activity.MyAccountValidateActivity;
+import com.sina.licaishi.ui.activity.RiskAssessActivity;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.TalkTopModel;
@@ -91,6 +94,27 @@ public class BrokerAndDiagnosisTest {
         tapBanner("openAccount");
         MyAccountBrokerListActivity brokers = Screens.follow(MyAccountBrokerListActivity.class);
         Screens.until("the brokers of the stand-in", () -> Screens.shows(brokers, "示例证券") && Screens.shows(brokers, "样本证券"));
+    }
+
+    @Test
+    public void aTappedBrokerOpensItsOpeningPage() throws Exception {
+        tapBanner("openAccount");
+        MyAccountBrokerListActivity brokers = Screens.follow(MyAccountBrokerListActivity.class);
+        Screens.until("the broker", () -> Screens.shows(brokers, "示例证券"));
+        ((ListView) brokers.findViewById(R.id.lv_trader_list)).performItemClick(null, 0, 0);
+        Activity login = sina.com.cn.courseplugin.Screens.startNext();
+        assertEquals("http://broker.example/wap/open.html", login.getIntent().getStringExtra("broker_login_url"));
+    }
+
+    @Test
+    public void theRiskQuestionnaireAddsUpTheChosenAnswers() throws Exception {
+        RiskAssessActivity risk = Robolectric.buildActivity(RiskAssessActivity.class).setup().get();
+        sina.com.cn.courseplugin.Screens.waitFor(risk, "3. 您的投资期限是？");
+        for (String answer : new String[]{"5年以上", "10%以内", "1年以内"}) {
+            sina.com.cn.courseplugin.Screens.withText(risk.getWindow().getDecorView(), answer).performClick();
+        }
+        risk.findViewById(R.id.btn_risk_submit).performClick();
+        Screens.until("the level of 3 + 2 + 1 points", () -> "稳健型".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

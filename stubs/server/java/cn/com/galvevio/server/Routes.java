@@ -2201,6 +2201,23 @@ public class Routes {
             result.add("stock_star", Store.array(map(stars.subList(0, Math.min(3, stars.size())), this::diagnosis)));
             return result;
         });
+        // the risk questionnaire (questionnaire.json); the answers' values ({"id": "value"}) add up to the first level reaching the sum
+        route("questionnaire", request -> store.file("questionnaire"));
+        route("submitQuestionnaire", request -> {
+            int points = 0;
+            for (Map.Entry<String, JsonElement> answer : com.google.gson.JsonParser.parseString(request.param("answers", "{}")).getAsJsonObject().entrySet()) {
+                points += parseInt(answer.getValue().getAsString(), 0);
+            }
+            for (JsonElement level : store.part("questionnaire", "levels").getAsJsonArray()) {
+                if (points <= level.getAsJsonObject().get("up_to").getAsInt()) {
+                    JsonObject result = level.getAsJsonObject().deepCopy();
+                    result.addProperty("questionpoint", String.valueOf(points));
+                    result.addProperty("riskability", text(result, "type"));
+                    return result;
+                }
+            }
+            return failure(-1, "答案无效");
+        });
         // brokers (brokers.json) that offer the asked interface (func_type h5_open or h5_trade_buy)
         route("brokerNewList", request -> Store.array(filter(store.list("brokers"), broker -> request.param("func_type") == null
                 || broker.getAsJsonObject("interfaces").has(request.param("func_type")))));
