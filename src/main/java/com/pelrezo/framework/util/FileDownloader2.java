@@ -145,6 +145,7 @@ public class FileDownloader2 implements Runnable {
                     handler.obtainMessage(1, progressMap).sendToTarget();
                 }
             }
+            bos.flush();
             handler.obtainMessage(2, file).sendToTarget();
 
         } catch (MalformedURLException e) {
