@@ -78,6 +78,27 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aNewNumberGetsItsCodeAndRegisters() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000002");
+        login.findViewById(R.id.btn_login_send_code).performClick();
+        Screens.until("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.et_login_code)).setText("1234");
+        ((EditText) login.findViewById(R.id.et_login_new_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login_register).performClick();
+        Screens.until("signed in", () -> !UserUtil.isVisitor());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPasswordIsNotSent() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        login.findViewById(R.id.btn_login_pwd).performClick();
+        assertEquals("请填写手机号和验证码或密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anUnknownNumberStaysAGuest() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000000");

@@ -204,6 +204,31 @@ public class Routes {
         };
         route("phoneLogin", login);
         route("phoneCodeLogin", login);
+        // registration (reset 0) makes the number the user's sign-in phone, then signs in; reset 1 needs the number signed up
+        route("phoneRegistry", request -> {
+            boolean known = text(store.file("user").getAsJsonObject(), "login_phone").equals(request.param("phone"));
+            if (known != "1".equals(request.param("reset", "0"))) {
+                return failure(-1, known ? "手机号已注册" : "手机号未注册");
+            }
+            store.file("user").getAsJsonObject().addProperty("login_phone", request.param("phone"));
+            return login.apply(request);
+        });
+        route("sendcode", request -> new JsonPrimitive("验证码已发送至" + request.param("phone", "")));
+        // the client's own token (id), good for two hours
+        route("clientLogin", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", "client-" + request.param("id", "") + "-" + System.currentTimeMillis());
+            token.addProperty("expire", System.currentTimeMillis() / 1000 + 7200);
+            return token;
+        });
+        // the user's profile field grp ("name") set to name
+        route("saveUserInfo", request -> {
+            JsonObject user = store.part("user", "info").getAsJsonObject().getAsJsonObject("user");
+            user.addProperty(request.param("grp", "name"), request.param("name", ""));
+            JsonObject saved = new JsonObject();
+            saved.add("user_info", copy(user));
+            return saved;
+        });
         route("getStockGroupList", request -> copy(store.part("user", "stock_groups")));
         route("myCoursePkg", request -> copy(store.part("user", "course_pkgs")));
         route("niuGuAuth", request -> copy(store.part("user", "niu_gu_auth")));

@@ -12,7 +12,8 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
 /**
- * The sign-in screen: a phone number with its SMS code (sent on request) or with its password.
+ * The sign-in screen: a phone number with its SMS code (sent on request) or with its password; or
+ * registration, the phone with its SMS code and a new password. Nothing empty is sent.
  * The token the server gives is kept as the phone login (UserUtil.login; UserApi has stored the
  * user) and the screen closes with RESULT_OK; a failure is shown and the user stays a visitor.
  */
@@ -31,6 +32,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         findViewById(R.id.btn_login_send_code).setOnClickListener(this);
         findViewById(R.id.btn_login_code).setOnClickListener(this);
         findViewById(R.id.btn_login_pwd).setOnClickListener(this);
+        findViewById(R.id.btn_login_register).setOnClickListener(this);
     }
 
     @Override
@@ -38,7 +40,11 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         String phone = et_phone.getText().toString().trim();
         String code = et_code.getText().toString().trim();
         String tag = LoginActivity.class.getSimpleName();
-        if (v.getId() == R.id.btn_login_send_code) {
+        String password = ((EditText) findViewById(R.id.et_login_new_pwd)).getText().toString();
+        if (phone.isEmpty() || code.isEmpty() && v.getId() != R.id.btn_login_send_code
+                || password.isEmpty() && v.getId() == R.id.btn_login_register) {
+            ToastUtils.showToast(this, R.string.hostb_login_empty);
+        } else if (v.getId() == R.id.btn_login_send_code) {
             UserApi.sendIdentifyCode(tag, phone, new UIDataListener<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -56,6 +62,9 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         } else if (v.getId() == R.id.btn_login_pwd) {
             showProgressBar();
             UserApi.phoneLogin(tag, phone, code, new LoginListener());
+        } else if (v.getId() == R.id.btn_login_register) {
+            showProgressBar();
+            UserApi.register(tag, code, phone, password, 0, new LoginListener());
         }
     }
 
