@@ -229,6 +229,31 @@ public class Routes {
         };
         route("phoneLogin", login);
         route("phoneCodeLogin", login);
+        // registration (reset 0) makes the number the user's sign-in phone, then signs in; reset 1 needs the number signed up
+        route("phoneRegistry", request -> {
+            boolean known = text(store.file("user").getAsJsonObject(), "login_phone").equals(request.param("phone"));
+            if (known != "1".equals(request.param("reset", "0"))) {
+                return failure(-1, known ? "手机号已注册" : "手机号未注册");
+            }
+            store.file("user").getAsJsonObject().addProperty("login_phone", request.param("phone"));
+            return login.apply(request);
+        });
+        route("sendcode", request -> new JsonPrimitive("验证码已发送至" + request.param("phone", "")));
+        // the client's own token (id), good for two hours
+        route("clientLogin", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", "client-" + request.param("id", "") + "-" + System.currentTimeMillis());
+            token.addProperty("expire", System.currentTimeMillis() / 1000 + 7200);
+            return token;
+        });
+        // the user's profile field grp ("name") set to name
+        route("saveUserInfo", request -> {
+            JsonObject user = store.part("user", "info").getAsJsonObject().getAsJsonObject("user");
+            user.addProperty(request.param("grp", "name"), request.param("name", ""));
+            JsonObject saved = new JsonObject();
+            saved.add("user_info", copy(user));
+            return saved;
+        });
         route("getStockGroupList", request -> copy(store.part("user", "stock_groups")));
         route("myCoursePkg", request -> copy(store.part("user", "course_pkgs")));
         route("niuGuAuth", request -> copy(store.part("user", "niu_gu_auth")));
@@ -1467,6 +1492,23 @@ public class Routes {
             store.add("orders", part);
             return part;
         });
+        // the coupon coupon_id taken off order_no's price before any coupon (cash: its reduction; discount: its rate); still unpaid
+        route("subOrders", request -> {
+            JsonObject order = store.find("orders", "order_no", request.param("order_no"));
+            JsonObject coupon = store.find("coupons", "coupon_id", request.param("coupon_id"));
+            if (order == null || coupon == null) {
+                return failure(-1003, order == null ? "订单不存在" : "优惠券不存在");
+            }
+            if (!order.has("price_no_coupon")) {
+                order.addProperty("price_no_coupon", text(order, "price"));
+            }
+            double first = parseDouble(text(order, "price_no_coupon"), 0);
+            double price = "4".equals(text(coupon, "coupon_type")) ? first * parseDouble(text(coupon, "discount"), 1)
+                    : first - parseDouble(text(coupon, "reduction"), 0);
+            order.addProperty("price", Math.max(0, Math.round(price * 100) / 100.0));
+            order.add("coupon_info", coupon);
+            return order;
+        });
         // the orders of a status when asked (1 unpaid), of a type when asked
         route("ordersList", request -> page(request, filter(store.list("orders"),
                 order -> (request.param("status") == null || request.param("status").equals(text(order, "status")))
@@ -2391,6 +2433,23 @@ public class Routes {
             stars.sort((one, other) -> Double.compare(other.get("trend").getAsDouble(), one.get("trend").getAsDouble()));
             result.add("stock_star", Store.array(map(stars.subList(0, Math.min(3, stars.size())), this::diagnosis)));
             return result;
+        });
+        // the risk questionnaire (questionnaire.json); the answers' values ({"id": "value"}) add up to the first level reaching the sum
+        route("questionnaire", request -> store.file("questionnaire"));
+        route("submitQuestionnaire", request -> {
+            int points = 0;
+            for (Map.Entry<String, JsonElement> answer : com.google.gson.JsonParser.parseString(request.param("answers", "{}")).getAsJsonObject().entrySet()) {
+                points += parseInt(answer.getValue().getAsString(), 0);
+            }
+            for (JsonElement level : store.part("questionnaire", "levels").getAsJsonArray()) {
+                if (points <= level.getAsJsonObject().get("up_to").getAsInt()) {
+                    JsonObject result = level.getAsJsonObject().deepCopy();
+                    result.addProperty("questionpoint", String.valueOf(points));
+                    result.addProperty("riskability", text(result, "type"));
+                    return result;
+                }
+            }
+            return failure(-1, "答案无效");
         });
         // brokers (brokers.json) that offer the asked interface (func_type h5_open or h5_trade_buy)
         route("brokerNewList", request -> Store.array(filter(store.list("brokers"), broker -> request.param("func_type") == null
