@@ -21,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Q3 and Q10: the main screen opens the quote streams; the HK list of the market overview takes its
  * boards from the FD stream and shows the prices the stream pushes for its stocks.
  */
+// A tall screen, so the index cards and the list's rows show together.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class LiveMarketListTest {
 
     /** Scrolls the HK list (below its indexes) to its last row, once it has rows. */
@@ -51,8 +54,10 @@ public class LiveMarketListTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
             ((ViewPager) quotes.findViewById(R.id.gbs_quote_view_pager)).setCurrentItem(3);
-            // hk00700 in stocks.json: previous close 402.80; the list shows its last price as the stream pushes it
-            boolean shown = Screens.waitFor(() -> scrolledDown(quotes) && Screens.text(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*"));
+            // hk00700 in stocks.json: previous close 402.80; the list shows its last price as the stream pushes it,
+            // and the index cards above it 恒生指数's (hkhsi, previous close 19850.30)
+            boolean shown = Screens.waitFor(() -> scrolledDown(quotes) && Screens.text(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")
+                    && Screens.text(quotes).matches("(?s).*恒生指数\\|(19|20)\\d{3}\\.\\d\\d\\|.*"));
             assertTrue(Screens.text(quotes), shown);
         } finally {
             server.stop();

@@ -41,20 +41,37 @@ public class MarketRanksTest {
         server.stop();
     }
 
-    @Test
-    public void theWatchlistOpensTheMarketOverviewWhoseRankGroupsExpand() throws Exception {
+    /** The market overview as the watchlist's 行情 opens it. */
+    private static Activity overview() throws Exception {
         Intent stocksTab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
                 .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
         Activity main = Robolectric.buildActivity(MainTabActivity.class, stocksTab).setup().get();
         sina.com.cn.courseplugin.Screens.click(main, "行情");
-        Activity quotes = sina.com.cn.courseplugin.Screens.startNext();
+        return sina.com.cn.courseplugin.Screens.startNext();
+    }
+
+    @Test
+    public void theWatchlistOpensTheMarketOverviewWhoseRankGroupsExpand() throws Exception {
+        Activity quotes = overview();
         // 宁德时代 rises most in stocks.json, so it heads the gainers list the A-share tab opens with.
         assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("宁德时代")));
         // 跌幅榜 opens with 平安银行, the only A share that falls, on top.
-        ExpandableListView ranks = (ExpandableListView) quotes.findViewById(R.id.exlist_rank);
-        View fall = sina.com.cn.courseplugin.Screens.withText(ranks, "▶  跌幅榜");
+        View fall = sina.com.cn.courseplugin.Screens.withText(quotes.getWindow().getDecorView(), "▶  跌幅榜");
+        ExpandableListView ranks = (ExpandableListView) fall.getParent();
         ranks.performItemClick(fall, ranks.getPositionForView(fall), 1);
         assertTrue(Screens.text(quotes), Screens.waitFor(() -> Screens.text(quotes).contains("▼  跌幅榜|平安银行")));
+    }
+
+    @Test
+    public void theOverviewsFundsEntryRanksTheSharesByTheirMainNetInflow() throws Exception {
+        Activity quotes = overview();
+        sina.com.cn.courseplugin.Screens.click(quotes, "资金");
+        Activity funds = sina.com.cn.courseplugin.Screens.startNext();
+        // net strength (main net inflow in % of the amount) follows the day's rise: 宁德时代 first, 平安银行 (falling) last
+        assertTrue(Screens.text(funds), Screens.waitFor(() -> Screens.text(funds).contains("|宁德时代|300750|")
+                && Screens.text(funds).indexOf("|宁德时代|") < Screens.text(funds).indexOf("|贵州茅台|")
+                && Screens.text(funds).indexOf("|工商银行|") < Screens.text(funds).indexOf("|平安银行|000001|")
+                && Screens.text(funds).indexOf("|贵州茅台|") < Screens.text(funds).indexOf("|平安银行|000001|")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sina.lcs.quotation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,9 +25,13 @@ public class StockConnectTest {
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HgtListActivity.class);
             Activity hgt = Robolectric.buildActivity(HgtListActivity.class, intent).setup().get();
-            // 520 total, 486.35 left: 33.65 used, 93.53% left.
-            assertTrue(Screens.dump(hgt.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(hgt).contains("486.35亿")
-                    && Screens.text(hgt).contains("33.65亿")));
+            // 沪股通: used (today's main net inflow into the sh shares), left and the 520 total of connect.json; 港股通 420
+            java.util.regex.Pattern quota = java.util.regex.Pattern.compile("(-?[\\d.]+)亿\\|([\\d.]+)亿\\|520\\.00亿");
+            assertTrue(Screens.dump(hgt.getWindow().getDecorView(), ""), Screens.waitFor(() -> quota.matcher(Screens.text(hgt)).find()
+                    && Screens.text(hgt).contains("420.00亿")));
+            java.util.regex.Matcher shown = quota.matcher(Screens.text(hgt));
+            assertTrue(shown.find());
+            assertEquals(520, Double.parseDouble(shown.group(1)) + Double.parseDouble(shown.group(2)), 0.001);
         } finally {
             server.stop();
         }

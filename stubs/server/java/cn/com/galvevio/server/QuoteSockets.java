@@ -363,7 +363,7 @@ class QuoteSockets {
         String market = symbolOf(request.getMarket(), "");
         List<JsonObject> stocks = new ArrayList<>();
         for (JsonObject stock : store.list("stocks")) {
-            if (stock.get("symbol").getAsString().startsWith(market)) {
+            if (stock.get("symbol").getAsString().startsWith(market) && "stock".equals(stock.get("type").getAsString())) {
                 stocks.add(quotes.today(stock));
             }
         }

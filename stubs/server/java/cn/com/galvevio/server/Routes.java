@@ -50,6 +50,7 @@ public class Routes {
         mockTrade();
         quoteData();
         quoteRanks();
+        fundFlows();
         chartData();
         stockGroups();
         quoteDetail();
@@ -95,6 +96,11 @@ public class Routes {
         if (request.host.startsWith("suggest")) {
             return suggestions(request);
         }
+        if (request.path.endsWith("/getHKMinline")) {
+            // an HK stock's minute line for the legacy chart page, coded as the ml_ quote line is (DataParser keeps what is between the quotes)
+            JsonObject stock = quotes.stock(request.param("symbol", "").toLowerCase(Locale.ROOT).startsWith("hk") ? request.param("symbol") : "hk" + request.param("symbol", ""));
+            return Response.text(stock == null ? "ERROR" : "var hk_minline=\"" + new ChartQuotes(store, quotes).legacyMinutes(stock) + "\";");
+        }
         String lowerPath = request.path.toLowerCase(Locale.ROOT);
         if (lowerPath.matches(".*\\.(png|jpg|jpeg|gif|webp)$")) {
             return image(request.path);
@@ -103,7 +109,9 @@ public class Routes {
             JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id"));
             JsonObject ask = store.find("asks", "q_id", request.param("q_id"));
             JsonObject plan = store.find("plans", "pln_id", request.param("pln_id"));
+            JsonObject diagnosed = lowerPath.contains("diagnosis") ? quotes.stock(request.param("symbol", "")) : null;
             String body = viewpoint != null ? viewpointPage(viewpoint)
+                    : diagnosed != null ? "<h3>" + text(diagnosed, "name") + "</h3><p>" + text(diagnosis(diagnosed), "prompt") + "</p>"
                     : ask != null ? "<h3>" + text(ask, "content") + "</h3><p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>"
                     : plan != null ? "<h3>" + text(plan, "name") + "</h3><p>" + text(plan, "start_date") + " - " + text(plan, "end_date") + "</p>"
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
@@ -223,8 +231,17 @@ public class Routes {
         };
         route("userOptional", watch);
         route("addStock", request -> {
+            String symbols = request.param("symbols", request.param("symbol", ""));
+            for (String one : symbols.split(",")) {
+                if (!one.isEmpty() && quotes.stock(one) == null) {
+                    return failure(-1003, "股票不存在");
+                }
+            }
             request.params.put("opt", "add");
             watch.apply(request);
+            for (String one : symbols.split(",")) {
+                setInGroup(request.param("group_id", "0"), Quotes.normalise(one), true);
+            }
             return new JsonObject();
         });
         route("deleteStock", request -> {
@@ -595,16 +612,22 @@ public class Routes {
             }
             return result;
         });
-        // The Stock Connect quotas: daily total and balance left of each direction.
+        // The Stock Connect quotas (data/connect.json, 亿): daily total and the balance left after today's main net
+        // inflow (fundFlows) into the stocks of the direction's market.
         route("getMarketBalance", request -> {
             JsonObject result = new JsonObject();
             result.addProperty("stockName", "沪股通");
             result.addProperty("stockCode", "sh000159");
-            for (String direction : new String[]{"sgt", "gst", "hgt", "ggt"}) {
+            for (Map.Entry<String, JsonElement> direction : store.file("connect").getAsJsonObject().entrySet()) {
+                JsonObject rule = direction.getValue().getAsJsonObject();
+                double inflow = 0;
+                for (JsonObject stock : filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type")) && text(rule, "market").equals(text(stock, "market")))) {
+                    inflow += financeRow(stock).get("NetMainIn").getAsDouble() / 1e8;
+                }
                 JsonObject quota = new JsonObject();
-                quota.addProperty("total", "520.00");
-                quota.addProperty("balance", "486.35");
-                result.add(direction, quota);
+                quota.addProperty("total", String.format(Locale.ROOT, "%.2f", rule.get("quota").getAsDouble()));
+                quota.addProperty("balance", String.format(Locale.ROOT, "%.2f", rule.get("quota").getAsDouble() - inflow));
+                result.add(direction.getKey(), quota);
             }
             return result;
         });
@@ -631,7 +654,7 @@ public class Routes {
             String market = hk ? "HKEX" : "US";
             JsonObject home = new JsonObject();
             home.add("market_list", industries(market, hk ? new String[]{"MAIN", "港股主板"} : new String[]{"NASDAQ", "美股热门"}));
-            home.add("index_list", industries(market, hk ? new String[]{".HSI", "恒生指数", ".HSCEI", "国企指数"} : new String[]{".DJI", "道琼斯", ".IXIC", "纳斯达克"}));
+            home.add("index_list", industries(hk ? "HKINDEX" : "USINDEX", hk ? new String[]{".HSI", "恒生指数", ".HSCEI", "国企指数"} : new String[]{".DJI", "道琼斯", ".IXIC", "纳斯达克"}));
             return home;
         });
         // Ei: one or more symbols, comma separated; the viewpoints that name any of them.
@@ -691,7 +714,66 @@ public class Routes {
             return result;
         });
         route("relatedNews", request -> datas(stockInfo(request, "news")));
-        route("announcement", request -> datas(stockInfo(request, "announcements")));
+        route("announcement", request -> {
+            if (!request.path.startsWith("/quotes/")) {
+                return datas(stockInfo(request, "announcements"));
+            }
+            // quotes/stock/announcement of an HK or US stock: {lists:[{eventId, eventName, eventDate}]}, page from 0
+            JsonArray lists = new JsonArray();
+            for (JsonElement item : request.intParam("page", 0) > 0 ? new JsonArray() : stockInfo(request, "announcements")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("eventId", text(item.getAsJsonObject(), "Url"));
+                one.addProperty("eventName", text(item.getAsJsonObject(), "Title"));
+                one.addProperty("eventDate", text(item.getAsJsonObject(), "Publishdate"));
+                lists.add(one);
+            }
+            JsonObject result = new JsonObject();
+            result.add("lists", lists);
+            return result;
+        });
+        // news/api/stock_news of an HK or US stock: {list:[{title, url, media, ctime_str, ...}]}, page from 1
+        route("stock_news", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement item : request.intParam("page", 1) > 1 ? new JsonArray() : stockInfo(request, "news")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("title", text(item.getAsJsonObject(), "Title"));
+                one.addProperty("waptitle", text(item.getAsJsonObject(), "Title"));
+                one.addProperty("url", text(item.getAsJsonObject(), "Url"));
+                one.addProperty("wapurl", text(item.getAsJsonObject(), "Url"));
+                one.addProperty("media", "stand-in");
+                one.addProperty("ctime_str", text(item.getAsJsonObject(), "Publishdate"));
+                list.add(one);
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", list);
+            return result;
+        });
+        // the main money flow of the last five trading days, oldest first, from the daily candles (fundFlows' split)
+        route("QueryStockNDayFinance", request -> {
+            JsonObject info = stockInfo(request);
+            JsonObject stock = new ChartQuotes(store, quotes).stock(info != null ? text(info, "symbol") : request.param("InstCode", ""));
+            JsonArray days = new JsonArray();
+            JsonArray candles = stock == null ? new JsonArray() : quotes.dailyKLines(stock, 6);
+            for (int i = 1; i < candles.size(); i++) {
+                JsonObject candle = candles.get(i).getAsJsonObject();
+                double close = candle.get("close").getAsDouble();
+                double previous = candles.get(i - 1).getAsJsonObject().get("close").getAsDouble();
+                JsonObject day = flows(candle.get("volume").getAsDouble() * close, (close - previous) * 100 / previous);
+                day.addProperty("Trad", text(candle, "date"));
+                days.add(day);
+            }
+            return datas(days);
+        });
+        // the diagnosis page of a stock (diagnosisSymbol's app_url), shown by the stand-in's web pages
+        route("diagnosisSymbol", request -> {
+            JsonObject stock = new ChartQuotes(store, quotes).stock(request.param("symbol", ""));
+            if (stock == null) {
+                return failure(-1003, "股票不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("app_url", "http://finance.example/wap/diagnosis.html?symbol=" + text(stock, "symbol"));
+            return result;
+        });
         route("queryDividendDistribution", request -> datas(stockInfo(request, "dividends")));
         route("querybriefIntroduction", request -> {
             JsonObject info = stockInfo(request);
@@ -710,7 +792,7 @@ public class Routes {
     private JsonObject stockInfo(Request request) {
         String code = request.param("InstCode", request.param("symbol", ""));
         JsonObject info = store.find("stock_info", "ei", code);
-        for (String prefix : new String[]{"", "sh", "sz"}) {
+        for (String prefix : new String[]{"", "sh", "sz", "hk", "gb_"}) {
             if (info == null) {
                 info = store.find("stock_info", "symbol", Quotes.normalise(prefix + code));
             }
@@ -1569,7 +1651,7 @@ public class Routes {
             for (JsonObject stock : picked.subList(from, Math.min(picked.size(), from + num))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("stock_code", text(stock, "symbol"));
-                row.addProperty("zb", Quotes.round(stock.get("trend").getAsDouble() * 1000));
+                row.addProperty("zb", financeRow(stock).get("NetMaxOrd").getAsDouble() / 100); // 主力占比: main net inflow / amount
                 row.addProperty("first_mark_date", java.time.LocalDate.now().toString());
                 rows.add(row);
             }
@@ -1636,6 +1718,161 @@ public class Routes {
             counts.addProperty("fall", fall);
             return counts;
         });
+    }
+
+    /**
+     * Money flows from the stored prices: the day's amount split as QueryStockSnapData splits the volume (the buy side as
+     * large as the day's rise), the main force being the largest and big orders (three tenths). The sort keys come as the
+     * fund list sends them: stocks by an Ei code (IndustryId, or Time for the own stocks' list) and direction (SortOrder,
+     * SortField for the list), plates by a kind 1..5 (SortOrder) and direction (SortField); direction 0 largest first.
+     */
+    private void fundFlows() {
+        String[] keys = {"NetMaxOrd", "NetMainIn", "MainIn", "MainOut", "Rate", "LsPri"};
+        route("QueryStockFinanceRank", request -> {
+            List<JsonObject> rows = map(filter(store.list("stocks"), this::isAShare), this::financeRow);
+            int start = request.intParam("SortField", 0);
+            return datas(Store.array(sortedSlice(rows, keys[Math.floorMod((int) parseDouble(request.param("IndustryId"), 1000007) - 1000007, 6)],
+                    request.intParam("SortOrder", 0), start, start + request.intParam("PageNum", 25))));
+        });
+        route("QueryStockFinanceRankList", request -> {
+            List<JsonObject> rows = map(filter(store.list("stocks"), stock -> isAShare(stock)
+                    && request.param("Symbols", "").contains("\"" + text(stock, "symbol") + "\"")), this::financeRow);
+            return datas(Store.array(sortedSlice(rows, keys[Math.floorMod((int) parseDouble(request.param("Time"), 1000007) - 1000007, 6)],
+                    request.intParam("SortField", 0), 0, rows.size())));
+        });
+        route("QueryPlateFinanceRank", request -> {
+            int models = request.intParam("Models", 0);
+            int start = request.intParam("Page", 0);
+            JsonObject result = new JsonObject();
+            String[] names = {"IndustryPlate", "ConceptPlate", "RegionPlate"};
+            for (int type = 1; type <= 3; type++) {
+                int plateType = type;
+                List<JsonObject> rows = map(filter(store.list("plates"), plate -> plate.get("plate_type").getAsInt() == plateType), this::plateFinanceRow);
+                result.add(names[type - 1], Store.array(models == 0 ? sortedSlice(rows, "NetMainIn", 0, 0, rows.size())
+                        : models != type ? new ArrayList<>() : sortedSlice(rows, keys[Math.max(0, Math.min(4, request.intParam("SortOrder", 1) - 1))],
+                        request.intParam("SortField", 0), start, start + request.intParam("Num", 25))));
+            }
+            return result;
+        });
+        // the tree maps: the plates of a kind (CategoryType 1..3) or the stocks of a plate, sized by their amount, largest first
+        route("QueryStockCloudPlateRank", request -> {
+            List<JsonObject> rows = map(filter(store.list("plates"), plate -> plate.get("plate_type").getAsInt() == request.intParam("CategoryType", 1)), plate -> {
+                JsonObject flow = plateFinanceRow(plate);
+                JsonObject row = plateRow(plate);
+                row.addProperty("PlateTuov", flow.get("NetMainIn").getAsDouble());
+                row.addProperty("Amount", flow.get("Amount").getAsDouble());
+                return row;
+            });
+            return datas(Store.array(treeMap(rows, request.intParam("CountType", 30))));
+        });
+        route("QueryStockCloudInPlateRank", request -> {
+            JsonObject plate = store.find("plates", "code", request.param("PlateCode"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement symbol : plate == null ? new JsonArray() : plate.getAsJsonArray("symbols")) {
+                JsonObject row = financeRow(quotes.stock(symbol.getAsString()));
+                row.addProperty("Tuov", row.get("NetMainIn").getAsDouble());
+                rows.add(row);
+            }
+            return datas(Store.array(treeMap(rows, request.intParam("CountType", 30))));
+        });
+        // 热股前瞻: today's concept plates with their stocks, best first
+        route("getReGuQianZhan", request -> {
+            JsonArray today = new JsonArray();
+            for (JsonObject plate : filter(store.list("plates"), plate -> plate.get("plate_type").getAsInt() == 2)) {
+                JsonObject theme = new JsonObject();
+                JsonObject row = plateRow(plate);
+                theme.addProperty("name", text(plate, "name"));
+                theme.addProperty("description", String.format(Locale.ROOT, "%s今日平均涨幅%.2f%%，领涨%s", text(plate, "name"),
+                        row.get("PlateRate").getAsDouble() * 100, text(row, "TopSecurityName")));
+                JsonArray stocks = new JsonArray();
+                for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+                    JsonObject stock = quotes.stock(symbol.getAsString());
+                    JsonObject pick = new JsonObject();
+                    pick.addProperty("sid", text(stock, "symbol"));
+                    pick.addProperty("name", text(stock, "name"));
+                    pick.addProperty("riseRate", quotes.today(stock).get("change_rate").getAsDouble());
+                    stocks.add(pick);
+                }
+                theme.add("stocks", stocks);
+                today.add(theme);
+            }
+            JsonObject data = new JsonObject();
+            data.add("today", today);
+            data.add("history", new JsonArray());
+            return data;
+        });
+    }
+
+    private boolean isAShare(JsonObject stock) {
+        return "stock".equals(text(stock, "type")) && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"));
+    }
+
+    /** A stock's money flow today (yuan): main inflow and outflow, net inflow and net strength (net inflow in % of the amount). */
+    private JsonObject financeRow(JsonObject stock) {
+        JsonObject today = quotes.today(stock);
+        JsonObject row = flows(today.get("amount").getAsDouble(), today.get("change_rate").getAsDouble());
+        row.addProperty("SecurityCode", text(stock, "symbol"));
+        row.addProperty("SecurityName", text(stock, "name"));
+        row.addProperty("LsPri", today.get("price").getAsDouble());
+        row.addProperty("Rate", today.get("change_rate").getAsDouble() / 100);
+        row.addProperty("NetMaxOrd", Quotes.round(row.get("NetMainIn").getAsDouble() * 100 / row.get("Amount").getAsDouble()));
+        return row;
+    }
+
+    /** A day's amount split by order size (largest, big, middle, small: 1, 2, 3, 4 tenths), the buy side as large as the day's rise (%). */
+    private static JsonObject flows(double amount, double changeRate) {
+        double buyShare = 0.5 + Math.max(-0.4, Math.min(0.4, changeRate / 10));
+        JsonObject row = new JsonObject();
+        row.addProperty("Amount", amount);
+        row.addProperty("Turnover", amount);
+        String[] sizes = {"NetMaxFund", "NetBigFund", "NetMidFund", "NetMinFund"};
+        for (int i = 0; i < sizes.length; i++) {
+            row.addProperty(sizes[i], Math.round(amount * (i + 1) / 10 * (2 * buyShare - 1)));
+        }
+        row.addProperty("MainIn", Math.round(amount * buyShare * 0.3));
+        row.addProperty("MainOut", Math.round(amount * (1 - buyShare) * 0.3));
+        row.addProperty("NetMainIn", row.get("MainIn").getAsLong() - row.get("MainOut").getAsLong());
+        return row;
+    }
+
+    /** A plate's money flow: the sums of its stocks' flows, its mean rate. */
+    private JsonObject plateFinanceRow(JsonObject plate) {
+        JsonObject row = new JsonObject();
+        for (String member : new String[]{"Amount", "MainIn", "MainOut", "NetMainIn"}) {
+            double sum = 0;
+            for (JsonElement symbol : plate.getAsJsonArray("symbols")) {
+                sum += financeRow(quotes.stock(symbol.getAsString())).get(member).getAsDouble();
+            }
+            row.addProperty(member, sum);
+        }
+        row.addProperty("PlateEi", plate.get("plate_ei").getAsInt());
+        row.addProperty("SecurityCode", text(plate, "code"));
+        row.addProperty("SecurityName", text(plate, "name"));
+        row.addProperty("plateName", text(plate, "name"));
+        row.addProperty("PlateRate", plateRow(plate).get("PlateRate").getAsDouble());
+        row.addProperty("NetMaxOrd", Quotes.round(row.get("NetMainIn").getAsDouble() * 100 / row.get("Amount").getAsDouble()));
+        return row;
+    }
+
+    /** Rows from..to after sorting by key: largest first for direction 0, smallest first else. */
+    private static List<JsonObject> sortedSlice(List<JsonObject> rows, String key, int direction, int from, int to) {
+        String member = rows.isEmpty() || rows.get(0).has(key) ? key : "Plate" + key;
+        rows.sort((a, b) -> direction == 0 ? Double.compare(b.get(member).getAsDouble(), a.get(member).getAsDouble())
+                : Double.compare(a.get(member).getAsDouble(), b.get(member).getAsDouble()));
+        return rows.subList(Math.min(rows.size(), Math.max(0, from)), Math.min(rows.size(), Math.max(0, to)));
+    }
+
+    /** The first count rows by amount, each with its share of their amount (Proportion). */
+    private static List<JsonObject> treeMap(List<JsonObject> rows, int count) {
+        List<JsonObject> shown = sortedSlice(rows, "Amount", 0, 0, count);
+        double total = 0;
+        for (JsonObject row : shown) {
+            total += row.get("Amount").getAsDouble();
+        }
+        for (JsonObject row : shown) {
+            row.addProperty("Proportion", row.get("Amount").getAsDouble() / total);
+        }
+        return shown;
     }
 
     /** The stocks as rank rows (Rate a fraction), by rate: highest first for order 0, lowest first else. */
@@ -1911,18 +2148,44 @@ public class Routes {
             store.moveToFront("watchlist", Quotes.normalise(request.param("symbol", "")));
             return groupStocks(request.param("group_id", "0"));
         });
-        for (String acknowledged : new String[]{"moveStock", "changeStockGroup", "deleteUnloginStockList"}) {
-            route(acknowledged, request -> new JsonObject());
-        }
+        // group_ids (comma separated): the groups that hold the symbol(s) from now on; a stock put in a group is watched
+        route("changeStockGroup", request -> {
+            List<String> chosen = java.util.Arrays.asList(request.param("group_ids", "").split(","));
+            for (String symbol : request.param("symbol", "").split(",")) {
+                if (quotes.stock(symbol) != null) {
+                    store.set("watchlist", Quotes.normalise(symbol), true);
+                    for (JsonElement group : store.part("user", "stock_groups").getAsJsonArray()) {
+                        setInGroup(text(group.getAsJsonObject(), "group_id"), Quotes.normalise(symbol), chosen.contains(text(group.getAsJsonObject(), "group_id")));
+                    }
+                }
+            }
+            return new JsonObject();
+        });
+        route("moveStock", request -> {
+            for (String symbol : request.param("symbols", "").split(",")) {
+                setInGroup(request.param("from_group_id", "0"), Quotes.normalise(symbol), false);
+                setInGroup(request.param("to_group_id", "0"), Quotes.normalise(symbol), true);
+            }
+            return new JsonObject();
+        });
+        // the stocks a device kept while signed out are the device's own (its local DB): nothing is kept here to delete
+        route("deleteUnloginStockList", request -> new JsonObject());
         route("userOptionalSort", request -> watchlist());
+    }
+
+    /** Puts a watched stock in a group or takes it out (group 0, all the watched stocks, holds them all). */
+    private void setInGroup(String groupId, String symbol, boolean in) {
+        store.set("group_in:" + groupId, symbol, in);
+        store.set("group_out:" + groupId, symbol, !in);
     }
 
     /**
      * The stocks of a watchlist group: the four default groups are all, A shares (sh/sz), Hong Kong
-     * and US; a group the user added holds them all.
+     * and US, less those taken out and with those put in (changeStockGroup, moveStock); a group the
+     * user added holds those put in.
      */
     private JsonObject groupStocks(String groupId) {
-        String[] prefixes = {"0".equals(groupId) ? "" : "1".equals(groupId) ? "s" : "2".equals(groupId) ? "hk" : "3".equals(groupId) ? "gb_" : ""};
+        String[] prefixes = {"0".equals(groupId) ? "" : "1".equals(groupId) ? "s" : "2".equals(groupId) ? "hk" : "3".equals(groupId) ? "gb_" : null};
         JsonObject group = new JsonObject();
         group.addProperty("group_id", groupId);
         for (JsonElement known : store.part("user", "stock_groups").getAsJsonArray()) {
@@ -1934,14 +2197,16 @@ public class Routes {
         JsonArray list = new JsonArray();
         for (JsonElement element : watchlist()) {
             JsonObject stock = element.getAsJsonObject();
-            if (!text(stock, "symbol").startsWith(prefixes[0])) {
+            String symbol = text(stock, "symbol");
+            if (!"0".equals(groupId) && (store.isOn("group_out:" + groupId, symbol)
+                    || !store.isOn("group_in:" + groupId, symbol) && (prefixes[0] == null || !symbol.startsWith(prefixes[0])))) {
                 continue;
             }
             JsonObject item = new JsonObject();
             item.addProperty("symbol", text(stock, "symbol"));
             item.addProperty("name", text(stock, "name"));
             item.addProperty("code", text(stock, "symbol").replaceAll("^[a-z_]+", ""));
-            item.addProperty("type", 0);
+            item.addProperty("type", symbol.startsWith("hk") ? 2 : symbol.startsWith("gb_") ? 3 : 1); // the market: 1 A shares, 2 HK, 3 US
             list.add(item);
         }
         group.add("list", list);
@@ -2225,6 +2490,16 @@ public class Routes {
         Map<String, String> params = new java.util.LinkedHashMap<>(request.params);
         StandInServer.parseForm(request.path.substring(request.path.lastIndexOf('/') + 1), params);
         String key = params.getOrDefault("key", "").toLowerCase(Locale.ROOT);
+        if ("hotstocks".equals(key)) {
+            // the hot picks: the A shares rising most today, as a JSON list of symbols
+            JsonArray symbols = new JsonArray();
+            for (JsonObject row : stockRows(filter(store.list("stocks"), this::isAShare), 0)) {
+                if (symbols.size() < 3) {
+                    symbols.add(row.get("SecurityCode"));
+                }
+            }
+            return Response.json(200, success(symbols));
+        }
         StringBuilder found = new StringBuilder();
         for (JsonObject stock : store.list("stocks")) {
             String symbol = text(stock, "symbol");
@@ -2236,6 +2511,8 @@ public class Routes {
                         .append(',').append(text(stock, "name")).append(',').append(text(stock, "abbr"));
             }
         }
+        // the matches make the first section; the other types asked for (type=11,31,41) follow as empty sections
+        found.append(";".repeat(params.getOrDefault("type", "11").split(",").length - 1));
         return Response.text("var " + params.getOrDefault("name", "suggestvalue") + "=\"" + found + "\";");
     }
 
