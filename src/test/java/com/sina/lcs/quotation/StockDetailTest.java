@@ -1,5 +1,6 @@
 package com.sina.lcs.quotation;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,25 @@ public class StockDetailTest {
         assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("关于召开临时股东大会的通知")));
         ((ViewPager) detail.findViewById(R.id.view_page)).setCurrentItem(3);
         assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("贵州茅台酒股份有限公司")));
+    }
+
+    /** Q7: sz000001 and sh000001 share their digits; 平安银行's panel keeps its own price (about 11), never 上证指数's (about 3350). */
+    @Test
+    public void aStocksPanelTakesOnlyTheQuotesOfItsOwnMarketCode() throws Exception {
+        Activity detail = detail("sz000001", "平安银行");
+        assertTrue(Screens.text(detail), Screens.waitFor(() -> Screens.text(detail).contains("|11.")));
+        long pushed = System.currentTimeMillis() + 7000; // two pushes of the stream, the index's among them
+        Screens.waitFor(() -> System.currentTimeMillis() > pushed);
+        String panel = Screens.text(detail).substring(0, Screens.text(detail).indexOf("|分时|"));
+        assertFalse(panel, panel.matches("(?s).*\\|3[34]\\d\\d\\.\\d\\d\\|.*"));
+    }
+
+    /** Q8: an HK stock's news and announcements tabs list its own (stock_info.json). */
+    @Test
+    public void theInfoTabsOfAnHkStockListItsNewsAndAnnouncements() throws Exception {
+        Activity hk = detail("hk00700", "腾讯控股");
+        assertTrue(Screens.text(hk), Screens.waitFor(() -> Screens.text(hk).contains("腾讯控股发布季度业绩")));
+        ((ViewPager) hk.findViewById(R.id.view_page)).setCurrentItem(1);
+        assertTrue(Screens.text(hk), Screens.waitFor(() -> Screens.text(hk).contains("腾讯控股回购股份公告")));
     }
 }

@@ -25,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Q5: the watchlist groups screen, and the groups of one stock as the row's "分组" action opens them. */
+// A tall screen, so the watchlist's rows show below its headers.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class StockGroupsTest {
 
     private StandInServer server;
@@ -38,7 +41,9 @@ public class StockGroupsTest {
         server = StandInServer.start();
         server.pointThisJvmHere();
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Intent stocksTab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
+        main = Robolectric.buildActivity(MainTabActivity.class, stocksTab).setup().get();
     }
 
     @After
@@ -53,7 +58,9 @@ public class StockGroupsTest {
 
     @Test
     public void theGroupsScreenListsTheUsersGroups() throws Exception {
-        GenFragmentActivity.startAction(main);
+        // the watchlist's title opens the groups, which the watchlist has synced
+        assertTrue(Screens.text(main), Screens.waitFor(() -> Screens.text(main).contains("贵州茅台")));
+        main.findViewById(R.id.tv_title_choose).performClick();
         Activity groups = next();
         assertTrue(Screens.text(groups), Screens.waitFor(() -> Screens.text(groups).contains("港股")
                 && Screens.text(groups).contains("美股")));
@@ -65,6 +72,14 @@ public class StockGroupsTest {
         Activity groups = next();
         // 贵州茅台 is in the watchlist: the default group and the A-share group hold it, the others not.
         assertTrue(checks(groups), Screens.waitFor(() -> checks(groups).equals("我的自选+沪深+港股-美股-")));
+        // ticking 港股 and confirming stores it: the screen opened again has it checked
+        RecyclerView list = groups.findViewById(R.id.recycler_view);
+        list.getChildAt(2).performClick();
+        groups.findViewById(R.id.ok).performClick();
+        Screens.waitFor(groups::isFinishing);
+        AppUtil.turntoUpdateSelfActivity(main, "sh600519", "");
+        Activity again = next();
+        assertTrue(checks(again), Screens.waitFor(() -> checks(again).equals("我的自选+沪深+港股+美股-")));
     }
 
     /** Each group row's name and its check mark (+ checked, - not). */

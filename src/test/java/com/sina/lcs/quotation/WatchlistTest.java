@@ -50,7 +50,8 @@ public class WatchlistTest {
     public void theStocksTabListsTheWatchlist() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         Activity activity = stocksTab();
-        assertTrue(Screens.dump(activity.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(activity).contains("贵州茅台")));
+        // on the first opening the rows take their prices from the quote stream (贵州茅台 previous close 1688.00)
+        assertTrue(Screens.dump(activity.getWindow().getDecorView(), ""), Screens.waitFor(() -> Screens.text(activity).matches("(?s).*贵州茅台\\|600519\\|1[67]\\d\\d\\.\\d\\d\\|.*")));
     }
 
     @Test

@@ -242,9 +242,8 @@ class PankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>() {
                         handler.post {
                             if (result != null) {
 
-                                // Case-insensitive substring match of the symbol in quoteId; a
-                                // stock without a symbol throws here.
-                                if (result.quoteId.lowercase().contains(stock?.symbol!!.lowercase())) {
+                                // The full market code, ignoring case: sz000001 is not sh000001.
+                                if (result.quoteId.equals(stock?.marketCode, true)) {
                                     aQuote = result
                                     updateUI()
                                 }

@@ -607,8 +607,8 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
             view!!.findViewById<QuotationDetailBottomBar>(R.id.ll_bottom_container).visibility = View.VISIBLE
             view!!.findViewById<QuotationDetailBottomBar>(R.id.ll_bottom_container).setStock(stock)
             view!!.findViewById<QuotationDetailBottomBar>(R.id.ll_bottom_container).setActivity(activity)
-            // The watchlist lookup uses the same "hk"-prefixed form as getRealCode.
-            var symbol = if (stock.isHkExchange()) "hk" + stock.symbol else stock.symbol
+            // The watchlist lookup uses the same form as getRealCode.
+            var symbol = getRealCode(stock.symbol)
             findStockGroupAndRefreshBtn(symbol!!)
             view!!.findViewById<QuotationDetailBottomBar>(R.id.ll_bottom_container).setOnBottomBarCallback(object : QuotationDetailBottomBar.OnBottomBarCallback {
                 override fun toQuestion() {
@@ -664,8 +664,8 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
 
     //"港股指数" "港股" 用hksymbol  其他用symbol
     internal fun getRealCode(symbol: String): String {
-        // The result is always built from stock.symbol, with "hk" added for HK stocks.
-        return if (stock.isHkExchange()) "hk" + stock.symbol else stock.symbol
+        // The result is always built from stock.symbol, with "hk" added for HK stocks and the market for A shares.
+        return if (stock.isHkExchange()) "hk" + stock.symbol else if (stock.isHsExchange()) stock.marketCode.lowercase() else stock.symbol
     }
 
     /**

@@ -79,7 +79,7 @@ public class NewHSDataProxy {
 
     public void onCreate() {
         SubArrayNew.SubAryBean bean = new SubArrayNew.SubAryBean();
-        bean.setCn(Arrays.asList(ggtQuoteDataProvider.getCode()));
+        bean.setCn(Arrays.asList(ggtQuoteDataProvider.category.id));
         mSubArrayTop = new SubArrayNew();
         mSubArrayTop.setSubAry(bean);
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -117,7 +117,7 @@ public class NewHSDataProxy {
                     // The listener's callback is re-posted to the main thread, so snapshot state
                     // and redraws are changed there. Quotes for other codes are dropped.
                     mainThreadHandler.post(() -> {
-                        if (aQuote != null && TextUtils.equals(ggtQuoteDataProvider.getCode(), aQuote.quoteId)) {
+                        if (aQuote != null && TextUtils.equals(ggtQuoteDataProvider.category.id, aQuote.quoteId)) {
                             updateSnapData(aQuote);
                         }
                     });

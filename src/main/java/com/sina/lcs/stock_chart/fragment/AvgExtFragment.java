@@ -121,7 +121,7 @@ public class AvgExtFragment extends Fragment {
             category = new CategoryInfo();
         }
         Parameter.TradeDetailDataRequestBody requestBody = new Parameter.TradeDetailDataRequestBody();
-        requestBody.put("StockID", category.getCode());
+        requestBody.put("StockID", category.id);
         requestBody.put("Num", TRADE_DETAIL_NUM);
         tradeDetailPresenter = new ChartPresenter(tradeDetailView, MessageType.AVG_EXT_INDEX_TRADE_DETAIL, requestBody);
     }
