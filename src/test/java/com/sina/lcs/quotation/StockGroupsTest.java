@@ -82,6 +82,14 @@ public class StockGroupsTest {
         assertTrue(checks(again), Screens.waitFor(() -> checks(again).equals("我的自选+沪深+港股+美股-")));
     }
 
+    @Test
+    public void theWatchlistsSearchRecommendsTheHotPicks() throws Exception {
+        main.findViewById(R.id.iv_circle_toolbar_search).performClick();
+        Activity search = sina.com.cn.courseplugin.Screens.startNext();
+        // hotStocks: the A shares rising most today, 宁德时代 first
+        assertTrue(Screens.text(search), Screens.waitFor(() -> Screens.text(search).contains("股票推荐:|宁德时代|")));
+    }
+
     /** Each group row's name and its check mark (+ checked, - not). */
     private static String checks(Activity groups) {
         RecyclerView list = groups.findViewById(R.id.recycler_view);

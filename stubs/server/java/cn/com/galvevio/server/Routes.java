@@ -2511,8 +2511,6 @@ public class Routes {
                         .append(',').append(text(stock, "name")).append(',').append(text(stock, "abbr"));
             }
         }
-        // the matches make the first section; the other types asked for (type=11,31,41) follow as empty sections
-        found.append(";".repeat(params.getOrDefault("type", "11").split(",").length - 1));
         return Response.text("var " + params.getOrDefault("name", "suggestvalue") + "=\"" + found + "\";");
     }
 

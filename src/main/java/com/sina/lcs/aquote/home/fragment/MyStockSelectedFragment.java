@@ -543,6 +543,10 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
             refreshData(results);
         } else if (hot_results != null && hot_results.size() > 0) {
             status = 3;
+            // Shown as the history is: NEED_NAV may have hidden the list behind the empty-history hint.
+            contentView.findViewById(R.id.tv_hind).setVisibility(View.GONE);
+            tv_tip.setVisibility(View.VISIBLE);
+            lv_result.setVisibility(View.VISIBLE);
             tv_tip.setText("股票推荐:");
             // Hot picks never carry the clear-history footer.
             if(lv_result.getFooterViewsCount()>0) {
