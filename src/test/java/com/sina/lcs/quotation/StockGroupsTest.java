@@ -58,12 +58,12 @@ public class StockGroupsTest {
 
     @Test
     public void theGroupsScreenListsTheUsersGroups() throws Exception {
-        // the watchlist's title opens the groups, which the watchlist has synced
-        assertTrue(Screens.text(main), Screens.waitFor(() -> Screens.text(main).contains("贵州茅台")));
+        // the watchlist's title opens the groups; 编辑 lists them with their rename and delete actions
         main.findViewById(R.id.tv_title_choose).performClick();
         Activity groups = next();
-        assertTrue(Screens.text(groups), Screens.waitFor(() -> Screens.text(groups).contains("港股")
-                && Screens.text(groups).contains("美股")));
+        groups.findViewById(R.id.self_group_edit).performClick();
+        assertTrue(Screens.text(groups), Screens.waitFor(() -> Screens.text(groups).contains("港股|重命名|删除|")
+                && Screens.text(groups).contains("美股|重命名|删除|")));
     }
 
     @Test
