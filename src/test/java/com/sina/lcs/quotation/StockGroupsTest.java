@@ -25,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import sina.com.cn.courseplugin.Screens;
 
 /** Q5: the watchlist groups screen, and the groups of one stock as the row's "分组" action opens them. */
+// A tall screen, so the watchlist's rows show below its headers.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class StockGroupsTest {
 
     private StandInServer server;
@@ -39,7 +42,9 @@ public class StockGroupsTest {
         server = StandInServer.start();
         server.pointThisJvmHere();
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Intent stocksTab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
+        main = Robolectric.buildActivity(MainTabActivity.class, stocksTab).setup().get();
     }
 
     @After
@@ -54,10 +59,12 @@ public class StockGroupsTest {
 
     @Test
     public void theGroupsScreenListsTheUsersGroups() throws Exception {
-        GenFragmentActivity.startAction(main);
+        // the watchlist's title opens the groups; 编辑 lists them with their rename and delete actions
+        main.findViewById(R.id.tv_title_choose).performClick();
         Activity groups = next();
-        assertTrue(Screens.texts(groups), Screens.waitUntil(() -> Screens.texts(groups).contains("港股")
-                && Screens.texts(groups).contains("美股")));
+        groups.findViewById(R.id.self_group_edit).performClick();
+        assertTrue(Screens.texts(groups), Screens.waitUntil(() -> Screens.texts(groups).contains("港股|重命名|删除|")
+                && Screens.texts(groups).contains("美股|重命名|删除|")));
     }
 
     @Test
@@ -66,6 +73,22 @@ public class StockGroupsTest {
         Activity groups = next();
         // 贵州茅台 is in the watchlist: the default group and the A-share group hold it, the others not.
         assertTrue(checks(groups), Screens.waitUntil(() -> checks(groups).equals("我的自选+沪深+港股-美股-")));
+        // ticking 港股 and confirming stores it: the screen opened again has it checked
+        RecyclerView list = groups.findViewById(R.id.recycler_view);
+        list.getChildAt(2).performClick();
+        groups.findViewById(R.id.ok).performClick();
+        Screens.waitUntil(groups::isFinishing);
+        AppUtil.turntoUpdateSelfActivity(main, "sh600519", "");
+        Activity again = next();
+        assertTrue(checks(again), Screens.waitUntil(() -> checks(again).equals("我的自选+沪深+港股+美股-")));
+    }
+
+    @Test
+    public void theWatchlistsSearchRecommendsTheHotPicks() throws Exception {
+        main.findViewById(R.id.iv_circle_toolbar_search).performClick();
+        Activity search = Screens.startNext();
+        // hotStocks: the A shares rising most today, 宁德时代 first
+        assertTrue(Screens.texts(search), Screens.waitUntil(() -> Screens.texts(search).contains("股票推荐:|宁德时代|")));
     }
 
     /** Each group row's name and its check mark (+ checked, - not). */
