@@ -106,6 +106,7 @@ public class Routes {
             String body = viewpoint != null ? viewpointPage(viewpoint)
                     : ask != null ? "<h3>" + text(ask, "content") + "</h3><p>" + text(ask, "p_name") + "：" + text(ask, "a_content") + "</p>"
                     : plan != null ? "<h3>" + text(plan, "name") + "</h3><p>" + text(plan, "start_date") + " - " + text(plan, "end_date") + "</p>"
+                    + "<script>" + bridge("planStats", com.google.gson.JsonParser.parseString("{\"type\":1,\"time\":30,\"callback\":\"showProfit\"}").getAsJsonObject()) + "</script>"
                     : "<p>stand-in page " + (request.host + request.path).replace("<", "&lt;") + "</p>";
             return new Response(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body>"
                     + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -830,7 +831,12 @@ public class Routes {
                 plan -> store.isOn("collected_plans", text(plan, "pln_id"))), this::plan)));
         route("planDetail", request -> {
             JsonObject plan = store.find("plans", "pln_id", request.param("pln_id", request.param("plan_id")));
-            return plan == null ? failure(-1003, "计划不存在") : plan(plan);
+            if (plan == null) {
+                return failure(-1003, "计划不存在");
+            }
+            JsonObject detail = new JsonObject(); // types 1 and 5 read the plan from plan_info
+            detail.add("plan_info", plan(plan));
+            return detail;
         });
         route("planCollect", request -> {
             String planId = request.param("plan_id", request.param("pln_id"));
@@ -839,9 +845,24 @@ public class Routes {
             result.addProperty("is_collect", on ? 1 : 0);
             return result;
         });
+        // A plan's comments (not the replies) by type: 1 the public ones, 2 those its buyers keep among them (is_anonymous),
+        // 3 one's own.
         route("planCommentList", request -> page(request, filter(store.list("comments"),
-                comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("pln_id")))));
-        route("planComment", request -> comment(request, "plan", request.param("pln_id")));
+                comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("pln_id"))
+                        && java.util.Arrays.asList("0", "", "null").contains(text(comment, "replay_id"))
+                        && ("2".equals(request.param("type")) ? "1".equals(text(comment, "is_anonymous"))
+                        : "3".equals(request.param("type")) ? text(comment, "uid").equals(userId())
+                        : !"1".equals(text(comment, "is_anonymous"))))));
+        route("planComment", request -> {
+            JsonObject comment = (JsonObject) comment(request, "plan", request.param("pln_id"));
+            comment.addProperty("is_anonymous", request.param("is_anonymous", "0"));
+            comment.addProperty("u_type", "1"); // a user's, not a planner's
+            return comment;
+        });
+        // A talk (cmn_id) and its replies (has_parent 1), else the talks of relation_id.
+        route("commentInfo", request -> page(request, filter(store.list("comments"), comment -> "1".equals(request.param("has_parent"))
+                ? text(comment, "cmn_id").equals(request.param("cmn_id")) || text(comment, "replay_id").equals(request.param("cmn_id"))
+                : text(comment, "relation_id").equals(request.param("relation_id")))));
         // One plan comment (parent_cmn) with its replies, those whose replay_id is its id.
         route("planCommentReplayList", request -> {
             JsonObject parent = store.find("comments", "cmn_id", request.param("cmn_id"));
@@ -853,6 +874,35 @@ public class Routes {
             replies.add("parent_cmn", parent);
             return replies;
         });
+        // A plan's profit curve over its last time days (all its days when 0): its return and the HS300's, rising evenly to today's.
+        route("planstats", request -> {
+            JsonObject plan = store.find("plans", "pln_id", request.param("pln_id"));
+            if (plan == null) {
+                return failure(-1003, "计划不存在");
+            }
+            int runDays = plan.get("run_days").getAsInt();
+            int time = request.intParam("time", 0);
+            JsonArray curve = new JsonArray();
+            for (int day = time > 0 ? Math.max(0, runDays - time) : 0; day <= runDays; day++) {
+                JsonObject point = new JsonObject();
+                point.addProperty("date", java.time.LocalDate.parse(text(plan, "start_date")).plusDays(day).toString());
+                point.addProperty("ror", String.format(Locale.ROOT, "%.4f", parseDouble(text(plan, "curr_ror"), 0) * day / runDays));
+                point.addProperty("hs300", String.format(Locale.ROOT, "%.4f", parseDouble(text(plan, "hs300"), 0) * day / runDays));
+                curve.add(point);
+            }
+            JsonObject stats = new JsonObject();
+            stats.addProperty("pln_id", text(plan, "pln_id"));
+            stats.add("list", curve);
+            return stats;
+        });
+        // The trades one unlocked (trades.json), each with its plan; the contest players (a plan's account and its planner)
+        // one subscribed to (buyDynamic) or collects.
+        route("planTranUnlockList", request -> page(request, map(filter(store.list("trades"),
+                trade -> store.isOn("unlocked_trades", text(trade, "id"))), this::trade)));
+        route("mySubTrade", request -> page(request, map(filter(store.list("plans"),
+                plan -> store.isOn("subscribed_players", text(plan, "pln_id"))), this::player)));
+        route("myTradeCollect", request -> page(request, map(filter(store.list("plans"),
+                plan -> store.isOn("collected_players", text(plan, "pln_id"))), this::player)));
         // The plan market's filters (type, sort, days, style) of each plan list, as plan_config.json has them.
         route("config", request -> copy(store.file("plan_config")));
         plannerAndPlanScreens();
@@ -906,15 +956,14 @@ public class Routes {
         // No plan of the stand-in asks for an invite code, so none is valid.
         route("checkInviteCode", request -> failure(-1001, "邀请码无效"));
         route("planRefund", request -> new JsonObject());
-        // Type 8 of a plan's detail is its trade dynamics: the stand-in's plans record no trade.
+        // Type 8 of a plan's detail is its trade dynamics: the plan's trades, newest first, a page of them.
         Function<Request, JsonElement> planDetail = table.get("planDetail");
         route("planDetail", request -> {
             JsonElement detail = planDetail.apply(request);
             if ("8".equals(request.param("type")) && detail.isJsonObject() && !detail.getAsJsonObject().has("__error")) {
-                JsonObject dynamics = new JsonObject();
-                dynamics.add("data", new JsonArray());
-                dynamics.addProperty("total", 0);
-                detail.getAsJsonObject().add("plan_dynamic", dynamics);
+                List<JsonObject> trades = map(filter(store.list("trades"), trade -> text(trade, "pln_id").equals(request.param("pln_id"))), this::trade);
+                trades.sort((a, b) -> text(b, "c_time").compareTo(text(a, "c_time")));
+                detail.getAsJsonObject().add("plan_dynamic", page(request, trades));
             }
             return detail;
         });
@@ -927,16 +976,47 @@ public class Routes {
      */
     private void talkScreens() {
         route("topicComment", request -> comment(request, "topic", request.param("topic_id")));
+        // The talk home: its banner and top items (talk_home.json), the topics, the A-share trading time (the newest
+        // viewpoints and questions, the talks' count), the hot talks (praised, most first) and the newest.
         route("commentIndex", request -> {
             List<JsonObject> talks = filter(store.list("comments"), comment -> "topic".equals(text(comment, "kind")));
-            JsonObject home = new JsonObject();
-            home.add("area_code_3", new JsonArray());
-            home.add("area_code_4", new JsonArray());
-            home.add("area_code_7", new JsonArray());
-            home.add("hot_comments", talkList(talks));
+            talks.sort((a, b) -> text(b, "c_time").compareTo(text(a, "c_time")));
+            List<JsonObject> hot = filter(talks, talk -> parseInt(text(talk, "parise_num"), 0) > 0);
+            hot.sort((a, b) -> parseInt(text(b, "parise_num"), 0) - parseInt(text(a, "parise_num"), 0));
+            JsonObject home = store.file("talk_home").deepCopy().getAsJsonObject();
+            JsonArray topics = new JsonArray();
+            for (String tag : topicTags()) {
+                JsonObject topic = new JsonObject();
+                topic.addProperty("relation_id", topics.size() + 1);
+                topic.addProperty("title", tag);
+                topic.addProperty("click_num", String.valueOf(filter(talks, talk -> text(talk, "relation_id").equals(String.valueOf(topics.size() + 1))).size()));
+                topics.add(topic);
+            }
+            home.add("area_code_7", topics);
+            JsonObject tradeTime = new JsonObject();
+            tradeTime.addProperty("type", "trade_cn");
+            List<JsonObject> views = store.list("viewpoints");
+            views.sort((a, b) -> text(b, "p_time").compareTo(text(a, "p_time")));
+            JsonArray viewTitles = new JsonArray();
+            views.stream().limit(3).forEach(view -> viewTitles.add(text(view, "title")));
+            JsonArray askTitles = new JsonArray();
+            store.list("asks").stream().limit(3).forEach(ask -> askTitles.add(text(ask, "content")));
+            tradeTime.add("lastest_view_list", viewTitles);
+            tradeTime.add("lastest_ask_list", askTitles);
+            tradeTime.addProperty("view_num", String.valueOf(views.size()));
+            tradeTime.addProperty("bala_num", String.valueOf(talks.size()));
+            tradeTime.add("barrage_list", new JsonArray());
+            JsonArray tradeTimes = new JsonArray();
+            tradeTimes.add(tradeTime);
+            home.add("trade_time", tradeTimes);
+            home.add("hot_comments", talkList(hot));
             home.add("lasted_comments", talkList(talks));
-            home.add("trade_time", new JsonArray());
             return home;
+        });
+        // Upvoting a topic (is_parise 1) or taking it back (0).
+        route("topicParise", request -> {
+            store.set("praised_topics", request.param("topic_id", ""), "1".equals(request.param("is_parise")));
+            return new JsonObject();
         });
     }
 
@@ -946,6 +1026,35 @@ public class Routes {
         list.addProperty("total", String.valueOf(talks.size()));
         list.addProperty("num", String.valueOf(talks.size()));
         return list;
+    }
+
+    /** A plan's trade as MPlanerDynamicModel reads it: unlocked or not for this user, with its plan. */
+    private JsonObject trade(JsonObject trade) {
+        JsonObject view = trade.deepCopy();
+        boolean unlocked = store.isOn("unlocked_trades", text(trade, "id"));
+        view.addProperty("unlock", unlocked ? 1 : 0);
+        view.addProperty("is_trans_unlock", unlocked ? "1" : "0");
+        view.add("plan_info", plan(store.find("plans", "pln_id", text(trade, "pln_id"))));
+        return view;
+    }
+
+    /** A contest player (buyDynamicModel's row): a plan's account, its planner, its return and price. */
+    private JsonObject player(JsonObject plan) {
+        JsonObject planner = planner(text(plan, "p_uid"));
+        JsonObject player = new JsonObject();
+        player.addProperty("trade_id", text(plan, "pln_id"));
+        player.addProperty("p_uid", text(plan, "p_uid"));
+        player.addProperty("uid", text(plan, "p_uid"));
+        player.addProperty("name", text(planner, "name"));
+        player.addProperty("image", text(planner, "image"));
+        player.addProperty("current_rate", text(plan, "curr_ror"));
+        player.addProperty("price", text(plan, "subscription_price"));
+        player.addProperty("team_name", text(plan, "name"));
+        return player;
+    }
+
+    private String userId() {
+        return text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
     }
 
     private JsonObject plan(JsonObject plan) {
@@ -1965,11 +2074,12 @@ public class Routes {
             if ((mask & 2) != 0) {
                 result.add("ask", page(request, filter(store.list("asks"), matches)));
             }
-            if ((mask & 4) != 0) {
-                result.add("planner", page(request, map(filter(store.list("planners"), matches), this::plannerView)));
+            if ((mask & 4) != 0) { // planner_list: the planners whose name holds the keyword; planner: the others it matches
+                List<JsonObject> planners = map(filter(store.list("planners"), matches), this::plannerView);
+                result.add("planner_list", page(request, filter(planners, planner -> text(planner, "name").toLowerCase(Locale.ROOT).contains(keyword))));
+                result.add("planner", page(request, filter(planners, planner -> !text(planner, "name").toLowerCase(Locale.ROOT).contains(keyword))));
             }
             if (mask == 7) {
-                result.add("planner_list", result.get("planner").deepCopy());
                 for (JsonObject stock : store.list("stocks")) {
                     if (!keyword.isEmpty() && (text(stock, "name").toLowerCase(Locale.ROOT).contains(keyword)
                             || text(stock, "symbol").contains(keyword))) {
@@ -2048,7 +2158,51 @@ public class Routes {
             result.addProperty("lastIds", String.valueOf(to));
             return result;
         });
-        route("plannerRankList", request -> page(request, map(store.list("planners"), this::plannerView)));
+        // The plan rankings by type (1 return, 2 loss control, 3 beating the market, 4 trades, 5 profit to loss,
+        // 6 stock picks, 7 newcomers' return, 8 success): each planner with plans and their figures, best first.
+        route("plannerRankList", request -> {
+            String key = new String[]{"pln_year_rate", "pln_year_rate", "loss_control", "compare_market", "total_trade_num",
+                    "profit_loss_ratio", "best_choice", "avg_curr_ror", "pln_success_rate"}[Math.max(0, Math.min(8, request.intParam("type", 1)))];
+            List<JsonObject> ranks = new ArrayList<>();
+            for (JsonObject planner : store.list("planners")) {
+                List<JsonObject> plans = filter(store.list("plans"), plan -> text(plan, "p_uid").equals(text(planner, "p_uid")));
+                double ror = 0, beat = 0, won = 0, stopLoss = -1;
+                int trades = 0, beaten = 0;
+                for (JsonObject plan : plans) {
+                    double current = parseDouble(text(plan, "curr_ror"), 0);
+                    ror += current / plans.size();
+                    beat += (current - parseDouble(text(plan, "hs300"), 0)) / plans.size();
+                    beaten += current > parseDouble(text(plan, "hs300"), 0) ? 1 : 0;
+                    won += current >= parseDouble(text(plan, "target_ror"), 0) ? 1.0 / plans.size() : 0;
+                    stopLoss = Math.max(stopLoss, parseDouble(text(plan, "stop_loss"), -1));
+                    trades += filter(store.list("trades"), trade -> text(trade, "pln_id").equals(text(plan, "pln_id"))).size();
+                }
+                if (plans.isEmpty()) {
+                    continue;
+                }
+                JsonObject rank = plannerView(planner);
+                rank.addProperty("is_plan", "1");
+                rank.add("plan_info", Store.array(map(plans, this::plan)));
+                rank.addProperty("pln_num", plans.size());
+                rank.addProperty("pln_year_rate", ror);
+                rank.addProperty("avg_curr_ror", ror);
+                rank.addProperty("pln_success_rate", won);
+                rank.addProperty("total_success_rate_trade", String.valueOf(won));
+                rank.addProperty("compare_market", String.format(Locale.ROOT, "%.4f", beat));
+                rank.addProperty("loss_control", String.valueOf(stopLoss));
+                rank.addProperty("total_trade_num", String.valueOf(trades));
+                rank.addProperty("profit_loss_ratio", String.format(Locale.ROOT, "%.2f", ror / -stopLoss));
+                rank.addProperty("best_choice", String.valueOf(beaten / (double) plans.size()));
+                ranks.add(rank);
+            }
+            ranks.sort((a, b) -> Double.compare(parseDouble(text(b, key), 0), parseDouble(text(a, key), 0)));
+            for (int i = 0; i < ranks.size(); i++) {
+                ranks.get(i).addProperty("rank", i + 1);
+            }
+            JsonObject ranking = page(request, ranks);
+            ranking.addProperty("u_time", now());
+            return ranking;
+        });
         route("planList", request -> page(request, map(filter(store.list("plans"),
                 plan -> request.param("p_uid") == null || text(plan, "p_uid").equals(request.param("p_uid"))), this::plan)));
         route("questionList", request -> page(request, filter(store.list("asks"),
@@ -2603,18 +2757,20 @@ public class Routes {
             return charge;
         });
         // The plan market by the filters the app sends: s (1 coming, 2 running, 3 ended), t (1 A-shares, 2 Hong Kong),
-        // d (1 up to 90 days, 2 longer) and o (1 target, 2 and 5 return, 3 buyers, 4 collects).
+        // d (1 up to 90 days, 2 longer), op_s (the style: 1 steady, 2 bold) and o (1 target, 2 and 5 return, 3 buyers, 4 collects).
         route("planListNew", request -> {
             String status = request.param("s", "");
             String market = request.param("t", "");
             String days = request.param("d", "");
+            String style = request.param("op_s", "0");
             List<JsonObject> plans = filter(store.list("plans"), plan -> {
                 int s = plan.get("status").getAsInt();
                 boolean hk = plan.toString().contains("\"hk");
                 int d = plan.get("invest_days").getAsInt();
                 return ("1".equals(status) ? s < 3 : "2".equals(status) ? s == 3 : !"3".equals(status) || s > 3)
                         && (!"1".equals(market) || !hk) && (!"2".equals(market) || hk)
-                        && (!"1".equals(days) || d <= 90) && (!"2".equals(days) || d > 90);
+                        && (!"1".equals(days) || d <= 90) && (!"2".equals(days) || d > 90)
+                        && ("0".equals(style) || style.equals(text(plan, "op_s")));
             });
             String order = request.param("o", "");
             String key = "1".equals(order) ? "target_ror" : "2".equals(order) || "5".equals(order) ? "curr_ror"
@@ -2627,26 +2783,46 @@ public class Routes {
         // A question's grab answers: asking again and closing (the stored question's status changes).
         route("askChangeGrab", request -> askStatus(request, 1));
         route("askClose", request -> askStatus(request, 5));
-        // A topic (topic_id): the topic, its viewpoints' tags as words, and its comments.
+        // A topic (topic_id, the nth tag of the viewpoints): the topic with its upvotes, the tag as its word, and its comments.
         route("topicInfo", request -> {
             String topicId = request.param("topic_id", "");
+            List<String> tags = topicTags();
+            int index = parseInt(topicId, 0) - 1;
+            if (index < 0 || index >= tags.size()) {
+                return failure(-1003, "话题不存在");
+            }
             JsonObject topic = new JsonObject();
-            topic.addProperty("id", parseInt(topicId, 0));
-            topic.addProperty("title", "A股");
+            topic.addProperty("id", index + 1);
+            topic.addProperty("title", tags.get(index));
             topic.addProperty("c_time", now());
+            topic.addProperty("is_parise", store.isOn("praised_topics", topicId) ? 1 : 0);
+            topic.addProperty("parise_num", store.isOn("praised_topics", topicId) ? 1 : 0);
             List<JsonObject> comments = filter(store.list("comments"), c -> "topic".equals(text(c, "kind")) && text(c, "relation_id").equals(topicId));
             topic.addProperty("comment_num", comments.size());
             JsonObject detail = new JsonObject();
             detail.add("topic_info", topic);
             JsonArray words = new JsonArray();
             JsonObject word = new JsonObject();
-            word.addProperty("word", "A股");
+            word.addProperty("word", tags.get(index));
             words.add(word);
             detail.add("words", words);
             detail.add("symbol", new JsonArray());
             detail.add("commentList", page(request, comments));
             return detail;
         });
+    }
+
+    /** The talk topics: the viewpoints' tags, in the order they first come (topic_id 1 is the first). */
+    private List<String> topicTags() {
+        List<String> tags = new ArrayList<>();
+        for (JsonObject viewpoint : store.list("viewpoints")) {
+            for (JsonElement tag : viewpoint.getAsJsonArray("tag")) {
+                if (!tags.contains(tag.getAsString())) {
+                    tags.add(tag.getAsString());
+                }
+            }
+        }
+        return tags;
     }
 
     private JsonElement askStatus(Request request, int status) {

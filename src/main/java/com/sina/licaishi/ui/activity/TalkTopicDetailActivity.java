@@ -5,8 +5,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.sina.licaishi.R;
+import com.sina.fennenix_library.stock.model.TopicModel;
 import com.sina.licaishi.ui.fragment.TopicInterpretationFragment;
 import com.sina.licaishi.ui.fragment.TopicStockFragment;
 import com.sina.licaishi.ui.fragment.TopicTalkFragment;
@@ -16,9 +18,15 @@ import java.util.List;
 
 /**
  * A talk topic (extras topic_id and topic_name or topic_title): its reading, its talk and its
- * stocks, in tabs. init_tab picks the first tab shown.
+ * stocks, in tabs. init_tab picks the first tab shown. An upvote or a comment in one tab shows in the
+ * others; commenting from the reading or the stocks opens the talk's comment box.
  */
-public class TalkTopicDetailActivity extends BaseActionBarActivity {
+public class TalkTopicDetailActivity extends BaseActionBarActivity implements TopicInterpretationFragment.OnTopicInterpretationUpvoteListener,
+        TopicTalkFragment.OnTopicTalkUpvoteListener, TopicStockFragment.OnTopicStockUpvoteListener {
+    private final TopicInterpretationFragment interpretation = new TopicInterpretationFragment();
+    private final TopicTalkFragment talk = new TopicTalkFragment();
+    private final TopicStockFragment stocks = new TopicStockFragment();
+    private ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,13 +39,14 @@ public class TalkTopicDetailActivity extends BaseActionBarActivity {
         }
         setTitle(args.getString("topic_name"));
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new TopicInterpretationFragment());
-        fragments.add(new TopicTalkFragment());
-        fragments.add(new TopicStockFragment());
+        fragments.add(interpretation);
+        fragments.add(talk);
+        fragments.add(stocks);
         for (Fragment fragment : fragments) {
             fragment.setArguments(new Bundle(args));
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        viewPager.setOffscreenPageLimit(fragments.size() - 1); // each tab's header is there to update
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
                 new String[]{"解读", "讨论", "相关股票"}));
         ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
@@ -46,5 +55,45 @@ public class TalkTopicDetailActivity extends BaseActionBarActivity {
 
     @Override
     public void reloadData() {
+    }
+
+    @Override
+    public void OnTopicInterpretationUpvoteListener(boolean isPraise) {
+        talk.refreshUpvote(isPraise);
+        stocks.refreshUpvote(isPraise);
+    }
+
+    @Override
+    public void OnTopicInterpretationCommentListener(TopicModel topicInfo) {
+        viewPager.setCurrentItem(1);
+        talk.showCommentBox();
+    }
+
+    @Override
+    public void onTopicTalkUpvoteListener(boolean isPraise) {
+        interpretation.refreshUpvote(isPraise);
+        stocks.refreshUpvote(isPraise);
+    }
+
+    @Override
+    public void onTopicTalkCommentListener(int commentNum) {
+        interpretation.updateCommentNum(commentNum);
+        stocks.updateCommentNum(commentNum);
+    }
+
+    @Override
+    public void onHideOrShowTabListener(boolean show) {
+        findViewById(R.id.hosta_tab_layout).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void OnTopicStockUpvoteListener(boolean isPraise) {
+        interpretation.refreshUpvote(isPraise);
+        talk.refreshUpvote(isPraise);
+    }
+
+    @Override
+    public void OnTopicStockCommentListener(TopicModel model) {
+        OnTopicInterpretationCommentListener(model);
     }
 }

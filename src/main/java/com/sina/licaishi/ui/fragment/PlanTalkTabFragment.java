@@ -58,6 +58,7 @@ public class PlanTalkTabFragment extends BaseFragment {
                 return titles[position];
             }
         });
+        viewPager.setOffscreenPageLimit(fragments.size() - 1); // all tabs made at once: a post from tab 0 or 1 goes into tab 2's list too
         viewPager.addOnPageChangeListener(new PlanTalkTabPageListener(this));
         ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
     }

@@ -407,6 +407,9 @@ public class PlannerDetailFragment extends BaseFragment implements BaseShareActi
             case "planDetail":
                 renderShareData(byParam);
                 break;
+            case "planStats": // the page asks for the profit curve of a period (time, in days) and names its callback
+                mHandler.obtainMessage(TRANS_TIME, byParam.optInt("type"), byParam.optInt("time"), byParam.optString("callback")).sendToTarget();
+                break;
             case "planDynamic":
                 if (isBuy) { // 判断有无买入当前计划的股票，没有买入的不允许进入动态页面
                     ActivityUtils.turn2PlanStockDetailsActivity(mActivity, plnModel.getPln_id(), byParam.optString("symbol"), byParam.optString("time"));
@@ -1013,7 +1016,7 @@ public class PlannerDetailFragment extends BaseFragment implements BaseShareActi
                 Message msg = mHandler.obtainMessage();
                 msg.what = TRANS_TIME_SUCC;
                 Bundle bundle = new Bundle();
-                bundle.putString("result", (String) o);
+                bundle.putString("result", String.valueOf(o));
                 bundle.putString("callback", functionName);
                 msg.setData(bundle);
                 mHandler.sendMessage(msg);

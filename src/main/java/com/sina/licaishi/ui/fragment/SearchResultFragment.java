@@ -210,9 +210,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Only R.id.layout_all is handled; other ids build a bundle and do nothing. The child is
-     * created once and reused. A non-empty "from" hides the bottom menu when the child is first
-     * created.
+     * R.id.layout_all shows all results; layout_view, layout_answer and layout_lcs show one kind
+     * of result (a card's more). The all-results child is created once and reused. A non-empty
+     * "from" hides the bottom menu when the child is first created.
      */
     public void addFragment(int resId) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -240,6 +240,14 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                     searchAllFragment.setArguments(data);
                     ft.replace(R.id.result_fragment_layout, searchAllFragment).commit();
                 }
+                break;
+            case R.id.layout_view: // a card's 更多: that kind of result alone, back returns to all
+            case R.id.layout_answer:
+            case R.id.layout_lcs:
+                Fragment typed = resId == R.id.layout_view ? new SearchViewFragment()
+                        : resId == R.id.layout_answer ? new SearchAnswerFragment() : new SearchLcsFragment();
+                typed.setArguments(data);
+                ft.replace(R.id.result_fragment_layout, typed).addToBackStack(null).commit();
                 break;
         }
     }

@@ -44,7 +44,7 @@ public abstract class SinaBaseFragment extends Fragment {
     public View contentView;
 
     /**
-     * Whether the fragment's first load is running; the fragments keep it.
+     * Whether the fragment's view was made (set as it is made, before initData); fragments may keep it themselves.
      */
     public boolean isInit;
 
@@ -92,6 +92,7 @@ public abstract class SinaBaseFragment extends Fragment {
         if (framed && getContentViewLayoutId() != 0) {
             inflater.inflate(getContentViewLayoutId(), (ViewGroup) base_content_layout, true);
         }
+        isInit = true;
         initData();
         return mRootView;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.sina.licaishi.R
 import com.sina.licaishi.ui.activity.BaseActionBarActivity
-import com.sina.licaishi.ui.fragment.kotlin.ContestantDynamicListFragment
+import com.sina.licaishi.ui.fragment.kotlin.buildFragment
 
 /**
  * The contest players whose trades the user follows: hosts ContestantDynamicListFragment.
@@ -17,7 +17,7 @@ class ContestantDynamicActivity : BaseActionBarActivity() {
         title = "选手动态"
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(R.id.fragment_container, ContestantDynamicListFragment())
+                    .add(R.id.fragment_container, buildFragment(1)) // 1: the players' trades the user bought (buyDynamic)
                     .commit()
         }
     }
