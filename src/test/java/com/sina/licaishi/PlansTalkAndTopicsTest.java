@@ -1,0 +1,237 @@
+package com.sina.licaishi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.logIn;
+import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.waitFor;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sina.licaishi.ui.activity.SearchResult2Activity;
+import com.sina.licaishi.ui.activity.SearchResultActivity;
+import com.sina.licaishi.ui.activity.TalkDetailActivity;
+import com.sina.licaishi.ui.activity.TalkTopicDetailActivity;
+import com.sina.licaishi.ui.activity.kotlin.ContestantDynamicActivity;
+import com.sina.licaishi.ui.fragment.PlanCollectFragment;
+import com.sina.licaishi.ui.fragment.PlanTalkTabFragment;
+import com.sina.licaishi.ui.fragment.TopicInterpretationFragment;
+import com.sina.licaishi.ui.fragment.TopicTalkFragment;
+import com.sina.licaishi.ui.view.listener.BannerClickListener;
+import com.sina.licaishi.util.ActivityUtils;
+import com.sina.licaishilibrary.model.TalkTopModel;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Plans, their talk, the talk home, topics and the typed searches, each opened the way the app
+ * opens it and driven through its views, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PlansTalkAndTopicsTest {
+
+    private StandInServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** H10: the market's type filter, 港股, lists the Hong Kong plan alone. */
+    @Test
+    public void planMarketTypeFilterListsTheHongKongPlan() throws Exception {
+        Activity market = banner("plan_rank", "");
+        waitFor(market, "稳健价值一号");
+        PlanCollectFragment collect = (PlanCollectFragment) find((FragmentActivity) market, PlanCollectFragment.class);
+        market.findViewById(R.id.rbtn_plan_type_parent).performClick();
+        java.lang.reflect.Field popup = PlanCollectFragment.class.getDeclaredField("popView");
+        popup.setAccessible(true);
+        ListView types = (ListView) popup.get(collect);
+        assertEquals("港股", types.getAdapter().getItem(2));
+        types.performItemClick(null, 2, 2);
+        String shown = waitFor(market, "港美科技三号");
+        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号"));
+    }
+
+    /** H10: the 排行榜 tab ranks the planners by their plans; its first list, 综合实力, by success. */
+    @Test
+    public void rankingTabRanksThePlanners() throws Exception {
+        Activity market = banner("plan_rank", "");
+        waitFor(market, "稳健价值一号");
+        sina.com.cn.courseplugin.Screens.click(market, "排行榜");
+        String shown = waitFor(market, "计划成功率：");
+        assertTrue(shown, shown.contains("陈晓|南港证券|计划成功率：100.00%"));
+    }
+
+    /** H11: the plan's page asks for its profit curve; the page gets it in the callback it named. */
+    @Test
+    public void planPageGetsItsProfitCurve() throws Exception {
+        Activity plan = banner("plan", "801");
+        waitFor(plan, "稳健价值一号");
+        WebView web = find(plan.getWindow().getDecorView(), WebView.class);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("prompt\\('(.*?)'\\)").matcher(page);
+        assertTrue(page, call.find());
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        java.lang.reflect.Constructor<JsPromptResult> result = JsPromptResult.class.getDeclaredConstructor(receiver);
+        result.setAccessible(true);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "file:///android_asset/www/", call.group(1), "",
+                result.newInstance(java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null)));
+        waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showProfit("));
+        // 30 days up to today's return: the plan's 8.3% after its 107 days
+        String curve = shadowOf(web).getLastLoadedUrl();
+        assertTrue(curve, curve.contains("\"date\":\"2026-11-17\",\"ror\":\"0.0597\"") && curve.endsWith("\"ror\":\"0.0830\",\"hs300\":\"0.0210\"}]}')"));
+    }
+
+    /** H11: 选手动态 lists the players one bought; the unlocked trades list the trades with their plan. */
+    @Test
+    public void boughtPlayersAndUnlockedTradesAreListed() throws Exception {
+        logIn();
+        Activity players = Robolectric.buildActivity(ContestantDynamicActivity.class).setup().get();
+        String shown = waitFor(players, "陈晓选手动态");
+        assertTrue(shown, shown.contains("王明远选手动态|8.30%") && !shown.contains("李清"));
+        Activity trades = Robolectric.buildActivity(com.sina.licaishi.ui.activity.UserPeepTradeActivity.class).setup().get();
+        shown = waitFor(trades, "腾讯控股");
+        assertTrue(shown, shown.contains("贵州茅台") && shown.contains("来自计划：港美科技三号") && !shown.contains("工商银行"));
+    }
+
+    /** H12: the talk's tabs are the public, the buyers' and one's own; a public post shows in 我的说说 too. */
+    @Test
+    public void planTalkTabsAndAPostReachingMine() throws Exception {
+        logIn();
+        ActivityUtils.turn2MsgPlanActivity(from, "801");
+        Activity talk = startNext();
+        waitFor(talk, "仓位控制得很好");
+        PlanTalkTabFragment tabs = (PlanTalkTabFragment) find((FragmentActivity) talk, PlanTalkTabFragment.class);
+        assertFalse(texts(tabs.fragments.get(0).getView()).contains("止损线设得合理"));
+        assertTrue(texts(tabs.fragments.get(1).getView()).contains("止损线设得合理"));
+        View publicTab = tabs.fragments.get(0).getView();
+        ((EditText) publicTab.findViewById(R.id.et_talk_content)).setText("第一次在这里说");
+        publicTab.findViewById(R.id.btn_talk_commit).performClick();
+        waitUntil(() -> texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
+        assertTrue(texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
+    }
+
+    /** H12: a talk opened from the plan's talk shows with its replies. */
+    @Test
+    public void talkShowsWithItsReplies() throws Exception {
+        Intent intent = new Intent(from, TalkDetailActivity.class).putExtra("cmn_id", "9105").putExtra("cmn_type", 1);
+        Activity detail = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get();
+        String shown = waitFor(detail, "按计划执行，目标不变。");
+        assertTrue(shown, shown.contains("目标收益还能达到吗？"));
+    }
+
+    /** H13: the talk home shows the A-share trading time and, as hot, the praised talks before the newest. */
+    @Test
+    public void talkHomeShowsTradingTimeAndHotTalks() throws Exception {
+        Activity home = banner("talks", "");
+        String shown = waitFor(home, "交易时间 - A股");
+        // hot first, most praised first (newest first, 白酒 would come before 四季度)
+        assertTrue(shown, shown.contains("吧啦:3条") && shown.contains("白酒板块今天怎么看？")
+                && shown.indexOf("四季度A股先看消费还是科技？") < shown.indexOf("白酒板块今天怎么看？"));
+    }
+
+    /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too. */
+    @Test
+    public void topicPageOfItsIdAndItsUpvote() throws Exception {
+        logIn();
+        Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股");
+        Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
+        String shown = waitFor(topic, "腾讯回购还在继续。");
+        assertTrue(shown, shown.contains("港股科技股的三个信号"));
+        find((FragmentActivity) topic, TopicInterpretationFragment.class).getView().findViewById(R.id.tv_topic_upvote).performClick();
+        TextView talkUpvote = find((FragmentActivity) topic, TopicTalkFragment.class).getView().findViewById(R.id.tv_topic_upvote);
+        waitUntil(() -> "1".contentEquals(talkUpvote.getText()));
+        assertEquals("1", talkUpvote.getText().toString());
+    }
+
+    /** H15: the search result's planner results (layout_lcs) list the planners by expertise. */
+    @Test
+    public void searchResultHostsThePlannerSearch() throws Exception {
+        Intent intent = new Intent(from, SearchResultActivity.class).putExtra("keyword", "王");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        waitFor(result, "王明远");
+        result.fragment.addFragment(R.id.layout_lcs);
+        String shown = waitFor(result, "能力排序");
+        assertTrue(shown, shown.contains("王明远|华信证券"));
+    }
+
+    /** G3: the search entry's 理财师 tab lists the planners the keyword names. */
+    @Test
+    public void searchEntryPlannerTabListsPlanners() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchResult2Activity.class).setup().get();
+        EditText key = (EditText) search.findViewById(R.id.et_search_key);
+        key.setText("王");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((TabLayout) search.findViewById(R.id.search_tabs)).getTabAt(2).select();
+        String shown = waitFor(search, "华信证券");
+        assertTrue(shown, shown.contains("王明远|华信证券"));
+    }
+
+    /** Clicks a banner of the type (BannerClickListener) and starts the screen it opens. */
+    private Activity banner(String type, String relationId) throws Exception {
+        TalkTopModel model = new TalkTopModel();
+        model.setType(type);
+        model.setRelation_id(relationId);
+        model.setTitle("banner");
+        new BannerClickListener(from, model, 0).onClick(null);
+        return startNext();
+    }
+
+    private static Fragment find(FragmentActivity activity, Class<? extends Fragment> type) {
+        java.util.ArrayDeque<Fragment> all = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!all.isEmpty()) {
+            Fragment fragment = all.poll();
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+            all.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
