@@ -43,7 +43,7 @@ public abstract class SinaBaseFragment extends Fragment {
     public View contentView;
 
     /**
-     * Whether the fragment's first load is running; the fragments keep it.
+     * Whether the fragment's view was made (set as it is made, before initData); fragments may keep it themselves.
      */
     public boolean isInit;
 
@@ -89,6 +89,7 @@ public abstract class SinaBaseFragment extends Fragment {
         if (framed && getContentViewLayoutId() != 0) {
             inflater.inflate(getContentViewLayoutId(), (ViewGroup) base_content_layout, true);
         }
+        isInit = true;
         initData();
         return mRootView;
     }
