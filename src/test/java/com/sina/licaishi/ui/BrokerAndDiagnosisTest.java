@@ -118,6 +118,17 @@ public class BrokerAndDiagnosisTest {
     }
 
     @Test
+    public void theTrendTabForecastsTheRisingSharesWithoutWatchedOnes() throws Exception {
+        MGroupModel watchlist = new MGroupModel();
+        watchlist.group_id = "0";
+        watchlist.group_name = "我的自选";
+        DBManager.getInstance().getStocksGroupDao().addGroups(java.util.Collections.singletonList(watchlist));
+        Intent intent = new Intent(app, AIandTrendActivity.class).putExtra("fragment_type", 2);
+        String shown = sina.com.cn.courseplugin.Screens.waitFor(Robolectric.buildActivity(AIandTrendActivity.class, intent).setup().get(), "热门股票");
+        assertTrue(shown, shown.contains("宁德时代"));
+    }
+
+    @Test
     public void theAiDiagnosisBannerShowsTheRisingShares() throws Exception {
         // the watchlist's groups, as the stocks tab keeps them on the phone once synced (no stock in it yet)
         MGroupModel watchlist = new MGroupModel();

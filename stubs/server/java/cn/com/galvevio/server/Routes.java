@@ -2226,6 +2226,33 @@ public class Routes {
             result.add("stock_star", Store.array(map(stars.subList(0, Math.min(3, stars.size())), this::diagnosis)));
             return result;
         });
+        // trend forecasts of the A-shares rising most: the price their trend leads to in five days, with a K-line picture
+        route("stockPerspective", request -> {
+            List<JsonObject> shares = filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
+                    && (text(stock, "market").equals("sh") || text(stock, "market").equals("sz")));
+            shares.sort((one, other) -> Double.compare(other.get("trend").getAsDouble(), one.get("trend").getAsDouble()));
+            return Store.array(map(shares.subList(0, Math.min(2, shares.size())), stock -> {
+                double trend = stock.get("trend").getAsDouble(), close = stock.get("pre_close").getAsDouble();
+                JsonObject forecast = new JsonObject();
+                forecast.addProperty("symbol", text(stock, "symbol"));
+                forecast.addProperty("stockName", text(stock, "name"));
+                forecast.addProperty("image", "http://img.example/kline/" + text(stock, "symbol") + ".png");
+                forecast.addProperty("drift_rate", String.format(Locale.ROOT, "%.2f", trend * 5 * 100));
+                forecast.addProperty("drift_price", String.format(Locale.ROOT, "%.2f", close * (1 + trend * 5)));
+                forecast.addProperty("drift_date", "5日");
+                forecast.addProperty("state_code", "0");
+                forecast.addProperty("Pre_cl_pri", String.valueOf(close));
+                return forecast;
+            }));
+        });
+        // the K-line pictures of the watchlist's stocks, in the watchlist's order
+        route("stockImg", request -> {
+            JsonArray urls = new JsonArray();
+            for (JsonObject stock : filter(store.list("stocks"), stock -> store.isOn("watchlist", text(stock, "symbol")))) {
+                urls.add("http://img.example/kline/" + text(stock, "symbol") + ".png");
+            }
+            return urls;
+        });
         // the risk questionnaire (questionnaire.json); the answers' values ({"id": "value"}) add up to the first level reaching the sum
         route("questionnaire", request -> store.file("questionnaire"));
         route("submitQuestionnaire", request -> {
