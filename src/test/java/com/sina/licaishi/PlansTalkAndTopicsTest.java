@@ -9,6 +9,7 @@ import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
+import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.sina.licaishi.ui.activity.TalkTopicDetailActivity;
 import com.sina.licaishi.ui.activity.kotlin.ContestantDynamicActivity;
 import com.sina.licaishi.ui.fragment.PlanCollectFragment;
 import com.sina.licaishi.ui.fragment.PlanTalkTabFragment;
+import com.sina.licaishi.ui.fragment.SearchViewFragment;
 import com.sina.licaishi.ui.fragment.TopicInterpretationFragment;
 import com.sina.licaishi.ui.fragment.TopicTalkFragment;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
@@ -177,13 +179,18 @@ public class PlansTalkAndTopicsTest {
         assertEquals("1", talkUpvote.getText().toString());
     }
 
-    /** H15: the search result's planner results (layout_lcs) list the planners by expertise. */
+    /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise. */
     @Test
-    public void searchResultHostsThePlannerSearch() throws Exception {
+    public void searchResultCardsOpenTheirResults() throws Exception {
         Intent intent = new Intent(from, SearchResultActivity.class).putExtra("keyword", "王");
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        waitFor(result, "王明远");
-        result.fragment.addFragment(R.id.layout_lcs);
+        waitFor(result, "四季度A股配置思路");
+        ((View) withText(result.getWindow().getDecorView(), "观点").getParent()).findViewById(R.id.tv_card_more).performClick();
+        String views = waitFor(result, "视频：如何读懂一份年报");
+        assertTrue(views, result.getSupportFragmentManager().findFragmentById(R.id.result_fragment_layout) instanceof SearchViewFragment);
+        result.onBackPressed();
+        waitFor(result, "华信证券投资顾问");
+        result.findViewById(R.id.lay_topic_root).findViewById(R.id.tv_card_more).performClick();
         String shown = waitFor(result, "能力排序");
         assertTrue(shown, shown.contains("王明远|华信证券"));
     }

@@ -767,7 +767,10 @@ public class Routes {
             view.add("planner_info", info);
             view.addProperty("p_name", text(planner, "name"));
             view.addProperty("p_image", text(planner, "image"));
+            view.addProperty("p_position_name", text(planner, "position_name"));
+            view.addProperty("ind_id", planner.get("ind_id").getAsInt());
         }
+        view.addProperty("p_time_first", text(viewpoint, "p_time"));
         boolean praised = store.isOn("praised_viewpoints", text(viewpoint, "v_id"));
         view.addProperty("is_praise", praised ? 1 : 0);
         view.addProperty("praise_num", praiseCount(viewpoint, praised));
@@ -2069,7 +2072,7 @@ public class Routes {
             mask = mask == 0 ? 7 : mask;
             JsonObject result = new JsonObject();
             if ((mask & 1) != 0) {
-                result.add("view", page(request, map(filter(store.list("viewpoints"), matches), this::viewpoint)));
+                result.add("view", page(request, filter(map(store.list("viewpoints"), this::viewpoint), matches))); // the author's name matches too
             }
             if ((mask & 2) != 0) {
                 result.add("ask", page(request, filter(store.list("asks"), matches)));

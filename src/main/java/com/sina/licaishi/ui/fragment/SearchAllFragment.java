@@ -608,7 +608,7 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * With all four totals at zero and no stock, the empty layout is shown. Otherwise the tabs are
-     * refreshed for the current symbol.
+     * refreshed for the current symbol, under the answer, viewpoint and planner cards.
      */
     private void setViewData() {
         if (vmSearchModel.getAsk().getTotal() == 0 && vmSearchModel.getView().getTotal() == 0
@@ -623,6 +623,8 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
             root_lay.removeAllViews();
             root_lay.setBackgroundColor(LCSApp.getInstance().getApplicationContext().getResources()
                     .getColor(R.color.hottopic_bg));
+            renderAskView(vmSearchModel.getAsk()); // the cards, whose 更多 opens that kind of result alone
+            renderViewView(vmSearchModel.getView());
             // A stock passed in the arguments takes precedence, and the one from the search reply
             // is used only when none was passed.
             if (!isStockModelLegal(stockModel)) {
@@ -637,6 +639,7 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
             mDragTopLayout.setVisibility(View.VISIBLE);
             mDragTopLayout.openTopView(true);
             lay_topic_root.setVisibility(View.GONE);
+            renderPlanerView(vmSearchModel.getPlanner_list(), vmSearchModel.getPlanner());
         }
     }
 
