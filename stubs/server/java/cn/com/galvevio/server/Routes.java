@@ -907,6 +907,7 @@ public class Routes {
             view.addProperty("p_image", text(planner, "image"));
             view.addProperty("p_company_name", text(planner, "company_name")); // the rows' planner line
             view.addProperty("p_position_name", text(planner, "position_name"));
+            view.addProperty("ind_id", planner.get("ind_id").getAsInt());
         }
         view.addProperty("click", text(viewpoint, "view_num")); // the rows' reads and time
         view.addProperty("p_time_first", text(viewpoint, "p_time"));
@@ -2569,7 +2570,7 @@ public class Routes {
             mask = mask == 0 ? 7 : mask;
             JsonObject result = new JsonObject();
             if ((mask & 1) != 0) {
-                result.add("view", page(request, map(filter(store.list("viewpoints"), matches), this::viewpoint)));
+                result.add("view", page(request, filter(map(store.list("viewpoints"), this::viewpoint), matches))); // the author's name matches too
             }
             if ((mask & 2) != 0) {
                 result.add("ask", page(request, filter(store.list("asks"), matches)));
