@@ -111,7 +111,7 @@ class QuoteSockets {
         quote.addProperty("quoteId", code);
         quote.addProperty("quoteName", today.get("name").getAsString());
         quote.addProperty("UpdTm", System.currentTimeMillis() / 1000);
-        quote.addProperty("Status", "00");
+        quote.addProperty("Status", "cn".equals(market) ? "00" : "2"); // A shares trade at "00"; HK and US states are numbers, 2 to 15 trading
         quote.addProperty("PreClPri", preClose);
         quote.addProperty("OpPri", today.get("open").getAsDouble());
         quote.addProperty("HiPri", today.get("high").getAsDouble());

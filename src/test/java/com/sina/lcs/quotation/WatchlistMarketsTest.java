@@ -1,0 +1,56 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import sina.com.cn.courseplugin.Screens;
+
+/** Q4: an HK stock of the watchlist takes its price from the quote stream as the A shares do (its state is HK's own). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class WatchlistMarketsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anHKStockShowsItsPrice() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        intent.putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
+        Activity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        // 腾讯控股: previous close 402.80
+        String row = "(?s).*腾讯控股\\|[^|]*\\|4\\d\\d\\.\\d\\d\\|[-+]?\\d+\\.\\d\\d%?\\|.*";
+        Screens.waitUntil(() -> Screens.texts(screen).matches(row));
+        assertTrue(Screens.texts(screen), Screens.texts(screen).matches(row));
+    }
+}
