@@ -2273,6 +2273,57 @@ public class Routes {
         // brokers (brokers.json) that offer the asked interface (func_type h5_open or h5_trade_buy)
         route("brokerNewList", request -> Store.array(filter(store.list("brokers"), broker -> request.param("func_type") == null
                 || broker.getAsJsonObject("interfaces").has(request.param("func_type")))));
+        // the card lottery (lottery.json): draws left of times_total, and the wins (the user's, newest first, then others')
+        route("lotteryDetail", request -> {
+            JsonObject detail = new JsonObject(), times = new JsonObject(), page = new JsonObject();
+            times.addProperty("times_total", store.part("lottery", "times_total").getAsInt());
+            times.addProperty("times_left", store.part("lottery", "times_total").getAsInt() - store.list("lottery_draws").size());
+            List<JsonObject> wins = store.list("lottery_draws");
+            for (JsonElement winner : store.part("lottery", "winners").getAsJsonArray()) {
+                JsonObject win = lotteryPrize(parseInt(text(winner.getAsJsonObject(), "prize_id"), 0)).deepCopy();
+                for (Map.Entry<String, JsonElement> field : winner.getAsJsonObject().entrySet()) {
+                    win.add(field.getKey(), field.getValue());
+                }
+                wins.add(win);
+            }
+            page.add("data", Store.array(wins));
+            detail.add("user_info", times);
+            detail.add("user_prize_page", page);
+            return detail;
+        });
+        // a draw ({"data": the cards}): the tapped card (select_position 1) wins the prize next in turn, the others
+        // show the rest in order; a draw is kept as the user's win
+        rawRoute("lotteryDraw", request -> {
+            List<JsonObject> draws = store.list("lottery_draws");
+            if (draws.size() >= store.part("lottery", "times_total").getAsInt()) {
+                return error(-1, "抽奖次数已用完");
+            }
+            JsonArray prizes = store.part("lottery", "prizes").getAsJsonArray(), cards = new JsonArray();
+            int position = parseInt(request.param("position", "0"), 0);
+            JsonObject user = store.part("user", "info").getAsJsonObject().getAsJsonObject("user");
+            for (int card = 0; card < prizes.size(); card++) {
+                JsonObject prize = prizes.get(Math.floorMod(card - position + draws.size(), prizes.size())).getAsJsonObject().deepCopy();
+                prize.addProperty("select_position", card == position ? 1 : 0);
+                cards.add(prize);
+            }
+            JsonObject win = cards.get(position).getAsJsonObject().deepCopy();
+            win.addProperty("uid", parseInt(text(user, "uid"), 0));
+            win.addProperty("name", text(user, "name"));
+            win.addProperty("c_time", now());
+            store.add("lottery_draws", win);
+            JsonObject answer = success(JsonNull.INSTANCE);
+            answer.add("data", cards);
+            return answer;
+        });
+    }
+
+    private JsonObject lotteryPrize(int prizeId) {
+        for (JsonElement prize : store.part("lottery", "prizes").getAsJsonArray()) {
+            if (prize.getAsJsonObject().get("prize_id").getAsInt() == prizeId) {
+                return prize.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     private JsonObject diagnosis(JsonObject stock) {
