@@ -768,6 +768,7 @@ public class Routes {
             view.addProperty("p_name", text(planner, "name"));
             view.addProperty("p_image", text(planner, "image"));
             view.addProperty("p_position_name", text(planner, "position_name"));
+            view.addProperty("p_company_name", text(planner, "company_name"));
             view.addProperty("ind_id", planner.get("ind_id").getAsInt());
         }
         view.addProperty("p_time_first", text(viewpoint, "p_time"));
