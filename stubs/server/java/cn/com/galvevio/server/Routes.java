@@ -907,6 +907,7 @@ public class Routes {
             view.addProperty("p_image", text(planner, "image"));
             view.addProperty("p_company_name", text(planner, "company_name")); // the rows' planner line
             view.addProperty("p_position_name", text(planner, "position_name"));
+            view.addProperty("p_company_name", text(planner, "company_name"));
             view.addProperty("ind_id", planner.get("ind_id").getAsInt());
         }
         view.addProperty("click", text(viewpoint, "view_num")); // the rows' reads and time
