@@ -759,7 +759,7 @@ public class Routes {
                 double close = candle.get("close").getAsDouble();
                 double previous = candles.get(i - 1).getAsJsonObject().get("close").getAsDouble();
                 JsonObject day = flows(candle.get("volume").getAsDouble() * close, (close - previous) * 100 / previous);
-                day.addProperty("Trad", text(candle, "date"));
+                day.addProperty("Trad", text(candle, "date").replace("-", "")); // yyyyMMdd, the form NewsApi's DateTime reader takes
                 days.add(day);
             }
             return datas(days);
