@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -88,6 +89,9 @@ public class StartTest {
         for (int hop = 0; hop < MAX_HOPS; hop++) {
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next == null) {
+                next = throughTheGuide(activity);
+            }
+            if (next == null) {
                 break;
             }
             System.out.println("start: " + activity.getClass().getName() + " starts " + next.getComponent().getClassName());
@@ -110,6 +114,19 @@ public class StartTest {
             Fragment home = ((MainTabActivity) activity).getSupportFragmentManager().findFragmentByTag("首页");
             assertTrue("the home tab shows", home != null && home.isAdded() && !home.isHidden());
         }
+    }
+
+    /** The first start's guide, as a new user goes through it: its last page's picture tapped; what it starts, or null. */
+    private static Intent throughTheGuide(Activity activity) {
+        ViewPager guide = (ViewPager) activity.findViewById(R.id.vp_guide);
+        if (guide == null || !guide.isShown()) {
+            return null;
+        }
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("start: the guide's last page tapped");
+        activity.findViewById(R.id.iv_guide4).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.WelcomeActivity;
+import com.sina.licaishi.util.GuideUtils;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ public class WelcomeChainTest {
     public void startServer() throws Exception {
         server = StandInServer.start();
         server.pointThisJvmHere();
+        GuideUtils.isGradeGuide(RuntimeEnvironment.getApplication()); // the first start's guide was gone through (GuideTest)
         JsonObject abTest = new JsonObject();
         abTest.addProperty("tag", "feed");
         server.getRoutes().route("abTestIndex", request -> {

@@ -1,9 +1,13 @@
 package com.sina.licaishi.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.sina.lcs.aquote.data.DBManager;
 import com.sina.lcs.aquote.utils.MyStockHelper;
@@ -15,7 +19,10 @@ import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.api.UserApi;
 import com.sina.licaishi.model.ABTestModel;
 import com.sina.licaishi.model.MCoursePkgModule;
+import com.sina.licaishi.ui.fragment.GuideFragment3;
+import com.sina.licaishi.ui.fragment.GuideFragment4;
 import com.sina.licaishi.util.EventTrack;
+import com.sina.licaishi.util.GuideUtils;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishilibrary.model.VMLUserModel;
 import com.pelrezo.framework.network.volley.DataListener;
@@ -28,9 +35,11 @@ import rx.functions.Action1;
 /**
  * The launcher: shows the splash a moment, then WelcomeActivityRunnable starts the start-up
  * requests (user info, stock groups, the two permissions, entrance source, AB test) and opens
- * MainTabActivity. The requests keep what comes back where the other screens read it.
+ * MainTabActivity. The requests keep what comes back where the other screens read it. On the
+ * first start the guide (GuideFragment3, GuideFragment4) shows instead; its last page opens this
+ * screen again.
  */
-public class WelcomeActivity extends Activity {
+public class WelcomeActivity extends FragmentActivity {
 
     private static final long SPLASH_DELAY = 1000;
 
@@ -42,7 +51,23 @@ public class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         welcomeRunnable = new WelcomeActivityRunnable(this);
-        handler.postDelayed(welcomeRunnable, SPLASH_DELAY);
+        if (GuideUtils.isGradeGuide(this)) {
+            ViewPager guide = (ViewPager) findViewById(R.id.vp_guide);
+            guide.setVisibility(View.VISIBLE);
+            guide.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+                @Override
+                public Fragment getItem(int position) {
+                    return position == 0 ? new GuideFragment3() : new GuideFragment4();
+                }
+
+                @Override
+                public int getCount() {
+                    return 2;
+                }
+            });
+        } else {
+            handler.postDelayed(welcomeRunnable, SPLASH_DELAY);
+        }
     }
 
     @Override

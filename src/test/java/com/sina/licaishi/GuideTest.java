@@ -1,0 +1,43 @@
+package com.sina.licaishi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.sina.licaishi.ui.activity.WelcomeActivity;
+import com.sina.licaishi.util.LcsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** H29 the first start shows the guide instead of going on; its last page opens the welcome screen again. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+
+    @Test
+    public void theFirstStartShowsTheGuideWhoseLastPageGoesOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewPager guide = (ViewPager) welcome.findViewById(R.id.vp_guide);
+        assertTrue(guide.isShown());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        guide.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        welcome.findViewById(R.id.iv_guide4).performClick();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        assertTrue(LcsUtil.getFirstUseTime(app) != null);
+    }
+}
