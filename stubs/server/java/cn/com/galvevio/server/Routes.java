@@ -2315,6 +2315,21 @@ public class Routes {
             answer.add("data", cards);
             return answer;
         });
+        // the analytics upload (data_list: the events' JSON array in Base64, gzipped when gzip is 1): the events are kept
+        rawRoute("sa", request -> {
+            byte[] data = java.util.Base64.getMimeDecoder().decode(request.param("data_list", ""));
+            try (java.io.InputStream in = "1".equals(request.param("gzip")) ? new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data)) : new java.io.ByteArrayInputStream(data)) {
+                JsonArray events = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray();
+                for (JsonElement event : events) {
+                    store.add("sa_events", event.getAsJsonObject());
+                }
+                JsonObject received = new JsonObject();
+                received.addProperty("received", events.size());
+                return received;
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
     private JsonObject lotteryPrize(int prizeId) {

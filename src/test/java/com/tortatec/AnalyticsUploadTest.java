@@ -1,0 +1,59 @@
+package com.tortatec;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.google.gson.JsonObject;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import cn.com.galvevio.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import sina.com.cn.courseplugin.Screens;
+
+/** S1 a tracked event reaches the analytics server when the SDK flushes. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsUploadTest {
+
+    private StandInServer server;
+    private final List<String> uploads = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+        server.getRoutes().rawRoute("sa", request -> {
+            uploads.add(request.param("data_list", ""));
+            return new JsonObject();
+        });
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aTrackedEventIsUploadedOnFlush() throws Exception {
+        // granted on install, as the manifest asks; Robolectric grants nothing by itself
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        SensorStatisticEvent.getInstance().click_circle_search();
+        SensorsDataAPI.sharedInstance().flush();
+        for (int i = 0; i < 60 && uploads.isEmpty(); i++) {
+            Screens.idle();
+            Thread.sleep(100);
+        }
+        assertTrue(uploads.toString(), !uploads.isEmpty() && !uploads.get(0).isEmpty());
+    }
+}
