@@ -97,9 +97,22 @@ public class Routes {
             return suggestions(request);
         }
         if (request.path.endsWith("/getHKMinline")) {
-            // an HK stock's minute line for the legacy chart page, coded as the ml_ quote line is (DataParser keeps what is between the quotes)
+            // an HK stock's minute line for the legacy chart page as MinuteParser.parseHK reads it: {"result":{"data":[{"m","p","v"}]}}
             JsonObject stock = quotes.stock(request.param("symbol", "").toLowerCase(Locale.ROOT).startsWith("hk") ? request.param("symbol") : "hk" + request.param("symbol", ""));
-            return Response.text(stock == null ? "ERROR" : "var hk_minline=\"" + new ChartQuotes(store, quotes).legacyMinutes(stock) + "\";");
+            JsonArray minutes = new JsonArray();
+            for (JsonElement bar : stock == null ? new JsonArray() : new ChartQuotes(store, quotes).today(stock, 1)) {
+                JsonObject minute = new JsonObject();
+                String time = text(bar.getAsJsonObject(), "updateTime");
+                minute.addProperty("m", time.substring(time.length() - 8));
+                minute.addProperty("p", text(bar.getAsJsonObject(), "close"));
+                minute.addProperty("v", String.valueOf(bar.getAsJsonObject().get("volume").getAsLong()));
+                minutes.add(minute);
+            }
+            JsonObject result = new JsonObject();
+            result.add("data", minutes);
+            JsonObject answer = new JsonObject();
+            answer.add("result", result);
+            return Response.text(stock == null ? "ERROR" : answer.toString());
         }
         String lowerPath = request.path.toLowerCase(Locale.ROOT);
         if (lowerPath.matches(".*\\.(png|jpg|jpeg|gif|webp)$")) {

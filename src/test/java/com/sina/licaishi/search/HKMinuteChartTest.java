@@ -1,0 +1,54 @@
+package com.sina.licaishi.search;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.SearchResultActivity;
+
+import cn.com.galvevio.server.StandInServer;
+import cn.com.galvevio.widget.Minute;
+import cn.com.galvevio.widget.StockView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sina.com.cn.courseplugin.Screens;
+
+/** G1/Q10: an HK stock's result page (opened as StockIntermediary opens it) draws the minute line getHKMinline answers. */
+@RunWith(RobolectricTestRunner.class)
+public class HKMinuteChartTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointThisJvmHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anHKStocksChartShowsItsMinuteLine() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("keyword", "hk00700");
+        intent.putExtra("symbol", "hk00700");
+        Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        StockView chart = result.findViewById(R.id.P_StockView);
+        Screens.waitUntil(() -> chart.getCurrentOverlay() instanceof Minute && !((Minute) chart.getCurrentOverlay()).getList().isEmpty());
+        assertTrue(chart.getCurrentOverlay() instanceof Minute);
+        // 腾讯控股 trades at about 400 (previous close 402.80)
+        assertTrue(((Minute) chart.getCurrentOverlay()).getList().stream().anyMatch(minute -> minute.price > 380 && minute.price < 430));
+    }
+}
