@@ -75,10 +75,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         super(context);
     }
 
-    public BarLineChartBase(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -220,7 +216,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
     }
 
-    @Override
     protected void calculateOffsets() {
         if (mCustomViewPortEnabled && mCustomOffsets != null) {
             mViewPortHandler.restrainViewPort(mCustomOffsets[0], mCustomOffsets[1], mCustomOffsets[2], mCustomOffsets[3]);
@@ -386,26 +381,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     public XAxisRenderer getRendererXAxis() {
         return mXAxisRenderer;
-    }
-
-    @Override
-    public float getXChartMin() {
-        return mXAxis.mAxisMinimum;
-    }
-
-    @Override
-    public float getXChartMax() {
-        return mXAxis.mAxisMaximum;
-    }
-
-    @Override
-    public float getYChartMin() {
-        return Math.min(mAxisLeft.mAxisMinimum, mAxisRight.mAxisMinimum);
-    }
-
-    @Override
-    public float getYChartMax() {
-        return Math.max(mAxisLeft.mAxisMaximum, mAxisRight.mAxisMaximum);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.renderer.LegendRenderer;
-import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -39,7 +38,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     protected T mData = null;
     protected boolean mHighLightPerTapEnabled = true;
-    protected boolean mLogEnabled = false;
     protected boolean mTouchEnabled = true;
     protected boolean mDrawMarkers = true;
     protected Paint mInfoPaint;
@@ -117,8 +115,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** Recomputes ranges, axes and offsets after the data changed. */
     public abstract void notifyDataSetChanged();
-
-    protected abstract void calculateOffsets();
 
     @Override
     public T getData() {
@@ -272,11 +268,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mViewPortHandler.getContentRect();
     }
 
-    @Override
-    public MPPointF getCenterOfView() {
-        return MPPointF.getInstance(getWidth() / 2f, getHeight() / 2f);
-    }
-
     public void setOnChartGestureListener(OnChartGestureListener l) {
         mGestureListener = l;
     }
@@ -298,7 +289,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setLogEnabled(boolean enabled) {
-        mLogEnabled = enabled;
     }
 
     /** Extra room around the content, in dp. */

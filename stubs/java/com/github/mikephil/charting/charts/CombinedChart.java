@@ -33,14 +33,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
     private boolean mDrawValueAboveBar;
     private boolean mDrawBarShadow;
 
-    public CombinedChart(Context context) {
-        super(context);
-    }
-
-    public CombinedChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public CombinedChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -56,11 +48,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
     @Override
     public void setData(CombinedData data) {
         super.setData(data);
-    }
-
-    @Override
-    public CombinedData getCombinedData() {
-        return mData;
     }
 
     @Override

@@ -30,7 +30,6 @@ public class PieChart extends Chart<PieData> {
     private boolean mDrawHole;
     private boolean mUsePercentValues;
     private boolean mDrawCenterText;
-    private boolean mRotateEnabled;
     private CharSequence mCenterText;
     private float mHoleRadiusPercent;
     private float mTransparentCircleRadiusPercent;
@@ -62,7 +61,6 @@ public class PieChart extends Chart<PieData> {
         mDrawHole = true;
         mUsePercentValues = false;
         mDrawCenterText = true;
-        mRotateEnabled = true;
         mCenterText = "";
         mHoleRadiusPercent = 50f;
         mTransparentCircleRadiusPercent = 55f;
@@ -129,7 +127,6 @@ public class PieChart extends Chart<PieData> {
         }
     }
 
-    @Override
     protected void calculateOffsets() {
         float left = getExtraLeftOffset();
         float top = getExtraTopOffset();
@@ -178,26 +175,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     @Override
-    public float getXChartMin() {
-        return 0;
-    }
-
-    @Override
-    public float getXChartMax() {
-        return 0;
-    }
-
-    @Override
-    public float getYChartMin() {
-        return 0;
-    }
-
-    @Override
-    public float getYChartMax() {
-        return 0;
-    }
-
-    @Override
     public int getMaxVisibleCount() {
         return Integer.MAX_VALUE;
     }
@@ -211,7 +188,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        mRotateEnabled = enabled;
     }
 
     /** Where the first slice starts, in degrees (0 is three o'clock, clockwise). */

@@ -17,9 +17,6 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
     }
 
-    public int mLabelWidth = 1;
-    public int mLabelHeight = 1;
-
     protected float mLabelRotationAngle = 0f;
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private IAxisEntryFormatter mEntryFormatter;

@@ -4,8 +4,6 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import java.util.List;
-
 /**
  * The bar series of a chart and the width of one bar in x units.
  */
@@ -18,10 +16,6 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
     }
 
     public BarData(IBarDataSet... dataSets) {
-        super(dataSets);
-    }
-
-    public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);
     }
 

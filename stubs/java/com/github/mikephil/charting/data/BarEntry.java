@@ -13,10 +13,6 @@ public class BarEntry extends Entry {
     private Paint.Style mStyle = Paint.Style.FILL;
     private float mGkpHSL = Float.NaN;
 
-    public BarEntry(float x, float y) {
-        super(x, y);
-    }
-
     public BarEntry(float x, float y, Object data) {
         super(x, y, data);
     }

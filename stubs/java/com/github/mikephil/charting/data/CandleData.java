@@ -4,22 +4,12 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 
-import java.util.List;
-
 /**
  * The candle series of a chart.
  */
 public class CandleData extends BarLineScatterCandleBubbleData<ICandleDataSet> {
 
-    public CandleData() {
-        super();
-    }
-
     public CandleData(ICandleDataSet... dataSets) {
-        super(dataSets);
-    }
-
-    public CandleData(List<ICandleDataSet> dataSets) {
         super(dataSets);
     }
 }

@@ -277,7 +277,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mAxisDependency;
     }
 
-    @Override
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
     }
@@ -321,7 +320,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mValueColors.add(color);
     }
 
-    @Override
     public void setValueTextColors(List<Integer> colors) {
         mValueColors.clear();
         if (colors != null) {
@@ -367,7 +365,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mDrawIcons;
     }
 
-    @Override
     public void setDrawIcons(boolean enabled) {
         mDrawIcons = enabled;
     }

@@ -17,9 +17,6 @@ public class Entry {
     /** Direction of the arrow an index label shows beside this entry's value (true: up). */
     public boolean arrwoUp;
 
-    public Entry() {
-    }
-
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;

@@ -113,8 +113,6 @@ public abstract class AxisRenderer extends Renderer {
         mAxis.mDecimals = Utils.getDecimals(interval);
     }
 
-    public abstract void renderAxisLabels(Canvas c);
-
     public abstract void renderGridLines(Canvas c);
 
     public abstract void renderAxisLine(Canvas c);

@@ -15,11 +15,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
  */
 public class BubbleChartRenderer extends LineScatterCandleRadarRenderer {
 
-    protected BarLineScatterCandleBubbleDataProvider mChart;
-
     public BubbleChartRenderer(BarLineScatterCandleBubbleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
-        mChart = chart;
     }
 
     @Override

@@ -41,9 +41,6 @@ public class XAxisRenderer extends AxisRenderer {
         super.computeAxis(min, max, inverted);
         mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
         mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
-        String longest = mXAxis.getLongestLabel();
-        mXAxis.mLabelWidth = Utils.calcTextWidth(mAxisLabelPaint, longest);
-        mXAxis.mLabelHeight = Utils.calcTextHeight(mAxisLabelPaint, "Q");
     }
 
     /** Label positions as x,y pixel pairs; only the x values are meaningful. */
@@ -56,7 +53,6 @@ public class XAxisRenderer extends AxisRenderer {
         return positions;
     }
 
-    @Override
     public void renderAxisLabels(Canvas c) {
         if (!mXAxis.isEnabled() || !mXAxis.isDrawLabelsEnabled()) {
             return;

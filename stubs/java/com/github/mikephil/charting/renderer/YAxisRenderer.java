@@ -49,7 +49,6 @@ public class YAxisRenderer extends AxisRenderer {
         return positions;
     }
 
-    @Override
     public void renderAxisLabels(Canvas c) {
         if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) {
             return;

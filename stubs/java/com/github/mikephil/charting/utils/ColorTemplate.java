@@ -14,7 +14,4 @@ public final class ColorTemplate {
 
     /** Colour a data set starts with before any colour is set. */
     public static final int DEFAULT_COLOR = Color.rgb(64, 137, 204);
-
-    private ColorTemplate() {
-    }
 }

@@ -19,9 +19,6 @@ public final class Utils {
 
     private static DisplayMetrics sMetrics;
 
-    private Utils() {
-    }
-
     public static void init(Context context) {
         if (context != null) {
             sMetrics = context.getResources().getDisplayMetrics();

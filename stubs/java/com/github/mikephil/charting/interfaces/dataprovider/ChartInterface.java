@@ -5,22 +5,11 @@ package com.github.mikephil.charting.interfaces.dataprovider;
 import android.graphics.RectF;
 
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * What renderers may ask of any chart.
  */
 public interface ChartInterface {
-
-    float getXChartMin();
-
-    float getXChartMax();
-
-    float getYChartMin();
-
-    float getYChartMax();
-
-    MPPointF getCenterOfView();
 
     RectF getContentRect();
 

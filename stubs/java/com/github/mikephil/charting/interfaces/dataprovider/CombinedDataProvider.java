@@ -2,9 +2,5 @@
 // written from the project's callers only.
 package com.github.mikephil.charting.interfaces.dataprovider;
 
-import com.github.mikephil.charting.data.CombinedData;
-
 public interface CombinedDataProvider extends LineDataProvider, BarDataProvider, CandleDataProvider, ResonanceDataProvider {
-
-    CombinedData getCombinedData();
 }

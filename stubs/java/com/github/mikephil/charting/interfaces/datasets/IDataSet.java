@@ -57,8 +57,6 @@ public interface IDataSet<T extends Entry> {
 
     YAxis.AxisDependency getAxisDependency();
 
-    void setAxisDependency(YAxis.AxisDependency dependency);
-
     boolean isVisible();
 
     boolean isHighlightEnabled();
@@ -73,8 +71,6 @@ public interface IDataSet<T extends Entry> {
 
     void setValueTextColor(int color);
 
-    void setValueTextColors(List<Integer> colors);
-
     float getValueTextSize();
 
     void setValueTextSize(float sizeDp);
@@ -88,8 +84,6 @@ public interface IDataSet<T extends Entry> {
     void setDrawValues(boolean enabled);
 
     boolean isDrawIconsEnabled();
-
-    void setDrawIcons(boolean enabled);
 
     MPPointF getIconsOffset();
 }
