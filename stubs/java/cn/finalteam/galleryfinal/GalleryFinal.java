@@ -16,10 +16,6 @@ public class GalleryFinal {
         coreConfig = config;
     }
 
-    public static CoreConfig getCoreConfig() {
-        return coreConfig;
-    }
-
     /** Opens the picker for one photo; the callback hears the photo picked, or why there is none. */
     public static void openGallerySingle(int requestCode, OnHanlderResultCallback callback) {
         if (coreConfig == null) {

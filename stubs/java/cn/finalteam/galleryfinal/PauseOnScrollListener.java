@@ -1,13 +1,9 @@
-// Stand-in for GalleryFinal 1.4's PauseOnScrollListener (cn.finalteam.galleryfinal): whether the picker's grid pauses image loading while it scrolls or flings.
+// Stand-in for GalleryFinal 1.4's PauseOnScrollListener (cn.finalteam.galleryfinal): pauses and resumes image loading for the picker's grid, which the one-photo picker here does not show.
 package cn.finalteam.galleryfinal;
 
 public abstract class PauseOnScrollListener {
-    private final boolean pauseOnScroll;
-    private final boolean pauseOnFling;
 
     public PauseOnScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
-        this.pauseOnScroll = pauseOnScroll;
-        this.pauseOnFling = pauseOnFling;
     }
 
     public abstract void resume();

@@ -2,12 +2,5 @@
 package cn.finalteam.galleryfinal;
 
 public class ThemeConfig {
-    public static final ThemeConfig DEFAULT = new ThemeConfig(0xFF3F51B5);
-    public static final ThemeConfig TEAL = new ThemeConfig(0xFF009688);
-
-    private final int titleBarBgColor;
-
-    private ThemeConfig(int titleBarBgColor) {
-        this.titleBarBgColor = titleBarBgColor;
-    }
+    public static final ThemeConfig TEAL = new ThemeConfig();
 }

@@ -2,11 +2,7 @@
 package com.igexin.sdk.message;
 
 public class GTCmdMessage {
-    private final int action;
-
-    public GTCmdMessage(int action) {
-        this.action = action;
-    }
+    private int action;
 
     public int getAction() {
         return action;

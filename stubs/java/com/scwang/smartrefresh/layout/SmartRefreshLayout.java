@@ -276,12 +276,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     //<editor-fold desc="refresh and load more">
 
-    @Override
     public boolean isRefreshing() {
         return mState == STATE_REFRESHING;
     }
 
-    @Override
     public boolean isLoading() {
         return mState == STATE_LOADING;
     }
@@ -304,7 +302,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(0, true);
     }
@@ -341,7 +338,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore() {
         return finishLoadmore(0, true);
     }

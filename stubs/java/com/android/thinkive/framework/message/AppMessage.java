@@ -4,15 +4,13 @@ package com.android.thinkive.framework.message;
 import org.json.JSONObject;
 
 /**
- * One message from an H5 page to the native side: its function number and its JSON content.
+ * One message from an H5 page to the native side: its JSON content.
  */
 public class AppMessage {
 
-    private final int msgId;
     private final JSONObject content;
 
     public AppMessage(int msgId, JSONObject content) {
-        this.msgId = msgId;
         this.content = content == null ? new JSONObject() : content;
     }
 

@@ -2,7 +2,6 @@
 package com.android.thinkive.framework.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -10,18 +9,10 @@ import android.webkit.WebView;
  */
 public class MyWebView extends WebView {
 
-    /** Whether the view is kept for reuse after its page closes. */
-    private boolean isPersistence;
-
     public MyWebView(Context context) {
         super(context);
     }
 
-    public MyWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setIsPersistence(boolean isPersistence) {
-        this.isPersistence = isPersistence;
     }
 }

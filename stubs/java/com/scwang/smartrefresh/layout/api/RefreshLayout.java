@@ -5,12 +5,4 @@ package com.scwang.smartrefresh.layout.api;
  * The refresh layout as its listeners and headers see it.
  */
 public interface RefreshLayout {
-
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishLoadmore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }

@@ -9,9 +9,7 @@ public class BaseMediaObject {
     public String title;
     public String description;
     public String actionUrl;
-    public Bitmap thumbImage;
 
     public void setThumbImage(Bitmap bitmap) {
-        thumbImage = bitmap;
     }
 }

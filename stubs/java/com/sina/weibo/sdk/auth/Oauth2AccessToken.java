@@ -4,9 +4,6 @@ package com.sina.weibo.sdk.auth;
 public class Oauth2AccessToken {
     private String token;
 
-    public Oauth2AccessToken() {
-    }
-
     public Oauth2AccessToken(String token) {
         this.token = token;
     }

@@ -7,7 +7,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * One socket connection to a broker server: connects, keeps the handshake's state and tells
+ * One socket connection to a broker server: connects and tells
  * whether the connection passed it (authed).
  */
 public class ConnectManager {
@@ -16,7 +16,6 @@ public class ConnectManager {
 
     private Socket socket;
     private String address = "";
-    private ConnectState state;
     private volatile boolean authed;
 
     public synchronized void connect(String serverIp, int port) {
@@ -47,7 +46,6 @@ public class ConnectManager {
     }
 
     public void setState(ConnectState state) {
-        this.state = state;
     }
 
     public boolean isAuthed() {

@@ -5,5 +5,4 @@ package com.android.thinkive.framework.network.socket;
  * One step of a socket connection's handshake.
  */
 public interface ConnectState {
-    void request(ConnectManager connectManager);
 }

@@ -6,17 +6,15 @@ import com.android.thinkive.framework.network.ResponseListener;
 import org.json.JSONObject;
 
 /**
- * One request sent on a socket: its function and flow numbers and who gets the answer.
+ * One request sent on a socket: its function number and who gets the answer.
  */
 public class SocketRequestBean {
 
     private final int funcNo;
-    private final int flowNo;
     private final ResponseListener<JSONObject> listener;
 
     public SocketRequestBean(int funcNo, int flowNo, ResponseListener<JSONObject> listener) {
         this.funcNo = funcNo;
-        this.flowNo = flowNo;
         this.listener = listener;
     }
 

@@ -20,7 +20,6 @@ public class VerifyRandNumState implements ConnectState {
         this.serverRandNum = serverRandNum;
     }
 
-    @Override
     public void request(ConnectManager connectManager) {
         OutputStream out = connectManager.getOutputStream();
         if (out == null) {

@@ -2,12 +2,11 @@
 package com.jalvirex.fxc.mobile.video.tchat.data;
 
 /**
- * A user in the video room: the chat SDK's user id and name.
+ * A user in the video room: the chat SDK's user id.
  */
 public class UserBean {
 
     private int userId;
-    private String name;
 
     public int getUserId() {
         return userId;
@@ -18,6 +17,5 @@ public class UserBean {
     }
 
     public void setName(String name) {
-        this.name = name;
     }
 }
