@@ -10,18 +10,13 @@ public class Request {
     public final String host;
     public final String path;
     public final Map<String, String> params;
-    public final Map<String, String> headers;
-    public final String body;
 
-    public Request(String method, String scheme, String host, String path, Map<String, String> params,
-                   Map<String, String> headers, String body) {
+    public Request(String method, String scheme, String host, String path, Map<String, String> params) {
         this.method = method;
         this.scheme = scheme;
         this.host = host;
         this.path = path;
         this.params = params;
-        this.headers = headers;
-        this.body = body;
     }
 
     public String param(String name) {

@@ -246,10 +246,10 @@ public class StandInServer {
                     params.put(member.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
                 }
             } catch (RuntimeException ignored) {
-                // not JSON after all: the body stays in Request.body
+                // not JSON after all: the body adds no parameters
             }
         }
-        return new Request(method.toUpperCase(Locale.ROOT), scheme, host, path, params, headers, bodyText);
+        return new Request(method.toUpperCase(Locale.ROOT), scheme, host, path, params);
     }
 
     static void parseForm(String form, Map<String, String> into) {

@@ -131,10 +131,6 @@ public class Store {
         }
     }
 
-    public synchronized boolean toggle(String set, String id) {
-        return set(set, id, !isOn(set, id));
-    }
-
     public synchronized List<String> members(String set) {
         return new ArrayList<>(toggles.computeIfAbsent(set, this::initialSet));
     }
