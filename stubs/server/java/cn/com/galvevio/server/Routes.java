@@ -745,11 +745,7 @@ public class Routes {
                     }
                 }
                 return false;
-            }), viewpoint -> {
-                JsonObject view = viewpoint(viewpoint);
-                view.addProperty("p_time_first", text(viewpoint, "p_time"));
-                return view;
-            }));
+            }), this::viewpoint));
         });
     }
 
@@ -920,7 +916,6 @@ public class Routes {
             view.addProperty("p_image", text(planner, "image"));
             view.addProperty("p_company_name", text(planner, "company_name")); // the rows' planner line
             view.addProperty("p_position_name", text(planner, "position_name"));
-            view.addProperty("p_company_name", text(planner, "company_name"));
             view.addProperty("ind_id", planner.get("ind_id").getAsInt());
         }
         view.addProperty("click", text(viewpoint, "view_num")); // the rows' reads and time
