@@ -8,10 +8,10 @@ import android.Manifest;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +26,16 @@ import sina.com.cn.courseplugin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final List<String> uploads = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-        server.getRoutes().rawRoute("sa", request -> {
+    public void setUp() throws Exception {
+        standIn.server.getRoutes().rawRoute("sa", request -> {
             uploads.add(request.param("data_list", ""));
             return new JsonObject();
         });
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -18,11 +18,11 @@ import com.sina.licaishi.ui.activity.UserAnswerActivity;
 import com.sina.licaishi.ui.activity.ViewEvaluateDetailActivity;
 import com.sina.licaishi.ui.activity.ViewEvaluateItemDetailActivity;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 import sina.com.cn.courseplugin.Screens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +38,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class HostContentTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Activity open(Intent intent) throws Exception {

@@ -28,10 +28,10 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,24 +51,18 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that a list's rows below its header are laid out
 public class HostScreensTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private Application app;
     /** The screen the navigation starts from (an activity, as the app's screens are). */
     private FragmentActivity from;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
         app = RuntimeEnvironment.getApplication();
         from = Robolectric.buildActivity(com.sina.licaishi.ui.activity.MainTabActivity.class).setup().get();
         while (shadowOf(app).getNextStartedActivity() != null) { // what the main screen starts by itself
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** H1: the planners banner opens the planner directory. */

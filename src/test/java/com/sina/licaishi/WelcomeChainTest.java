@@ -14,8 +14,8 @@ import com.sina.licaishi.ui.activity.WelcomeActivity;
 import com.sina.licaishi.util.GuideUtils;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,37 +27,31 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
 /** The welcome screen's start-up requests go to the server and what comes back is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeChainTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final Set<String> asked = Collections.synchronizedSet(new HashSet<String>());
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
+    public void setUp() throws Exception {
         GuideUtils.isGradeGuide(RuntimeEnvironment.getApplication()); // the first start's guide was gone through (GuideTest)
         JsonObject abTest = new JsonObject();
         abTest.addProperty("tag", "feed");
-        server.getRoutes().route("abTestIndex", request -> {
+        standIn.server.getRoutes().route("abTestIndex", request -> {
             asked.add("abTestIndex");
             return abTest;
         });
         JsonArray coursePackages = new JsonArray();
         coursePackages.add(new JsonObject());
-        server.getRoutes().route("myCoursePkg", request -> {
+        standIn.server.getRoutes().route("myCoursePkg", request -> {
             asked.add("myCoursePkg");
             return coursePackages;
         });
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -28,10 +28,9 @@ import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +46,8 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h1600dp")
 public class DiscoverFeedTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** D1: the home tab is the recommend feed; its rows are the stand-in's viewpoints. */
     @Test
@@ -70,7 +59,7 @@ public class DiscoverFeedTest {
     /** D1, failed answer: the feed stays empty and the message is shown. */
     @Test
     public void failedRecommendFeedShowsTheMessage() throws Exception {
-        server.getRoutes().route("recommentIndexNew", request -> failure("推荐暂不可用"));
+        standIn.server.getRoutes().route("recommentIndexNew", request -> failure("推荐暂不可用"));
         Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         waitUntil(() -> "推荐暂不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("推荐暂不可用", ShadowToast.getTextOfLatestToast());
@@ -81,7 +70,7 @@ public class DiscoverFeedTest {
     public void plannerCardFollowsTheTappedPlanner() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         java.util.List<String> asked = new java.util.ArrayList<>();
-        server.getRoutes().route("userPlanner", request -> {
+        standIn.server.getRoutes().route("userPlanner", request -> {
             asked.add(request.param("p_uid") + ":" + request.param("opt"));
             return new JsonObject();
         });

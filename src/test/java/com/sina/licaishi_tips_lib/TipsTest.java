@@ -21,10 +21,9 @@ import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w360dp-h1600dp")
 public class TipsTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** T1: planner 1001's home page, opened on its tips tab (module protocol), lists that planner's tips only. */
     @Test
@@ -63,7 +52,7 @@ public class TipsTest {
     /** T2: a bought tip (bought here, in the stand-in's store: it serves every tip unbought), opened through the module protocol, shows its articles. */
     @Test
     public void boughtTipShowsItsArticles() throws Exception {
-        server.getStore().find("silks", "id", "303").addProperty("is_buy", 1);
+        standIn.server.getStore().find("silks", "id", "303").addProperty("is_buy", 1);
         Activity tip = openTip("303");
         assertTrue(waitForText(tip, "放量突破后的回踩买点"));
         assertTrue(waitForText(tip, "止损位怎么设"));

@@ -37,10 +37,10 @@ import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivi
 import com.sina.licaishicircle.sections.circlesetting.CircleSettingActivity;
 import com.sina.licaishicircle.sections.notice.activity.CircleNoticeListActivity;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +54,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void tearDown() {
         UserUtil.logout(RuntimeEnvironment.getApplication()); // the signed-in user is kept in memory too
     }
 

@@ -15,10 +15,9 @@ import android.webkit.WebChromeClient;
 import com.sina.licaishi.ui.activity.CouponWebViewActivity;
 import com.sina.licaishilibrary.R;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +31,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SinaWebViewProxyTest {
 
-    private StandInServer server;
-
-    @Before
-    public void pointAtTheStandIn() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopTheStandIn() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void theCouponPageLoadsAndItsBridgeCallsTheApp() throws Exception {

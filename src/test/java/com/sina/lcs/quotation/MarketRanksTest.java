@@ -11,10 +11,9 @@ import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,8 @@ import sina.com.cn.courseplugin.Screens;
 @Config(qualifiers = "w360dp-h1600dp")
 public class MarketRanksTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** The market overview as the watchlist's 行情 opens it. */
     private static Activity overview() throws Exception {

@@ -11,10 +11,9 @@ import android.support.v4.view.ViewPager;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,8 @@ import sina.com.cn.courseplugin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static Activity detail(String symbol, String name) {
         Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();

@@ -16,10 +16,10 @@ import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +34,16 @@ import sina.com.cn.courseplugin.Screens;
 @Config(qualifiers = "w360dp-h1600dp")
 public class StockGroupsTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private Activity main;
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         Intent stocksTab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
                 .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
         main = Robolectric.buildActivity(MainTabActivity.class, stocksTab).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Activity next() {

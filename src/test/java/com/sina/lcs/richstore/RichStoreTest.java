@@ -30,10 +30,10 @@ import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.UserUtil;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,20 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RichStoreTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
+    public void setUp() throws Exception {
         // animations off, as a device's developer option sets them: the store's clouds drift endlessly,
         // and each idle of the looper would play them frame by frame
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Activity openStore() throws Exception {

@@ -8,12 +8,11 @@ import android.content.Intent;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.SearchResultActivity;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 import cn.com.galvevio.widget.Minute;
 import cn.com.galvevio.widget.StockView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,8 @@ import sina.com.cn.courseplugin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class HKMinuteChartTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void anHKStocksChartShowsItsMinuteLine() throws Exception {

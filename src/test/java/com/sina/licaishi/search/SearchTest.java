@@ -27,6 +27,7 @@ import cn.com.galvevio.parser.KLineItem;
 import cn.com.galvevio.parser.MinuteItem;
 import cn.com.galvevio.server.Quotes;
 import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 import cn.com.galvevio.server.Store;
 import cn.com.galvevio.widget.KLine;
 import cn.com.galvevio.widget.Minute;
@@ -36,8 +37,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +50,8 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** H15: a keyword's mixed search; its viewpoint tab lists the viewpoints that match it. */
     @Test

@@ -23,10 +23,10 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +39,16 @@ import sina.com.cn.courseplugin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class BrokerAndDiagnosisTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final Context app = RuntimeEnvironment.getApplication();
     private MainTabActivity main;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
+    public void setUp() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
         Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
         main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private void tapBanner(String type) {

@@ -15,10 +15,9 @@ import com.sina.licaishi.ui.activity.OrderListActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,9 @@ import sina.com.cn.courseplugin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private MainTabActivity openMeTab() {
         Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);

@@ -18,10 +18,10 @@ import com.sina.licaishi.ui.activity.VipPlusWebActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +36,13 @@ import sina.com.cn.courseplugin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
+    public void setUp() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

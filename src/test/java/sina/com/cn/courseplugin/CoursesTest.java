@@ -27,10 +27,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.ShareTransParentActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
-import cn.com.galvevio.server.StandInServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +47,8 @@ import sina.com.cn.courseplugin.ui.fragment.IntroductionHaveTimeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn();
 
     @Test
     public void courseTabShowsTheCourseHome() throws Exception {
@@ -114,7 +101,7 @@ public class CoursesTest {
     public void courseHomeWithoutAnAnswerShowsTheEmptyPage() throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
-        server.stop();
+        standIn.server.stop();
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(MainTabActivity.TAB_COURSE).performClick();
         View empty = main.findViewById(R.id.course_empty_layout);
         for (int i = 0; i < 40 && empty.getVisibility() != View.VISIBLE; i++) {
