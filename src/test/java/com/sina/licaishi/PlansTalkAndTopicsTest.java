@@ -173,7 +173,7 @@ public class PlansTalkAndTopicsTest {
         assertEquals("1", talkUpvote.getText().toString());
     }
 
-    /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise. */
+    /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise, its other tab by latest answer. */
     @Test
     public void searchResultCardsOpenTheirResults() throws Exception {
         Intent intent = new Intent(from, SearchResultActivity.class).putExtra("keyword", "王");
@@ -187,6 +187,9 @@ public class PlansTalkAndTopicsTest {
         result.findViewById(R.id.lay_topic_root).findViewById(R.id.tv_card_more).performClick();
         String shown = waitFor(result, "能力排序");
         assertTrue(shown, shown.contains("王明远|华信证券"));
+        sina.com.cn.courseplugin.Screens.click(result, "最近回答"); // the tab labels lie side by side above the pages
+        android.support.v4.view.ViewPager pages = result.findViewById(R.id.fragment_personal_pager);
+        assertTrue(pages.getCurrentItem() + " " + pages.getHeight(), pages.getCurrentItem() == 1 && pages.getHeight() > 0);
     }
 
     /** G3: the search entry's 理财师 tab lists the planners the keyword names. */
