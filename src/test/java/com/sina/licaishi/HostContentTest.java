@@ -21,7 +21,6 @@ import com.sina.licaishi.ui.activity.ViewEvaluateItemDetailActivity;
 import sina.com.cn.courseplugin.Screens.StandIn;
 import sina.com.cn.courseplugin.Screens;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +39,7 @@ public class HostContentTest {
 
     @Rule
     public final StandIn standIn = new StandIn();
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static Activity open(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)

@@ -27,7 +27,6 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,7 @@ public class MockTradeTest {
 
     @Rule
     public final StandIn standIn = new StandIn();
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** The user's first visit: the rules page opens the account, and the overview shows its cash. */
     private Activity openAccount() throws Exception {
