@@ -38,10 +38,10 @@ import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishilibrary.model.TalkTopModel;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,19 +56,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class PlansTalkAndTopicsTest {
 
-    private StandInServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private Activity from;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
         from = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** H10: the market's type filter, 港股, lists the Hong Kong plan alone. */
@@ -179,7 +173,7 @@ public class PlansTalkAndTopicsTest {
         assertEquals("1", talkUpvote.getText().toString());
     }
 
-    /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise. */
+    /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise, its other tab by latest answer. */
     @Test
     public void searchResultCardsOpenTheirResults() throws Exception {
         Intent intent = new Intent(from, SearchResultActivity.class).putExtra("keyword", "王");
@@ -193,6 +187,9 @@ public class PlansTalkAndTopicsTest {
         result.findViewById(R.id.lay_topic_root).findViewById(R.id.tv_card_more).performClick();
         String shown = waitFor(result, "能力排序");
         assertTrue(shown, shown.contains("王明远|华信证券"));
+        sina.com.cn.courseplugin.Screens.click(result, "最近回答"); // the tab labels lie side by side above the pages
+        android.support.v4.view.ViewPager pages = result.findViewById(R.id.fragment_personal_pager);
+        assertTrue(pages.getCurrentItem() + " " + pages.getHeight(), pages.getCurrentItem() == 1 && pages.getHeight() > 0);
     }
 
     /** G3: the search entry's 理财师 tab lists the planners the keyword names. */

@@ -25,10 +25,9 @@ import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MockTradeTest {
 
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        server.pointThisJvmHere();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** The user's first visit: the rules page opens the account, and the overview shows its cash. */
     private Activity openAccount() throws Exception {
