@@ -48,7 +48,7 @@ import java.time.Duration;
  * the way the app's navigation opens it (banner types, ActivityUtils), showing the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that a list's rows below its header are laid out
+@Config(qualifiers = "w360dp-h2000dp") // a tall screen, so that a list's rows below its header are laid out
 public class HostScreensTest {
 
     private StandInServer server;
