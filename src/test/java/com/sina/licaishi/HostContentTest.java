@@ -64,6 +64,7 @@ public class HostContentTest {
     @Test
     public void aRatingOfAPlanIsKeptAndListed() throws Exception {
         Screens.logIn();
+        server.getStore().set("bought_plans", "801", true);
         Intent intent = new Intent(app, ViewEvaluateDetailActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("u_type", 1);
@@ -125,13 +126,15 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("已关注") && shown.contains("1人订阅"));
     }
 
-    /** H6: the user's plans by state: the running ones (type 1), none ended (type 2). */
+    /** H6: the user's plans by state: the running ones (type 1), none ended (type 2); the user bought two of three. */
     @Test
     public void myPlansGoByState() throws Exception {
         Screens.logIn();
+        server.getStore().set("bought_plans", "801", true);
+        server.getStore().set("bought_plans", "803", true);
         Activity plans = open(new Intent(app, com.sina.licaishi.ui.activity.UserPlanNewActivity.class));
         String shown = Screens.waitFor(plans, "港美科技三号");
-        assertTrue(shown, shown.contains("稳健价值一号") && shown.contains("港美科技三号") && !shown.contains("网络异常"));
+        assertTrue(shown, shown.contains("稳健价值一号") && shown.contains("港美科技三号") && !shown.contains("趋势进取二号") && !shown.contains("网络异常"));
     }
 
     /** H5, H8: the viewpoints and the expert answers side by side, and the hot questions, open and list. */

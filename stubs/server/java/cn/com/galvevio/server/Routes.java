@@ -586,8 +586,9 @@ public class Routes {
         for (int part = 1; part <= 3; part++) {
             total.addProperty("score" + part + "_avg", grades.isEmpty() ? 0 : scores[part] / grades.size());
         }
-        // the user may rate what they have (signed in, every plan is theirs: myPlan), once
-        total.addProperty("is_buy", signedIn(request) ? 1 : 0);
+        // the user may rate what they bought (type 1 a plan, 2 a viewpoint package), once
+        String bought = "2".equals(request.param("type")) ? "bought_packages" : "bought_plans";
+        total.addProperty("is_buy", signedIn(request) && store.isOn(bought, request.param("relation_id", "")) ? 1 : 0);
         String uid = text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
         total.addProperty("is_comment", signedIn(request) && grades.stream().anyMatch(grade -> text(grade, "uid").equals(uid)) ? 1 : 0);
         JsonObject relation = new JsonObject();
@@ -991,9 +992,9 @@ public class Routes {
     private void plans() {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("plans"), this::plan));
         route("planListNew", list);
-        // the user's plans (every plan, as the other lists have it): type 1 not ended (status up to 3), type 2 ended
-        route("myPlan", request -> Store.array(map(filter(store.list("plans"),
-                plan -> "2".equals(request.param("type")) == plan.get("status").getAsInt() > 3), this::plan)));
+        // the user's plans (those bought: bought_plans): type 1 not ended (status up to 3), type 2 ended
+        route("myPlan", request -> Store.array(map(filter(store.list("plans"), plan -> store.isOn("bought_plans", text(plan, "pln_id"))
+                && "2".equals(request.param("type")) == plan.get("status").getAsInt() > 3), this::plan)));
         route("myPlanCollect", request -> page(request, map(filter(store.list("plans"),
                 plan -> store.isOn("collected_plans", text(plan, "pln_id"))), this::plan)));
         route("planDetail", request -> {
@@ -3417,7 +3418,7 @@ public class Routes {
             result.addProperty("is_col", store.set("followed_packages", request.param("pkg_id", ""), switchOf(request, true)) ? 1 : 0);
             return result;
         });
-        // The viewpoint package's charge: paid until a month from today.
+        // The viewpoint package's charge: not paid (no end time).
         route("packageChargeInfo", request -> {
             JsonObject charge = new JsonObject();
             charge.addProperty("pkg_id", request.param("pkg_id", ""));
