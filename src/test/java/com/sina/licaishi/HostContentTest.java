@@ -52,7 +52,7 @@ public class HostContentTest {
     @Test
     public void aRatingOfAPlanIsKeptAndListed() throws Exception {
         Screens.logIn();
-        server.getStore().set("bought_plans", "801", true);
+        standIn.server.getStore().set("bought_plans", "801", true);
         Intent intent = new Intent(app, ViewEvaluateDetailActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("u_type", 1);
@@ -118,8 +118,8 @@ public class HostContentTest {
     @Test
     public void myPlansGoByState() throws Exception {
         Screens.logIn();
-        server.getStore().set("bought_plans", "801", true);
-        server.getStore().set("bought_plans", "803", true);
+        standIn.server.getStore().set("bought_plans", "801", true);
+        standIn.server.getStore().set("bought_plans", "803", true);
         Activity plans = open(new Intent(app, com.sina.licaishi.ui.activity.UserPlanNewActivity.class));
         String shown = Screens.waitFor(plans, "港美科技三号");
         assertTrue(shown, shown.contains("稳健价值一号") && shown.contains("港美科技三号") && !shown.contains("趋势进取二号") && !shown.contains("网络异常"));

@@ -176,7 +176,7 @@ public class HostScreensTest {
     @Test
     public void grabQuestionTakesAnAnswer() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
-        server.getStore().find("asks", "q_id", "704").addProperty("unlock", "1"); // the question paid for
+        standIn.server.getStore().find("asks", "q_id", "704").addProperty("unlock", "1"); // the question paid for
         Activity detail = banner("ask", "704");
         assertShows(detail, "换理财师");
         runPage(detail, "<button"); // 采纳, under the first answer
@@ -193,7 +193,7 @@ public class HostScreensTest {
     @Test
     public void droppedQuestionIsClosedAndRefunded() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
-        server.getStore().find("asks", "q_id", "704").addProperty("unlock", "1"); // the question paid for
+        standIn.server.getStore().find("asks", "q_id", "704").addProperty("unlock", "1"); // the question paid for
         Activity detail = banner("ask", "704");
         assertShows(detail, "不问了");
         runPage(detail, "换理财师</button>"); // 不问了

@@ -116,10 +116,10 @@ public class PlansTalkAndTopicsTest {
     public void boughtPlayersAndUnlockedTradesAreListed() throws Exception {
         logIn();
         for (String id : new String[]{"801", "803"}) {
-            server.getStore().set("subscribed_players", id, true);
+            standIn.server.getStore().set("subscribed_players", id, true);
         }
         for (String id : new String[]{"9101", "9104"}) {
-            server.getStore().set("unlocked_trades", id, true);
+            standIn.server.getStore().set("unlocked_trades", id, true);
         }
         Activity players = Robolectric.buildActivity(ContestantDynamicActivity.class).setup().get();
         String shown = waitFor(players, "陈晓选手动态");
