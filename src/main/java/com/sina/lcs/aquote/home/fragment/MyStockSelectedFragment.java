@@ -41,6 +41,7 @@ import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 import com.pelrezo.framework.model.MStockHqModel;
+import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.c;
 import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.util.z;
@@ -470,6 +471,11 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
 
                     @Override
                     public void onFailure(int errMsgCode, String errMsgStr) {
+                        // an empty answer (no stock matches the key) is the no-match case, not an error
+                        if (errMsgCode == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {
+                            onSuccess(null);
+                            return;
+                        }
                         DialogUtil.showCenterImageTitleDialog(getContext(), errMsgStr, default_error_IMG);
                     }
                 });
