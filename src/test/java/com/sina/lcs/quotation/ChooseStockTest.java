@@ -38,6 +38,8 @@ public class ChooseStockTest {
         assertTrue(Screens.texts(picker), Screens.texts(picker).contains("贵州茅台"));
         // every pick of the stand-in (four A shares) is in the list, not just three
         assertEquals(4, ((RecyclerView) picker.findViewById(R.id.list_choose_stock)).getAdapter().getItemCount());
+        // its main net inflow (主力净流入) comes with the quote, beside its share of the amount (主力占比)
+        assertTrue(Screens.texts(picker), Screens.texts(picker).matches("(?s).*贵州茅台\\|600519\\|[\\d.]+\\|-?[\\d.]+%\\|-?[\\d.]+[万亿]\\|-?[\\d.]+%\\|.*"));
     }
 
     @Test

@@ -2270,6 +2270,10 @@ public class Routes {
             if (plain) {
                 text.append(code).append('=').append(fields).append('\n');
             } else {
+                if (code.startsWith("s_") && quotes.stock(code.substring(2)) != null) {
+                    // the script form's short line also carries today's main net inflow (yuan), which QueryApi reads
+                    fields += "," + financeRow(quotes.stock(code.substring(2))).get("NetMainIn").getAsLong();
+                }
                 text.append("var hq_str_").append(code).append("=\"").append(fields).append("\";\n");
             }
         }

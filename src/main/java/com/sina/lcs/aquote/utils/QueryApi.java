@@ -64,6 +64,10 @@ public class QueryApi {
                                             infoBean.setPrice(Double.parseDouble(detail[1]));
                                             infoBean.setRiseValue(Double.parseDouble(detail[2]));
                                             infoBean.setRiseRate(Double.parseDouble(detail[3]));
+                                            // a seventh field, where the answer carries it, is the main net inflow
+                                            if (detail.length > 6) {
+                                                infoBean.mcap50 = Double.parseDouble(detail[6]);
+                                            }
                                         }
                                     }
                                     holdInfos.add(infoBean);
