@@ -4,8 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.sina.lcs.aquote.data.DBManager;
+import com.sina.lcs.aquote.home.MyStockSelectedActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
@@ -20,9 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
 
-/** Q4: the stocks tab of the main screen lists the signed-in user's watchlist with the stand-in's data. */
+/** Q4: the stocks tab of the main screen lists the signed-in user's watchlist with the stand-in's data; Q5: its search and local stocks. */
 // A tall screen, so the list below the headers gets room for its rows.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -60,5 +65,48 @@ public class WatchlistTest {
         Activity activity = stocksTab();
         assertTrue(Screens.texts(activity), Screens.waitUntil(() -> Screens.texts(activity).contains("点击登录，轻松管理自选股")));
         assertFalse(Screens.texts(activity).contains("贵州茅台"));
+    }
+
+    /** Q5: the search a new user opens from the watchlist's search icon. */
+    @Test
+    public void aNewKeyShowsOnlyItsStocks() throws Exception {
+        Activity search = search("茅台");
+        Screens.assertShows(search, "贵州茅台");
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("平安");
+        Screens.assertShows(search, "平安银行");
+        assertFalse(Screens.texts(search), Screens.texts(search).contains("贵州茅台"));
+        // a key no stock matches says so, and the rows of the key before are gone
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("zzzz");
+        Screens.assertShows(search, "没有找到相关的股票");
+        assertFalse(Screens.texts(search), Screens.texts(search).contains("平安银行"));
+    }
+
+    private static Activity search(String key) {
+        stocksTab().findViewById(R.id.iv_circle_toolbar_search).performClick();
+        Activity search = Screens.follow(MyStockSelectedActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_key)).setText(key);
+        return search;
+    }
+
+    /** Q5: the stocks a guest kept on the device, offered once signed in, are deleted from the bar. */
+    @Test
+    public void localStocksDeletedAfterSigningInAreGone() throws Exception {
+        // a guest adds 平安银行 from the search: it is kept on the device
+        Activity search = search("平安");
+        Screens.assertShows(search, "加自选");
+        Screens.click(search, "加自选");
+        Screens.until("kept on the device", () -> !DBManager.getInstance().getStocksGroupDao().getStockListByDeviceId().isEmpty());
+        // signed in, the watchlist offers the device's stocks; 关闭 and 确定 delete them
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity signedIn = stocksTab();
+        Screens.assertShows(signedIn, "导入本地股票到账号");
+        Screens.click(signedIn, "关闭");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("确定要删除本地数据？"));
+        Screens.withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertFalse(Screens.texts(signedIn), Screens.texts(signedIn).contains("导入本地股票到账号"));
+        Activity reopened = stocksTab();
+        Screens.assertShows(reopened, "贵州茅台");
+        assertFalse(Screens.texts(reopened), Screens.texts(reopened).contains("导入本地股票到账号"));
     }
 }
