@@ -843,8 +843,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
     fun onChangeMessageEvent(event: MessageEvent) {
         // For these two codes the watchlist state is reloaded from the local database.
         if (event.a() == 10086 || 9001 == event.a()) {
-            val symbol = if (stock.isHkExchange) "hk" + stock.symbol else stock.symbol
-            findStockGroupAndRefreshBtn(symbol)
+            findStockGroupAndRefreshBtn(getRealCode(stock.symbol))
         }
     }
 
