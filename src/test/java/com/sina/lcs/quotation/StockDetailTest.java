@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
 
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
 
 /** Q7 and Q8: a stock's detail screen, opened as the rank lists open it, and its info tabs. */
@@ -79,5 +83,26 @@ public class StockDetailTest {
         assertTrue(Screens.texts(hk), Screens.waitUntil(() -> Screens.texts(hk).contains("腾讯控股发布季度业绩")));
         ((ViewPager) hk.findViewById(R.id.view_page)).setCurrentItem(1);
         assertTrue(Screens.texts(hk), Screens.waitUntil(() -> Screens.texts(hk).contains("腾讯控股回购股份公告")));
+    }
+
+    /** Q4 and Q7: a held stock opened from the watchlist offers 更多, whose sheet removes it; its bar's 自选 then adds it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the watchlist's rows below its headers
+    public void theBottomBarRemovesAndAddsTheStockToTheWatchlist() throws Exception {
+        Screens.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        intent.putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
+        Activity stocks = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        Screens.until("the watchlist", () -> Screens.shows(stocks, "贵州茅台"));
+        View row = Screens.withText(stocks.getWindow().getDecorView(), "贵州茅台");
+        ListView rows = stocks.findViewById(R.id.lv_stocks);
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Activity detail = Screens.follow(QuotationDetailActivity.class);
+        Screens.until("更多 for a held stock", () -> Screens.shows(detail, "更多") && !Screens.shows(detail, "自选"));
+        Screens.click(detail, "更多");
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除自选").performClick();
+        Screens.until("自选 once removed", () -> Screens.shows(detail, "自选") && !Screens.shows(detail, "更多"));
+        Screens.click(detail, "自选");
+        Screens.until("更多 once added", () -> Screens.shows(detail, "更多") && !Screens.shows(detail, "自选"));
     }
 }
