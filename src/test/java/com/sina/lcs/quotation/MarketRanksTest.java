@@ -76,6 +76,17 @@ public class MarketRanksTest {
     }
 
     @Test
+    public void thePlateTabsTilesOpenTheirPlatesStocks() throws Exception {
+        Activity quotes = overview();
+        Screens.click(quotes, "板块");
+        // 电池 (宁德时代 alone, +2.25%) heads the industries; its tile opens the plate's stocks
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("电池|2.25%|")));
+        Screens.click(quotes, "电池");
+        Activity plate = Screens.follow(InPlateRankActivity.class);
+        assertTrue(Screens.texts(plate), Screens.waitUntil(() -> Screens.texts(plate).contains("宁德时代|300750|")));
+    }
+
+    @Test
     public void conceptPlatesAreRankedAndAPlateListsItsStocks() throws Exception {
         Intent plates = new Intent(RuntimeEnvironment.getApplication(), PlateRankActivity.class).putExtra("plate_type", 2);
         Activity plateRank = Robolectric.buildActivity(PlateRankActivity.class, plates).setup().get();
