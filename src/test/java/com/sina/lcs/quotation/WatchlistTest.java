@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.user.UserLoginType;
 
 import cn.com.galvevio.server.StandInServer;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
 
 /** Q4: the stocks tab of the main screen lists the signed-in user's watchlist with the stand-in's data. */
@@ -60,5 +62,16 @@ public class WatchlistTest {
         Activity activity = stocksTab();
         assertTrue(Screens.texts(activity), Screens.waitUntil(() -> Screens.texts(activity).contains("点击登录，轻松管理自选股")));
         assertFalse(Screens.texts(activity).contains("贵州茅台"));
+    }
+
+    @Test
+    public void aStockTheDataLacksIsRefusedWhenAddedToTheDefaultGroup() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity activity = stocksTab();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(activity).contains("贵州茅台")));
+        // the host protocol's add (as StockContestServiceAction calls it) with sz000858, which stocks.json lacks
+        ModuleProtocolUtils.getCommonModuleProtocol(activity).addStockInDefaltGroup(activity, "sz000858", "");
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("股票不存在")));
     }
 }
