@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.SearchResultActivity;
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import sina.com.cn.courseplugin.Screens;
 
 /** G1/Q10: an HK stock's result page (opened as StockIntermediary opens it) draws the minute line getHKMinline answers. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HKMinuteChartTest {
 
     private StandInServer server;
@@ -50,5 +53,7 @@ public class HKMinuteChartTest {
         assertTrue(chart.getCurrentOverlay() instanceof Minute);
         // 腾讯控股 trades at about 400 (previous close 402.80)
         assertTrue(((Minute) chart.getCurrentOverlay()).getList().stream().anyMatch(minute -> minute.price > 380 && minute.price < 430));
+        // and the chart lies on the screen, where the line is drawn
+        assertTrue(chart.isShown() && chart.getLocalVisibleRect(new Rect()));
     }
 }
