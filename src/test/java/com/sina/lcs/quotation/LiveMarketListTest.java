@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.fragment.QuoteFragment;
+import com.sina.lcs.quotation.FhsQuoteListDetailActivity;
 
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
@@ -45,21 +47,42 @@ public class LiveMarketListTest {
         return true;
     }
 
+    /** The market overview as the main screen opens it, on its HK tab. */
+    private static Activity hongKongList() {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        EmptyActivity.handleLaunch(main, QuoteFragment.class.getName(), "行情", true, null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
+        ((ViewPager) quotes.findViewById(R.id.gbs_quote_view_pager)).setCurrentItem(3);
+        return quotes;
+    }
+
     @Test
     public void theHongKongListShowsThePushedPrices() throws Exception {
         StandInServer server = StandInServer.start();
         server.pointThisJvmHere();
         try {
-            Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            EmptyActivity.handleLaunch(main, QuoteFragment.class.getName(), "行情", true, null);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity quotes = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
-            ((ViewPager) quotes.findViewById(R.id.gbs_quote_view_pager)).setCurrentItem(3);
+            Activity quotes = hongKongList();
             // hk00700 in stocks.json: previous close 402.80; the list shows its last price as the stream pushes it,
             // and the index cards above it 恒生指数's (hkhsi, previous close 19850.30)
             boolean shown = Screens.waitUntil(() -> scrolledDown(quotes) && Screens.texts(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")
                     && Screens.texts(quotes).matches("(?s).*恒生指数\\|(19|20)\\d{3}\\.\\d\\d\\|.*"));
             assertTrue(Screens.texts(quotes), shown);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBoardsMoreOpensItsFullList() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            Activity quotes = hongKongList();
+            assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("港股主板|更多|")));
+            ((View) Screens.withText(quotes.getWindow().getDecorView(), "港股主板").getParent()).findViewById(R.id.view_right_click).performClick();
+            Activity board = Screens.follow(FhsQuoteListDetailActivity.class);
+            assertTrue(Screens.texts(board), Screens.waitUntil(() -> Screens.texts(board).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")));
         } finally {
             server.stop();
         }
