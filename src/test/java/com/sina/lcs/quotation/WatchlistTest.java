@@ -12,6 +12,7 @@ import com.sina.lcs.aquote.data.DBManager;
 import com.sina.lcs.aquote.home.MyStockSelectedActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.user.UserLoginType;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
@@ -97,5 +98,16 @@ public class WatchlistTest {
         Activity reopened = stocksTab();
         Screens.assertShows(reopened, "贵州茅台");
         assertFalse(Screens.texts(reopened), Screens.texts(reopened).contains("导入本地股票到账号"));
+    }
+
+    @Test
+    public void aStockTheDataLacksIsRefusedWhenAddedToTheDefaultGroup() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity activity = stocksTab();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(activity).contains("贵州茅台")));
+        // the host protocol's add (as StockContestServiceAction calls it) with sz000858, which stocks.json lacks
+        ModuleProtocolUtils.getCommonModuleProtocol(activity).addStockInDefaltGroup(activity, "sz000858", "");
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("股票不存在")));
     }
 }
