@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sina.lcs.aquote.home.GenFragmentActivity;
 import com.sina.lcs.aquote.utils.AppUtil;
+import com.sina.lcs.lcs_quote_service.db.DatabaseCreator;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
@@ -40,6 +41,8 @@ public class StockGroupsTest {
 
     @Before
     public void signIn() throws Exception {
+        // the quote database stays open for the whole run: a fresh install keeps no groups of an earlier test
+        DatabaseCreator.getInstance().getAppDatabase().clearAllTables();
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         Intent stocksTab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
                 .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
