@@ -342,6 +342,7 @@ public class HSFragment extends BaseFragment {
         }
 
         io.reactivex.subscribers.DisposableSubscriber<AResult<AllStockRankRsult>> disposition = ApiFactory.getCommonApi().queryStockRank(parameter)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<AllStockRankRsult>>() {
                     @Override
                     public void onNext(AResult<AllStockRankRsult> allStockRankRsult) {
