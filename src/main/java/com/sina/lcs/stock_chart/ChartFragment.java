@@ -327,10 +327,6 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         fragment.mainLineTypeWindow.dismiss();
         fragment.updateChart();
         if (Index.INDEX_CBX.equals(type) || Index.INDEX_TDX.equals(type)) {
-            // the GKP data is asked for with the candles; when it came before them, none was kept: ask again
-            if (fragment.provider.getGkpDatas() == null || fragment.provider.getGkpDatas().isEmpty()) {
-                fragment.loadData(QueryType.NORMAL);
-            }
             fragment.showMainGKPAlert();
         }
     }

@@ -394,6 +394,7 @@ public class NewHSDataProxy {
      * @return
      */
     private Observable<QuoteDataList> getDKData(QueryType queryType, LineType lineType, FQType fqtype) {
+        final QuoteDataList[] loaded = new QuoteDataList[1];
         return Observable.zip(aDKFetchData(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype))
                 .map(new Func1<AQuoteDataList, QuoteDataList>() {
                     @Override
@@ -402,9 +403,10 @@ public class NewHSDataProxy {
                         if (aQuoteDataList == null || aQuoteDataList.data == null || aQuoteDataList.data.isEmpty()) {
                         } else {
                             // The gap request is fired as a separate request and only for a
-                            // non-empty daily list. Its result arrives later and triggers its own
-                            // redraw.
-                            requestGKPData(quoteDataList, queryType, lineType, fqtype);
+                            // non-empty daily list, once the provider has stored the candles its
+                            // answer is lined up with (on completion, below). Its result arrives
+                            // later and triggers its own redraw.
+                            loaded[0] = quoteDataList;
                         }
                         return quoteDataList;
                     }
@@ -457,6 +459,10 @@ public class NewHSDataProxy {
                 }
 
                 return data;
+            }
+        }).doOnCompleted(() -> {
+            if (loaded[0] != null) {
+                requestGKPData(loaded[0], queryType, lineType, fqtype);
             }
         });
 
