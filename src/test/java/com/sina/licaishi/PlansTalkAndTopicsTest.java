@@ -191,8 +191,8 @@ public class PlansTalkAndTopicsTest {
         result.onBackPressed();
         waitFor(result, "华信证券投资顾问");
         result.findViewById(R.id.lay_topic_root).findViewById(R.id.tv_card_more).performClick();
-        String shown = waitFor(result, "能力排序");
-        assertTrue(shown, shown.contains("王明远|华信证券"));
+        String shown = waitFor(result, "王明远|华信证券");
+        assertTrue(shown, shown.contains("能力排序"));
         sina.com.cn.courseplugin.Screens.click(result, "最近回答"); // the tab labels lie side by side above the pages
         android.support.v4.view.ViewPager pages = result.findViewById(R.id.fragment_personal_pager);
         assertTrue(pages.getCurrentItem() + " " + pages.getHeight(), pages.getCurrentItem() == 1 && pages.getHeight() > 0);
