@@ -113,6 +113,23 @@ public class ChartFragmentTest {
         }
     }
 
+    /** 上证指数 (sh000001) shares its bare code with 平安银行 (sz000001): its line is asked for by its market code. */
+    @Test
+    public void anIndexsTimeSharingLineIsItsOwn() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            JsonObject index = new Quotes(new Store(StandInServer.findDataDirectory())).stock("sh000001");
+            AvgChartView<?> avgChart = openChart("sh000001", "上证指数").findViewById(R.id.avg_chart_view);
+            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
+                    && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
+            ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
+            assertEquals(Quotes.priceAt(index, 1), prices.getEntryForIndex(1).getY(), 0.005);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void fiveDayLineJoinsFourEarlierDaysToToday() throws Exception {
         // the earlier days' sessions are laid out in the device's zone: a phone in the market's zone

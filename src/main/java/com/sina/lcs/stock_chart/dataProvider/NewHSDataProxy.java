@@ -280,7 +280,7 @@ public class NewHSDataProxy {
         // requested adjustment type. The request asks for period 1 with a count of 0.
         DateTime queryDateTime = ggtQuoteDataProvider.getLastDateTime(lineType, FQType.BFQ);
         long currentTime = ggtQuoteDataProvider.getLongQueryTime(queryDateTime);
-        Parameter parameter = PostParamBuilder.buildTodayDataRequestBody(ggtQuoteDataProvider.getCode(),
+        Parameter parameter = PostParamBuilder.buildTodayDataRequestBody(ggtQuoteDataProvider.category.id,
                 1L, 0, currentTime, queryType.value);
         return HttpApiFactory.getAChartDataApi().getTodayLineQuotes(parameter)
                 .doOnNext(new Action1<AQuoteDataList>() {
@@ -337,7 +337,7 @@ public class NewHSDataProxy {
         };
         int num = queryType == QueryType.FUTURE ? DEFAULT_NUM : DEFAULT_NUM;
         long currentTime = ggtQuoteDataProvider.getLongQueryTime(queryTime);
-        Parameter parameter = PostParamBuilder.buildTodayDataRequestBody(ggtQuoteDataProvider.getCode(),
+        Parameter parameter = PostParamBuilder.buildTodayDataRequestBody(ggtQuoteDataProvider.category.id,
                 5L, num, currentTime, queryType.value);
         Observable<AQuoteDataList> fetchObservable = null;
         final AChartDataApi chartDataApi = HttpApiFactory.getAChartDataApi();
@@ -348,7 +348,7 @@ public class NewHSDataProxy {
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation());
                 Observable<AQuoteDataList> historyObservable = chartDataApi
-                        .queryHisNDayKline(PostParamBuilder.buildHistoryNDayDataRequestBody(ggtQuoteDataProvider.getCode(), 4))
+                        .queryHisNDayKline(PostParamBuilder.buildHistoryNDayDataRequestBody(ggtQuoteDataProvider.category.id, 4))
                         .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(queryType, aQuoteDataList, false))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation());
@@ -653,7 +653,7 @@ public class NewHSDataProxy {
         };
         int num = queryType == QueryType.FUTURE ? DEFAULT_NUM : DEFAULT_NUM;
         long currentTime = ggtQuoteDataProvider.getLongQueryTime(queryTime);
-        String stockID = ggtQuoteDataProvider.getCode();
+        String stockID = ggtQuoteDataProvider.category.id;
         Parameter todayParameter = PostParamBuilder.buildTodayDataRequestBody(stockID, lineType.minutesOfAdjacentData, num, currentTime, queryType.value);
 
         Parameter historyParameter = PostParamBuilder.buildHistoryDataRequestBody(stockID, lineType.minutesOfAdjacentData, num, currentTime, 0, queryType.value);
@@ -716,17 +716,17 @@ public class NewHSDataProxy {
 
         // Individual stocks use the rehabilitation endpoint, which takes the extra trailing -1
         // argument. Other codes use the plain history endpoint.
-        boolean flag = QuoteUtil.getQuotationType(ggtQuoteDataProvider.getCode()) == QuotationType.INDIVIDUAL;
+        boolean flag = QuoteUtil.getQuotationType(ggtQuoteDataProvider.category.id) == QuotationType.INDIVIDUAL;
         if (flag) {
             //个股请求参数需要Rehabilitation的值
-            Parameter requestBodyRequest = PostParamBuilder.buildHistoryDataRequestReBody(ggtQuoteDataProvider.getCode(),
+            Parameter requestBodyRequest = PostParamBuilder.buildHistoryDataRequestReBody(ggtQuoteDataProvider.category.id,
                     lineType.minutesOfAdjacentData, num, currentTime, 0, queryType.value, -1);
             chartData = HttpApiFactory.getAChartDataApi().getHistoryLinesRehabilitation(requestBodyRequest)
                     .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(aQuoteDataList))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation());
         } else {
-            Parameter requestBodyRequest = PostParamBuilder.buildHistoryDataRequestBody(ggtQuoteDataProvider.getCode(),
+            Parameter requestBodyRequest = PostParamBuilder.buildHistoryDataRequestBody(ggtQuoteDataProvider.category.id,
                     lineType.minutesOfAdjacentData, num, currentTime, 0, queryType.value);
             chartData = HttpApiFactory.getAChartDataApi().getHistoryLineQuotes(requestBodyRequest)
                     .doOnNext(aQuoteDataList -> AChartHelper.filterNullTimeData(aQuoteDataList))
@@ -932,7 +932,7 @@ public class NewHSDataProxy {
                 end_time = ggtQuoteDataProvider.getLongQueryTime(quote_end.tradeDate);
             }
         }
-        String code = ggtQuoteDataProvider.getCode();
+        String code = ggtQuoteDataProvider.category.id;
         // NORMAL and FUTURE requests send close time 0. HISTORY requests bound the range by the
         // last candle's time. With an empty list, both the open and end times stay 0.
         long close_time = ((queryType == QueryType.NORMAL) || (queryType == QueryType.FUTURE)) ? 0 : end_time;
