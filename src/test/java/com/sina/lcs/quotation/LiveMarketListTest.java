@@ -16,8 +16,7 @@ import com.sina.lcs.quotation.FhsQuoteListDetailActivity;
 
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
-import cn.com.galvevio.server.StandInServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import sina.com.cn.courseplugin.Screens;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
 /**
  * Q3 and Q10: the main screen opens the quote streams; the HK list of the market overview takes its
@@ -34,6 +34,9 @@ import sina.com.cn.courseplugin.Screens;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LiveMarketListTest {
+
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** Scrolls the HK list (below its indexes) to its last row, once it has rows. */
     private static boolean scrolledDown(Activity quotes) {
@@ -59,32 +62,20 @@ public class LiveMarketListTest {
 
     @Test
     public void theHongKongListShowsThePushedPrices() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            Activity quotes = hongKongList();
-            // hk00700 in stocks.json: previous close 402.80; the list shows its last price as the stream pushes it,
-            // and the index cards above it 恒生指数's (hkhsi, previous close 19850.30)
-            boolean shown = Screens.waitUntil(() -> scrolledDown(quotes) && Screens.texts(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")
-                    && Screens.texts(quotes).matches("(?s).*恒生指数\\|(19|20)\\d{3}\\.\\d\\d\\|.*"));
-            assertTrue(Screens.texts(quotes), shown);
-        } finally {
-            server.stop();
-        }
+        Activity quotes = hongKongList();
+        // hk00700 in stocks.json: previous close 402.80; the list shows its last price as the stream pushes it,
+        // and the index cards above it 恒生指数's (hkhsi, previous close 19850.30)
+        boolean shown = Screens.waitUntil(() -> scrolledDown(quotes) && Screens.texts(quotes).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")
+                && Screens.texts(quotes).matches("(?s).*恒生指数\\|(19|20)\\d{3}\\.\\d\\d\\|.*"));
+        assertTrue(Screens.texts(quotes), shown);
     }
 
     @Test
     public void aBoardsMoreOpensItsFullList() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            Activity quotes = hongKongList();
-            assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("港股主板|更多|")));
-            ((View) Screens.withText(quotes.getWindow().getDecorView(), "港股主板").getParent()).findViewById(R.id.view_right_click).performClick();
-            Activity board = Screens.follow(FhsQuoteListDetailActivity.class);
-            assertTrue(Screens.texts(board), Screens.waitUntil(() -> Screens.texts(board).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")));
-        } finally {
-            server.stop();
-        }
+        Activity quotes = hongKongList();
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("港股主板|更多|")));
+        ((View) Screens.withText(quotes.getWindow().getDecorView(), "港股主板").getParent()).findViewById(R.id.view_right_click).performClick();
+        Activity board = Screens.follow(FhsQuoteListDetailActivity.class);
+        assertTrue(Screens.texts(board), Screens.waitUntil(() -> Screens.texts(board).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")));
     }
 }
