@@ -97,6 +97,7 @@ public class PlansTalkAndTopicsTest {
         Activity plan = banner("plan", "801");
         waitFor(plan, "稳健价值一号");
         WebView web = find(plan.getWindow().getDecorView(), WebView.class);
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         java.util.regex.Matcher call = java.util.regex.Pattern.compile("prompt\\('(.*?)'\\)").matcher(page);
         assertTrue(page, call.find());
