@@ -49,6 +49,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTimeZone;
+import sina.com.cn.courseplugin.Screens.StandIn;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,71 +66,62 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChartFragmentTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn();
+
     @Test
     public void timeSharingLineAndDailyCandlesComeFromTheServer() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
-            JsonObject stock = quotes.stock("sh600519");
-            View chart = openChart();
+        Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
+        JsonObject stock = quotes.stock("sh600519");
+        View chart = openChart();
 
-            // the time-sharing line: 09:30 at the close before, then the price of each minute traded so far
-            AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
-            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() > 0
-                    && avgChart.getLineData().getDataSetByIndex(0).getEntryCount() > 0);
-            ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
-            assertEquals(stock.get("pre_close").getAsDouble(), prices.getEntryForIndex(0).getY(), 0.005);
-            assertEquals(Quotes.priceAt(stock, 1), prices.getEntryForIndex(1).getY(), 0.005);
-            assertEquals(Quotes.priceAt(stock, 100), prices.getEntryForIndex(100).getY(), 0.005);
-            // the average line: what was paid over what was traded, minute 1 the first price
-            ILineDataSet average = avgChart.getLineData().getDataSetByLabel("均价", false);
-            assertEquals(Quotes.priceAt(stock, 1), average.getEntryForIndex(1).getY(), 0.005);
-            // beside it the ticks: the last 50 minutes' trades, the newest last
-            RecyclerView ticks = chart.findViewById(R.id.rv_trade_detail);
-            waitFor(() -> ticks.getAdapter().getItemCount() > 0);
-            int traded = Math.max(1, Quotes.minutesTraded());
-            assertEquals(Math.min(50, traded), ticks.getAdapter().getItemCount());
-            TradeGradeDetail newest = ((TradeGradeDetailAdp) ticks.getAdapter()).getItem(ticks.getAdapter().getItemCount() - 1);
-            int minuteOfDay = newest.tradeTime.getMinuteOfDay();
-            int tradingMinute = minuteOfDay <= 11 * 60 + 30 ? minuteOfDay - (9 * 60 + 30) : 120 + minuteOfDay - 13 * 60;
-            assertTrue(tradingMinute >= traded - 1);
-            assertEquals(Quotes.priceAt(stock, tradingMinute), Double.parseDouble(newest.tradePrice), 0.005);
+        // the time-sharing line: 09:30 at the close before, then the price of each minute traded so far
+        AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
+        waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() > 0
+                && avgChart.getLineData().getDataSetByIndex(0).getEntryCount() > 0);
+        ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
+        assertEquals(stock.get("pre_close").getAsDouble(), prices.getEntryForIndex(0).getY(), 0.005);
+        assertEquals(Quotes.priceAt(stock, 1), prices.getEntryForIndex(1).getY(), 0.005);
+        assertEquals(Quotes.priceAt(stock, 100), prices.getEntryForIndex(100).getY(), 0.005);
+        // the average line: what was paid over what was traded, minute 1 the first price
+        ILineDataSet average = avgChart.getLineData().getDataSetByLabel("均价", false);
+        assertEquals(Quotes.priceAt(stock, 1), average.getEntryForIndex(1).getY(), 0.005);
+        // beside it the ticks: the last 50 minutes' trades, the newest last
+        RecyclerView ticks = chart.findViewById(R.id.rv_trade_detail);
+        waitFor(() -> ticks.getAdapter().getItemCount() > 0);
+        int traded = Math.max(1, Quotes.minutesTraded());
+        assertEquals(Math.min(50, traded), ticks.getAdapter().getItemCount());
+        TradeGradeDetail newest = ((TradeGradeDetailAdp) ticks.getAdapter()).getItem(ticks.getAdapter().getItemCount() - 1);
+        int minuteOfDay = newest.tradeTime.getMinuteOfDay();
+        int tradingMinute = minuteOfDay <= 11 * 60 + 30 ? minuteOfDay - (9 * 60 + 30) : 120 + minuteOfDay - 13 * 60;
+        assertTrue(tradingMinute >= traded - 1);
+        assertEquals(Quotes.priceAt(stock, tradingMinute), Double.parseDouble(newest.tradePrice), 0.005);
 
-            // the 日K tab: daily candles, yesterday's as the server has it
-            chart.findViewById(R.id.tv_1d).performClick();
-            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getDataSetCount() > 0
-                    && klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 1);
-            ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
-            int last = candles.getEntryCount() - 1;
-            JsonArray days = quotes.dailyKLines(stock, 5);
-            assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(), candles.getEntryForIndex(last - 1).getClose(), 0.005);
-            // the volume pane under it: each day's volume as the server counted it
-            IndexChartView<?> indexChart = chart.findViewById(R.id.index_chart_view);
-            waitFor(() -> indexChart.getBarData() != null && indexChart.getBarData().getDataSetCount() > 0);
-            IBarDataSet volumes = indexChart.getBarData().getDataSetByLabel("VOL", false);
-            assertEquals(days.get(3).getAsJsonObject().get("volume").getAsDouble(), volumes.getEntryForIndex(last - 1).getY(), 1);
-        } finally {
-            server.stop();
-        }
+        // the 日K tab: daily candles, yesterday's as the server has it
+        chart.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getDataSetCount() > 0
+                && klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 1);
+        ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
+        int last = candles.getEntryCount() - 1;
+        JsonArray days = quotes.dailyKLines(stock, 5);
+        assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(), candles.getEntryForIndex(last - 1).getClose(), 0.005);
+        // the volume pane under it: each day's volume as the server counted it
+        IndexChartView<?> indexChart = chart.findViewById(R.id.index_chart_view);
+        waitFor(() -> indexChart.getBarData() != null && indexChart.getBarData().getDataSetCount() > 0);
+        IBarDataSet volumes = indexChart.getBarData().getDataSetByLabel("VOL", false);
+        assertEquals(days.get(3).getAsJsonObject().get("volume").getAsDouble(), volumes.getEntryForIndex(last - 1).getY(), 1);
     }
 
     /** 上证指数 (sh000001) shares its bare code with 平安银行 (sz000001): its line is asked for by its market code. */
     @Test
     public void anIndexsTimeSharingLineIsItsOwn() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            JsonObject index = new Quotes(new Store(StandInServer.findDataDirectory())).stock("sh000001");
-            AvgChartView<?> avgChart = openChart("sh000001", "上证指数").findViewById(R.id.avg_chart_view);
-            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
-                    && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
-            ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
-            assertEquals(Quotes.priceAt(index, 1), prices.getEntryForIndex(1).getY(), 0.005);
-        } finally {
-            server.stop();
-        }
+        JsonObject index = new Quotes(new Store(StandInServer.findDataDirectory())).stock("sh000001");
+        AvgChartView<?> avgChart = openChart("sh000001", "上证指数").findViewById(R.id.avg_chart_view);
+        waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
+                && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
+        ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
+        assertEquals(Quotes.priceAt(index, 1), prices.getEntryForIndex(1).getY(), 0.005);
     }
 
     @Test
@@ -135,8 +129,6 @@ public class ChartFragmentTest {
         // the earlier days' sessions are laid out in the device's zone: a phone in the market's zone
         DateTimeZone zone = DateTimeZone.getDefault();
         DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
         try {
             Store store = new Store(StandInServer.findDataDirectory());
             Quotes quotes = new Quotes(store);
@@ -158,176 +150,133 @@ public class ChartFragmentTest {
                         days.get(bar / 48).getEntryForIndex(bar % 48 + 1).getY(), 0.005);
             }
         } finally {
-            server.stop();
             DateTimeZone.setDefault(zone);
         }
     }
 
     @Test
     public void aFailedLoadOffersTheRetryNoticeAndTheRetryDraws() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            // the time-sharing service fails (HTTP 500) until the test lets it answer
-            AtomicBoolean failing = new AtomicBoolean(true);
-            Routes working = new Routes(new Store(StandInServer.findDataDirectory()));
-            server.getRoutes().rawRoute("QueryStockTodayKline", request -> {
-                if (failing.get()) {
-                    throw new IllegalStateException("service down");
-                }
-                return JsonParser.parseString(working.answer(request).bodyText());
-            });
-            View chart = openChart();
-            View retry = chart.findViewById(R.id.ll_net_remind);
-            waitFor(() -> retry.getVisibility() == View.VISIBLE);
-            AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
-            assertTrue(avgChart.getLineData() == null || avgChart.getLineData().getEntryCount() == 0);
+        // the time-sharing service fails (HTTP 500) until the test lets it answer
+        AtomicBoolean failing = new AtomicBoolean(true);
+        Routes working = new Routes(new Store(StandInServer.findDataDirectory()));
+        standIn.server.getRoutes().rawRoute("QueryStockTodayKline", request -> {
+            if (failing.get()) {
+                throw new IllegalStateException("service down");
+            }
+            return JsonParser.parseString(working.answer(request).bodyText());
+        });
+        View chart = openChart();
+        View retry = chart.findViewById(R.id.ll_net_remind);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
+        assertTrue(avgChart.getLineData() == null || avgChart.getLineData().getEntryCount() == 0);
 
-            failing.set(false);
-            retry.performClick();
-            assertEquals(View.GONE, retry.getVisibility());
-            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getEntryCount() > 0);
-        } finally {
-            server.stop();
-        }
+        failing.set(false);
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getEntryCount() > 0);
     }
 
     @Test
     public void pagingBackAddsTheOlderCandlesBeforeTheFirstPage() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            View chart = openChart();
-            chart.findViewById(R.id.tv_1d).performClick();
-            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
-            // the first page is the latest 300 days; dragging to its start asks for the days before them
-            GGTQuoteDataProvider provider = GGTQuoteDataProvider.getInstance((CategoryInfo) chartFragment.getArguments().getParcelable(ChartFragment.KEY_CATEGORY));
-            List<QuoteData> firstPage = new ArrayList<>(provider.getQuoteData(LineType.k1d, FQType.BFQ));
-            assertEquals(NewHSDataProxy.DEFAULT_NUM, firstPage.size());
-            provider.loadData(LineType.k1d, QueryType.HISTORY, FQType.BFQ);
-            // the stand-in has 400 days: the 100 before the first page come in front of it
-            waitFor(() -> provider.getQuoteData(LineType.k1d, FQType.BFQ).size() == 400);
-            List<QuoteData> all = provider.getQuoteData(LineType.k1d, FQType.BFQ);
-            assertTrue(all.get(99).tradeDate.isBefore(firstPage.get(0).tradeDate));
-            assertEquals(firstPage.get(0).close, all.get(100).close, 0.001);
-        } finally {
-            server.stop();
-        }
+        View chart = openChart();
+        chart.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        // the first page is the latest 300 days; dragging to its start asks for the days before them
+        GGTQuoteDataProvider provider = GGTQuoteDataProvider.getInstance((CategoryInfo) chartFragment.getArguments().getParcelable(ChartFragment.KEY_CATEGORY));
+        List<QuoteData> firstPage = new ArrayList<>(provider.getQuoteData(LineType.k1d, FQType.BFQ));
+        assertEquals(NewHSDataProxy.DEFAULT_NUM, firstPage.size());
+        provider.loadData(LineType.k1d, QueryType.HISTORY, FQType.BFQ);
+        // the stand-in has 400 days: the 100 before the first page come in front of it
+        waitFor(() -> provider.getQuoteData(LineType.k1d, FQType.BFQ).size() == 400);
+        List<QuoteData> all = provider.getQuoteData(LineType.k1d, FQType.BFQ);
+        assertTrue(all.get(99).tradeDate.isBefore(firstPage.get(0).tradeDate));
+        assertEquals(firstPage.get(0).close, all.get(100).close, 0.001);
     }
 
     @Test
     public void candlesLoadedTodayShowAgainWhenTheServiceIsDown() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            View chart = openChart();
-            chart.findViewById(R.id.tv_1d).performClick();
-            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
-            float lastClose = klineChart.getCandleData().getDataSetByIndex(0).getEntryForIndex(
-                    klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() - 1).getClose();
+        View chart = openChart();
+        chart.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        float lastClose = klineChart.getCandleData().getDataSetByIndex(0).getEntryForIndex(
+                klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() - 1).getClose();
 
-            // the K-line service fails now; the detail screen opened again draws the day's candles it keeps
-            server.getRoutes().rawRoute("queryHisKline", request -> {
-                throw new IllegalStateException("service down");
-            });
-            View again = openChart(false);
-            again.findViewById(R.id.tv_1d).performClick();
-            KlineChartView<?> keptChart = again.findViewById(R.id.kline_chart_view);
-            waitFor(() -> keptChart.getCandleData() != null && keptChart.getCandleData().getEntryCount() > 0);
-            ICandleDataSet kept = keptChart.getCandleData().getDataSetByIndex(0);
-            assertEquals(lastClose, kept.getEntryForIndex(kept.getEntryCount() - 1).getClose(), 0.001);
-            assertEquals(View.GONE, again.findViewById(R.id.ll_net_remind).getVisibility());
-        } finally {
-            server.stop();
-        }
+        // the K-line service fails now; the detail screen opened again draws the day's candles it keeps
+        standIn.server.getRoutes().rawRoute("queryHisKline", request -> {
+            throw new IllegalStateException("service down");
+        });
+        View again = openChart(false);
+        again.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> keptChart = again.findViewById(R.id.kline_chart_view);
+        waitFor(() -> keptChart.getCandleData() != null && keptChart.getCandleData().getEntryCount() > 0);
+        ICandleDataSet kept = keptChart.getCandleData().getDataSetByIndex(0);
+        assertEquals(lastClose, kept.getEntryForIndex(kept.getEntryCount() - 1).getClose(), 0.001);
+        assertEquals(View.GONE, again.findViewById(R.id.ll_net_remind).getVisibility());
     }
 
     @Test
     public void subIndicatorSettingsListTheSubIndicators() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            View chart = openChart();
-            chart.findViewById(R.id.tv_1d).performClick();
-            chart.findViewById(R.id.iv_sub_setting).performClick();
-            Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(DragSortKLineActivity.class.getName(), settings.getComponent().getClassName());
-            DragSortKLineActivity activity = Robolectric.buildActivity(DragSortKLineActivity.class, settings).setup().get();
-            ListView rows = activity.findViewById(R.id.lv_drag_sort_index);
-            // VOLUME, MACD, KDJ, RSI, BIAS, CCI, WR, DMI, OBV
-            assertEquals(9, rows.getAdapter().getCount());
-        } finally {
-            server.stop();
-        }
+        View chart = openChart();
+        chart.findViewById(R.id.tv_1d).performClick();
+        chart.findViewById(R.id.iv_sub_setting).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DragSortKLineActivity.class.getName(), settings.getComponent().getClassName());
+        DragSortKLineActivity activity = Robolectric.buildActivity(DragSortKLineActivity.class, settings).setup().get();
+        ListView rows = activity.findViewById(R.id.lv_drag_sort_index);
+        // VOLUME, MACD, KDJ, RSI, BIAS, CCI, WR, DMI, OBV
+        assertEquals(9, rows.getAdapter().getCount());
     }
 
     @Test
     public void theMinuteMenuNamesItsBarsAndTheChosenOneIsDrawn() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            View chart = openChart();
-            chart.findViewById(R.id.tv_5m).performClick();
-            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            TextView fifteen = menu.getContentView().findViewById(R.id.tv_15m);
-            assertEquals("15分", fifteen.getText().toString());
-            fifteen.performClick();
-            assertEquals(LineType.k15m, ((LineTypeTab) chart.findViewById(R.id.tv_5m)).getLineType());
-            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
-        } finally {
-            server.stop();
-        }
+        View chart = openChart();
+        chart.findViewById(R.id.tv_5m).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView fifteen = menu.getContentView().findViewById(R.id.tv_15m);
+        assertEquals("15分", fifteen.getText().toString());
+        fifteen.performClick();
+        assertEquals(LineType.k15m, ((LineTypeTab) chart.findViewById(R.id.tv_5m)).getLineType());
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
     }
 
     @Test
     public void hongKongDailyCandlesComeFromTheQuoteServiceOverHttp() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
-            JsonArray days = quotes.dailyKLines(quotes.stock("hk00700"), 5);
-            View chart = openChart("hk00700", "腾讯控股");
-            chart.findViewById(R.id.tv_1d).performClick();
-            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 1);
-            ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
-            assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(),
-                    candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
-        } finally {
-            server.stop();
-        }
+        Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
+        JsonArray days = quotes.dailyKLines(quotes.stock("hk00700"), 5);
+        View chart = openChart("hk00700", "腾讯控股");
+        chart.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 1);
+        ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
+        assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(),
+                candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
     }
 
     @Test
     public void theCostLinesOfTheDailyChartComeFromTheIndicatorService() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
-            JsonArray days = quotes.dailyKLines(quotes.stock("sh600519"), 5);
-            double mid = 0;
-            for (int i = 0; i < 5; i++) {
-                JsonObject day = days.get(i).getAsJsonObject();
-                mid += (day.get("high").getAsDouble() + day.get("low").getAsDouble() + day.get("close").getAsDouble()) / 15;
-            }
-            View chart = openChart();
-            chart.findViewById(R.id.tv_1d).performClick();
-            KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-            waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
-            chart.findViewById(R.id.tv_main_index).performClick();
-            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            sina.com.cn.courseplugin.Screens.withText(menu.getContentView(), "成本线").performClick();
-            // the cost line through the day: the mean of the last five days' typical prices (high, low, close)
-            waitFor(() -> klineChart.getLineData() != null && klineChart.getLineData().getDataSetByLabel("中枢线", false) != null
-                    && klineChart.getLineData().getDataSetByLabel("中枢线", false).getEntryCount() > 0);
-            ILineDataSet line = klineChart.getLineData().getDataSetByLabel("中枢线", false);
-            assertEquals(mid, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.02);
-        } finally {
-            server.stop();
+        Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
+        JsonArray days = quotes.dailyKLines(quotes.stock("sh600519"), 5);
+        double mid = 0;
+        for (int i = 0; i < 5; i++) {
+            JsonObject day = days.get(i).getAsJsonObject();
+            mid += (day.get("high").getAsDouble() + day.get("low").getAsDouble() + day.get("close").getAsDouble()) / 15;
         }
+        View chart = openChart();
+        chart.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        chart.findViewById(R.id.tv_main_index).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sina.com.cn.courseplugin.Screens.withText(menu.getContentView(), "成本线").performClick();
+        // the cost line through the day: the mean of the last five days' typical prices (high, low, close)
+        waitFor(() -> klineChart.getLineData() != null && klineChart.getLineData().getDataSetByLabel("中枢线", false) != null
+                && klineChart.getLineData().getDataSetByLabel("中枢线", false).getEntryCount() > 0);
+        ILineDataSet line = klineChart.getLineData().getDataSetByLabel("中枢线", false);
+        assertEquals(mid, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.02);
     }
 
     private Fragment chartFragment;
