@@ -22,9 +22,11 @@ import android.view.inputmethod.EditorInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.StockSearchActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 import com.sina.licaishicircle.model.MCircleMSGModel;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -188,15 +191,34 @@ public class CircleJobsTest {
         assertEquals("stored as a picture", "LCSG:IM:IMG", rows.get(rows.size() - 1).msg_type);
     }
 
-    /** C4: the input bar's stock button opens the app's stock search, its share button the circle's share. */
+    /** C4: the input bar's stock button opens the app's stock search; the stock picked there goes into the text sent. */
     @Test
-    public void inputBarOpensStockSearchAndShare() throws Exception {
+    public void stockPickedInTheSearchIsSentWithTheText() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
         room.findViewById(R.id.iv_trend).performClick();
-        assertEquals("com.sina.licaishi.ui.activity.StockSearchActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();
+        StockSearchActivity search = open(StockSearchActivity.class, asked.intent);
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("茅台");
+        assertTrue("the stock found", waitForText(search, "贵州茅台"));
+        ListView found = (ListView) search.findViewById(R.id.search_stock_list);
+        found.performItemClick(null, 0, 0);
+        assertTrue("back to the room", search.isFinishing());
+        shadowOf(room).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        EditText box = (EditText) room.findViewById(R.id.et_content);
+        box.append("可以关注");
+        assertEquals("$贵州茅台(sh600519)$可以关注", box.getText().toString());
+        room.findViewById(R.id.btn_send).performClick();
+        assertTrue("sent and stored", waitForText(room.findViewById(R.id.circle_msg_recycler), "$贵州茅台(sh600519)$可以关注"));
+    }
+
+    /** C4: the input bar's share button opens the circle's share. */
+    @Test
+    public void inputBarOpensShare() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
         room.findViewById(R.id.iv_share_live).performClick();
         assertEquals("com.sina.licaishi.lcs_share.ui.activity.ShareActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -2634,7 +2634,8 @@ public class Routes {
                     row.addProperty("Inst", code);
                     row.addProperty("Py", text(stock, "abbr"));
                     row.addProperty("SecNm", text(stock, "name"));
-                    row.addProperty("Type", text(stock, "type"));
+                    row.addProperty("Type", "index".equals(text(stock, "type")) ? "I" // as the search rows read it: an index, an A-share
+                            : symbol.matches("s[hz]\\d+") ? "A" : text(stock, "type"));
                     found.add(row);
                 }
             }

@@ -1,5 +1,6 @@
 package com.sina.licaishi.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.g;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -144,7 +146,13 @@ public class StockSearchFragment extends BaseFragment {
                             et_key.setText("");
                             // type 0 opens the similar-view page; any other value opens the AI
                             // landing page. The same type is passed to the adapter.
-                            if (type==0){
+                            if (type == StockSearchActivity.TYPE_PICK) {
+                                MOptionalModel stock = new MOptionalModel();
+                                stock.setSymbol(model.getSymbol());
+                                stock.setTitle(model.getName());
+                                getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("stocks", new ArrayList<>(Collections.singletonList(stock))));
+                                getActivity().finish();
+                            } else if (type==0){
                                 //不区分A股 指数 跳转至相似观点
                                 ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToSimilarActivity(getActivity(), model.getSymbol());
                             }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.google.gson.Gson;
+import com.sina.lcs.quotation.model.MOptionalModel;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
@@ -37,6 +38,8 @@ import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -49,6 +52,7 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
 
     public static final String PARAM_CIRCLE_ID = "param_circle_id";
     private static final int REQUEST_PICTURE = 152;
+    private static final int REQUEST_STOCK = 136; // the stock search's pick for a room (StockSearchActivity.TYPE_PICK)
 
     public CommonInputLayout mInputLayout;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -249,12 +253,16 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
     }
 
     /**
-     * A package (push_type 1), plan (3) or answered question (4) the planner picked in
-     * CustomerPushListActivity goes into the circle as a message of its kind.
+     * A stock picked in the stock search goes into the input box; a package (push_type 1), plan (3)
+     * or answered question (4) the planner picked in CustomerPushListActivity goes into the circle as
+     * a message of its kind.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_STOCK && resultCode == RESULT_OK && data != null) {
+            mInputLayout.addStockData((ArrayList<MOptionalModel>) data.getSerializableExtra("stocks"));
+        }
         if (requestCode != 153 || resultCode != RESULT_OK || data == null) {
             return;
         }
@@ -367,11 +375,11 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
     }
 
     /**
-     * Opens the app's stock search through the circle protocol.
+     * Opens the app's stock search through the circle protocol; the stock picked comes back to the input box.
      */
     @Override
     public void selectStock() {
-        CircleUtils.getCircleProtocol(this).turn2Activity(this, CircleEnum.STOCK_SEARCH_NEW, null);
+        CircleUtils.getCircleProtocol(this).turn2Activity(this, CircleEnum.STOCK_SEARCH_NEW, Collections.singletonMap("type", REQUEST_STOCK));
     }
 
     @Override
