@@ -97,6 +97,7 @@ public class LCSApp extends BaseApp {
         RouterManager.getInstance().registerProvider(HOST_PROVIDER, new LcsHostProvider());
 
         LcsShareInitHelper.init(this, debug);
+        LcsShareInitHelper.getInstance().initShare(); // the Weibo share API that BaseShareUtil.sendMultiMessage uses
         LcsQuotationInitHelper.init(this, debug);
         LcsQuotationInitHelper.setLcsQuotationNavigator(new QuotationNavigator());
         LcsInitCenter.init(this, debug);

@@ -9,6 +9,7 @@ import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitForToast;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
+import com.sina.licaishi.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.ui.activity.ShareActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.StockSearchActivity;
 import com.sina.licaishi.util.UserUtil;
@@ -49,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -213,15 +218,27 @@ public class CircleJobsTest {
         assertTrue("sent and stored", waitForText(room.findViewById(R.id.circle_msg_recycler), "$贵州茅台(sh600519)$可以关注"));
     }
 
-    /** C4: the input bar's share button opens the circle's share. */
+    /**
+     * C4/C5: the input bar's share button (the settings' share row) opens the share page: its sheet hands the circle's title and
+     * link to the channel tapped (Weibo, whose stand-in answers as not installed), and the page closes.
+     */
     @Test
-    public void inputBarOpensShare() throws Exception {
+    public void shareButtonSharesTheCircle() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
         room.findViewById(R.id.iv_share_live).performClick();
-        assertEquals("com.sina.licaishi.lcs_share.ui.activity.ShareActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ShareActivity page = open(ShareActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the sheet's channels", sheet.findViewById(R.id.iv_wechat).isShown() && sheet.findViewById(R.id.iv_wechat_user).isShown());
+        sheet.findViewById(R.id.iv_weibo).performClick();
+        assertTrue("handed to Weibo", waitForToast("分享失败"));
+        java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
+        shared.setAccessible(true);
+        ShareModel model = (ShareModel) shared.get(null);
+        assertEquals("亲！邀请你加入王明远的互动交流圈", model.mShare_title);
+        assertTrue(model.mShare_url, model.mShare_url.endsWith("circle?id=301") || model.mShare_url.endsWith("circleDetail?id=301"));
+        assertTrue("closed", waitUntil(page::isFinishing));
     }
 
     /** C4: every kind of message in the history binds its row (a row whose layout lacks what its holder reads stays blank). */

@@ -1,16 +1,23 @@
 package com.sina.licaishi.lcs_share.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
 
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
+import com.sina.licaishi.lcs_share.R;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.ui.impl.ImplShareDialog;
 
 /**
  * A see-through screen that shows the share sheet for one ShareModel (ImplShareDialog) and closes
- * with it. A model with a shareType shares to that target at once. The model may carry a bitmap,
+ * with it. A model with a shareType shares to that target at once; one with no page name gets the
+ * plain share sheet. The model may carry a bitmap,
  * which an Intent cannot, so it is handed over here rather than as an extra.
  */
 public class ShareActivity extends AppCompatActivity {
@@ -35,10 +42,46 @@ public class ShareActivity extends AppCompatActivity {
             finish();
             return;
         }
-        if (model.shareType == -1) {
+        if (model.pageName == null) {
+            showShareSheet(model);
+        } else if (model.shareType == -1) {
             new ImplShareDialog().share(this, model, model.pageName);
         } else {
             new ImplShareDialog().share(this, model, model.pageName, model.shareType);
         }
+    }
+
+    /**
+     * A model that names no page (a link, or a picture) is shared as ImplShareDialog shares its links: the
+     * WeChat, moments and Weibo buttons of the share sheet hand the whole model to BaseShareUtil.
+     */
+    private void showShareSheet(final ShareModel model) {
+        View sheet = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
+        for (int unused : new int[]{R.id.ll_talk_center, R.id.ll_tradetime_a, R.id.ll_tradetime_gold, R.id.iv_copy_link,
+                R.id.iv_share_refresh, R.id.img_vip}) {
+            sheet.findViewById(unused).setVisibility(View.GONE);
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(sheet).create();
+        View.OnClickListener channel = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.iv_weibo) {
+                    BaseShareUtil.sendMultiMessage(ShareActivity.this, false, false, model);
+                } else if (v.getId() != R.id.btn_cancel) {
+                    BaseShareUtil.shareByWechat(ShareActivity.this, v.getId() == R.id.iv_wechat_user, null, model);
+                }
+                dialog.dismiss();
+            }
+        };
+        for (int button : new int[]{R.id.iv_weibo, R.id.iv_wechat, R.id.iv_wechat_user, R.id.btn_cancel}) {
+            sheet.findViewById(button).setOnClickListener(channel);
+        }
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface closed) {
+                finish();
+            }
+        });
+        dialog.show();
     }
 }

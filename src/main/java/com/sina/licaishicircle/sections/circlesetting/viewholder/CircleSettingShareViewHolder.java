@@ -66,7 +66,7 @@ public class CircleSettingShareViewHolder extends BaseViewHolder<CircleSettingWr
                         shareContent = "我在#智投平台#加入了一个超高人气的【" + name + "的互动交流圈】，真的不骗你！圈内有超多的投资者的和超牛理财师，赶紧来吧！不来绝对后悔！";
                         shareUrl = baseUrl + "/wap/circle?id=" + circleSettingWrapperModel.circle_info.circle_id;
                     }
-                    ShareModel shareModel = new ShareModel(shareUrl, shareTitle, shareContent);
+                    ShareModel shareModel = new ShareModel(shareTitle, shareContent, shareUrl);
                     // When the share handler calls back, the page reloads only if the holder's
                     // context is a CircleSettingActivity.
                     RefreshListener mRefreshListener = new RefreshListener() {
