@@ -184,6 +184,13 @@ public class CircleJobsTest {
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.fromFile(photo)));
+        MCircleMSGModel sent = lastRowAnswered(room);
+        assertTrue("sent", sent.uploadingState != 3);
+        assertEquals("stored as a picture", "LCSG:IM:IMG", sent.msg_type);
+    }
+
+    /** The room's last row once the server has answered its sending. */
+    private static MCircleMSGModel lastRowAnswered(CircleActivity room) throws Exception {
         java.lang.reflect.Field list = CircleActivity.class.getDeclaredField("mIntermediary");
         list.setAccessible(true);
         @SuppressWarnings("unchecked")
@@ -192,8 +199,7 @@ public class CircleJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
-        assertTrue("sent", rows.get(rows.size() - 1).uploadingState != 3);
-        assertEquals("stored as a picture", "LCSG:IM:IMG", rows.get(rows.size() - 1).msg_type);
+        return rows.get(rows.size() - 1);
     }
 
     /** C4: the input bar's stock button opens the app's stock search; the stock picked there goes into the text sent. */
@@ -307,7 +313,10 @@ public class CircleJobsTest {
         assertTrue("pinned", ((CompoundButton) again.findViewById(R.id.sb_circle_setting_switch)).isChecked());
     }
 
-    /** C6: a planner picks one of the plans, questions, packages or viewpoints to push into the circle (the room's input opens the list). */
+    /**
+     * C6: a planner picks one of the plans, questions, packages or viewpoints to push into the circle (the room's input opens the
+     * list); a viewpoint pushed is stored and shown as its card.
+     */
     @Test
     public void pushListShowsThePlans() throws Exception {
         String[] shown = {"稳健价值一号", "贵州茅台现在还能买吗？", "王明远的价值观点包", "四季度A股配置思路"};
@@ -318,6 +327,19 @@ public class CircleJobsTest {
             View root = open(CustomerPushListActivity.class, intent).getWindow().getDecorView();
             assertTrue(shown[i], waitForText(root, shown[i]));
         }
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        room.findViewById(R.id.tv_menu_view).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();
+        CustomerPushListActivity list = open(CustomerPushListActivity.class, asked.intent);
+        assertTrue("the viewpoints", waitForText(list, "四季度A股配置思路"));
+        list.findViewById(R.id.fl_container).performClick();
+        list.findViewById(R.id.btn_circle_push_send).performClick();
+        shadowOf(room).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        MCircleMSGModel pushed = lastRowAnswered(room);
+        assertEquals("stored as a viewpoint", "LCSG:IM:VIEW", pushed.msg_type);
+        assertEquals("its card", "四季度A股配置思路", pushed.getDiscussion_view().getTitle());
     }
 
     /** Joining a circle from its room: a guest is sent to sign in; signed in, the join is answered and the join bar goes. */

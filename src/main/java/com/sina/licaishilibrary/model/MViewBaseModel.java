@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class MViewBaseModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    public String v_id;
     public String title;
     public String summary;
     private float subscription_price;

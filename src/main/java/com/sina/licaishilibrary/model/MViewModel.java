@@ -23,7 +23,6 @@ public class MViewModel extends MViewBaseModel {
         }
     }
 
-    public String v_id;
     public String pkg_id;
     private String p_uid;
     private String p_image;

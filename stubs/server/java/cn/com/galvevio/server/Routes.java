@@ -1617,9 +1617,28 @@ public class Routes {
             mediaList.add(media);
             comment.add("media_list", mediaList);
         }
+        String[] discussion = CIRCLE_DISCUSSIONS.get(request.param("discussion_type", ""));
+        if (discussion != null) { // a circle's pushed item: its kind, and its record as circle_messages.json's records carry it
+            comment.addProperty("msg_type", "LCSG:IM:" + discussion[0]);
+            JsonObject record = store.find(discussion[2], discussion[3], request.param("discussion_id", ""));
+            JsonObject shown = new JsonObject();
+            for (String field : discussion[4].split(",")) {
+                if (record != null && record.has(field)) {
+                    shown.add(field, record.get(field));
+                }
+            }
+            comment.add("discussion_" + discussion[1], shown);
+        }
         store.add("comments", comment);
         return comment;
     }
+
+    /** A room's discussion_type (the push_type of CustomerPushListActivity): message kind, field, records, their key, the fields shown. */
+    private static final Map<String, String[]> CIRCLE_DISCUSSIONS = Map.of(
+            "1", new String[]{"PKG", "package", "packages", "pkg_id", "id,pkg_id,title,summary"},
+            "2", new String[]{"VIEW", "view", "viewpoints", "v_id", "id,title,summary"},
+            "3", new String[]{"PLAN", "plan", "plans", "pln_id", "pln_id,name,target_ror,invest_days,stop_loss"},
+            "4", new String[]{"ASK", "ask", "asks", "q_id", "q_id,status,content,a_summary"});
 
     // ---------------------------------------------------------------- orders: created, and they stay unpaid
 

@@ -36,6 +36,7 @@ import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
 import com.sina.licaishicircle.sections.circlesetting.viewholder.CircleSettingShareViewHolder;
 import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
 import com.sina.licaishilibrary.model.MPlanerModel;
+import com.sina.licaishilibrary.model.MViewBaseModel;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 
 import java.util.ArrayList;
@@ -253,8 +254,8 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
     }
 
     /**
-     * A stock picked in the stock search goes into the input box; a package (push_type 1), plan (3)
-     * or answered question (4) the planner picked in CustomerPushListActivity goes into the circle as
+     * A stock picked in the stock search goes into the input box; a package (push_type 1), viewpoint (2),
+     * plan (3) or answered question (4) the planner picked in CustomerPushListActivity goes into the circle as
      * a message of its kind.
      */
     @Override
@@ -274,6 +275,8 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
             send("LCSG:IM:PLAN", "", null, String.valueOf(pushType), ((MPlanerModel) discussion).getPln_id(), discussion);
         } else if (discussion instanceof MAskModel) {
             send("LCSG:IM:ASK", "", null, String.valueOf(pushType), ((MAskModel) discussion).getQ_id(), discussion);
+        } else if (discussion instanceof MViewBaseModel) {
+            send("LCSG:IM:VIEW", "", null, String.valueOf(pushType), ((MViewBaseModel) discussion).v_id, discussion);
         }
     }
 
