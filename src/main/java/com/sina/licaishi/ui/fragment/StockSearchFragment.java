@@ -144,8 +144,9 @@ public class StockSearchFragment extends BaseFragment {
                         // listed but ignored on click.
                         if ("A".equals(model.getType()) ) {
                             et_key.setText("");
-                            // type 0 opens the similar-view page; any other value opens the AI
-                            // landing page. The same type is passed to the adapter.
+                            // A room's pick (TYPE_PICK) goes back to the room; type 0 opens the
+                            // similar-view page; any other value opens the AI landing page. The same
+                            // type is passed to the adapter.
                             if (type == StockSearchActivity.TYPE_PICK) {
                                 MOptionalModel stock = new MOptionalModel();
                                 stock.setSymbol(model.getSymbol());

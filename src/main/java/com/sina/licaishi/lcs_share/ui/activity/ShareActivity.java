@@ -17,8 +17,8 @@ import com.sina.licaishi.lcs_share.ui.impl.ImplShareDialog;
 /**
  * A see-through screen that shows the share sheet for one ShareModel (ImplShareDialog) and closes
  * with it. A model with a shareType shares to that target at once; one with no page name gets the
- * plain share sheet. The model may carry a bitmap,
- * which an Intent cannot, so it is handed over here rather than as an extra.
+ * plain share sheet. The model may carry a bitmap, which an Intent cannot, so it is handed over
+ * here rather than as an extra.
  */
 public class ShareActivity extends AppCompatActivity {
 
