@@ -103,7 +103,7 @@ public class MapLayoutView extends View {
         for (int i = 0; i < rects.size(); i++) {
             TreeMapItem item = items.get(i);
             RectF rect = rects.get(i);
-            fillPaint.setColor(parseColor(item.getColor()));
+            fillPaint.setColor(Color.parseColor(item.getColor()));
             canvas.drawRect(rect.left + gap / 2, rect.top + gap / 2, rect.right - gap / 2, rect.bottom - gap / 2, fillPaint);
             if (rect.height() < lineHeight * 2 || TextUtils.isEmpty(item.getLabel())
                     || textPaint.measureText(item.getLabel()) > rect.width()) {
@@ -113,14 +113,6 @@ public class MapLayoutView extends View {
             if (!TextUtils.isEmpty(item.getTitle()) && textPaint.measureText(item.getTitle()) <= rect.width()) {
                 canvas.drawText(item.getTitle(), rect.centerX(), rect.centerY() + lineHeight * 3 / 4, textPaint);
             }
-        }
-    }
-
-    private static int parseColor(String color) {
-        try {
-            return Color.parseColor(color);
-        } catch (RuntimeException e) {
-            return Color.GRAY;
         }
     }
 

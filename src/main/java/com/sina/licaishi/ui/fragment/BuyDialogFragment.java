@@ -64,29 +64,25 @@ public class BuyDialogFragment extends DialogFragment {
         if (planner == null) {
             return;
         }
-        try {
-            switch (type) {
-                case TYPE_ASK:
-                    relationId = planner.getP_uid();
-                    productName = "向" + planner.getName() + "提问";
-                    break;
-                case TYPE_PLAN:
-                    relationId = planner.getPlan_info().get(index).getPln_id();
-                    productName = planner.getPlan_info().get(index).getName();
-                    break;
-                case TYPE_PACKAGE:
-                    relationId = planner.getPkg_info().get(index).getPkg_id();
-                    productName = planner.getPkg_info().get(index).getName();
-                    break;
-                case TYPE_SILK:
-                    relationId = planner.getSilk_info().get(index).getId();
-                    productName = planner.getSilk_info().get(index).getTitle();
-                    break;
-                default:
-                    break;
-            }
-        } catch (RuntimeException e) {
-            relationId = null;
+        switch (type) {
+            case TYPE_ASK:
+                relationId = planner.getP_uid();
+                productName = "向" + planner.getName() + "提问";
+                break;
+            case TYPE_PLAN:
+                relationId = planner.getPlan_info().get(index).getPln_id();
+                productName = planner.getPlan_info().get(index).getName();
+                break;
+            case TYPE_PACKAGE:
+                relationId = planner.getPkg_info().get(index).getPkg_id();
+                productName = planner.getPkg_info().get(index).getName();
+                break;
+            case TYPE_SILK:
+                relationId = planner.getSilk_info().get(index).getId();
+                productName = planner.getSilk_info().get(index).getTitle();
+                break;
+            default:
+                break;
         }
     }
 

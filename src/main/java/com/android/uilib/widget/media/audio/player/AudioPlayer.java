@@ -139,10 +139,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private void release() {
         mHandler.removeCallbacks(mProcessTask);
         if (mMediaPlayer != null) {
-            try {
-                mMediaPlayer.release();
-            } catch (RuntimeException ignored) {
-            }
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         mPrepared = false;
