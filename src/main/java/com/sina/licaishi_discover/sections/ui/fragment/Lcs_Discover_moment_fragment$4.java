@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * The answer of Lcs_Discover_moment_fragment's list request: each row's data, sent untyped, is read again as the model
- * of its type (view, ask, ad, plan, transaction); rows of other types are dropped.
+ * of its type (view, ask, ad, plan, transaction); rows of other types are dropped. The recommend and trades
+ * feeds' listeners extend it with their own types.
  */
 class Lcs_Discover_moment_fragment$4 implements UIDataListener<DiscoverModel> {
 
@@ -31,7 +32,7 @@ class Lcs_Discover_moment_fragment$4 implements UIDataListener<DiscoverModel> {
         List<MDiscoverItemModel> rows = new ArrayList<>();
         if (model != null && model.data != null) {
             for (MDiscoverItemModel item : model.data) {
-                Type type = typeOf(item.type);
+                Type type = item.type != null ? typeOf(item.type) : null;
                 if (type != null && item.data != null) {
                     item.data = JsonUtil.fromJson(JsonUtil.toJson2(item.data), type);
                     rows.add(item);
@@ -47,10 +48,7 @@ class Lcs_Discover_moment_fragment$4 implements UIDataListener<DiscoverModel> {
         ToastUtils.showToast(msg);
     }
 
-    private Type typeOf(String type) {
-        if (type == null) {
-            return null;
-        }
+    Type typeOf(String type) {
         switch (type) {
             case "view":
                 return new Lcs_Discover_moment_fragment$4$1(this).getType();

@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.android.uilib.adapter.BaseIntermediary;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.android.uilib.view.blurview.RecyclerOnScrollListener;
 import com.sina.fennenix_discover.api.DiscoverApis;
@@ -18,13 +19,14 @@ import java.util.List;
  * The discover index feed (discoveryIndex): viewpoints, asks, ads, plans and trades.
  * Pull to refresh loads the newest rows; reaching the bottom loads the rows published before the
  * last one shown (pub_time). The answer is typed row by row in Lcs_Discover_moment_fragment$4.
+ * The recommend and trades feeds extend it with their own adapter and request.
  */
 public class Lcs_Discover_moment_fragment extends BaseFragment {
 
     static final String NUM = "15";
 
     private SwipeRefreshLayout refreshLayout;
-    DiscoverMomentIntermediary intermediary;
+    BaseIntermediary<MDiscoverItemModel> intermediary;
     private int page = 1;
     boolean hasMore = true;
     boolean loading;
@@ -40,7 +42,7 @@ public class Lcs_Discover_moment_fragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.discover_list_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        intermediary = new DiscoverMomentIntermediary(getActivity(), 1);
+        intermediary = createIntermediary();
         RecyclerViewHeaderFooterAdapter adapter = new RecyclerViewHeaderFooterAdapter(layoutManager, intermediary);
         intermediary.setAdapter(adapter);
         recyclerView.setAdapter(adapter);
@@ -73,6 +75,14 @@ public class Lcs_Discover_moment_fragment extends BaseFragment {
         if (!isRefresh && !intermediary.mDatas.isEmpty()) {
             pubTime = intermediary.mDatas.get(intermediary.mDatas.size() - 1).pub_time;
         }
+        request(pubTime, isRefresh, nextPage);
+    }
+
+    BaseIntermediary<MDiscoverItemModel> createIntermediary() {
+        return new DiscoverMomentIntermediary(getActivity(), 1);
+    }
+
+    void request(String pubTime, boolean isRefresh, int nextPage) {
         DiscoverApis.getHomeDiscoverList(Lcs_Discover_moment_fragment.class.getSimpleName(), "1", getActivity(), pubTime, NUM,
                 String.valueOf(nextPage), new Lcs_Discover_moment_fragment$4(this, isRefresh, nextPage));
     }
