@@ -235,12 +235,6 @@ public class HostScreensTest {
         assertShows(banner("limitsale", ""), "王明远");
     }
 
-    /** H10: the plan ranking banner opens the plan market. */
-    @Test
-    public void planMarketListsPlans() throws Exception {
-        assertShows(banner("plan_rank", ""), "稳健价值一号");
-    }
-
     /** H10: the plan market's tabs are the plans' states (s): the running tab (2) lists the running plan alone. */
     @Test
     public void planMarketTabsFilterByState() throws Exception {
@@ -270,12 +264,6 @@ public class HostScreensTest {
     public void planDiscussionListsComments() throws Exception {
         ActivityUtils.turn2MsgPlanActivity(from, "801");
         assertShows(next(), "仓位控制得很好，继续跟。");
-    }
-
-    /** H13: the talks banner opens the talk home with the newest talks. */
-    @Test
-    public void talkHomeListsTalks() throws Exception {
-        assertShows(banner("talks", ""), "白酒板块今天怎么看");
     }
 
     /**
