@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.open;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,13 +41,6 @@ public class HostContentTest {
     @Rule
     public final StandIn standIn = new StandIn();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        Screens.idle();
-        return activity;
-    }
 
     /** L1, H3: a plan's buyer rates it from its evaluations (as the plan's page opens them); the summary and list take the rating in. */
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.assertShows;
+import static sina.com.cn.courseplugin.Screens.banner;
+import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
 import static sina.com.cn.courseplugin.Screens.withText;
@@ -68,13 +70,13 @@ public class HostScreensTest {
     /** H1: the planners banner opens the planner directory. */
     @Test
     public void plannerDirectoryListsThePlanners() throws Exception {
-        assertShows(banner("planners", ""), "王明远");
+        assertShows(banner(from, "planners", ""), "王明远");
     }
 
     /** H1: the planner's home page has the planner's header; a tap on it opens the planner's profile. */
     @Test
     public void plannerProfileOpensFromTheHomePageHeader() throws Exception {
-        Activity home = banner("planner", "1002");
+        Activity home = banner(from, "planner", "1002");
         assertShows(home, "东岳证券 分析师");
         home.findViewById(R.id.hosta_lcs_header).performClick();
         Activity profile = next();
@@ -86,7 +88,7 @@ public class HostScreensTest {
     /** H2: a planner banner opens the planner's home page with their dynamics. */
     @Test
     public void plannerHomePageShowsThePlannersDynamics() throws Exception {
-        Activity home = banner("planner", "1001");
+        Activity home = banner(from, "planner", "1001");
         assertShows(home, "估值修复与盈利改善并行");
         assertShows(home, "王明远");
     }
@@ -102,7 +104,7 @@ public class HostScreensTest {
     @Test
     public void paidViewpointUnlocksByAnOrderAndTakesComments() throws Exception {
         sina.com.cn.courseplugin.Screens.logIn(); // the stand-in's user, whose phone is bound
-        FragmentActivity detail = (FragmentActivity) banner("viewdetail", "503");
+        FragmentActivity detail = (FragmentActivity) banner(from, "viewdetail", "503");
         String page = runPage(detail, "<script>");
         assertTrue(page, page.contains("港股科技股的三个信号") && page.contains("解锁"));
         assertShows(detail, "陈晓");
@@ -150,7 +152,7 @@ public class HostScreensTest {
     /** H5: the viewpoint root banner opens the latest viewpoints. */
     @Test
     public void viewpointFeedListsViewpoints() throws Exception {
-        Activity feed = banner("viewroot", "");
+        Activity feed = banner(from, "viewroot", "");
         assertShows(feed, "四季度A股配置思路");
         assertShows(feed, "880 阅读"); // the viewpoint's reads
     }
@@ -168,7 +170,7 @@ public class HostScreensTest {
     /** H7: an ask banner opens the question with its answer. */
     @Test
     public void askDetailShowsQuestionAndAnswer() throws Exception {
-        Activity detail = banner("ask", "701");
+        Activity detail = banner(from, "ask", "701");
         assertShows(detail, "贵州茅台现在还能买吗？");
     }
 
@@ -177,7 +179,7 @@ public class HostScreensTest {
     public void grabQuestionTakesAnAnswer() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
         standIn.server.getStore().find("asks", "q_id", "704").addProperty("unlock", "1"); // the question paid for
-        Activity detail = banner("ask", "704");
+        Activity detail = banner(from, "ask", "704");
         assertShows(detail, "换理财师");
         runPage(detail, "<button"); // 采纳, under the first answer
         sina.com.cn.courseplugin.Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "采纳").performClick();
@@ -194,7 +196,7 @@ public class HostScreensTest {
     public void droppedQuestionIsClosedAndRefunded() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
         standIn.server.getStore().find("asks", "q_id", "704").addProperty("unlock", "1"); // the question paid for
-        Activity detail = banner("ask", "704");
+        Activity detail = banner(from, "ask", "704");
         assertShows(detail, "不问了");
         runPage(detail, "换理财师</button>"); // 不问了
         sina.com.cn.courseplugin.Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是的").performClick();
@@ -203,14 +205,14 @@ public class HostScreensTest {
             Thread.sleep(100);
         }
         assertTrue("the dropped question's screen closes", detail.isFinishing());
-        assertShows(banner("ask", "704"), "问题已关闭，费用已退回");
+        assertShows(banner(from, "ask", "704"), "问题已关闭，费用已退回");
     }
 
     /** H7: a paid answer's unlock goes to paying for it, at its price. */
     @Test
     public void lockedAnswerUnlocksByPaying() throws Exception {
         sina.com.cn.courseplugin.Screens.logIn(); // the stand-in's user, with their bound phone
-        Activity detail = banner("ask", "702");
+        Activity detail = banner(from, "ask", "702");
         assertShows(detail, "9.9元解锁");
         runPage(detail, "<button");
         Intent pay = null;
@@ -226,19 +228,19 @@ public class HostScreensTest {
     /** H8: the ask root banner opens the expert answers. */
     @Test
     public void expertAnswersListQuestions() throws Exception {
-        assertShows(banner("askroot", ""), "贵州茅台现在还能买吗？");
+        assertShows(banner(from, "askroot", ""), "贵州茅台现在还能买吗？");
     }
 
     /** H9: the limited-time offers banner lists the planners' discounts. */
     @Test
     public void limitedTimeOffersListPlanners() throws Exception {
-        assertShows(banner("limitsale", ""), "王明远");
+        assertShows(banner(from, "limitsale", ""), "王明远");
     }
 
     /** H10: the plan market's tabs are the plans' states (s): the running tab (2) lists the running plan alone. */
     @Test
     public void planMarketTabsFilterByState() throws Exception {
-        FragmentActivity market = (FragmentActivity) banner("plan_rank", "");
+        FragmentActivity market = (FragmentActivity) banner(from, "plan_rank", "");
         String shown = "";
         for (int i = 0; i < 50 && !shown.contains("港美科技三号"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -256,7 +258,7 @@ public class HostScreensTest {
     /** H11: a plan banner opens the plan's detail. */
     @Test
     public void planDetailShowsThePlan() throws Exception {
-        assertShows(banner("plan", "801"), "稳健价值一号");
+        assertShows(banner(from, "plan", "801"), "稳健价值一号");
     }
 
     /** H12: a plan's talk (计划说), as the plan's screens open it, lists its comments. */
@@ -274,7 +276,7 @@ public class HostScreensTest {
     public void topicPageShowsTheTopic() throws Exception {
         Intent intent = new Intent(app, com.sina.licaishi.ui.activity.TopicActivity.class);
         intent.putExtra("topicName", "A股");
-        assertShows(start(intent), "四季度A股配置思路");
+        assertShows(open(intent), "四季度A股配置思路");
     }
 
     // ---------------------------------------------------------------- rules and error paths
@@ -290,7 +292,7 @@ public class HostScreensTest {
     /** Following a planner from the directory: a guest is sent to sign in; a user's follow is kept by the server. */
     @Test
     public void followingAPlannerNeedsSigningInAndIsKept() throws Exception {
-        Activity directory = banner("planners", "");
+        Activity directory = banner(from, "planners", "");
         assertShows(directory, "+关注");
         clickFirst(directory, "+关注");
         assertOpens(LoginActivity.class);
@@ -298,13 +300,13 @@ public class HostScreensTest {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
         clickFirst(directory, "+关注");
         assertShows(directory, "已关注");
-        assertShows(banner("planners", ""), "已关注");
+        assertShows(banner(from, "planners", ""), "已关注");
     }
 
     /** A sold-out offer can no longer be grabbed; one with quota left can. */
     @Test
     public void soldOutOffersCannotBeGrabbed() throws Exception {
-        Activity offers = banner("limitsale", "");
+        Activity offers = banner(from, "limitsale", "");
         assertShows(offers, "李清");
         assertShows(offers, "已抢完");
         assertShows(offers, "立即提问"); // the other offer, open all day, can be asked
@@ -313,7 +315,7 @@ public class HostScreensTest {
     /** A plan the server does not know: the plan screen tells the user it failed to load. */
     @Test
     public void unknownPlanTellsTheUserItFailed() throws Exception {
-        banner("plan", "899");
+        banner(from, "plan", "899");
         String failed = app.getString(R.string.plan_loadmore_failed_tip);
         for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -366,16 +368,6 @@ public class HostScreensTest {
         return null;
     }
 
-    /** Clicks a banner of the type (BannerClickListener) and starts the screen it opens. */
-    private Activity banner(String type, String relationId) throws Exception {
-        TalkTopModel model = new TalkTopModel();
-        model.setType(type);
-        model.setRelation_id(relationId);
-        model.setTitle("banner");
-        new BannerClickListener(from, model, 0).onClick(null);
-        return next();
-    }
-
     /** Waits until the screen opens the activity (the app opens it on a request's answer). */
     private void assertOpens(Class<? extends Activity> activityClass) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
@@ -397,14 +389,6 @@ public class HostScreensTest {
 
     private Activity next() throws Exception {
         Activity activity = startNext();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> activityClass =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.banner;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
@@ -68,7 +69,7 @@ public class PlansTalkAndTopicsTest {
     /** H10: the market's type filter, 港股, lists the Hong Kong plan alone. */
     @Test
     public void planMarketTypeFilterListsTheHongKongPlan() throws Exception {
-        Activity market = banner("plan_rank", "");
+        Activity market = banner(from, "plan_rank", "");
         waitFor(market, "稳健价值一号");
         PlanCollectFragment collect = (PlanCollectFragment) find((FragmentActivity) market, PlanCollectFragment.class);
         market.findViewById(R.id.rbtn_plan_type_parent).performClick();
@@ -84,7 +85,7 @@ public class PlansTalkAndTopicsTest {
     /** H10: the 排行榜 tab ranks the planners by their plans; its first list, 综合实力, by success. */
     @Test
     public void rankingTabRanksThePlanners() throws Exception {
-        Activity market = banner("plan_rank", "");
+        Activity market = banner(from, "plan_rank", "");
         waitFor(market, "稳健价值一号");
         sina.com.cn.courseplugin.Screens.click(market, "排行榜");
         String shown = waitFor(market, "计划成功率：");
@@ -94,7 +95,7 @@ public class PlansTalkAndTopicsTest {
     /** H11: the plan's page asks for its profit curve; the page gets it in the callback it named. */
     @Test
     public void planPageGetsItsProfitCurve() throws Exception {
-        Activity plan = banner("plan", "801");
+        Activity plan = banner(from, "plan", "801");
         waitFor(plan, "稳健价值一号");
         WebView web = find(plan.getWindow().getDecorView(), WebView.class);
         waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
@@ -159,7 +160,7 @@ public class PlansTalkAndTopicsTest {
     /** H13: the talk home shows the A-share trading time and, as hot, the praised talks before the newest. */
     @Test
     public void talkHomeShowsTradingTimeAndHotTalks() throws Exception {
-        Activity home = banner("talks", "");
+        Activity home = banner(from, "talks", "");
         String shown = waitFor(home, "交易时间 - A股");
         // hot first, most praised first (newest first, 白酒 would come before 四季度)
         assertTrue(shown, shown.contains("吧啦:3条") && shown.contains("白酒板块今天怎么看？")
@@ -209,16 +210,6 @@ public class PlansTalkAndTopicsTest {
         ((TabLayout) search.findViewById(R.id.search_tabs)).getTabAt(2).select();
         String shown = waitFor(search, "华信证券");
         assertTrue(shown, shown.contains("王明远|华信证券"));
-    }
-
-    /** Clicks a banner of the type (BannerClickListener) and starts the screen it opens. */
-    private Activity banner(String type, String relationId) throws Exception {
-        TalkTopModel model = new TalkTopModel();
-        model.setType(type);
-        model.setRelation_id(relationId);
-        model.setTitle("banner");
-        new BannerClickListener(from, model, 0).onClick(null);
-        return startNext();
     }
 
     private static Fragment find(FragmentActivity activity, Class<? extends Fragment> type) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,7 +58,7 @@ public class BatchRequestTest {
                 failed.set(request);
             }
         });
-        LocalServer.waitFor(() -> failed.get() != null);
+        Screens.waitUntil(() -> failed.get() != null);
 
         assertSame(batch, failed.get());
         assertSame(broken, batch.getFailedRequest());
@@ -83,7 +84,7 @@ public class BatchRequestTest {
                 failures.incrementAndGet();
             }
         });
-        LocalServer.waitFor(() -> successes.get() > 0);
+        Screens.waitUntil(() -> successes.get() > 0);
 
         assertEquals(1, successes.get());
         assertEquals(0, failures.get());

@@ -1,9 +1,5 @@
 package com.pelrezo.framework.network;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 /**
  * An HTTP server on 127.0.0.1 for the request-layer tests: each path answers with a fixed status
@@ -56,18 +51,6 @@ final class LocalServer {
 
     void stop() {
         server.stop(0);
-    }
-
-    /**
-     * Runs the main looper (where answers are delivered) until the condition holds, for at most 10 s.
-     */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String read(InputStream in) throws IOException {

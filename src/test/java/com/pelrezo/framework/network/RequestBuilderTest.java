@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import sina.com.cn.courseplugin.Screens;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -72,7 +73,7 @@ public class RequestBuilderTest {
                 .mappingInto(new TypeToken<DataWrapper<Model>>() {
                 })
                 .execute("tag", this.<DataWrapper<Model>>callback());
-        LocalServer.waitFor(() -> success.get() != null || error.get() != null);
+        Screens.waitUntil(() -> success.get() != null || error.get() != null);
 
         assertNull(error.get());
         DataWrapper<Model> wrapper = (DataWrapper<Model>) success.get();
@@ -93,7 +94,7 @@ public class RequestBuilderTest {
                 .mappingInto(new TypeToken<DataWrapper<Model>>() {
                 })
                 .execute("tag", this.<DataWrapper<Model>>callback());
-        LocalServer.waitFor(() -> success.get() != null || error.get() != null);
+        Screens.waitUntil(() -> success.get() != null || error.get() != null);
 
         assertNull(success.get());
         assertEquals("-1001 请先登录", error.get());
@@ -107,7 +108,7 @@ public class RequestBuilderTest {
                 .pathUrl(server.url("/text"))
                 .fromJSONString()
                 .execute("tag", this.<String>callback());
-        LocalServer.waitFor(() -> success.get() != null || error.get() != null);
+        Screens.waitUntil(() -> success.get() != null || error.get() != null);
 
         assertNull(success.get());
         assertEquals(NetworkErrorCode.JSON_PARASE_ERROR.getCode() + " " + NetworkErrorCode.JSON_PARASE_ERROR.getDescription(),

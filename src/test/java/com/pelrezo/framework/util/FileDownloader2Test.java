@@ -2,9 +2,10 @@ package com.pelrezo.framework.util;
 
 import static org.junit.Assert.assertTrue;
 
-import cn.com.galvevio.server.StandInServer;
 import sina.com.cn.courseplugin.Screens;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,32 +17,29 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloader2Test {
 
+    @Rule
+    public final StandIn standIn = new StandIn();
+
     @Test
     public void theFileIsWrittenOutBeforeSuccess() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            long[] length = {-1};
-            File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.png");
-            new FileDownloader2().start("http://img.example/banner.png", target.getPath(), new FileDownloader2.DownloadListener() {
-                @Override
-                public void success(File file) {
-                    length[0] = file.length();
-                }
+        long[] length = {-1};
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.png");
+        new FileDownloader2().start("http://img.example/banner.png", target.getPath(), new FileDownloader2.DownloadListener() {
+            @Override
+            public void success(File file) {
+                length[0] = file.length();
+            }
 
-                @Override
-                public void progress(Long totalSize, Long loadedSize, Long progress) {
-                }
+            @Override
+            public void progress(Long totalSize, Long loadedSize, Long progress) {
+            }
 
-                @Override
-                public void error(String msg) {
-                    throw new AssertionError(msg);
-                }
-            });
-            Screens.waitUntil(() -> length[0] >= 0);
-            assertTrue("bytes on disk at success: " + length[0], length[0] > 0);
-        } finally {
-            server.stop();
-        }
+            @Override
+            public void error(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Screens.waitUntil(() -> length[0] >= 0);
+        assertTrue("bytes on disk at success: " + length[0], length[0] > 0);
     }
 }

@@ -11,8 +11,9 @@ import com.sina.fennenix_library.stock.model.StockItem;
 import com.sina.fennenix_library.stock.model.StockItemAll;
 import com.sina.fennenix_library.stock.model.StockTradeParser;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,39 +24,30 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MarketManagerTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn();
+
     @Test
     public void aStocksQuoteComesFromTheHqHost() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            StockItem item = new StockItem();
-            item.setSymbol("sh600519");
-            item.setStockType(StockType.cn);
-            HqParser parser = MarketManager.getInstance().getHqList(item);
-            assertEquals(SinaHttpResponse.Success, parser.getCode());
-            assertEquals(1, parser.getList().size());
-            StockItemAll quote = parser.getList().get(0);
-            assertEquals("sh600519", quote.getSymbol());
-            assertEquals("贵州茅台", quote.getCn_name());
-            assertEquals(1688.00, quote.getLast_close(), 0.001);
-            assertTrue(quote.getPrice() > 0);
-        } finally {
-            server.stop();
-        }
+        StockItem item = new StockItem();
+        item.setSymbol("sh600519");
+        item.setStockType(StockType.cn);
+        HqParser parser = MarketManager.getInstance().getHqList(item);
+        assertEquals(SinaHttpResponse.Success, parser.getCode());
+        assertEquals(1, parser.getList().size());
+        StockItemAll quote = parser.getList().get(0);
+        assertEquals("sh600519", quote.getSymbol());
+        assertEquals("贵州茅台", quote.getCn_name());
+        assertEquals(1688.00, quote.getLast_close(), 0.001);
+        assertTrue(quote.getPrice() > 0);
     }
 
     @Test
     public void anAnswerWithoutAResultIsNotASuccess() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            // The stand-in knows no trade list: its answer carries no "result", so the parser keeps its default code.
-            StockTradeParser trades = MarketManager.getInstance().getTradeList("sh600519", 10);
-            assertEquals(-1, trades.getCode());
-            assertNull(trades.getTradeList());
-        } finally {
-            server.stop();
-        }
+        // The stand-in knows no trade list: its answer carries no "result", so the parser keeps its default code.
+        StockTradeParser trades = MarketManager.getInstance().getTradeList("sh600519", 10);
+        assertEquals(-1, trades.getCode());
+        assertNull(trades.getTradeList());
     }
 
     @Test

@@ -15,8 +15,7 @@ import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
-import cn.com.galvevio.server.StandInServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import sina.com.cn.courseplugin.Screens;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
 /** Q6: the stock picker (多空雷达) lists the stand-in's picks joined with their quotes. */
 // A tall screen, so the list below the headers gets room for its rows.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChooseStockTest {
+
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void signedInUsersSeeEveryPick() throws Exception {
@@ -50,17 +53,11 @@ public class ChooseStockTest {
     }
 
     private static Activity picker() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
-        try {
-            Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            ChooseStockFragmentNew.JumpToChooseStockFragment(main);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity picker = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
-            Screens.waitUntil(() -> Screens.texts(picker).contains("贵州茅台"));
-            return picker;
-        } finally {
-            server.stop();
-        }
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ChooseStockFragmentNew.JumpToChooseStockFragment(main);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
+        Screens.waitUntil(() -> Screens.texts(picker).contains("贵州茅台"));
+        return picker;
     }
 }

@@ -3,6 +3,7 @@ package com.sina.lcs.stock_chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.until;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -77,7 +78,7 @@ public class ChartFragmentTest {
 
         // the time-sharing line: 09:30 at the close before, then the price of each minute traded so far
         AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
-        waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() > 0
+        until("the chart shows its data", () -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() > 0
                 && avgChart.getLineData().getDataSetByIndex(0).getEntryCount() > 0);
         ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
         assertEquals(stock.get("pre_close").getAsDouble(), prices.getEntryForIndex(0).getY(), 0.005);
@@ -88,7 +89,7 @@ public class ChartFragmentTest {
         assertEquals(Quotes.priceAt(stock, 1), average.getEntryForIndex(1).getY(), 0.005);
         // beside it the ticks: the last 50 minutes' trades, the newest last
         RecyclerView ticks = chart.findViewById(R.id.rv_trade_detail);
-        waitFor(() -> ticks.getAdapter().getItemCount() > 0);
+        until("the chart shows its data", () -> ticks.getAdapter().getItemCount() > 0);
         int traded = Math.max(1, Quotes.minutesTraded());
         assertEquals(Math.min(50, traded), ticks.getAdapter().getItemCount());
         TradeGradeDetail newest = ((TradeGradeDetailAdp) ticks.getAdapter()).getItem(ticks.getAdapter().getItemCount() - 1);
@@ -100,7 +101,7 @@ public class ChartFragmentTest {
         // the 日K tab: daily candles, yesterday's as the server has it
         chart.findViewById(R.id.tv_1d).performClick();
         KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getDataSetCount() > 0
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getDataSetCount() > 0
                 && klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 1);
         ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
         int last = candles.getEntryCount() - 1;
@@ -108,7 +109,7 @@ public class ChartFragmentTest {
         assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(), candles.getEntryForIndex(last - 1).getClose(), 0.005);
         // the volume pane under it: each day's volume as the server counted it
         IndexChartView<?> indexChart = chart.findViewById(R.id.index_chart_view);
-        waitFor(() -> indexChart.getBarData() != null && indexChart.getBarData().getDataSetCount() > 0);
+        until("the chart shows its data", () -> indexChart.getBarData() != null && indexChart.getBarData().getDataSetCount() > 0);
         IBarDataSet volumes = indexChart.getBarData().getDataSetByLabel("VOL", false);
         assertEquals(days.get(3).getAsJsonObject().get("volume").getAsDouble(), volumes.getEntryForIndex(last - 1).getY(), 1);
     }
@@ -118,7 +119,7 @@ public class ChartFragmentTest {
     public void anIndexsTimeSharingLineIsItsOwn() throws Exception {
         JsonObject index = new Quotes(new Store(StandInServer.findDataDirectory())).stock("sh000001");
         AvgChartView<?> avgChart = openChart("sh000001", "上证指数").findViewById(R.id.avg_chart_view);
-        waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
+        until("the chart shows its data", () -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
                 && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
         ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
         assertEquals(Quotes.priceAt(index, 1), prices.getEntryForIndex(1).getY(), 0.005);
@@ -137,7 +138,7 @@ public class ChartFragmentTest {
             chart.findViewById(R.id.tv_AVG2).performClick();
             AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
             // a price line a day, the four earlier days first, each its 09:30 point and 48 five-minute bars
-            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() == 10);
+            until("the chart shows its data", () -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() == 10);
             List<ILineDataSet> days = new ArrayList<>();
             for (ILineDataSet set : avgChart.getLineData().getDataSets()) {
                 if ("价格".equals(set.getLabel())) {
@@ -167,14 +168,14 @@ public class ChartFragmentTest {
         });
         View chart = openChart();
         View retry = chart.findViewById(R.id.ll_net_remind);
-        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        until("the chart shows its data", () -> retry.getVisibility() == View.VISIBLE);
         AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
         assertTrue(avgChart.getLineData() == null || avgChart.getLineData().getEntryCount() == 0);
 
         failing.set(false);
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
-        waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getEntryCount() > 0);
+        until("the chart shows its data", () -> avgChart.getLineData() != null && avgChart.getLineData().getEntryCount() > 0);
     }
 
     @Test
@@ -182,14 +183,14 @@ public class ChartFragmentTest {
         View chart = openChart();
         chart.findViewById(R.id.tv_1d).performClick();
         KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
         // the first page is the latest 300 days; dragging to its start asks for the days before them
         GGTQuoteDataProvider provider = GGTQuoteDataProvider.getInstance((CategoryInfo) chartFragment.getArguments().getParcelable(ChartFragment.KEY_CATEGORY));
         List<QuoteData> firstPage = new ArrayList<>(provider.getQuoteData(LineType.k1d, FQType.BFQ));
         assertEquals(NewHSDataProxy.DEFAULT_NUM, firstPage.size());
         provider.loadData(LineType.k1d, QueryType.HISTORY, FQType.BFQ);
         // the stand-in has 400 days: the 100 before the first page come in front of it
-        waitFor(() -> provider.getQuoteData(LineType.k1d, FQType.BFQ).size() == 400);
+        until("the chart shows its data", () -> provider.getQuoteData(LineType.k1d, FQType.BFQ).size() == 400);
         List<QuoteData> all = provider.getQuoteData(LineType.k1d, FQType.BFQ);
         assertTrue(all.get(99).tradeDate.isBefore(firstPage.get(0).tradeDate));
         assertEquals(firstPage.get(0).close, all.get(100).close, 0.001);
@@ -200,7 +201,7 @@ public class ChartFragmentTest {
         View chart = openChart();
         chart.findViewById(R.id.tv_1d).performClick();
         KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
         float lastClose = klineChart.getCandleData().getDataSetByIndex(0).getEntryForIndex(
                 klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() - 1).getClose();
 
@@ -211,7 +212,7 @@ public class ChartFragmentTest {
         View again = openChart(false);
         again.findViewById(R.id.tv_1d).performClick();
         KlineChartView<?> keptChart = again.findViewById(R.id.kline_chart_view);
-        waitFor(() -> keptChart.getCandleData() != null && keptChart.getCandleData().getEntryCount() > 0);
+        until("the chart shows its data", () -> keptChart.getCandleData() != null && keptChart.getCandleData().getEntryCount() > 0);
         ICandleDataSet kept = keptChart.getCandleData().getDataSetByIndex(0);
         assertEquals(lastClose, kept.getEntryForIndex(kept.getEntryCount() - 1).getClose(), 0.001);
         assertEquals(View.GONE, again.findViewById(R.id.ll_net_remind).getVisibility());
@@ -240,7 +241,7 @@ public class ChartFragmentTest {
         fifteen.performClick();
         assertEquals(LineType.k15m, ((LineTypeTab) chart.findViewById(R.id.tv_5m)).getLineType());
         KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
     }
 
     @Test
@@ -250,7 +251,7 @@ public class ChartFragmentTest {
         View chart = openChart("hk00700", "腾讯控股");
         chart.findViewById(R.id.tv_1d).performClick();
         KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 1);
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 1);
         ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
         assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(),
                 candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
@@ -268,12 +269,12 @@ public class ChartFragmentTest {
         View chart = openChart();
         chart.findViewById(R.id.tv_1d).performClick();
         KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
-        waitFor(() -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
         chart.findViewById(R.id.tv_main_index).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sina.com.cn.courseplugin.Screens.withText(menu.getContentView(), "成本线").performClick();
         // the cost line through the day: the mean of the last five days' typical prices (high, low, close)
-        waitFor(() -> klineChart.getLineData() != null && klineChart.getLineData().getDataSetByLabel("中枢线", false) != null
+        until("the chart shows its data", () -> klineChart.getLineData() != null && klineChart.getLineData().getDataSetByLabel("中枢线", false) != null
                 && klineChart.getLineData().getDataSetByLabel("中枢线", false).getEntryCount() > 0);
         ILineDataSet line = klineChart.getLineData().getDataSetByLabel("中枢线", false);
         assertEquals(mid, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.02);
@@ -303,14 +304,5 @@ public class ChartFragmentTest {
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         chartFragment = detail.getChildFragmentManager().findFragmentByTag(ChartFragment.class.getSimpleName());
         return chartFragment.getView();
-    }
-
-    /** Runs the main looper until the condition holds (the services answer on their own threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-        assertTrue("the chart shows its data", condition.getAsBoolean());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.openMeTab;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,11 +41,6 @@ public class CouponsAndOrdersTest {
     @Rule
     public final StandIn standIn = new StandIn();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private MainTabActivity openMeTab() {
-        Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
-        return Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-    }
 
     @Test
     public void theCouponsEntryListsTheUsableCashCoupons() throws Exception {

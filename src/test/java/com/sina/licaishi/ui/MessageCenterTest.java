@@ -41,8 +41,7 @@ public class MessageCenterTest {
 
     @Test
     public void theMessageIconOpensTheChannelsWithTheirUnreadCounts() throws Exception {
-        Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
-        Robolectric.buildActivity(MainTabActivity.class, intent).setup().get().findViewById(R.id.lcs_image_message).performClick();
+        Screens.openMeTab().findViewById(R.id.lcs_image_message).performClick();
         MsgActivity messages = Screens.follow(MsgActivity.class);
         Screens.until("the plan channel", () -> Screens.shows(messages, "计划动态"));
         Screens.until("its two unread messages", () -> Screens.shows(messages, "2"));

@@ -2,6 +2,7 @@ package com.sina.licaishi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sina.com.cn.courseplugin.Screens.openMeTab;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,11 +34,6 @@ public class UserCenterTest {
     @Rule
     public final StandIn standIn = new StandIn();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private MainTabActivity openMeTab() {
-        Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
-        return Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-    }
 
     @Test
     public void theMeTabShowsTheSignedInUser() throws Exception {

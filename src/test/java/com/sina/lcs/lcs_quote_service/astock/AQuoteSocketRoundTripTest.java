@@ -3,7 +3,7 @@ package com.sina.lcs.lcs_quote_service.astock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
 import com.sina.lcs.aquote.home.entity.SubArrayNew;
@@ -13,6 +13,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AQuoteSocketRoundTripTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn();
+
     @Test
     public void aSubscribedStockIsPushedItsQuote() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
         AQuoteProxy proxy = AQuoteProxy.getInstance();
         final CountDownLatch pushed = new CountDownLatch(1);
         final AtomicReference<AQuote> quote = new AtomicReference<>();
@@ -68,7 +70,6 @@ public class AQuoteSocketRoundTripTest {
         } finally {
             proxy.removeMessageListener(listener);
             proxy.disconnect();
-            server.stop();
         }
     }
 }

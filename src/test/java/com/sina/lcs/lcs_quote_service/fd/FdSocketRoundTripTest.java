@@ -3,7 +3,7 @@ package com.sina.lcs.lcs_quote_service.fd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens.StandIn;
 
 import com.sina.lcs.lcs_quote_service.provider.SocketApi;
 
@@ -12,6 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FdSocketRoundTripTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn();
+
     private static Stock stock(String symbol) {
         Stock stock = new Stock();
         stock.market = "HKEX";
@@ -33,8 +37,6 @@ public class FdSocketRoundTripTest {
 
     @Test
     public void dayKlinesComeFromTheStoredPricesAndAnUnknownCodeFails() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.pointThisJvmHere();
         FdSocketProxy proxy = FdSocketProxy.getInstance();
         try {
             proxy.connect();
@@ -76,7 +78,6 @@ public class FdSocketRoundTripTest {
             assertEquals("failed", failed.get());
         } finally {
             proxy.disconnect();
-            server.stop();
         }
     }
 }
