@@ -68,6 +68,13 @@ public class CoursesTest {
         waitUntil(() -> !texts(list.getWindow().getDecorView()).contains("价值投资入门十讲"));
         shown = waitFor(list, "基金定投福利课");
         assertTrue(shown, shown.contains("基金定投福利课") && !shown.contains("99.00元"));
+
+        // the status pop-up offers the words the bar then shows for each choice
+        click(list, "状态筛选");
+        View statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(statuses), texts(statuses).contains("预售中|开课中|已结课|"));
+        withText(statuses, "开课中").performClick();
+        assertTrue(texts(list), texts(list).contains("开课中"));
     }
 
     @Test
