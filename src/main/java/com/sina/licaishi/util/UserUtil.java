@@ -23,6 +23,7 @@ import com.sina.licaishi.ui.activity.BaseActionBarActivity;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.LotteryActivity;
 import com.sina.licaishi.ui.activity.ViewEvaluateDetailActivity;
+import com.sina.licaishi.ui.activity.WelcomeActivity;
 import com.sina.licaishi_library.wechat.WeChatTokenKeeper;
 import com.sina.licaishi_library.weibo.AccessTokenKeeper;
 import com.sina.fennenix.model.RiskAssessResultModel;
@@ -92,6 +93,7 @@ public class UserUtil {
             WeChatTokenKeeper.clear(context);
         }
 
+        WelcomeActivity.initStockGroup();
         PushManager.getInstance().initialize(LCSApp.applicationContext, PushService.class);
         PushManager.getInstance().registerPushIntentService(LCSApp.applicationContext, NotificationProService.class);
         LCSApp.getInstance().startGeTuiPush();

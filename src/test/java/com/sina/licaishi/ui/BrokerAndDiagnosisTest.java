@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sina.lcs.aquote.data.DBManager;
-import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.licaishi.R;
 import com.sina.licaishi.business.aidiagnosisstock.AIandTrendActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -21,7 +20,6 @@ import com.sina.licaishi.ui.activity.RiskAssessActivity;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.TalkTopModel;
-import com.sina.licaishilibrary.user.UserLoginType;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
@@ -46,9 +44,14 @@ public class BrokerAndDiagnosisTest {
 
     @Before
     public void setUp() throws Exception {
-        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        Screens.logIn();
         Intent intent = new Intent(app, MainTabActivity.class).putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_USER);
         main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+    }
+
+    /** The sign-in stores the user's stock groups (the stand-in's 我的自选, no stock in it yet). */
+    private void awaitTheWatchlistStoredAtSignIn() throws InterruptedException {
+        Screens.until("the watchlist group", () -> DBManager.getInstance().getStocksGroupDao().getDefaultGroup() != null);
     }
 
     private void tapBanner(String type) {
@@ -116,10 +119,7 @@ public class BrokerAndDiagnosisTest {
 
     @Test
     public void theTrendTabForecastsTheRisingSharesWithoutWatchedOnes() throws Exception {
-        MGroupModel watchlist = new MGroupModel();
-        watchlist.group_id = "0";
-        watchlist.group_name = "我的自选";
-        DBManager.getInstance().getStocksGroupDao().addGroups(java.util.Collections.singletonList(watchlist));
+        awaitTheWatchlistStoredAtSignIn();
         Intent intent = new Intent(app, AIandTrendActivity.class).putExtra("fragment_type", 2);
         String shown = sina.com.cn.courseplugin.Screens.waitFor(Robolectric.buildActivity(AIandTrendActivity.class, intent).setup().get(), "热门股票");
         assertTrue(shown, shown.contains("宁德时代"));
@@ -127,11 +127,7 @@ public class BrokerAndDiagnosisTest {
 
     @Test
     public void theAiDiagnosisBannerShowsTheRisingShares() throws Exception {
-        // the watchlist's groups, as the stocks tab keeps them on the phone once synced (no stock in it yet)
-        MGroupModel watchlist = new MGroupModel();
-        watchlist.group_id = "0";
-        watchlist.group_name = "我的自选";
-        DBManager.getInstance().getStocksGroupDao().addGroups(java.util.Collections.singletonList(watchlist));
+        awaitTheWatchlistStoredAtSignIn(); // before the stocks tab was ever opened
         tapBanner("ai_diagnosis");
         AIandTrendActivity diagnosis = Screens.follow(AIandTrendActivity.class);
         Screens.until("the share rising most, diagnosed", () -> Screens.shows(diagnosis, "宁德时代 (300750)"));

@@ -93,8 +93,11 @@ public class WelcomeActivity extends FragmentActivity {
         });
     }
 
-    /** The user's stock groups go into the groups cache, the stocks into LCSApp.userOptionalList. */
-    void initStockGroup() {
+    /**
+     * The user's stock groups go into the groups cache, the stocks into LCSApp.userOptionalList:
+     * at the start, and again on each sign-in (UserUtil.login), as the groups are kept per user.
+     */
+    public static void initStockGroup() {
         CommenApi.getStockGroups(WelcomeActivity.class.getSimpleName(), new RequestListener<List<MGroupModel>>() {
             @Override
             public void onSuccess(List<MGroupModel> data) {
