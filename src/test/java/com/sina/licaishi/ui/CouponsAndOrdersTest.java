@@ -99,6 +99,7 @@ public class CouponsAndOrdersTest {
         sina.com.cn.courseplugin.Screens.waitFor(pay, "内完成支付");
         String left = ((TextView) pay.findViewById(R.id.tv_pay_countdown)).getText().toString();
         assertTrue(left, left.matches("请在1[45]:\\d\\d内完成支付"));
+        sina.com.cn.courseplugin.Screens.waitFor(pay, "2张可用"); // 新人现金券, 计划八折券
         pay.findViewById(R.id.tv_pay_coupon).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         sina.com.cn.courseplugin.Screens.waitFor(pay, "¥79.0");

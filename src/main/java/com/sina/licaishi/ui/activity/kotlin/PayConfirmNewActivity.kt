@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.sina.licaishi.ui.fragment.OrderNumbers
 import android.os.CountDownTimer
+import android.text.Html
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -127,6 +128,11 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
         CommenApi.getAvailableCouponList(PayConfirmNewActivity::class.java.simpleName, orderNum, object : UIDataListener<VMCouponModel> {
             override fun onSuccess(data: VMCouponModel) {
                 couponList = data.available_list
+                // no coupon applied yet: the label counts the coupons the order can take
+                val count = couponList?.filterIsInstance<MCouPonModel>()?.size ?: 0
+                if (orderInfo?.coupon_info == null && count > 0) {
+                    findViewById<TextView>(R.id.tv_pay_coupon)!!.text = Html.fromHtml(getString(R.string.tv_my_counpn_unpayed, count))
+                }
             }
 
             override fun onFailure(code: Int, msg: String) {
