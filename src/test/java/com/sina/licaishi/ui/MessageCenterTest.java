@@ -63,6 +63,16 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void aReplyToTheUsersCommentShowsUnderTheViewpointComments() throws Exception {
+        MsgActivity messages = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        sina.com.cn.courseplugin.Screens.waitFor(messages, "观点评论");
+        sina.com.cn.courseplugin.Screens.click(messages, "观点评论");
+        Activity comments = sina.com.cn.courseplugin.Screens.startNext();
+        String shown = sina.com.cn.courseplugin.Screens.waitFor(comments, "王明远回复了您的说说：谢谢关注");
+        assertTrue(shown, shown.contains("《四季度A股配置思路》") && !shown.contains("未知"));
+    }
+
+    @Test
     public void anEmptyIndexSaysThereAreNoMessages() throws Exception {
         standIn.server.getRoutes().route("messageIndexSort", request -> new JsonArray());
         MsgActivity messages = Robolectric.buildActivity(MsgActivity.class).setup().get();
