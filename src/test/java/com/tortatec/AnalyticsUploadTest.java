@@ -17,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 import sina.com.cn.courseplugin.Screens;
 
-/** S1 a tracked event reaches the analytics server when the SDK flushes. */
+/** S1 the taps the screens track (EventTrack) reach the analytics server when the SDK flushes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 
@@ -42,12 +45,17 @@ public class AnalyticsUploadTest {
     public void aTrackedEventIsUploadedOnFlush() throws Exception {
         // granted on install, as the manifest asks; Robolectric grants nothing by itself
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        SensorStatisticEvent.getInstance().click_circle_search();
+        // as the app's screens track a tap (a NativeAppClick with its element_content)
+        EventTrack.getInstance().add("element_content", "万能弹窗-按钮").add("page_title", "首页").track();
+        EventTrack.getInstance().add("element_content", "课程条目").track();
         SensorsDataAPI.sharedInstance().flush();
         for (int i = 0; i < 60 && uploads.isEmpty(); i++) {
             Screens.idle();
             Thread.sleep(100);
         }
-        assertTrue(uploads.toString(), !uploads.isEmpty() && !uploads.get(0).isEmpty());
+        assertTrue(uploads.toString(), !uploads.isEmpty());
+        // the SDK sends the events gzipped and in base64
+        String sent = new String(new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(uploads.get(0)))).readAllBytes(), "UTF-8");
+        assertTrue(sent, sent.contains("NativeAppClick") && sent.contains("万能弹窗-按钮") && sent.contains("课程条目"));
     }
 }
