@@ -41,7 +41,9 @@ public class RecyclerPopupWindowTest {
         RecyclerPopupWindow chooser = new RecyclerPopupWindow(items);
         chooser.setCallBack(callBack);
         chooser.showPopupWindow(activity, anchor, 300, 5, 0, 0);
+        // the list shows in the window it builds; the RecyclerPopupWindow (a PopupWindow itself) is never shown
         PopupWindow shown = ReflectionHelpers.getField(chooser, "popupWindow");
+        assertTrue(shown.isShowing());
         RecyclerView rows = (RecyclerView) shown.getContentView().findViewById(com.android.uilib.R.id.rv_function_wash_time);
         rows.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 300, 400);
