@@ -63,7 +63,11 @@ public class MockTradeTest {
         Activity overview = openAccount();
         assertTrue(overview instanceof AnalogMarketActivity);
         String shown = waitFor(overview, "1000000.00");
-        assertTrue(shown, shown.contains("1000000.00"));
+        assertTrue(shown, shown.contains("总资产|1000000.00"));
+        // its 买入 opens the trade page on the buy tab
+        click(overview, "买入");
+        Intent trade = shadowOf(app).getNextStartedActivity();
+        assertEquals(SimulatedTradeActivity.class.getName(), trade.getComponent().getClassName());
     }
 
     @Test
@@ -78,7 +82,7 @@ public class MockTradeTest {
         assertTrue(match instanceof MatchMarketActivity);
         // the contest account's own money, not the normal account's
         String shown = waitFor(match, "500000.00");
-        assertTrue(shown, shown.contains("500000.00") && !shown.contains("1000000.00"));
+        assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00"));
     }
 
     @Test
