@@ -157,5 +157,8 @@ public class HostContentTest {
         Thread.sleep(2200);
         Screens.idle();
         assertFalse(before, before.equals(Screens.texts(offers.getWindow().getDecorView())));
+        // the filter 全部分类 opens its list
+        Screens.click(offers, "全部分类");
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
