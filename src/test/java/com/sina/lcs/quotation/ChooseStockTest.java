@@ -44,8 +44,12 @@ public class ChooseStockTest {
 
     @Test
     public void guestsSeeOnlyTheFirstThreePicks() throws Exception {
-        String shown = Screens.texts(picker());
+        Activity picker = picker();
+        String shown = Screens.texts(picker);
         assertTrue(shown, shown.contains("贵州茅台 600519"));
+        // a pick's row holds its name, rate, inflow and ratio
+        String row = Screens.texts(picker.findViewById(R.id.choose_stock_item1));
+        assertTrue(row, row.matches("贵州茅台 600519\\|[^|]*入选至今涨幅\\|\\+[\\d.]+%\\|[\\d.]+[万亿]\\|[\\d.]+%\\|"));
         assertFalse(shown, shown.contains("宁德时代"));
     }
 
