@@ -42,6 +42,8 @@ public class StockFundsTest {
         TextView sum = detail.findViewById(R.id.tv_five_day_net_in);
         Screens.waitUntil(() -> sum != null && sum.getText().length() > 0);
         assertTrue(Screens.texts(detail.getWindow().getDecorView()), sum.getText().length() > 0);
+        // the day's three sums are captioned
+        assertTrue(Screens.texts(detail), Screens.texts(detail).matches("(?s).*流入\\|[\\d.]+\\|流出\\|[\\d.]+\\|净流入\\|-?[\\d.]+\\|.*"));
         assertEquals(5, days.getDataList().size());
         assertEquals(4, ((BarChartView) detail.findViewById(R.id.bar_chart_today_funds)).getDataList().size());
     }
