@@ -199,7 +199,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(pages.getCurrentItem() + " " + pages.getHeight(), pages.getCurrentItem() == 1 && pages.getHeight() > 0);
     }
 
-    /** G3: the search entry's 理财师 tab lists the planners the keyword names. */
+    /** G3: the search entry's 理财师 tab lists the planners the keyword names; a row's words open its page, as do the 问答 tab's. */
     @Test
     public void searchEntryPlannerTabListsPlanners() throws Exception {
         Activity search = Robolectric.buildActivity(SearchResult2Activity.class).setup().get();
@@ -209,6 +209,34 @@ public class PlansTalkAndTopicsTest {
         ((TabLayout) search.findViewById(R.id.search_tabs)).getTabAt(2).select();
         String shown = waitFor(search, "华信证券");
         assertTrue(shown, shown.contains("王明远|华信证券"));
+        assertOpens(search, "最高收益", "p_uid=1001");
+        ((TabLayout) search.findViewById(R.id.search_tabs)).getTabAt(1).select();
+        waitFor(search, "贵州茅台现在还能买吗？");
+        assertOpens(search, "贵州茅台现在还能买吗？", "q_id='701'");
+        assertOpens(search, "昨天 09:10", "p_uid=1001");
+    }
+
+    /** The texts lie one below the other on the screen. */
+    private static void assertAbove(Activity activity, String... words) {
+        for (int i = 1; i < words.length; i++) {
+            int upper = top(withText(activity.getWindow().getDecorView(), words[i - 1]));
+            int lower = top(withText(activity.getWindow().getDecorView(), words[i]));
+            assertTrue(words[i - 1] + " (" + upper + ") above " + words[i] + " (" + lower + ")", upper < lower);
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** Taps the words as a finger would; the screen started carries the extra. */
+    private static void assertOpens(Activity activity, String words, String extra) {
+        sina.com.cn.courseplugin.Screens.tap(activity, words);
+        sina.com.cn.courseplugin.Screens.idle();
+        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertTrue(words + " opens " + next, next != null && String.valueOf(next.getExtras()).contains(extra));
     }
 
     /** Clicks a banner of the type (BannerClickListener) and starts the screen it opens. */
