@@ -71,7 +71,9 @@ public class PlansTalkAndTopicsTest {
         Activity market = banner("plan_rank", "");
         waitFor(market, "稳健价值一号");
         PlanCollectFragment collect = (PlanCollectFragment) find((FragmentActivity) market, PlanCollectFragment.class);
-        market.findViewById(R.id.rbtn_plan_type_parent).performClick();
+        // header, tabs, filters, then the list
+        assertAbove(market, "跟计划", "即将运行", "计划类型", "稳健价值一号");
+        sina.com.cn.courseplugin.Screens.tap(market, "计划类型");
         java.lang.reflect.Field popup = PlanCollectFragment.class.getDeclaredField("popView");
         popup.setAccessible(true);
         ListView types = (ListView) popup.get(collect);
@@ -110,6 +112,9 @@ public class PlansTalkAndTopicsTest {
         // 30 days up to today's return: the plan's 8.3% after its 107 days
         String curve = shadowOf(web).getLastLoadedUrl();
         assertTrue(curve, curve.contains("\"date\":\"2026-11-17\",\"ror\":\"0.0597\"") && curve.endsWith("\"ror\":\"0.0830\",\"hs300\":\"0.0210\"}]}')"));
+        // its title bar heads the page
+        int title = top(withText(plan.getWindow().getDecorView(), "稳健价值一号"));
+        assertTrue(title + " of " + web.getRootView().getHeight(), title < web.getRootView().getHeight() / 4);
     }
 
     /** H11: 选手动态 lists the players one bought; the unlocked trades list the trades with their plan. */
@@ -174,6 +179,7 @@ public class PlansTalkAndTopicsTest {
         Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
         String shown = waitFor(topic, "腾讯回购还在继续。");
         assertTrue(shown, shown.contains("港股科技股的三个信号"));
+        assertAbove(topic, "关键词：港股 ", "观点", "港股科技股的三个信号");
         find((FragmentActivity) topic, TopicInterpretationFragment.class).getView().findViewById(R.id.tv_topic_upvote).performClick();
         TextView talkUpvote = find((FragmentActivity) topic, TopicTalkFragment.class).getView().findViewById(R.id.tv_topic_upvote);
         waitUntil(() -> "1".contentEquals(talkUpvote.getText()));
