@@ -184,6 +184,9 @@ public class PlansTalkAndTopicsTest {
         TextView talkUpvote = find((FragmentActivity) topic, TopicTalkFragment.class).getView().findViewById(R.id.tv_topic_upvote);
         waitUntil(() -> "1".contentEquals(talkUpvote.getText()));
         assertEquals("1", talkUpvote.getText().toString());
+        View talk = find((FragmentActivity) topic, TopicTalkFragment.class).getView();
+        talk.findViewById(R.id.fab_talk).performClick();
+        assertTrue(talk.findViewById(R.id.input).isShown() && withText(talk, "发送") != null);
     }
 
     /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise, its other tab by latest answer. */
