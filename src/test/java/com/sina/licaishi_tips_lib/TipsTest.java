@@ -21,6 +21,7 @@ import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.user.UserLoginType;
 
+import sina.com.cn.courseplugin.Screens;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
 import org.junit.Rule;
@@ -70,7 +71,10 @@ public class TipsTest {
         row.performClick();
         Activity tip = startNext();
         assertTrue(waitForText(tip, "¥199"));
-        tip.findViewById(R.id.buy_buttn).performClick();
+        // 购买 shows below the buyers, on the screen, and is tapped there
+        android.graphics.Rect buy = new android.graphics.Rect();
+        assertTrue(Screens.withText(tip.getWindow().getDecorView(), "购买").getGlobalVisibleRect(buy) && buy.height() > 0);
+        Screens.tap(tip, "购买");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
