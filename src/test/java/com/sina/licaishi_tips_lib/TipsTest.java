@@ -48,6 +48,8 @@ public class TipsTest {
         assertTrue(waitForText(list, "价值精选锦囊"));
         assertTrue(waitForText(list, "开年布局锦囊"));
         assertNull(findText(list.getWindow().getDecorView(), "波段交易锦囊"));
+        // a planner with no tips is told so
+        assertTrue(waitForText(openPlannersTips("1003"), "暂无锦囊"));
     }
 
     /** T2: a bought tip (bought here, in the stand-in's store: it serves every tip unbought), opened through the module protocol, shows its articles. */
