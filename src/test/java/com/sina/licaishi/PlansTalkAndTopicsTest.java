@@ -72,7 +72,9 @@ public class PlansTalkAndTopicsTest {
         Activity market = banner(from, "plan_rank", "");
         waitFor(market, "稳健价值一号");
         PlanCollectFragment collect = (PlanCollectFragment) find((FragmentActivity) market, PlanCollectFragment.class);
-        market.findViewById(R.id.rbtn_plan_type_parent).performClick();
+        // header, tabs, filters, then the list
+        assertAbove(market, "跟计划", "即将运行", "计划类型", "稳健价值一号");
+        sina.com.cn.courseplugin.Screens.tap(market, "计划类型");
         java.lang.reflect.Field popup = PlanCollectFragment.class.getDeclaredField("popView");
         popup.setAccessible(true);
         ListView types = (ListView) popup.get(collect);
@@ -111,6 +113,9 @@ public class PlansTalkAndTopicsTest {
         // 30 days up to today's return: the plan's 8.3% after its 107 days
         String curve = shadowOf(web).getLastLoadedUrl();
         assertTrue(curve, curve.contains("\"date\":\"2026-11-17\",\"ror\":\"0.0597\"") && curve.endsWith("\"ror\":\"0.0830\",\"hs300\":\"0.0210\"}]}')"));
+        // its title bar heads the page
+        int title = top(withText(plan.getWindow().getDecorView(), "稳健价值一号"));
+        assertTrue(title + " of " + web.getRootView().getHeight(), title < web.getRootView().getHeight() / 4);
     }
 
     /** H11: 选手动态 lists the players one bought; the unlocked trades list the trades with their plan. */
@@ -175,10 +180,14 @@ public class PlansTalkAndTopicsTest {
         Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
         String shown = waitFor(topic, "腾讯回购还在继续。");
         assertTrue(shown, shown.contains("港股科技股的三个信号"));
+        assertAbove(topic, "关键词：港股 ", "观点", "港股科技股的三个信号");
         find((FragmentActivity) topic, TopicInterpretationFragment.class).getView().findViewById(R.id.tv_topic_upvote).performClick();
         TextView talkUpvote = find((FragmentActivity) topic, TopicTalkFragment.class).getView().findViewById(R.id.tv_topic_upvote);
         waitUntil(() -> "1".contentEquals(talkUpvote.getText()));
         assertEquals("1", talkUpvote.getText().toString());
+        View talk = find((FragmentActivity) topic, TopicTalkFragment.class).getView();
+        talk.findViewById(R.id.fab_talk).performClick();
+        assertTrue(talk.findViewById(R.id.input).isShown() && withText(talk, "发送") != null);
     }
 
     /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise, its other tab by latest answer. */
@@ -200,7 +209,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(pages.getCurrentItem() + " " + pages.getHeight(), pages.getCurrentItem() == 1 && pages.getHeight() > 0);
     }
 
-    /** G3: the search entry's 理财师 tab lists the planners the keyword names. */
+    /** G3: the search entry's 理财师 tab lists the planners the keyword names; a row's words open its page, as do the 问答 tab's. */
     @Test
     public void searchEntryPlannerTabListsPlanners() throws Exception {
         Activity search = Robolectric.buildActivity(SearchResult2Activity.class).setup().get();
@@ -210,6 +219,34 @@ public class PlansTalkAndTopicsTest {
         ((TabLayout) search.findViewById(R.id.search_tabs)).getTabAt(2).select();
         String shown = waitFor(search, "华信证券");
         assertTrue(shown, shown.contains("王明远|华信证券"));
+        assertOpens(search, "最高收益", "p_uid=1001");
+        ((TabLayout) search.findViewById(R.id.search_tabs)).getTabAt(1).select();
+        waitFor(search, "贵州茅台现在还能买吗？");
+        assertOpens(search, "贵州茅台现在还能买吗？", "q_id='701'");
+        assertOpens(search, "昨天 09:10", "p_uid=1001");
+    }
+
+    /** The texts lie one below the other on the screen. */
+    private static void assertAbove(Activity activity, String... words) {
+        for (int i = 1; i < words.length; i++) {
+            int upper = top(withText(activity.getWindow().getDecorView(), words[i - 1]));
+            int lower = top(withText(activity.getWindow().getDecorView(), words[i]));
+            assertTrue(words[i - 1] + " (" + upper + ") above " + words[i] + " (" + lower + ")", upper < lower);
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** Taps the words as a finger would; the screen started carries the extra. */
+    private static void assertOpens(Activity activity, String words, String extra) {
+        sina.com.cn.courseplugin.Screens.tap(activity, words);
+        sina.com.cn.courseplugin.Screens.idle();
+        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertTrue(words + " opens " + next, next != null && String.valueOf(next.getExtras()).contains(extra));
     }
 
     private static Fragment find(FragmentActivity activity, Class<? extends Fragment> type) {
