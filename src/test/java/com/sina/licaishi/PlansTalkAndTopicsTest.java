@@ -80,7 +80,8 @@ public class PlansTalkAndTopicsTest {
         ListView types = (ListView) popup.get(collect);
         assertEquals("港股", types.getAdapter().getItem(2));
         types.performItemClick(null, 2, 2);
-        String shown = waitFor(market, "港美科技三号");
+        waitFor(market, "港美科技三号");
+        String shown = sina.com.cn.courseplugin.Screens.texts(collect.getView()); // the 排行榜 page lists plans too
         assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号"));
     }
 

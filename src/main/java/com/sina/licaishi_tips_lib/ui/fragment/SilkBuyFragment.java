@@ -414,7 +414,7 @@ public class SilkBuyFragment extends SinaBaseFragment implements View.OnClickLis
         }
 
         String url = "http://app.example/wap/silkshare?silkid=" + silk_id;
-        shareModel = new ShareModel(url, silkName, silkDesc);
+        shareModel = new ShareModel(silkName, silkDesc, url);
 
         FragmentActivity context = getActivity();
         shareDialog = new AlertDialog.Builder(context).create();
