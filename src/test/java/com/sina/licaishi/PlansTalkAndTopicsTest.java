@@ -179,8 +179,9 @@ public class PlansTalkAndTopicsTest {
         logIn();
         Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股");
         Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
-        String shown = waitFor(topic, "腾讯回购还在继续。");
-        assertTrue(shown, shown.contains("港股科技股的三个信号"));
+        waitFor(topic, "腾讯回购还在继续。");
+        String shown = waitFor(topic, "港股科技股的三个信号"); // the reading tab's list can come after the talk
+        assertTrue(shown, shown.contains("腾讯回购还在继续。") && shown.contains("港股科技股的三个信号"));
         assertAbove(topic, "关键词：港股 ", "观点", "港股科技股的三个信号");
         find((FragmentActivity) topic, TopicInterpretationFragment.class).getView().findViewById(R.id.tv_topic_upvote).performClick();
         TextView talkUpvote = find((FragmentActivity) topic, TopicTalkFragment.class).getView().findViewById(R.id.tv_topic_upvote);
