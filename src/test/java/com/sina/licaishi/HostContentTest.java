@@ -134,6 +134,13 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("贵州茅台现在还能买吗？"));
     }
 
+    /** H5: the 24-hour hot viewpoints (the 观点24小时 tag), the most read first. */
+    @Test
+    public void hotViewpointsListMostReadFirst() throws Exception {
+        String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.TwentyFourHourHotPointActivity.class)), "银行股的防守价值");
+        assertTrue(shown, shown.indexOf("视频：如何读懂一份年报") < shown.indexOf("港股科技股的三个信号") && !shown.contains("暂时没有热门观点"));
+    }
+
     /** H8: the signed-in user's questions list the ones they asked, not others'. */
     @Test
     public void myQuestionsListWhatIAsked() throws Exception {

@@ -875,7 +875,11 @@ public class Routes {
     private void viewpoints() {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
         route("viewListV2", list);
-        route("viewHot", list);
+        route("viewHot", request -> { // the hot ones, most read first, as a plain list (getHoursHotPoint reads DataWrapper<List>)
+            List<JsonObject> hot = map(store.list("viewpoints"), this::viewpoint);
+            hot.sort((a, b) -> b.get("view_num").getAsInt() - a.get("view_num").getAsInt());
+            return Store.array(hot);
+        });
         // One's own viewpoints need a signed-in user (a token); a planner's (p_uid) do not.
         route("myView", request -> request.param("p_uid") == null && !signedIn(request) ? failure(-1001, "请先登录")
                 : page(request, map(filter(store.list("viewpoints"), viewpoint -> request.param("p_uid") == null
