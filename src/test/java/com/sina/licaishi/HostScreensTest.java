@@ -155,14 +155,16 @@ public class HostScreensTest {
         assertShows(feed, "880 阅读"); // the viewpoint's reads
     }
 
-    /** H6: the user's viewpoints (signed in). */
+    /** H6: the user's viewpoints (signed in): those of the package they subscribed to, not the others. */
     @Test
     public void myViewpointsListWhenSignedIn() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        standIn.server.getStore().set("followed_packages", "601", true);
         ActivityUtils.turn2UserViewActivity(from, 0, 0);
         Activity mine = next();
         assertShows(mine, "四季度A股配置思路");
         assertShows(mine, "华信证券  投资顾问"); // the planner's company and position
+        assertTrue(texts(mine), !texts(mine).contains("港股科技股的三个信号"));
     }
 
     /** H7: an ask banner opens the question with its answer. */

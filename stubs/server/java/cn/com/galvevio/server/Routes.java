@@ -880,10 +880,16 @@ public class Routes {
             hot.sort((a, b) -> b.get("view_num").getAsInt() - a.get("view_num").getAsInt());
             return Store.array(hot);
         });
-        // One's own viewpoints need a signed-in user (a token); a planner's (p_uid) do not.
+        // One's own viewpoints need a signed-in user (a token); a planner's (p_uid) do not. One's own are those of the
+        // packages one bought (type 1), followed (type 2) or either (pkg_id: of that package).
         route("myView", request -> request.param("p_uid") == null && !signedIn(request) ? failure(-1001, "请先登录")
-                : page(request, map(filter(store.list("viewpoints"), viewpoint -> request.param("p_uid") == null
-                        || text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::viewpoint)));
+                : page(request, map(filter(store.list("viewpoints"), viewpoint -> {
+                    String pkg = text(viewpoint, "pkg_id");
+                    boolean bought = store.isOn("bought_packages", pkg), followed = store.isOn("followed_packages", pkg);
+                    return request.param("p_uid") != null ? text(viewpoint, "p_uid").equals(request.param("p_uid"))
+                            : pkg.equals(request.param("pkg_id", pkg)) && ("1".equals(request.param("type")) ? bought
+                            : "2".equals(request.param("type")) ? followed : bought || followed);
+                }), this::viewpoint)));
         route("getRecommends", list);
         route("viewDetail", request -> {
             JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id", request.param("id")));
