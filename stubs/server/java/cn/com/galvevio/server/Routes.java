@@ -1640,12 +1640,14 @@ public class Routes {
             order.addProperty("order_no", orderNo);
             order.addProperty("type", request.param("type", ""));
             order.addProperty("relation_id", request.param("relation_id", request.param("id", "")));
-            // Priced as the item bought: a plan (1), viewpoint (2) or tip (12) at its subscription price.
+            // Priced as the item bought: a plan (1), viewpoint (2) or tip (12) at its subscription price, a question's
+            // answer (3) at the question's price.
             String type = request.param("type", ""), id = request.param("relation_id", "");
             JsonObject item = "1".equals(type) ? store.find("plans", "pln_id", id) : "2".equals(type)
                     ? store.find("viewpoints", "v_id", id) : "12".equals(type) ? store.find("silks", "id", id) : null;
-            String price = item != null && item.has("subscription_price")
-                    ? item.get("subscription_price").getAsString() : request.param("price", request.param("amount", "0"));
+            JsonObject ask = "3".equals(type) ? store.find("asks", "q_id", id) : null;
+            String price = item != null && item.has("subscription_price") ? item.get("subscription_price").getAsString()
+                    : ask != null ? text(ask, "price") : request.param("price", request.param("amount", "0"));
             order.addProperty("price", price);
             order.addProperty("price_old", price);
             order.addProperty("status", 1);
