@@ -81,6 +81,9 @@ public class HostScreensTest {
         assertEquals(com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class, profile.getClass());
         assertShows(profile, "东岳证券");
         assertShows(profile, "添加理财师");
+        assertShows(profile, "观点：2|观点包：1|"); // 简介: the planner's two viewpoints and their package
+        assertShows(profile, "平台认证：LCS-1002");
+        assertShows(profile, "用户满意度92%");
     }
 
     /** H2: a planner banner opens the planner's home page with their dynamics. */

@@ -3390,15 +3390,19 @@ public class Routes {
             view.addProperty("activity", "3.5");
             view.addProperty("influence", String.valueOf(view.get("attention_num").getAsInt() / 10));
             view.addProperty("resp_time", text(planner, "resp_time_num"));
+            view.addProperty("satisfaction", text(planner, "satisfaction_num"));
             view.addProperty("is_open", 1);
             JsonObject detail = new JsonObject();
             detail.add("planner", view);
             List<JsonObject> viewpoints = map(filter(store.list("viewpoints"), v -> text(v, "p_uid").equals(id)), this::viewpoint);
             List<JsonObject> plans = map(filter(store.list("plans"), plan -> text(plan, "p_uid").equals(id)), this::plan);
             List<JsonObject> asks = filter(store.list("asks"), ask -> text(ask, "p_uid").equals(id));
-            JsonObject viewStat = new JsonObject();
+            JsonObject viewStat = new JsonObject(); // the profile's 简介 reads it from the planner
             viewStat.addProperty("view_num", viewpoints.size());
+            viewStat.addProperty("package_num", packages(viewpoints).size());
+            viewStat.addProperty("sub_num", packages(viewpoints).stream().mapToInt(pkg -> parseInt(text(pkg, "sub_num"), 0)).sum());
             detail.add("view_stat", viewStat);
+            view.add("view_stat", viewStat);
             detail.add("view_list", page(request, viewpoints));
             detail.add("pkg_list", page(request, packages(viewpoints)));
             detail.add("plan_list", page(request, plans));
