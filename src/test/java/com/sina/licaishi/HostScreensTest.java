@@ -262,7 +262,7 @@ public class HostScreensTest {
                 }
             }
         }
-        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号"));
+        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号") && !shown.contains("null")); // its comments: 0
     }
 
     /** H11: a plan banner opens the plan's detail. */

@@ -1234,6 +1234,8 @@ public class Routes {
         JsonObject view = plan.deepCopy();
         view.addProperty("is_collect", store.isOn("collected_plans", text(plan, "pln_id")) ? 1 : 0);
         view.addProperty("sys_time", now()); // the server's time, that the plan's countdowns count from
+        view.addProperty("comment_count", filter(store.list("comments"),
+                comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(text(plan, "pln_id"))).size());
         JsonObject planner = planner(text(plan, "p_uid"));
         if (planner != null) {
             view.add("planner_info", planner);
