@@ -83,6 +83,9 @@ public class HostScreensTest {
         assertEquals(com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class, profile.getClass());
         assertShows(profile, "东岳证券");
         assertShows(profile, "添加理财师");
+        assertShows(profile, "观点：2|观点包：1|"); // 简介: the planner's two viewpoints and their package
+        assertShows(profile, "平台认证：LCS-1002");
+        assertShows(profile, "用户满意度92%");
     }
 
     /** H2: a planner banner opens the planner's home page with their dynamics. */
@@ -157,14 +160,16 @@ public class HostScreensTest {
         assertShows(feed, "880 阅读"); // the viewpoint's reads
     }
 
-    /** H6: the user's viewpoints (signed in). */
+    /** H6: the user's viewpoints (signed in): those of the package they subscribed to, not the others. */
     @Test
     public void myViewpointsListWhenSignedIn() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        standIn.server.getStore().set("followed_packages", "601", true);
         ActivityUtils.turn2UserViewActivity(from, 0, 0);
         Activity mine = next();
         assertShows(mine, "四季度A股配置思路");
         assertShows(mine, "华信证券  投资顾问"); // the planner's company and position
+        assertTrue(texts(mine), !texts(mine).contains("港股科技股的三个信号"));
     }
 
     /** H7: an ask banner opens the question with its answer. */
@@ -223,6 +228,7 @@ public class HostScreensTest {
         assertNotNull("the payment opens", pay);
         assertEquals(9, pay.getIntExtra("price", 0));
         assertEquals("702", pay.getStringExtra("relation_id"));
+        assertShows(start(pay), "订单金额：¥9.9"); // the order made for it, at the question's price
     }
 
     /** H8: the ask root banner opens the expert answers. */
@@ -252,7 +258,7 @@ public class HostScreensTest {
                 }
             }
         }
-        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号"));
+        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号") && !shown.contains("null")); // its comments: 0
     }
 
     /** H11: a plan banner opens the plan's detail. */

@@ -875,11 +875,21 @@ public class Routes {
     private void viewpoints() {
         Function<Request, JsonElement> list = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
         route("viewListV2", list);
-        route("viewHot", list);
-        // One's own viewpoints need a signed-in user (a token); a planner's (p_uid) do not.
+        route("viewHot", request -> { // the hot ones, most read first, as a plain list (getHoursHotPoint reads DataWrapper<List>)
+            List<JsonObject> hot = map(store.list("viewpoints"), this::viewpoint);
+            hot.sort((a, b) -> b.get("view_num").getAsInt() - a.get("view_num").getAsInt());
+            return Store.array(hot);
+        });
+        // One's own viewpoints need a signed-in user (a token); a planner's (p_uid) do not. One's own are those of the
+        // packages one bought (type 1), followed (type 2) or either (pkg_id: of that package).
         route("myView", request -> request.param("p_uid") == null && !signedIn(request) ? failure(-1001, "请先登录")
-                : page(request, map(filter(store.list("viewpoints"), viewpoint -> request.param("p_uid") == null
-                        || text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::viewpoint)));
+                : page(request, map(filter(store.list("viewpoints"), viewpoint -> {
+                    String pkg = text(viewpoint, "pkg_id");
+                    boolean bought = store.isOn("bought_packages", pkg), followed = store.isOn("followed_packages", pkg);
+                    return request.param("p_uid") != null ? text(viewpoint, "p_uid").equals(request.param("p_uid"))
+                            : pkg.equals(request.param("pkg_id", pkg)) && ("1".equals(request.param("type")) ? bought
+                            : "2".equals(request.param("type")) ? followed : bought || followed);
+                }), this::viewpoint)));
         route("getRecommends", list);
         route("viewDetail", request -> {
             JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id", request.param("id")));
@@ -1224,6 +1234,8 @@ public class Routes {
         JsonObject view = plan.deepCopy();
         view.addProperty("is_collect", store.isOn("collected_plans", text(plan, "pln_id")) ? 1 : 0);
         view.addProperty("sys_time", now()); // the server's time, that the plan's countdowns count from
+        view.addProperty("comment_count", filter(store.list("comments"),
+                comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(text(plan, "pln_id"))).size());
         JsonObject planner = planner(text(plan, "p_uid"));
         if (planner != null) {
             view.add("planner_info", planner);
@@ -1649,12 +1661,14 @@ public class Routes {
             order.addProperty("order_no", orderNo);
             order.addProperty("type", request.param("type", ""));
             order.addProperty("relation_id", request.param("relation_id", request.param("id", "")));
-            // Priced as the item bought: a plan (1), viewpoint (2) or tip (12) at its subscription price.
+            // Priced as the item bought: a plan (1), viewpoint (2) or tip (12) at its subscription price, a question's
+            // answer (3) at the question's price.
             String type = request.param("type", ""), id = request.param("relation_id", "");
             JsonObject item = "1".equals(type) ? store.find("plans", "pln_id", id) : "2".equals(type)
                     ? store.find("viewpoints", "v_id", id) : "12".equals(type) ? store.find("silks", "id", id) : null;
-            String price = item != null && item.has("subscription_price")
-                    ? item.get("subscription_price").getAsString() : request.param("price", request.param("amount", "0"));
+            JsonObject ask = "3".equals(type) ? store.find("asks", "q_id", id) : null;
+            String price = item != null && item.has("subscription_price") ? item.get("subscription_price").getAsString()
+                    : ask != null ? text(ask, "price") : request.param("price", request.param("amount", "0"));
             order.addProperty("price", price);
             order.addProperty("price_old", price);
             order.addProperty("status", 1);
@@ -3398,15 +3412,19 @@ public class Routes {
             view.addProperty("activity", "3.5");
             view.addProperty("influence", String.valueOf(view.get("attention_num").getAsInt() / 10));
             view.addProperty("resp_time", text(planner, "resp_time_num"));
+            view.addProperty("satisfaction", text(planner, "satisfaction_num"));
             view.addProperty("is_open", 1);
             JsonObject detail = new JsonObject();
             detail.add("planner", view);
             List<JsonObject> viewpoints = map(filter(store.list("viewpoints"), v -> text(v, "p_uid").equals(id)), this::viewpoint);
             List<JsonObject> plans = map(filter(store.list("plans"), plan -> text(plan, "p_uid").equals(id)), this::plan);
             List<JsonObject> asks = filter(store.list("asks"), ask -> text(ask, "p_uid").equals(id));
-            JsonObject viewStat = new JsonObject();
+            JsonObject viewStat = new JsonObject(); // the profile's 简介 reads it from the planner
             viewStat.addProperty("view_num", viewpoints.size());
+            viewStat.addProperty("package_num", packages(viewpoints).size());
+            viewStat.addProperty("sub_num", packages(viewpoints).stream().mapToInt(pkg -> parseInt(text(pkg, "sub_num"), 0)).sum());
             detail.add("view_stat", viewStat);
+            view.add("view_stat", viewStat);
             detail.add("view_list", page(request, viewpoints));
             detail.add("pkg_list", page(request, packages(viewpoints)));
             detail.add("plan_list", page(request, plans));
