@@ -28,7 +28,15 @@ public class Quotes {
     }
 
     public JsonObject stock(String symbol) {
-        return store.find("stocks", "symbol", normalise(symbol));
+        JsonObject stock = store.find("stocks", "symbol", normalise(symbol));
+        // a US stock's bare ticker (AAPL), as the app sends it
+        return stock != null ? stock : store.find("stocks", "symbol", "gb_" + normalise(symbol));
+    }
+
+    /** The stored symbol of a code the data holds, else the code normalised. */
+    public String symbol(String code) {
+        JsonObject stock = stock(code);
+        return stock != null ? stock.get("symbol").getAsString() : normalise(code);
     }
 
     /** "sh600519", "rt_hk00700", "hk00700", "gb_aapl", "s_sh000001" -> the stored symbol form. */

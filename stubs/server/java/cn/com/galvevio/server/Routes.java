@@ -288,7 +288,7 @@ public class Routes {
             String symbol = request.param("symbol", request.param("symbols", request.param("name", "")));
             for (String one : symbol.split(",")) {
                 if (!one.isEmpty()) {
-                    store.set("watchlist", Quotes.normalise(one), switchOf(request, !store.isOn("watchlist", Quotes.normalise(one))));
+                    store.set("watchlist", quotes.symbol(one), switchOf(request, !store.isOn("watchlist", quotes.symbol(one))));
                 }
             }
             return watchlist();
@@ -304,7 +304,7 @@ public class Routes {
             request.params.put("opt", "add");
             watch.apply(request);
             for (String one : symbols.split(",")) {
-                setInGroup(request.param("group_id", "0"), Quotes.normalise(one), true);
+                setInGroup(request.param("group_id", "0"), quotes.symbol(one), true);
             }
             return new JsonObject();
         });
@@ -422,7 +422,8 @@ public class Routes {
             JsonObject today = quotes.today(stock);
             JsonObject item = new JsonObject();
             item.addProperty("id", id++);
-            item.addProperty("symbol", symbol);
+            // a US stock by its bare ticker, as the app names it (getRealCode, the detail screen's Stock)
+            item.addProperty("symbol", "us".equals(text(stock, "market")) ? text(stock, "symbol").substring(3).toUpperCase(Locale.ROOT) : symbol);
             item.addProperty("name", text(stock, "name"));
             item.addProperty("title", text(stock, "name"));
             item.addProperty("market", text(stock, "market"));
@@ -2556,7 +2557,7 @@ public class Routes {
         JsonArray list = new JsonArray();
         for (JsonElement element : watchlist()) {
             JsonObject stock = element.getAsJsonObject();
-            String symbol = text(stock, "symbol");
+            String symbol = quotes.symbol(text(stock, "symbol"));
             if (!"0".equals(groupId) && (store.isOn("group_out:" + groupId, symbol)
                     || !store.isOn("group_in:" + groupId, symbol) && (prefixes[0] == null || !symbol.startsWith(prefixes[0])))) {
                 continue;
