@@ -256,6 +256,20 @@ public class ChartFragmentTest {
                 candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
     }
 
+    /** Q7/Q9: an HK or US stock's 分时 is its minute line from the FD stream, which the app's start opens. */
+    @Test
+    public void hongKongAndUsTimeSharingLinesComeFromTheQuoteStream() throws Exception {
+        Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
+        Robolectric.buildActivity(com.sina.licaishi.ui.activity.MainTabActivity.class).setup();
+        for (String[] stock : new String[][]{{"hk00700", "腾讯控股"}, {"AAPL", "苹果"}}) {
+            AvgChartView<?> avgChart = openChart(stock[0], stock[1]).findViewById(R.id.avg_chart_view);
+            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
+                    && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
+            ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
+            assertEquals(Quotes.priceAt(quotes.stock(stock[0]), 2), prices.getEntryForIndex(1).getY(), 0.005);
+        }
+    }
+
     @Test
     public void theCostLinesOfTheDailyChartComeFromTheIndicatorService() throws Exception {
         Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));

@@ -287,8 +287,9 @@ class QuoteSockets {
             case Msg_Quotation_ReqDyna:
             case Msg_Quotation_ReqDynaPre:
             case Msg_Quotation_ReqDynaPost: {
+                // the time of the last trade, as the minute line's last point (the chart drops minutes of another day than the quote's)
                 DynaOuterClass.Dyna.Builder dyna = DynaOuterClass.Dyna.newBuilder().setTradingDay(tradingDay)
-                        .setTime(System.currentTimeMillis() / 1000).setHighestPrice(today.get("high").getAsDouble())
+                        .setTime(secondsOf(traded)).setHighestPrice(today.get("high").getAsDouble())
                         .setLowestPrice(today.get("low").getAsDouble()).setLastPrice(price)
                         .setVolume(today.get("volume").getAsLong()).setAmount(today.get("amount").getAsDouble()).setTickCount(traded)
                         .setAveragePrice(Quotes.round(today.get("amount").getAsDouble() / today.get("volume").getAsDouble()));
