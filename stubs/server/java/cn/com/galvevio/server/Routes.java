@@ -684,7 +684,7 @@ public class Routes {
             return result;
         });
         // The Stock Connect quotas (data/connect.json, 亿): daily total and the balance left after today's main net
-        // inflow (fundFlows) into the stocks of the direction's market.
+        // inflow (fundFlows) into the stocks of the direction's market, or the share of it the direction carries.
         route("getMarketBalance", request -> {
             JsonObject result = new JsonObject();
             result.addProperty("stockName", "沪股通");
@@ -695,6 +695,7 @@ public class Routes {
                 for (JsonObject stock : filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type")) && text(rule, "market").equals(text(stock, "market")))) {
                     inflow += financeRow(stock).get("NetMainIn").getAsDouble() / 1e8;
                 }
+                inflow *= rule.has("share") ? rule.get("share").getAsDouble() : 1; // the part of the market's flow the direction carries (港股通 沪/深)
                 JsonObject quota = new JsonObject();
                 quota.addProperty("total", String.format(Locale.ROOT, "%.2f", rule.get("quota").getAsDouble()));
                 quota.addProperty("balance", String.format(Locale.ROOT, "%.2f", rule.get("quota").getAsDouble() - inflow));
@@ -712,12 +713,15 @@ public class Routes {
             }
             JsonObject detail = new JsonObject();
             detail.addProperty("ei", String.valueOf(3000 + store.list("stocks").indexOf(stock)));
-            detail.addProperty("sharesOut", "9500000000");
-            detail.addProperty("sharesOutTotalFloat", "9200000000");
-            detail.addProperty("peexclxor", "18.6");
-            detail.addProperty("ttmdivshr", "3.4");
-            detail.addProperty("ttmepsxclx", String.valueOf(Quotes.round(stock.get("pre_close").getAsDouble() / 18.6)));
-            detail.addProperty("divYield_curTTM", "0.85");
+            if (stock.has("eps")) { // a stock's shares, earnings and dividend a share (stocks.json), its ratios at the last close
+                double close = stock.get("pre_close").getAsDouble();
+                detail.addProperty("sharesOut", text(stock, "shares_out"));
+                detail.addProperty("sharesOutTotalFloat", text(stock, "shares_float"));
+                detail.addProperty("peexclxor", String.valueOf(Quotes.round(close / stock.get("eps").getAsDouble())));
+                detail.addProperty("ttmdivshr", text(stock, "dividend"));
+                detail.addProperty("ttmepsxclx", text(stock, "eps"));
+                detail.addProperty("divYield_curTTM", String.valueOf(Quotes.round(stock.get("dividend").getAsDouble() * 100 / close)));
+            }
             return detail;
         });
         // quotes/market/home, exchange=HKEX|US: the boards of the market list (their stocks come from the FD stream) and its indexes.
