@@ -10,6 +10,13 @@ import android.widget.ExpandableListView;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.google.gson.JsonObject;
+
+import cn.com.galvevio.server.Quotes;
+import cn.com.galvevio.server.StandInServer;
+import cn.com.galvevio.server.Store;
+
+import java.util.Locale;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
@@ -50,6 +57,13 @@ public class MarketRanksTest {
         ExpandableListView ranks = (ExpandableListView) fall.getParent();
         ranks.performItemClick(fall, ranks.getPositionForView(fall), 1);
         assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("▼  跌幅榜|平安银行")));
+        // 换手率 ranks by the volume over the float (stocks.json): 贵州茅台, the smallest float, on top
+        View turnover = Screens.withText(quotes.getWindow().getDecorView(), "▶  换手率");
+        ranks.performItemClick(turnover, ranks.getPositionForView(turnover), 3);
+        JsonObject moutai = new Quotes(new Store(StandInServer.findDataDirectory())).stock("sh600519");
+        String rate = String.format(Locale.ROOT, "%.2f%%", new Quotes(new Store(StandInServer.findDataDirectory())).today(moutai).get("volume").getAsDouble()
+                * 100 / moutai.get("shares_float").getAsDouble());
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).matches("(?s).*▼  换手率\\|贵州茅台\\|[^|]*\\|[^|]*\\|" + rate + "\\|.*")));
     }
 
     @Test

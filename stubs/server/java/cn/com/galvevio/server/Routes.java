@@ -1990,7 +1990,8 @@ public class Routes {
         route("QueryStockRank", request -> {
             JsonObject result = new JsonObject();
             List<JsonObject> ranked = stockRows(filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
-                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))), request.intParam("Order", 0));
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))), request.intParam("Order", 0),
+                    request.param("Field", "Rate"));
             result.addProperty("StockTotal", ranked.size());
             result.add("Datas", slice(ranked, request));
             return result;
@@ -2195,8 +2196,12 @@ public class Routes {
         return shown;
     }
 
-    /** The stocks as rank rows (Rate a fraction), by rate: highest first for order 0, lowest first else. */
     private List<JsonObject> stockRows(List<JsonObject> stocks, int order) {
+        return stockRows(stocks, order, "Rate");
+    }
+
+    /** The stocks as rank rows, Rate the figure the field names (rankFigure), by it: highest first for order 0, lowest first else. */
+    private List<JsonObject> stockRows(List<JsonObject> stocks, int order, String field) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject stock : stocks) {
             JsonObject today = quotes.today(stock);
@@ -2205,13 +2210,43 @@ public class Routes {
             row.addProperty("SecurityName", text(stock, "name"));
             row.addProperty("LsPri", today.get("price").getAsDouble());
             row.addProperty("PreClPri", today.get("pre_close").getAsDouble());
-            row.addProperty("Rate", today.get("change_rate").getAsDouble() / 100);
+            row.addProperty("Rate", rankFigure(stock, today, field));
             row.addProperty("UpdTm", System.currentTimeMillis() / 1000);
             rows.add(row);
         }
         rows.sort((a, b) -> order == 1 ? Double.compare(a.get("Rate").getAsDouble(), b.get("Rate").getAsDouble())
                 : Double.compare(b.get("Rate").getAsDouble(), a.get("Rate").getAsDouble()));
         return rows;
+    }
+
+    /**
+     * A stock's figure today for a rank (HSRankType's fields), rates as fractions: its change (Rate), its change over the
+     * last 5 minutes (FastRate), its volume over its float (TurnoverRate), its range over the close before (Amplitude),
+     * its volume a minute over that of the 5 days before (VolumeRatio), its amount (Turnover).
+     */
+    private double rankFigure(JsonObject stock, JsonObject today, String field) {
+        int traded = Math.max(1, Quotes.minutesTraded());
+        double volume = today.get("volume").getAsDouble();
+        switch (field) {
+            case "FastRate":
+                double before = Quotes.priceAt(stock, Math.max(1, traded - 5));
+                return (today.get("price").getAsDouble() - before) / before;
+            case "TurnoverRate":
+                return volume / stock.get("shares_float").getAsDouble();
+            case "Amplitude":
+                return (today.get("high").getAsDouble() - today.get("low").getAsDouble()) / today.get("pre_close").getAsDouble();
+            case "VolumeRatio":
+                double earlier = 0;
+                JsonArray days = quotes.dailyKLines(stock, 6);
+                for (int day = 0; day < 5; day++) {
+                    earlier += days.get(day).getAsJsonObject().get("volume").getAsDouble() / 5 / 240;
+                }
+                return volume / traded / earlier;
+            case "Turnover":
+                return today.get("amount").getAsDouble();
+            default:
+                return today.get("change_rate").getAsDouble() / 100;
+        }
     }
 
     /** A plate with the mean rate of its stocks and its best stock. */
