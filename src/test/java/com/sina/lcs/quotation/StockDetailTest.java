@@ -74,6 +74,16 @@ public class StockDetailTest {
         assertTrue(Screens.texts(hk), Screens.waitUntil(() -> Screens.texts(hk).contains("腾讯控股回购股份公告")));
     }
 
+    /** Q7: an HK stock's 盘口 shows its own shares, earnings and dividend (stocks.json) and its lot's worth at the price. */
+    @Test
+    public void thePankouOfAnHkStockShowsItsOwnFigures() throws Exception {
+        Activity hk = detail("hk00700", "腾讯控股");
+        hk.findViewById(R.id.pankou_layout).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // 总股本 9276000000, 市盈率 402.80 / 20.3, 每股收益 20.3, 股息 3.4 and its yield 3.4 / 402.80
+        Screens.until("the 盘口's figures", () -> Screens.texts(pop).matches("(?s).*92\\.76亿股.*\\|19\\.84\\|.*\\|20\\.300\\|3\\.400\\|0\\.84%\\|100股\\|4\\d{4}\\|.*"));
+    }
+
     /** Q4 and Q7: a held stock opened from the watchlist offers 更多, whose sheet removes it; its bar's 自选 then adds it again. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the watchlist's rows below its headers
@@ -93,5 +103,22 @@ public class StockDetailTest {
         Screens.until("自选 once removed", () -> Screens.shows(detail, "自选") && !Screens.shows(detail, "更多"));
         Screens.click(detail, "自选");
         Screens.until("更多 once added", () -> Screens.shows(detail, "更多") && !Screens.shows(detail, "自选"));
+    }
+
+    /** Q4: a US stock, opened by its bare ticker as the US lists open it, is added from its bar (the app sends AAPL). */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aUsStocksBarAddsItToTheWatchlist() throws Exception {
+        Screens.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        intent.putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
+        Activity stocks = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        Screens.until("the watchlist and its groups", () -> Screens.shows(stocks, "贵州茅台"));
+        Activity aapl = detail("AAPL", "苹果");
+        Screens.until("加自选 for a stock not held", () -> Screens.shows(aapl, "加自选") && !Screens.shows(aapl, "更多"));
+        Screens.click(aapl, "加自选");
+        Screens.until("更多 once added", () -> Screens.shows(aapl, "更多") && !Screens.shows(aapl, "加自选"));
+        Activity again = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        Screens.until("苹果 in the watchlist", () -> Screens.texts(again).matches("(?s).*苹果\\|AAPL\\|2\\d\\d\\.\\d\\d\\|.*"));
     }
 }

@@ -288,7 +288,7 @@ public class Routes {
             String symbol = request.param("symbol", request.param("symbols", request.param("name", "")));
             for (String one : symbol.split(",")) {
                 if (!one.isEmpty()) {
-                    store.set("watchlist", Quotes.normalise(one), switchOf(request, !store.isOn("watchlist", Quotes.normalise(one))));
+                    store.set("watchlist", quotes.symbol(one), switchOf(request, !store.isOn("watchlist", quotes.symbol(one))));
                 }
             }
             return watchlist();
@@ -304,7 +304,7 @@ public class Routes {
             request.params.put("opt", "add");
             watch.apply(request);
             for (String one : symbols.split(",")) {
-                setInGroup(request.param("group_id", "0"), Quotes.normalise(one), true);
+                setInGroup(request.param("group_id", "0"), quotes.symbol(one), true);
             }
             return new JsonObject();
         });
@@ -422,7 +422,8 @@ public class Routes {
             JsonObject today = quotes.today(stock);
             JsonObject item = new JsonObject();
             item.addProperty("id", id++);
-            item.addProperty("symbol", symbol);
+            // a US stock by its bare ticker, as the app names it (getRealCode, the detail screen's Stock)
+            item.addProperty("symbol", "us".equals(text(stock, "market")) ? text(stock, "symbol").substring(3).toUpperCase(Locale.ROOT) : symbol);
             item.addProperty("name", text(stock, "name"));
             item.addProperty("title", text(stock, "name"));
             item.addProperty("market", text(stock, "market"));
@@ -683,7 +684,7 @@ public class Routes {
             return result;
         });
         // The Stock Connect quotas (data/connect.json, 亿): daily total and the balance left after today's main net
-        // inflow (fundFlows) into the stocks of the direction's market.
+        // inflow (fundFlows) into the stocks of the direction's market, or the share of it the direction carries.
         route("getMarketBalance", request -> {
             JsonObject result = new JsonObject();
             result.addProperty("stockName", "沪股通");
@@ -694,6 +695,7 @@ public class Routes {
                 for (JsonObject stock : filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type")) && text(rule, "market").equals(text(stock, "market")))) {
                     inflow += financeRow(stock).get("NetMainIn").getAsDouble() / 1e8;
                 }
+                inflow *= rule.has("share") ? rule.get("share").getAsDouble() : 1; // the part of the market's flow the direction carries (港股通 沪/深)
                 JsonObject quota = new JsonObject();
                 quota.addProperty("total", String.format(Locale.ROOT, "%.2f", rule.get("quota").getAsDouble()));
                 quota.addProperty("balance", String.format(Locale.ROOT, "%.2f", rule.get("quota").getAsDouble() - inflow));
@@ -711,12 +713,15 @@ public class Routes {
             }
             JsonObject detail = new JsonObject();
             detail.addProperty("ei", String.valueOf(3000 + store.list("stocks").indexOf(stock)));
-            detail.addProperty("sharesOut", "9500000000");
-            detail.addProperty("sharesOutTotalFloat", "9200000000");
-            detail.addProperty("peexclxor", "18.6");
-            detail.addProperty("ttmdivshr", "3.4");
-            detail.addProperty("ttmepsxclx", String.valueOf(Quotes.round(stock.get("pre_close").getAsDouble() / 18.6)));
-            detail.addProperty("divYield_curTTM", "0.85");
+            if (stock.has("eps")) { // a stock's shares, earnings and dividend a share (stocks.json), its ratios at the last close
+                double close = stock.get("pre_close").getAsDouble();
+                detail.addProperty("sharesOut", text(stock, "shares_out"));
+                detail.addProperty("sharesOutTotalFloat", text(stock, "shares_float"));
+                detail.addProperty("peexclxor", String.valueOf(Quotes.round(close / stock.get("eps").getAsDouble())));
+                detail.addProperty("ttmdivshr", text(stock, "dividend"));
+                detail.addProperty("ttmepsxclx", text(stock, "eps"));
+                detail.addProperty("divYield_curTTM", String.valueOf(Quotes.round(stock.get("dividend").getAsDouble() * 100 / close)));
+            }
             return detail;
         });
         // quotes/market/home, exchange=HKEX|US: the boards of the market list (their stocks come from the FD stream) and its indexes.
@@ -2018,7 +2023,8 @@ public class Routes {
         route("QueryStockRank", request -> {
             JsonObject result = new JsonObject();
             List<JsonObject> ranked = stockRows(filter(store.list("stocks"), stock -> "stock".equals(text(stock, "type"))
-                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))), request.intParam("Order", 0));
+                    && !"hk".equals(text(stock, "market")) && !"us".equals(text(stock, "market"))), request.intParam("Order", 0),
+                    request.param("Field", "Rate"));
             result.addProperty("StockTotal", ranked.size());
             result.add("Datas", slice(ranked, request));
             return result;
@@ -2223,8 +2229,12 @@ public class Routes {
         return shown;
     }
 
-    /** The stocks as rank rows (Rate a fraction), by rate: highest first for order 0, lowest first else. */
     private List<JsonObject> stockRows(List<JsonObject> stocks, int order) {
+        return stockRows(stocks, order, "Rate");
+    }
+
+    /** The stocks as rank rows, Rate the figure the field names (rankFigure), by it: highest first for order 0, lowest first else. */
+    private List<JsonObject> stockRows(List<JsonObject> stocks, int order, String field) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject stock : stocks) {
             JsonObject today = quotes.today(stock);
@@ -2233,13 +2243,43 @@ public class Routes {
             row.addProperty("SecurityName", text(stock, "name"));
             row.addProperty("LsPri", today.get("price").getAsDouble());
             row.addProperty("PreClPri", today.get("pre_close").getAsDouble());
-            row.addProperty("Rate", today.get("change_rate").getAsDouble() / 100);
+            row.addProperty("Rate", rankFigure(stock, today, field));
             row.addProperty("UpdTm", System.currentTimeMillis() / 1000);
             rows.add(row);
         }
         rows.sort((a, b) -> order == 1 ? Double.compare(a.get("Rate").getAsDouble(), b.get("Rate").getAsDouble())
                 : Double.compare(b.get("Rate").getAsDouble(), a.get("Rate").getAsDouble()));
         return rows;
+    }
+
+    /**
+     * A stock's figure today for a rank (HSRankType's fields), rates as fractions: its change (Rate), its change over the
+     * last 5 minutes (FastRate), its volume over its float (TurnoverRate), its range over the close before (Amplitude),
+     * its volume a minute over that of the 5 days before (VolumeRatio), its amount (Turnover).
+     */
+    private double rankFigure(JsonObject stock, JsonObject today, String field) {
+        int traded = Math.max(1, Quotes.minutesTraded());
+        double volume = today.get("volume").getAsDouble();
+        switch (field) {
+            case "FastRate":
+                double before = Quotes.priceAt(stock, Math.max(1, traded - 5));
+                return (today.get("price").getAsDouble() - before) / before;
+            case "TurnoverRate":
+                return volume / stock.get("shares_float").getAsDouble();
+            case "Amplitude":
+                return (today.get("high").getAsDouble() - today.get("low").getAsDouble()) / today.get("pre_close").getAsDouble();
+            case "VolumeRatio":
+                double earlier = 0;
+                JsonArray days = quotes.dailyKLines(stock, 6);
+                for (int day = 0; day < 5; day++) {
+                    earlier += days.get(day).getAsJsonObject().get("volume").getAsDouble() / 5 / 240;
+                }
+                return volume / traded / earlier;
+            case "Turnover":
+                return today.get("amount").getAsDouble();
+            default:
+                return today.get("change_rate").getAsDouble() / 100;
+        }
     }
 
     /** A plate with the mean rate of its stocks and its best stock. */
@@ -2589,7 +2629,7 @@ public class Routes {
         JsonArray list = new JsonArray();
         for (JsonElement element : watchlist()) {
             JsonObject stock = element.getAsJsonObject();
-            String symbol = text(stock, "symbol");
+            String symbol = quotes.symbol(text(stock, "symbol"));
             if (!"0".equals(groupId) && (store.isOn("group_out:" + groupId, symbol)
                     || !store.isOn("group_in:" + groupId, symbol) && (prefixes[0] == null || !symbol.startsWith(prefixes[0])))) {
                 continue;
