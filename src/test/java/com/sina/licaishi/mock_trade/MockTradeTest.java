@@ -83,6 +83,11 @@ public class MockTradeTest {
         // the contest account's own money, not the normal account's
         String shown = waitFor(match, "500000.00");
         assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00"));
+        // its 买入 opens the trade page on the contest account, the match running
+        click(match, "买入");
+        Intent trade = shadowOf(app).getNextStartedActivity();
+        assertTrue("no trade page", trade != null);
+        assertEquals("5002", trade.getStringExtra("account_id"));
     }
 
     @Test

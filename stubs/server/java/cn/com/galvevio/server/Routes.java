@@ -1756,12 +1756,8 @@ public class Routes {
         });
         // the account is the only player: it ranks first on each day it traded
         route("myHonorWall", request -> {
-            java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
-            for (JsonObject order : filter(orders(request), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
-                days.add(text(order, "deal_time").substring(0, 10));
-            }
             JsonArray medals = new JsonArray();
-            for (String day : days) {
+            for (String day : tradeDays(text(accountOf(request), "account_id"))) {
                 JsonObject medal = new JsonObject();
                 medal.addProperty("type", "day");
                 medal.addProperty("date", day);
@@ -1770,17 +1766,15 @@ public class Routes {
             }
             return medals;
         });
-        // the contest: under way, from a week ago to a month on
         route("matchInfo", request -> {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-            long day = 24L * 3600 * 1000;
             JsonObject match = new JsonObject();
             match.addProperty("id", request.param("match_id", "1"));
             match.addProperty("name", "模拟炒股大赛");
             match.addProperty("play_status", 2);
             match.addProperty("sign_status", 1);
-            match.addProperty("play_start_time", format.format(new Date(System.currentTimeMillis() - 7 * day)));
-            match.addProperty("play_end_time", format.format(new Date(System.currentTimeMillis() + 30 * day)));
+            match.addProperty("play_start_time", format.format(new Date(MATCH_START)));
+            match.addProperty("play_end_time", format.format(new Date(MATCH_END)));
             match.addProperty("match_rule", "account_value");
             return match;
         });
@@ -1845,6 +1839,46 @@ public class Routes {
     private static final int ORDER_WAITING = 1;
     private static final int ORDER_FILLED = 2;
     private static final int ORDER_CANCELLED = 3;
+
+    // the contest: under way, from a week ago to a month on
+    private static final long DAY = 24L * 3600 * 1000;
+    private static final long MATCH_START = System.currentTimeMillis() - 7 * DAY;
+    private static final long MATCH_END = System.currentTimeMillis() + 30 * DAY;
+
+    /** The days (newest first) on which the account filled an order: the only player, it ranks first on each. */
+    private java.util.TreeSet<String> tradeDays(String accountId) {
+        java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        for (JsonObject order : filter(store.list("trade_orders"), order -> accountId.equals(text(order, "account_id"))
+                && order.get("status").getAsInt() == ORDER_FILLED)) {
+            days.add(text(order, "deal_time").substring(0, 10));
+        }
+        return days;
+    }
+
+    /** The contest account's match state and its prizes: the day prize of the contest for each day it ranked first. */
+    private void addMatch(JsonObject account, JsonObject stored) {
+        long now = System.currentTimeMillis();
+        JsonObject info = new JsonObject();
+        info.addProperty("is_end", now > MATCH_END ? 1 : 0);
+        info.addProperty("is_firstday", now - MATCH_START < DAY ? 1 : 0);
+        info.addProperty("is_firstweek", now - MATCH_START < 7 * DAY ? 1 : 0);
+        info.addProperty("url", text(stored, "prize_code_url"));
+        account.add("match_info", info);
+        JsonArray prizes = new JsonArray();
+        double total = 0;
+        for (String day : tradeDays(text(stored, "account_id"))) {
+            JsonObject prize = new JsonObject();
+            prize.addProperty("money", text(stored, "day_prize"));
+            prize.addProperty("reason", day + " 日收益榜");
+            prize.addProperty("rank", 1);
+            prizes.add(prize);
+            total += stored.get("day_prize").getAsDouble();
+        }
+        JsonObject income = new JsonObject();
+        income.addProperty("total", total);
+        income.add("list", prizes);
+        account.add("matchIncome", income);
+    }
 
     /** The account a request names (account_id): the contest account or the normal mock account. */
     private JsonObject accountOf(Request request) {
@@ -1958,6 +1992,9 @@ public class Routes {
         account.addProperty("cur_rank", 0);
         account.addProperty("all_rank", 0);
         account.addProperty("week_rank", 0);
+        if (stored.has("day_prize")) {
+            addMatch(account, stored);
+        }
         return account;
     }
 
