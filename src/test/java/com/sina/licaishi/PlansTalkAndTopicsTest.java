@@ -113,7 +113,8 @@ public class PlansTalkAndTopicsTest {
         // 30 days up to today's return: the plan's 8.3% after its 107 days
         String curve = shadowOf(web).getLastLoadedUrl();
         assertTrue(curve, curve.contains("\"date\":\"2026-11-17\",\"ror\":\"0.0597\"") && curve.endsWith("\"ror\":\"0.0830\",\"hs300\":\"0.0210\"}]}')"));
-        // its title bar heads the page
+        // its title bar heads the page, with no action bar over it
+        assertFalse(((android.support.v7.app.AppCompatActivity) plan).getSupportActionBar().isShowing());
         int title = top(withText(plan.getWindow().getDecorView(), "稳健价值一号"));
         assertTrue(title + " of " + web.getRootView().getHeight(), title < web.getRootView().getHeight() / 4);
     }

@@ -14,6 +14,7 @@ public class PlannerDetailActivity extends BaseShareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotation_activity_fragment_container);
+        getSupportActionBar().hide(); // the page's own title bar takes its place
         if (savedInstanceState == null) {
             PlannerDetailFragment fragment = new PlannerDetailFragment();
             // The fragment reads the extras its callers put on the intent.
