@@ -171,6 +171,8 @@ public class PlansTalkAndTopicsTest {
         // hot first, most praised first (newest first, 白酒 would come before 四季度)
         assertTrue(shown, shown.contains("吧啦:3条") && shown.contains("白酒板块今天怎么看？")
                 && shown.indexOf("四季度A股先看消费还是科技？") < shown.indexOf("白酒板块今天怎么看？"));
+        // its title bar heads the list
+        assertAbove(home, "计划说说", "交易时间 - A股");
     }
 
     /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too. */
