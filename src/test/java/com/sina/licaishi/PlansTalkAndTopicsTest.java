@@ -114,7 +114,8 @@ public class PlansTalkAndTopicsTest {
         // 30 days up to today's return: the plan's 8.3% after its 107 days
         String curve = shadowOf(web).getLastLoadedUrl();
         assertTrue(curve, curve.contains("\"date\":\"2026-11-17\",\"ror\":\"0.0597\"") && curve.endsWith("\"ror\":\"0.0830\",\"hs300\":\"0.0210\"}]}')"));
-        // its title bar heads the page
+        // its title bar heads the page, with no action bar over it
+        assertFalse(((android.support.v7.app.AppCompatActivity) plan).getSupportActionBar().isShowing());
         int title = top(withText(plan.getWindow().getDecorView(), "稳健价值一号"));
         assertTrue(title + " of " + web.getRootView().getHeight(), title < web.getRootView().getHeight() / 4);
     }
@@ -171,6 +172,8 @@ public class PlansTalkAndTopicsTest {
         // hot first, most praised first (newest first, 白酒 would come before 四季度)
         assertTrue(shown, shown.contains("吧啦:3条") && shown.contains("白酒板块今天怎么看？")
                 && shown.indexOf("四季度A股先看消费还是科技？") < shown.indexOf("白酒板块今天怎么看？"));
+        // its title bar heads the list
+        assertAbove(home, "计划说说", "交易时间 - A股");
     }
 
     /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too. */
