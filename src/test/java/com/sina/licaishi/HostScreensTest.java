@@ -228,7 +228,7 @@ public class HostScreensTest {
         assertNotNull("the payment opens", pay);
         assertEquals(9, pay.getIntExtra("price", 0));
         assertEquals("702", pay.getStringExtra("relation_id"));
-        assertShows(start(pay), "订单金额：¥9.9"); // the order made for it, at the question's price
+        assertShows(open(pay), "订单金额：¥9.9"); // the order made for it, at the question's price
     }
 
     /** H8: the ask root banner opens the expert answers. */

@@ -264,7 +264,7 @@ public class ChartFragmentTest {
         Robolectric.buildActivity(com.sina.licaishi.ui.activity.MainTabActivity.class).setup();
         for (String[] stock : new String[][]{{"hk00700", "腾讯控股"}, {"AAPL", "苹果"}}) {
             AvgChartView<?> avgChart = openChart(stock[0], stock[1]).findViewById(R.id.avg_chart_view);
-            waitFor(() -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
+            until("the minute line", () -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
                     && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
             ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
             assertEquals(Quotes.priceAt(quotes.stock(stock[0]), 2), prices.getEntryForIndex(1).getY(), 0.005);
