@@ -2,18 +2,19 @@ package com.sina.licaishilibrary.model;
 
 import java.io.Serializable;
 
+/** A plan's talk as its screens read it; MTalkModel (the talk the APIs answer) is one, with these fields. */
 public class MPlanTalkModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String cmn_id;
-    private String image;
-    private String name;
-    private String u_type;
-    private String is_anonymous;
-    private String content;
-    private String c_time;
-    private String floor_num;
-    private String replay_num;
+    String cmn_id;
+    String image;
+    String name;
+    String u_type;
+    String is_anonymous;
+    String content;
+    String c_time;
+    String floor_num;
+    int replay_num;
 
     public String getCmn_id() {
         return cmn_id;
@@ -47,7 +48,7 @@ public class MPlanTalkModel implements Serializable {
         return floor_num;
     }
 
-    public String getReplay_num() {
+    public int getReplay_num() {
         return replay_num;
     }
 }

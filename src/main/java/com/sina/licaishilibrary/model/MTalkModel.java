@@ -13,7 +13,7 @@ import java.util.List;
  * non-null but not Serializable makes writeObject throw NotSerializableException. A new field of a
  * custom type needs its class to implement Serializable too.
  */
-public class MTalkModel implements Serializable {
+public class MTalkModel extends MPlanTalkModel implements Serializable {
 
     public String crc32_id;
 
@@ -27,19 +27,13 @@ public class MTalkModel implements Serializable {
 
     private String view_title;
 
-    private String cmn_id;
-
     private String id;
 
     private String cmn_type;
 
     private String relation_id;
 
-    private String u_type;
-
     private String uid;
-
-    private String content;
 
     /**
      * The count is kept as a String, while replay_num is an int. Arithmetic on it needs parsing
@@ -47,21 +41,13 @@ public class MTalkModel implements Serializable {
      */
     private String parise_num;
 
-    private int replay_num;
-
-    private String floor_num;
-
     private String replay_id;
 
     private String is_display;
 
-    private String is_anonymous;
-
     private String status;
 
     private int up_down;
-
-    private String c_time;
 
     private String u_time;
 
@@ -85,10 +71,6 @@ public class MTalkModel implements Serializable {
     private MAskModel discussion_ask;
 
     private int is_parise;
-
-    private String name;
-
-    private String image;
 
     private MDynamicModel discussion_dynamic;
 

@@ -1025,12 +1025,12 @@ public class Routes {
                         && java.util.Arrays.asList("0", "", "null").contains(text(comment, "replay_id"))
                         && ("2".equals(request.param("type")) ? "1".equals(text(comment, "is_anonymous"))
                         : "3".equals(request.param("type")) ? text(comment, "uid").equals(userId())
-                        : !"1".equals(text(comment, "is_anonymous"))))));
+                        : !"1".equals(text(comment, "is_anonymous")))).stream().map(this::planTalk).collect(java.util.stream.Collectors.toList())));
         route("planComment", request -> {
             JsonObject comment = (JsonObject) comment(request, "plan", request.param("pln_id"));
             comment.addProperty("is_anonymous", request.param("is_anonymous", "0"));
             comment.addProperty("u_type", "1"); // a user's, not a planner's
-            return comment;
+            return planTalk(comment);
         });
         // A talk (cmn_id) and its replies (has_parent 1), else the talks of relation_id.
         route("commentInfo", request -> page(request, filter(store.list("comments"), comment -> "1".equals(request.param("has_parent"))
@@ -1042,9 +1042,9 @@ public class Routes {
             if (parent == null) {
                 return failure(-1003, "说说不存在");
             }
-            JsonObject replies = page(request, filter(store.list("comments"),
-                    comment -> "plan".equals(text(comment, "kind")) && text(comment, "replay_id").equals(request.param("cmn_id"))));
-            replies.add("parent_cmn", parent);
+            JsonObject replies = page(request, map(filter(store.list("comments"),
+                    comment -> "plan".equals(text(comment, "kind")) && text(comment, "replay_id").equals(request.param("cmn_id"))), this::planTalk));
+            replies.add("parent_cmn", planTalk(parent));
             return replies;
         });
         // A plan's profit curve over its last time days (all its days when 0): its return and the HS300's, rising evenly to today's.
@@ -1228,6 +1228,17 @@ public class Routes {
 
     private String userId() {
         return text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
+    }
+
+    /** A plan comment with its replies counted (replay_num) and its floor (floor_num: its place among its plan's comments, or its comment's replies). */
+    private JsonObject planTalk(JsonObject comment) {
+        JsonObject talk = comment.deepCopy();
+        String parent = java.util.Arrays.asList("", "null").contains(text(comment, "replay_id")) ? "0" : text(comment, "replay_id");
+        talk.addProperty("replay_num", filter(store.list("comments"), reply -> text(reply, "replay_id").equals(text(comment, "cmn_id"))).size());
+        talk.addProperty("floor_num", filter(store.list("comments"), other -> "plan".equals(text(other, "kind"))
+                && text(other, "relation_id").equals(text(comment, "relation_id")) && parent.equals(text(other, "replay_id").isEmpty() ? "0" : text(other, "replay_id"))
+                && text(other, "c_time").compareTo(text(comment, "c_time")) <= 0).size());
+        return talk;
     }
 
     private JsonObject plan(JsonObject plan) {
