@@ -1814,6 +1814,7 @@ public class Routes {
                 order.addProperty("status", ORDER_FILLED);
                 order.addProperty("deal_price", now);
                 order.addProperty("deal_amount", amount);
+                order.addProperty("change_fund", Quotes.round(now * amount)); // 成交金额
                 order.addProperty("deal_time", now());
             } else {
                 order.addProperty("status", ORDER_WAITING);
