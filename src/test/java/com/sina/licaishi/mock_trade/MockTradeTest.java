@@ -100,6 +100,14 @@ public class MockTradeTest {
         Activity again = Robolectric.buildActivity(AnalogMarketActivity.class).setup().get();
         shown = waitFor(again, "我的持仓(1)");
         assertTrue(shown, shown.contains("我的持仓(1)"));
+        // bought today: the day's profit is the profit since the buy, counted from yesterday's cash and holdings
+        assertTrue(shown, shown.matches("(?s).*总盈亏\\|([^|]+)\\|当日盈亏\\|\\1\\|.*"));
+        // the day's filled orders show what each cost: deal price x amount
+        MockTradeDelegateActivity.startAction(again, "当日成交", 1, false, "5001");
+        shown = waitFor(startNext(), "工商银行");
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile("工商银行\\|[\\d:]+\\|([\\d.]+)\\|100\\|([\\d.]+)\\|").matcher(shown);
+        assertTrue(shown, row.find());
+        assertEquals(Double.parseDouble(row.group(1)) * 100, Double.parseDouble(row.group(2)), 0.001);
     }
 
     @Test
@@ -173,7 +181,7 @@ public class MockTradeTest {
     public void aWaitingOrderIsCancelledOnlyAfterConfirmation() throws Exception {
         Activity overview = openAccount();
         submit("1.00");
-        SimulatedTradeActivity.startTradeActivity(overview, 2, "5001", 1, false);
+        click(overview, "撤单");
         Activity trade = startNext();
         waitFor(trade, "工商银行sh601398");
         trade.findViewById(R.id.btn_cancel_order).performClick();

@@ -1951,7 +1951,23 @@ public class Routes {
         JsonObject account = new JsonObject();
         account.addProperty("account_id", text(stored, "account_id"));
         double marketValue = 0;
-        double yesterdayValue = 0;
+        // yesterday's money: the cash and holdings before today's filled orders, the holdings at yesterday's close
+        double yesterdayCash = stored.get("cash").getAsDouble();
+        java.util.Map<String, Integer> yesterdayHoldings = new java.util.HashMap<>();
+        for (JsonElement element : stored.getAsJsonArray("holdings")) {
+            yesterdayHoldings.put(text(element.getAsJsonObject(), "symbol"), element.getAsJsonObject().get("amount").getAsInt());
+        }
+        for (JsonObject order : filter(store.list("trade_orders"), order -> text(stored, "account_id").equals(text(order, "account_id"))
+                && order.get("status").getAsInt() == ORDER_FILLED && text(order, "deal_time").startsWith(now().substring(0, 10)))) {
+            int sign = order.get("type").getAsInt() == 1 ? 1 : -1;
+            yesterdayCash += sign * order.get("change_fund").getAsDouble();
+            yesterdayHoldings.merge(text(order, "symbol"), -sign * order.get("deal_amount").getAsInt(), Integer::sum);
+        }
+        double yesterdayMoney = yesterdayCash;
+        for (java.util.Map.Entry<String, Integer> held : yesterdayHoldings.entrySet()) {
+            JsonObject stock = quotes.stock(held.getKey());
+            yesterdayMoney += stock == null ? 0 : quotes.today(stock).get("pre_close").getAsDouble() * held.getValue();
+        }
         JsonArray holdInfo = new JsonArray();
         for (JsonElement element : stored.getAsJsonArray("holdings")) {
             JsonObject holding = element.getAsJsonObject();
@@ -1972,7 +1988,6 @@ public class Routes {
             hold.addProperty("profit", Quotes.round((price - holding.get("cost").getAsDouble()) * amount));
             holdInfo.add(hold);
             marketValue += price * amount;
-            yesterdayValue += closePrice * amount;
         }
         double cash = stored.get("cash").getAsDouble();
         double initMoney = stored.get("init_cash").getAsDouble();
@@ -1982,8 +1997,8 @@ public class Routes {
         account.addProperty("freeze_money", frozen(stored));
         account.addProperty("market_value", Quotes.round(marketValue));
         account.addProperty("total_money", Quotes.round(total));
-        account.addProperty("yesterday_money", Quotes.round(cash + yesterdayValue));
-        account.addProperty("day_rate", Quotes.round((total - cash - yesterdayValue) * 100 / initMoney));
+        account.addProperty("yesterday_money", Quotes.round(yesterdayMoney));
+        account.addProperty("day_rate", Quotes.round((total - yesterdayMoney) * 100 / yesterdayMoney));
         account.addProperty("week_rate", Quotes.round((total - initMoney) * 100 / initMoney));
         account.addProperty("total_rate", Quotes.round((total - initMoney) * 100 / initMoney));
         account.add("hold_info", holdInfo);
