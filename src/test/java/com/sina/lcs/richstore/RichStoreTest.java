@@ -116,6 +116,15 @@ public class RichStoreTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(gift.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aGuestHittingAnEggIsSentToLogin() throws Exception {
+        Activity store = openStore();
+        RecyclerView list = (RecyclerView) store.findViewById(R.id.rich_store_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        hitAnEgg(store);
+        assertEquals(LoginActivity.class.getName(), shadowOf(store.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Taps the first egg once its opening animation is over. */
     private static void hitAnEgg(Activity store) throws InterruptedException {
         LottieAnimationView egg = store.findViewById(R.id.rich_lottieAnimationView_godegg1);

@@ -3221,7 +3221,7 @@ public class Routes {
     /** The prizes an egg can hold, in fortune coins (the egg row animates 5, 10 and 50). */
     private static final int[] EGG_PRIZES = {5, 10, 50};
 
-    private JsonObject goldEggs(int prize) {
+    private JsonObject goldEggs(Request request, int prize) {
         JsonObject eggs = new JsonObject();
         JsonArray lunbo = new JsonArray();
         for (JsonObject record : store.list("fortune_records")) {
@@ -3230,7 +3230,7 @@ public class Routes {
             }
         }
         eggs.add("lunboList", lunbo);
-        eggs.addProperty("is_login", 1);
+        eggs.addProperty("is_login", signedIn(request) ? 1 : 0);
         eggs.addProperty("is_plus", 0);
         eggs.addProperty("gold_eggs_num", prize);
         eggs.addProperty("remain_num", Math.max(0, EGGS_A_DAY - eggsHitToday()));
@@ -3246,11 +3246,11 @@ public class Routes {
             card.addProperty("fortune", String.valueOf(fortuneBalance()));
             card.add("giftInfo", gifts.get(0));
             card.addProperty("is_hit", eggsHitToday() > 0 ? 1 : 0);
-            card.addProperty("is_login", 1);
+            card.addProperty("is_login", signedIn(request) ? 1 : 0);
             card.addProperty("remain_num", String.valueOf(Math.max(0, EGGS_A_DAY - eggsHitToday())));
             mall.add("myFortuneInfo", card);
-            mall.add("lunbo", goldEggs(0).get("lunboList"));
-            mall.addProperty("is_login", 1);
+            mall.add("lunbo", goldEggs(request, 0).get("lunboList"));
+            mall.addProperty("is_login", signedIn(request) ? 1 : 0);
             JsonObject task = new JsonObject();
             task.addProperty("remain_num", "2");
             task.addProperty("view_ids", "");
@@ -3266,7 +3266,7 @@ public class Routes {
             }
             int prize = EGG_PRIZES[new java.util.Random().nextInt(EGG_PRIZES.length)];
             fortuneRecord("egg", "砸金蛋", prize);
-            return goldEggs(prize);
+            return goldEggs(request, prize);
         });
         route("exchangeGift", request -> {
             JsonObject gift = null;
