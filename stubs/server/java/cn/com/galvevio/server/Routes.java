@@ -1844,6 +1844,7 @@ public class Routes {
                 order.addProperty("status", ORDER_FILLED);
                 order.addProperty("deal_price", now);
                 order.addProperty("deal_amount", amount);
+                order.addProperty("change_fund", Quotes.round(now * amount)); // 成交金额
                 order.addProperty("deal_time", now());
             } else {
                 order.addProperty("status", ORDER_WAITING);
@@ -1980,7 +1981,23 @@ public class Routes {
         JsonObject account = new JsonObject();
         account.addProperty("account_id", text(stored, "account_id"));
         double marketValue = 0;
-        double yesterdayValue = 0;
+        // yesterday's money: the cash and holdings before today's filled orders, the holdings at yesterday's close
+        double yesterdayCash = stored.get("cash").getAsDouble();
+        java.util.Map<String, Integer> yesterdayHoldings = new java.util.HashMap<>();
+        for (JsonElement element : stored.getAsJsonArray("holdings")) {
+            yesterdayHoldings.put(text(element.getAsJsonObject(), "symbol"), element.getAsJsonObject().get("amount").getAsInt());
+        }
+        for (JsonObject order : filter(store.list("trade_orders"), order -> text(stored, "account_id").equals(text(order, "account_id"))
+                && order.get("status").getAsInt() == ORDER_FILLED && text(order, "deal_time").startsWith(now().substring(0, 10)))) {
+            int sign = order.get("type").getAsInt() == 1 ? 1 : -1;
+            yesterdayCash += sign * order.get("change_fund").getAsDouble();
+            yesterdayHoldings.merge(text(order, "symbol"), -sign * order.get("deal_amount").getAsInt(), Integer::sum);
+        }
+        double yesterdayMoney = yesterdayCash;
+        for (java.util.Map.Entry<String, Integer> held : yesterdayHoldings.entrySet()) {
+            JsonObject stock = quotes.stock(held.getKey());
+            yesterdayMoney += stock == null ? 0 : quotes.today(stock).get("pre_close").getAsDouble() * held.getValue();
+        }
         JsonArray holdInfo = new JsonArray();
         for (JsonElement element : stored.getAsJsonArray("holdings")) {
             JsonObject holding = element.getAsJsonObject();
@@ -2001,7 +2018,6 @@ public class Routes {
             hold.addProperty("profit", Quotes.round((price - holding.get("cost").getAsDouble()) * amount));
             holdInfo.add(hold);
             marketValue += price * amount;
-            yesterdayValue += closePrice * amount;
         }
         double cash = stored.get("cash").getAsDouble();
         double initMoney = stored.get("init_cash").getAsDouble();
@@ -2011,8 +2027,8 @@ public class Routes {
         account.addProperty("freeze_money", frozen(stored));
         account.addProperty("market_value", Quotes.round(marketValue));
         account.addProperty("total_money", Quotes.round(total));
-        account.addProperty("yesterday_money", Quotes.round(cash + yesterdayValue));
-        account.addProperty("day_rate", Quotes.round((total - cash - yesterdayValue) * 100 / initMoney));
+        account.addProperty("yesterday_money", Quotes.round(yesterdayMoney));
+        account.addProperty("day_rate", Quotes.round((total - yesterdayMoney) * 100 / yesterdayMoney));
         account.addProperty("week_rate", Quotes.round((total - initMoney) * 100 / initMoney));
         account.addProperty("total_rate", Quotes.round((total - initMoney) * 100 / initMoney));
         account.add("hold_info", holdInfo);
@@ -3270,7 +3286,7 @@ public class Routes {
     /** The prizes an egg can hold, in fortune coins (the egg row animates 5, 10 and 50). */
     private static final int[] EGG_PRIZES = {5, 10, 50};
 
-    private JsonObject goldEggs(int prize) {
+    private JsonObject goldEggs(Request request, int prize) {
         JsonObject eggs = new JsonObject();
         JsonArray lunbo = new JsonArray();
         for (JsonObject record : store.list("fortune_records")) {
@@ -3279,7 +3295,7 @@ public class Routes {
             }
         }
         eggs.add("lunboList", lunbo);
-        eggs.addProperty("is_login", 1);
+        eggs.addProperty("is_login", signedIn(request) ? 1 : 0);
         eggs.addProperty("is_plus", 0);
         eggs.addProperty("gold_eggs_num", prize);
         eggs.addProperty("remain_num", Math.max(0, EGGS_A_DAY - eggsHitToday()));
@@ -3295,11 +3311,11 @@ public class Routes {
             card.addProperty("fortune", String.valueOf(fortuneBalance()));
             card.add("giftInfo", gifts.get(0));
             card.addProperty("is_hit", eggsHitToday() > 0 ? 1 : 0);
-            card.addProperty("is_login", 1);
+            card.addProperty("is_login", signedIn(request) ? 1 : 0);
             card.addProperty("remain_num", String.valueOf(Math.max(0, EGGS_A_DAY - eggsHitToday())));
             mall.add("myFortuneInfo", card);
-            mall.add("lunbo", goldEggs(0).get("lunboList"));
-            mall.addProperty("is_login", 1);
+            mall.add("lunbo", goldEggs(request, 0).get("lunboList"));
+            mall.addProperty("is_login", signedIn(request) ? 1 : 0);
             JsonObject task = new JsonObject();
             task.addProperty("remain_num", "2");
             task.addProperty("view_ids", "");
@@ -3315,7 +3331,7 @@ public class Routes {
             }
             int prize = EGG_PRIZES[new java.util.Random().nextInt(EGG_PRIZES.length)];
             fortuneRecord("egg", "砸金蛋", prize);
-            return goldEggs(prize);
+            return goldEggs(request, prize);
         });
         route("exchangeGift", request -> {
             JsonObject gift = null;
