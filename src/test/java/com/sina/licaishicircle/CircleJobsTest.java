@@ -237,6 +237,8 @@ public class CircleJobsTest {
         ShareActivity page = open(ShareActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue("the sheet's channels", sheet.findViewById(R.id.iv_wechat).isShown() && sheet.findViewById(R.id.iv_wechat_user).isShown());
+        String words = sina.com.cn.courseplugin.Screens.texts(sheet);
+        assertTrue(words, words.contains("微信|朋友圈|微博|"));
         sheet.findViewById(R.id.iv_weibo).performClick();
         assertTrue("handed to Weibo", waitForToast("分享失败"));
         java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
