@@ -76,6 +76,10 @@ public class MarketRanksTest {
                 && Screens.texts(funds).indexOf("|宁德时代|") < Screens.texts(funds).indexOf("|贵州茅台|")
                 && Screens.texts(funds).indexOf("|工商银行|") < Screens.texts(funds).indexOf("|平安银行|000001|")
                 && Screens.texts(funds).indexOf("|贵州茅台|") < Screens.texts(funds).indexOf("|平安银行|000001|")));
+        // 行业 ranks the industry plates: 电池 (宁德时代) first
+        Screens.tap(funds, "行业");
+        assertTrue(Screens.texts(funds), Screens.waitUntil(() -> Screens.texts(funds).contains("|电池|")
+                && Screens.texts(funds).indexOf("|电池|") < Screens.texts(funds).indexOf("|银行|")));
     }
 
     @Test

@@ -2061,7 +2061,8 @@ public class Routes {
             return datas(Store.array(sortedSlice(rows, keys[Math.floorMod((int) parseDouble(request.param("Time"), 1000007) - 1000007, 6)],
                     request.intParam("SortField", 0), 0, rows.size())));
         });
-        route("QueryPlateFinanceRank", request -> {
+        // answered with its envelope: dataSize, the list's total, is the number of plates of the kind asked for (Models)
+        rawRoute("QueryPlateFinanceRank", request -> {
             int models = request.intParam("Models", 0);
             int start = request.intParam("Page", 0);
             JsonObject result = new JsonObject();
@@ -2073,7 +2074,9 @@ public class Routes {
                         : models != type ? new ArrayList<>() : sortedSlice(rows, keys[Math.max(0, Math.min(4, request.intParam("SortOrder", 1) - 1))],
                         request.intParam("SortField", 0), start, start + request.intParam("Num", 25))));
             }
-            return result;
+            JsonObject envelope = success(result);
+            envelope.addProperty("dataSize", filter(store.list("plates"), plate -> models == 0 || plate.get("plate_type").getAsInt() == models).size());
+            return envelope;
         });
         // the tree maps: the plates of a kind (CategoryType 1..3) or the stocks of a plate, sized by their amount, largest first
         route("QueryStockCloudPlateRank", request -> {
