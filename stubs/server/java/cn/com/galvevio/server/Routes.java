@@ -1000,8 +1000,6 @@ public class Routes {
     // ---------------------------------------------------------------- plans
 
     private void plans() {
-        Function<Request, JsonElement> list = request -> page(request, map(store.list("plans"), this::plan));
-        route("planListNew", list);
         // the user's plans (those bought: bought_plans): type 1 not ended (status up to 3), type 2 ended
         route("myPlan", request -> Store.array(map(filter(store.list("plans"), plan -> store.isOn("bought_plans", text(plan, "pln_id"))
                 && "2".equals(request.param("type")) == plan.get("status").getAsInt() > 3), this::plan)));
@@ -1800,12 +1798,13 @@ public class Routes {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
             JsonObject match = new JsonObject();
             match.addProperty("id", request.param("match_id", "1"));
-            match.addProperty("name", "模拟炒股大赛");
+            JsonObject account = store.part("user", "match_account").getAsJsonObject();
+            match.addProperty("name", text(account, "name"));
             match.addProperty("play_status", 2);
             match.addProperty("sign_status", 1);
             match.addProperty("play_start_time", format.format(new Date(MATCH_START)));
             match.addProperty("play_end_time", format.format(new Date(MATCH_END)));
-            match.addProperty("match_rule", "account_value");
+            match.addProperty("match_rule", text(account, "match_rule"));
             return match;
         });
         route("submitTradeOrder", request -> {
@@ -3513,7 +3512,7 @@ public class Routes {
             }
             String id = text(planner, "p_uid");
             JsonObject view = plannerView(planner);
-            view.addProperty("activity", "3.5");
+            view.addProperty("activity", text(planner, "activity"));
             view.addProperty("influence", String.valueOf(view.get("attention_num").getAsInt() / 10));
             view.addProperty("resp_time", text(planner, "resp_time_num"));
             view.addProperty("satisfaction", text(planner, "satisfaction_num"));
@@ -3576,7 +3575,7 @@ public class Routes {
             String style = request.param("op_s", "0");
             List<JsonObject> plans = filter(store.list("plans"), plan -> {
                 int s = plan.get("status").getAsInt();
-                boolean hk = plan.toString().contains("\"hk");
+                boolean hk = "hk".equals(text(plan, "market"));
                 int d = plan.get("invest_days").getAsInt();
                 return ("1".equals(status) ? s < 3 : "2".equals(status) ? s == 3 : !"3".equals(status) || s > 3)
                         && (!"1".equals(market) || !hk) && (!"2".equals(market) || hk)
