@@ -91,6 +91,7 @@ public class RichStoreTest {
         RecyclerView list = (RecyclerView) store.findViewById(R.id.rich_store_recyclerview);
         list.scrollToPosition(1);
         waitFor(store, "0");
+        assertTrue(texts(list), !texts(list).contains("去登录"));
         store.findViewById(R.id.tv_go_rich_list).performClick();
         Activity history = startNext();
         assertTrue(history instanceof RichListActivity);
