@@ -34,6 +34,7 @@ import com.sina.licaishi.ui.fragment.PlanCollectFragment;
 import com.sina.licaishi.ui.fragment.PlanTalkTabFragment;
 import com.sina.licaishi.ui.fragment.SearchViewFragment;
 import com.sina.licaishi.ui.fragment.TopicInterpretationFragment;
+import com.sina.licaishi.ui.fragment.TopicStockFragment;
 import com.sina.licaishi.ui.fragment.TopicTalkFragment;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.ActivityUtils;
@@ -155,6 +156,25 @@ public class PlansTalkAndTopicsTest {
         assertTrue(texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
     }
 
+    /** H12: a comment's 查看更多 opens it with all its replies, where a reply to it shows with its floor. */
+    @Test
+    public void commentOpensWithAllItsRepliesAndTakesOne() throws Exception {
+        logIn();
+        ActivityUtils.turn2MsgPlanActivity(from, "801");
+        Activity talk = startNext();
+        waitFor(talk, "查看更多1条回复");
+        sina.com.cn.courseplugin.Screens.click(talk, "查看更多1条回复");
+        Activity more = startNext();
+        String shown = waitFor(more, "按计划执行，目标不变。");
+        assertTrue(shown, shown.contains("目标收益还能达到吗？") && shown.contains("3楼") && shown.contains("跌破止损线就减仓。"));
+        ListView replies = more.findViewById(R.id.lv_plan_talk_more);
+        replies.performItemClick(replies.getChildAt(0), 0, 0);
+        ((EditText) more.findViewById(R.id.et_talk_content)).setText("收到");
+        more.findViewById(R.id.btn_talk_commit).performClick();
+        shown = waitFor(more, "4#");
+        assertTrue(shown, shown.contains("回复 @投资者2003 收到"));
+    }
+
     /** H12: a talk opened from the plan's talk shows with its replies. */
     @Test
     public void talkShowsWithItsReplies() throws Exception {
@@ -184,6 +204,8 @@ public class PlansTalkAndTopicsTest {
         Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
         waitFor(topic, "腾讯回购还在继续。");
         String shown = waitFor(topic, "港股科技股的三个信号"); // the reading tab's list can come after the talk
+        View stocks = find((FragmentActivity) topic, TopicStockFragment.class).getView(); // 相关股票: the stocks of its viewpoints
+        assertTrue(texts(stocks), waitUntil(() -> texts(stocks).contains("腾讯控股")));
         assertTrue(shown, shown.contains("腾讯回购还在继续。") && shown.contains("港股科技股的三个信号"));
         assertAbove(topic, "关键词：港股 ", "观点", "港股科技股的三个信号");
         find((FragmentActivity) topic, TopicInterpretationFragment.class).getView().findViewById(R.id.tv_topic_upvote).performClick();

@@ -141,6 +141,18 @@ public class Quotes {
             return String.join(",", today.get("name").getAsString(), s(today, "price"), s(today, "change"),
                     s(today, "change_rate"), s(today, "volume"), s(today, "amount"));
         }
+        if (code.endsWith("_i") && stock(code.substring(0, code.length() - 2)) != null) {
+            // the info line, 19 fields: the 1st its kind (I an index), the 15th an HK stock's state (1 trading), the 16th
+            // the listing state (1 for an A-share, whose line then carries the trading code "00"; -1, trading, the others)
+            JsonObject stock = stock(code.substring(0, code.length() - 2));
+            String[] info = new String[19];
+            java.util.Arrays.fill(info, "0");
+            info[0] = "index".equals(stock.get("type").getAsString()) ? "I" : stock.get("type").getAsString();
+            info[1] = stock.get("name").getAsString();
+            info[14] = "1";
+            info[15] = java.util.Arrays.asList("sh", "sz").contains(stock.get("market").getAsString()) ? "1" : "-1";
+            return String.join(",", info);
+        }
         JsonObject stock = stock(code);
         if (stock == null) {
             return "";

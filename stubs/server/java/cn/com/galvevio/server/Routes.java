@@ -1233,11 +1233,17 @@ public class Routes {
         return text(store.part("user", "info").getAsJsonObject().getAsJsonObject("user"), "uid");
     }
 
-    /** A plan comment with its replies counted (replay_num) and its floor (floor_num: its place among its plan's comments, or its comment's replies). */
+    /**
+     * A plan comment with its replies counted (replay_num), the two newest of them (last_replays) and its floor (floor_num:
+     * its place among its plan's comments, or its comment's replies).
+     */
     private JsonObject planTalk(JsonObject comment) {
         JsonObject talk = comment.deepCopy();
         String parent = java.util.Arrays.asList("", "null").contains(text(comment, "replay_id")) ? "0" : text(comment, "replay_id");
-        talk.addProperty("replay_num", filter(store.list("comments"), reply -> text(reply, "replay_id").equals(text(comment, "cmn_id"))).size());
+        List<JsonObject> replies = filter(store.list("comments"), reply -> text(reply, "replay_id").equals(text(comment, "cmn_id")));
+        talk.addProperty("replay_num", replies.size());
+        replies.sort(java.util.Comparator.comparing((JsonObject reply) -> text(reply, "c_time")).reversed());
+        talk.add("last_replays", Store.array(replies.subList(0, Math.min(2, replies.size()))));
         talk.addProperty("floor_num", filter(store.list("comments"), other -> "plan".equals(text(other, "kind"))
                 && text(other, "relation_id").equals(text(comment, "relation_id")) && parent.equals(text(other, "replay_id").isEmpty() ? "0" : text(other, "replay_id"))
                 && text(other, "c_time").compareTo(text(comment, "c_time")) <= 0).size());
@@ -3626,7 +3632,8 @@ public class Routes {
             return new JsonObject();
         });
         route("askClose", request -> askStatus(request, 5));
-        // A topic (topic_id, the nth tag of the viewpoints): the topic with its upvotes, the tag as its word, and its comments.
+        // A topic (topic_id, the nth tag of the viewpoints): the topic with its upvotes, the tag as its word, the stocks of its
+        // viewpoints, and its comments.
         route("topicInfo", request -> {
             String topicId = request.param("topic_id", "");
             List<String> tags = topicTags();
@@ -3649,7 +3656,17 @@ public class Routes {
             word.addProperty("word", tags.get(index));
             words.add(word);
             detail.add("words", words);
-            detail.add("symbol", new JsonArray());
+            JsonArray symbols = new JsonArray(); // the stocks of the viewpoints under this tag
+            for (JsonObject viewpoint : store.list("viewpoints")) {
+                if (viewpoint.getAsJsonArray("tag").contains(word.get("word"))) {
+                    viewpoint.getAsJsonArray("symbols").forEach(symbol -> {
+                        if (!symbols.contains(symbol)) {
+                            symbols.add(symbol);
+                        }
+                    });
+                }
+            }
+            detail.add("symbol", symbols);
             detail.add("commentList", page(request, comments));
             return detail;
         });

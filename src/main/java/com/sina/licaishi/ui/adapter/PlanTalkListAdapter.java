@@ -29,7 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Binds one talk per row: avatar, name, content, time and floor label. Below them it shows up to
- * two latest replies and a count of the rest. Taps on the row or on a reply go to commentListener.
+ * two latest replies and a count of the rest. Taps on the row or on a reply go to commentListener,
+ * a tap on that count to planTalkMoreListener.showMoreTalk.
  */
 @NBSInstrumented
 public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements View.OnClickListener {
@@ -219,6 +220,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
                 holder.tv_comment_two_line.setVisibility(View.VISIBLE);
                 holder.tv_comment_two.setVisibility(View.VISIBLE);
                 holder.tv_see_more.setVisibility(View.VISIBLE);
+                holder.tv_see_more.setOnClickListener(new MoreTalkClickListener(talk, TALK_TYPE, position));
             }
         } else {
             holder.rl_comment_content.setVisibility(View.GONE);

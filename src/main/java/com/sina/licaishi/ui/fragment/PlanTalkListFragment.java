@@ -38,11 +38,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.PlanerApi;
+import com.sina.licaishi.ui.activity.PlanTalkMoreActivity;
 import com.sina.licaishi.ui.activity.TalkDetailActivity;
 import com.sina.licaishi.ui.adapter.PlanTalkListAdapter;
 import com.sina.licaishi.ui.view.ExpssAdapter;
 import com.sina.licaishi.ui.view.InputLinearLayout;
 import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.model.MPlanTalkModel;
 import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.model.VMTalkModel;
 import com.sina.licaishilibrary.ui.adapter.ExpViewPagerAdapter;
@@ -63,7 +65,7 @@ import java.util.Map;
  * mHander.
  */
 @NBSInstrumented
-public class PlanTalkListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ResizeLayout.OnResizeListener {
+public class PlanTalkListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ResizeLayout.OnResizeListener, PlanTalkListAdapter.PlanTalkMoreListener {
 	private static final String TAG = "PlanTalkListFragment";
 
 	private String PLN_ID;
@@ -575,6 +577,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 			  	}
 		});
 
+		talkListAdapter.setPlanTalkMoreListener(this);
 		talkListAdapter.setCommentListener(new PlanTalkListAdapter.CommentListener() {
 			@Override
 			public void comment(MTalkModel mTalkModel) {
@@ -701,6 +704,34 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 		input_root.setVisibility(View.GONE);
 		inputView.setVisibility(View.VISIBLE);
 		showSoftInput(et_talk_content);
+	}
+
+	@Override
+	public void showInput(MPlanTalkModel planTalkModel) {
+		showInput((MTalkModel) planTalkModel);
+	}
+
+	/** Opens the comment with its replies and the input open to answer the reply. */
+	@Override
+	public void replyItem(MPlanTalkModel planTalkModel, MPlanTalkModel reply, int position) {
+		showMoreTalk(planTalkModel, reply, talk_type, 0);
+	}
+
+	/** Opens the comment with all its replies; type is the talk's type. */
+	@Override
+	public void showMoreTalk(MPlanTalkModel planTalkModel, int type, int position) {
+		showMoreTalk(planTalkModel, null, type, 1);
+	}
+
+	private void showMoreTalk(MPlanTalkModel planTalkModel, MPlanTalkModel reply, int type, int showInputFlag) {
+		Intent intent = new Intent(getActivity(), PlanTalkMoreActivity.class);
+		intent.putExtra("pln_id", PLN_ID);
+		intent.putExtra("type", type);
+		intent.putExtra("price", price);
+		intent.putExtra("main_cm", planTalkModel);
+		intent.putExtra("sub_cm", reply);
+		intent.putExtra("showInputFlag", showInputFlag);
+		startActivityForResult(intent, REQUEST_CODE);
 	}
 
 	private void reLayoutListView(int l, int t, int r, int b) {
