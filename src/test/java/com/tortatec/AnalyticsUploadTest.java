@@ -48,14 +48,23 @@ public class AnalyticsUploadTest {
         // as the app's screens track a tap (a NativeAppClick with its element_content)
         EventTrack.getInstance().add("element_content", "万能弹窗-按钮").add("page_title", "首页").track();
         EventTrack.getInstance().add("element_content", "课程条目").track();
-        SensorsDataAPI.sharedInstance().flush();
-        for (int i = 0; i < 60 && uploads.isEmpty(); i++) {
+        // the SDK stores each event on its own thread: a flush sends those stored by then, so flush until both went up
+        String sent = "";
+        for (int i = 0; i < 60 && !sent.contains("课程条目"); i++) {
+            SensorsDataAPI.sharedInstance().flush();
             Screens.idle();
             Thread.sleep(100);
+            sent = sent(uploads);
         }
-        assertTrue(uploads.toString(), !uploads.isEmpty());
-        // the SDK sends the events gzipped and in base64
-        String sent = new String(new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(uploads.get(0)))).readAllBytes(), "UTF-8");
         assertTrue(sent, sent.contains("NativeAppClick") && sent.contains("万能弹窗-按钮") && sent.contains("课程条目"));
+    }
+
+    /** The events uploaded: the SDK sends them gzipped and in base64. */
+    private static String sent(List<String> uploads) throws Exception {
+        StringBuilder sent = new StringBuilder();
+        for (String upload : uploads) {
+            sent.append(new String(new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(upload))).readAllBytes(), "UTF-8"));
+        }
+        return sent.toString();
     }
 }

@@ -7,6 +7,7 @@ import static sina.com.cn.courseplugin.Screens.click;
 import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.texts;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.withText;
@@ -98,10 +99,12 @@ public class MockTradeTest {
         withText(confirm.getWindow().getDecorView(), "确认").performClick();
         String shown = waitFor(trade, "委托成功");
         Activity again = Robolectric.buildActivity(AnalogMarketActivity.class).setup().get();
-        shown = waitFor(again, "我的持仓(1)");
-        assertTrue(shown, shown.contains("我的持仓(1)"));
         // bought today: the day's profit is the profit since the buy, counted from yesterday's cash and holdings
-        assertTrue(shown, shown.matches("(?s).*总盈亏\\|([^|]+)\\|当日盈亏\\|\\1\\|.*"));
+        // (the figures come after the holdings' count)
+        String holding = "(?s).*总盈亏\\|([^|]+)\\|当日盈亏\\|\\1\\|.*我的持仓\\(1\\).*";
+        waitUntil(() -> texts(again).matches(holding));
+        shown = texts(again);
+        assertTrue(shown, shown.matches(holding));
         // the day's filled orders show what each cost: deal price x amount
         MockTradeDelegateActivity.startAction(again, "当日成交", 1, false, "5001");
         shown = waitFor(startNext(), "工商银行");
