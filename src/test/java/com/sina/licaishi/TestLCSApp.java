@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 
 import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
 import com.sina.lcs.lcs_quote_service.fd.FdSocketProxy;
+import com.android.volley.RequestQueue;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,8 +77,9 @@ public class TestLCSApp extends LCSApp {
      * A device ends the process with the app; Robolectric keeps this JVM and its static state for the
      * next test. So what would end with the process is dropped here, after LCSApp has closed the
      * streams: the stream proxies and the circle socket's manager, and EventBus's default bus with the
-     * subscribers of screens that were never destroyed (else pushed quotes keep reaching them), and the
-     * animations of those screens.
+     * subscribers of screens that were never destroyed (else pushed quotes keep reaching them), the
+     * animations of those screens, and the requests still in flight (their answers would reach the next
+     * test's main thread before its application is made).
      */
     @Override
     public void onTerminate() {
@@ -89,6 +92,9 @@ public class TestLCSApp extends LCSApp {
                 field.setAccessible(true);
                 field.set(null, singleton[2]);
             }
+            Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(VolleyManager.getInstance())).cancelAll(request -> true);
             // the main thread's animation handler: endless animators of screens never destroyed would run on
             Field handler = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
             Object animations = ((ThreadLocal<?>) handler.get(null)).get();
