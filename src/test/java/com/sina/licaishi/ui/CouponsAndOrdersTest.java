@@ -48,6 +48,7 @@ public class CouponsAndOrdersTest {
         openMeTab().findViewById(cn.com.galvevio.licaishi.client.pro.R.id.rl_coupon).performClick();
         CouponActivity coupons = Screens.follow(CouponActivity.class);
         Screens.until("the cash coupon's value", () -> Screens.shows(coupons, "¥20"));
+        assertTrue("the card names its kind", Screens.shows(coupons, "通用现金券") && !Screens.shows(coupons, "此优惠券需更新版本后使用"));
         assertNull("a used coupon is not among the usable ones", Screens.withText(coupons.getWindow().getDecorView(), "¥10"));
     }
 
@@ -103,6 +104,15 @@ public class CouponsAndOrdersTest {
         assertEquals("新人现金券", ((TextView) pay.findViewById(R.id.tv_pay_coupon)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertEquals("支付已超时，请重新下单", ((TextView) pay.findViewById(R.id.tv_pay_countdown)).getText().toString());
+    }
+
+    @Test
+    public void aTipsOrderIsOfferedTheCouponsOfAnyOrderAloneNotThePlansCoupon() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        Intent intent = new Intent(app, PayConfirmNewActivity.class).putExtra("order_num", "SI7102");
+        PayConfirmNewActivity pay = Robolectric.buildActivity(PayConfirmNewActivity.class, intent).setup().get();
+        String shown = sina.com.cn.courseplugin.Screens.waitFor(pay, "张可用"); // 新人现金券 alone
+        assertTrue(shown, shown.contains("|1张可用"));
     }
 
     @Test

@@ -1674,12 +1674,15 @@ public class Routes {
 
     // ---------------------------------------------------------------- orders: created, and they stay unpaid
 
+    /** The order's type (the order list's: 21 plan, 32 viewpoint, 11 question, 31 package, 91 tip) of what createOrders buys. */
+    private static final Map<String, String> ORDER_TYPES = Map.of("1", "21", "2", "32", "3", "11", "4", "31", "12", "91");
+
     private void orders() {
         route("createOrders", request -> {
             JsonObject order = new JsonObject();
             String orderNo = "SI" + store.newId();
             order.addProperty("order_no", orderNo);
-            order.addProperty("type", request.param("type", ""));
+            order.addProperty("type", ORDER_TYPES.getOrDefault(request.param("type", ""), request.param("type", "")));
             order.addProperty("relation_id", request.param("relation_id", request.param("id", "")));
             // Priced as the item bought: a plan (1), viewpoint (2) or tip (12) at its subscription price, a question's
             // answer (3) at the question's price.
@@ -1722,14 +1725,21 @@ public class Routes {
 
     // ---------------------------------------------------------------- the user's coupons and orders (coupons.json, orders.json)
 
+    /** The coupon type (CouponAdapter's: 30 plan, 10 question, 21 package, 40 course, 50 tip, 70 player) of an order's type. */
+    private static final Map<String, String> COUPON_TYPES = Map.of("21", "30", "11", "10", "31", "21", "64", "40", "65", "40",
+            "66", "40", "91", "50", "101", "70");
+
     private void couponsAndOrders() {
-        // coupon_type 1 cash, 3 experience, 4 discount; type 1 the usable ones, 2 the used ones
+        // coupon_type 1 cash, 3 experience, 4 discount; a request's type 1 the usable ones, 2 the used ones
         route("myCoupon", request -> page(request, filter(store.list("coupons"),
                 coupon -> text(coupon, "coupon_type").equals(request.param("coupon_type", text(coupon, "coupon_type")))
                         && (coupon.get("used").getAsInt() == 1) == "2".equals(request.param("type", "1")))));
+        // the unused coupons of any order (type 0) or of the order's kind
         route("availableCoupon", request -> {
             JsonObject available = new JsonObject();
-            available.add("available_list", Store.array(filter(store.list("coupons"), coupon -> coupon.get("used").getAsInt() == 0)));
+            String kind = COUPON_TYPES.get(text(store.find("orders", "order_no", request.param("order_no")), "type"));
+            available.add("available_list", Store.array(filter(store.list("coupons"), coupon -> coupon.get("used").getAsInt() == 0
+                    && ("0".equals(text(coupon, "type")) || text(coupon, "type").equals(kind)))));
             return available;
         });
         // a part of a split order ("price" of "order_no"), unpaid like any new order
