@@ -186,7 +186,8 @@ public class MockTradeTest {
         submit("1.00");
         click(overview, "撤单");
         Activity trade = startNext();
-        waitFor(trade, "工商银行sh601398");
+        String shown = waitFor(trade, "工商银行sh601398");
+        assertTrue(shown, shown.contains("冻结资金 100.00")); // the money the order holds: 100 x 1.00
         trade.findViewById(R.id.btn_cancel_order).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
         idle();

@@ -1863,6 +1863,7 @@ public class Routes {
                 order.addProperty("deal_time", now());
             } else {
                 order.addProperty("status", ORDER_WAITING);
+                order.addProperty("warrant_value", buy ? Quotes.round(price * amount) : 0); // 冻结资金, as frozen() counts it
             }
             store.add("trade_orders", order);
             return order;
@@ -1877,6 +1878,7 @@ public class Routes {
                 return failure(-1003, "没有这笔未成交的委托");
             }
             order.addProperty("status", ORDER_CANCELLED);
+            order.addProperty("warrant_value", 0);
             return order;
         });
     }
