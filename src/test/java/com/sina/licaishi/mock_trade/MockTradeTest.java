@@ -81,9 +81,9 @@ public class MockTradeTest {
         }
         Activity match = startNext();
         assertTrue(match instanceof MatchMarketActivity);
-        // the contest account's own money, not the normal account's
+        // the contest account's own money, not the normal account's; both accounts at their starting cash rank first
         String shown = waitFor(match, "500000.00");
-        assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00"));
+        assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00") && shown.contains("总排名|1|"));
         // its 买入 opens the trade page on the contest account, the match running
         click(match, "买入");
         Intent trade = shadowOf(app).getNextStartedActivity();

@@ -1783,8 +1783,8 @@ public class Routes {
     // ---------------------------------------------------------------- mock trade
 
     private void mockTrade() {
-        route("myAccount", request -> account(accountOf(request)));
-        route("initTradeAccount", request -> account(accountOf(request)));
+        route("myAccount", request -> ranked(accountOf(request)));
+        route("initTradeAccount", request -> ranked(accountOf(request)));
         // the latest medal of each period (day, week, month, total): the account, the only player, ranks first where it traded
         route("myHonor", request -> {
             JsonObject medals = new JsonObject();
@@ -1811,15 +1811,14 @@ public class Routes {
             return medals;
         });
         route("matchInfo", request -> {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
             JsonObject match = new JsonObject();
             match.addProperty("id", request.param("match_id", "1"));
             JsonObject account = store.part("user", "match_account").getAsJsonObject();
             match.addProperty("name", text(account, "name"));
             match.addProperty("play_status", 2);
             match.addProperty("sign_status", 1);
-            match.addProperty("play_start_time", format.format(new Date(MATCH_START)));
-            match.addProperty("play_end_time", format.format(new Date(MATCH_END)));
+            match.addProperty("play_start_time", text(account, "play_start_time"));
+            match.addProperty("play_end_time", text(account, "play_end_time"));
             match.addProperty("match_rule", text(account, "match_rule"));
             return match;
         });
@@ -1888,10 +1887,7 @@ public class Routes {
     private static final int ORDER_FILLED = 2;
     private static final int ORDER_CANCELLED = 3;
 
-    // the contest: under way, from a week ago to a month on
     private static final long DAY = 24L * 3600 * 1000;
-    private static final long MATCH_START = System.currentTimeMillis() - 7 * DAY;
-    private static final long MATCH_END = System.currentTimeMillis() + 30 * DAY;
 
     /** The days (newest first) on which the account filled an order: the only player, it ranks first on each. */
     private java.util.TreeSet<String> tradeDays(String accountId) {
@@ -1903,13 +1899,19 @@ public class Routes {
         return days;
     }
 
-    /** The contest account's match state and its prizes: the day prize of the contest for each day it ranked first. */
+    /**
+     * The contest account's match state (now against its play_start_time and play_end_time) and its prizes: the day prize
+     * of the contest for each day it ranked first.
+     */
     private void addMatch(JsonObject account, JsonObject stored) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         long now = System.currentTimeMillis();
+        long start = format.parse(text(stored, "play_start_time"), new java.text.ParsePosition(0)).getTime();
+        long end = format.parse(text(stored, "play_end_time"), new java.text.ParsePosition(0)).getTime();
         JsonObject info = new JsonObject();
-        info.addProperty("is_end", now > MATCH_END ? 1 : 0);
-        info.addProperty("is_firstday", now - MATCH_START < DAY ? 1 : 0);
-        info.addProperty("is_firstweek", now - MATCH_START < 7 * DAY ? 1 : 0);
+        info.addProperty("is_end", now > end ? 1 : 0);
+        info.addProperty("is_firstday", now - start < DAY ? 1 : 0);
+        info.addProperty("is_firstweek", now - start < 7 * DAY ? 1 : 0);
         info.addProperty("url", text(stored, "prize_code_url"));
         account.add("match_info", info);
         JsonArray prizes = new JsonArray();
@@ -1993,7 +1995,19 @@ public class Routes {
         return null;
     }
 
-    /** The mock account as the account screen reads it: money, holdings with prices now, and ranks. */
+    /** The account with its ranks among the stand-in's accounts (mock and contest) by the day's, week's and total yield. */
+    private JsonObject ranked(JsonObject stored) {
+        JsonObject account = account(stored);
+        List<JsonObject> all = List.of(account(store.part("user", "mock_account").getAsJsonObject()),
+                account(store.part("user", "match_account").getAsJsonObject()));
+        for (String[] rank : new String[][]{{"cur_rank", "day_rate"}, {"week_rank", "week_rate"}, {"all_rank", "total_rate"}}) {
+            double rate = account.get(rank[1]).getAsDouble();
+            account.addProperty(rank[0], 1 + filter(all, other -> other.get(rank[1]).getAsDouble() > rate).size());
+        }
+        return account;
+    }
+
+    /** The mock account as the account screen reads it: money and holdings with prices now. */
     private synchronized JsonObject account(JsonObject stored) {
         JsonObject account = new JsonObject();
         account.addProperty("account_id", text(stored, "account_id"));
@@ -2052,9 +2066,6 @@ public class Routes {
         account.addProperty("trans_rate", "0.0003");
         account.add("succ_info", JsonNull.INSTANCE);
         account.addProperty("succ", 0);
-        account.addProperty("cur_rank", 0);
-        account.addProperty("all_rank", 0);
-        account.addProperty("week_rank", 0);
         if (stored.has("day_prize")) {
             addMatch(account, stored);
         }
