@@ -124,13 +124,17 @@ public class DiscoverFeedTest {
         return (TextView) row.findViewById(com.sina.licaishi_library.R.id.view_link_txt);
     }
 
-    /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001). */
+    /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001); reloaded, nothing is new. */
     @Test
     public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         View feed = homeTab(Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get(), 1);
         assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
         assertNull(findText(feed, "短线节奏"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.pelrezo.framework.network.volley.MessageEvent(9001, null)); // signed in
+        TextView news = (TextView) feed.findViewById(R.id.text_source);
+        waitUntil(() -> "暂无新内容更新".equals(news.getText().toString()));
+        assertEquals("暂无新内容更新", news.getText().toString());
     }
 
     /** D2: a guest's following tab asks to log in (the stand-in answers a guest no follows). */

@@ -313,7 +313,7 @@ public class Routes {
             watch.apply(request);
             return new JsonObject();
         });
-        route("recommentIndexNew", request -> feed(request, record -> true));
+        route("recommentIndexNew", request -> feed(request, record -> true, true));
         // A circle's notices: its standing notice (type 1) and its live (type 2), "notice" being the JSON text the rows read.
         route("listNoticeCircle", request -> {
             JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
@@ -437,15 +437,15 @@ public class Routes {
         return list;
     }
 
-    /** The home feed: viewpoints (as "view" cards) and a planner card, paged by the lastIds cursor. */
-    private JsonElement feed(Request request, Predicate<JsonObject> viewpointFilter) {
+    /** The home feed: viewpoints (as "view" cards) and, when asked, a planner card, paged by the lastIds cursor. */
+    private JsonElement feed(Request request, Predicate<JsonObject> viewpointFilter, boolean withPlanners) {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject viewpoint : filter(store.list("viewpoints"), viewpointFilter)) {
             JsonObject card = new JsonObject();
             card.addProperty("type", "view");
             card.add("viewDetail", viewpoint(viewpoint));
             cards.add(card);
-            if (cards.size() == 2) {
+            if (withPlanners && cards.size() == 2) {
                 JsonObject plannerCard = new JsonObject();
                 plannerCard.addProperty("type", "planner");
                 JsonArray plannerList = new JsonArray();
@@ -3405,11 +3405,11 @@ public class Routes {
     // ---------------------------------------------------------------- discover: hot topics, own stocks' news and notices, open questions
 
     private void discover() {
-        // The following feed: the viewpoints of the followed planners, or of one planner (showPlannerId).
+        // The following feed: the viewpoints of the followed planners, or of one planner (showPlannerId), no planner card.
         route("attentionIndexNew", request -> {
             String plannerId = request.param("showPlannerId", request.param("p_uid", ""));
             return feed(request, record -> !plannerId.isEmpty() ? plannerId.equals(text(record, "p_uid"))
-                    : signedIn(request) && store.isOn("followed_planners", text(record, "p_uid")));
+                    : signedIn(request) && store.isOn("followed_planners", text(record, "p_uid")), false);
         });
         // One topic a viewpoint tag: the counts are those of its viewpoints, the description the newest title.
         route("hotDynamicTopic", request -> {
