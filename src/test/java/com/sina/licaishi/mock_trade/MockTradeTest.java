@@ -81,9 +81,9 @@ public class MockTradeTest {
         }
         Activity match = startNext();
         assertTrue(match instanceof MatchMarketActivity);
-        // the contest account's own money, not the normal account's
+        // the contest account's own money, not the normal account's; both accounts at their starting cash rank first
         String shown = waitFor(match, "500000.00");
-        assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00"));
+        assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00") && shown.contains("总排名|1|"));
         // its 买入 opens the trade page on the contest account, the match running
         click(match, "买入");
         Intent trade = shadowOf(app).getNextStartedActivity();
@@ -186,7 +186,8 @@ public class MockTradeTest {
         submit("1.00");
         click(overview, "撤单");
         Activity trade = startNext();
-        waitFor(trade, "工商银行sh601398");
+        String shown = waitFor(trade, "工商银行sh601398");
+        assertTrue(shown, shown.contains("冻结资金 100.00")); // the money the order holds: 100 x 1.00
         trade.findViewById(R.id.btn_cancel_order).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
         idle();

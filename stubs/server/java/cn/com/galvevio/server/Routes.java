@@ -313,7 +313,7 @@ public class Routes {
             watch.apply(request);
             return new JsonObject();
         });
-        route("recommentIndexNew", request -> feed(request, record -> true));
+        route("recommentIndexNew", request -> feed(request, record -> true, true));
         // A circle's notices: its standing notice (type 1) and its live (type 2), "notice" being the JSON text the rows read.
         route("listNoticeCircle", request -> {
             JsonObject circle = store.find("circles", "circle_id", request.param("circle_id"));
@@ -437,15 +437,15 @@ public class Routes {
         return list;
     }
 
-    /** The home feed: viewpoints (as "view" cards) and a planner card, paged by the lastIds cursor. */
-    private JsonElement feed(Request request, Predicate<JsonObject> viewpointFilter) {
+    /** The home feed: viewpoints (as "view" cards) and, when asked, a planner card, paged by the lastIds cursor. */
+    private JsonElement feed(Request request, Predicate<JsonObject> viewpointFilter, boolean withPlanners) {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject viewpoint : filter(store.list("viewpoints"), viewpointFilter)) {
             JsonObject card = new JsonObject();
             card.addProperty("type", "view");
             card.add("viewDetail", viewpoint(viewpoint));
             cards.add(card);
-            if (cards.size() == 2) {
+            if (withPlanners && cards.size() == 2) {
                 JsonObject plannerCard = new JsonObject();
                 plannerCard.addProperty("type", "planner");
                 JsonArray plannerList = new JsonArray();
@@ -1674,12 +1674,15 @@ public class Routes {
 
     // ---------------------------------------------------------------- orders: created, and they stay unpaid
 
+    /** The order's type (the order list's: 21 plan, 32 viewpoint, 11 question, 31 package, 91 tip) of what createOrders buys. */
+    private static final Map<String, String> ORDER_TYPES = Map.of("1", "21", "2", "32", "3", "11", "4", "31", "12", "91");
+
     private void orders() {
         route("createOrders", request -> {
             JsonObject order = new JsonObject();
             String orderNo = "SI" + store.newId();
             order.addProperty("order_no", orderNo);
-            order.addProperty("type", request.param("type", ""));
+            order.addProperty("type", ORDER_TYPES.getOrDefault(request.param("type", ""), request.param("type", "")));
             order.addProperty("relation_id", request.param("relation_id", request.param("id", "")));
             // Priced as the item bought: a plan (1), viewpoint (2) or tip (12) at its subscription price, a question's
             // answer (3) at the question's price.
@@ -1722,14 +1725,21 @@ public class Routes {
 
     // ---------------------------------------------------------------- the user's coupons and orders (coupons.json, orders.json)
 
+    /** The coupon type (CouponAdapter's: 30 plan, 10 question, 21 package, 40 course, 50 tip, 70 player) of an order's type. */
+    private static final Map<String, String> COUPON_TYPES = Map.of("21", "30", "11", "10", "31", "21", "64", "40", "65", "40",
+            "66", "40", "91", "50", "101", "70");
+
     private void couponsAndOrders() {
-        // coupon_type 1 cash, 3 experience, 4 discount; type 1 the usable ones, 2 the used ones
+        // coupon_type 1 cash, 3 experience, 4 discount; a request's type 1 the usable ones, 2 the used ones
         route("myCoupon", request -> page(request, filter(store.list("coupons"),
                 coupon -> text(coupon, "coupon_type").equals(request.param("coupon_type", text(coupon, "coupon_type")))
                         && (coupon.get("used").getAsInt() == 1) == "2".equals(request.param("type", "1")))));
+        // the unused coupons of any order (type 0) or of the order's kind
         route("availableCoupon", request -> {
             JsonObject available = new JsonObject();
-            available.add("available_list", Store.array(filter(store.list("coupons"), coupon -> coupon.get("used").getAsInt() == 0)));
+            String kind = COUPON_TYPES.get(text(store.find("orders", "order_no", request.param("order_no")), "type"));
+            available.add("available_list", Store.array(filter(store.list("coupons"), coupon -> coupon.get("used").getAsInt() == 0
+                    && ("0".equals(text(coupon, "type")) || text(coupon, "type").equals(kind)))));
             return available;
         });
         // a part of a split order ("price" of "order_no"), unpaid like any new order
@@ -1773,8 +1783,8 @@ public class Routes {
     // ---------------------------------------------------------------- mock trade
 
     private void mockTrade() {
-        route("myAccount", request -> account(accountOf(request)));
-        route("initTradeAccount", request -> account(accountOf(request)));
+        route("myAccount", request -> ranked(accountOf(request)));
+        route("initTradeAccount", request -> ranked(accountOf(request)));
         // the latest medal of each period (day, week, month, total): the account, the only player, ranks first where it traded
         route("myHonor", request -> {
             JsonObject medals = new JsonObject();
@@ -1801,15 +1811,14 @@ public class Routes {
             return medals;
         });
         route("matchInfo", request -> {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
             JsonObject match = new JsonObject();
             match.addProperty("id", request.param("match_id", "1"));
             JsonObject account = store.part("user", "match_account").getAsJsonObject();
             match.addProperty("name", text(account, "name"));
             match.addProperty("play_status", 2);
             match.addProperty("sign_status", 1);
-            match.addProperty("play_start_time", format.format(new Date(MATCH_START)));
-            match.addProperty("play_end_time", format.format(new Date(MATCH_END)));
+            match.addProperty("play_start_time", text(account, "play_start_time"));
+            match.addProperty("play_end_time", text(account, "play_end_time"));
             match.addProperty("match_rule", text(account, "match_rule"));
             return match;
         });
@@ -1853,6 +1862,7 @@ public class Routes {
                 order.addProperty("deal_time", now());
             } else {
                 order.addProperty("status", ORDER_WAITING);
+                order.addProperty("warrant_value", buy ? Quotes.round(price * amount) : 0); // 冻结资金, as frozen() counts it
             }
             store.add("trade_orders", order);
             return order;
@@ -1867,6 +1877,7 @@ public class Routes {
                 return failure(-1003, "没有这笔未成交的委托");
             }
             order.addProperty("status", ORDER_CANCELLED);
+            order.addProperty("warrant_value", 0);
             return order;
         });
     }
@@ -1876,10 +1887,7 @@ public class Routes {
     private static final int ORDER_FILLED = 2;
     private static final int ORDER_CANCELLED = 3;
 
-    // the contest: under way, from a week ago to a month on
     private static final long DAY = 24L * 3600 * 1000;
-    private static final long MATCH_START = System.currentTimeMillis() - 7 * DAY;
-    private static final long MATCH_END = System.currentTimeMillis() + 30 * DAY;
 
     /** The days (newest first) on which the account filled an order: the only player, it ranks first on each. */
     private java.util.TreeSet<String> tradeDays(String accountId) {
@@ -1891,13 +1899,19 @@ public class Routes {
         return days;
     }
 
-    /** The contest account's match state and its prizes: the day prize of the contest for each day it ranked first. */
+    /**
+     * The contest account's match state (now against its play_start_time and play_end_time) and its prizes: the day prize
+     * of the contest for each day it ranked first.
+     */
     private void addMatch(JsonObject account, JsonObject stored) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         long now = System.currentTimeMillis();
+        long start = format.parse(text(stored, "play_start_time"), new java.text.ParsePosition(0)).getTime();
+        long end = format.parse(text(stored, "play_end_time"), new java.text.ParsePosition(0)).getTime();
         JsonObject info = new JsonObject();
-        info.addProperty("is_end", now > MATCH_END ? 1 : 0);
-        info.addProperty("is_firstday", now - MATCH_START < DAY ? 1 : 0);
-        info.addProperty("is_firstweek", now - MATCH_START < 7 * DAY ? 1 : 0);
+        info.addProperty("is_end", now > end ? 1 : 0);
+        info.addProperty("is_firstday", now - start < DAY ? 1 : 0);
+        info.addProperty("is_firstweek", now - start < 7 * DAY ? 1 : 0);
         info.addProperty("url", text(stored, "prize_code_url"));
         account.add("match_info", info);
         JsonArray prizes = new JsonArray();
@@ -1981,7 +1995,19 @@ public class Routes {
         return null;
     }
 
-    /** The mock account as the account screen reads it: money, holdings with prices now, and ranks. */
+    /** The account with its ranks among the stand-in's accounts (mock and contest) by the day's, week's and total yield. */
+    private JsonObject ranked(JsonObject stored) {
+        JsonObject account = account(stored);
+        List<JsonObject> all = List.of(account(store.part("user", "mock_account").getAsJsonObject()),
+                account(store.part("user", "match_account").getAsJsonObject()));
+        for (String[] rank : new String[][]{{"cur_rank", "day_rate"}, {"week_rank", "week_rate"}, {"all_rank", "total_rate"}}) {
+            double rate = account.get(rank[1]).getAsDouble();
+            account.addProperty(rank[0], 1 + filter(all, other -> other.get(rank[1]).getAsDouble() > rate).size());
+        }
+        return account;
+    }
+
+    /** The mock account as the account screen reads it: money and holdings with prices now. */
     private synchronized JsonObject account(JsonObject stored) {
         JsonObject account = new JsonObject();
         account.addProperty("account_id", text(stored, "account_id"));
@@ -2040,9 +2066,6 @@ public class Routes {
         account.addProperty("trans_rate", "0.0003");
         account.add("succ_info", JsonNull.INSTANCE);
         account.addProperty("succ", 0);
-        account.addProperty("cur_rank", 0);
-        account.addProperty("all_rank", 0);
-        account.addProperty("week_rank", 0);
         if (stored.has("day_prize")) {
             addMatch(account, stored);
         }
@@ -3382,11 +3405,11 @@ public class Routes {
     // ---------------------------------------------------------------- discover: hot topics, own stocks' news and notices, open questions
 
     private void discover() {
-        // The following feed: the viewpoints of the followed planners, or of one planner (showPlannerId).
+        // The following feed: the viewpoints of the followed planners, or of one planner (showPlannerId), no planner card.
         route("attentionIndexNew", request -> {
             String plannerId = request.param("showPlannerId", request.param("p_uid", ""));
             return feed(request, record -> !plannerId.isEmpty() ? plannerId.equals(text(record, "p_uid"))
-                    : signedIn(request) && store.isOn("followed_planners", text(record, "p_uid")));
+                    : signedIn(request) && store.isOn("followed_planners", text(record, "p_uid")), false);
         });
         // One topic a viewpoint tag: the counts are those of its viewpoints, the description the newest title.
         route("hotDynamicTopic", request -> {
