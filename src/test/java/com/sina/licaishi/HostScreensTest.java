@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.assertShows;
 import static sina.com.cn.courseplugin.Screens.banner;
+import static sina.com.cn.courseplugin.Screens.click;
 import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
@@ -131,20 +132,24 @@ public class HostScreensTest {
         assertNotNull("the order stays to be paid", confirm.getStringExtra("order_num"));
 
         assertShows(detail, "问股"); // the bottom bar the page's settings open; the comments sit beside asking
-        detail.findViewById(R.id.viewdetial_bootom_chart).performClick();
+        View web = findWebView(detail.getWindow().getDecorView()); // the planner heads the page, the bar under it
+        assertTrue(top(withText(detail.getWindow().getDecorView(), "陈晓")) < top(web) && top(web) < top(withText(detail.getWindow().getDecorView(), "问股")));
+        click(detail, "评论");
         FragmentActivity comments = (FragmentActivity) next();
         com.sina.licaishi.ui.fragment.PointSayFragment all = (com.sina.licaishi.ui.fragment.PointSayFragment)
                 ((com.sina.licaishi.ui.activity.PkgSayActivity) comments).getFragment(0);
         ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText("科技股回调就是机会");
-        all.sendComment(false);
+        withText(all.getView(), "提交").performClick();
         View list = all.getView().findViewById(R.id.recycler_view); // the comment list, not the box it was typed in
         for (int i = 0; i < 50 && !texts(list).contains("科技股回调就是机会"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
         assertTrue(texts(list), texts(list).contains("科技股回调就是机会"));
+        assertTrue(top(list) < top(withText(all.getView(), "看涨")) && withText(all.getView(), "看跌") != null); // the list, then the input
+        assertTrue("no picture under a comment without one", !list.findViewById(R.id.iv_talk_content_img).isShown());
         ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText("第二条：控制仓位"); // a second one, to the same viewpoint
-        all.sendComment(false);
+        withText(all.getView(), "提交").performClick();
         for (int i = 0; i < 50 && !texts(list).contains("第二条：控制仓位"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
@@ -357,6 +362,12 @@ public class HostScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static WebView findWebView(View view) {
