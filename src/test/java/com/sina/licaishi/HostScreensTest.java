@@ -165,16 +165,21 @@ public class HostScreensTest {
         assertShows(feed, "880 阅读"); // the viewpoint's reads
     }
 
-    /** H6: the user's viewpoints (signed in): those of the package they subscribed to, not the others. */
+    /** H6: the user's viewpoints (signed in): those of the package they subscribed to, not the others; 已购买, those of the one bought. */
     @Test
     public void myViewpointsListWhenSignedIn() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
         standIn.server.getStore().set("followed_packages", "601", true);
+        standIn.server.getStore().set("bought_packages", "603", true);
         ActivityUtils.turn2UserViewActivity(from, 0, 0);
         Activity mine = next();
         assertShows(mine, "四季度A股配置思路");
         assertShows(mine, "华信证券  投资顾问"); // the planner's company and position
         assertTrue(texts(mine), !texts(mine).contains("港股科技股的三个信号"));
+        assertTrue(top(withText(mine.getWindow().getDecorView(), "已解锁")) < top(withText(mine.getWindow().getDecorView(), "四季度A股配置思路")));
+        click(mine, "已购买"); // the sub-tab above the list: the viewpoints of the package bought
+        assertShows(mine, "港股科技股的三个信号");
+        assertTrue(texts(mine), !texts(mine).contains("四季度A股配置思路"));
     }
 
     /** H7: an ask banner opens the question with its answer. */
