@@ -187,6 +187,7 @@ public class HostScreensTest {
     public void askDetailShowsQuestionAndAnswer() throws Exception {
         Activity detail = banner(from, "ask", "701");
         assertShows(detail, "贵州茅台现在还能买吗？");
+        assertTrue("the title row heads the page", top(detail.findViewById(R.id.view_share)) < top(detail.findViewById(R.id.wb_askdetail)));
     }
 
     /** H7: a grab question's page: taking one planner's answer (after the dialog) makes it the answer and ends the choice. */
