@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.assertShows;
 import static sina.com.cn.courseplugin.Screens.banner;
+import static sina.com.cn.courseplugin.Screens.click;
 import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
@@ -131,20 +132,24 @@ public class HostScreensTest {
         assertNotNull("the order stays to be paid", confirm.getStringExtra("order_num"));
 
         assertShows(detail, "问股"); // the bottom bar the page's settings open; the comments sit beside asking
-        detail.findViewById(R.id.viewdetial_bootom_chart).performClick();
+        View web = findWebView(detail.getWindow().getDecorView()); // the planner heads the page, the bar under it
+        assertTrue(top(withText(detail.getWindow().getDecorView(), "陈晓")) < top(web) && top(web) < top(withText(detail.getWindow().getDecorView(), "问股")));
+        click(detail, "评论");
         FragmentActivity comments = (FragmentActivity) next();
         com.sina.licaishi.ui.fragment.PointSayFragment all = (com.sina.licaishi.ui.fragment.PointSayFragment)
                 ((com.sina.licaishi.ui.activity.PkgSayActivity) comments).getFragment(0);
         ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText("科技股回调就是机会");
-        all.sendComment(false);
+        withText(all.getView(), "提交").performClick();
         View list = all.getView().findViewById(R.id.recycler_view); // the comment list, not the box it was typed in
         for (int i = 0; i < 50 && !texts(list).contains("科技股回调就是机会"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
         assertTrue(texts(list), texts(list).contains("科技股回调就是机会"));
+        assertTrue(top(list) < top(withText(all.getView(), "看涨")) && withText(all.getView(), "看跌") != null); // the list, then the input
+        assertTrue("no picture under a comment without one", !list.findViewById(R.id.iv_talk_content_img).isShown());
         ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText("第二条：控制仓位"); // a second one, to the same viewpoint
-        all.sendComment(false);
+        withText(all.getView(), "提交").performClick();
         for (int i = 0; i < 50 && !texts(list).contains("第二条：控制仓位"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
@@ -160,16 +165,21 @@ public class HostScreensTest {
         assertShows(feed, "880 阅读"); // the viewpoint's reads
     }
 
-    /** H6: the user's viewpoints (signed in): those of the package they subscribed to, not the others. */
+    /** H6: the user's viewpoints (signed in): those of the package they subscribed to, not the others; 已购买, those of the one bought. */
     @Test
     public void myViewpointsListWhenSignedIn() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
         standIn.server.getStore().set("followed_packages", "601", true);
+        standIn.server.getStore().set("bought_packages", "603", true);
         ActivityUtils.turn2UserViewActivity(from, 0, 0);
         Activity mine = next();
         assertShows(mine, "四季度A股配置思路");
         assertShows(mine, "华信证券  投资顾问"); // the planner's company and position
         assertTrue(texts(mine), !texts(mine).contains("港股科技股的三个信号"));
+        assertTrue(top(withText(mine.getWindow().getDecorView(), "已解锁")) < top(withText(mine.getWindow().getDecorView(), "四季度A股配置思路")));
+        click(mine, "已购买"); // the sub-tab above the list: the viewpoints of the package bought
+        assertShows(mine, "港股科技股的三个信号");
+        assertTrue(texts(mine), !texts(mine).contains("四季度A股配置思路"));
     }
 
     /** H7: an ask banner opens the question with its answer. */
@@ -177,6 +187,7 @@ public class HostScreensTest {
     public void askDetailShowsQuestionAndAnswer() throws Exception {
         Activity detail = banner(from, "ask", "701");
         assertShows(detail, "贵州茅台现在还能买吗？");
+        assertTrue("the title row heads the page", top(detail.findViewById(R.id.view_share)) < top(detail.findViewById(R.id.wb_askdetail)));
     }
 
     /** H7: a grab question's page: taking one planner's answer (after the dialog) makes it the answer and ends the choice. */
@@ -357,6 +368,12 @@ public class HostScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static WebView findWebView(View view) {
