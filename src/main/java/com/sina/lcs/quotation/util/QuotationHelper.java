@@ -81,7 +81,7 @@ public class QuotationHelper {
             } else {
                 cacheStock = FdzqDbHelper.getInstance().getStock(stock.getMarket(), stock.symbol);
                 if (cacheStock != null) {
-                    stocksCache.put(cacheStock.getMarketCode().toLowerCase(), stock);
+                    stocksCache.put(cacheStock.getMarketCode().toLowerCase(), cacheStock);
                 } else {
                     FdzqDbHelper.getInstance().saveOrUpdate(stock);
                     stocksCache.put(stock.getMarketCode().toLowerCase(), stock);
