@@ -22,9 +22,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -122,6 +124,9 @@ class QuoteSockets {
         quote.addProperty("LLP", Quotes.round(preClose * 0.9));
         quote.addProperty("TotalVol", today.get("volume").getAsLong());
         quote.addProperty("TotalTuov", today.get("amount").getAsLong());
+        if (stock.has("shares_float")) { // the day's volume over the float shares, a fraction
+            quote.addProperty("TuovRate", today.get("volume").getAsDouble() / stock.get("shares_float").getAsDouble());
+        }
         aPacket(out, "hk".equals(market) ? 2005 : "us".equals(market) ? 2004 : 2003, quote.toString());
     }
 
@@ -273,12 +278,20 @@ class QuoteSockets {
                 items.add(Service.InstStatus.newBuilder().setInstrument(instrument).setStatusType(
                         Quotes.minutesTraded() < 240 ? Service.InstStatusType.StatusTrading : Service.InstStatusType.StatusClosed).build());
                 break;
-            case Msg_Quotation_ReqStatic:
+            case Msg_Quotation_ReqStatic: {
+                // the stock's lot (stocks.json; 100 shares an A-share, else 1), its market's sessions and UTC offset (hours)
+                String of = stock.get("market").getAsString();
+                StaticOuterClass.TradeTime.Builder hours = StaticOuterClass.TradeTime.newBuilder()
+                        .setTimezone(Quotes.zone(of).getRules().getOffset(Instant.now()).getTotalSeconds() / 3600);
+                for (int minute : Quotes.sessions(of)) {
+                    hours.addDuration(minute);
+                }
                 items.add(StaticOuterClass.Static.newBuilder().setInstrumentName(today.get("name").getAsString())
                         .setExchangeID(market).setExchangeName(market).setPriceDecimalBitNum(market.startsWith("HK") ? 3 : 2)
-                        .setTradingUnit(100).setTradetime(StaticOuterClass.TradeTime.newBuilder().setTimezone(8)
-                                .addDuration(570).addDuration(690).addDuration(780).addDuration(900)).build());
+                        .setTradingUnit(stock.has("lot") ? stock.get("lot").getAsInt() : Arrays.asList("sh", "sz").contains(of) ? 100 : 1)
+                        .setTradetime(hours).build());
                 break;
+            }
             case Msg_Quotation_ReqStatistics:
                 items.add(StatisticsOuterClass.Statistics.newBuilder().setTradingDay(tradingDay).setPreClosePrice(preClose)
                         .setOpenPrice(today.get("open").getAsDouble()).setUpperLimitPrice(Quotes.round(preClose * 1.1))
@@ -293,6 +306,9 @@ class QuoteSockets {
                         .setLowestPrice(today.get("low").getAsDouble()).setLastPrice(price)
                         .setVolume(today.get("volume").getAsLong()).setAmount(today.get("amount").getAsDouble()).setTickCount(traded)
                         .setAveragePrice(Quotes.round(today.get("amount").getAsDouble() / today.get("volume").getAsDouble()));
+                if (stock.has("shares_float")) { // total and float shares in 10,000s (stocks.json): the 盘口's share counts and turnover
+                    dyna.setTotStock(stock.get("shares_out").getAsDouble() / 10000).setCirStock(stock.get("shares_float").getAsDouble() / 10000);
+                }
                 for (int level = 1; level <= 5; level++) {
                     dyna.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(level * 100L)
                             .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(level * 100L);
