@@ -150,7 +150,7 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("王明远") && shown.contains("立即提问") && !shown.contains("数据为空"));
     }
 
-    /** H9: the offers' countdown runs down each second. */
+    /** H9: the offers' countdown runs down each second, and their filter 全部分类 opens its list. */
     @Test
     public void discountCountdownRunsDown() throws Exception {
         Activity offers = open(new Intent(app, BuyLimitTimeActivity.class));

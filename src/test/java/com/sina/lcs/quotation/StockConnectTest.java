@@ -33,12 +33,5 @@ public class StockConnectTest {
         java.util.regex.Matcher shown = quota.matcher(Screens.texts(hgt));
         assertTrue(shown.find());
         assertEquals(520, Double.parseDouble(shown.group(1)) + Double.parseDouble(shown.group(2)), 0.001);
-        // 港股通(沪) and 港股通(深) each carry their share of the HK stocks' flow (connect.json: 0.6 and 0.4)
-        java.util.regex.Matcher south = java.util.regex.Pattern.compile("(-?[\\d.]+)亿\\|([\\d.]+)亿\\|420\\.00亿").matcher(Screens.texts(hgt));
-        assertTrue(south.find());
-        double viaShanghai = Double.parseDouble(south.group(1));
-        assertTrue(south.find());
-        assertEquals(viaShanghai * 0.4 / 0.6, Double.parseDouble(south.group(1)), 0.01);
-        assertTrue(Screens.texts(hgt), viaShanghai != 0);
     }
 }

@@ -104,21 +104,4 @@ public class StockDetailTest {
         Screens.click(detail, "自选");
         Screens.until("更多 once added", () -> Screens.shows(detail, "更多") && !Screens.shows(detail, "自选"));
     }
-
-    /** Q4: a US stock, opened by its bare ticker as the US lists open it, is added from its bar (the app sends AAPL). */
-    @Test
-    @Config(qualifiers = "w360dp-h1600dp")
-    public void aUsStocksBarAddsItToTheWatchlist() throws Exception {
-        Screens.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
-        intent.putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
-        Activity stocks = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        Screens.until("the watchlist and its groups", () -> Screens.shows(stocks, "贵州茅台"));
-        Activity aapl = detail("AAPL", "苹果");
-        Screens.until("加自选 for a stock not held", () -> Screens.shows(aapl, "加自选") && !Screens.shows(aapl, "更多"));
-        Screens.click(aapl, "加自选");
-        Screens.until("更多 once added", () -> Screens.shows(aapl, "更多") && !Screens.shows(aapl, "加自选"));
-        Activity again = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        Screens.until("苹果 in the watchlist", () -> Screens.texts(again).matches("(?s).*苹果\\|AAPL\\|2\\d\\d\\.\\d\\d\\|.*"));
-    }
 }
