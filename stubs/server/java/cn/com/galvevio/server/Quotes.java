@@ -86,17 +86,6 @@ public class Quotes {
         return "hk".equals(market) ? new int[]{570, 720, 780, 960} : "us".equals(market) ? new int[]{570, 960} : new int[]{570, 690, 780, 900};
     }
 
-    /** Whether the market trades now: a weekday, within a session by its own clock. */
-    static boolean trading(String market) {
-        LocalDateTime now = LocalDateTime.now(zone(market));
-        int minute = now.getHour() * 60 + now.getMinute();
-        boolean open = false;
-        for (int i = 0; i < sessions(market).length; i += 2) {
-            open |= minute >= sessions(market)[i] && minute < sessions(market)[i + 1];
-        }
-        return open && now.getDayOfWeek().getValue() < 6;
-    }
-
     /** The price at trading minute m (1..240) of today. */
     public static double priceAt(JsonObject stock, int minute) {
         double preClose = stock.get("pre_close").getAsDouble();
@@ -163,14 +152,15 @@ public class Quotes {
                     s(today, "change_rate"), s(today, "volume"), s(today, "amount"));
         }
         if (code.endsWith("_i") && stock(code.substring(0, code.length() - 2)) != null) {
-            // the info line, 19 fields: the 1st its kind (I an index), the 15th an HK stock's state (1 trading, 2 its market closed), the 16th
+            // the info line, 19 fields: the 1st its kind (I an index), the 15th an HK stock's listing state (1 traded, whose
+            // price shows at any hour: the app has no code for a closed market, 2-4 read 停牌), the 16th
             // the listing state (1 for an A-share, whose line then carries the trading code "00"; -1, trading, the others)
             JsonObject stock = stock(code.substring(0, code.length() - 2));
             String[] info = new String[19];
             java.util.Arrays.fill(info, "0");
             info[0] = "index".equals(stock.get("type").getAsString()) ? "I" : stock.get("type").getAsString();
             info[1] = stock.get("name").getAsString();
-            info[14] = "hk".equals(stock.get("market").getAsString()) && !trading("hk") ? "2" : "1";
+            info[14] = "1";
             info[15] = java.util.Arrays.asList("sh", "sz").contains(stock.get("market").getAsString()) ? "1" : "-1";
             return String.join(",", info);
         }
