@@ -94,6 +94,9 @@ public class PlansTalkAndTopicsTest {
         sina.com.cn.courseplugin.Screens.click(market, "排行榜");
         String shown = waitFor(market, "计划成功率：");
         assertTrue(shown, shown.contains("陈晓|南港证券|计划成功率：100.00%"));
+        // the list's banner words above its rows, a row's words each on its line
+        assertAbove(market, "按综合评分排名", "陈晓");
+        assertEquals(1, ((TextView) withText(market.getWindow().getDecorView(), "计划成功率：100.00%")).getLineCount());
     }
 
     /** H11: the plan's page asks for its profit curve; the page gets it in the callback it named. */
