@@ -173,9 +173,15 @@ public class PlansTalkAndTopicsTest {
         ListView replies = more.findViewById(R.id.lv_plan_talk_more);
         replies.performItemClick(replies.getChildAt(0), 0, 0);
         ((EditText) more.findViewById(R.id.et_talk_content)).setText("收到");
-        more.findViewById(R.id.btn_talk_commit).performClick();
+        touch(more.findViewById(R.id.btn_talk_commit));
         shown = waitFor(more, "4#");
         assertTrue(shown, shown.contains("回复 @投资者2003 收到"));
+        // after the first reply the list takes new bounds; 发送 still lies over it
+        replies.performItemClick(replies.getChildAt(0), 0, 0);
+        ((EditText) more.findViewById(R.id.et_talk_content)).setText("再问一句");
+        touch(more.findViewById(R.id.btn_talk_commit));
+        shown = waitFor(more, "5#");
+        assertTrue(shown, shown.contains("回复 @投资者2003 再问一句"));
     }
 
     /** H12: a talk opened from the plan's talk shows with its replies. */
@@ -263,6 +269,19 @@ public class PlansTalkAndTopicsTest {
             int lower = top(withText(activity.getWindow().getDecorView(), words[i]));
             assertTrue(words[i - 1] + " (" + upper + ") above " + words[i] + " (" + lower + ")", upper < lower);
         }
+    }
+
+    /** A finger's tap at the middle of the view, through the window as a touch comes. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        sina.com.cn.courseplugin.Screens.idle();
     }
 
     private static int top(View view) {
