@@ -205,6 +205,27 @@ public class PlansTalkAndTopicsTest {
         assertAbove(home, "计划说说", "交易时间 - A股");
     }
 
+    /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */
+    @Test
+    public void aTopicStockPressedLongAsksAboutIt() throws Exception {
+        logIn();
+        Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股");
+        Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
+        View stocks = find((FragmentActivity) topic, TopicStockFragment.class).getView();
+        assertTrue(texts(stocks), waitUntil(() -> texts(stocks).contains("腾讯控股")));
+        ListView list = stocks.findViewById(R.id.lv_stocks);
+        View row = (View) withText(stocks, "腾讯控股").getParent();
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog), texts(dialog).contains("问股|删除自选|"));
+        withText(dialog, "问股").performClick();
+        Intent ask = shadowOf(topic.getApplication()).getNextStartedActivity();
+        assertEquals("hk00700", ask.getStringExtra("symbol"));
+    }
+
     /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too. */
     @Test
     public void topicPageOfItsIdAndItsUpvote() throws Exception {
