@@ -205,6 +205,14 @@ public class PlansTalkAndTopicsTest {
         assertAbove(home, "计划说说", "交易时间 - A股");
     }
 
+    /** H13: a talk's words, tapped, open the talk. */
+    @Test
+    public void aTalksWordsOpenIt() throws Exception {
+        Activity home = banner(from, "talks", "");
+        waitFor(home, "四季度A股先看消费还是科技？");
+        assertOpens(home, "四季度A股先看消费还是科技？", "cmn_id=9107");
+    }
+
     /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */
     @Test
     public void aTopicStockPressedLongAsksAboutIt() throws Exception {
