@@ -73,8 +73,11 @@ public class CoursesTest {
         click(list, "状态筛选");
         View statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(statuses), texts(statuses).contains("预售中|开课中|已结课|"));
-        withText(statuses, "开课中").performClick();
-        assertTrue(texts(list), texts(list).contains("开课中"));
+        withText(statuses, "预售中").performClick();
+        assertTrue(texts(list), texts(list).contains("预售中"));
+        // no free course on presale: the list says so under the bar
+        shown = waitFor(list, "暂无课程");
+        assertTrue(shown, shown.contains("免费|预售中|暂无课程|"));
     }
 
     @Test
