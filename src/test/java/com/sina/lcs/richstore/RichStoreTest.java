@@ -11,6 +11,8 @@ import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitForStart;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.shows;
+import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Q11: the rich store with the user's fortune coins and the gifts, and a gift exchanged. */
@@ -75,6 +78,17 @@ public class RichStoreTest {
         Activity store = openGiftList();
         String shown = waitFor(store, "定制笔记本");
         assertTrue(shown, shown.contains("价值投资入门十讲 体验卡") && shown.contains("课程优惠券 20 元"));
+    }
+
+    /** The user's fortune card comes right under the eggs and the chances left. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theFortuneCardFollowsTheEggs() throws Exception {
+        logIn();
+        Activity store = openStore();
+        assertTrue(texts(store), waitUntil(() -> shows(store, "次机会") && shows(store, "排行榜")));
+        int gap = top(withText(store.getWindow().getDecorView(), "排行榜")) - top(withText(store.getWindow().getDecorView(), "次机会"));
+        assertTrue(gap + "px", gap < 64 * store.getResources().getDisplayMetrics().density);
     }
 
     @Test
@@ -169,5 +183,11 @@ public class RichStoreTest {
         hitAnEgg(store);
         assertEquals("3次机会用完啦,明天再来吧~", ShadowToast.getTextOfLatestToast());
         assertTrue(((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog") == null);
+    }
+
+    private static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
