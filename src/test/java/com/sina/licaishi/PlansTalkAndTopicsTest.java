@@ -94,6 +94,9 @@ public class PlansTalkAndTopicsTest {
         sina.com.cn.courseplugin.Screens.click(market, "排行榜");
         String shown = waitFor(market, "计划成功率：");
         assertTrue(shown, shown.contains("陈晓|南港证券|计划成功率：100.00%"));
+        // the list's banner words above its rows, a row's words each on its line
+        assertAbove(market, "按综合评分排名", "陈晓");
+        assertEquals(1, ((TextView) withText(market.getWindow().getDecorView(), "计划成功率：100.00%")).getLineCount());
     }
 
     /** H11: the plan's page asks for its profit curve; the page gets it in the callback it named. */
@@ -170,9 +173,15 @@ public class PlansTalkAndTopicsTest {
         ListView replies = more.findViewById(R.id.lv_plan_talk_more);
         replies.performItemClick(replies.getChildAt(0), 0, 0);
         ((EditText) more.findViewById(R.id.et_talk_content)).setText("收到");
-        more.findViewById(R.id.btn_talk_commit).performClick();
+        touch(more.findViewById(R.id.btn_talk_commit));
         shown = waitFor(more, "4#");
         assertTrue(shown, shown.contains("回复 @投资者2003 收到"));
+        // after the first reply the list takes new bounds; 发送 still lies over it
+        replies.performItemClick(replies.getChildAt(0), 0, 0);
+        ((EditText) more.findViewById(R.id.et_talk_content)).setText("再问一句");
+        touch(more.findViewById(R.id.btn_talk_commit));
+        shown = waitFor(more, "5#");
+        assertTrue(shown, shown.contains("回复 @投资者2003 再问一句"));
     }
 
     /** H12: a talk opened from the plan's talk shows with its replies. */
@@ -194,6 +203,35 @@ public class PlansTalkAndTopicsTest {
                 && shown.indexOf("四季度A股先看消费还是科技？") < shown.indexOf("白酒板块今天怎么看？"));
         // its title bar heads the list
         assertAbove(home, "计划说说", "交易时间 - A股");
+    }
+
+    /** H13: a talk's words, tapped, open the talk. */
+    @Test
+    public void aTalksWordsOpenIt() throws Exception {
+        Activity home = banner(from, "talks", "");
+        waitFor(home, "四季度A股先看消费还是科技？");
+        assertOpens(home, "四季度A股先看消费还是科技？", "cmn_id=9107");
+    }
+
+    /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */
+    @Test
+    public void aTopicStockPressedLongAsksAboutIt() throws Exception {
+        logIn();
+        Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股");
+        Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
+        View stocks = find((FragmentActivity) topic, TopicStockFragment.class).getView();
+        assertTrue(texts(stocks), waitUntil(() -> texts(stocks).contains("腾讯控股")));
+        ListView list = stocks.findViewById(R.id.lv_stocks);
+        View row = (View) withText(stocks, "腾讯控股").getParent();
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog), texts(dialog).contains("问股|删除自选|"));
+        withText(dialog, "问股").performClick();
+        Intent ask = shadowOf(topic.getApplication()).getNextStartedActivity();
+        assertEquals("hk00700", ask.getStringExtra("symbol"));
     }
 
     /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too. */
@@ -260,6 +298,19 @@ public class PlansTalkAndTopicsTest {
             int lower = top(withText(activity.getWindow().getDecorView(), words[i]));
             assertTrue(words[i - 1] + " (" + upper + ") above " + words[i] + " (" + lower + ")", upper < lower);
         }
+    }
+
+    /** A finger's tap at the middle of the view, through the window as a touch comes. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        sina.com.cn.courseplugin.Screens.idle();
     }
 
     private static int top(View view) {
