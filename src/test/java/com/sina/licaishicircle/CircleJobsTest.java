@@ -77,6 +77,9 @@ public class CircleJobsTest {
                 .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_LIVE);
         View root = open(MainTabActivity.class, intent).getWindow().getDecorView();
         assertTrue("the hot lives tab", waitForText(root, "王明远的价值圈"));
+        View banner = root.findViewById(R.id.banner_image);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("the banner's picture shown whole", banner.getGlobalVisibleRect(shown) && shown.height() == banner.getHeight());
         ((View) findText(root, "热门话题").getParent()).performClick();
         assertTrue("the live on air, in the hot topics tab", waitForText(root, "盘前早报"));
         RecyclerView topics = (RecyclerView) root.findViewById(R.id.rv_circle_hot);

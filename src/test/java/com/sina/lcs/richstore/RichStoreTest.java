@@ -11,14 +11,19 @@ import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitForStart;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.lcs.richstore.api.RichStoreApi;
 import com.sina.lcs.richstore.model.RichGodeEggsModel;
@@ -169,5 +174,29 @@ public class RichStoreTest {
         hitAnEgg(store);
         assertEquals("3次机会用完啦,明天再来吧~", ShadowToast.getTextOfLatestToast());
         assertTrue(((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog") == null);
+    }
+
+    @Test
+    public void theShareTaskShowsItsViewpointWholeAndOpensIt() throws Exception {
+        JsonObject viewpoint = new JsonObject(); // the stand-in's tasks list no viewpoints: the test gives one
+        viewpoint.addProperty("v_id", "501");
+        viewpoint.addProperty("title", "四季度A股配置思路");
+        JsonObject task = new JsonObject();
+        task.addProperty("remain_num", "2");
+        task.add("viewInfo", new JsonArray());
+        task.getAsJsonArray("viewInfo").add(viewpoint);
+        JsonObject mall = new JsonObject();
+        mall.add("shareInfo", task);
+        standIn.server.getRoutes().route("getMallData", request -> mall);
+        Activity store = openStore();
+        RecyclerView list = (RecyclerView) store.findViewById(R.id.rich_store_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4); // the eggs, the card, the tasks' title and the share task
+        list.scrollToPosition(3);
+        waitFor(store, "去分享");
+        Rect shown = new Rect();
+        View button = withText(store.getWindow().getDecorView(), "去分享");
+        assertTrue("the banner's page shown whole", button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        click(store, "四季度A股配置思路");
+        assertEquals("501", shadowOf(store.getApplication()).getNextStartedActivity().getStringExtra("v_id"));
     }
 }

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,7 +80,7 @@ public class CoursesTest {
 
     @Test
     public void theTopBannerOpensTheCourseWithItsSchedule() throws Exception {
-        courseTab().findViewById(R.id.banner_image).performClick();
+        tapTheBanner(courseTab());
         AppCompatActivity course = (AppCompatActivity) startNext();
         String shown = waitFor(course, "读懂资产负债表");
         assertTrue(shown, shown.contains("价值投资入门十讲"));
@@ -197,7 +198,7 @@ public class CoursesTest {
     /** Signed in, the top banner's course on its comment tab, the comment form opened; the course's page. */
     private static Activity openCommentForm() throws Exception {
         logIn();
-        courseTab().findViewById(R.id.banner_image).performClick();
+        tapTheBanner(courseTab());
         Activity course = startNext();
         waitFor(course, "评价(1)");
         click(course, "评价(1)");
@@ -213,6 +214,14 @@ public class CoursesTest {
         ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(MainTabActivity.TAB_COURSE).performClick();
         waitFor(main, "港股通开户到交易");
         return main;
+    }
+
+    /** Taps the top banner's picture, which the tab shows whole. */
+    private static void tapTheBanner(Activity main) {
+        View picture = main.findViewById(R.id.banner_image);
+        Rect shown = new Rect();
+        assertTrue("the banner's picture shown whole", picture.getGlobalVisibleRect(shown) && shown.height() == picture.getHeight());
+        picture.performClick();
     }
 
     private static Activity open(String path, String key, String value) throws Exception {

@@ -83,6 +83,23 @@ public class SinaBannerView<VH extends SinaViewHolder> extends FrameLayout {
         });
     }
 
+    /** Given no height, the banner takes the height its pages (their pictures) need. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            mViewPager.measure(widthMeasureSpec, heightMeasureSpec); // the pager makes its pages as it measures
+            int height = 0;
+            for (int i = 0; i < mViewPager.getChildCount(); i++) {
+                View page = mViewPager.getChildAt(i);
+                page.measure(MeasureSpec.makeMeasureSpec(mViewPager.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height = Math.max(height, page.getMeasuredHeight());
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(height, heightMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private int dp(float value) {
         return Math.round(value * getResources().getDisplayMetrics().density);
     }
