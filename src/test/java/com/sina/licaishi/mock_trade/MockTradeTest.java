@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -210,6 +211,17 @@ public class MockTradeTest {
         ((EditText) trade.findViewById(R.id.et_entrustment_amount)).setText("150");
         trade.findViewById(R.id.btn_trade).performClick();
         assertEquals("买入数量必须为整百股", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aThirdOfThePositionBuysWholeLots() throws Exception {
+        Activity trade = buyPage("");
+        EditText amount = (EditText) trade.findViewById(R.id.et_entrustment_amount);
+        int most = Integer.parseInt(amount.getHint().toString().replaceAll("\\D", "")); // 最多可买…股 at 6.50
+        TextView third = (TextView) withText(trade.getWindow().getDecorView(), "1/3仓");
+        assertEquals("the form as wide as the screen, its words on a line", 1, third.getLineCount());
+        click(trade, "1/3仓");
+        assertEquals(String.valueOf(most / 300 * 100), amount.getText().toString());
     }
 
     @Test

@@ -29,6 +29,10 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = mHeaderViews.get(viewType, mFootViews.get(viewType));
+        if (view != null && view.getLayoutParams() == null) { // a header or footer without params is as wide as the list
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         if (mHeaderViews.get(viewType) != null) {
             return BaseViewHolder.createViewHolder(parent.getContext(), mHeaderViews.get(viewType));
         } else if (mFootViews.get(viewType) != null) {
