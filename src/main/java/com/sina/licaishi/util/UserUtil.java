@@ -94,6 +94,8 @@ public class UserUtil {
         }
 
         WelcomeActivity.initStockGroup();
+        LCSApp.getInstance().sensorStatisticEvent.setLogin("Y");
+        LCSApp.getInstance().sensorStatisticEvent.setUID(getUId(context));
         PushManager.getInstance().initialize(LCSApp.applicationContext, PushService.class);
         PushManager.getInstance().registerPushIntentService(LCSApp.applicationContext, NotificationProService.class);
         LCSApp.getInstance().startGeTuiPush();
@@ -149,6 +151,8 @@ public class UserUtil {
         clearToken(c);
         clearUserInfo(c);
         LCSApp.getInstance().token = null;
+        LCSApp.getInstance().sensorStatisticEvent.setLogin("N");
+        LCSApp.getInstance().sensorStatisticEvent.setUID("");
 
         // The cached model is dropped after clearUserInfo blanks the stored JSON, so the next
         // getUserInfo finds "" and stays null.
