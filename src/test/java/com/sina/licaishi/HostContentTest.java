@@ -108,7 +108,7 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("已关注") && shown.contains("1人订阅"));
     }
 
-    /** H6: the user's plans by state: the running ones (type 1), none ended (type 2); the user bought two of three. */
+    /** H6: the user's plans by state, as their dates make it: the running one (type 1), the ended one (type 2); the user bought two of three. */
     @Test
     public void myPlansGoByState() throws Exception {
         Screens.logIn();

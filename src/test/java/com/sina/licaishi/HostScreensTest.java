@@ -150,6 +150,9 @@ public class HostScreensTest {
             Thread.sleep(100);
         }
         assertTrue(texts(list), texts(list).contains("第二条：控制仓位") && texts(list).contains("科技股回调就是机会"));
+        ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText(""); // an empty one: refused, the server's word shown
+        all.sendComment(false);
+        assertTrue(sina.com.cn.courseplugin.Screens.waitForToast("评论内容不能为空"));
     }
 
     /** H5: the viewpoint root banner opens the latest viewpoints. */
@@ -170,6 +173,12 @@ public class HostScreensTest {
         assertShows(mine, "四季度A股配置思路");
         assertShows(mine, "华信证券  投资顾问"); // the planner's company and position
         assertTrue(texts(mine), !texts(mine).contains("港股科技股的三个信号"));
+        standIn.server.getStore().set("bought_packages", "602", true); // 观点包: the package followed, then the one bought
+        ActivityUtils.turn2UserViewActivity(from, 1, 0);
+        Activity packages = next();
+        assertShows(packages, "价值投资观点包|1人订阅");
+        sina.com.cn.courseplugin.Screens.click(packages, "已购买");
+        assertShows(packages, "短线节奏观点包|0人订阅");
     }
 
     /** H7: an ask banner opens the question with its answer. */
@@ -237,28 +246,44 @@ public class HostScreensTest {
         assertShows(banner(from, "askroot", ""), "贵州茅台现在还能买吗？");
     }
 
-    /** H9: the limited-time offers banner lists the planners' discounts. */
+    /** H9: the limited-time offers banner lists the planners' discounts, of every industry (全部分类); 价格最低 the cheapest first. */
     @Test
     public void limitedTimeOffersListPlanners() throws Exception {
-        assertShows(banner(from, "limitsale", ""), "王明远");
+        Activity offers = banner(from, "limitsale", "");
+        assertShows(offers, "陈晓"); // 港股, where the others are A股
+        sina.com.cn.courseplugin.Screens.click(offers, "智能排序");
+        ((android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_scts)).performItemClick(null, 1, 1);
+        sina.com.cn.courseplugin.Screens.until("陈晓 (¥1.9), 王明远 (¥4.9), then 李清 (¥9.9)", () -> {
+            String shown = texts(offers);
+            return shown.indexOf("陈晓") >= 0 && shown.indexOf("陈晓") < shown.indexOf("王明远") && shown.indexOf("王明远") < shown.indexOf("李清");
+        });
     }
 
-    /** H10: the plan market's tabs are the plans' states (s): the running tab (2) lists the running plan alone. */
+    /** H10: the plan market's tabs are the plans' states (s), as their dates make them: 运行中 (2) lists the two running, 已结束 (3) the ended one. */
     @Test
     public void planMarketTabsFilterByState() throws Exception {
         FragmentActivity market = (FragmentActivity) banner(from, "plan_rank", "");
+        String shown = planTab(market, 2, "趋势进取二号");
+        assertTrue(shown, shown.contains("稳健价值一号") && !shown.contains("港美科技三号") && !shown.contains("null")); // its comments: 0
+        sina.com.cn.courseplugin.Screens.click(market, "已结束");
+        shown = planTab(market, 3, "港美科技三号");
+        assertTrue(shown, shown.contains("实际收益") && !shown.contains("稳健价值一号"));
+    }
+
+    /** The texts of the plan market's tab of a state, once they hold the words. */
+    private static String planTab(FragmentActivity market, int state, String words) throws InterruptedException {
         String shown = "";
-        for (int i = 0; i < 50 && !shown.contains("港美科技三号"); i++) {
+        for (int i = 0; i < 50 && !shown.contains(words); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
             for (android.support.v4.app.Fragment tab : market.getSupportFragmentManager().getFragments()) {
                 if (tab instanceof com.sina.licaishi.ui.fragment.PlanCollectionListFragement
-                        && tab.getArguments().getInt("UIType") == 2 && tab.getView() != null) {
+                        && tab.getArguments().getInt("UIType") == state && tab.getView() != null) {
                     shown = texts(tab.getView());
                 }
             }
         }
-        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号") && !shown.contains("null")); // its comments: 0
+        return shown;
     }
 
     /** H11: a plan banner opens the plan's detail. */

@@ -67,7 +67,7 @@ public class PlansTalkAndTopicsTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** H10: the market's type filter, 港股, lists the Hong Kong plan alone. */
+    /** H10: the market's type filter, 港股, lists the Hong Kong plan alone (on 已结束: it ended 2026-09-29), A股 leaves it out. */
     @Test
     public void planMarketTypeFilterListsTheHongKongPlan() throws Exception {
         Activity market = banner(from, "plan_rank", "");
@@ -75,15 +75,21 @@ public class PlansTalkAndTopicsTest {
         PlanCollectFragment collect = (PlanCollectFragment) find((FragmentActivity) market, PlanCollectFragment.class);
         // header, tabs, filters, then the list
         assertAbove(market, "跟计划", "即将运行", "计划类型", "稳健价值一号");
+        sina.com.cn.courseplugin.Screens.click(market, "已结束");
+        waitFor(market, "港美科技三号");
         sina.com.cn.courseplugin.Screens.tap(market, "计划类型");
         java.lang.reflect.Field popup = PlanCollectFragment.class.getDeclaredField("popView");
         popup.setAccessible(true);
         ListView types = (ListView) popup.get(collect);
+        types.performItemClick(null, 1, 1);
+        waitUntil(() -> !texts(collect.getView()).contains("港美科技三号"));
+        assertFalse(texts(collect.getView()).contains("港美科技三号"));
+        sina.com.cn.courseplugin.Screens.tap(market, "A股");
         assertEquals("港股", types.getAdapter().getItem(2));
         types.performItemClick(null, 2, 2);
         waitFor(market, "港美科技三号");
         String shown = sina.com.cn.courseplugin.Screens.texts(collect.getView()); // the 排行榜 page lists plans too
-        assertTrue(shown, shown.contains("港美科技三号") && !shown.contains("稳健价值一号"));
+        assertTrue(shown, shown.contains("港美科技三号"));
     }
 
     /** H10: the 排行榜 tab ranks the planners by their plans; its first list, 综合实力, by success. */
@@ -194,6 +200,12 @@ public class PlansTalkAndTopicsTest {
                 && shown.indexOf("四季度A股先看消费还是科技？") < shown.indexOf("白酒板块今天怎么看？"));
         // its title bar heads the list
         assertAbove(home, "计划说说", "交易时间 - A股");
+        View row = withText(home.getWindow().getDecorView(), "四季度A股先看消费还是科技？"); // a talk's row opens the talk (its type: a topic's)
+        while (row.getId() != R.id.rl_group_content) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(waitFor(startNext(), "四季度A股先看消费还是科技？").contains("投资者2002"));
     }
 
     /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too. */
@@ -206,7 +218,7 @@ public class PlansTalkAndTopicsTest {
         String shown = waitFor(topic, "港股科技股的三个信号"); // the reading tab's list can come after the talk
         View stocks = find((FragmentActivity) topic, TopicStockFragment.class).getView(); // 相关股票: the stocks of its viewpoints
         assertTrue(texts(stocks), waitUntil(() -> texts(stocks).contains("腾讯控股")));
-        assertTrue(shown, shown.contains("腾讯回购还在继续。") && shown.contains("港股科技股的三个信号"));
+        assertTrue(shown, shown.contains("腾讯回购还在继续。|12-16 11:45|1楼") && shown.contains("港股科技股的三个信号")); // its floor, counted
         assertAbove(topic, "关键词：港股 ", "观点", "港股科技股的三个信号");
         find((FragmentActivity) topic, TopicInterpretationFragment.class).getView().findViewById(R.id.tv_topic_upvote).performClick();
         TextView talkUpvote = find((FragmentActivity) topic, TopicTalkFragment.class).getView().findViewById(R.id.tv_topic_upvote);

@@ -529,19 +529,28 @@ public class Routes {
                 planner -> store.isOn("followed_planners", text(planner, "p_uid"))), this::plannerView)));
         // A planner's dynamics are their viewpoints, each with the planner as DynamicDetailModel reads it.
         route("dynamicPlanner", request -> page(request, map(filter(store.list("viewpoints"),
-                viewpoint -> text(viewpoint, "p_uid").equals(request.param("p_uid"))), viewpoint -> {
-            JsonObject dynamic = viewpoint(viewpoint);
-            dynamic.addProperty("id", text(viewpoint, "v_id"));
-            dynamic.addProperty("c_time", text(viewpoint, "p_time"));
-            dynamic.add("planner", plannerView(planner(text(viewpoint, "p_uid"))));
-            return dynamic;
-        })));
-        // Time-limited offers: discounts.json names the planner, the price, the daily window and the quota.
-        route("plannersDiscount", request -> page(request, map(filter(store.list("discounts"),
-                offer -> request.param("ind_id", "").isEmpty() || "0".equals(request.param("ind_id"))
-                        || request.param("ind_id").equals(text(planner(text(offer, "p_uid")), "ind_id"))), this::discount)));
+                viewpoint -> text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::dynamic)));
+        // Time-limited offers: discounts.json names the planner, the price, the daily window and the quota. Its category (ind_id,
+        // GrabAskFragment's 全部分类 "1") is no industry and the planners have none, so all are listed; order (GrabAskFragment's):
+        // 0 as kept, 1 price lowest, 2 satisfaction highest, 3 response quickest, 4 most answers first.
+        route("plannersDiscount", request -> {
+            List<JsonObject> offers = map(store.list("discounts"), this::discount);
+            int order = Math.max(0, Math.min(4, request.intParam("order", 0)));
+            String key = new String[]{"", "discount_answer_price", "satisfaction_num", "resp_time_num", "q_num"}[order];
+            offers.sort(java.util.Comparator.comparingDouble(offer -> (order % 2 == 1 ? 1 : -1) * parseDouble(text(offer, key).replace("%", ""), 0)));
+            return page(request, offers);
+        });
         route("plannersDiscounting", request -> Store.array(map(filter(store.list("discounts"),
                 offer -> Integer.parseInt(text(offer, "discount_q_num")) > 0), this::discount)));
+    }
+
+    /** A viewpoint as a planner's dynamic (DynamicDetailModel): with its id, its time and its planner. */
+    private JsonObject dynamic(JsonObject viewpoint) {
+        JsonObject dynamic = viewpoint(viewpoint);
+        dynamic.addProperty("id", text(viewpoint, "v_id"));
+        dynamic.addProperty("c_time", text(viewpoint, "p_time"));
+        dynamic.add("planner", plannerView(planner(text(viewpoint, "p_uid"))));
+        return dynamic;
     }
 
     private JsonObject discount(JsonObject offer) {
@@ -895,6 +904,15 @@ public class Routes {
                             : pkg.equals(request.param("pkg_id", pkg)) && ("1".equals(request.param("type")) ? bought
                             : "2".equals(request.param("type")) ? followed : bought || followed);
                 }), this::viewpoint)));
+        // One's viewpoint packages (signed in), of the packages one bought (type 1), followed (type 2) or either, as myView picks.
+        route("myPkg", request -> !signedIn(request) ? failure(-1001, "请先登录")
+                : page(request, filter(packages(map(store.list("viewpoints"), this::viewpoint)),
+                        pkg -> !"2".equals(request.param("type")) && store.isOn("bought_packages", text(pkg, "pkg_id"))
+                                || !"1".equals(request.param("type")) && store.isOn("followed_packages", text(pkg, "pkg_id")))));
+        // One's unlocked viewpoints (signed in): those of one's paid viewpoint orders (type 2, status 2; orders stay unpaid unless a test pays one).
+        route("myViewUnlocked", request -> !signedIn(request) ? failure(-1001, "请先登录") : page(request, map(filter(store.list("viewpoints"),
+                viewpoint -> !filter(store.list("orders"), order -> "2".equals(text(order, "type")) && "2".equals(text(order, "status"))
+                        && text(order, "relation_id").equals(text(viewpoint, "v_id"))).isEmpty()), this::viewpoint)));
         route("getRecommends", list);
         route("viewDetail", request -> {
             JsonObject viewpoint = store.find("viewpoints", "v_id", request.param("v_id", request.param("id")));
@@ -910,7 +928,9 @@ public class Routes {
         });
         route("viewCommentList", request -> page(request, filter(store.list("comments"),
                 comment -> "view".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("v_id", request.param("relation_id"))))));
-        route("viewComment", request -> comment(request, "view", request.param("v_id", request.param("relation_id"))));
+        // an empty comment (no text, no media) is refused, with the message the sender shows
+        route("viewComment", request -> request.param("content", "").trim().isEmpty() && request.param("media[]") == null ? failure(-1, "评论内容不能为空")
+                : comment(request, "view", request.param("v_id", request.param("relation_id"))));
     }
 
     /** The request carries a user's token (the app sends "null" or nothing for a visitor). */
@@ -1002,7 +1022,7 @@ public class Routes {
     private void plans() {
         // the user's plans (those bought: bought_plans): type 1 not ended (status up to 3), type 2 ended
         route("myPlan", request -> Store.array(map(filter(store.list("plans"), plan -> store.isOn("bought_plans", text(plan, "pln_id"))
-                && "2".equals(request.param("type")) == plan.get("status").getAsInt() > 3), this::plan)));
+                && "2".equals(request.param("type")) == planStatus(plan) > 3), this::plan)));
         route("myPlanCollect", request -> page(request, map(filter(store.list("plans"),
                 plan -> store.isOn("collected_plans", text(plan, "pln_id"))), this::plan)));
         route("planDetail", request -> {
@@ -1075,6 +1095,16 @@ public class Routes {
         // one subscribed to (buyDynamic) or collects.
         route("planTranUnlockList", request -> page(request, map(filter(store.list("trades"),
                 trade -> store.isOn("unlocked_trades", text(trade, "id"))), this::trade)));
+        // A plan's orders (the pending ones when is_curr is 1): its trades, each filled.
+        route("planDelegateList", request -> page(request, "1".equals(request.param("is_curr")) ? new ArrayList<>() : map(filter(store.list("trades"),
+                trade -> text(trade, "pln_id").equals(request.param("pln_id"))), trade -> {
+            JsonObject order = trade.deepCopy();
+            order.addProperty("status", ORDER_FILLED);
+            order.addProperty("order_price", text(trade, "deal_price"));
+            order.addProperty("order_amount", text(trade, "deal_amount"));
+            order.addProperty("deal_time", text(trade, "c_time"));
+            return order;
+        })));
         route("mySubTrade", request -> page(request, map(filter(store.list("plans"),
                 plan -> store.isOn("subscribed_players", text(plan, "pln_id"))), this::player)));
         route("myTradeCollect", request -> page(request, map(filter(store.list("plans"),
@@ -1151,7 +1181,7 @@ public class Routes {
      * home's newest and hot lists.
      */
     private void talkScreens() {
-        route("topicComment", request -> comment(request, "topic", request.param("topic_id")));
+        route("topicComment", request -> planTalk((JsonObject) comment(request, "topic", request.param("topic_id"))));
         // The talk home: its banner and top items (talk_home.json), the topics, the A-share trading time (the newest
         // viewpoints and questions, the talks' count), the hot talks (praised, most first) and the newest.
         route("commentIndex", request -> {
@@ -1185,9 +1215,31 @@ public class Routes {
             JsonArray tradeTimes = new JsonArray();
             tradeTimes.add(tradeTime);
             home.add("trade_time", tradeTimes);
-            home.add("hot_comments", talkList(hot));
-            home.add("lasted_comments", talkList(talks));
+            home.add("hot_comments", talkList(map(hot, this::planTalk)));
+            home.add("lasted_comments", talkList(map(talks, this::planTalk)));
             return home;
+        });
+        // The hot talks, as the talk home lists them, a page of them.
+        route("hotCommentList", request -> {
+            List<JsonObject> hot = new ArrayList<>();
+            table.get("commentIndex").apply(request).getAsJsonObject().getAsJsonObject("hot_comments").getAsJsonArray("data")
+                    .forEach(talk -> hot.add(talk.getAsJsonObject()));
+            return page(request, hot);
+        });
+        // The topics, each as topicInfo answers it (its upvotes, its word, its comments' count and the two first of them), a page of them.
+        route("topicList", request -> {
+            List<JsonObject> topics = new ArrayList<>();
+            for (int id = 1; id <= topicTags().size(); id++) {
+                JsonObject info = table.get("topicInfo").apply(new Request("GET", "http", request.host, request.path,
+                        Map.of("topic_id", String.valueOf(id), "num", "2"))).getAsJsonObject();
+                JsonObject topic = info.getAsJsonObject("topic_info");
+                topic.addProperty("u_time", text(topic, "c_time"));
+                topic.add("words", info.get("words"));
+                topic.add("comments_num", topic.get("comment_num"));
+                topic.add("comments", info.get("commentList"));
+                topics.add(topic);
+            }
+            return page(request, topics);
         });
         // Upvoting a topic (is_parise 1) or taking it back (0).
         route("topicParise", request -> {
@@ -1234,24 +1286,35 @@ public class Routes {
     }
 
     /**
-     * A plan comment with its replies counted (replay_num), the two newest of them (last_replays) and its floor (floor_num:
-     * its place among its plan's comments, or its comment's replies).
+     * A plan's or topic's comment with its type (cmn_type from its kind: 1 a plan's, 2 a viewpoint's, 3 a topic's), its time as the
+     * rows show it (c_time_fmt, MM-dd HH:mm), its replies counted (replay_num), the two newest of them (last_replays) and its floor
+     * (floor_num: its place among its plan's or topic's comments, or its comment's replies).
      */
     private JsonObject planTalk(JsonObject comment) {
         JsonObject talk = comment.deepCopy();
+        talk.addProperty("cmn_type", String.valueOf(java.util.Arrays.asList("plan", "view", "topic").indexOf(text(comment, "kind")) + 1));
+        talk.addProperty("c_time_fmt", text(comment, "c_time").substring(5, 16));
         String parent = java.util.Arrays.asList("", "null").contains(text(comment, "replay_id")) ? "0" : text(comment, "replay_id");
         List<JsonObject> replies = filter(store.list("comments"), reply -> text(reply, "replay_id").equals(text(comment, "cmn_id")));
         talk.addProperty("replay_num", replies.size());
         replies.sort(java.util.Comparator.comparing((JsonObject reply) -> text(reply, "c_time")).reversed());
         talk.add("last_replays", Store.array(replies.subList(0, Math.min(2, replies.size()))));
-        talk.addProperty("floor_num", filter(store.list("comments"), other -> "plan".equals(text(other, "kind"))
+        talk.addProperty("floor_num", filter(store.list("comments"), other -> text(other, "kind").equals(text(comment, "kind"))
                 && text(other, "relation_id").equals(text(comment, "relation_id")) && parent.equals(text(other, "replay_id").isEmpty() ? "0" : text(other, "replay_id"))
                 && text(other, "c_time").compareTo(text(comment, "c_time")) <= 0).size());
         return talk;
     }
 
+    /** A plan's status from its dates and today: 2 to run (before its start), 3 running, after its end 4 its target reached or 5 not. */
+    private static int planStatus(JsonObject plan) {
+        String today = java.time.LocalDate.now().toString();
+        return today.compareTo(text(plan, "start_date")) < 0 ? 2 : today.compareTo(text(plan, "end_date")) <= 0 ? 3
+                : parseDouble(text(plan, "curr_ror"), 0) >= parseDouble(text(plan, "target_ror"), 0) ? 4 : 5;
+    }
+
     private JsonObject plan(JsonObject plan) {
         JsonObject view = plan.deepCopy();
+        view.addProperty("status", planStatus(plan));
         view.addProperty("is_collect", store.isOn("collected_plans", text(plan, "pln_id")) ? 1 : 0);
         view.addProperty("sys_time", now()); // the server's time, that the plan's countdowns count from
         view.addProperty("comment_count", filter(store.list("comments"),
@@ -1563,6 +1626,20 @@ public class Routes {
             mine.add("package", Store.array(new ArrayList<>(rows.values())));
             mine.add("taocan", new JsonArray());
             return mine;
+        });
+        // the audios of a column (id): the chapters of that course, each its title and its length in seconds
+        route("getAudioList", request -> {
+            JsonObject course = store.find("courses", "course_id", request.param("id"));
+            List<JsonObject> audios = new ArrayList<>();
+            for (JsonElement chapter : course == null ? new JsonArray() : course.getAsJsonArray("chapters")) {
+                String[] length = text(chapter.getAsJsonObject(), "duration").split(":");
+                JsonObject audio = new JsonObject();
+                audio.addProperty("id", text(chapter.getAsJsonObject(), "id"));
+                audio.addProperty("content", text(chapter.getAsJsonObject(), "title"));
+                audio.addProperty("radio_length", String.valueOf(parseInt(length[0], 0) * 60 + parseInt(length[length.length - 1], 0)));
+                audios.add(audio);
+            }
+            return page(request, audios);
         });
         route("CourseComment", request -> {
             List<JsonObject> comments = filter(store.list("comments"),
@@ -2551,6 +2628,26 @@ public class Routes {
             info.add("info", signals);
             return info;
         });
+        // the same signals with their price, newest first, as BSPointViewModel reads them: type 1 buy, -1 sell, at the day's close (ms)
+        route("buySellPointList", request -> {
+            JsonObject stock = chart.stock(request.param("symbol"));
+            JsonArray points = new JsonArray();
+            JsonArray candles = stock == null ? new JsonArray() : chart.candles(stock, 1440);
+            for (int i = candles.size() - 1; i >= 5; i--) {
+                int side = Double.compare(close(candles, i), mean(candles, i));
+                if (side != 0 && side != Double.compare(close(candles, i - 1), mean(candles, i - 1))) {
+                    JsonObject point = new JsonObject();
+                    point.addProperty("type", side);
+                    point.addProperty("price", String.valueOf(close(candles, i)));
+                    point.addProperty("optiontime", ChartQuotes.epoch(text(candles.get(i).getAsJsonObject(), "updateTime")) * 1000);
+                    points.add(point);
+                }
+            }
+            JsonObject view = new JsonObject();
+            view.add("buy_sell_ponits", points);
+            view.addProperty("record", "收盘价上穿五日均线为买点，下穿为卖点");
+            return view;
+        });
     }
 
     private static double close(JsonArray candles, int index) {
@@ -2933,10 +3030,8 @@ public class Routes {
         for (String unpaid : new String[]{"rewardByFortune", "exchangeGift", "useServiceCoupon", "answerUnlock", "planTranUnlockPrice"}) {
             table.putIfAbsent(unpaid, request -> failure(-2004, "支付未完成"));
         }
-        for (String empty : new String[]{"getMessageList", "noticeList", "myCoupon", "hotCommentList", "topicList",
-                "pkgList", "myPkg", "myViewUnlocked", "mySubTrade", "myTradeCollect", "planTranUnlockList", "plannersDiscount",
-                "plannersDiscounting", "getAudioList",
-                "buySellPointList", "planDelegateList", "getSymbolDynamic", "dynamicNews"}) {
+        for (String empty : new String[]{"getMessageList", "myCoupon", "pkgList", "mySubTrade", "myTradeCollect", "planTranUnlockList",
+                "plannersDiscount", "plannersDiscounting"}) {
             table.putIfAbsent(empty, request -> page(request, new ArrayList<>()));
         }
         for (String acknowledged : new String[]{"savePhone", "sendcode", "sendcodeNoLogin", "saveUserClickTrade", "updateReadTime",
@@ -2997,6 +3092,15 @@ public class Routes {
             }
             return page;
         });
+        // the finance assistant's notices: the notice channel's messages, newest first, of the type (column) asked, if one is
+        route("noticeList", request -> page(request, map(filter(messageList(), message -> "notice".equals(text(message, "channel"))
+                && (request.param("type", "").isEmpty() || request.param("type").equals(text(message, "type")))), message -> {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("title", text(message, "alert"));
+            notice.addProperty("content", text(message, "content_client"));
+            notice.addProperty("send_time", text(message, "p_time"));
+            return notice;
+        })));
     }
 
     // ---------------------------------------------------------------- AI diagnosis of stocks.json's A-shares; broker accounts
@@ -3432,6 +3536,10 @@ public class Routes {
             }
             return page(request, news).get("data");
         });
+        // The dynamics of the watchlist's stocks (signed in): the viewpoints that name one of them, as dynamicPlanner gives a planner's.
+        route("getSymbolDynamic", request -> !signedIn(request) ? failure(-1001, "请先登录") : page(request, map(filter(store.list("viewpoints"),
+                viewpoint -> store.members("watchlist").stream().anyMatch(symbol -> viewpoint.getAsJsonArray("symbols").contains(new JsonPrimitive(symbol)))),
+                this::dynamic)));
         // Announcements of the watchlist's stocks (data file notices.json).
         route("noticeIndex", request -> {
             List<String> watched = store.members("watchlist");
@@ -3442,6 +3550,34 @@ public class Routes {
         Function<Request, JsonElement> news = request -> page(request, map(store.list("viewpoints"), this::viewpoint));
         route("eventReport", news);
         route("plannerViewList", news);
+        // The top-line news (DiscoverTopLinModel, the envelope's data its rows): the viewpoints, newest first, page_size of them after
+        // the one of id, each day's under its time row (type 0), the items type 1.
+        route("dynamicNews", request -> {
+            List<JsonObject> views = store.list("viewpoints");
+            views.sort((a, b) -> text(b, "p_time").compareTo(text(a, "p_time")));
+            int from = 0;
+            for (int i = 0; i < views.size(); i++) {
+                from = text(views.get(i), "v_id").equals(request.param("id")) ? i + 1 : from;
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject view : views.subList(Math.min(from, views.size()), Math.min(from + request.intParam("page_size", PAGE_SIZE), views.size()))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(view, "v_id"));
+                row.addProperty("type", "1");
+                row.addProperty("content", text(view, "title"));
+                row.addProperty("created_time", text(view, "p_time"));
+                row.addProperty("original_pic", text(view, "image"));
+                row.addProperty("condata", text(view, "p_time").substring(0, 10));
+                if (rows.size() == 0 || !text(row, "condata").equals(text(rows.get(rows.size() - 1).getAsJsonObject(), "condata"))) {
+                    JsonObject time = row.deepCopy(); // the day's time row, its day as its content
+                    time.addProperty("type", "0");
+                    time.addProperty("content", text(row, "condata"));
+                    rows.add(time);
+                }
+                rows.add(row);
+            }
+            return rows;
+        });
         // The older discover index: viewpoints and questions as typed rows ({type, data, pub_time}), paged.
         Function<Request, JsonElement> index = request -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -3544,7 +3680,7 @@ public class Routes {
             JsonObject planStat = new JsonObject();
             planStat.addProperty("total_num", plans.size());
             planStat.addProperty("success_num", 0);
-            planStat.addProperty("closed_num", filter(plans, plan -> plan.get("status").getAsInt() > 3).size());
+            planStat.addProperty("closed_num", filter(plans, plan -> planStatus(plan) > 3).size());
             planStat.addProperty("pln_year_rate", plans.isEmpty() ? "0" : text(plans.get(0), "curr_ror"));
             detail.add("plan_stat", planStat);
             if (!plans.isEmpty()) {
@@ -3583,7 +3719,7 @@ public class Routes {
             String days = request.param("d", "");
             String style = request.param("op_s", "0");
             List<JsonObject> plans = filter(store.list("plans"), plan -> {
-                int s = plan.get("status").getAsInt();
+                int s = planStatus(plan);
                 boolean hk = "hk".equals(text(plan, "market"));
                 int d = plan.get("invest_days").getAsInt();
                 return ("1".equals(status) ? s < 3 : "2".equals(status) ? s == 3 : !"3".equals(status) || s > 3)
@@ -3667,7 +3803,7 @@ public class Routes {
                 }
             }
             detail.add("symbol", symbols);
-            detail.add("commentList", page(request, comments));
+            detail.add("commentList", page(request, map(comments, this::planTalk)));
             return detail;
         });
     }
