@@ -23,8 +23,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.lcs.richstore.api.RichStoreApi;
 import com.sina.lcs.richstore.model.RichGodeEggsModel;
@@ -195,21 +193,12 @@ public class RichStoreTest {
         return at[1];
     }
 
+    /** The share task pages through the viewpoints to share, each page whole; tapping one opens it. */
     @Test
     public void theShareTaskShowsItsViewpointWholeAndOpensIt() throws Exception {
-        JsonObject viewpoint = new JsonObject(); // the stand-in's tasks list no viewpoints: the test gives one
-        viewpoint.addProperty("v_id", "501");
-        viewpoint.addProperty("title", "四季度A股配置思路");
-        JsonObject task = new JsonObject();
-        task.addProperty("remain_num", "2");
-        task.add("viewInfo", new JsonArray());
-        task.getAsJsonArray("viewInfo").add(viewpoint);
-        JsonObject mall = new JsonObject();
-        mall.add("shareInfo", task);
-        standIn.server.getRoutes().route("getMallData", request -> mall);
         Activity store = openStore();
         RecyclerView list = (RecyclerView) store.findViewById(R.id.rich_store_recyclerview);
-        waitUntil(() -> list.getAdapter().getItemCount() == 4); // the eggs, the card, the tasks' title and the share task
+        waitUntil(() -> list.getAdapter().getItemCount() > 4); // the eggs, the card, the tasks' title, the share task ...
         list.scrollToPosition(3);
         waitFor(store, "去分享");
         Rect shown = new Rect();

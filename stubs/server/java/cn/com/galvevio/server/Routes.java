@@ -3453,8 +3453,9 @@ public class Routes {
             mall.addProperty("is_login", signedIn(request) ? 1 : 0);
             JsonObject task = new JsonObject();
             task.addProperty("remain_num", "2");
-            task.addProperty("view_ids", "");
-            task.add("viewInfo", new JsonArray());
+            // the articles to share or comment on: the viewpoints
+            task.addProperty("view_ids", store.list("viewpoints").stream().map(view -> text(view, "v_id")).collect(java.util.stream.Collectors.joining(",")));
+            task.add("viewInfo", Store.array(store.list("viewpoints")));
             mall.add("shareInfo", task);
             mall.add("commentInfo", task.deepCopy());
             mall.add("giftList", gifts);
