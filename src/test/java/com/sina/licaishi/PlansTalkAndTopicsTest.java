@@ -209,11 +209,7 @@ public class PlansTalkAndTopicsTest {
                 && shown.indexOf("四季度A股先看消费还是科技？") < shown.indexOf("白酒板块今天怎么看？"));
         // its title bar heads the list
         assertAbove(home, "计划说说", "交易时间 - A股");
-        View row = withText(home.getWindow().getDecorView(), "四季度A股先看消费还是科技？"); // a talk's row opens the talk (its type: a topic's)
-        while (row.getId() != R.id.rl_group_content) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        talkRow(home, "四季度A股先看消费还是科技？").performClick(); // a talk's row opens the talk (its type: a topic's)
         assertTrue(waitFor(startNext(), "四季度A股先看消费还是科技？").contains("投资者2002"));
     }
 
@@ -223,6 +219,21 @@ public class PlansTalkAndTopicsTest {
         Activity home = banner(from, "talks", "");
         waitFor(home, "四季度A股先看消费还是科技？");
         assertOpens(home, "四季度A股先看消费还是科技？", "cmn_id=9107");
+    }
+
+    /** H13: a talk's upvote counts it, and the talk home shows it counted when opened again. */
+    @Test
+    public void aTalksUpvoteCountsIt() throws Exception {
+        logIn();
+        Activity home = banner(from, "talks", "");
+        waitFor(home, "四季度A股先看消费还是科技？");
+        TextView upvote = talkRow(home, "四季度A股先看消费还是科技？").findViewById(R.id.tv_upvote_num);
+        assertEquals("12", upvote.getText().toString());
+        upvote.performClick();
+        assertTrue(waitUntil(() -> "13".contentEquals(upvote.getText())));
+        Activity again = banner(from, "talks", "");
+        waitFor(again, "四季度A股先看消费还是科技？");
+        assertEquals("13", ((TextView) talkRow(again, "四季度A股先看消费还是科技？").findViewById(R.id.tv_upvote_num)).getText().toString());
     }
 
     /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */
@@ -323,6 +334,15 @@ public class PlansTalkAndTopicsTest {
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         sina.com.cn.courseplugin.Screens.idle();
+    }
+
+    /** The talk row (the view its intermediary listens on) showing the words. */
+    private static View talkRow(Activity activity, String words) {
+        View row = withText(activity.getWindow().getDecorView(), words);
+        while (row.getId() != R.id.rl_group_content) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static int top(View view) {

@@ -1241,6 +1241,13 @@ public class Routes {
             }
             return page(request, topics);
         });
+        // Upvoting a talk of any kind (is_parise 1) or taking it back (0).
+        for (String name : new String[]{"commentParise", "planCommentParise", "viewCommentParise", "topicCommentParise"}) {
+            route(name, request -> {
+                store.set("praised_comments", request.param("cmn_id", ""), "1".equals(request.param("is_parise")));
+                return new JsonObject();
+            });
+        }
         // Upvoting a topic (is_parise 1) or taking it back (0).
         route("topicParise", request -> {
             store.set("praised_topics", request.param("topic_id", ""), "1".equals(request.param("is_parise")));
@@ -1293,6 +1300,11 @@ public class Routes {
     private JsonObject planTalk(JsonObject comment) {
         JsonObject talk = comment.deepCopy();
         talk.addProperty("cmn_type", String.valueOf(java.util.Arrays.asList("plan", "view", "topic").indexOf(text(comment, "kind")) + 1));
+        boolean praised = store.isOn("praised_comments", text(comment, "cmn_id"));
+        talk.addProperty("is_parise", praised ? 1 : 0);
+        talk.addProperty("parise_num", String.valueOf(parseInt(text(comment, "parise_num"), 0) + (praised ? 1 : 0)));
+        // a plan's talk is upvoted by the plan's buyers, the others by anyone
+        talk.addProperty("able_parise", !"plan".equals(text(comment, "kind")) || store.isOn("bought_plans", text(comment, "relation_id")) ? 1 : 0);
         talk.addProperty("c_time_fmt", text(comment, "c_time").substring(5, 16));
         String parent = java.util.Arrays.asList("", "null").contains(text(comment, "replay_id")) ? "0" : text(comment, "replay_id");
         List<JsonObject> replies = filter(store.list("comments"), reply -> text(reply, "replay_id").equals(text(comment, "cmn_id")));
