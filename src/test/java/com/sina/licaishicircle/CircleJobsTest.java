@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.collectText;
 import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.open;
+import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitForToast;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
@@ -177,7 +178,7 @@ public class CircleJobsTest {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
-        room.findViewById(R.id.iv_pic).performClick();
+        touch(room.findViewById(R.id.iv_pic));
         Activity picker = Robolectric.buildActivity(cn.finalteam.galleryfinal.PhotoSelectActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         java.io.File photo = java.io.File.createTempFile("photo", ".png");
@@ -208,7 +209,7 @@ public class CircleJobsTest {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
-        room.findViewById(R.id.iv_trend).performClick();
+        touch(room.findViewById(R.id.iv_trend));
         ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();
         StockSearchActivity search = open(StockSearchActivity.class, asked.intent);
         ((EditText) search.findViewById(R.id.et_search_key)).setText("茅台");
@@ -233,7 +234,7 @@ public class CircleJobsTest {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
-        room.findViewById(R.id.iv_share_live).performClick();
+        touch(room.findViewById(R.id.iv_share_live));
         ShareActivity page = open(ShareActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue("the sheet's channels", sheet.findViewById(R.id.iv_wechat).isShown() && sheet.findViewById(R.id.iv_wechat_user).isShown());
