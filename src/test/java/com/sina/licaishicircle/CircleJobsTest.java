@@ -11,6 +11,7 @@ import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitForToast;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
+import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,14 +25,13 @@ import android.view.inputmethod.EditorInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.ui.activity.ShareActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
-import com.sina.licaishi.ui.activity.StockSearchActivity;
+import com.sina.licaishi.ui.activity.MyStockActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 import com.sina.licaishicircle.model.MCircleMSGModel;
@@ -203,21 +203,19 @@ public class CircleJobsTest {
         return rows.get(rows.size() - 1);
     }
 
-    /** C4: the input bar's stock button opens the app's stock search; the stock picked there goes into the text sent. */
+    /** C4: the input bar's stock button opens the user's watchlist; the stock tapped there goes into the text sent. */
     @Test
-    public void stockPickedInTheSearchIsSentWithTheText() throws Exception {
+    public void stockPickedInTheWatchlistIsSentWithTheText() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
         touch(room.findViewById(R.id.iv_trend));
         ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();
-        StockSearchActivity search = open(StockSearchActivity.class, asked.intent);
-        ((EditText) search.findViewById(R.id.et_search_key)).setText("茅台");
-        assertTrue("the stock found", waitForText(search, "贵州茅台"));
-        ListView found = (ListView) search.findViewById(R.id.search_stock_list);
-        found.performItemClick(null, 0, 0);
-        assertTrue("back to the room", search.isFinishing());
-        shadowOf(room).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        MyStockActivity watchlist = open(MyStockActivity.class, asked.intent);
+        assertTrue("the watchlist", waitForText(watchlist, "贵州茅台"));
+        touch(withText(watchlist.getWindow().getDecorView(), "贵州茅台"));
+        assertTrue("back to the room", watchlist.isFinishing());
+        shadowOf(room).receiveResult(asked.intent, shadowOf(watchlist).getResultCode(), shadowOf(watchlist).getResultIntent());
         EditText box = (EditText) room.findViewById(R.id.et_content);
         box.append("可以关注");
         assertEquals("$贵州茅台(sh600519)$可以关注", box.getText().toString());

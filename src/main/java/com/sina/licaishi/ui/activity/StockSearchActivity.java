@@ -1,6 +1,5 @@
 package com.sina.licaishi.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +9,7 @@ import com.sina.licaishi.ui.fragment.StockSearchFragment;
 
 /**
  * Stock search (StockSearchFragment): the user's own stocks, then symbol suggestions as a key is
- * typed. TYPE decides where a picked stock goes (0 the similar viewpoints, TYPE_PICK back to the room, else the AI landing page);
+ * typed. TYPE decides where a picked stock goes (0 the similar viewpoints, else the AI landing page);
  * GROUP_ID and GROUP_NAME name a watchlist group when one is given.
  */
 public class StockSearchActivity extends BaseActionBarActivity {
@@ -18,17 +17,11 @@ public class StockSearchActivity extends BaseActionBarActivity {
     public static final String GROUP_ID = "group_id";
     public static final String GROUP_NAME = "group_name";
     public static final String TYPE = "type";
-    /** TYPE of a circle room's pick (its request code): the picked stock goes back to the room. */
-    public static final int TYPE_PICK = 136;
 
     public static void startAction(Context context, int type) {
         Intent intent = new Intent(context, StockSearchActivity.class);
         intent.putExtra(TYPE, type);
-        if (type == TYPE_PICK) {
-            ((Activity) context).startActivityForResult(intent, type);
-        } else {
-            context.startActivity(intent);
-        }
+        context.startActivity(intent);
     }
 
     @Override

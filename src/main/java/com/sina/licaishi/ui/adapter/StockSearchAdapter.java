@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.sina.lcs.aquote.home.model.ASerachResultModel;
 import com.sina.licaishi.R;
-import com.sina.licaishi.ui.activity.StockSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search result rows. type 0 labels the action "走势预测", a room's pick "添加"; any other value labels it "点击诊断".
+ * Search result rows. type 0 labels the action "走势预测"; any other value labels it "点击诊断".
  */
 public class StockSearchAdapter extends BaseAdapter{
     /**
@@ -92,7 +91,7 @@ public class StockSearchAdapter extends BaseAdapter{
             // first two characters, e.g. "sz000001" becomes "000001". subtwo needs at least two
             // characters.
             holder.tv_stock_new.setText(TextUtils.isEmpty(model.getInst()) ? (TextUtils.isEmpty(model.getSymbol()) ? "--" : subtwo(model.getSymbol().toUpperCase())) : model.getInst());
-            holder.add_or_add.setText(type == 0 ? "走势预测" : type == StockSearchActivity.TYPE_PICK ? "添加" : "点击诊断");
+            holder.add_or_add.setText(type == 0 ? "走势预测" : "点击诊断");
             if(!TextUtils.isEmpty(model.getType())){
                 String mType = model.getType();
                 if ("A".equals(mType)) {

@@ -1,6 +1,5 @@
 package com.sina.licaishi.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +38,6 @@ import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.g;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -144,16 +142,9 @@ public class StockSearchFragment extends BaseFragment {
                         // listed but ignored on click.
                         if ("A".equals(model.getType()) ) {
                             et_key.setText("");
-                            // A room's pick (TYPE_PICK) goes back to the room; type 0 opens the
-                            // similar-view page; any other value opens the AI landing page. The same
-                            // type is passed to the adapter.
-                            if (type == StockSearchActivity.TYPE_PICK) {
-                                MOptionalModel stock = new MOptionalModel();
-                                stock.setSymbol(model.getSymbol());
-                                stock.setTitle(model.getName());
-                                getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("stocks", new ArrayList<>(Collections.singletonList(stock))));
-                                getActivity().finish();
-                            } else if (type==0){
+                            // type 0 opens the similar-view page; any other value opens the AI
+                            // landing page. The same type is passed to the adapter.
+                            if (type==0){
                                 //不区分A股 指数 跳转至相似观点
                                 ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToSimilarActivity(getActivity(), model.getSymbol());
                             }

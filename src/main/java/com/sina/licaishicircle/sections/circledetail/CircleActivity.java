@@ -40,7 +40,6 @@ import com.sina.licaishilibrary.model.MViewBaseModel;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -53,7 +52,7 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
 
     public static final String PARAM_CIRCLE_ID = "param_circle_id";
     private static final int REQUEST_PICTURE = 152;
-    private static final int REQUEST_STOCK = 136; // the stock search's pick for a room (StockSearchActivity.TYPE_PICK)
+    private static final int REQUEST_STOCK = 136; // the request CircleProtocolImp gives the watchlist's pick (CircleEnum.STOCK)
 
     public CommonInputLayout mInputLayout;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -254,7 +253,7 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
     }
 
     /**
-     * A stock picked in the stock search goes into the input box; a package (push_type 1), viewpoint (2),
+     * The stocks picked in the watchlist go into the input box; a package (push_type 1), viewpoint (2),
      * plan (3) or answered question (4) the planner picked in CustomerPushListActivity goes into the circle as
      * a message of its kind.
      */
@@ -378,11 +377,11 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
     }
 
     /**
-     * Opens the app's stock search through the circle protocol; the stock picked comes back to the input box.
+     * Opens the user's watchlist through the circle protocol (MyStockActivity); the stocks picked come back to the input box.
      */
     @Override
     public void selectStock() {
-        CircleUtils.getCircleProtocol(this).turn2Activity(this, CircleEnum.STOCK_SEARCH_NEW, Collections.singletonMap("type", REQUEST_STOCK));
+        CircleUtils.getCircleProtocol(this).turn2Activity(this, CircleEnum.STOCK, null);
     }
 
     @Override
