@@ -1,6 +1,8 @@
 package com.sina.licaishi.lcs_share.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,7 +45,7 @@ public class ShareActivity extends AppCompatActivity {
             return;
         }
         if (model.pageName == null) {
-            showShareSheet(model);
+            showShareSheet(this, model, false);
         } else if (model.shareType == -1) {
             new ImplShareDialog().share(this, model, model.pageName);
         } else {
@@ -53,22 +55,26 @@ public class ShareActivity extends AppCompatActivity {
 
     /**
      * A model that names no page (a link, or a picture) is shared as ImplShareDialog shares its links: the
-     * WeChat, moments and Weibo buttons of the share sheet hand the whole model to BaseShareUtil.
+     * WeChat, moments and Weibo buttons of the share sheet hand the whole model to BaseShareUtil (Weibo left
+     * out when hideWeibo). The activity closes with the sheet. ShareTransParentActivity shows its sheet here too.
      */
-    private void showShareSheet(final ShareModel model) {
-        View sheet = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
+    public static Dialog showShareSheet(final Activity activity, final ShareModel model, boolean hideWeibo) {
+        View sheet = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
         for (int unused : new int[]{R.id.ll_talk_center, R.id.ll_tradetime_a, R.id.ll_tradetime_gold, R.id.iv_copy_link,
                 R.id.iv_share_refresh, R.id.img_vip}) {
             sheet.findViewById(unused).setVisibility(View.GONE);
         }
-        final AlertDialog dialog = new AlertDialog.Builder(this).setView(sheet).create();
+        if (hideWeibo) {
+            sheet.findViewById(R.id.ll_weibo_layout).setVisibility(View.GONE);
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setView(sheet).create();
         View.OnClickListener channel = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.iv_weibo) {
-                    BaseShareUtil.sendMultiMessage(ShareActivity.this, false, false, model);
+                    BaseShareUtil.sendMultiMessage(activity, false, false, model);
                 } else if (v.getId() != R.id.btn_cancel) {
-                    BaseShareUtil.shareByWechat(ShareActivity.this, v.getId() == R.id.iv_wechat_user, null, model);
+                    BaseShareUtil.shareByWechat(activity, v.getId() == R.id.iv_wechat_user, null, model);
                 }
                 dialog.dismiss();
             }
@@ -79,9 +85,10 @@ public class ShareActivity extends AppCompatActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface closed) {
-                finish();
+                activity.finish();
             }
         });
         dialog.show();
+        return dialog;
     }
 }
