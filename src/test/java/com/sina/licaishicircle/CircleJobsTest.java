@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -225,9 +226,11 @@ public class CircleJobsTest {
 
     /**
      * C4/C5: the input bar's share button (the settings' share row) opens the share page: its sheet hands the circle's title and
-     * link to the channel tapped (Weibo, whose stand-in answers as not installed), and the page closes.
+     * link to the channel tapped (Weibo, whose stand-in answers as not installed), and the page closes. The word is
+     * tapped, measured as a device measures it (NATIVE graphics).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareButtonSharesTheCircle() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
@@ -235,10 +238,8 @@ public class CircleJobsTest {
         touch(room.findViewById(R.id.iv_share_live));
         ShareActivity page = open(ShareActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue("the sheet's channels", sheet.findViewById(R.id.iv_wechat).isShown() && sheet.findViewById(R.id.iv_wechat_user).isShown());
-        String words = sina.com.cn.courseplugin.Screens.texts(sheet);
-        assertTrue(words, words.contains("微信|朋友圈|微博|"));
-        sheet.findViewById(R.id.iv_weibo).performClick();
+        assertEquals("the sheet's channels", "微信|朋友圈|微博|取消|", sina.com.cn.courseplugin.Screens.texts(sheet));
+        touch(withText(sheet, "微博"));
         assertTrue("handed to Weibo", waitForToast("分享失败"));
         java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
         shared.setAccessible(true);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import sina.com.cn.courseplugin.Screens;
@@ -30,6 +31,7 @@ public class ShareTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the word 微博 tapped where a device draws it
     public void aLinkPageSharesItsAddressAndSaysWeiboIsMissing() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ActivityUtils.turn2LinkDetailActivity(main, "http://h5.example/welfare", "新人福利", "福利领取", true);
@@ -40,7 +42,7 @@ public class ShareTest {
         assertEquals("http://h5.example/welfare", Constants.SHARE_URL);
         assertEquals("新人福利", Constants.SHART_TITLE);
 
-        sheet.findViewById(R.id.iv_weibo).performClick();
+        Screens.touch(Screens.withText(sheet.getWindow().getDecorView(), "微博"));
         assertEquals("不支持微博分享", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
         assertEquals(null, shadowOf(page).getNextStartedActivity());

@@ -60,9 +60,9 @@ public class ShareActivity extends AppCompatActivity {
      */
     public static Dialog showShareSheet(final Activity activity, final ShareModel model, boolean hideWeibo) {
         View sheet = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
-        for (int unused : new int[]{R.id.ll_talk_center, R.id.ll_tradetime_a, R.id.ll_tradetime_gold, R.id.iv_copy_link,
-                R.id.iv_share_refresh, R.id.img_vip}) {
-            sheet.findViewById(unused).setVisibility(View.GONE);
+        for (int unused : new int[]{R.id.iv_talk_center, R.id.iv_tradetime_a, R.id.iv_tradetime_gold, R.id.iv_copy_link,
+                R.id.iv_share_refresh}) {
+            ((View) sheet.findViewById(unused).getParent()).setVisibility(View.GONE); // the picture with its word
         }
         if (hideWeibo) {
             sheet.findViewById(R.id.ll_weibo_layout).setVisibility(View.GONE);
