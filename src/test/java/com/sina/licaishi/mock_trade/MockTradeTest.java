@@ -74,6 +74,9 @@ public class MockTradeTest {
 
     @Test
     public void contestEntryOpensTheMatchAccountWhileTheMatchRuns() throws Exception {
+        // the match runs whatever day the test runs: it ends in a year
+        standIn.server.getStore().part("user", "match_account").getAsJsonObject()
+                .addProperty("play_end_time", java.time.LocalDate.now().plusYears(1) + " 15:00:00");
         logIn();
         ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, true);
         for (int i = 0; i < 40 && shadowOf(app).peekNextStartedActivity() == null; i++) {
