@@ -2974,8 +2974,10 @@ public class Routes {
                     continue;
                 }
                 JsonObject rank = plannerView(planner);
-                rank.addProperty("is_plan", "1");
-                rank.add("plan_info", Store.array(map(plans, this::plan)));
+                // the plan on offer or running, if any (rl_available_plan)
+                List<JsonObject> available = filter(plans, plan -> planStatus(plan) < 4);
+                rank.addProperty("is_plan", available.isEmpty() ? "0" : "1");
+                rank.add("plan_info", Store.array(map(available, this::plan)));
                 rank.addProperty("pln_num", plans.size());
                 rank.addProperty("pln_year_rate", ror);
                 rank.addProperty("avg_curr_ror", ror);
