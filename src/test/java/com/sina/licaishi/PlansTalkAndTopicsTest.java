@@ -8,6 +8,7 @@ import static sina.com.cn.courseplugin.Screens.banner;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.withText;
@@ -321,19 +322,6 @@ public class PlansTalkAndTopicsTest {
             int lower = top(withText(activity.getWindow().getDecorView(), words[i]));
             assertTrue(words[i - 1] + " (" + upper + ") above " + words[i] + " (" + lower + ")", upper < lower);
         }
-    }
-
-    /** A finger's tap at the middle of the view, through the window as a touch comes. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        View window = view.getRootView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        sina.com.cn.courseplugin.Screens.idle();
     }
 
     /** The talk row (the view its intermediary listens on) showing the words. */
