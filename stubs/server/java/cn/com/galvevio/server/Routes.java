@@ -3067,10 +3067,6 @@ public class Routes {
         for (String unpaid : new String[]{"rewardByFortune", "exchangeGift", "useServiceCoupon", "answerUnlock", "planTranUnlockPrice"}) {
             table.putIfAbsent(unpaid, request -> failure(-2004, "支付未完成"));
         }
-        for (String empty : new String[]{"getMessageList", "myCoupon", "pkgList", "mySubTrade", "myTradeCollect", "planTranUnlockList",
-                "plannersDiscount", "plannersDiscounting"}) {
-            table.putIfAbsent(empty, request -> page(request, new ArrayList<>()));
-        }
         for (String acknowledged : new String[]{"savePhone", "sendcode", "sendcodeNoLogin", "saveUserClickTrade", "updateReadTime",
                 "courseStatistics", "CourseAddStudy", "courseShareSuccess", "eventReport", "saveMessageChannelUser", "messageSwitch",
                 "stickyCircle", "saveNoticeCircle", "circleUserAlive", "askScore", "messageReadComment"}) {
