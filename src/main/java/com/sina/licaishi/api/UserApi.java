@@ -1121,6 +1121,7 @@ public class UserApi {
                 if (data == null || data.getData() == null) {
                     listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                 } else {
+                    listener.onSuccess(data.getData().token);
                     VMLUserModel userModel = new VMLUserModel();
                     if (data.data.user != null) {
                         userModel.setUser(data.data.user);
@@ -1128,7 +1129,6 @@ public class UserApi {
                         VMLUserModel.updateUserModel(userModel);
                         UserUtil.storeUserInfo(LCSApp.getInstance(), JsonUtil.toJsonPlain(userModel));
                     }
-                    listener.onSuccess(data.getData().token); // the user stored first: the sign-in (UserUtil.login) reads their UID
                 }
 
             }
@@ -1467,6 +1467,7 @@ public class UserApi {
             @Override
             public void onRequestSuccess(DataWrapper<PhoneToken> data) {
                 if (data != null && data.getData() != null) {
+                    listener.onSuccess(data.getData().token);
                     VMLUserModel userModel = new VMLUserModel();
                     if (data.data.user != null) {
                         userModel.setUser(data.data.user);
@@ -1474,7 +1475,6 @@ public class UserApi {
                         VMLUserModel.updateUserModel(userModel);
                         UserUtil.storeUserInfo(LCSApp.getInstance(), JsonUtil.toJsonPlain(userModel));
                     }
-                    listener.onSuccess(data.getData().token); // the user stored first: the sign-in (UserUtil.login) reads their UID
                 } else {
                     listener.onFailure(-1, "解析失败");
                 }

@@ -95,7 +95,6 @@ public class UserUtil {
 
         WelcomeActivity.initStockGroup();
         LCSApp.getInstance().sensorStatisticEvent.setLogin("Y");
-        LCSApp.getInstance().sensorStatisticEvent.setUID(getUId(context));
         PushManager.getInstance().initialize(LCSApp.applicationContext, PushService.class);
         PushManager.getInstance().registerPushIntentService(LCSApp.applicationContext, NotificationProService.class);
         LCSApp.getInstance().startGeTuiPush();
@@ -282,6 +281,7 @@ public class UserUtil {
             SharedPreferences.Editor edit = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
             edit.putString("userInfo", userInfoJson);
             edit.commit();
+            LCSApp.getInstance().sensorStatisticEvent.setUID(getUId(c)); // a sign-in stores its user after UserUtil.login
         }
     }
 
