@@ -10,6 +10,7 @@ import static sina.com.cn.courseplugin.Screens.click;
 import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.top;
 import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.app.Activity;
@@ -273,6 +274,9 @@ public class HostScreensTest {
     /** H10: the plan market's tabs are the plans' states (s), as their dates make them: 运行中 (2) lists the two running, 已结束 (3) the ended one. */
     @Test
     public void planMarketTabsFilterByState() throws Exception {
+        for (String running : new String[]{"801", "802"}) { // they run whatever day the test runs: they end in a year
+            standIn.server.getStore().find("plans", "pln_id", running).addProperty("end_date", java.time.LocalDate.now().plusYears(1).toString());
+        }
         FragmentActivity market = (FragmentActivity) banner(from, "plan_rank", "");
         String shown = planTab(market, 2, "趋势进取二号");
         assertTrue(shown, shown.contains("稳健价值一号") && !shown.contains("港美科技三号") && !shown.contains("null")); // its comments: 0
@@ -393,12 +397,6 @@ public class HostScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 
     private static WebView findWebView(View view) {

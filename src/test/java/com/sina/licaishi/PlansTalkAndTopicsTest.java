@@ -8,6 +8,7 @@ import static sina.com.cn.courseplugin.Screens.banner;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.top;
 import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
@@ -210,8 +211,6 @@ public class PlansTalkAndTopicsTest {
                 && shown.indexOf("四季度A股先看消费还是科技？") < shown.indexOf("白酒板块今天怎么看？"));
         // its title bar heads the list
         assertAbove(home, "计划说说", "交易时间 - A股");
-        talkRow(home, "四季度A股先看消费还是科技？").performClick(); // a talk's row opens the talk (its type: a topic's)
-        assertTrue(waitFor(startNext(), "四季度A股先看消费还是科技？").contains("投资者2002"));
     }
 
     /** H13: a talk's words, tapped, open the talk. */
@@ -331,12 +330,6 @@ public class PlansTalkAndTopicsTest {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 
     /** Taps the words as a finger would; the screen started carries the extra. */

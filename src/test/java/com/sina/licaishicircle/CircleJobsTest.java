@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.collectText;
 import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.open;
+import static sina.com.cn.courseplugin.Screens.shownWhole;
 import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitForToast;
@@ -80,8 +81,7 @@ public class CircleJobsTest {
         View root = open(MainTabActivity.class, intent).getWindow().getDecorView();
         assertTrue("the hot lives tab", waitForText(root, "王明远的价值圈"));
         View banner = root.findViewById(R.id.banner_image);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue("the banner's picture shown whole", banner.getGlobalVisibleRect(shown) && shown.height() == banner.getHeight());
+        assertTrue("the banner's picture shown whole", shownWhole(banner));
         ((View) findText(root, "热门话题").getParent()).performClick();
         assertTrue("the live on air, in the hot topics tab", waitForText(root, "盘前早报"));
         RecyclerView topics = (RecyclerView) root.findViewById(R.id.rv_circle_hot);

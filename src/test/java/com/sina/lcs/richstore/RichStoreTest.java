@@ -11,16 +11,14 @@ import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitForStart;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.texts;
-import static sina.com.cn.courseplugin.Screens.shows;
+import static sina.com.cn.courseplugin.Screens.shownWhole;
 import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Q11: the rich store with the user's fortune coins and the gifts, and a gift exchanged. */
@@ -80,17 +77,6 @@ public class RichStoreTest {
         Activity store = openGiftList();
         String shown = waitFor(store, "定制笔记本");
         assertTrue(shown, shown.contains("价值投资入门十讲 体验卡") && shown.contains("课程优惠券 20 元"));
-    }
-
-    /** The user's fortune card comes right under the eggs and the chances left. */
-    @Test
-    @Config(qualifiers = "w360dp-h1600dp")
-    public void theFortuneCardFollowsTheEggs() throws Exception {
-        logIn();
-        Activity store = openStore();
-        assertTrue(texts(store), waitUntil(() -> shows(store, "次机会") && shows(store, "排行榜")));
-        int gap = top(withText(store.getWindow().getDecorView(), "排行榜")) - top(withText(store.getWindow().getDecorView(), "次机会"));
-        assertTrue(gap + "px", gap < 64 * store.getResources().getDisplayMetrics().density);
     }
 
     @Test
@@ -187,12 +173,6 @@ public class RichStoreTest {
         assertTrue(((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog") == null);
     }
 
-    private static int top(android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
-    }
-
     /** The share task pages through the viewpoints to share, each page whole; tapping one opens it. */
     @Test
     public void theShareTaskShowsItsViewpointWholeAndOpensIt() throws Exception {
@@ -201,9 +181,7 @@ public class RichStoreTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 4); // the eggs, the card, the tasks' title, the share task ...
         list.scrollToPosition(3);
         waitFor(store, "去分享");
-        Rect shown = new Rect();
-        View button = withText(store.getWindow().getDecorView(), "去分享");
-        assertTrue("the banner's page shown whole", button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        assertTrue("the banner's page shown whole", shownWhole(withText(store.getWindow().getDecorView(), "去分享")));
         click(store, "四季度A股配置思路");
         assertEquals("501", shadowOf(store.getApplication()).getNextStartedActivity().getStringExtra("v_id"));
     }

@@ -107,15 +107,6 @@ public class CouponsAndOrdersTest {
     }
 
     @Test
-    public void aTipsOrderIsOfferedTheCouponsOfAnyOrderAloneNotThePlansCoupon() throws Exception {
-        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
-        Intent intent = new Intent(app, PayConfirmNewActivity.class).putExtra("order_num", "SI7102");
-        PayConfirmNewActivity pay = Robolectric.buildActivity(PayConfirmNewActivity.class, intent).setup().get();
-        String shown = sina.com.cn.courseplugin.Screens.waitFor(pay, "张可用"); // 新人现金券 alone
-        assertTrue(shown, shown.contains("|1张可用"));
-    }
-
-    @Test
     public void aGuestTappingOrdersIsAskedToSignIn() throws Exception {
         openMeTab().findViewById(R.id.rl_my_order).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

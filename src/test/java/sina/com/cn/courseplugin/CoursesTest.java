@@ -3,6 +3,7 @@ package sina.com.cn.courseplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static sina.com.cn.courseplugin.Screens.idle;
+import static sina.com.cn.courseplugin.Screens.shownWhole;
 import static sina.com.cn.courseplugin.Screens.logIn;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitFor;
@@ -15,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -222,8 +222,7 @@ public class CoursesTest {
     /** Taps the top banner's picture, which the tab shows whole. */
     private static void tapTheBanner(Activity main) {
         View picture = main.findViewById(R.id.banner_image);
-        Rect shown = new Rect();
-        assertTrue("the banner's picture shown whole", picture.getGlobalVisibleRect(shown) && shown.height() == picture.getHeight());
+        assertTrue("the banner's picture shown whole", shownWhole(picture));
         picture.performClick();
     }
 
