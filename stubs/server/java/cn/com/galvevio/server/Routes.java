@@ -530,8 +530,8 @@ public class Routes {
         // A planner's dynamics are their viewpoints, each with the planner as DynamicDetailModel reads it.
         route("dynamicPlanner", request -> page(request, map(filter(store.list("viewpoints"),
                 viewpoint -> text(viewpoint, "p_uid").equals(request.param("p_uid"))), this::dynamic)));
-        // Time-limited offers: discounts.json names the planner, the price, the daily window and the quota. Its category (ind_id,
-        // GrabAskFragment's 全部分类 "1") is no industry and the planners have none, so all are listed; order (GrabAskFragment's):
+        // Time-limited offers: discounts.json names the planner, the price, the daily window and the quota. All are listed whatever
+        // the category (ind_id): GrabAskFragment sends only 全部分类, "1"; order (GrabAskFragment's):
         // 0 as kept, 1 price lowest, 2 satisfaction highest, 3 response quickest, 4 most answers first.
         route("plannersDiscount", request -> {
             List<JsonObject> offers = map(store.list("discounts"), this::discount);
