@@ -300,6 +300,8 @@ public class PlansTalkAndTopicsTest {
     /** G3: the search entry's 理财师 tab lists the planners the keyword names; a row's words open its page, as do the 问答 tab's. */
     @Test
     public void searchEntryPlannerTabListsPlanners() throws Exception {
+        // the answer came yesterday, whatever day the test runs
+        standIn.server.getStore().find("asks", "q_id", "701").addProperty("answer_time", java.time.LocalDate.now().minusDays(1) + " 09:10:00");
         Activity search = Robolectric.buildActivity(SearchResult2Activity.class).setup().get();
         EditText key = (EditText) search.findViewById(R.id.et_search_key);
         key.setText("王");
