@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.CouponActivity;
+import com.sina.licaishi.ui.activity.CouponDetailActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.OrderListActivity;
 import com.sina.licaishi.ui.activity.kotlin.OrderDetailManyActivity;
@@ -50,6 +51,9 @@ public class CouponsAndOrdersTest {
         Screens.until("the cash coupon's value", () -> Screens.shows(coupons, "¥20"));
         assertTrue("the card names its kind", Screens.shows(coupons, "通用现金券") && !Screens.shows(coupons, "此优惠券需更新版本后使用"));
         assertNull("a used coupon is not among the usable ones", Screens.withText(coupons.getWindow().getDecorView(), "¥10"));
+        Screens.tap(coupons, "¥20"); // its card opens the coupon's detail
+        String detail = Screens.waitFor(Screens.follow(CouponDetailActivity.class), "有效期至2026-12-31 23:59:59");
+        assertTrue(detail, detail.contains("新人现金券|¥20|"));
     }
 
     @Test

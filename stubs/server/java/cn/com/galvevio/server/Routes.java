@@ -1783,6 +1783,8 @@ public class Routes {
                     : ask != null ? text(ask, "price") : request.param("price", request.param("amount", "0"));
             order.addProperty("price", price);
             order.addProperty("price_old", price);
+            order.addProperty("description", item != null // named as the item: its title (a plan its name, a question its words)
+                    ? text(item, item.has("title") ? "title" : "name") : ask != null ? text(ask, "content") : "");
             order.addProperty("status", 1);
             order.addProperty("status_name", "未支付");
             order.addProperty("c_time", now());
@@ -1823,6 +1825,18 @@ public class Routes {
         route("myCoupon", request -> page(request, filter(store.list("coupons"),
                 coupon -> text(coupon, "coupon_type").equals(request.param("coupon_type", text(coupon, "coupon_type")))
                         && (coupon.get("used").getAsInt() == 1) == "2".equals(request.param("type", "1")))));
+        // a coupon (coupon_id) as its detail page reads it: its title, its reduction, the price it needs (full, none when 0), its validity
+        route("couponDetail", request -> {
+            JsonObject coupon = store.find("coupons", "coupon_id", request.param("coupon_id"));
+            if (coupon == null) {
+                return failure(-1003, "优惠券不存在");
+            }
+            JsonObject detail = coupon.deepCopy();
+            detail.addProperty("coupon_type_string", text(coupon, "coupon_title"));
+            detail.addProperty("coupon_validity_date", "有效期至" + text(coupon, "validity_date"));
+            detail.remove("0".equals(text(coupon, "full")) ? "full" : "");
+            return detail;
+        });
         // the unused coupons of any order (type 0) or of the order's kind
         route("availableCoupon", request -> {
             JsonObject available = new JsonObject();
