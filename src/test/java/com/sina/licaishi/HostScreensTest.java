@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.PlannerEvaluateDetailActivity;
+import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.UserUtil;
@@ -183,6 +184,12 @@ public class HostScreensTest {
         click(mine, "已购买"); // the sub-tab above the list: the viewpoints of the package bought
         assertShows(mine, "港股科技股的三个信号");
         assertTrue(texts(mine), !texts(mine).contains("四季度A股配置思路"));
+        // 已解锁: a viewpoint order, made on the pay page (it names the viewpoint) and paid by the test
+        Intent order = new Intent(app, PayConfirmNewActivity.class).putExtra("type", 2).putExtra("relation_id", "505");
+        assertShows(open(PayConfirmNewActivity.class, order), "银行股的防守价值");
+        standIn.server.getStore().find("orders", "relation_id", "505").addProperty("status", 2);
+        click(mine, "已解锁");
+        assertShows(mine, "银行股的防守价值");
         standIn.server.getStore().set("bought_packages", "602", true); // 观点包: the package followed, then the one bought
         ActivityUtils.turn2UserViewActivity(from, 1, 0);
         Activity packages = next();

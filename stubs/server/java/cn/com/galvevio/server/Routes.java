@@ -909,9 +909,9 @@ public class Routes {
                 : page(request, filter(packages(map(store.list("viewpoints"), this::viewpoint)),
                         pkg -> !"2".equals(request.param("type")) && store.isOn("bought_packages", text(pkg, "pkg_id"))
                                 || !"1".equals(request.param("type")) && store.isOn("followed_packages", text(pkg, "pkg_id")))));
-        // One's unlocked viewpoints (signed in): those of one's paid viewpoint orders (type 2, status 2; orders stay unpaid unless a test pays one).
+        // One's unlocked viewpoints (signed in): those of one's paid viewpoint orders (type 32, status 2; orders stay unpaid unless a test pays one).
         route("myViewUnlocked", request -> !signedIn(request) ? failure(-1001, "请先登录") : page(request, map(filter(store.list("viewpoints"),
-                viewpoint -> !filter(store.list("orders"), order -> "2".equals(text(order, "type")) && "2".equals(text(order, "status"))
+                viewpoint -> !filter(store.list("orders"), order -> ORDER_TYPES.get("2").equals(text(order, "type")) && "2".equals(text(order, "status"))
                         && text(order, "relation_id").equals(text(viewpoint, "v_id"))).isEmpty()), this::viewpoint)));
         route("getRecommends", list);
         route("viewDetail", request -> {
