@@ -39,6 +39,7 @@ import com.sina.licaishi.ui.fragment.TopicStockFragment;
 import com.sina.licaishi.ui.fragment.TopicTalkFragment;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.ActivityUtils;
+import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
@@ -235,6 +236,10 @@ public class PlansTalkAndTopicsTest {
         Activity again = banner(from, "talks", "");
         waitFor(again, "四季度A股先看消费还是科技？");
         assertEquals("13", ((TextView) talkRow(again, "四季度A股先看消费还是科技？").findViewById(R.id.tv_upvote_num)).getText().toString());
+        Intent intent = new Intent(from, TalkDetailActivity.class).putExtra("cmn_id", "9107").putExtra("cmn_type", 3);
+        ListView talk = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get().findViewById(R.id.content_list);
+        // the talk as its detail holds it: counted too
+        assertTrue(waitUntil(() -> talk.getCount() > 0 && "13".equals(((MTalkModel) talk.getItemAtPosition(0)).getParise_num())));
     }
 
     /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */

@@ -1055,10 +1055,10 @@ public class Routes {
             comment.addProperty("u_type", "1"); // a user's, not a planner's
             return planTalk(comment);
         });
-        // A talk (cmn_id) and its replies (has_parent 1), else the talks of relation_id.
-        route("commentInfo", request -> page(request, filter(store.list("comments"), comment -> "1".equals(request.param("has_parent"))
+        // A talk (cmn_id) and its replies (has_parent 1), else the talks of relation_id; each as the talk home answers it (its upvotes counted).
+        route("commentInfo", request -> page(request, map(filter(store.list("comments"), comment -> "1".equals(request.param("has_parent"))
                 ? text(comment, "cmn_id").equals(request.param("cmn_id")) || text(comment, "replay_id").equals(request.param("cmn_id"))
-                : text(comment, "relation_id").equals(request.param("relation_id")))));
+                : text(comment, "relation_id").equals(request.param("relation_id"))), this::planTalk)));
         // One plan comment (parent_cmn) with its replies, those whose replay_id is its id.
         route("planCommentReplayList", request -> {
             JsonObject parent = store.find("comments", "cmn_id", request.param("cmn_id"));
