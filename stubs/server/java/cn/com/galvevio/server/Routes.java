@@ -909,9 +909,9 @@ public class Routes {
                 : page(request, filter(packages(map(store.list("viewpoints"), this::viewpoint)),
                         pkg -> !"2".equals(request.param("type")) && store.isOn("bought_packages", text(pkg, "pkg_id"))
                                 || !"1".equals(request.param("type")) && store.isOn("followed_packages", text(pkg, "pkg_id")))));
-        // One's unlocked viewpoints (signed in): those of one's paid viewpoint orders (type 2, status 2; orders stay unpaid unless a test pays one).
+        // One's unlocked viewpoints (signed in): those of one's paid viewpoint orders (type 32, status 2; orders stay unpaid unless a test pays one).
         route("myViewUnlocked", request -> !signedIn(request) ? failure(-1001, "请先登录") : page(request, map(filter(store.list("viewpoints"),
-                viewpoint -> !filter(store.list("orders"), order -> "2".equals(text(order, "type")) && "2".equals(text(order, "status"))
+                viewpoint -> !filter(store.list("orders"), order -> ORDER_TYPES.get("2").equals(text(order, "type")) && "2".equals(text(order, "status"))
                         && text(order, "relation_id").equals(text(viewpoint, "v_id"))).isEmpty()), this::viewpoint)));
         route("getRecommends", list);
         route("viewDetail", request -> {
@@ -1055,10 +1055,10 @@ public class Routes {
             comment.addProperty("u_type", "1"); // a user's, not a planner's
             return planTalk(comment);
         });
-        // A talk (cmn_id) and its replies (has_parent 1), else the talks of relation_id.
-        route("commentInfo", request -> page(request, filter(store.list("comments"), comment -> "1".equals(request.param("has_parent"))
+        // A talk (cmn_id) and its replies (has_parent 1), else the talks of relation_id; each as the talk home answers it (its upvotes counted).
+        route("commentInfo", request -> page(request, map(filter(store.list("comments"), comment -> "1".equals(request.param("has_parent"))
                 ? text(comment, "cmn_id").equals(request.param("cmn_id")) || text(comment, "replay_id").equals(request.param("cmn_id"))
-                : text(comment, "relation_id").equals(request.param("relation_id")))));
+                : text(comment, "relation_id").equals(request.param("relation_id"))), this::planTalk)));
         // One plan comment (parent_cmn) with its replies, those whose replay_id is its id.
         route("planCommentReplayList", request -> {
             JsonObject parent = store.find("comments", "cmn_id", request.param("cmn_id"));
@@ -1783,6 +1783,8 @@ public class Routes {
                     : ask != null ? text(ask, "price") : request.param("price", request.param("amount", "0"));
             order.addProperty("price", price);
             order.addProperty("price_old", price);
+            order.addProperty("description", item != null // named as the item: its title (a plan its name, a question its words)
+                    ? text(item, item.has("title") ? "title" : "name") : ask != null ? text(ask, "content") : "");
             order.addProperty("status", 1);
             order.addProperty("status_name", "未支付");
             order.addProperty("c_time", now());
@@ -1823,6 +1825,18 @@ public class Routes {
         route("myCoupon", request -> page(request, filter(store.list("coupons"),
                 coupon -> text(coupon, "coupon_type").equals(request.param("coupon_type", text(coupon, "coupon_type")))
                         && (coupon.get("used").getAsInt() == 1) == "2".equals(request.param("type", "1")))));
+        // a coupon (coupon_id) as its detail page reads it: its title, its reduction, the price it needs (full, none when 0), its validity
+        route("couponDetail", request -> {
+            JsonObject coupon = store.find("coupons", "coupon_id", request.param("coupon_id"));
+            if (coupon == null) {
+                return failure(-1003, "优惠券不存在");
+            }
+            JsonObject detail = coupon.deepCopy();
+            detail.addProperty("coupon_type_string", text(coupon, "coupon_title"));
+            detail.addProperty("coupon_validity_date", "有效期至" + text(coupon, "validity_date"));
+            detail.remove("0".equals(text(coupon, "full")) ? "full" : "");
+            return detail;
+        });
         // the unused coupons of any order (type 0) or of the order's kind
         route("availableCoupon", request -> {
             JsonObject available = new JsonObject();
