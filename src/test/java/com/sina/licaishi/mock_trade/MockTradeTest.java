@@ -77,6 +77,7 @@ public class MockTradeTest {
         // the match runs whatever day the test runs: it ends in a year
         standIn.server.getStore().part("user", "match_account").getAsJsonObject()
                 .addProperty("play_end_time", java.time.LocalDate.now().plusYears(1) + " 15:00:00");
+        standIn.server.getStore().part("user", "mock_account").getAsJsonObject().addProperty("cash", 990000.0); // 1% down
         logIn();
         ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, true);
         for (int i = 0; i < 40 && shadowOf(app).peekNextStartedActivity() == null; i++) {
@@ -85,9 +86,10 @@ public class MockTradeTest {
         }
         Activity match = startNext();
         assertTrue(match instanceof MatchMarketActivity);
-        // the contest account's own money, not the normal account's; both accounts at their starting cash rank first
+        // the contest account's own money, not the normal account's; at its starting cash it ranks first, beating the one other
         String shown = waitFor(match, "500000.00");
-        assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00") && shown.contains("总排名|1|"));
+        assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00") && shown.contains("总排名|1|")
+                && shown.contains("总收益战胜了100.0%的参赛选手"));
         // its 买入 opens the trade page on the contest account, the match running
         click(match, "买入");
         Intent trade = shadowOf(app).getNextStartedActivity();
@@ -174,13 +176,16 @@ public class MockTradeTest {
     public void medalWallShowsADayMedalAfterATradeAndSharesIt() throws Exception {
         openAccount();
         submit("9999.00");
+        // the contest account holds 宁德时代, up all day: its day's yield ranks it first, this account second
+        standIn.server.getStore().part("user", "match_account").getAsJsonObject().getAsJsonArray("holdings").add(com.google.gson.JsonParser
+                .parseString("{symbol: 'sz300750', name: '宁德时代', amount: 1000, cost: 238.6}"));
         Intent intent = new Intent(app, MockTradeMedalListActivity.class);
         intent.putExtra("isMatch", false);
         Activity medals = Robolectric.buildActivity(MockTradeMedalListActivity.class, intent).setup().get();
-        String shown = waitFor(medals, "第1名");
-        assertTrue(shown, shown.contains("模拟交易日排行榜") && shown.contains("第1名"));
+        String shown = waitFor(medals, "第2名");
+        assertTrue(shown, shown.contains("模拟交易日排行榜") && shown.contains("第2名"));
 
-        click(medals, "第1名");
+        click(medals, "第2名");
         assertEquals(ShareNewPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

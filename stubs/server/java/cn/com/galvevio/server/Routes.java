@@ -1874,27 +1874,30 @@ public class Routes {
     private void mockTrade() {
         route("myAccount", request -> ranked(accountOf(request)));
         route("initTradeAccount", request -> ranked(accountOf(request)));
-        // the latest medal of each period (day, week, month, total): the account, the only player, ranks first where it traded
+        // the latest medal of each period (day, week, month, total) on the last day the account traded: its rank in the
+        // accounts' ranking by the day's yield, by the week's, and by the total (a month's yield is the total's here)
         route("myHonor", request -> {
             JsonObject medals = new JsonObject();
-            for (JsonObject order : filter(orders(request), order -> order.get("status").getAsInt() == ORDER_FILLED)) {
-                JsonObject medal = new JsonObject();
-                medal.addProperty("date", text(order, "deal_time").substring(0, 10));
-                medal.addProperty("rank", 1);
-                for (String period : new String[]{"day", "week", "month", "total"}) {
-                    medals.add(period, medal);
+            JsonObject account = ranked(accountOf(request));
+            for (String day : tradeDays(text(account, "account_id")).stream().limit(1).toList()) {
+                for (String[] period : new String[][]{{"day", "cur_rank"}, {"week", "week_rank"}, {"month", "all_rank"}, {"total", "all_rank"}}) {
+                    JsonObject medal = new JsonObject();
+                    medal.addProperty("date", day);
+                    medal.addProperty("rank", account.get(period[1]).getAsInt());
+                    medals.add(period[0], medal);
                 }
             }
             return medals;
         });
-        // the account is the only player: it ranks first on each day it traded
+        // a day medal for each day the account traded, its rank in the accounts' ranking by the day's yield now (no earlier day's is kept)
         route("myHonorWall", request -> {
             JsonArray medals = new JsonArray();
-            for (String day : tradeDays(text(accountOf(request), "account_id"))) {
+            JsonObject account = ranked(accountOf(request));
+            for (String day : tradeDays(text(account, "account_id"))) {
                 JsonObject medal = new JsonObject();
                 medal.addProperty("type", "day");
                 medal.addProperty("date", day);
-                medal.addProperty("rank", 1);
+                medal.addProperty("rank", account.get("cur_rank").getAsInt());
                 medals.add(medal);
             }
             return medals;
@@ -1978,7 +1981,7 @@ public class Routes {
 
     private static final long DAY = 24L * 3600 * 1000;
 
-    /** The days (newest first) on which the account filled an order: the only player, it ranks first on each. */
+    /** The days (newest first) on which the account filled an order. */
     private java.util.TreeSet<String> tradeDays(String accountId) {
         java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
         for (JsonObject order : filter(store.list("trade_orders"), order -> accountId.equals(text(order, "account_id"))
@@ -2093,6 +2096,9 @@ public class Routes {
             double rate = account.get(rank[1]).getAsDouble();
             account.addProperty(rank[0], 1 + filter(all, other -> other.get(rank[1]).getAsDouble() > rate).size());
         }
+        // succ: the share in percent of the other accounts whose total yield it beats (总收益战胜了succ%的参赛选手)
+        double rate = account.get("total_rate").getAsDouble();
+        account.addProperty("succ", Quotes.round(100.0 * filter(all, other -> other.get("total_rate").getAsDouble() < rate).size() / (all.size() - 1)));
         return account;
     }
 
@@ -2154,7 +2160,6 @@ public class Routes {
         account.add("hold_info", holdInfo);
         account.addProperty("trans_rate", "0.0003");
         account.add("succ_info", JsonNull.INSTANCE);
-        account.addProperty("succ", 0);
         if (stored.has("day_prize")) {
             addMatch(account, stored);
         }
