@@ -93,7 +93,7 @@ public class HostScreensTest {
     @Test
     public void plannerHomePageShowsThePlannersDynamics() throws Exception {
         Activity home = banner(from, "planner", "1001");
-        assertShows(home, "估值修复与盈利改善并行");
+        assertShows(home, "|估值修复与盈利改善并行。\n关注消费与医药龙头。|"); // the dynamic's words as text
         assertShows(home, "王明远");
     }
 
@@ -134,6 +134,9 @@ public class HostScreensTest {
         assertShows(detail, "问股"); // the bottom bar the page's settings open; the comments sit beside asking
         View web = findWebView(detail.getWindow().getDecorView()); // the planner heads the page, the bar under it
         assertTrue(top(withText(detail.getWindow().getDecorView(), "陈晓")) < top(web) && top(web) < top(withText(detail.getWindow().getDecorView(), "问股")));
+        detail.findViewById(R.id.btn_attention_lcs).performClick(); // 关注 runs the function the page registered, which follows by userPlanner
+        assertEquals("javascript:follow()", shadowOf((WebView) web).getLastLoadedUrl());
+        assertTrue(page, page.contains("function follow(){var x=new XMLHttpRequest();x.open('GET','/apic1/userPlanner?p_uid=1003')"));
         click(detail, "评论");
         FragmentActivity comments = (FragmentActivity) next();
         com.sina.licaishi.ui.fragment.PointSayFragment all = (com.sina.licaishi.ui.fragment.PointSayFragment)

@@ -76,6 +76,7 @@ public class PlansTalkAndTopicsTest {
         PlanCollectFragment collect = (PlanCollectFragment) find((FragmentActivity) market, PlanCollectFragment.class);
         // header, tabs, filters, then the list
         assertAbove(market, "跟计划", "即将运行", "计划类型", "稳健价值一号");
+        assertTrue(texts(collect.getView()), texts(collect.getView()).contains("王明远|华信证券|历史累计收益率: 8.30%|")); // its planner's one plan: 8.3%
         sina.com.cn.courseplugin.Screens.click(market, "已结束");
         waitFor(market, "港美科技三号");
         sina.com.cn.courseplugin.Screens.tap(market, "计划类型");

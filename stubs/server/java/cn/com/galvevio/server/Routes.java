@@ -549,6 +549,7 @@ public class Routes {
         JsonObject dynamic = viewpoint(viewpoint);
         dynamic.addProperty("id", text(viewpoint, "v_id"));
         dynamic.addProperty("c_time", text(viewpoint, "p_time"));
+        dynamic.addProperty("content", text(viewpoint, "content").replaceAll("</p><p>", "\n").replaceAll("<[^>]*>", "")); // the row shows it as text
         dynamic.add("planner", plannerView(planner(text(viewpoint, "p_uid"))));
         return dynamic;
     }
@@ -1329,6 +1330,9 @@ public class Routes {
         view.addProperty("status", planStatus(plan));
         view.addProperty("is_collect", store.isOn("collected_plans", text(plan, "pln_id")) ? 1 : 0);
         view.addProperty("sys_time", now()); // the server's time, that the plan's countdowns count from
+        // the planner's 历史累计收益率 (a fraction): their plans' returns compounded
+        view.addProperty("pln_total_profit", filter(store.list("plans"), other -> text(other, "p_uid").equals(text(plan, "p_uid"))).stream()
+                .mapToDouble(other -> 1 + parseDouble(text(other, "curr_ror"), 0)).reduce(1, (a, b) -> a * b) - 1);
         view.addProperty("comment_count", filter(store.list("comments"),
                 comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(text(plan, "pln_id"))).size());
         JsonObject planner = planner(text(plan, "p_uid"));
@@ -3934,7 +3938,11 @@ public class Routes {
         pay.addProperty("pkg_id", text(viewpoint, "pkg_id"));
         return "<h3>" + text(viewpoint, "title") + "</h3>" + (paid ? "<p>" + text(viewpoint, "summary") + "</p>"
                 + "<button onclick='" + bridge("payMoney", pay) + "'>解锁</button>" : text(viewpoint, "content"))
-                + "<script>" + bridge("viewpointDetail", detail) + ";" + bridge("showLcs", showLcs) + "</script>";
+                + "<script>" + bridge("viewpointDetail", detail) + ";" + bridge("showLcs", showLcs) + "</script>"
+                // the header's 关注 calls the function registered here: it follows (or no more) by userPlanner and tells the app is_attention
+                + "<script>prompt('{\"name\":\"registerAbility\",\"token\":1,\"param\":[{\"globalNames\":\"follow\"}]}');function follow(){var x=new XMLHttpRequest();"
+                + "x.open('GET','/apic1/userPlanner?p_uid=" + text(planner, "p_uid") + "');x.onload=function(){prompt(JSON.stringify({name:'is_attention',"
+                + "token:1,param:JSON.stringify({type:''+JSON.parse(x.responseText).data.is_attention})}))};x.send()}</script>";
     }
 
     private static String bridge(String name, JsonObject param) {
