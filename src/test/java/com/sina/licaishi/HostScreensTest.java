@@ -403,7 +403,7 @@ public class HostScreensTest {
                 android.webkit.JsPromptResult.class.getDeclaredConstructor(receiver);
         result.setAccessible(true);
         for (int calls = 0; call.find() && (marker.equals("<script>") || calls == 0); calls++) {
-            shadowOf(web).getWebChromeClient().onJsPrompt(web, url, call.group(1), "", result.newInstance(done));
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, url, call.group(1).replace("\\\\", "\\"), "", result.newInstance(done));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;

@@ -122,7 +122,7 @@ public class PlansTalkAndTopicsTest {
         Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
         java.lang.reflect.Constructor<JsPromptResult> result = JsPromptResult.class.getDeclaredConstructor(receiver);
         result.setAccessible(true);
-        shadowOf(web).getWebChromeClient().onJsPrompt(web, "file:///android_asset/www/", call.group(1), "",
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "file:///android_asset/www/", call.group(1).replace("\\\\", "\\"), "",
                 result.newInstance(java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null)));
         waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showProfit("));
         // 30 days up to today's return: the plan's 8.3% after its 107 days

@@ -3969,7 +3969,7 @@ public class Routes {
         call.addProperty("name", name);
         call.addProperty("token", 1);
         call.addProperty("param", param.toString());
-        return "prompt('" + call.toString().replace("'", "\\u0027") + "')";
+        return "prompt('" + call.toString().replace("\\", "\\\\").replace("'", "\\u0027") + "')"; // a JS string of the JSON text
     }
 
     // ---------------------------------------------------------------- helpers
