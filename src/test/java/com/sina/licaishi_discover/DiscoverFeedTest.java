@@ -8,6 +8,7 @@ import static sina.com.cn.courseplugin.Screens.failure;
 import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 
@@ -124,13 +125,15 @@ public class DiscoverFeedTest {
         return (TextView) row.findViewById(com.sina.licaishi_library.R.id.view_link_txt);
     }
 
-    /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001); reloaded, nothing is new. */
+    /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001), a row's title tapped opens it; reloaded, nothing is new. */
     @Test
     public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
         View feed = homeTab(Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get(), 1);
         assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
         assertNull(findText(feed, "短线节奏"));
+        touch(findText(feed, "视频：如何读懂一份年报"));
+        assertEquals("504", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("v_id"));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.pelrezo.framework.network.volley.MessageEvent(9001, null)); // signed in
         TextView news = (TextView) feed.findViewById(R.id.text_source);
         waitUntil(() -> "暂无新内容更新".equals(news.getText().toString()));
@@ -171,7 +174,7 @@ public class DiscoverFeedTest {
     /** Picks the page of the home tab's pager (0 recommend, 1 following, 2 news, 3 videos) and returns its view. */
     static View homeTab(Activity main, int page) throws InterruptedException {
         ViewPager pager = (ViewPager) main.findViewById(com.sina.licaishi.R.id.hosta_view_pager);
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false); // at once: a smooth scroll moves on only as the screen is drawn
         idle();
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("首页");
         return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page).getView();

@@ -279,11 +279,13 @@ public class LcsHomeAttentionFragment extends BaseFragment implements OnPlayerEv
                 } else {
                     attachList();
                 }
+                dismissProgressBar();
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                // Only refresh failures change the UI. Paging failures do nothing here.
+                dismissProgressBar();
+                // Beyond the progress bar, only refresh failures change the UI. Paging failures do nothing here.
                 if (refresh) {
                     // The callback can arrive after the fragment has left its activity, so view
                     // changes are skipped then.
