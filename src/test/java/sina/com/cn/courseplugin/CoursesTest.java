@@ -9,6 +9,7 @@ import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.click;
 import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.withText;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,9 @@ public class CoursesTest {
         logIn();
         Activity mine = open("/course/mycourse/page", "from", "test");
         String shown = waitFor(mine, "价值投资入门十讲");
-        assertTrue(shown, shown.contains("价值投资入门十讲"));
+        assertTrue(shown, shown.contains("价值投资入门十讲|去购买|K线形态实战|")); // a package not bought: its courses and one 去购买
+        touch(withText(mine.getWindow().getDecorView(), "去购买"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("base_url").endsWith("puid=1001"));
     }
 
     @Test
