@@ -80,8 +80,9 @@ public class StockDetailTest {
         Activity hk = detail("hk00700", "腾讯控股");
         hk.findViewById(R.id.pankou_layout).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // 总股本 9276000000, 市盈率 402.80 / 20.3, 每股收益 20.3, 股息 3.4 and its yield 3.4 / 402.80, 每手 100 (stocks.json) worth 100 × about 405
-        Screens.until("the 盘口's figures", () -> Screens.texts(pop).matches("(?s).*92\\.76亿股.*\\|19\\.84\\|.*\\|20\\.300\\|3\\.400\\|0\\.84%\\|100股\\|40\\d{3}\\|.*"));
+        // 总股本 9276000000, 市盈率 402.80 / 20.3, 每股收益 20.3, 股息 3.4 and its yield 3.4 / 402.80, 每手 100 (stocks.json) worth 100 × about 405; each beside its label
+        Screens.until("the 盘口's figures", () -> Screens.texts(pop).matches("(?s)(?=.*\\|总股本\\|92\\.76亿股\\|)(?=.*\\|市盈率\\|19\\.84\\|)(?=.*\\|每股收益\\|20\\.300\\|)"
+                + "(?=.*\\|股息\\|3\\.400\\|)(?=.*\\|股息率\\|0\\.84%\\|)(?=.*\\|每手股数\\|100股\\|)(?=.*\\|每手金额\\|40\\d{3}\\|).*"));
     }
 
     /** Q4 and Q7: a held stock opened from the watchlist offers 更多, whose sheet removes it; its bar's 自选 then adds it again. */
