@@ -309,6 +309,9 @@ class QuoteSockets {
                 if (stock.has("shares_float")) { // total and float shares in 10,000s (stocks.json): the 盘口's share counts and turnover
                     dyna.setTotStock(stock.get("shares_out").getAsDouble() / 10000).setCirStock(stock.get("shares_float").getAsDouble() / 10000);
                 }
+                if (stock.has("eps")) { // the 盘口's 市盈率: the last close over the earnings a share (stocks.json), as the detail route gives it
+                    dyna.setPERatio(Quotes.round(preClose / stock.get("eps").getAsDouble()));
+                }
                 for (int level = 1; level <= 5; level++) {
                     dyna.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(level * 100L)
                             .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(level * 100L);
