@@ -257,17 +257,23 @@ public class ChartFragmentTest {
                 candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
     }
 
-    /** Q7/Q9: an HK or US stock's 分时 is its minute line from the FD stream, which the app's start opens. */
+    /** Q7/Q9: an HK or US stock's 分时 is its minute line from the FD stream, which the app's start opens; its 五日 days are its market's sessions. */
     @Test
     public void hongKongAndUsTimeSharingLinesComeFromTheQuoteStream() throws Exception {
         Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
         Robolectric.buildActivity(com.sina.licaishi.ui.activity.MainTabActivity.class).setup();
-        for (String[] stock : new String[][]{{"hk00700", "腾讯控股"}, {"AAPL", "苹果"}}) {
-            AvgChartView<?> avgChart = openChart(stock[0], stock[1]).findViewById(R.id.avg_chart_view);
+        // HK 9:30-12:00 and 13:00-16:00, US 9:30-16:00: minutes a day
+        for (String[] stock : new String[][]{{"hk00700", "腾讯控股", "330"}, {"AAPL", "苹果", "390"}}) {
+            View chart = openChart(stock[0], stock[1]);
+            AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
             until("the minute line", () -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetByLabel("价格", false) != null
                     && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
             ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
             assertEquals(Quotes.priceAt(quotes.stock(stock[0]), 2), prices.getEntryForIndex(1).getY(), 0.005);
+            // 五日: the earliest of the five days a whole day of its own market's minutes
+            chart.findViewById(R.id.tv_AVG2).performClick();
+            until("the five days", () -> avgChart.getLineData().getDataSetCount() == 10);
+            assertEquals(Integer.parseInt(stock[2]), avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount());
         }
     }
 

@@ -63,18 +63,20 @@ public class ChartQuotes {
     public JsonObject info(JsonObject stock) {
         JsonObject info = new JsonObject();
         info.addProperty("preclose", stock.get("pre_close").getAsDouble());
-        info.addProperty("tradeDate", LocalDate.now(MARKET_ZONE).format(DAY));
-        info.addProperty("updatetime", epoch(LocalDate.now(MARKET_ZONE), Math.max(1, Quotes.minutesTraded())));
+        String market = stock.get("market").getAsString();
+        info.addProperty("tradeDate", LocalDate.now(Quotes.zone(market)).format(DAY));
+        info.addProperty("updatetime", epoch(LocalDate.now(Quotes.zone(market)), market, Math.max(1, Quotes.minutesTraded(market))));
         return info;
     }
 
     /** Bars of period minutes (1 for the time-sharing line) of today so far, with the running average price. */
     public JsonArray today(JsonObject stock, int period) {
         List<double[]> prices = new ArrayList<>();
-        for (int minute = 1; minute <= Quotes.minutesTraded(); minute++) {
+        String market = stock.get("market").getAsString();
+        for (int minute = 1; minute <= Quotes.minutesTraded(market); minute++) {
             prices.add(new double[]{Quotes.priceAt(stock, minute), 1000 + (minute * 7919L) % 5000});
         }
-        return bars(LocalDate.now(MARKET_ZONE), prices, period);
+        return bars(LocalDate.now(Quotes.zone(market)), market, prices, period);
     }
 
     /**
@@ -146,6 +148,8 @@ public class ChartQuotes {
     public JsonArray earlierDays(JsonObject stock, int days, int period) {
         JsonArray candles = quotes.dailyKLines(stock, days + 1);
         JsonArray bars = new JsonArray();
+        String market = stock.get("market").getAsString();
+        int dayMinutes = Quotes.minutesBefore(market, 24 * 60);
         for (int i = 0; i < candles.size() - 1; i++) {
             JsonObject candle = candles.get(i).getAsJsonObject();
             double open = candle.get("open").getAsDouble();
@@ -154,12 +158,12 @@ public class ChartQuotes {
             double low = candle.get("low").getAsDouble();
             long dayVolume = candle.get("volume").getAsLong();
             List<double[]> prices = new ArrayList<>();
-            for (int minute = 1; minute <= 240; minute++) {
-                double progress = minute / 240.0;
+            for (int minute = 1; minute <= dayMinutes; minute++) {
+                double progress = minute / (double) dayMinutes;
                 double price = open + (close - open) * progress + (high - low) * 0.3 * Math.sin(minute / 11.0);
-                prices.add(new double[]{Quotes.round(Math.max(low, Math.min(high, price))), dayVolume / 240});
+                prices.add(new double[]{Quotes.round(Math.max(low, Math.min(high, price))), dayVolume / dayMinutes});
             }
-            bars.addAll(bars(LocalDate.parse(candle.get("day").getAsString()), prices, period));
+            bars.addAll(bars(LocalDate.parse(candle.get("day").getAsString()), market, prices, period));
         }
         return bars;
     }
@@ -230,7 +234,7 @@ public class ChartQuotes {
     }
 
     /** Prices of one a minute (price, volume) of a day as bars of period minutes. */
-    private static JsonArray bars(LocalDate day, List<double[]> minutes, int period) {
+    private static JsonArray bars(LocalDate day, String market, List<double[]> minutes, int period) {
         JsonArray bars = new JsonArray();
         double amount = 0;
         double volume = 0;
@@ -247,7 +251,7 @@ public class ChartQuotes {
                 amount += minutes.get(i)[0] * minutes.get(i)[1];
             }
             volume += barVolume;
-            JsonObject bar = bar(day, day.format(DAY) + " " + Quotes.timeOf(start + period <= minutes.size() ? start + period : end) + ":00",
+            JsonObject bar = bar(day, day.format(DAY) + " " + Quotes.timeOf(market, start + period <= minutes.size() ? start + period : end) + ":00",
                     open, high, low, minutes.get(end - 1)[0], barVolume);
             bar.addProperty("avg", Quotes.round(amount / volume));
             bars.add(bar);
@@ -268,8 +272,8 @@ public class ChartQuotes {
         return bar;
     }
 
-    private static long epoch(LocalDate day, int minute) {
-        return epoch(day.format(DAY) + " " + Quotes.timeOf(minute) + ":00");
+    private static long epoch(LocalDate day, String market, int minute) {
+        return epoch(day.format(DAY) + " " + Quotes.timeOf(market, minute) + ":00");
     }
 
     static long epoch(String time) {
@@ -279,10 +283,11 @@ public class ChartQuotes {
     /** Today's trading sessions as epoch seconds, "start-end;start-end" (the quote base's tradeTimeTs). */
     public static String sessions() {
         LocalDate today = LocalDate.now(MARKET_ZONE);
-        return at(today, 9, 30) + "-" + at(today, 11, 30) + ";" + at(today, 13, 0) + "-" + at(today, 15, 0);
+        int[] sessions = Quotes.sessions("sh");
+        return at(today, sessions[0]) + "-" + at(today, sessions[1]) + ";" + at(today, sessions[2]) + "-" + at(today, sessions[3]);
     }
 
-    private static long at(LocalDate day, int hour, int minute) {
-        return day.atTime(LocalTime.of(hour, minute)).atZone(MARKET_ZONE).toEpochSecond();
+    private static long at(LocalDate day, int minute) {
+        return day.atTime(LocalTime.MIN.plusMinutes(minute)).atZone(MARKET_ZONE).toEpochSecond();
     }
 }

@@ -271,16 +271,16 @@ class QuoteSockets {
         JsonObject today = quotes.today(stock);
         double price = today.get("price").getAsDouble();
         double preClose = today.get("pre_close").getAsDouble();
-        int traded = Math.max(1, Quotes.minutesTraded());
-        long tradingDay = Long.parseLong(LocalDate.now(Quotes.MARKET_ZONE).toString().replace("-", ""));
+        String of = stock.get("market").getAsString();
+        int traded = Math.max(1, Quotes.minutesTraded(of));
+        long tradingDay = Long.parseLong(LocalDate.now(Quotes.zone(of)).toString().replace("-", ""));
         switch (id) {
             case Msg_Quotation_ReqInstrumentStatus:
                 items.add(Service.InstStatus.newBuilder().setInstrument(instrument).setStatusType(
-                        Quotes.minutesTraded() < 240 ? Service.InstStatusType.StatusTrading : Service.InstStatusType.StatusClosed).build());
+                        traded < Quotes.minutesBefore(of, 24 * 60) ? Service.InstStatusType.StatusTrading : Service.InstStatusType.StatusClosed).build());
                 break;
             case Msg_Quotation_ReqStatic: {
                 // the stock's lot (stocks.json; 100 shares an A-share, else 1), its market's sessions and UTC offset (hours)
-                String of = stock.get("market").getAsString();
                 StaticOuterClass.TradeTime.Builder hours = StaticOuterClass.TradeTime.newBuilder()
                         .setTimezone(Quotes.zone(of).getRules().getOffset(Instant.now()).getTotalSeconds() / 3600);
                 for (int minute : Quotes.sessions(of)) {
@@ -302,7 +302,7 @@ class QuoteSockets {
             case Msg_Quotation_ReqDynaPost: {
                 // the time of the last trade, as the minute line's last point (the chart drops minutes of another day than the quote's)
                 DynaOuterClass.Dyna.Builder dyna = DynaOuterClass.Dyna.newBuilder().setTradingDay(tradingDay)
-                        .setTime(secondsOf(traded)).setHighestPrice(today.get("high").getAsDouble())
+                        .setTime(secondsOf(of, traded)).setHighestPrice(today.get("high").getAsDouble())
                         .setLowestPrice(today.get("low").getAsDouble()).setLastPrice(price)
                         .setVolume(today.get("volume").getAsLong()).setAmount(today.get("amount").getAsDouble()).setTickCount(traded)
                         .setAveragePrice(Quotes.round(today.get("amount").getAsDouble() / today.get("volume").getAsDouble()));
@@ -332,7 +332,7 @@ class QuoteSockets {
             case Msg_Quotation_ReqTick:
                 for (int minute = Math.max(1, traded - 19); minute <= traded; minute++) {
                     double at = Quotes.priceAt(stock, minute);
-                    items.add(TickOuterClass.Tick.newBuilder().setID(minute).setTime(secondsOf(minute)).setPrice(at)
+                    items.add(TickOuterClass.Tick.newBuilder().setID(minute).setTime(secondsOf(of, minute)).setPrice(at)
                             .setVolume(Quotes.volumeAt(minute))
                             .setProperty(minute == 1 || at >= Quotes.priceAt(stock, minute - 1) ? 1 : 2).build());
                 }
@@ -344,7 +344,7 @@ class QuoteSockets {
                     double at = Quotes.priceAt(stock, minute);
                     volume += Quotes.volumeAt(minute);
                     amount += at * Quotes.volumeAt(minute);
-                    items.add(MinOuterClass.Min.newBuilder().setTime(secondsOf(minute)).setPrice(at).setVolume(volume)
+                    items.add(MinOuterClass.Min.newBuilder().setTime(secondsOf(of, minute)).setPrice(at).setVolume(volume)
                             .setAmount(Math.round(amount)).build());
                 }
                 break;
@@ -374,7 +374,7 @@ class QuoteSockets {
         if (size > 0) {
             for (int minute = 1; minute <= traded; minute++) {
                 double at = Quotes.priceAt(stock, minute);
-                bars.add(new double[]{secondsOf(minute), at, at, at, at, Quotes.volumeAt(minute)});
+                bars.add(new double[]{secondsOf(stock.get("market").getAsString(), minute), at, at, at, at, Quotes.volumeAt(minute)});
             }
         } else {
             size = -size;
@@ -430,7 +430,8 @@ class QuoteSockets {
         return (upper.startsWith("HK") ? "hk" : "gb_") + instrument.toLowerCase(Locale.ROOT);
     }
 
-    private static long secondsOf(int minute) {
-        return LocalDate.now(Quotes.MARKET_ZONE).atTime(LocalTime.parse(Quotes.timeOf(minute))).atZone(Quotes.MARKET_ZONE).toEpochSecond();
+    /** Trading minute m of the market's day, its clock time read in China time, as the app lays out a day and labels 美东时间 (HH:mm on the phone's clock). */
+    private static long secondsOf(String market, int minute) {
+        return LocalDate.now(Quotes.zone(market)).atTime(LocalTime.parse(Quotes.timeOf(market, minute))).atZone(Quotes.MARKET_ZONE).toEpochSecond();
     }
 }

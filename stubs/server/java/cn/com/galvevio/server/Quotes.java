@@ -19,7 +19,6 @@ import java.util.Locale;
 public class Quotes {
 
     static final ZoneId MARKET_ZONE = ZoneId.of("Asia/Shanghai");
-    private static final int TRADING_MINUTES = 240;
 
     private final Store store;
 
@@ -54,26 +53,29 @@ public class Quotes {
         return symbol;
     }
 
-    /** Minutes of trading done today (0..240); all of them outside trading hours or on a day off. */
+    /** Minutes of A-share trading done today (0..240); all of them outside trading hours or on a day off. */
     public static int minutesTraded() {
-        LocalDateTime now = LocalDateTime.now(MARKET_ZONE);
-        if (now.getDayOfWeek() == DayOfWeek.SATURDAY || now.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            return TRADING_MINUTES;
+        return minutesTraded("sh");
+    }
+
+    /** Minutes of trading done today by the market's clock and sessions; all of them outside trading hours or on a day off. */
+    public static int minutesTraded(String market) {
+        LocalDateTime now = LocalDateTime.now(zone(market));
+        int minute = now.getHour() * 60 + now.getMinute();
+        if (now.getDayOfWeek() == DayOfWeek.SATURDAY || now.getDayOfWeek() == DayOfWeek.SUNDAY || minute < sessions(market)[0]) {
+            return minutesBefore(market, 24 * 60);
         }
-        LocalTime time = now.toLocalTime();
-        if (time.isBefore(LocalTime.of(9, 30))) {
-            return TRADING_MINUTES;
+        return minutesBefore(market, minute + 1);
+    }
+
+    /** Trading minutes of the market's sessions before a minute of its day; all of them (240 A shares, 330 HK, 390 US) before 24:00. */
+    static int minutesBefore(String market, int minuteOfDay) {
+        int[] sessions = sessions(market);
+        int minutes = 0;
+        for (int i = 0; i < sessions.length; i += 2) {
+            minutes += Math.max(0, Math.min(minuteOfDay, sessions[i + 1]) - sessions[i]);
         }
-        if (time.isBefore(LocalTime.of(11, 30))) {
-            return (int) java.time.Duration.between(LocalTime.of(9, 30), time).toMinutes() + 1;
-        }
-        if (time.isBefore(LocalTime.of(13, 0))) {
-            return 120;
-        }
-        if (time.isBefore(LocalTime.of(15, 0))) {
-            return 120 + (int) java.time.Duration.between(LocalTime.of(13, 0), time).toMinutes() + 1;
-        }
-        return TRADING_MINUTES;
+        return minutes;
     }
 
     /** A market's clock: A shares China time, HK Hong Kong time, US New York time. */
@@ -86,21 +88,25 @@ public class Quotes {
         return "hk".equals(market) ? new int[]{570, 720, 780, 960} : "us".equals(market) ? new int[]{570, 960} : new int[]{570, 690, 780, 900};
     }
 
-    /** The price at trading minute m (1..240) of today. */
+    /** The price at trading minute m (1..240 an A share, 1..330 HK, 1..390 US) of today. */
     public static double priceAt(JsonObject stock, int minute) {
         double preClose = stock.get("pre_close").getAsDouble();
         double open = stock.get("open").getAsDouble();
         double trend = stock.get("trend").getAsDouble();
         double close = preClose * (1 + trend);
-        double progress = minute / (double) TRADING_MINUTES;
+        double progress = minute / (double) minutesBefore(stock.get("market").getAsString(), 24 * 60);
         double wave = preClose * 0.003 * Math.sin(minute / 9.0);
         return round(open + (close - open) * progress + wave * (1 - progress * 0.5));
     }
 
-    /** Clock time of trading minute m: 09:30.. 11:30, 13:01.. 15:00. */
-    public static String timeOf(int minute) {
-        LocalTime time = minute <= 120 ? LocalTime.of(9, 30).plusMinutes(minute) : LocalTime.of(13, 0).plusMinutes(minute - 120);
-        return time.toString();
+    /** Clock time of trading minute m in the market's sessions: A shares 09:30.. 11:30, 13:01.. 15:00. */
+    public static String timeOf(String market, int minute) {
+        int[] sessions = sessions(market);
+        int i = 0;
+        for (; i + 2 < sessions.length && minute > sessions[i + 1] - sessions[i]; i += 2) {
+            minute -= sessions[i + 1] - sessions[i];
+        }
+        return LocalTime.MIN.plusMinutes(sessions[i] + minute).toString();
     }
 
     public static double round(double value) {
@@ -109,7 +115,7 @@ public class Quotes {
 
     /** Today's summary: price now, high and low so far, volume and amount. */
     public JsonObject today(JsonObject stock) {
-        int traded = Math.max(1, minutesTraded());
+        int traded = Math.max(1, minutesTraded(stock.get("market").getAsString()));
         double high = Double.MIN_VALUE;
         double low = Double.MAX_VALUE;
         long volume = 0;
@@ -211,13 +217,14 @@ public class Quotes {
         JsonArray points = new JsonArray();
         double amount = 0;
         long volume = 0;
-        for (int minute = 1; minute <= minutesTraded(); minute++) {
+        String market = stock.get("market").getAsString();
+        for (int minute = 1; minute <= minutesTraded(market); minute++) {
             double price = priceAt(stock, minute);
             long minuteVolume = volumeAt(minute);
             volume += minuteVolume;
             amount += price * minuteVolume;
             JsonObject point = new JsonObject();
-            point.addProperty("time", timeOf(minute));
+            point.addProperty("time", timeOf(market, minute));
             point.addProperty("price", price);
             point.addProperty("avg_price", round(amount / volume));
             point.addProperty("volume", minuteVolume);
@@ -231,7 +238,7 @@ public class Quotes {
         JsonArray candles = new JsonArray();
         JsonObject today = today(stock);
         double close = stock.get("pre_close").getAsDouble();
-        LocalDate day = LocalDate.now(MARKET_ZONE);
+        LocalDate day = LocalDate.now(zone(stock.get("market").getAsString()));
         java.util.LinkedList<JsonObject> older = new java.util.LinkedList<>();
         for (int back = 1; back < count; back++) {
             day = previousTradingDay(day);
@@ -245,7 +252,7 @@ public class Quotes {
         for (JsonObject candle : older) {
             candles.add(candle);
         }
-        candles.add(candle(LocalDate.now(MARKET_ZONE), today.get("open").getAsDouble(), today.get("high").getAsDouble(),
+        candles.add(candle(LocalDate.now(zone(stock.get("market").getAsString())), today.get("open").getAsDouble(), today.get("high").getAsDouble(),
                 today.get("low").getAsDouble(), today.get("price").getAsDouble(), today.get("volume").getAsLong()));
         return candles;
     }
