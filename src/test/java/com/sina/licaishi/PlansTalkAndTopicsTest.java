@@ -73,6 +73,8 @@ public class PlansTalkAndTopicsTest {
     /** H10: the market's type filter, 港股, lists the Hong Kong plan alone (on 已结束: it ended 2026-09-29), A股 leaves it out. */
     @Test
     public void planMarketTypeFilterListsTheHongKongPlan() throws Exception {
+        // 801 runs whatever day the test runs: it ends in a year
+        standIn.server.getStore().find("plans", "pln_id", "801").addProperty("end_date", java.time.LocalDate.now().plusYears(1).toString());
         Activity market = banner(from, "plan_rank", "");
         waitFor(market, "稳健价值一号");
         PlanCollectFragment collect = (PlanCollectFragment) find((FragmentActivity) market, PlanCollectFragment.class);
