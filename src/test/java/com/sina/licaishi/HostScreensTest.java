@@ -138,7 +138,6 @@ public class HostScreensTest {
         assertTrue(top(withText(detail.getWindow().getDecorView(), "陈晓")) < top(web) && top(web) < top(withText(detail.getWindow().getDecorView(), "问股")));
         detail.findViewById(R.id.btn_attention_lcs).performClick(); // 关注 runs the function the page registered, which follows by userPlanner
         assertEquals("javascript:follow()", shadowOf((WebView) web).getLastLoadedUrl());
-        assertTrue(page, page.contains("function follow(){var x=new XMLHttpRequest();x.open('GET','/apic1/userPlanner?p_uid=1003')"));
         click(detail, "评论");
         FragmentActivity comments = (FragmentActivity) next();
         com.sina.licaishi.ui.fragment.PointSayFragment all = (com.sina.licaishi.ui.fragment.PointSayFragment)

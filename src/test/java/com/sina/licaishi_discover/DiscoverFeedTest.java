@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.failure;
 import static sina.com.cn.courseplugin.Screens.findText;
+import static sina.com.cn.courseplugin.Screens.follow;
 import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
+import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,10 +23,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
+import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
@@ -125,27 +129,23 @@ public class DiscoverFeedTest {
         return (TextView) row.findViewById(com.sina.licaishi_library.R.id.view_link_txt);
     }
 
-    /** D2: a logged-in user's following tab shows the viewpoints of the planners they follow (1001), a row's title tapped opens it; reloaded, nothing is new. */
+    /** D2: a guest's following tab asks to log in; signed in there, it shows the viewpoints of the planners they follow (1001), a row's title tapped opens it. */
     @Test
     public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
-        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
-        View feed = homeTab(Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get(), 1);
-        assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
-        assertNull(findText(feed, "短线节奏"));
-        touch(findText(feed, "视频：如何读懂一份年报"));
-        assertEquals("504", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("v_id"));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.pelrezo.framework.network.volley.MessageEvent(9001, null)); // signed in
-        TextView news = (TextView) feed.findViewById(R.id.text_source);
-        waitUntil(() -> "暂无新内容更新".equals(news.getText().toString()));
-        assertEquals("暂无新内容更新", news.getText().toString());
-    }
-
-    /** D2: a guest's following tab asks to log in (the stand-in answers a guest no follows). */
-    @Test
-    public void followingFeedOfAGuestAsksToLogIn() throws Exception {
         UserUtil.logout(RuntimeEnvironment.getApplication()); // the user another test signed in stays in memory
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        assertTrue(waitForText(homeTab(main, 1), main.getString(R.string.lcs_attention_login_toast)));
+        View feed = homeTab(main, 1);
+        assertTrue(waitForText(feed, main.getString(R.string.lcs_attention_login_toast)));
+        withText(feed, "去登录吧").performClick();
+        LoginActivity login = follow(LoginActivity.class);
+        ((EditText) login.findViewById(com.sina.licaishi.R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(com.sina.licaishi.R.id.et_login_code)).setText("password");
+        login.findViewById(com.sina.licaishi.R.id.btn_login_pwd).performClick();
+        assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
+        assertNull(findText(feed, "短线节奏"));
+        assertEquals("已更新2条新内容", ((TextView) feed.findViewById(R.id.text_source)).getText().toString()); // 501 and 504, both new
+        touch(findText(feed, "视频：如何读懂一份年报"));
+        assertEquals("504", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("v_id"));
     }
 
     /** D3: the home's news tab lists the event reports, its video tab the short videos. */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 import com.sina.licaishi.R;
@@ -11,11 +12,14 @@ import com.sina.licaishi.api.UserApi;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The sign-in screen: a phone number with its SMS code (sent on request) or with its password; or
  * registration, the phone with its SMS code and a new password. Nothing empty is sent.
  * The token the server gives is kept as the phone login (UserUtil.login; UserApi has stored the
- * user) and the screen closes with RESULT_OK; a failure is shown and the user stays a visitor.
+ * user), the screens that wait for a sign-in hear MessageEvent 9001, and the screen closes with
+ * RESULT_OK; a failure is shown and the user stays a visitor.
  */
 public class LoginActivity extends BaseActionBarActivity implements View.OnClickListener {
 
@@ -73,6 +77,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         public void onSuccess(String token) {
             dismissProgressBar();
             UserUtil.login(LoginActivity.this, UserLoginType.PHONE, token);
+            EventBus.getDefault().post(new MessageEvent(9001, null));
             setResult(RESULT_OK);
             finish();
         }
