@@ -40,7 +40,6 @@ import com.sina.licaishi.ui.fragment.TopicStockFragment;
 import com.sina.licaishi.ui.fragment.TopicTalkFragment;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.ActivityUtils;
-import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
@@ -238,10 +237,20 @@ public class PlansTalkAndTopicsTest {
         Activity again = banner(from, "talks", "");
         waitFor(again, "四季度A股先看消费还是科技？");
         assertEquals("13", ((TextView) talkRow(again, "四季度A股先看消费还是科技？").findViewById(R.id.tv_upvote_num)).getText().toString());
+        // its detail's header shows it counted too; 赞 there takes it back, and the detail opened again shows it so
         Intent intent = new Intent(from, TalkDetailActivity.class).putExtra("cmn_id", "9107").putExtra("cmn_type", 3);
-        ListView talk = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get().findViewById(R.id.content_list);
-        // the talk as its detail holds it: counted too
-        assertTrue(waitUntil(() -> talk.getCount() > 0 && "13".equals(((MTalkModel) talk.getItemAtPosition(0)).getParise_num())));
+        TextView counted = detailUpvote(intent, "13");
+        touch(counted);
+        assertTrue(waitUntil(() -> "12".contentEquals(counted.getText())));
+        detailUpvote(intent, "12");
+    }
+
+    /** The 赞 count in the header of the talk's detail, opened, once it reads count. */
+    private static TextView detailUpvote(Intent intent, String count) throws InterruptedException {
+        Activity detail = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get();
+        assertTrue(texts(detail), waitUntil(() -> detail.findViewById(R.id.tv_talk_upvote) != null
+                && count.contentEquals(((TextView) detail.findViewById(R.id.tv_talk_upvote)).getText())));
+        return detail.findViewById(R.id.tv_talk_upvote);
     }
 
     /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */
