@@ -1295,7 +1295,7 @@ public class Routes {
 
     /**
      * A plan's or topic's comment with its type (cmn_type from its kind: 1 a plan's, 2 a viewpoint's, 3 a topic's), its time as the
-     * rows show it (c_time_fmt, MM-dd HH:mm), its replies counted (replay_num), the two newest of them (last_replays) and its floor
+     * rows show it (c_time_fmt, MM-dd HH:mm), its replies counted (replay_num), the two newest of them, each as a talk (last_replays), and its floor
      * (floor_num: its place among its plan's or topic's comments, or its comment's replies).
      */
     private JsonObject planTalk(JsonObject comment) {
@@ -1311,7 +1311,7 @@ public class Routes {
         List<JsonObject> replies = filter(store.list("comments"), reply -> text(reply, "replay_id").equals(text(comment, "cmn_id")));
         talk.addProperty("replay_num", replies.size());
         replies.sort(java.util.Comparator.comparing((JsonObject reply) -> text(reply, "c_time")).reversed());
-        talk.add("last_replays", Store.array(replies.subList(0, Math.min(2, replies.size()))));
+        talk.add("last_replays", Store.array(replies.subList(0, Math.min(2, replies.size())).stream().map(this::planTalk).toList()));
         talk.addProperty("floor_num", filter(store.list("comments"), other -> text(other, "kind").equals(text(comment, "kind"))
                 && text(other, "relation_id").equals(text(comment, "relation_id")) && parent.equals(text(other, "replay_id").isEmpty() ? "0" : text(other, "replay_id"))
                 && text(other, "c_time").compareTo(text(comment, "c_time")) <= 0).size());
@@ -3860,7 +3860,7 @@ public class Routes {
                 }
             }
             detail.add("symbol", symbols);
-            detail.add("commentList", page(request, map(comments, this::planTalk)));
+            detail.add("commentList", page(request, map(filter(comments, c -> java.util.Arrays.asList("0", "", "null").contains(text(c, "replay_id"))), this::planTalk)));
             return detail;
         });
     }
