@@ -257,7 +257,7 @@ public class ChartFragmentTest {
                 candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
     }
 
-    /** Q7/Q9: an HK or US stock's 分时 is its minute line from the FD stream, which the app's start opens; its 五日 days are its market's sessions. */
+    /** Q7/Q9: an HK or US stock's 分时 is its minute line from the FD stream, which the app's start opens, with its ticks; its 五日 days are its market's sessions. */
     @Test
     public void hongKongAndUsTimeSharingLinesComeFromTheQuoteStream() throws Exception {
         Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
@@ -270,6 +270,8 @@ public class ChartFragmentTest {
                     && avgChart.getLineData().getDataSetByLabel("价格", false).getEntryCount() > 1);
             ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
             assertEquals(Quotes.priceAt(quotes.stock(stock[0]), 2), prices.getEntryForIndex(1).getY(), 0.005);
+            RecyclerView ticks = chart.findViewById(R.id.rv_trade_detail); // beside it its ticks
+            until("the ticks", () -> ticks.getAdapter().getItemCount() > 0);
             // 五日: the earliest of the five days a whole day of its own market's minutes
             chart.findViewById(R.id.tv_AVG2).performClick();
             until("the five days", () -> avgChart.getLineData().getDataSetCount() == 10);

@@ -2,6 +2,8 @@ package sina.com.cn.courseplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sina.com.cn.courseplugin.Screens.assertShows;
+import static sina.com.cn.courseplugin.Screens.follow;
 import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.shownWhole;
 import static sina.com.cn.courseplugin.Screens.logIn;
@@ -99,6 +101,19 @@ public class CoursesTest {
         assertTrue(shown, shown.contains("价值投资入门十讲|去购买|K线形态实战|")); // a package not bought: its courses and one 去购买
         touch(withText(mine.getWindow().getDecorView(), "去购买"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("base_url").endsWith("puid=1001"));
+    }
+
+    @Test
+    public void aBoughtPackagesCourseOpensFromMyCourses() throws Exception {
+        com.google.gson.JsonObject bought = new com.google.gson.JsonObject(); // 王明远's package, bought till a year from today
+        bought.addProperty("p_uid", "1001");
+        bought.addProperty("end_time", java.time.LocalDate.now().plusYears(1).toString());
+        standIn.server.getStore().part("user", "course_pkgs").getAsJsonArray().add(bought);
+        logIn();
+        Activity mine = open("/course/mycourse/page", "from", "test");
+        assertShows(mine, "价值投资入门十讲|有效期至" + java.time.LocalDate.now().plusYears(1)); // not 暂无权限
+        touch(withText(mine.getWindow().getDecorView(), "价值投资入门十讲"));
+        assertShows(follow(PlayerCourseActivity.class), "价值投资入门十讲"); // the course's page
     }
 
     @Test

@@ -38,7 +38,7 @@ public class Quotes {
         return stock != null ? stock.get("symbol").getAsString() : normalise(code);
     }
 
-    /** "sh600519", "rt_hk00700", "hk00700", "gb_aapl", "s_sh000001" -> the stored symbol form. */
+    /** "sh600519", "rt_hk00700", "hk00700", "gb_aapl", "usaapl", "s_sh000001" -> the stored symbol form. */
     public static String normalise(String code) {
         String symbol = code.trim().toLowerCase(Locale.ROOT);
         if (symbol.startsWith("rt_")) {
@@ -49,6 +49,8 @@ public class Quotes {
         }
         if (symbol.startsWith("usr_")) {
             symbol = "gb_" + symbol.substring(4);
+        } else if (symbol.startsWith("us")) {
+            symbol = "gb_" + symbol.substring(2);
         }
         return symbol;
     }

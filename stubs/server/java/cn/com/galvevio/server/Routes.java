@@ -1610,7 +1610,7 @@ public class Routes {
             store.add("course_shares", share);
             return courseShares(request.param("course_id", ""));
         });
-        // my courses: a row of each planner's courses, bought when the user's course packages name the planner
+        // my courses: a row of each planner's courses, bought when the user's course packages name the planner (till the package's end_time)
         route("newMyCoursePkg", request -> {
             Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
             for (JsonObject course : store.list("courses")) {
@@ -1624,7 +1624,10 @@ public class Routes {
                     row.addProperty("image", text(planner, "image"));
                     boolean bought = false;
                     for (JsonElement pkg : store.part("user", "course_pkgs").getAsJsonArray()) {
-                        bought |= text(course, "p_uid").equals(text(pkg.getAsJsonObject(), "p_uid"));
+                        if (text(course, "p_uid").equals(text(pkg.getAsJsonObject(), "p_uid"))) {
+                            bought = true;
+                            row.addProperty("end_time", text(pkg.getAsJsonObject(), "end_time"));
+                        }
                     }
                     row.addProperty("is_buy", bought ? "1" : "0");
                     row.add("course", new JsonArray());
@@ -1636,6 +1639,12 @@ public class Routes {
                 item.addProperty("type", text(course, "type"));
                 item.addProperty("img", text(course, "image"));
                 item.addProperty("bz", text(course, "summary"));
+                if ("1".equals(text(row, "is_buy"))) {
+                    // a bought package's course: open till the package ends, a tap plays it
+                    item.addProperty("end_time", text(row, "end_time"));
+                    item.addProperty("jump_type", "course_play");
+                    item.addProperty("summary", text(course, "summary"));
+                }
                 row.getAsJsonArray("course").add(item);
             }
             JsonObject mine = new JsonObject();
