@@ -74,6 +74,7 @@ public class ChartFragmentTest {
     public void timeSharingLineAndDailyCandlesComeFromTheServer() throws Exception {
         Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
         JsonObject stock = quotes.stock("sh600519");
+        int later = Math.min(100, Quotes.minutesTraded()); // a minute traded by the time the chart loads
         View chart = openChart();
 
         // the time-sharing line: 09:30 at the close before, then the price of each minute traded so far
@@ -83,7 +84,7 @@ public class ChartFragmentTest {
         ILineDataSet prices = avgChart.getLineData().getDataSetByLabel("价格", false);
         assertEquals(stock.get("pre_close").getAsDouble(), prices.getEntryForIndex(0).getY(), 0.005);
         assertEquals(Quotes.priceAt(stock, 1), prices.getEntryForIndex(1).getY(), 0.005);
-        assertEquals(Quotes.priceAt(stock, 100), prices.getEntryForIndex(100).getY(), 0.005);
+        assertEquals(Quotes.priceAt(stock, later), prices.getEntryForIndex(later).getY(), 0.005);
         // the average line: what was paid over what was traded, minute 1 the first price
         ILineDataSet average = avgChart.getLineData().getDataSetByLabel("均价", false);
         assertEquals(Quotes.priceAt(stock, 1), average.getEntryForIndex(1).getY(), 0.005);
