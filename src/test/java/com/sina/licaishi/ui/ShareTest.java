@@ -5,15 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.pelrezo.framework.FrameworkApp;
+import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi.R;
+import com.sina.licaishi.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.ui.activity.ShareActivity;
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishilibrary.constants.Constants;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import sina.com.cn.courseplugin.Screens;
 
-/** H25 sharing a link page: the share sheet takes the page's title and address; Weibo is absent here. */
+/** H25 sharing a link page: the share sheet takes the page's title and address; Weibo is absent here. A share card goes as its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -46,5 +58,25 @@ public class ShareTest {
         assertEquals("不支持微博分享", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** H25: the mock account's 分享 draws the win card (avatar, name, win rate, QR code) into the picture WeChat gets. */
+    @Test
+    public void theMockAccountSharesItsWinCardAsAPicture() throws Exception {
+        Screens.logIn();
+        ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, false);
+        Screens.startNext().findViewById(R.id.btn_mock_trade_rule_start).performClick();
+        Screens.waitForStart();
+        Activity account = Screens.startNext();
+        Screens.waitFor(account, "1000000.00");
+        Screens.click(account, "分享");
+        Screens.follow(ShareActivity.class);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.until("the avatar on the card", () -> ((ImageView) sheet.findViewById(R.id.img_user_icon)).getDrawable() != null);
+        Screens.touch(sheet.findViewById(R.id.iv_wechat));
+        java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
+        shared.setAccessible(true);
+        View card = ((ViewGroup) sheet.findViewById(R.id.nestedScrollView)).getChildAt(0);
+        assertEquals(card.getHeight(), ((ShareModel) shared.get(null)).mShareBitmap.getHeight());
     }
 }
