@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -55,7 +54,7 @@ public class StockDetailTest {
         assertTrue(Screens.texts(detail), Screens.waitUntil(() -> Screens.texts(detail).contains("贵州茅台酒股份有限公司")));
     }
 
-    /** Q7: sz000001 and sh000001 share their digits; 平安银行's panel keeps its own price (about 11), never 上证指数's (about 3350), and its 盘口 its own 市盈率. */
+    /** Q7: sz000001 and sh000001 share their digits; 平安银行's panel keeps its own price (about 11), never 上证指数's (about 3350), and its 盘口 its own figures. */
     @Test
     public void aStocksPanelTakesOnlyTheQuotesOfItsOwnMarketCode() throws Exception {
         Activity detail = detail("sz000001", "平安银行");
@@ -64,10 +63,12 @@ public class StockDetailTest {
         Screens.waitUntil(() -> System.currentTimeMillis() > pushed);
         String panel = Screens.texts(detail).substring(0, Screens.texts(detail).indexOf("|分时|"));
         assertFalse(panel, panel.matches("(?s).*\\|3[34]\\d\\d\\.\\d\\d\\|.*"));
-        // its 盘口's 市盈率: the close before, 11.45, over the earnings a share, 2.3 (stocks.json)
+        // its 盘口 from its own quote: the limits 11.45 ± 10%, 均价, its shares, and the close before over the earnings a share,
+        // 2.3, and over the last year's, 2.25 (stocks.json): the figures only the quote gives (流通股, 市盈) hold at its pushes
         detail.findViewById(R.id.pankou_layout).performClick();
-        TextView pe = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shiyinglv);
-        Screens.until("the 盘口's 市盈率", () -> "4.98".equals(pe.getText().toString()));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.until("the 盘口's figures", () -> Screens.texts(pop).matches("(?s)(?=.*涨停\\|12\\.60\\|跌停\\|10\\.31\\|)(?=.*\\|均价\\|11\\.\\d\\d\\|)"
+                + "(?=.*\\|总股本\\|194\\.06亿股?\\|流通股\\|194\\.06亿\\|)(?=.*\\|市盈\\(动\\)\\|4\\.98\\|市盈\\(静\\)\\|5\\.09\\|).*"));
     }
 
     /** Q8: an HK stock's news and announcements tabs list its own (stock_info.json). */

@@ -127,7 +127,81 @@ class QuoteSockets {
         if (stock.has("shares_float")) { // the day's volume over the float shares, a fraction
             quote.addProperty("TuovRate", today.get("volume").getAsDouble() / stock.get("shares_float").getAsDouble());
         }
+        figures(quote, stock, today);
         aPacket(out, "hk".equals(market) ? 2005 : "us".equals(market) ? 2004 : 2003, quote.toString());
+    }
+
+    /**
+     * The 盘口's figures of a quote: its range over the close before (SA); its volume a minute over that of the 5 days
+     * before (VolumeRatio); the volume of the minutes whose price fell from the one before, the ticks' side 2, as 内盘 (NP)
+     * and the rest as 外盘 (WP); the bids less the asks of the MMP answer's five levels over their sum (Committee). A stock's
+     * shares in 10,000s and their worth at the price, its ratios at the close before: P/E on its earnings a share (PED) and
+     * on the last year's (PES), its net asset a share (stocks.json). An index's stocks of its market rising, flat and
+     * falling (Z, P, D), their worth and its P/E on their earnings.
+     */
+    private void figures(JsonObject quote, JsonObject stock, JsonObject today) {
+        String of = stock.get("market").getAsString();
+        int traded = Math.max(1, Quotes.minutesTraded(of));
+        double preClose = today.get("pre_close").getAsDouble();
+        double price = today.get("price").getAsDouble();
+        long volume = today.get("volume").getAsLong();
+        quote.addProperty("SA", (today.get("high").getAsDouble() - today.get("low").getAsDouble()) / preClose);
+        double earlier = 0;
+        JsonArray days = quotes.dailyKLines(stock, 6);
+        for (int day = 0; day < 5; day++) {
+            earlier += days.get(day).getAsJsonObject().get("volume").getAsDouble() / 5 / Quotes.minutesBefore(of, 24 * 60);
+        }
+        quote.addProperty("VolumeRatio", volume / (double) traded / earlier);
+        long inner = 0;
+        for (int minute = 2; minute <= traded; minute++) {
+            inner += Quotes.priceAt(stock, minute) < Quotes.priceAt(stock, minute - 1) ? Quotes.volumeAt(minute) : 0;
+        }
+        quote.addProperty("NP", inner);
+        quote.addProperty("WP", volume - inner);
+        long bids = 0;
+        long asks = 0;
+        for (int level = 1; level <= 5; level++) {
+            bids += bookVolume(level, true);
+            asks += bookVolume(level, false);
+        }
+        quote.addProperty("Committee", (bids - asks) / (double) (bids + asks));
+        if (stock.has("shares_float")) {
+            quote.addProperty("TotStock", stock.get("shares_out").getAsDouble() / 10000);
+            quote.addProperty("CirStock", stock.get("shares_float").getAsDouble() / 10000);
+            quote.addProperty("TotVal", price * stock.get("shares_out").getAsDouble());
+            quote.addProperty("CirVal", price * stock.get("shares_float").getAsDouble());
+        }
+        if (stock.has("nav")) {
+            quote.addProperty("PED", Quotes.round(preClose / stock.get("eps").getAsDouble()));
+            quote.addProperty("PES", Quotes.round(preClose / stock.get("eps_year").getAsDouble()));
+            quote.addProperty("NAV", stock.get("nav").getAsDouble());
+        }
+        if ("index".equals(stock.get("type").getAsString())) {
+            int[] counts = new int[3]; // rising, flat, falling
+            double total = 0;
+            double circulating = 0;
+            double earnings = 0;
+            for (JsonObject one : store.list("stocks")) {
+                if (of.equals(one.get("market").getAsString()) && "stock".equals(one.get("type").getAsString())) {
+                    JsonObject day = quotes.today(one);
+                    counts[1 - (int) Math.signum(day.get("change").getAsDouble())]++;
+                    total += day.get("price").getAsDouble() * one.get("shares_out").getAsDouble();
+                    circulating += day.get("price").getAsDouble() * one.get("shares_float").getAsDouble();
+                    earnings += one.get("eps").getAsDouble() * one.get("shares_out").getAsDouble();
+                }
+            }
+            quote.addProperty("Z", counts[0]);
+            quote.addProperty("P", counts[1]);
+            quote.addProperty("D", counts[2]);
+            quote.addProperty("TotVal", total);
+            quote.addProperty("CirVal", circulating);
+            quote.addProperty("PED", earnings == 0 ? 0 : Quotes.round(total / earnings));
+        }
+    }
+
+    /** The volume at a level (1..5) of the book the Dyna and MMP answers give: 100 shares a level, alike on either side. */
+    private static long bookVolume(int level, boolean buy) {
+        return level * 100L;
     }
 
     private static void aPacket(OutputStream out, int command, String json) {
@@ -313,8 +387,8 @@ class QuoteSockets {
                     dyna.setPERatio(Quotes.round(preClose / stock.get("eps").getAsDouble()));
                 }
                 for (int level = 1; level <= 5; level++) {
-                    dyna.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(level * 100L)
-                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(level * 100L);
+                    dyna.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(bookVolume(level, true))
+                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(bookVolume(level, false));
                 }
                 items.add(dyna.build());
                 break;
@@ -323,8 +397,8 @@ class QuoteSockets {
             case Msg_Quotation_ReqLevel2: { // Level2 numbers its fields as Mmp does
                 DynaOuterClass.Mmp.Builder mmp = DynaOuterClass.Mmp.newBuilder().setTime(System.currentTimeMillis() / 1000);
                 for (int level = 1; level <= 5; level++) {
-                    mmp.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(level * 100L)
-                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(level * 100L);
+                    mmp.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(bookVolume(level, true))
+                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(bookVolume(level, false));
                 }
                 items.add(mmp.build());
                 break;

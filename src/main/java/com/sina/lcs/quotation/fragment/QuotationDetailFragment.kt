@@ -386,7 +386,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
                             // A quote for the page's own stock wins over the index branch because
                             // of the else-if. When the stock is itself the selected index, that
                             // packet updates the title and pankou but not the bottom-bar index.
-                            if (result != null && TextUtils.equals(stock?.symbol, result.quoteId)) {
+                            if (result != null && result.quoteId.equals(stock?.marketCode, true)) {
                                 setTitle(result.quoteName)
                                 setSymbol(result.quoteId)
                                 aquote = result
