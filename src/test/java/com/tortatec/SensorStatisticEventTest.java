@@ -80,6 +80,9 @@ public class SensorStatisticEventTest {
         Screens.until("signed in", () -> !UserUtil.isVisitor());
         com.tortatec.EventTrack.action("我的", "我的");
         UserUtil.logout(login);
+        // the 我的 tab asks for the user again: refused to a visitor, it hides the bought-items entries (answered, it stores the user)
+        android.view.View plans = Screens.openMeTab().findViewById(R.id.rl_my_plan);
+        Screens.until("userInfo answered", () -> plans.getVisibility() == android.view.View.GONE || !SensorStatisticEvent.getInstance().getUID().isEmpty());
         com.tortatec.EventTrack.action("我的", "我的");
         Screens.until("both events tracked", () -> sent.size() == 2); // the SDK tracks on its own thread
 

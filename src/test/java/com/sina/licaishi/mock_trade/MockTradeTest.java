@@ -77,7 +77,12 @@ public class MockTradeTest {
         // the match runs whatever day the test runs: it ends in a year
         standIn.server.getStore().part("user", "match_account").getAsJsonObject()
                 .addProperty("play_end_time", java.time.LocalDate.now().plusYears(1) + " 15:00:00");
-        standIn.server.getStore().part("user", "mock_account").getAsJsonObject().addProperty("cash", 990000.0); // 1% down
+        // the normal account down in all (about 1.6%) but up today by its 宁德时代; the contest account traded yesterday
+        com.google.gson.JsonObject mock = standIn.server.getStore().part("user", "mock_account").getAsJsonObject();
+        mock.addProperty("cash", 960000.0);
+        mock.getAsJsonArray("holdings").add(com.google.gson.JsonParser.parseString("{symbol: 'sz300750', name: '宁德时代', amount: 100, cost: 238.6}"));
+        standIn.server.getStore().add("trade_orders", com.google.gson.JsonParser.parseString("{id: '1', account_id: '5002', status: 2, deal_time: '"
+                + java.time.LocalDate.now().minusDays(1) + " 10:00:00'}").getAsJsonObject());
         logIn();
         ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, true);
         for (int i = 0; i < 40 && shadowOf(app).peekNextStartedActivity() == null; i++) {
@@ -90,6 +95,8 @@ public class MockTradeTest {
         String shown = waitFor(match, "500000.00");
         assertTrue(shown, shown.contains("总资产|500000.00") && !shown.contains("1000000.00") && shown.contains("总排名|1|")
                 && shown.contains("总收益战胜了100.0%的参赛选手"));
+        // second on the day's ranking: no day prize for the day it traded
+        assertTrue(shown, shown.contains("日排名|2|") && !shown.contains("日收益榜"));
         // its 买入 opens the trade page on the contest account, the match running
         click(match, "买入");
         Intent trade = shadowOf(app).getNextStartedActivity();

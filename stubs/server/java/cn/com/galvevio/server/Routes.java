@@ -237,7 +237,7 @@ public class Routes {
     // ---------------------------------------------------------------- start chain and the main tabs
 
     private void startChain() {
-        route("userInfo", request -> copy(store.part("user", "info")));
+        route("userInfo", request -> !signedIn(request) ? failure(-1001, "请先登录") : copy(store.part("user", "info")));
         // sign-in: the user of user.json, by their phone; no SMS is sent and the password (RSA-sealed for the
         // real server) can't be read here, so any code or password is taken
         Function<Request, JsonElement> login = request -> {
@@ -1838,7 +1838,9 @@ public class Routes {
             JsonObject detail = coupon.deepCopy();
             detail.addProperty("coupon_type_string", text(coupon, "coupon_title"));
             detail.addProperty("coupon_validity_date", "有效期至" + text(coupon, "validity_date"));
-            detail.remove("0".equals(text(coupon, "full")) ? "full" : "");
+            if ("0".equals(text(coupon, "full"))) {
+                detail.remove("full");
+            }
             return detail;
         });
         // the unused coupons of any order (type 0) or of the order's kind
@@ -1897,7 +1899,8 @@ public class Routes {
         route("myHonor", request -> {
             JsonObject medals = new JsonObject();
             JsonObject account = ranked(accountOf(request));
-            for (String day : tradeDays(text(account, "account_id")).stream().limit(1).toList()) {
+            String day = tradeDays(text(account, "account_id")).pollFirst();
+            if (day != null) {
                 for (String[] period : new String[][]{{"day", "cur_rank"}, {"week", "week_rank"}, {"month", "all_rank"}, {"total", "all_rank"}}) {
                     JsonObject medal = new JsonObject();
                     medal.addProperty("date", day);
@@ -2011,7 +2014,7 @@ public class Routes {
 
     /**
      * The contest account's match state (now against its play_start_time and play_end_time) and its prizes: the day prize
-     * of the contest for each day it ranked first.
+     * of the contest for each day it traded when the day ranking (cur_rank, kept for today only, as the medal wall reads it) puts it first.
      */
     private void addMatch(JsonObject account, JsonObject stored) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
@@ -2026,7 +2029,7 @@ public class Routes {
         account.add("match_info", info);
         JsonArray prizes = new JsonArray();
         double total = 0;
-        for (String day : tradeDays(text(stored, "account_id"))) {
+        for (String day : account.get("cur_rank").getAsInt() == 1 ? tradeDays(text(stored, "account_id")) : List.<String>of()) {
             JsonObject prize = new JsonObject();
             prize.addProperty("money", text(stored, "day_prize"));
             prize.addProperty("reason", day + " 日收益榜");
@@ -2105,7 +2108,7 @@ public class Routes {
         return null;
     }
 
-    /** The account with its ranks among the stand-in's accounts (mock and contest) by the day's, week's and total yield. */
+    /** The account with its ranks among the stand-in's accounts (mock and contest) by the day's, week's and total yield, and a contest account's prizes. */
     private JsonObject ranked(JsonObject stored) {
         JsonObject account = account(stored);
         List<JsonObject> all = List.of(account(store.part("user", "mock_account").getAsJsonObject()),
@@ -2113,6 +2116,9 @@ public class Routes {
         for (String[] rank : new String[][]{{"cur_rank", "day_rate"}, {"week_rank", "week_rate"}, {"all_rank", "total_rate"}}) {
             double rate = account.get(rank[1]).getAsDouble();
             account.addProperty(rank[0], 1 + filter(all, other -> other.get(rank[1]).getAsDouble() > rate).size());
+        }
+        if (stored.has("day_prize")) {
+            addMatch(account, stored);
         }
         // succ: the share in percent of the other accounts whose total yield it beats (总收益战胜了succ%的参赛选手)
         double rate = account.get("total_rate").getAsDouble();
@@ -2178,9 +2184,6 @@ public class Routes {
         account.add("hold_info", holdInfo);
         account.addProperty("trans_rate", "0.0003");
         account.add("succ_info", JsonNull.INSTANCE);
-        if (stored.has("day_prize")) {
-            addMatch(account, stored);
-        }
         return account;
     }
 
