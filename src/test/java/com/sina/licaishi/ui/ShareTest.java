@@ -14,7 +14,11 @@ import android.widget.ImageView;
 
 import com.pelrezo.framework.FrameworkApp;
 import com.sina.fennenix.lcs_share.utils.BaseShareUtil;
+import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
+import com.sina.licaishi.SwitchConstans;
+import com.sina.licaishi.lcs_router.RouterManager;
+import com.sina.licaishi.lcs_router.RouterRequest;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.ui.activity.ShareActivity;
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
@@ -32,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
 import sina.com.cn.courseplugin.Screens;
 
 /** H25 sharing a link page: the share sheet takes the page's title and address; Weibo is absent here. A share card goes as its picture. */
@@ -78,5 +85,31 @@ public class ShareTest {
         shared.setAccessible(true);
         View card = ((ViewGroup) sheet.findViewById(R.id.nestedScrollView)).getChildAt(0);
         assertEquals(card.getHeight(), ((ShareModel) shared.get(null)).mShareBitmap.getHeight());
+    }
+
+    /**
+     * H25: the stock-contest plugin's 分享 (the host's StockContestServiceAction, SHARE_FROM_ACTION) draws its download card
+     * (targetPage 0), apply card (from a ranking) and circle card (from a live room), each with its shortened link's QR code,
+     * into the picture WeChat gets.
+     */
+    @Test
+    public void theContestPluginSharesItsCardsAsPictures() throws Exception {
+        Screens.logIn();
+        java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
+        shared.setAccessible(true);
+        for (Object[] card : new Object[][]{{0, "bangdan", R.id.qcode_img}, {1, "bangdan", R.id.zxingImg}, {1, "zhibojian", R.id.qcode_img}}) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("targetPage", card[0]);
+            params.put("from", card[1]);
+            params.put("date", SwitchConstans.PLAY_TIME);
+            RouterManager.getInstance().router(app, new RouterRequest.Builder(LCSApp.HOST_PROVIDER, "StockContestServiceAction")
+                    .value1("SHARE_FROM_ACTION").data(params).build());
+            Screens.follow(ShareActivity.class);
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screens.until("the QR code on the card", () -> ((ImageView) sheet.findViewById((int) card[2])).getDrawable() != null);
+            Screens.touch(sheet.findViewById(R.id.iv_wechat));
+            View block = ((ViewGroup) sheet.findViewById(R.id.nestedScrollView)).getChildAt(0);
+            assertEquals(block.getHeight(), ((ShareModel) shared.get(null)).mShareBitmap.getHeight());
+        }
     }
 }

@@ -3287,6 +3287,17 @@ public class Routes {
                 throw new java.io.UncheckedIOException(e);
             }
         });
+        // a link shortened (url_long) as BitmapUtil.getShotUrl reads it: [{"url_short", "url_long", "type"}], the short link's
+        // path a code computed from the long URL
+        rawRoute("shorten.json", request -> {
+            JsonObject link = new JsonObject();
+            link.addProperty("url_short", "http://t.cn/" + Integer.toString(request.param("url_long", "").hashCode() & 0x7fffffff, 36));
+            link.addProperty("url_long", request.param("url_long", ""));
+            link.addProperty("type", 0);
+            JsonArray links = new JsonArray();
+            links.add(link);
+            return links;
+        });
     }
 
     private JsonObject lotteryPrize(int prizeId) {

@@ -463,7 +463,10 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
         final ImageView qcode_img = view.findViewById(R.id.qcode_img);
 
         //内容设置
-        setTextViewBg(team_name, stockContestModel.teamName);
+        // The team name is set only when given (StockContestServiceAction's model carries none), as the planner logo below.
+        if (!TextUtils.isEmpty(stockContestModel.teamName)) {
+            setTextViewBg(team_name, stockContestModel.teamName);
+        }
         // The planner logo is loaded only when a URL is given. Otherwise the layout default
         // remains.
         if (!TextUtils.isEmpty(stockContestModel.planerImg)) {
