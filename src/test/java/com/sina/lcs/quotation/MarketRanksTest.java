@@ -86,8 +86,8 @@ public class MarketRanksTest {
     public void thePlateTabsTilesOpenTheirPlatesStocks() throws Exception {
         Activity quotes = overview();
         Screens.click(quotes, "板块");
-        // 电池 (宁德时代 alone, +2.25%) heads the industries; its tile opens the plate's stocks
-        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).contains("电池|2.25%|")));
+        // 电池 (宁德时代 alone, up the most so far today) heads the industries; its tile opens the plate's stocks
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> Screens.texts(quotes).matches("(?s).*\\|电池\\|\\d+\\.\\d\\d%\\|\\|宁德时代\\|.*酿酒行业.*")));
         Screens.click(quotes, "电池");
         Activity plate = Screens.follow(InPlateRankActivity.class);
         assertTrue(Screens.texts(plate), Screens.waitUntil(() -> Screens.texts(plate).contains("宁德时代|300750|")));
