@@ -161,8 +161,8 @@ class QuoteSockets {
         long bids = 0;
         long asks = 0;
         for (int level = 1; level <= 5; level++) {
-            bids += bookVolume(level, true);
-            asks += bookVolume(level, false);
+            bids += bookVolume(level);
+            asks += bookVolume(level);
         }
         quote.addProperty("Committee", (bids - asks) / (double) (bids + asks));
         if (stock.has("shares_float")) {
@@ -200,7 +200,7 @@ class QuoteSockets {
     }
 
     /** The volume at a level (1..5) of the book the Dyna and MMP answers give: 100 shares a level, alike on either side. */
-    private static long bookVolume(int level, boolean buy) {
+    private static long bookVolume(int level) {
         return level * 100L;
     }
 
@@ -387,8 +387,8 @@ class QuoteSockets {
                     dyna.setPERatio(Quotes.round(preClose / stock.get("eps").getAsDouble()));
                 }
                 for (int level = 1; level <= 5; level++) {
-                    dyna.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(bookVolume(level, true))
-                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(bookVolume(level, false));
+                    dyna.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(bookVolume(level))
+                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(bookVolume(level));
                 }
                 items.add(dyna.build());
                 break;
@@ -397,8 +397,8 @@ class QuoteSockets {
             case Msg_Quotation_ReqLevel2: { // Level2 numbers its fields as Mmp does
                 DynaOuterClass.Mmp.Builder mmp = DynaOuterClass.Mmp.newBuilder().setTime(System.currentTimeMillis() / 1000);
                 for (int level = 1; level <= 5; level++) {
-                    mmp.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(bookVolume(level, true))
-                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(bookVolume(level, false));
+                    mmp.addBuyPrice(Quotes.round(price - 0.01 * level)).addBuyVolume(bookVolume(level))
+                            .addSellPrice(Quotes.round(price + 0.01 * level)).addSellVolume(bookVolume(level));
                 }
                 items.add(mmp.build());
                 break;

@@ -2023,7 +2023,7 @@ public class Routes {
 
     /**
      * The contest account's match state (now against its play_start_time and play_end_time) and its prizes: the day prize
-     * of the contest for each day it traded when the day ranking (cur_rank, kept for today only, as the medal wall reads it) puts it first.
+     * of the contest for its newest trade day when the day ranking (cur_rank, kept for today only, as the medal wall reads it) puts it first.
      */
     private void addMatch(JsonObject account, JsonObject stored) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
@@ -2038,7 +2038,8 @@ public class Routes {
         account.add("match_info", info);
         JsonArray prizes = new JsonArray();
         double total = 0;
-        for (String day : account.get("cur_rank").getAsInt() == 1 ? tradeDays(text(stored, "account_id")) : List.<String>of()) {
+        String day = tradeDays(text(stored, "account_id")).pollFirst();
+        if (day != null && account.get("cur_rank").getAsInt() == 1) {
             JsonObject prize = new JsonObject();
             prize.addProperty("money", text(stored, "day_prize"));
             prize.addProperty("reason", day + " 日收益榜");
