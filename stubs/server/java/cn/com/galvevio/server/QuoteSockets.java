@@ -145,13 +145,8 @@ class QuoteSockets {
         double preClose = today.get("pre_close").getAsDouble();
         double price = today.get("price").getAsDouble();
         long volume = today.get("volume").getAsLong();
-        quote.addProperty("SA", (today.get("high").getAsDouble() - today.get("low").getAsDouble()) / preClose);
-        double earlier = 0;
-        JsonArray days = quotes.dailyKLines(stock, 6);
-        for (int day = 0; day < 5; day++) {
-            earlier += days.get(day).getAsJsonObject().get("volume").getAsDouble() / 5 / Quotes.minutesBefore(of, 24 * 60);
-        }
-        quote.addProperty("VolumeRatio", volume / (double) traded / earlier);
+        quote.addProperty("SA", Quotes.amplitude(today));
+        quote.addProperty("VolumeRatio", quotes.volumeRatio(stock, today));
         long inner = 0;
         for (int minute = 2; minute <= traded; minute++) {
             inner += Quotes.priceAt(stock, minute) < Quotes.priceAt(stock, minute - 1) ? Quotes.volumeAt(minute) : 0;

@@ -115,6 +115,22 @@ public class Quotes {
         return Math.round(value * 100) / 100.0;
     }
 
+    /** Today's range over the close before (振幅), of today's summary. */
+    public static double amplitude(JsonObject today) {
+        return (today.get("high").getAsDouble() - today.get("low").getAsDouble()) / today.get("pre_close").getAsDouble();
+    }
+
+    /** Today's volume a minute so far over that of the 5 trading days before (量比), of today's summary. */
+    public double volumeRatio(JsonObject stock, JsonObject today) {
+        String market = stock.get("market").getAsString();
+        double earlier = 0;
+        JsonArray days = dailyKLines(stock, 6);
+        for (int day = 0; day < 5; day++) {
+            earlier += days.get(day).getAsJsonObject().get("volume").getAsDouble() / 5 / minutesBefore(market, 24 * 60);
+        }
+        return today.get("volume").getAsDouble() / Math.max(1, minutesTraded(market)) / earlier;
+    }
+
     /** Today's summary: price now, high and low so far, volume and amount. */
     public JsonObject today(JsonObject stock) {
         int traded = Math.max(1, minutesTraded(stock.get("market").getAsString()));

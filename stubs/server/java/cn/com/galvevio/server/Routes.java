@@ -1046,7 +1046,7 @@ public class Routes {
         // 3 one's own.
         route("planCommentList", request -> page(request, filter(store.list("comments"),
                 comment -> "plan".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("pln_id"))
-                        && java.util.Arrays.asList("0", "", "null").contains(text(comment, "replay_id"))
+                        && isTalk(comment)
                         && ("2".equals(request.param("type")) ? "1".equals(text(comment, "is_anonymous"))
                         : "3".equals(request.param("type")) ? text(comment, "uid").equals(userId())
                         : !"1".equals(text(comment, "is_anonymous")))).stream().map(this::planTalk).collect(java.util.stream.Collectors.toList())));
@@ -1307,15 +1307,20 @@ public class Routes {
         // a plan's talk is upvoted by the plan's buyers, the others by anyone
         talk.addProperty("able_parise", !"plan".equals(text(comment, "kind")) || store.isOn("bought_plans", text(comment, "relation_id")) ? 1 : 0);
         talk.addProperty("c_time_fmt", text(comment, "c_time").substring(5, 16));
-        String parent = java.util.Arrays.asList("", "null").contains(text(comment, "replay_id")) ? "0" : text(comment, "replay_id");
+        String parent = isTalk(comment) ? "0" : text(comment, "replay_id");
         List<JsonObject> replies = filter(store.list("comments"), reply -> text(reply, "replay_id").equals(text(comment, "cmn_id")));
         talk.addProperty("replay_num", replies.size());
         replies.sort(java.util.Comparator.comparing((JsonObject reply) -> text(reply, "c_time")).reversed());
         talk.add("last_replays", Store.array(replies.subList(0, Math.min(2, replies.size())).stream().map(this::planTalk).toList()));
         talk.addProperty("floor_num", filter(store.list("comments"), other -> text(other, "kind").equals(text(comment, "kind"))
-                && text(other, "relation_id").equals(text(comment, "relation_id")) && parent.equals(text(other, "replay_id").isEmpty() ? "0" : text(other, "replay_id"))
+                && text(other, "relation_id").equals(text(comment, "relation_id")) && parent.equals(isTalk(other) ? "0" : text(other, "replay_id"))
                 && text(other, "c_time").compareTo(text(comment, "c_time")) <= 0).size());
         return talk;
+    }
+
+    /** A comment that replies to none (replay_id 0, empty or null): a talk of its own. */
+    private static boolean isTalk(JsonObject comment) {
+        return java.util.Arrays.asList("0", "", "null").contains(text(comment, "replay_id"));
     }
 
     /** A plan's status from its dates and today: 2 to run (before its start), 3 running, after its end 4 its target reached or 5 not. */
@@ -2120,9 +2125,9 @@ public class Routes {
 
     /** The account with its ranks among the stand-in's accounts (mock and contest) by the day's, week's and total yield, and a contest account's prizes. */
     private JsonObject ranked(JsonObject stored) {
-        JsonObject account = account(stored);
         List<JsonObject> all = List.of(account(store.part("user", "mock_account").getAsJsonObject()),
                 account(store.part("user", "match_account").getAsJsonObject()));
+        JsonObject account = filter(all, one -> text(one, "account_id").equals(text(stored, "account_id"))).get(0);
         for (String[] rank : new String[][]{{"cur_rank", "day_rate"}, {"week_rank", "week_rate"}, {"all_rank", "total_rate"}}) {
             double rate = account.get(rank[1]).getAsDouble();
             account.addProperty(rank[0], 1 + filter(all, other -> other.get(rank[1]).getAsDouble() > rate).size());
@@ -2487,14 +2492,9 @@ public class Routes {
             case "TurnoverRate":
                 return volume / stock.get("shares_float").getAsDouble();
             case "Amplitude":
-                return (today.get("high").getAsDouble() - today.get("low").getAsDouble()) / today.get("pre_close").getAsDouble();
+                return Quotes.amplitude(today);
             case "VolumeRatio":
-                double earlier = 0;
-                JsonArray days = quotes.dailyKLines(stock, 6);
-                for (int day = 0; day < 5; day++) {
-                    earlier += days.get(day).getAsJsonObject().get("volume").getAsDouble() / 5 / 240;
-                }
-                return volume / traded / earlier;
+                return quotes.volumeRatio(stock, today);
             case "Turnover":
                 return today.get("amount").getAsDouble();
             default:
@@ -3884,7 +3884,7 @@ public class Routes {
                 }
             }
             detail.add("symbol", symbols);
-            detail.add("commentList", page(request, map(filter(comments, c -> java.util.Arrays.asList("0", "", "null").contains(text(c, "replay_id"))), this::planTalk)));
+            detail.add("commentList", page(request, map(filter(comments, Routes::isTalk), this::planTalk)));
             return detail;
         });
     }
