@@ -77,14 +77,7 @@ public class ShareTest {
         Activity account = Screens.startNext();
         Screens.waitFor(account, "1000000.00");
         Screens.click(account, "分享");
-        Screens.follow(ShareActivity.class);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.until("the avatar on the card", () -> ((ImageView) sheet.findViewById(R.id.img_user_icon)).getDrawable() != null);
-        Screens.touch(sheet.findViewById(R.id.iv_wechat));
-        java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
-        shared.setAccessible(true);
-        View card = ((ViewGroup) sheet.findViewById(R.id.nestedScrollView)).getChildAt(0);
-        assertEquals(card.getHeight(), ((ShareModel) shared.get(null)).mShareBitmap.getHeight());
+        assertSharesItsCard(R.id.img_user_icon); // once the avatar is on the card
     }
 
     /**
@@ -95,8 +88,6 @@ public class ShareTest {
     @Test
     public void theContestPluginSharesItsCardsAsPictures() throws Exception {
         Screens.logIn();
-        java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
-        shared.setAccessible(true);
         for (Object[] card : new Object[][]{{0, "bangdan", R.id.qcode_img}, {1, "bangdan", R.id.zxingImg}, {1, "zhibojian", R.id.qcode_img}}) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("targetPage", card[0]);
@@ -104,12 +95,19 @@ public class ShareTest {
             params.put("date", SwitchConstans.PLAY_TIME);
             RouterManager.getInstance().router(app, new RouterRequest.Builder(LCSApp.HOST_PROVIDER, "StockContestServiceAction")
                     .value1("SHARE_FROM_ACTION").data(params).build());
-            Screens.follow(ShareActivity.class);
-            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            Screens.until("the QR code on the card", () -> ((ImageView) sheet.findViewById((int) card[2])).getDrawable() != null);
-            Screens.touch(sheet.findViewById(R.id.iv_wechat));
-            View block = ((ViewGroup) sheet.findViewById(R.id.nestedScrollView)).getChildAt(0);
-            assertEquals(block.getHeight(), ((ShareModel) shared.get(null)).mShareBitmap.getHeight());
+            assertSharesItsCard((int) card[2]); // once the QR code is on the card
         }
+    }
+
+    /** The share sheet opened next, once its card shows the picture (picture), sent to WeChat: WeChat gets the card's block whole. */
+    private static void assertSharesItsCard(int picture) throws Exception {
+        Screens.follow(ShareActivity.class);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.until("the picture on the card", () -> ((ImageView) sheet.findViewById(picture)).getDrawable() != null);
+        Screens.touch(sheet.findViewById(R.id.iv_wechat));
+        java.lang.reflect.Field shared = BaseShareUtil.class.getDeclaredField("mShareModel");
+        shared.setAccessible(true);
+        View block = ((ViewGroup) sheet.findViewById(R.id.nestedScrollView)).getChildAt(0);
+        assertEquals(block.getHeight(), ((ShareModel) shared.get(null)).mShareBitmap.getHeight());
     }
 }
