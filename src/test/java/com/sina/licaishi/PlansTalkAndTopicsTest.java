@@ -224,12 +224,16 @@ public class PlansTalkAndTopicsTest {
         assertOpens(home, "四季度A股先看消费还是科技？", "cmn_id=9107");
     }
 
-    /** H13: a talk's upvote counts it, and the talk home shows it counted when opened again. */
+    /**
+     * H13: a talk's upvote counts it, and the talk home shows it counted when opened again; a topic's talk shows its topic,
+     * in the talk home and its detail's header, and a touch there opens the topic.
+     */
     @Test
     public void aTalksUpvoteCountsIt() throws Exception {
         logIn();
         Activity home = banner(from, "talks", "");
         waitFor(home, "四季度A股先看消费还是科技？");
+        assertSourceOpensTopic(talkRow(home, "四季度A股先看消费还是科技？").findViewById(R.id.tv_from));
         TextView upvote = talkRow(home, "四季度A股先看消费还是科技？").findViewById(R.id.tv_upvote_num);
         assertEquals("12", upvote.getText().toString());
         upvote.performClick();
@@ -240,6 +244,7 @@ public class PlansTalkAndTopicsTest {
         // its detail's header shows it counted too; 赞 there takes it back, and the detail opened again shows it so
         Intent intent = new Intent(from, TalkDetailActivity.class).putExtra("cmn_id", "9107").putExtra("cmn_type", 3);
         TextView counted = detailUpvote(intent, "13");
+        assertSourceOpensTopic(counted.getRootView().findViewById(R.id.tv_from_viewpoint));
         touch(counted);
         assertTrue(waitUntil(() -> "12".contentEquals(counted.getText())));
         detailUpvote(intent, "12");
@@ -251,6 +256,15 @@ public class PlansTalkAndTopicsTest {
         assertTrue(texts(detail), waitUntil(() -> detail.findViewById(R.id.tv_talk_upvote) != null
                 && count.contentEquals(((TextView) detail.findViewById(R.id.tv_talk_upvote)).getText())));
         return detail.findViewById(R.id.tv_talk_upvote);
+    }
+
+    /** The talk's source reads its topic (topic 1, A股); touched, it opens that topic. */
+    private static void assertSourceOpensTopic(TextView source) {
+        assertEquals("来自话题 《A股》", source.getText().toString());
+        touch(source);
+        Intent next = shadowOf((android.app.Application) source.getContext().getApplicationContext()).getNextStartedActivity();
+        assertEquals(TalkTopicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("topic_id"));
     }
 
     /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */

@@ -1296,11 +1296,15 @@ public class Routes {
     /**
      * A plan's or topic's comment with its type (cmn_type from its kind: 1 a plan's, 2 a viewpoint's, 3 a topic's), its time as the
      * rows show it (c_time_fmt, MM-dd HH:mm), its replies counted (replay_num), the two newest of them, each as a talk (last_replays), and its floor
-     * (floor_num: its place among its plan's or topic's comments, or its comment's replies).
+     * (floor_num: its place among its plan's or topic's comments, or its comment's replies); a topic's talk carries its topic's title (relation_title).
      */
     private JsonObject planTalk(JsonObject comment) {
         JsonObject talk = comment.deepCopy();
         talk.addProperty("cmn_type", String.valueOf(java.util.Arrays.asList("plan", "view", "topic").indexOf(text(comment, "kind")) + 1));
+        int topic = "topic".equals(text(comment, "kind")) ? parseInt(text(comment, "relation_id"), 0) : 0;
+        if (topic > 0 && topic <= topicTags().size()) {
+            talk.addProperty("relation_title", topicTags().get(topic - 1));
+        }
         boolean praised = store.isOn("praised_comments", text(comment, "cmn_id"));
         talk.addProperty("is_parise", praised ? 1 : 0);
         talk.addProperty("parise_num", String.valueOf(parseInt(text(comment, "parise_num"), 0) + (praised ? 1 : 0)));
