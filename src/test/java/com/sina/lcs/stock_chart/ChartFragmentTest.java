@@ -25,6 +25,7 @@ import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.stock_chart.dataProvider.GGTQuoteDataProvider;
 import com.sina.lcs.stock_chart.dataProvider.NewHSDataProxy;
+import com.sina.lcs.stock_chart.listener.KlineChartGestureListener;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
@@ -52,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import org.joda.time.DateTimeZone;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,9 @@ public class ChartFragmentTest {
         Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
         JsonObject stock = quotes.stock("sh600519");
         int later = Math.min(100, Quotes.minutesTraded()); // a minute traded by the time the chart loads
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai")); // a phone in the market's zone: the quote falls on today's candle
+        // the app's way: the main tab first, whose quote stream brings the live quote before the chart's pages
+        Robolectric.buildActivity(com.sina.licaishi.ui.activity.MainTabActivity.class).setup();
         View chart = openChart();
 
         // the time-sharing line: 09:30 at the close before, then the price of each minute traded so far
@@ -99,12 +104,14 @@ public class ChartFragmentTest {
         assertTrue(tradingMinute >= traded - 1);
         assertEquals(Quotes.priceAt(stock, tradingMinute), Double.parseDouble(newest.tradePrice), 0.005);
 
-        // the 日K tab: daily candles, yesterday's as the server has it
+        // the 日K tab: a page of daily candles with their MA lines, yesterday's as the server has it before today's
         chart.findViewById(R.id.tv_1d).performClick();
         KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
         until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getDataSetCount() > 0
                 && klineChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 1);
         ICandleDataSet candles = klineChart.getCandleData().getDataSetByIndex(0);
+        assertEquals(KlineChartGestureListener.DEFAULT_DATA_NUMBER, candles.getEntryCount());
+        assertEquals(candles.getEntryCount(), klineChart.getLineData().getDataSetByLabel("MA5", false).getEntryCount());
         int last = candles.getEntryCount() - 1;
         JsonArray days = quotes.dailyKLines(stock, 5);
         assertEquals(days.get(3).getAsJsonObject().get("close").getAsDouble(), candles.getEntryForIndex(last - 1).getClose(), 0.005);
@@ -301,6 +308,13 @@ public class ChartFragmentTest {
                 && klineChart.getLineData().getDataSetByLabel("中枢线", false).getEntryCount() > 0);
         ILineDataSet line = klineChart.getLineData().getDataSetByLabel("中枢线", false);
         assertEquals(mid, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.02);
+    }
+
+    private final DateTimeZone zone = DateTimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        DateTimeZone.setDefault(zone);
     }
 
     private Fragment chartFragment;
