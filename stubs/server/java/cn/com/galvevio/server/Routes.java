@@ -3253,7 +3253,7 @@ public class Routes {
             return detail;
         });
         // a draw ({"data": the cards}): the tapped card (select_position 1) wins the prize next in turn, the others
-        // show the rest in order; a draw is kept as the user's win
+        // show the rest in order; a draw is kept as the user's win, a coupon won among the user's coupons
         rawRoute("lotteryDraw", request -> {
             List<JsonObject> draws = store.list("lottery_draws");
             if (draws.size() >= store.part("lottery", "times_total").getAsInt()) {
@@ -3272,6 +3272,9 @@ public class Routes {
             win.addProperty("name", text(user, "name"));
             win.addProperty("c_time", now());
             store.add("lottery_draws", win);
+            if (win.has("couponInfo")) {
+                store.add("coupons", win.getAsJsonObject("couponInfo"));
+            }
             JsonObject answer = success(JsonNull.INSTANCE);
             answer.add("data", cards);
             return answer;

@@ -1,7 +1,9 @@
 package com.sina.licaishi.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.sina.licaishi.api.FindApi;
 import com.sina.licaishi.model.LotteryModel;
 import com.sina.licaishi.model.VMLotteryInfoModel;
 import com.sina.licaishi.ui.view.LotteryView;
+import com.sina.licaishi.ui.viewHolder.LotteryBigCardViewHolder;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.LotteryUtils;
 
@@ -25,8 +28,10 @@ import java.util.List;
 
 /**
  * The card lottery: the user's draws left and the latest winners come from the lottery detail; a
- * tapped card is drawn (the lottery draw request) and the cards turn over to show the prizes. The
- * play button shuffles for another draw. The user's prizes and the rules are a tap away.
+ * tapped card is drawn (the lottery draw request) and the cards turn over to show the prizes; a
+ * card's big card (the drawn one's when they have turned, any tapped one's after) shows its prize,
+ * and its 立即查看 opens what the prize is for. The play button, pressable while the cards rest,
+ * shuffles for another draw. The user's prizes and the rules are a tap away.
  */
 public class LotteryActivity extends BaseActionBarActivity implements LotteryView.OnCardClickListener {
 
@@ -40,6 +45,8 @@ public class LotteryActivity extends BaseActionBarActivity implements LotteryVie
     private TextView tv_lottery_left;
     private Button btn_lottery_play;
     private int leftCount;
+    /** The cards of the latest draw, as the draw answered them. */
+    private List<LotteryModel> drawnCards;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,11 +105,13 @@ public class LotteryActivity extends BaseActionBarActivity implements LotteryVie
 
     @Override
     public void onCardClick(View v, int position) {
+        btn_lottery_play.setEnabled(false);
         FindApi.lotteryDraw(LotteryActivity.class.getSimpleName(), CURRENT_LOTTERY, 1, TOTAL_CARD, position,
                 new UIDataListener<String>() {
                     @Override
                     public void onSuccess(String data) {
                         List<LotteryModel> cards = parseCards(data);
+                        drawnCards = cards;
                         lotteryView.renderCard(cards);
                         if (cards != null && !cards.isEmpty() && leftCount > 0) {
                             leftCount--;
@@ -138,6 +147,57 @@ public class LotteryActivity extends BaseActionBarActivity implements LotteryVie
 
     @Override
     public void onCardDetailClick(int position, int[] location) {
+        btn_lottery_play.setEnabled(true);
+        LotteryModel card = drawnCards.get(position);
+        View view = getLayoutInflater().inflate(R.layout.layout_lottery_big_card, null);
+        LotteryBigCardViewHolder holder = new LotteryBigCardViewHolder(view);
+        switch (card.getType()) {
+            case LotteryUtils.TYPE_NOTHING:
+                LotteryUtils.renderNothingData(holder, card.getSelect_position());
+                break;
+            case LotteryUtils.TYPE_COUPON:
+                LotteryUtils.renderCouponData(this, holder, card.getCouponInfo(), card.getSelect_position());
+                break;
+            case LotteryUtils.TYPE_PROP:
+                LotteryUtils.renderPropData(this, holder, card.getPropInfo(), card.getSelect_position());
+                break;
+            case LotteryUtils.TYPE_INVITE_CODE:
+                LotteryUtils.renderInviteCodeData(holder, card.getInvitationCodeInfo());
+                break;
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).show();
+        holder.tv_look_now.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                lookNow((SparseArray<Object>) v.getTag());
+            }
+        });
+    }
+
+    /** Opens what a big card's 立即查看 names (its tag: CLICK_TYPE, CLICK_ID); a card with none only closes. */
+    private void lookNow(SparseArray<Object> tag) {
+        if (tag == null) {
+            return;
+        }
+        String id = (String) tag.get(LotteryUtils.CLICK_ID);
+        switch ((int) tag.get(LotteryUtils.CLICK_TYPE)) {
+            case LotteryUtils.TYPE_COUPON:
+                ActivityUtils.turn2CouponDetailActivity(this, id);
+                break;
+            case LotteryUtils.PROP_TYPE_ASK:
+                ActivityUtils.turn2AskDetailActivity(this, id);
+                break;
+            case LotteryUtils.PROP_TYPE_PLAN:
+                ActivityUtils.turn2PlanerDetailActivity(this, id);
+                break;
+            case LotteryUtils.PROP_TYPE_PACKAGE:
+                ActivityUtils.turn2PkgDetailActivity(this, id);
+                break;
+            case LotteryUtils.PROP_TYPE_VIEWPOINT:
+                ActivityUtils.turn2ViewDetailActivity(this, id);
+                break;
+        }
     }
 
     @Override
