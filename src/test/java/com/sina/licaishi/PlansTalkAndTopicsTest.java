@@ -295,25 +295,33 @@ public class PlansTalkAndTopicsTest {
         assertTrue(talk.findViewById(R.id.input).isShown() && withText(talk, "发送") != null);
     }
 
-    /** H14: a topic's talk shows its replies under it; a talk without replies ends at its floor, with no blank lines. */
+    /** H14: a topic's talk shows its replies under it, its 查看更多 opens it with all; a talk without replies ends at its floor, with no blank lines. */
     @Test
     public void topicTalksShowTheirRepliesAlone() throws Exception {
         com.google.gson.JsonObject talk = standIn.server.getStore().find("comments", "cmn_id", "9108").deepCopy();
         talk.addProperty("cmn_id", "9301");
         talk.addProperty("content", "港股通资金还在流入。");
-        com.google.gson.JsonObject reply = talk.deepCopy();
-        reply.addProperty("cmn_id", "9302");
-        reply.addProperty("content", "回购说明公司看好自己。");
-        reply.addProperty("replay_id", "9108");
+        String[] replies = {"回购说明公司看好自己。", "估值也不贵。", "分红还在涨。"};
+        for (int i = 0; i < replies.length; i++) {
+            com.google.gson.JsonObject reply = talk.deepCopy();
+            reply.addProperty("cmn_id", "930" + (i + 2));
+            reply.addProperty("content", replies[i]);
+            reply.addProperty("replay_id", "9108");
+            reply.addProperty("c_time", "2026-12-16 12:0" + i + ":00");
+            standIn.server.getStore().add("comments", reply);
+        }
         standIn.server.getStore().add("comments", talk);
-        standIn.server.getStore().add("comments", reply);
-        Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股");
+        Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股").putExtra("init_tab", 1);
         Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
         waitFor(topic, "港股通资金还在流入。");
         String quiet = texts((View) talkRow(topic, "港股通资金还在流入。").getParent());
         assertTrue(quiet, quiet.endsWith("楼|"));
         String replied = texts((View) talkRow(topic, "腾讯回购还在继续。").getParent());
-        assertTrue(replied, replied.contains("楼|投资者2003 : 回购说明公司看好自己。"));
+        assertTrue(replied, replied.contains("楼|投资者2003 : 分红还在涨。"));
+        touch(withText(topic.getWindow().getDecorView(), "查看更多1条回复"));
+        Activity detail = sina.com.cn.courseplugin.Screens.follow(TalkDetailActivity.class);
+        String all = waitFor(detail, "分红还在涨。");
+        assertTrue(all, all.contains("腾讯回购还在继续。") && all.contains("估值也不贵。") && all.contains("回购说明公司看好自己。"));
     }
 
     /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise, its other tab by latest answer. */
