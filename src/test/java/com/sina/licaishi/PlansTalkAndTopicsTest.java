@@ -274,10 +274,11 @@ public class PlansTalkAndTopicsTest {
         assertEquals("hk00700", ask.getStringExtra("symbol"));
     }
 
-    /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too. */
+    /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too; one's talk there shows with no planner flag. */
     @Test
     public void topicPageOfItsIdAndItsUpvote() throws Exception {
         logIn();
+        standIn.server.getStore().find("comments", "cmn_id", "9108").addProperty("u_type", "2"); // a planner's talk, flagged, heads the talk
         Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股");
         Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
         waitFor(topic, "腾讯回购还在继续。");
@@ -291,8 +292,14 @@ public class PlansTalkAndTopicsTest {
         waitUntil(() -> "1".contentEquals(talkUpvote.getText()));
         assertEquals("1", talkUpvote.getText().toString());
         View talk = find((FragmentActivity) topic, TopicTalkFragment.class).getView();
+        ((android.support.v4.view.ViewPager) topic.findViewById(R.id.hosta_view_pager)).setCurrentItem(1, false); // 讨论, at once
         talk.findViewById(R.id.fab_talk).performClick();
         assertTrue(talk.findViewById(R.id.input).isShown() && withText(talk, "发送") != null);
+        waitUntil(() -> withText(topic.getWindow().getDecorView(), "点赞成功！") == null); // its snackbar lies over the input till it goes
+        ((EditText) talk.findViewById(R.id.et_talk_content)).setText("港股今天放量了。");
+        touch(withText(talk, "发送"));
+        waitFor(topic, "港股今天放量了。");
+        assertFalse(((View) talkRow(topic, "港股今天放量了。").getParent()).findViewById(R.id.iv_lcs_flag).isShown());
     }
 
     /** H14: a topic's talk shows its replies under it, its 查看更多 opens it with all; a talk without replies ends at its floor, with no blank lines. */

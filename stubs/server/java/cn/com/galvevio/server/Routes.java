@@ -1053,7 +1053,6 @@ public class Routes {
         route("planComment", request -> {
             JsonObject comment = (JsonObject) comment(request, "plan", request.param("pln_id"));
             comment.addProperty("is_anonymous", request.param("is_anonymous", "0"));
-            comment.addProperty("u_type", "1"); // a user's, not a planner's
             return planTalk(comment);
         });
         // A talk (cmn_id) and its replies (has_parent 1), else the talks of relation_id; each as the talk home answers it (its upvotes counted).
@@ -1743,6 +1742,7 @@ public class Routes {
         comment.addProperty("uid", text(user, "uid"));
         comment.addProperty("name", text(user, "name"));
         comment.addProperty("image", text(user, "image"));
+        comment.addProperty("u_type", "1"); // a user's, not a planner's
         comment.addProperty("content", request.param("content", ""));
         comment.addProperty("replay_id", request.param("replay_id", "0"));
         comment.addProperty("c_time", now());
