@@ -1300,9 +1300,12 @@ public class Routes {
     private JsonObject planTalk(JsonObject comment) {
         JsonObject talk = comment.deepCopy();
         talk.addProperty("cmn_type", String.valueOf(java.util.Arrays.asList("plan", "view", "topic").indexOf(text(comment, "kind")) + 1));
-        int topic = "topic".equals(text(comment, "kind")) ? parseInt(text(comment, "relation_id"), 0) : 0;
-        if (topic > 0 && topic <= topicTags().size()) {
-            talk.addProperty("relation_title", topicTags().get(topic - 1));
+        if ("topic".equals(text(comment, "kind"))) {
+            List<String> tags = topicTags();
+            int index = parseInt(text(comment, "relation_id"), 0) - 1;
+            if (index >= 0 && index < tags.size()) {
+                talk.addProperty("relation_title", tags.get(index));
+            }
         }
         boolean praised = store.isOn("praised_comments", text(comment, "cmn_id"));
         talk.addProperty("is_parise", praised ? 1 : 0);
