@@ -136,30 +136,25 @@ public class ChartFragmentTest {
     @Test
     public void fiveDayLineJoinsFourEarlierDaysToToday() throws Exception {
         // the earlier days' sessions are laid out in the device's zone: a phone in the market's zone
-        DateTimeZone zone = DateTimeZone.getDefault();
         DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
-        try {
-            Store store = new Store(StandInServer.findDataDirectory());
-            Quotes quotes = new Quotes(store);
-            JsonArray earlier = new ChartQuotes(store, quotes).earlierDays(quotes.stock("sh600519"), 4, 5);
-            View chart = openChart();
-            chart.findViewById(R.id.tv_AVG2).performClick();
-            AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
-            // a price line a day, the four earlier days first, each its 09:30 point and 48 five-minute bars
-            until("the chart shows its data", () -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() == 10);
-            List<ILineDataSet> days = new ArrayList<>();
-            for (ILineDataSet set : avgChart.getLineData().getDataSets()) {
-                if ("价格".equals(set.getLabel())) {
-                    days.add(set);
-                }
+        Store store = new Store(StandInServer.findDataDirectory());
+        Quotes quotes = new Quotes(store);
+        JsonArray earlier = new ChartQuotes(store, quotes).earlierDays(quotes.stock("sh600519"), 4, 5);
+        View chart = openChart();
+        chart.findViewById(R.id.tv_AVG2).performClick();
+        AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
+        // a price line a day, the four earlier days first, each its 09:30 point and 48 five-minute bars
+        until("the chart shows its data", () -> avgChart.getLineData() != null && avgChart.getLineData().getDataSetCount() == 10);
+        List<ILineDataSet> days = new ArrayList<>();
+        for (ILineDataSet set : avgChart.getLineData().getDataSets()) {
+            if ("价格".equals(set.getLabel())) {
+                days.add(set);
             }
-            assertEquals(5, days.size());
-            for (int bar : new int[]{0, 47, 48, 191}) {
-                assertEquals(earlier.get(bar).getAsJsonObject().get("close").getAsDouble(),
-                        days.get(bar / 48).getEntryForIndex(bar % 48 + 1).getY(), 0.005);
-            }
-        } finally {
-            DateTimeZone.setDefault(zone);
+        }
+        assertEquals(5, days.size());
+        for (int bar : new int[]{0, 47, 48, 191}) {
+            assertEquals(earlier.get(bar).getAsJsonObject().get("close").getAsDouble(),
+                    days.get(bar / 48).getEntryForIndex(bar % 48 + 1).getY(), 0.005);
         }
     }
 
@@ -310,6 +305,7 @@ public class ChartFragmentTest {
         assertEquals(mid, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.02);
     }
 
+    /** The zone the tests set (a phone in the market's zone), put back after each. */
     private final DateTimeZone zone = DateTimeZone.getDefault();
 
     @After
