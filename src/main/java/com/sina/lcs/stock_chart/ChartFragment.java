@@ -564,7 +564,7 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
                     List<QuoteData> all = provider.getQuoteData(currentLineType, getLoadFqType());
                     klineChartGestureListener.fixDataSizeForHistory(all == null ? 0 : all.size());
                 } else if (queryType == QueryType.NORMAL && !isAvg()) {
-                    // a loaded page: the window starts from its newest bars (updateChart sets it from 0)
+                    // A loaded page starts the window from its newest bars (updateChart sets it from 0).
                     klineChartGestureListener.initDataSize(0);
                 }
                 updateChart();

@@ -305,7 +305,7 @@ public class ChartFragmentTest {
         assertEquals(mid, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.02);
     }
 
-    /** The zone the tests set (a phone in the market's zone), put back after each. */
+    /** The machine's zone before a test sets the market's, put back after each. */
     private final DateTimeZone zone = DateTimeZone.getDefault();
 
     @After

@@ -30,8 +30,9 @@ import java.util.List;
  * The card lottery: the user's draws left and the latest winners come from the lottery detail; a
  * tapped card is drawn (the lottery draw request) and the cards turn over to show the prizes; a
  * card's big card (the drawn one's when they have turned, any tapped one's after) shows its prize,
- * and its 立即查看 opens what the prize is for. The play button, pressable while the cards rest,
- * shuffles for another draw. The user's prizes and the rules are a tap away.
+ * and its 立即查看 opens what the prize is for. The play button, off from a draw's start until its
+ * drawn cards have turned (after a failed draw, until a draw succeeds), shuffles for another draw.
+ * The user's prizes and the rules are a tap away.
  */
 public class LotteryActivity extends BaseActionBarActivity implements LotteryView.OnCardClickListener {
 
@@ -175,7 +176,7 @@ public class LotteryActivity extends BaseActionBarActivity implements LotteryVie
         });
     }
 
-    /** Opens what a big card's 立即查看 names (its tag: CLICK_TYPE, CLICK_ID); a card with none only closes. */
+    /** Opens what a big card's 立即查看 names (its tag: CLICK_TYPE, CLICK_ID); a 么么哒 or invite-code card only closes. */
     private void lookNow(SparseArray<Object> tag) {
         if (tag == null) {
             return;
