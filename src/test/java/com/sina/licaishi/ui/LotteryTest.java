@@ -10,6 +10,7 @@ import android.view.View;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.CouponDetailActivity;
 import com.sina.licaishi.ui.activity.LotteryActivity;
+import com.sina.licaishi.ui.activity.LotteryHistoryActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
@@ -49,6 +50,9 @@ public class LotteryTest {
         Screens.assertShows(Screens.follow(CouponDetailActivity.class), "有效期至2026-12-31 23:59:59");
         shown = Screens.texts(bigCardOf(lottery.findViewById(R.id.card2)).getWindow().getDecorView());
         assertTrue(shown, shown.contains("问答优惠券||¥5") && shown.contains("很遗憾") && !shown.contains("立即查看"));
+        Screens.touch(lottery.findViewById(R.id.tv_lottery_history));
+        shown = Screens.waitFor(Screens.follow(LotteryHistoryActivity.class), "抽中");
+        assertTrue(shown, shown.contains("抽中现金券丨通用") && shown.indexOf("抽中") == shown.lastIndexOf("抽中"));
     }
 
     @Test

@@ -3241,13 +3241,14 @@ public class Routes {
         // brokers (brokers.json) that offer the asked interface (func_type h5_open or h5_trade_buy)
         route("brokerNewList", request -> Store.array(filter(store.list("brokers"), broker -> request.param("func_type") == null
                 || broker.getAsJsonObject("interfaces").has(request.param("func_type")))));
-        // the card lottery (lottery.json): draws left of times_total, and the wins (the user's, newest first, then others')
+        // the card lottery (lottery.json): draws left of times_total, and the wins (the user's, newest first, then others'
+        // unless is_user_prize is 1, which asks for the user's alone)
         route("lotteryDetail", request -> {
             JsonObject detail = new JsonObject(), times = new JsonObject(), page = new JsonObject();
             times.addProperty("times_total", store.part("lottery", "times_total").getAsInt());
             times.addProperty("times_left", store.part("lottery", "times_total").getAsInt() - store.list("lottery_draws").size());
             List<JsonObject> wins = store.list("lottery_draws");
-            for (JsonElement winner : store.part("lottery", "winners").getAsJsonArray()) {
+            for (JsonElement winner : "1".equals(request.param("is_user_prize")) ? new JsonArray() : store.part("lottery", "winners").getAsJsonArray()) {
                 JsonObject win = lotteryPrize(parseInt(text(winner.getAsJsonObject(), "prize_id"), 0)).deepCopy();
                 for (Map.Entry<String, JsonElement> field : winner.getAsJsonObject().entrySet()) {
                     win.add(field.getKey(), field.getValue());
