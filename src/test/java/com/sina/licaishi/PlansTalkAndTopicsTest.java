@@ -153,7 +153,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("贵州茅台") && shown.contains("来自计划：港美科技三号") && !shown.contains("工商银行"));
     }
 
-    /** H12: the talk's tabs are the public, the buyers' and one's own; a public post shows in 我的说说 too. */
+    /** H12: the talk's tabs are the public, the buyers' and one's own; a public post shows in 我的说说 too, with no planner flag. */
     @Test
     public void planTalkTabsAndAPostReachingMine() throws Exception {
         logIn();
@@ -168,6 +168,12 @@ public class PlansTalkAndTopicsTest {
         publicTab.findViewById(R.id.btn_talk_commit).performClick();
         waitUntil(() -> texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
         assertTrue(texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
+        // The user's own row in 我的说说 shows no planner flag.
+        View mine = withText(tabs.fragments.get(2).getView(), "第一次在这里说");
+        while (mine.getId() != R.id.rl_group_content) {
+            mine = (View) mine.getParent();
+        }
+        assertFalse(mine.findViewById(R.id.iv_lcs_flag).isShown());
     }
 
     /** H12: a comment's 查看更多 opens it with all its replies, where a reply to it shows with its floor. */
