@@ -140,7 +140,7 @@ public class HostScreensTest {
         detail.findViewById(R.id.btn_attention_lcs).performClick(); // 关注 runs the function the page registered, which follows by userPlanner
         assertEquals("javascript:follow()", shadowOf((WebView) web).getLastLoadedUrl());
         standIn.server.getStore().add("comments", com.google.gson.JsonParser.parseString("{id: '9901', cmn_id: '9901', kind: 'view', relation_id: '503',"
-                + " uid: '1003', u_type: '2', name: '陈晓', content: '南向资金仍在流入', replay_id: '0', c_time: '2026-12-16 10:00:00'}").getAsJsonObject()); // The planner, 陈晓, comments on the viewpoint too.
+                + " uid: '1003', u_type: '2', name: '陈晓', content: '南向资金仍在流入', replay_id: '0', c_time: '2026-12-16 10:00:00'}").getAsJsonObject()); // the planner, 陈晓, comments on the viewpoint too
         click(detail, "评论");
         FragmentActivity comments = (FragmentActivity) next();
         com.sina.licaishi.ui.fragment.PointSayFragment all = (com.sina.licaishi.ui.fragment.PointSayFragment)
@@ -162,12 +162,12 @@ public class HostScreensTest {
             Thread.sleep(100);
         }
         assertTrue(texts(list), texts(list).contains("第二条：控制仓位") && texts(list).contains("科技股回调就是机会"));
-        View mine = ((com.sina.licaishi.ui.activity.PkgSayActivity) comments).getFragment(2).getView().findViewById(R.id.recycler_view); // 我的, which a post turns to, lists the user's two alone.
+        View mine = ((com.sina.licaishi.ui.activity.PkgSayActivity) comments).getFragment(2).getView().findViewById(R.id.recycler_view); // 我的, which a post turns to, lists the user's two alone
         assertTrue(texts(mine), waitForText(mine, "第二条：控制仓位") && texts(mine).contains("科技股回调就是机会") && !texts(mine).contains("南向资金仍在流入"));
         ((TextView) all.getView().findViewById(R.id.et_talk_content)).setText(""); // an empty one: refused, the server's word shown
         all.sendComment(false);
         assertTrue(sina.com.cn.courseplugin.Screens.waitForToast("评论内容不能为空"));
-        click(detail, "评论"); // Opened again, 理财师 lists the planner's comment, not the user's.
+        click(detail, "评论"); // opened again, 理财师 lists the planner's comment, not the user's
         com.sina.licaishi.ui.activity.PkgSayActivity again = (com.sina.licaishi.ui.activity.PkgSayActivity) next();
         sina.com.cn.courseplugin.Screens.tap(again, "理财师");
         View planners = again.getFragment(1).getView().findViewById(R.id.recycler_view);

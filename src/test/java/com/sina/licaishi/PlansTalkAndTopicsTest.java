@@ -168,7 +168,7 @@ public class PlansTalkAndTopicsTest {
         publicTab.findViewById(R.id.btn_talk_commit).performClick();
         waitUntil(() -> texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
         assertTrue(texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
-        // The user's own row in 我的说说 shows no planner flag.
+        // the user's own row in 我的说说 shows no planner flag
         View mine = withText(tabs.fragments.get(2).getView(), "第一次在这里说");
         while (mine.getId() != R.id.rl_group_content) {
             mine = (View) mine.getParent();

@@ -927,7 +927,7 @@ public class Routes {
             result.addProperty("praise_num", praiseCount(store.find("viewpoints", "v_id", viewpointId), on));
             return result;
         });
-        // A viewpoint's comments by the tab's type: 1 the planners' (u_type 2), 2 the signed-in user's own, 0 or none all.
+        // a viewpoint's comments by the tab's type: 1 the planners' (u_type 2), 2 the signed-in user's own, 0 or none all
         route("viewCommentList", request -> page(request, filter(store.list("comments"),
                 comment -> "view".equals(text(comment, "kind")) && text(comment, "relation_id").equals(request.param("v_id", request.param("relation_id")))
                         && ("1".equals(request.param("type")) ? "2".equals(text(comment, "u_type"))
