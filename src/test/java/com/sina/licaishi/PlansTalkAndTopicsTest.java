@@ -169,11 +169,7 @@ public class PlansTalkAndTopicsTest {
         waitUntil(() -> texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
         assertTrue(texts(tabs.fragments.get(2).getView()).contains("第一次在这里说"));
         // the user's own row in 我的说说 shows no planner flag
-        View mine = withText(tabs.fragments.get(2).getView(), "第一次在这里说");
-        while (mine.getId() != R.id.rl_group_content) {
-            mine = (View) mine.getParent();
-        }
-        assertFalse(mine.findViewById(R.id.iv_lcs_flag).isShown());
+        assertFalse(talkRow(tabs.fragments.get(2).getView(), "第一次在这里说").findViewById(R.id.iv_lcs_flag).isShown());
     }
 
     /** H12: a comment's 查看更多 opens it with all its replies, where a reply to it shows with its floor. */
@@ -400,7 +396,12 @@ public class PlansTalkAndTopicsTest {
 
     /** The talk row (the view its intermediary listens on) showing the words. */
     private static View talkRow(Activity activity, String words) {
-        View row = withText(activity.getWindow().getDecorView(), words);
+        return talkRow(activity.getWindow().getDecorView(), words);
+    }
+
+    /** The talk row showing the words under the root. */
+    private static View talkRow(View root, String words) {
+        View row = withText(root, words);
         while (row.getId() != R.id.rl_group_content) {
             row = (View) row.getParent();
         }
