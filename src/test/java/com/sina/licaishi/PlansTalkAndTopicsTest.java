@@ -87,7 +87,8 @@ public class PlansTalkAndTopicsTest {
         popup.setAccessible(true);
         ListView types = (ListView) popup.get(collect);
         types.performItemClick(null, 1, 1);
-        waitUntil(() -> !texts(collect.getView()).contains("港美科技三号"));
+        // the A股 answer (no ended plan: this page's 暂无计划信息 beside 即将运行's) is in before 港股 is asked, or it could land after the 港股 one
+        waitUntil(() -> texts(collect.getView()).split("暂无计划信息").length == 3);
         assertFalse(texts(collect.getView()).contains("港美科技三号"));
         sina.com.cn.courseplugin.Screens.tap(market, "A股");
         assertEquals("港股", types.getAdapter().getItem(2));
