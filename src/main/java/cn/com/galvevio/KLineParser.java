@@ -40,7 +40,7 @@ public class KLineParser {
 	private void parseResult(JSONObject jsonObject) {
 		if (jsonObject != null) {
 			JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-			JSONArray jsonArray = jsonObject2.optJSONArray("data");
+			JSONArray jsonArray = jsonObject2 == null ? null : jsonObject2.optJSONArray("data");
 			parseData(jsonArray);
 		}
 	}
