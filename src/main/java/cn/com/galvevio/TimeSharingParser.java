@@ -41,7 +41,7 @@ public class TimeSharingParser {
 	private void parseResult(JSONObject jsonObject) {
 		if (jsonObject != null) {
 			JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-			jsonObject2 = jsonObject2.optJSONObject("data");
+			jsonObject2 = jsonObject2 == null ? null : jsonObject2.optJSONObject("data");
 			parseData(jsonObject2);
 		}
 		
