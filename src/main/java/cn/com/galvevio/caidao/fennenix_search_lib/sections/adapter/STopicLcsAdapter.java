@@ -119,12 +119,16 @@ public class STopicLcsAdapter extends BaseIntermediary<MUserModel> {
                 mViewholder.view_top_line.setVisibility(View.GONE);
             }
 
+            mViewholder.tv_attention.setTag(model);
             mViewholder.tv_attention.setOnClickListener(new BtnAttentionClickListener(model, mViewholder.tv_attention));
 
             MGrageInfoModel grage_info = model.getGrade_info();
-            // The stars are set only when grade info is present.
+            // Without grade info the stars are cleared, so a recycled row shows none.
             if (grage_info != null) {
                 EvaluateUtils.setPlannerEvaluateStarIcon(grage_info, mViewholder.plan_grade_star, mViewholder.pkg_grade_star);
+            } else {
+                mViewholder.plan_grade_star.setImageDrawable(null);
+                mViewholder.pkg_grade_star.setImageDrawable(null);
             }
 
             mViewholder.rl_lcs.setOnClickListener(new View.OnClickListener() {
@@ -179,13 +183,17 @@ public class STopicLcsAdapter extends BaseIntermediary<MUserModel> {
                         // Writing the flag back to the model makes a later rebind of this row show
                         // the new state. The button is also restyled right away.
                         model.setIs_attention(1);
-                        setAttentionState(1, tvAttention);
+                        if (tvAttention.getTag() == model) {
+                            setAttentionState(1, tvAttention);
+                        }
                         ToastUtils.showToast(FrameworkApp.getInstance(), "已添加私人理财师");
                     }
 
                     if ("del".equals(opt)) {
                         model.setIs_attention(0);
-                        setAttentionState(0, tvAttention);
+                        if (tvAttention.getTag() == model) {
+                            setAttentionState(0, tvAttention);
+                        }
                         ToastUtils.showToast(FrameworkApp.getInstance(), "已取消私人理财师");
                     }
                 }
