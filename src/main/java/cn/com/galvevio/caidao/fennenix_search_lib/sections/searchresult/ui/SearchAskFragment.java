@@ -73,6 +73,7 @@ public class SearchAskFragment extends BaseSearchFragment {
                 }
                 // page advances on any success, even when the response is null or empty.
                 page++;
+                mSwipeRefreshLayout.setRefreshing(false);
                 VMAskMode vmAskMode = (VMAskMode) response;
                 if (vmAskMode == null) {
                     return;
@@ -112,7 +113,12 @@ public class SearchAskFragment extends BaseSearchFragment {
 
             @Override
             public void onFailure(int httpCode, String errorMsg) {
-                dealFailure(errorMsg);
+                // Only the first load (and its reload) shows the error layout; a failed load-more
+                // or pull refresh keeps the results already shown.
+                if (!isref && isshow_pd) {
+                    dealFailure(errorMsg);
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (isInit) {
                     dismissProgressBar();
                 }
