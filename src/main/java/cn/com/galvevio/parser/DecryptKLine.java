@@ -67,6 +67,11 @@ public class DecryptKLine {
 			}
 
 			symbolCount = data.length();
+			symbolPos = 0;
+			bitPos = 0;
+			listKLine = null;
+			listMLine = null;
+			list = null;
 			symbols = new int[symbolCount];
 			for (int i = 0; i < symbolCount; i++) {
 				symbols[i] = BASE64Str.indexOf(data.charAt(i));
@@ -86,7 +91,7 @@ public class DecryptKLine {
 					return listMLine;
 				case 200:
 					runClose();
-					break;
+					return listKLine;
 				case 1479:
 					runKLine();
 					return listKLine;
