@@ -3,6 +3,7 @@ package cn.com.galvevio.parser;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DecryptMinLine {
@@ -99,7 +100,7 @@ public class DecryptMinLine {
 				carry = ((((1 << (5 - shift)) - 1) & c) << (shift + ((bitPos | 7) + 4))) | j;
 				bitPos += 6;
 			}
-			return s;
+			return Arrays.copyOf(s, k);
 		}
 		return null;
 	}
