@@ -111,7 +111,7 @@ public class KLineParser {
 					list.add(item);
 				}
 			}
-			if (list.size() <= 0) {
+			if (list.size() > 0) {
 				addLastItem(StockArea.AREA_CN);
 			}
 			org.json.JSONObject info = null, data = null;
