@@ -111,8 +111,8 @@ public class MinuteParser {
 		// Null, empty or the literal text "null" yields an empty map and leaves mLastItemTime
 		// unchanged.
 		if (!TextUtils.isEmpty(strResult) && !strResult.equals("null")) {
-			// newItem ends up holding the result for the last array object reached. mLastItemTime
-			// is set only if that object produced an item.
+			// newItem ends up holding the last item produced from the array. mLastItemTime is set
+			// only if some object produced an item.
 			MinuteItem newItem = null;
 			try {
 				JSONArray JSONArrayResult = null;
@@ -142,8 +142,9 @@ public class MinuteParser {
 						if (JSONArrayItem != null) {
 							if (JSONArrayItem instanceof JSONObject) {
 								item = (JSONObject) JSONArrayItem;
-								newItem = getTimeSharingItemHK(item);
-								if (newItem != null) {
+								MinuteItem parsedItem = getTimeSharingItemHK(item);
+								if (parsedItem != null) {
+									newItem = parsedItem;
 									// Keys are normalized to "HH:MM" so they match Timer.getTime()
 									// in fullUSData. A repeated minute keeps the later entry.
 									newItem.mintime = trim(newItem.mintime);
@@ -225,9 +226,9 @@ public class MinuteParser {
 
 		size = Math.min(pm4_index, size);
 
-		// A size of 0 or below appends nothing, so a feed whose last item is at 09:30 ends with an
-		// empty list.
-		if (size > 0) {
+		// A size of 0 appends only the 09:30 entry, and only when an item was parsed. Below 0
+		// nothing is appended.
+		if (size > 0 || mLastItemTime != null) {
 			for (int i = 0; i <= size; ++i) {
 				MinuteItem mi = itemMap.get(timer.getTime());
 				if (mi == null) {
