@@ -55,6 +55,12 @@ public class MyDay {
 		return sb.toString();
 	}
 
+	private short daysInMonth(short mon, short yr) {
+		if (mon == 2)
+			return (short) (((yr % 4 == 0 && yr % 100 != 0) || yr % 400 == 0) ? 29 : 28);
+		return (short) ((mon == 4 || mon == 6 || mon == 9 || mon == 11) ? 30 : 31);
+	}
+
 	// 一个月前的日期
 	public String getDayOneMthBefore() {
 		// An unparsed date (year -1) gives null and leaves jumpMax unchanged.
@@ -73,6 +79,8 @@ public class MyDay {
 			i_year--;
 		}
 		i_day++;
+		if (i_day > daysInMonth(i_mon, i_year))
+			i_day = daysInMonth(i_mon, i_year);
 
 		// 格式 2012/08/23
 		r = this.getDateString(i_mon, i_year, i_day);
@@ -94,6 +102,8 @@ public class MyDay {
 
 		i_year--;
 		i_day++;
+		if (i_day > daysInMonth(i_mon, i_year))
+			i_day = daysInMonth(i_mon, i_year);
 
 		r = this.getDateString(i_mon, i_year, i_day);
 
@@ -144,6 +154,8 @@ public class MyDay {
 			i_year--;
 		}
 		i_day++;
+		if (i_day > daysInMonth(i_mon, i_year))
+			i_day = daysInMonth(i_mon, i_year);
 
 		r = this.getDateString(i_mon, i_year, i_day);
 
