@@ -133,7 +133,7 @@ public class FundHisNav extends FundHisRepay {
 			value = item.ljjzWs;
 		}
 		float y = (max - value) / range;
-		Point p = getPoint(PriceFrame, focusColumn, y);
+		Point p = getPoint(PriceFrame, realColumn - startColumn, y);
 		canvas.drawLine(p.x, PriceFrame.top, p.x, VolumeFrame.bottom,
 				PaintUtil.IVH_LINE);
 		canvas.drawLine(PriceFrame.left, p.y, PriceFrame.right, p.y,
