@@ -49,7 +49,7 @@ public class FundHisRepay extends Overlay {
 
 	private void init(FundLineParams.PeriodType paramsType) {
 		if (list != null) {
-			int start = startColumn;
+			int start = Math.max(0, Math.min(startColumn, list.size() - 1));
 			FundNavItem lastItem = (FundNavItem) getLastDataItem();
 			if(lastItem != null){
 				FundNavItem startItem = list.get(start);
@@ -149,7 +149,7 @@ public class FundHisRepay extends Overlay {
 
 				// 检测新的开始位置有没到头
 				startColumn = Math.max(0,
-						Math.min(startColumn, list.size() - defaultColumns));
+						Math.min(startColumn, list.size() - columns));
 				defaultColumnIndex = startColumn;
 				defaultColumns = columns;
 				// Once the user zooms, the period no longer fixes the column count, so
@@ -451,6 +451,7 @@ public class FundHisRepay extends Overlay {
 						}
 						return i;
 					}
+					break;
 				}
 			}
 		}
