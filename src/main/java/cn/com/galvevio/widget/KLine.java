@@ -102,7 +102,7 @@ public class KLine extends Overlay {
                 // Keeps the right edge of the window in place. Example: start 40 with 60 columns
                 // ends at 100, so 50 columns start at 50.
                 drawData.startColumn = drawData.startColumn + drawData.defaultColumns - defaultColumns;
-                drawData.startColumn = Math.max(0, Math.min(drawData.startColumn, initData.getList().size() - drawData.defaultColumns));
+                drawData.startColumn = Math.max(0, Math.min(drawData.startColumn, initData.getList().size() - defaultColumns));
                 drawData.defaultColumnIndex = drawData.startColumn;
                 drawData.defaultColumns = defaultColumns;
             }
