@@ -553,7 +553,7 @@ public abstract class Overlay {
                 rect.offset(0, (this.PriceFrame.bottom - margin) - rect.bottom);
             } else {
                 int center = this.PriceFrame.centerY();
-                int lineTop = center - halfHeight;
+                int lineTop = center - margin;
                 int lineBottom = margin + center;
                 if ((lineTop < rect.bottom && lineTop > rect.top) || ((lineBottom < rect.bottom && lineBottom > rect.top) || (lineTop < rect.top && lineBottom > rect.bottom))) {
                     rect.offset(border - rect.left, 0);
