@@ -395,13 +395,15 @@ public class StockView extends View implements Runnable {
     }
 
     public void destory() {
-        if (mBitmap != null && !mBitmap.isRecycled()) {
-            mBitmap.recycle();
-            mBitmap = null;
-        }
-        if (mDrawable != null && !mDrawable.isRecycled()) {
-            mDrawable.recycle();
-            mDrawable = null;
+        synchronized (Drawing) {
+            if (mBitmap != null && !mBitmap.isRecycled()) {
+                mBitmap.recycle();
+                mBitmap = null;
+            }
+            if (mDrawable != null && !mDrawable.isRecycled()) {
+                mDrawable.recycle();
+                mDrawable = null;
+            }
         }
         clearOverlays();
     }
@@ -473,7 +475,9 @@ public class StockView extends View implements Runnable {
                     lastX = x;
                     lastY = y;
                     isLongPress = false;
-                    lastEvent = event;
+                    if (lastEvent != null)
+                        lastEvent.recycle();
+                    lastEvent = MotionEvent.obtain(event);
                     // Long press fires only if the finger stays within the slop, with no further
                     // pointer and no release, for the system long-press timeout.
                     StockView.this.postDelayed(mLongPressRunnable,
