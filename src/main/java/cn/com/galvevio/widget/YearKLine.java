@@ -111,7 +111,7 @@ public class YearKLine extends Overlay {
 				// from 250 to 200 columns moves the start 50 items later.
 				startColumn += (defaultColumns - columns);
 				startColumn = Math.max(0, Math.min(startColumn, list.size()
-						- defaultColumns));
+						- columns));
 				defaultColumnIndex = startColumn;
 				defaultColumns = columns;
 			}
