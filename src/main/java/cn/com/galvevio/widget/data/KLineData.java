@@ -189,7 +189,7 @@ public class KLineData {
                 wavd -= ds[i - days];
                 tech.wvad = wavd / (10000);
             } else {
-                tech.wvad = wavd / (10000f * (i + 1));
+                tech.wvad = wavd / (10000f);
             }
             t += tech.wvad;
             if (i >= mas) {
