@@ -96,6 +96,11 @@ public class TTradePacketHandler extends ResponsePacketHandler {
         }
         catch (Exception e) {
             e.printStackTrace();
+            if (flowNo == -1) {
+                return;
+            }
+            responseCallBack(socketRequestBean, null, responseCode);
+            return;
         }
 
         responseCallBack(socketRequestBean, message, responseCode);
@@ -106,6 +111,7 @@ public class TTradePacketHandler extends ResponsePacketHandler {
         Log.i("推送消息，funcNo ＝ " + funcNo + " content = " + message);
         if (message != null) {
             Intent intent = new Intent(TRADE_PUSH_INFO);
+            intent.setPackage(ThinkiveInitializer.getInstance().getContext().getPackageName());
             intent.putExtra("funcNo", funcNo);
             intent.putExtra("content", message.toString());
             ThinkiveInitializer.getInstance().getContext().sendBroadcast(intent);
