@@ -94,6 +94,7 @@ public class TradePacketHandler extends ResponsePacketHandler {
         Log.i("推送消息，funcNo ＝ " + funcNo + " content = " + message);
         if (message != null) {
             Intent intent = new Intent(TRADE_PUSH_INFO);
+            intent.setPackage(ThinkiveInitializer.getInstance().getContext().getPackageName());
             intent.putExtra("funcNo", funcNo);
             intent.putExtra("content", message.toString());
             ThinkiveInitializer.getInstance().getContext().sendBroadcast(intent);
