@@ -86,7 +86,7 @@ public class SinaWebView extends ObservableWebView {
             }
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
     @Override
