@@ -96,6 +96,8 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
                     }
 
                 } catch (Exception e) {
+                    result.cancel();
+                    return true;
                 }
                 result.confirm();
                 return true;
