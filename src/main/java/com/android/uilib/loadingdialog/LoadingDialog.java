@@ -129,6 +129,7 @@ public class LoadingDialog {
     }
 
     public void show() {
+        mHandler.removeCallbacksAndMessages(null);
         mProgressBar.setVisibility(View.VISIBLE);
         mMarkView.setVisibility(View.GONE);
         mTextView.setText(mLoadingText);
