@@ -41,6 +41,7 @@ public class RecyclerPopupWindow extends PopupWindow implements PopupWindow.OnDi
 
 
     public void showPopupWindow (Context context,View anchorView,int width,int maxLine,int offsetX,int offsetY){
+        isClickItem = false;
         View view = LayoutInflater.from(context).inflate(R.layout.popup_window,null);
         // 36dp per row plus 18dp padding, capped at maxLine rows
         int height = 0;
@@ -85,6 +86,7 @@ public class RecyclerPopupWindow extends PopupWindow implements PopupWindow.OnDi
             recyclerPopupWindowAdapter.notifyItemChanged(prePosition);
             items.get(position).setActive(true);
             recyclerPopupWindowAdapter.notifyItemChanged(position);
+            prePosition = position;
         }
         if (isCallback){
             // mCallBack must be set before any click or dismiss, as it is called without a null
