@@ -119,7 +119,10 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 
     public void setAdapter(@NonNull PagerAdapter adapter) {
         mAdapter = adapter;
-        mViewPager.setAdapter(new BannerAdapterWrapper<>(adapter, ImageView.class));
+        mAdapterWrapper = new BannerAdapterWrapper<>(adapter, ImageView.class);
+        if (mViewPager != null) {
+            mViewPager.setAdapter(mAdapterWrapper);
+        }
     }
 
     public <T extends View> void setAdapter(@NonNull Class<T> cls,@NonNull PagerAdapter adapter) {
@@ -128,7 +131,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     }
 
     /**
-     * This needs setAdapter(Class, adapter) to have been called first. It uses mAdapter and
+     * This needs one of the setAdapter methods to have been called first. It uses mAdapter and
      * mAdapterWrapper, and the order matters: the dots must exist before pages are selected.
      */
     public void refreshData() {
@@ -225,7 +228,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == VISIBLE) {
             startAutoPlay();
-        } else if (visibility == INVISIBLE) {
+        } else {
             stopAutoPlay();
         }
     }
