@@ -76,13 +76,12 @@ public class DrawableCenterTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredWidthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int measuredHeightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingBottom() - getPaddingTop();
 
         int width = widthMeasureSpec;
-        // The height is always forced to EXACTLY, even for wrap_content. With a ratio, it is the
+        // With a ratio, the height is forced to EXACTLY, even for wrap_content: it is the
         // content width divided by the ratio, rounded. Example: width 770 minus padding 20 + 20
         // leaves 730, and 730 / 7.5 = 97.3, which rounds to 97.
-        int height = MeasureSpec.makeMeasureSpec((ratio == DEFAULT_RATIO ? measuredHeightSize : (int) (measuredWidthSize / ratio + 0.5F)), MeasureSpec.EXACTLY);
+        int height = ratio == DEFAULT_RATIO ? heightMeasureSpec : MeasureSpec.makeMeasureSpec((int) (measuredWidthSize / ratio + 0.5F), MeasureSpec.EXACTLY);
         super.onMeasure(width, height);
     }
 }
