@@ -36,6 +36,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
 
+    private InternalViewPagerListener mInternalListener;
+
     public SlidingTabLayout(Context context) {
         this(context, null);
     }
@@ -73,9 +75,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null && mInternalListener != null) {
+            mViewPager.removeOnPageChangeListener(mInternalListener);
+        }
+        mInternalListener = null;
         mViewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            mInternalListener = new InternalViewPagerListener();
+            viewPager.addOnPageChangeListener(mInternalListener);
             populateTabStrip();
         }
     }
