@@ -645,7 +645,7 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                             isDeleted = this.clearDirectory(deleteDirectory);
                             if (isDeleted) {
                                 // 文件已经清空,直接删除此文件夹
-                                isDeleted = this.deleteDirectory(deleteDirectory);
+                                isDeleted = !new File(deleteDirectory).exists() || this.deleteDirectory(deleteDirectory);
                             }
                         }
                     }
@@ -1086,7 +1086,7 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
      * 动态去更新录制的每一个时刻的分贝波形图的显示
      */
     private void updateRecorderDecibel() {
-        if (null != this.mediaRecorder) {
+        if (null != this.mediaRecorder && this.isRecording()) {
             // getMaxAmplitude returns the peak since the previous call, in the range 0 to 32767.
             // The division is done in integers before the cast. For example, 32767 gives 819, and
             // 20·log10(819) is about 58; 4000 gives 100 and so 40. Any peak below 80 gives a ratio
@@ -1172,6 +1172,7 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                     try {
                         isInitSuccess = file.createNewFile();
                     } catch (IOException e) {
+                        isInitSuccess = false;
                     }
                 }
 
@@ -1180,27 +1181,32 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                     // set before the encoder and the output file. prepare must follow all of
                     // these, and start must follow prepare. The error listener has to be
                     // registered before start. A new instance is made on every start.
+                    if (null != this.mediaRecorder) {
+                        this.mediaRecorder.release();
+                    }
                     this.mediaRecorder = new MediaRecorder();
-                    // 设置音频录制的采样率
-                    this.mediaRecorder.setAudioSamplingRate(44100);
-                    // 设置录音的编码比特率
-                    this.mediaRecorder.setAudioEncodingBitRate(96000);
-                    // 设置采集声音
-                    this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                    // 设置保存文件格式为MPEG_4
-                    this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                    // 设置文件编码
-                    this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    // 设置MediaRecorder录音文件路径
-                    this.mediaRecorder.setOutputFile(this.audioOutputFilePath);
-                    // 设置异常回调函数(在每次MediaRecorder调用start()前需要注册所有的监听事件)
-                    this.mediaRecorder.setOnErrorListener(this.recorderView);
-                    // Only an IOException from prepare is turned into a failure here, reported
-                    // through callbackMediaRecorderInitError.
+                    // An IOException from prepare, or a runtime exception from setup or prepare,
+                    // is turned into a failure here, reported through callbackMediaRecorderInitError.
                     try {
+                        // 设置音频录制的采样率
+                        this.mediaRecorder.setAudioSamplingRate(44100);
+                        // 设置录音的编码比特率
+                        this.mediaRecorder.setAudioEncodingBitRate(96000);
+                        // 设置采集声音
+                        this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                        // 设置保存文件格式为MPEG_4
+                        this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                        // 设置文件编码
+                        this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                        // 设置MediaRecorder录音文件路径
+                        this.mediaRecorder.setOutputFile(this.audioOutputFilePath);
+                        // 设置异常回调函数(在每次MediaRecorder调用start()前需要注册所有的监听事件)
+                        this.mediaRecorder.setOnErrorListener(this.recorderView);
                         // 准备
                         this.mediaRecorder.prepare();
                     } catch (IOException ioe) {
+                        isInitSuccess = false;
+                    } catch (RuntimeException re) {
                         isInitSuccess = false;
                     }
 
@@ -1253,16 +1259,24 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                         // 通知录制录制进度(录制开始的时候第一次刷新)
                         this.processRecord(this.maxRecordSecond - this.displayRecordTime);
                         // 开始录制,并开启录制相关的定时器
-                        this.mediaRecorder.start();
+                        try {
+                            this.mediaRecorder.start();
+                        } catch (RuntimeException re) {
+                            this.audioRecorderTimer.cancel();
+                            this.unWakeLockScreen();
+                            this.callbackMediaRecorderInitError();
+                        }
                         // The timers run on the Timer's own thread and only post messages; the
                         // handler does the work on the main looper. The 900 ms and 1100 ms offsets
                         // keep the countdown ahead of the counter. With a maximum of 180, the
                         // display ticks at 1.1 s through 180.1 s and reaches 0. The counter's
                         // 181st tick then comes at 180.9 s, exceeds 180 and stops the recording.
                         // The decibel task samples every 150 ms from the moment recording starts.
-                        this.audioRecorderTimer.schedule(this.audioRecorderTimerTask, 900, 1000);
-                        this.audioRecorderTimer.schedule(this.decibelTimerTask, 0, 150);
-                        this.audioRecorderTimer.schedule(this.displayTimeTimerTask, 1100, 1000);
+                        if (this.isRecording()) {
+                            this.audioRecorderTimer.schedule(this.audioRecorderTimerTask, 900, 1000);
+                            this.audioRecorderTimer.schedule(this.decibelTimerTask, 0, 150);
+                            this.audioRecorderTimer.schedule(this.displayTimeTimerTask, 1100, 1000);
+                        }
                     } else {
                         this.callbackMediaRecorderInitError();
                     }
