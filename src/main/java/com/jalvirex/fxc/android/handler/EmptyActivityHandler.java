@@ -1,5 +1,6 @@
 package com.jalvirex.fxc.android.handler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,7 +17,11 @@ public class EmptyActivityHandler implements IMessageHandler{
             @Override
             public void run() {
                 Intent intent = new Intent();
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
     
         });
