@@ -1,6 +1,5 @@
 package com.jalvirex.fxc.android.handler;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -20,8 +19,8 @@ public class NavTitleHandler implements IMessageHandler{
         JSONObject jo = message.getContent();
         String newTitle = jo.optString("navTitle");
         String result = "";
-        //判断hostcontext是否是activity
-        if (context instanceof Activity) {
+        //判断hostcontext是否是OpenMainActivity
+        if (context instanceof OpenMainActivity) {
             OpenMainActivity thisActivity = ((OpenMainActivity) context);
             if (!TextUtils.isEmpty(newTitle)) {
                 thisActivity.setNavTitle(newTitle);
