@@ -59,6 +59,7 @@ public class AlphaImageView extends TextView {
     public void cancelAlphaAnim() {
     	timer.cancel();
     	alpha = 1;
+    	setAlpha(alpha);
     }
 
 }
