@@ -312,7 +312,8 @@ public class IntentTransformer implements Serializable {
     }
 
     /**
-     * Same parsing and limits as createParameterMap, applied to requestParamFace.
+     * Same parsing and limits as createParameterMap, applied to requestParamFace, except that an
+     * empty value ("k=") is kept as an empty string.
      */
     public HashMap<String, String> createParameterMapFace() {
         HashMap<String, String> map = new HashMap<String, String>();
@@ -321,7 +322,7 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParamFace)) {
                 String[] req = requestParamFace.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    String[] res = req[i].split("=");
+                    String[] res = req[i].split("=", -1);
                     map.put(res[0], res[1]);
                 }
             }
