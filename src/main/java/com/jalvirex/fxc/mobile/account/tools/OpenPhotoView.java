@@ -43,15 +43,14 @@ public class OpenPhotoView extends FrameLayout {
 	public static boolean ifFocus = false;
 	private Context context;
 	/**
-	 * These are static, so a newly built instance replaces the surface, holder and callback for
-	 * all instances, and close() on an older one removes the newer callback.
+	 * Each instance keeps its own surface, holder and callback.
 	 */
-	private static SurfaceView photoView;
-	private static SurfaceHolder photoHolder;
+	private SurfaceView photoView;
+	private SurfaceHolder photoHolder;
 	private Camera camera; // 定义系统所用的照相机
 	private boolean isPreview = false;
 	private boolean firstBlood;
-	private static Callback holderCallback;
+	private Callback holderCallback;
 	private int camera_orientation = BEHIND_CAMERA;
 	private CameraSizeMatcher cameraSizeMatcher;
 
@@ -229,7 +228,8 @@ public class OpenPhotoView extends FrameLayout {
 			LogUtils.logError("find best pictureSize:width = " + pictureSize.width + "height = " + pictureSize.height);
 			LogUtils.logError("find best previewSize:width = " + previewSize.width + "height = " + previewSize.height);
 			List<String> supportedFocusModes = parameters.getSupportedFocusModes();
-			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+			if (supportedFocusModes != null && supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO))
+				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 			LogUtils.logError("Build.Brand:" + Build.BRAND + "FocusMode == " + parameters.getFocusMode());
 			LogUtils.logError("zoom == " + parameters.getZoom());
 			parameters.setPictureFormat(ImageFormat.JPEG);
