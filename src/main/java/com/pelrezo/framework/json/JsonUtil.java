@@ -31,7 +31,7 @@ public class JsonUtil {
 			objValue = gson.fromJson(reader, mclass);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.i("SPNS", e.getMessage());
+			Log.i("SPNS", String.valueOf(e.getMessage()));
 			objValue = null;
 		}
 		return objValue;
@@ -46,7 +46,7 @@ public class JsonUtil {
 			objValue = gson.fromJson(reader, type);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.i("jsonparseexception", e.getMessage());
+			Log.i("jsonparseexception", String.valueOf(e.getMessage()));
 			objValue = null;
 		}
 		return objValue;
