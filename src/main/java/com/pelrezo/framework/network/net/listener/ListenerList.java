@@ -19,18 +19,18 @@ public class ListenerList<T> {
             return;
         }
 
-        // The new listener goes right after the first one whose priority is not higher than its
+        // The new listener goes right before the first one whose priority is lower than its
         // own, or at the end if there is none; priorities [5, 1] plus a 5 give [5, 5, 1].
         int index = listeners.size() - 1;
         for (int i = 0; i < listeners.size(); i++) {
             RequestListener curListener = listeners.get(i);
-            if (curListener.getPriority() <= listener.getPriority()) {
-                index = i;
+            if (curListener.getPriority() < listener.getPriority()) {
+                index = i - 1;
                 break;
             }
         }
 
-        // An index at the last slot, whether found or defaulted, means append.
+        // An index at the last slot means append.
         if (index == (listeners.size() - 1)) {
             listeners.add(listener);
         } else {
