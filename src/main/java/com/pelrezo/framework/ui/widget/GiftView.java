@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -38,7 +39,14 @@ public class GiftView extends View {
 
     public void setMovieResource(int resId) {
         InputStream stream = getResources().openRawResource(resId);
-        mMovie = Movie.decodeStream(stream);
+        try {
+            mMovie = Movie.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
         mMovieStart = 0;
         mCurrentAnimationTime = 0;
         requestLayout();
