@@ -765,9 +765,9 @@ public class DateUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(dateFormat.parse(sdate));
         long time2 = cal.getTimeInMillis();
-        // Truncates toward zero, and the sign follows sdate minus date. 2020-03-01 and 2020-03-05
+        // Rounds to whole days, and the sign follows sdate minus date. 2020-03-01 and 2020-03-05
         // give 4; swapped, they give -4.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24));
         return Integer.parseInt(String.valueOf(between_days));
     }
 
@@ -802,9 +802,16 @@ public class DateUtils {
                 e.printStackTrace();
             }
         } else {
-            out = (date.get(Calendar.MONTH) + 1) + "月" + date.get(Calendar.DAY_OF_MONTH) + "日 "
-                    + formatHourMinute(begin) + " - " + (date.get(Calendar.MONTH) + 1)
-                    + "月" + date.get(Calendar.DAY_OF_MONTH) + "日 " + formatHourMinute(end);
+            try {
+                date.setTime(dateMinuteFormat.parse(begin));
+                Calendar endDate = Calendar.getInstance();
+                endDate.setTime(dateMinuteFormat.parse(end));
+                out = (date.get(Calendar.MONTH) + 1) + "月" + date.get(Calendar.DAY_OF_MONTH) + "日 "
+                        + formatHourMinute(begin) + " - " + (endDate.get(Calendar.MONTH) + 1)
+                        + "月" + endDate.get(Calendar.DAY_OF_MONTH) + "日 " + formatHourMinute(end);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
         return out;
     }
