@@ -31,7 +31,7 @@ public class FileDownloader2 implements Runnable {
     private DownloadListener listener;
     private String url;
     private String savePath;
-    private boolean reportProgress = false; //是否需要发送进度更新消息
+    private boolean reportProgress = true; //是否需要发送进度更新消息
     /**
      * Message codes: 1 is progress, with obj a SparseArray of 1 = percent, 2 = loaded bytes and 3
      * = total bytes. 2 is success, with obj the File. 3 is error, with obj the message text.
@@ -161,6 +161,9 @@ public class FileDownloader2 implements Runnable {
             closeQuietly(fos);
             closeQuietly(bis);
             closeQuietly(bos);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
