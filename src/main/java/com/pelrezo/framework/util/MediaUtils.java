@@ -19,17 +19,20 @@ public class MediaUtils {
         // empty or null metadata value is returned as is.
         String duration = "";
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(url);
-        String durStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        if (!TextUtils.isEmpty(durStr)) {
-            duration = duration + Long.parseLong(durStr) / 1000;
-        } else {
-            duration = durStr;
-        }
         try {
-            mmr.release();
-        } catch (java.io.IOException e) {
-            // released anyway; nothing is left to close
+            mmr.setDataSource(url);
+            String durStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (!TextUtils.isEmpty(durStr)) {
+                duration = duration + Long.parseLong(durStr) / 1000;
+            } else {
+                duration = durStr;
+            }
+        } finally {
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                // released anyway; nothing is left to close
+            }
         }
 
         return duration;
