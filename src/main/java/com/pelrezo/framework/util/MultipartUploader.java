@@ -88,21 +88,25 @@ public class MultipartUploader {
             // an Exception.
             throw new RuntimeException();
         }
-        // 写数据
-        outputStream = new DataOutputStream(connection.getOutputStream());
-        writeTextParams();
-        writeFileParams();
-        writeEndBoundary();
-        // 获取返回
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        int ch;
-        // Reads one byte at a time and keeps the whole response in memory.
-        while ((ch = in.read()) != -1) {
-            bos.write(ch);
+        try {
+            // 写数据
+            outputStream = new DataOutputStream(connection.getOutputStream());
+            writeTextParams();
+            writeFileParams();
+            writeEndBoundary();
+            // 获取返回
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            int ch;
+            // Reads one byte at a time and keeps the whole response in memory.
+            while ((ch = in.read()) != -1) {
+                bos.write(ch);
+            }
+            in.close();
+            return bos.toByteArray();
+        } finally {
+            connection.disconnect();
         }
-        connection.disconnect();
-        return bos.toByteArray();
     }
 
     public void upload(final UploadCallback uploadCallback) {
@@ -214,27 +218,35 @@ public class MultipartUploader {
             outputStream.writeBytes("Content-Type: " + getMimeType(getContext(), file) + "\r\n");
             outputStream.writeBytes("\r\n");
             FileInputStream fStream = new FileInputStream(file);
-            // For a file stream, available() is the count of bytes left. Reads are capped at 1024
-            // bytes, and an empty file writes no body bytes.
-            int bufferSize = fStream.available();
-            int maxBufferSize = 1024;
-            int bufferLen = Math.min(bufferSize, maxBufferSize);
-            byte[] buffer = new byte[bufferLen];
-            int length = fStream.read(buffer, 0, bufferLen);
-            Log.e("Image length", bufferSize + "");
-            while (length > 0) {
-                try {
+            try {
+                // For a file stream, available() is the count of bytes left. Reads are capped at 1024
+                // bytes, and an empty file writes no body bytes.
+                int bufferSize = fStream.available();
+                int maxBufferSize = 1024;
+                int bufferLen = Math.min(bufferSize, maxBufferSize);
+                byte[] buffer = new byte[bufferLen];
+                int length = fStream.read(buffer, 0, bufferLen);
+                Log.e("Image length", bufferSize + "");
+                while (length > 0) {
                     try {
-                        outputStream.write(buffer, 0, bufferLen);
-                    } catch (OutOfMemoryError e) {
+                        try {
+                            outputStream.write(buffer, 0, bufferLen);
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
+                            throw new Exception(e);
+                        }
+                        bufferLen = Math.min(fStream.available(), maxBufferSize);
+                        length = fStream.read(buffer, 0, bufferLen);
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
-                    bufferLen = Math.min(fStream.available(), maxBufferSize);
-                    length = fStream.read(buffer, 0, bufferLen);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    break;
                 }
+            } finally {
+                fStream.close();
+            }
+            if (i.hasNext()) {
+                outputStream.writeBytes("\r\n");
             }
         }
         outputStream.writeBytes("\r\n");
