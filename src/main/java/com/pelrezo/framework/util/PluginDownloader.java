@@ -21,6 +21,7 @@ public class PluginDownloader {
     private static Context appContext;
     static boolean downloading = false;
     private boolean savePluginPath = true;
+    private static Map<String, Boolean> pluginPathByName = new HashMap<>();
     public static Map<String, Integer> progressByName = new HashMap<>();
     private DownloadListener listener;
 
@@ -33,6 +34,7 @@ public class PluginDownloader {
         if (!progressByName.containsKey(name)) {
             progressByName.put(name, 0);
             savePluginPath = ifOnlyPluginPath;
+            pluginPathByName.put(name, ifOnlyPluginPath);
             execute(url, target_dir, name, ifOnlyPluginPath);
 
         }
@@ -59,6 +61,8 @@ public class PluginDownloader {
                         }
                         break;
                     case 2:// 下载完成
+                        Boolean onlyPath = pluginPathByName.remove(msg.getData().getString("name"));
+                        boolean savePath = onlyPath != null ? onlyPath : savePluginPath;
 
                         if (!progressByName.isEmpty()) {
                             progressByName.remove(msg.getData().getString("name"));
@@ -66,10 +70,10 @@ public class PluginDownloader {
 
                         if (null != listener) {
                             Bundle data = msg.getData();
-                            listener.onComplete(savePluginPath ? data.getString("plugin_path") : "", data.getString("name"));
+                            listener.onComplete(savePath ? data.getString("plugin_path") : "", data.getString("name"));
                         }
 
-                        if (!savePluginPath) {
+                        if (!savePath) {
                             installApk((File) msg.obj, context);
                         }
                         break;
