@@ -47,6 +47,10 @@ public class SPUtils {
             return preferences.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Long) {
             return preferences.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Set) {
+            @SuppressWarnings("unchecked")
+            Set<String> strings = (Set<String>) defaultValue;
+            return preferences.getStringSet(key, strings);
         }
         return preferences.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
