@@ -14,7 +14,7 @@ public class ToastUtils {
     @Deprecated
     public static void showToast(Context context, String content) {
         if (toast == null) {
-            toast = Toast.makeText(context, content,
+            toast = Toast.makeText(context.getApplicationContext(), content,
                     Toast.LENGTH_SHORT);
         } else {
             toast.setText(content);
@@ -25,7 +25,7 @@ public class ToastUtils {
     @Deprecated
     public static void showToast(Context context, int text_id) {
         if (toast == null) {
-            toast = Toast.makeText(context, text_id,
+            toast = Toast.makeText(context.getApplicationContext(), text_id,
                     Toast.LENGTH_SHORT);
         } else {
             toast.setText(text_id);
