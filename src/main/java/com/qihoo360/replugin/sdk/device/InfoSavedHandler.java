@@ -45,8 +45,7 @@ public class InfoSavedHandler {
             if (TextUtils.isEmpty(savedVal)) {
                 temp = temp.getNextHandler();
             } else {
-                // Copies the found value back only one step, into the handler just before the one
-                // that supplied it. Earlier stores in the chain are not written on this call.
+                // Copies the found value back into every handler before the one that supplied it.
                 saveInfoValue(context, infoKey, savedVal, temp);
                 break;
             }
@@ -57,8 +56,9 @@ public class InfoSavedHandler {
 
     private void saveInfoValue(Context context, String infoKey, String infoVal, AbsHandler handler) {
         AbsHandler temp = handler.getParentHandler();
-        if (null != temp) {
+        while (null != temp) {
             temp.set(context, infoKey, infoVal);
+            temp = temp.getParentHandler();
         }
     }
 
