@@ -27,7 +27,7 @@ public class LocationUtil {
      */
     private static final long HALF_HOUR = 1000 * 60 * 30;
     private LocationManager locationManager;
-    private Location currentLocation;
+    private volatile Location currentLocation;
     private Handler mHandler;
     private int maxTime = 5;
     private int timeout = 1000;
@@ -193,11 +193,12 @@ public class LocationUtil {
             public void run() {
                 for (int i = 0; i < rounds; i++) {
                     Log.d(TAG, "count=" + i);
-                    if (currentLocation != null) {
+                    final Location found = currentLocation;
+                    if (found != null) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.locationChanged(currentLocation,
+                                callback.locationChanged(found,
                                         LocationUtil.this);
                             }
                         });
