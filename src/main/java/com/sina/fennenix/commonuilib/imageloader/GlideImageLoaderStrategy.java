@@ -55,7 +55,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         if (isFitCenter) {
             options.fitCenter();
         }
-        options.dontAnimate().fitCenter().placeholder(placeHolder).error(errorImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        options.dontAnimate().placeholder(placeHolder).error(errorImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(imageView.getContext()).load(imUrl).apply(options).into(imageView);
     }
 
