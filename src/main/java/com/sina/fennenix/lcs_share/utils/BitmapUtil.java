@@ -227,7 +227,7 @@ public class BitmapUtil {
         BitMatrix matrix = null;
         try {
             QRCodeWriter writer = new QRCodeWriter();
-            matrix = writer.encode(url, BarcodeFormat.QR_CODE, ivWidth, ivHeight);
+            matrix = writer.encode(url, BarcodeFormat.QR_CODE, ivWidth, ivHeight, hst);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -293,10 +293,10 @@ public class BitmapUtil {
         int border = DimensionUtils.dp2px(FrameworkApp.getInstance(), margin);
         BitMatrix resultMatrix = new BitMatrix(realWidth + border, realHeight + border);
         resultMatrix.clear();
-        for (int i = border / 2; i < realWidth; i++) {
-            for (int j = border / 2; j < realHeight; j++) {
+        for (int i = 0; i < realWidth; i++) {
+            for (int j = 0; j < realHeight; j++) {
                 if (matrix.get(rec[0] + i, rec[1] + j)) {
-                    resultMatrix.set(i, j);
+                    resultMatrix.set(i + border / 2, j + border / 2);
                 }
             }
         }
@@ -316,13 +316,21 @@ public class BitmapUtil {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return  path + "/" + fileName;
     }
