@@ -146,7 +146,7 @@ public class MainCirclePageGuide {
 					float left = guideViewData.tabPaddingLeft + x;
 					float right = x + width - guideViewData.tabPaddingRight;
 					float top = (float) y - barHeight - guideViewData.tabPaddingTop;
-					float bottom = y + height - guideViewData.tabPaddingBottom;
+					float bottom = y + height - barHeight - guideViewData.tabPaddingBottom;
 					
 					guideViewData.tabRectF = new RectF(left, top, right, bottom);
 					
@@ -290,6 +290,7 @@ public class MainCirclePageGuide {
 	private static class GuideViewData {
 		public Bitmap bgBitmap;
 		public Canvas bgCanvas;
+		public boolean shapesDrawn;
 				
 		public float askCircleX;
 		public float askCircleY;
@@ -343,8 +344,8 @@ public class MainCirclePageGuide {
 			holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 			// DST_IN keeps the dim layer scaled by this alpha. The #AF (175) background alpha
 			// becomes about 175*20/255 ≈ 13 inside a hole, so the target shows through almost
-			// clearly. The shapes are painted into bgBitmap, so every later draw applies them to
-			// the same pixels again.
+			// clearly. The shapes are painted into bgBitmap once, and later draws reuse those
+			// pixels.
 			holePaint.setColor(Color.argb(20, 255,255,255));
 			holePaint.setAntiAlias(true);
 			
@@ -377,9 +378,12 @@ public class MainCirclePageGuide {
 			// Nothing is drawn before init supplies the data.
 			if (viewData == null) return;
 			
-			// The bitmap is copied to the view before the shapes below are added to it. Shapes
-			// drawn on this pass only appear once bgBitmap is drawn again.
-			canvas.drawBitmap(viewData.bgBitmap, 0, 0, null);
+			// The shapes below are added to the bitmap only once, then the bitmap is copied to
+			// the view.
+			if (viewData.shapesDrawn) {
+				canvas.drawBitmap(viewData.bgBitmap, 0, 0, null);
+				return;
+			}
 			
 			// the button is only drawn once at least one of the hints was drawn
 			boolean hintDrawn = false;
@@ -547,6 +551,8 @@ public class MainCirclePageGuide {
 					
 				}
 			}
+			viewData.shapesDrawn = true;
+			canvas.drawBitmap(viewData.bgBitmap, 0, 0, null);
 		}
 		
 		private float getFontLength(Paint paint, String str) {
