@@ -258,7 +258,9 @@ public class ImageUtil {
             if (scaledBitmap != null) {
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             }
-        } catch (FileNotFoundException e) {
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
