@@ -19,7 +19,7 @@ public class JsonUtils {
         TalkTopModel talkTopModel = new TalkTopModel();
         talkTopModel.setType(type);
         talkTopModel.setSummary(getDataFromJson(json, "summary"));
-        talkTopModel.setSummary(getDataFromJson(json, "title"));
+        talkTopModel.setTitle(getDataFromJson(json, "title"));
         // A String switch throws NullPointerException when type is null. Unknown types set neither
         // url nor relation_id.
         switch (type) {
