@@ -165,7 +165,7 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary {
     public void changeItemData(int poistion, int statu) {
         ReCommendModel item = mDatas.get(poistion);
         String label_type = "";
-        if (item.dynamicDetail != null && item.dynamicDetail.getTag() != null) {
+        if (item.dynamicDetail != null && item.dynamicDetail.getTag() != null && item.dynamicDetail.getTag().length > 0) {
             label_type = item.dynamicDetail.getTag()[0];
         }
         if (TextUtils.equals(item.type, "view")) {
@@ -591,7 +591,7 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary {
                                         .add("element_content", "首页推荐tab-视频播放")   //公共参数实体栏目名称
                                         .add("page_title", "首页推荐tab页")   //公共参数页面名称
                                         .add("message_title",mDatas.get(position).dynamicDetail.getContent())
-                                        .add("lcs_name", mDatas.get(position).dynamicDetail.getPlanner().getName())
+                                        .add("lcs_name", mDatas.get(position).dynamicDetail.getPlanner() == null ? mDatas.get(position).dynamicDetail.getP_uid() : mDatas.get(position).dynamicDetail.getPlanner().getName())
                                         .track();
                                 // Plays through the recommend play logic, which exists only when
                                 // from was FROM_RECOMMEND at setAdapter.
@@ -615,7 +615,7 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary {
                                             .add("element_content", "理财师动态tab-视频播放")   //公共参数实体栏目名称
                                             .add("page_title", "理财师动态tab页")   //公共参数页面名称
                                             .add("message_title",mDatas.get(position).dynamicDetail.getContent())
-                                            .add("lcs_name", mDatas.get(position).dynamicDetail.getPlanner().getName())
+                                            .add("lcs_name", mDatas.get(position).dynamicDetail.getPlanner() == null ? mDatas.get(position).dynamicDetail.getP_uid() : mDatas.get(position).dynamicDetail.getPlanner().getName())
                                             .track();
                                 }
                             }
