@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.tortatec.SensorStatisticEvent;
@@ -128,6 +129,9 @@ public class OnViewPointPraiseClickListener extends OnSingleClickListener {
 
                     @Override
                     public void onRequestError(int code, String errorMsg) {
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            Toast.makeText(OnViewPointPraiseClickListener.this.activity, errorMsg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
