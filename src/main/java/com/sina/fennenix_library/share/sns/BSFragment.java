@@ -25,6 +25,12 @@ public class BSFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        configDialog(initView());
+    }
+
     private void configDialog(View view) {
         // getDialog() is dereferenced unchecked, so the fragment must be shown as a dialog, not
         // embedded.
