@@ -100,6 +100,8 @@ public class WeChat {
                 url = decodeUrl.contains("?") ? url + "&wm=3200" : url + "?wm=3200";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                url = url.contains("?") ? url + "&wm=3200" : url + "?wm=3200";
             }
         }
         return url;
