@@ -441,16 +441,19 @@ public class BaseMarketConstants {
     }
 
     /**
-     * A null or empty list gives null, not an empty list. Symbols that are null are left out.
+     * A null or empty list gives null, not an empty list. Items or symbols that are null are left
+     * out.
      */
     public static List<String> getSymbolList(List<StockItem> stockItems) {
         List<String> codes = null;
         if (stockItems != null && !stockItems.isEmpty()) {
             codes = new ArrayList<String>();
             for (StockItem stockItem : stockItems) {
-                String symbol = stockItem.getSymbol();
-                if (symbol != null) {
-                    codes.add(symbol);
+                if (stockItem != null) {
+                    String symbol = stockItem.getSymbol();
+                    if (symbol != null) {
+                        codes.add(symbol);
+                    }
                 }
             }
         }
