@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * exceptions.
  */
 public class MarketManager extends BaseManager {
-	private static MarketManager manager = null;
+	private static volatile MarketManager manager = null;
 
 	public MarketManager() {
 	}
@@ -360,24 +360,27 @@ public class MarketManager extends BaseManager {
 		return parser;
 	}
 
-	// Appends each fund's rate entry (the odd entries) to the preceding fund quote entry
+	// Appends each fund's rate entry to the preceding fund quote entry
 	private String rebuildFundData(String json) {
 		String[] arrList = json.split(";");
 		List<String> tempList = new ArrayList<String>();
 		if (arrList.length > 0) {
-			// Pairing by index only lines up when every requested item is a fund, because
-			// getHqKeys emits two keys per fund but one per other item. The caller checks only the
-			// first item's type.
-			for (int i = 0; i + 1 < arrList.length; i += 2) {
-				String f = arrList[i + 1];
+			// getHqKeys emits two keys per fund but one per other item, so a quote is paired only
+			// when the entry after it is a rate entry. Other entries are kept as they are.
+			String ratePrefix = StockItem.HqCodePrefix.fu_rate_.toString();
+			for (int i = 0; i < arrList.length; i++) {
+				String f = i + 1 < arrList.length ? arrList[i + 1] : null;
 				String newFundStr = arrList[i];
-				if (f != null && f.contains("=")) {
+				if (f != null && f.contains("=") && f.contains(ratePrefix) && !newFundStr.contains(ratePrefix)) {
+					i++;
 					// Example: the pair A="p,q" and R="r" becomes A="p,q,r"; with the quoted part
 					// of the rate entry appended as one more comma field.
 					String f003 = SinaUtils.getMiddleString(f, "\"", "\"");
 					newFundStr = newFundStr.substring(0, newFundStr.lastIndexOf("\""));
 					newFundStr += "," + f003 + "\";";
 					tempList.add(newFundStr);
+				} else if (newFundStr.contains("=")) {
+					tempList.add(newFundStr + ";");
 				}
 			}
 		}
