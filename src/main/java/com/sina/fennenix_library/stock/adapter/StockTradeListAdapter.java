@@ -113,6 +113,7 @@ public class StockTradeListAdapter extends BaseAdapter {
 		}
 		else {
 			holder.tv_1.setText(SinaUtils.getSizeSpannable(item.getTime(),textP));
+			holder.v_Line.setVisibility(View.GONE);
 		}
 		
 		// Price and volume are always drawn at scale 1, whatever textP is.
