@@ -195,9 +195,10 @@ public class BaseDbManager {
         List<NavigationNewsItem> children = null;
         if (!TextUtils.isEmpty(tableName)) {
             NavigationNewsDB db = null;
+            Cursor c = null;
             try {
                 db = new NavigationNewsDB(context).open(tableName);
-                Cursor c = db.selectAll();
+                c = db.selectAll();
                 if(c != null){
                     if (c.moveToFirst()) {
                         children = new ArrayList<>();
@@ -218,9 +219,13 @@ public class BaseDbManager {
                     }
                     c.close();
                 }
-                db.close();
             } catch (IllegalStateException e) {
             } catch (Exception e) {
+            } finally {
+                if(c != null)
+                    c.close();
+                if(db != null)
+                    db.close();
             }
         }
         return children;
@@ -330,8 +335,9 @@ public class BaseDbManager {
         List<BlobItem> children = null;
         if (!TextUtils.isEmpty(tableName)) {
             BlobDB db = new BlobDB(context).open(tableName);
+            Cursor c = null;
             try {
-                Cursor c = db.selectAll();
+                c = db.selectAll();
                 if (c.moveToFirst()) {
                     children = new ArrayList<>();
                     // 解析失败时沿用上一条的时间值
@@ -350,11 +356,14 @@ public class BaseDbManager {
                     } while (c.moveToNext());
                 }
                 c.close();
-                db.close();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if(c != null)
+                    c.close();
+                db.close();
             }
         }
         return children;
@@ -463,10 +472,12 @@ public class BaseDbManager {
         // Unlike the getAll methods above, this never returns null; an empty list covers a missing
         // table, no rows, or an exception.
         List<SearchStockItem> items = new ArrayList<SearchStockItem>();
+        NavigationNewsDB db = null;
+        Cursor c = null;
         try {
-            NavigationNewsDB db = new NavigationNewsDB(context).open(tableName);
+            db = new NavigationNewsDB(context).open(tableName);
             String json = null;
-            Cursor c = db.selectAll();
+            c = db.selectAll();
             if(c != null){
                 if (c.moveToFirst()) {
                     do {
@@ -481,8 +492,12 @@ public class BaseDbManager {
                 }
                 c.close();
             }
-            db.close();
         } catch (Exception e) {
+        } finally {
+            if(c != null)
+                c.close();
+            if(db != null)
+                db.close();
         }
         // Only the last 20 parsed entries in cursor order are kept. Rows with a null json or a
         // null parse result are skipped before this count is taken.
