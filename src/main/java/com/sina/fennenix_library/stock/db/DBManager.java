@@ -30,7 +30,7 @@ public class DBManager extends BaseDbManager {
 	public static final String Table_ViewPont_TempDraft = "viewpoint_tdraft_";
 	public static final String Table_WeiboUsers = "table_weobousers";
 
-	private static DBManager dbManager = null;
+	private static volatile DBManager dbManager = null;
 
 	/**
 	 * 10 * 60 * 1000 = 600000 ms, which is 10 minutes. 15 * 1000 = 15 seconds.
@@ -221,11 +221,13 @@ public class DBManager extends BaseDbManager {
 	public List<SearchStockItem> getAllSearchHistory(Context context) {
 		// A failure partway through returns the entries parsed so far.
 		List<SearchStockItem> stocks = new ArrayList<>();
+		NavigationNewsDB db = null;
+		Cursor cursor = null;
 		try {
-			NavigationNewsDB db = new NavigationNewsDB(context);
+			db = new NavigationNewsDB(context);
 			db = db.open("stock_search_history");
 
-			Cursor cursor = db.selectAll();
+			cursor = db.selectAll();
 			if (cursor.moveToFirst()) {
 				int index = cursor.getColumnIndex("json");
 				do {
@@ -238,9 +240,14 @@ public class DBManager extends BaseDbManager {
 					}
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
-			db.close();
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 
 		// Keeps only the last 20 entries in cursor order. For example, with 25 entries indices 5
