@@ -118,7 +118,7 @@ public class StockItemAll extends StockItem {
 
                         //计算振幅
                         if (!Double.isNaN(last_close))
-                            zhenfu = (high - low) * 100 / last_close;
+                            zhenfu = last_close != 0 ? (high - low) * 100 / last_close : 0;
 
                         if (stockType.equals(StockType.cn)) {
                             //换手率 a股
@@ -283,7 +283,7 @@ public class StockItemAll extends StockItem {
             //计算振幅
             {
                 if (!Double.isNaN(last_close))
-                    zhenfu = (high - low) * 100 / last_close;
+                    zhenfu = last_close != 0 ? (high - low) * 100 / last_close : 0;
             }
 
             setStringAmount(NumberFormatUtils.formatLargeNumber(amount, 2));
