@@ -145,6 +145,9 @@ public class StockItemHGT extends StockItem {
                     }
                 }
             }
+            if (TextUtils.isEmpty(strName) || TextUtils.isEmpty(strCode)) {
+                return (strName == null ? "" : strName) + (strCode == null ? "" : strCode);
+            }
             titleTop = strName + strCode;
         }
         return titleTop;
