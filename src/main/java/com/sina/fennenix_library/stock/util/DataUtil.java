@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sina.fennenix_library.stock.model.KLineItem;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -191,8 +192,9 @@ public class DataUtil {
         String finallDate="--";
         try {
             if(!TextUtils.isEmpty(time)){
-                // Input carries only a date. Null, empty or unparseable input gives "--".
-                Date date = dateFormat_US.parse(time);
+                // Input carries a date with a time of day, or only a date. Null, empty or unparseable input gives "--".
+                Date date = sourceDataFromat.parse(time, new ParsePosition(0));
+                if (date == null) date = dateFormat_US.parse(time);
                 finallDate=dateFormatMMDD_HHMM.format(date);
             }
         }catch (Exception e){
