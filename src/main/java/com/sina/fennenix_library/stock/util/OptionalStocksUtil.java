@@ -98,7 +98,10 @@ public class OptionalStocksUtil {
 
 	public void setRealStatus(StockItem stockData){
 		if(stockData != null && stockData.getSymbol()!=null){
-			Integer status = StatusMap.get(stockData.getSymbol());
+			Integer status;
+			synchronized (StatusMap) {
+				status = StatusMap.get(stockData.getSymbol());
+			}
 			// Symbols never passed to addStatus keep their current status.
 			if(status != null){
 				stockData.setStatus(status);
