@@ -607,8 +607,8 @@ public class SinaUtils {
         v.getLocationInWindow(l);
 
         int left = l[0];
-        int bottom = l[1];
-        int top = bottom - v.getHeight();
+        int top = l[1];
+        int bottom = top + v.getHeight();
         int width = v.getWidth();
 
         int right = left + width;
@@ -1115,12 +1115,16 @@ public class SinaUtils {
         long diffs = 0;
         long parms = 60;
         if (d != null) {
+            Date date = (sdf != null ? sdf : SDF_US).parse(d, new ParsePosition(0));
+            if (date == null) {
+                return "";
+            }
             Calendar calendar = Calendar.getInstance();
             // Bucketed by whole units, truncating: 90,000,000 ms is 25 hours and gives "1天前". A
             // non-positive difference, such as a future time, gives "". A null sdf parses with
             // SDF_US.
             diffs = calendar.getTimeInMillis()
-                    - getCalendar(sdf, d).getTimeInMillis();
+                    - date.getTime();
             if (diffs > 0) {
                 long sencond = diffs / 1000;
                 if (sencond < parms) {
@@ -1336,7 +1340,9 @@ public class SinaUtils {
             sb.append(',');
         }
         // 去掉一个“,”
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
 
         return sb.toString();
     }
