@@ -57,6 +57,7 @@ public class SimilarCustomeQuote implements Parcelable, Jsonable {
         decimalDigits = in.readInt();
         low = in.readDouble();
         high = in.readDouble();
+        rfType = in.readInt();
     }
 
     public static final Creator<SimilarCustomeQuote> CREATOR = new Creator<SimilarCustomeQuote>() {
@@ -97,6 +98,7 @@ public class SimilarCustomeQuote implements Parcelable, Jsonable {
         dest.writeInt(decimalDigits);
         dest.writeDouble(low);
         dest.writeDouble(high);
+        dest.writeInt(rfType);
     }
 
 
