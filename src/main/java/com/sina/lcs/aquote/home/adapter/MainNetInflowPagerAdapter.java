@@ -43,8 +43,7 @@ public class MainNetInflowPagerAdapter extends FragmentStatePagerAdapter {
         dataList.add(result.getRegionPlate());
 
         for (int i = 0; i < getCount(); i++) {
-            // Page i's data goes to fragments.get(i), which is page i only when fragments were
-            // added in position order.
+            // Page i's data goes to fragments.get(i), the fragment currently held for page i.
             if (i < fragments.size() && fragments.get(i) != null &&
                     fragments.get(i) instanceof MainNetInflowFragment) {
                 fragments.get(i).setData(dataList.get(i));
@@ -68,7 +67,7 @@ public class MainNetInflowPagerAdapter extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
 
         // super returns the fragment the manager already holds for this position, or one from
-        // getItem. Each call appends it to fragments.
+        // getItem. Each call stores it in fragments at its position.
         final MainNetInflowFragment fragment = (MainNetInflowFragment) super.instantiateItem(container, position);
         fragment.setClickMoreListener(new View.OnClickListener() {
             @Override
@@ -94,9 +93,23 @@ public class MainNetInflowPagerAdapter extends FragmentStatePagerAdapter {
             }
         });
         fragment.setTitle(titles.get(position));
-        fragments.add(fragment);
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
+        if (position < dataList.size()) {
+            fragment.setData(dataList.get(position));
+        }
 
         return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (position < fragments.size() && fragments.get(position) == object) {
+            fragments.set(position, null);
+        }
+        super.destroyItem(container, position, object);
     }
 
 }
