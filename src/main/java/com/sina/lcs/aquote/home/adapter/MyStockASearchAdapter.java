@@ -115,7 +115,7 @@ public class MyStockASearchAdapter extends BaseAdapter {
         }
 
         // 隐藏非标准指数的添加按钮
-        if ("41".equals(stock.getType()) && stock.getSymbol().startsWith(".")){
+        if (stock != null && "41".equals(stock.getType()) && stock.getSymbol().startsWith(".")){
             if (!".dji".equals(stock.getSymbol())
                     && !".inx".equals(stock.getSymbol())
                     && !".ixic".equals(stock.getSymbol())){
