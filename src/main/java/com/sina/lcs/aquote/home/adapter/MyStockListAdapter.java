@@ -45,7 +45,7 @@ public class MyStockListAdapter extends BaseAdapter {
 
     public MyStockListAdapter(Context context, List<MOptionalModel> datas) {
         this.context = context;
-        this.datas = datas;
+        this.datas = new ArrayList<>();
         if (datas != null)
             this.datas.addAll(datas);
     }
@@ -72,9 +72,8 @@ public class MyStockListAdapter extends BaseAdapter {
             holder.tv_stock_name.setText(TextUtils.isEmpty(model.getTitle()) ? "--" : model.getTitle());
             if (!TextUtils.isEmpty(model.getSymbol())) {
                 // Shanghai and Shenzhen symbols lose their two-letter prefix, e.g. "sh600000"
-                // shows as "600000"; the test is contains, not startsWith, so the prefix is
-                // dropped wherever the letters appear.
-                if (model.getSymbol().contains("sh") || model.getSymbol().contains("sz")) {
+                // shows as "600000"; only a leading prefix is dropped.
+                if (model.getSymbol().startsWith("sh") || model.getSymbol().startsWith("sz")) {
                     holder.tv_stock_code.setText(model.getSymbol().substring(2));
                 } else if (model.getSymbol().startsWith(".")) {
                     holder.tv_stock_code.setText(model.getSymbol().toUpperCase());
@@ -82,8 +81,8 @@ public class MyStockListAdapter extends BaseAdapter {
                     holder.tv_stock_code.setText(model.getSymbol().toUpperCase());
                 }
             }
-            // Stock types 1, 2 and 3 pick a label; any other type sets no image, so a reused row
-            // keeps the label it had before.
+            // Stock types 1, 2 and 3 pick a label; any other type clears the image, so a reused
+            // row does not keep the label it had before.
             if (model.getStockType() == 1) {
                 if (!TextUtils.isEmpty(model.getSymbol()) && model.getSymbol().startsWith("sh")) {
                     holder.iv_stock_type.setImageResource(R.drawable.lcs_quotation_label_sh);
@@ -94,6 +93,8 @@ public class MyStockListAdapter extends BaseAdapter {
                 holder.iv_stock_type.setImageResource(R.drawable.lcs_quotation_label_hk);
             } else if (model.getStockType() == 3) {
                 holder.iv_stock_type.setImageResource(R.drawable.lcs_quotation_label_us);
+            } else {
+                holder.iv_stock_type.setImageDrawable(null);
             }
 
             if (tag.equals(UP_RADE)) {
@@ -120,7 +121,7 @@ public class MyStockListAdapter extends BaseAdapter {
                 } else {
                     holder.iv_red_circle.setVisibility(View.INVISIBLE);
                 }
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
                 holder.iv_red_circle.setVisibility(View.INVISIBLE);
             }
