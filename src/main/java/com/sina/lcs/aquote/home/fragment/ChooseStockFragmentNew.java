@@ -402,7 +402,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
         List<String> symbols = new ArrayList<>();
         // This local list shadows the symbols field. It rebuilds from every loaded item, so each
         // call queries quotes for all pages, not just the newest one. With no items, no query is
-        // sent, and neither showData nor loadfail runs.
+        // sent, and loadfail runs instead.
         for (ChooseStockResponse.DataBeanX.DataBean item : initDataList) {
             symbols.add(item.getStock_code());
         }
@@ -419,6 +419,8 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                     loadfail();
                 }
             });
+        } else {
+            loadfail();
         }
     }
 
@@ -618,6 +620,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
 
             } else {
                 rootView.findViewById(R.id.choose_stock_item1).setVisibility(View.GONE);
+                rootView.findViewById(R.id.choose_stock_item11).setVisibility(View.GONE);
             }
 
             if (chooseStockBeanList.size() >= 2) {
@@ -653,6 +656,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                 });
             } else {
                 rootView.findViewById(R.id.choose_stock_item2).setVisibility(View.GONE);
+                rootView.findViewById(R.id.choose_stock_item21).setVisibility(View.GONE);
             }
 
             if (chooseStockBeanList.size() >= 3) {
@@ -687,6 +691,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                 });
             } else {
                 rootView.findViewById(R.id.choose_stock_item3).setVisibility(View.GONE);
+                rootView.findViewById(R.id.choose_stock_item31).setVisibility(View.GONE);
             }
         }
         progressWidget.showContent();
