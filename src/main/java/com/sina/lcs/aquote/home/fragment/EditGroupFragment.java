@@ -289,7 +289,7 @@ public class EditGroupFragment extends BaseFragment {
                                 @Override
                                 public void onNext(FdResult<List<MGroupModel>> result) {
                                     if (result == null || result.code != 0) {
-                                        DialogUtil.showCenterImageTitleDialog(getContext(), result.msg, R.drawable.box_icon_error);
+                                        DialogUtil.showCenterImageTitleDialog(getContext(), result == null ? "" : result.msg, R.drawable.box_icon_error);
                                         return;
                                     }
 
@@ -363,7 +363,7 @@ public class EditGroupFragment extends BaseFragment {
                                     @Override
                                     public void onNext(FdResult<List<MGroupModel>> result) {
                                         if (result == null || result.code != 0) {
-                                            DialogUtil.showCenterImageTitleDialog(getContext(), result.msg, R.drawable.box_icon_error);
+                                            DialogUtil.showCenterImageTitleDialog(getContext(), result == null ? "" : result.msg, R.drawable.box_icon_error);
                                             return;
                                         }
 
@@ -419,12 +419,13 @@ public class EditGroupFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("EditGroupFragment", e == null ? "" : e.getMessage());
+                        reloadData();
                     }
 
                     @Override
                     public void onNext(FdResult<List<MGroupModel>> result) {
                         if (result == null || result.code != 0) {
-                            DialogUtil.showCenterImageTitleDialog(getContext(), result.msg, R.drawable.box_icon_error);
+                            DialogUtil.showCenterImageTitleDialog(getContext(), result == null ? "" : result.msg, R.drawable.box_icon_error);
                             return;
                         }
                         // The returned groups go to the local database only. The list on screen
