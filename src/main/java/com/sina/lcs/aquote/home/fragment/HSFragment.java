@@ -365,10 +365,12 @@ public class HSFragment extends BaseFragment {
 
                     }
                 });
-        if (expandDisposables.get(type) == null) {
-            expandDisposables.put(type, disposition);
-            compositeDisposable.add(disposition);
+        Disposable previous = expandDisposables.get(type);
+        if (previous != null) {
+            compositeDisposable.remove(previous);
         }
+        expandDisposables.put(type, disposition);
+        compositeDisposable.add(disposition);
 
     }
 
@@ -376,7 +378,7 @@ public class HSFragment extends BaseFragment {
     private void refreshDataTask() {
 
         // Runs quertAllData on a repeating timer. The stored handle is what stopDataTask disposes.
-        timerDisposable = Observable.interval(0, 5, TimeUnit.SECONDS).subscribe(new Consumer() {
+        timerDisposable = Observable.interval(0, 5, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 quertAllData();
