@@ -312,7 +312,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
             com.sina.lcs.quotation.util.StockDetailNavHelper.turn2BKDetailActivity(getActivity(), symbol);
         } else {
             // A symbol such as "hk00700" is opened as "00700".
-            if (!TextUtils.isEmpty(symbol) && symbol.contains("hk")) {
+            if (!TextUtils.isEmpty(symbol) && symbol.startsWith("hk")) {
                 symbol = symbol.substring(2);
             }
             StockDetailNavHelper.startStockDetailActivity(getActivity(), symbol, model.getName());
@@ -397,9 +397,13 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
                 searchview.setVisibility(View.GONE);
 
                 // A request is sent on every text change.
+                final String query = key;
                 SearchStockApi.getSuggestData(MyStockSelectedFragment.class.getSimpleName(), key, new g<String[]>() {
                     @Override
                     public void onSuccess(String[] suggestStockArray) {
+                        if (!TextUtils.isEmpty(et_key.getText().toString()) && !query.equals(key)) {
+                            return;
+                        }
                         // Checks the box again when the reply arrives. If the user has cleared it
                         // meanwhile, history is shown instead of stale suggestions.
                         if (!TextUtils.isEmpty(et_key.getText().toString())) {
@@ -621,6 +625,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
             }
         }
         QuotationEventTrack.action("click_add_search_result", symbol);
+        final List<ASerachResultModel> addingResults = results;
         MyStockHelper.addStock(getActivity(),group_id, symbol).subscribe(new Subscriber<StockAddModel>() {
             @Override
             public void onCompleted() {
@@ -637,7 +642,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
                 if (stockAddModel != null) {
                     //添加成功
                     //刷新列表中按钮状态
-                    results.get(position).setStatus(1);
+                    addingResults.get(position).setStatus(1);
                     adapter.notifyDataSetChanged();
                     String add_success = "";
                     if(TextUtils.isEmpty(groupName)){
@@ -730,11 +735,14 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
     private void getHotStockData(final List<String> symbolList, Object object) {
         Map<String, MStockHqModel> result = (Map<String, MStockHqModel>) object;
         if (result != null && result.size() > 0) {
-            // Map entries are paired with symbolList by index, so result must not hold more
-            // entries than symbolList.
-            for (int i = 0; i < result.size(); i++) {
+            // Each symbol in symbolList is looked up in result. Symbols missing from result are
+            // skipped.
+            for (int i = 0; i < symbolList.size(); i++) {
                 ASerachResultModel temp = new ASerachResultModel();
                 MStockHqModel stockSearchSuggestModel = result.get(symbolList.get(i));
+                if (stockSearchSuggestModel == null) {
+                    continue;
+                }
                 temp.setName(stockSearchSuggestModel.getName());
                 temp.setSymbol(stockSearchSuggestModel.getCode());
                 temp.setStatus(2);
