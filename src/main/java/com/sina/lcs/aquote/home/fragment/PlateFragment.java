@@ -94,6 +94,7 @@ public class PlateFragment extends BaseFragment {
 
     private Disposable industryRankDisposable;
     private Disposable conceptRankDisposable;
+    private Disposable areaRankDisposable;
     private Disposable timerDisposable;
     private Disposable plateFinanceDisposable;
 
@@ -403,7 +404,7 @@ public class PlateFragment extends BaseFragment {
                 TYPE_PLATE_RANK_DQ,
                 DEFAULT_PLATE_QUERY_START, DEFAULT_PLATE_QUERY_LIMIT);
 
-        conceptRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        areaRankDisposable = ApiFactory.getCommonApi().queryPlateRank(parameter).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<AResult<PlateRankResult>>() {
                     @Override
@@ -522,6 +523,12 @@ public class PlateFragment extends BaseFragment {
         }
         if (conceptRankDisposable != null) {
             conceptRankDisposable.dispose();
+        }
+        if (areaRankDisposable != null) {
+            areaRankDisposable.dispose();
+        }
+        if (plateFinanceDisposable != null) {
+            plateFinanceDisposable.dispose();
         }
         compositeDisposable.clear();
 
