@@ -145,6 +145,9 @@ public class PlateRankFragment extends BaseFragment implements OnRefreshListener
         // count 20.
         int offset = isRefresh ? 0 : adapter.getItemCount();
         Parameter parameter = PostParamBuilder.buildPlateRankParameter(mPlateRankType.getType(), currentRank, offset, 20);
+        if (subscriber != null) {
+            subscriber.dispose();
+        }
         subscriber = ApiFactory.getCommonApi()
                 .queryPlateRank(parameter)
                 .map(new Function<AResult<PlateRankResult>, AResult<PlateRankResult>>() {
