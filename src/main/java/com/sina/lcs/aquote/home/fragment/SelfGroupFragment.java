@@ -146,7 +146,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("LcsSelf---",e.getMessage());
+                        Log.e("LcsSelf---", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -245,7 +245,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                                 @Override
                                 public void onNext(FdResult<List<MGroupModel>> fdResult) {
                                     if (fdResult == null || fdResult.code != 0) {
-                                        DialogUtil.showCenterImageTitleDialog(getContext(), fdResult.msg, R.drawable.box_icon_error);
+                                        DialogUtil.showCenterImageTitleDialog(getContext(), fdResult == null ? "" : fdResult.msg, R.drawable.box_icon_error);
                                     } else {
                                         // On code 0 the returned list goes to the DAO and replaces
                                         // the adapter data. The 10086 event then makes
