@@ -57,6 +57,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
     private List<Integer> selectGroupIds = null;
     private boolean isRefresh;
     private Subscription subscription;
+    private Subscription groupListSubscription;
 
     @Override
     public int getLayoutResource() {
@@ -80,6 +81,17 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (groupListSubscription != null) {
+            groupListSubscription.unsubscribe();
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public void initData() {
@@ -137,7 +149,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
      * selectGroupIds. The flag never goes back to false, so every later reply renders at once.
      */
     private void http() {
-        ApiFactory.getCommonApiLcs().getStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
+        groupListSubscription = ApiFactory.getCommonApiLcs().getStockGroupList(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams())
                 .map(new Func1<FdResult<List<MGroupModel>>, List<MGroupModel>>() {
                     @Override
                     public List<MGroupModel> call(FdResult<List<MGroupModel>> fdResult) {
@@ -300,12 +312,13 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            DialogUtil.showCenterImageTitleDialog(getContext(), e == null || e.getMessage() == null ? "" : e.getMessage(), R.drawable.box_icon_error);
                                         }
 
                                         @Override
                                         public void onNext(FdResult<List<MGroupModel>> fdResult) {
                                             if (fdResult == null || fdResult.code != 0) {
-                                                DialogUtil.showCenterImageTitleDialog(getContext(), fdResult.msg, R.drawable.box_icon_error);
+                                                DialogUtil.showCenterImageTitleDialog(getContext(), fdResult == null ? "" : fdResult.msg, R.drawable.box_icon_error);
                                             } else {
                                                 DBManager.getInstance().getStocksGroupDao().addGroups(fdResult.data);
                                                 if (groupList == null) {
