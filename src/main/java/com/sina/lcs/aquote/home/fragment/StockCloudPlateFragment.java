@@ -206,7 +206,8 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
     private void refreshDataTask() {
         // The handle is kept so stopDataTask can dispose it. Each tick reissues loadTreeMapData
         // with the current filters.
-        timerDisposable = Observable.interval(0, 30, TimeUnit.SECONDS).
+        timerDisposable = Observable.interval(0, 30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
@@ -294,6 +295,9 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
 
     protected void loadTreeMapData() {
         Parameter parameter = PostParamBuilder.buildStockCloudPlateRequestBody(countType, categroyType, qryTm);
+        if (industryRankDisposable != null) {
+            industryRankDisposable.dispose();
+        }
         industryRankDisposable = ApiFactory.getCommonApi().queryStockCloudPlateRank(parameter)
 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
