@@ -80,6 +80,7 @@ public class StockPointListFragment extends Fragment {
         if (subscription != null) {
             subscription.unsubscribe();
             subscription = null;
+            loading = false;
         }
         progressLayout = null;
     }
