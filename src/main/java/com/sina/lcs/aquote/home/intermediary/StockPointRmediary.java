@@ -45,6 +45,8 @@ public class StockPointRmediary extends BaseIntermediary<DataBean> {
         // The first row's divider is hidden through a flag set on the data item itself.
         if (position == 0) {
             dataBean.hideIndexDivider = true;
+        } else {
+            dataBean.hideIndexDivider = false;
         }
         ((StockPointViewHolder) holder).rendView(dataBean);
     }
