@@ -23,6 +23,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -103,10 +104,14 @@ public class MyStockListModel implements IModel {
     /**
      * 读取本地数据
      */
-    public Observable<List<MOptionalModel>> loadLocalData(String gid) {
-        // Observable.just takes an already computed value, so getLocalData runs on the calling
-        // thread when this is called, not on io.
-        return Observable.just(getLocalData(gid)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<List<MOptionalModel>> loadLocalData(final String gid) {
+        // Observable.defer delays getLocalData until subscription, so it runs on io.
+        return Observable.defer(new Func0<Observable<List<MOptionalModel>>>() {
+            @Override
+            public Observable<List<MOptionalModel>> call() {
+                return Observable.just(getLocalData(gid));
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
