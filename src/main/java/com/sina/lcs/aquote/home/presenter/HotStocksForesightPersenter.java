@@ -61,7 +61,11 @@ public class HotStocksForesightPersenter implements IPresenter{
 
     public void getHotStocksForesight(){
         view.showLoading();
-        // The subscriber stored here is the one onDestroy disposes. A later call overwrites it.
+        if (disposableSubscriber != null && !disposableSubscriber.isDisposed()) {
+            disposableSubscriber.dispose();
+        }
+        // The subscriber stored here is the one onDestroy disposes. A later call disposes it before
+        // replacing it.
         disposableSubscriber = ApiFactory.getCommonApiCustomApi(ApiFactory.SINABASEURL)
                 .getHotStocksForesight("1")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
