@@ -298,6 +298,12 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
         }
         // i equals size when the loop found no match.
         if (i != size) stocks.remove(i);
+        for (int j = 0; j < sourceDatas.size(); j++) {
+            if (TextUtils.equals(sourceDatas.get(j).getSymbol(), symbol)) {
+                sourceDatas.remove(j);
+                break;
+            }
+        }
 
     }
 
@@ -516,8 +522,10 @@ public class MyStockListPresenter extends FragmentPresenter<MyStockListModel, My
             if (leftModel == null || rightModel == null) return result;
 
             //停牌数据判断
-            if (!StockUtil.isStockNormalByQuote(leftModel)) {
-                return -1;
+            boolean leftNormal = StockUtil.isStockNormalByQuote(leftModel);
+            boolean rightNormal = StockUtil.isStockNormalByQuote(rightModel);
+            if (!leftNormal || !rightNormal) {
+                return leftNormal == rightNormal ? 0 : (leftNormal ? 1 : -1);
             }
 
             String leftValueStr = leftModel.getDrift_rate();
