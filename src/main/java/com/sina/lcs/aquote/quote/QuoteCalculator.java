@@ -89,7 +89,7 @@ public class QuoteCalculator {
     public static String computeAmplitude(AQuote quote) {
         double amplitude = 0.00d;
         // High minus low over previous close, appended as a raw double, so 5.0 prints as "5.0%".
-        if (quote.LsPri != 0.0d) {
+        if ((quote.LsPri != 0.0d) && (quote.PreClPri != 0.0d)) {
             amplitude = BigDecimalUtil.div(BigDecimalUtil.mul(
                     BigDecimalUtil.sub(quote.HiPri, quote.LoPri), 100.00d), quote.PreClPri, 2);
         } else {
