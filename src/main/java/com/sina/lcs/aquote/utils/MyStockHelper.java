@@ -96,7 +96,7 @@ public class MyStockHelper {
                             // Refreshes the local group from the server in the background. This
                             // does not delay the result emitted below.
                             syncStockList(groupId);
-                            return listFdResult.data;
+                            return listFdResult != null ? listFdResult.data : null;
                         }
                     });
         }
@@ -396,7 +396,7 @@ public class MyStockHelper {
                             com.sina.lcs.quotation.R.drawable.box_icon_success);
                     EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, null));
                 } else {
-                    DialogUtil.showCenterImageTitleDialog(activity, result.msg,
+                    DialogUtil.showCenterImageTitleDialog(activity, result != null ? result.msg : null,
                             com.sina.lcs.quotation.R.drawable.box_icon_error);
                 }
             }
