@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sina.lcs.aquote.bean.MAccountData;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -88,8 +89,17 @@ public class QueryApi {
                 }
             };
 
+            Response.ErrorListener el = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (listener != null) {
+                        int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
+                        listener.onFailure(code, error.getMessage());
+                    }
+                }
+            };
             // 0 为 GET 请求
-            StringRequest request = new StringRequest(0, addr, l, null);
+            StringRequest request = new StringRequest(0, addr, l, el);
             // A single queue is created lazily from the first context and reused for later calls.
             if (queue == null) {
                 queue = Volley.newRequestQueue(context);
