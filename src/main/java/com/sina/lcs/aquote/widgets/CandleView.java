@@ -86,11 +86,12 @@ public class CandleView extends View {
         mOnCandleClickListener = onCandleClickListener;
         if (data != null && !data.isEmpty()) {
             if(mMode != MODE_DEFAULT || data.size() <= 30){
-                data = data.subList(0,data.size());
+                data = data.subList(0, Math.min(data.size(), 30));
             }
-            // Seeds the minimum with a real price so the scan in onMeasure does not start below
-            // every value.
+            // Seeds the minimum and maximum with a real price so the scan in onMeasure starts from
+            // this series, not from an earlier one.
             mLowValue = (float) data.get(0).getLoPri();
+            mHiValue = (float) data.get(0).getHiPri();
             // Measuring runs on a later pass, after mData below is assigned, so the range is
             // computed from the new list.
             requestLayout();
@@ -259,7 +260,9 @@ public class CandleView extends View {
             //后续走势标签及分隔线
             if(mData.size() > 30){
                 float re_right3 = getPathLeft(29) + mBodyWidth + 1f;
-                re_right3 -= mLabelPaint.measureText(data.getTradingDay());
+                if (data != null && !TextUtils.isEmpty(data.getTradingDay())) {
+                    re_right3 -= mLabelPaint.measureText(data.getTradingDay());
+                }
                 mLabelPaint.setColor(COLOR_STOKE_RED);
                 re_right3 = re_right3 + (mWidth - re_right3)/2;
                 canvas.drawText("后续走势", re_right3, mTextBaseLine, mLabelPaint);
