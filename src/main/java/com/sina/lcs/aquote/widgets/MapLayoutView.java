@@ -59,7 +59,9 @@ public class MapLayoutView extends View {
         for (int i = 0; i < items.size(); i++) {
             rects.add(new RectF());
         }
-        place(0, items.size(), new RectF(0, 0, w, h));
+        if (!items.isEmpty()) {
+            place(0, items.size(), new RectF(0, 0, w, h));
+        }
     }
 
     /**
