@@ -101,9 +101,11 @@ public class PartialLoadNestedScrollView extends NestedScrollView {
 
             Log.i("123", "addOnGlobalLayoutListener:");
 
-            // This runs after every global layout, so the load listener must be set before the
-            // first layout pass.
-            mOnLoadDataListener.onRefreshFinished();
+            // This runs after every global layout. Layouts before the load listener is set are
+            // skipped.
+            if (mOnLoadDataListener != null) {
+                mOnLoadDataListener.onRefreshFinished();
+            }
         });
     }
 
