@@ -85,15 +85,15 @@ public class PartialLoadRecyclerView extends RecyclerView {
                 // Reload only when the visible rows extend past the window already requested.
                 if (isNeedGetData(firstPosition, lastPosition)) {
                     // Example with 8 extra and 200 total: visible rows 30..45 give a window of
-                    // 22..53 and onLoadData(22, 31). If the first visible row is 5, the start
-                    // clamps to 0. If the last is 195, the end clamps to 200.
+                    // 22..53 and onLoadData(22, 32). If the first visible row is 5, the start
+                    // clamps to 0. If the last is 195, the end clamps to 199.
                     mFirstDataPos = firstPosition - mExtraItemCount > 0 ? firstPosition - mExtraItemCount : 0;
-                    mLastDataPos = lastPosition + mExtraItemCount > mTotalItemCount ?
-                            mTotalItemCount : lastPosition + mExtraItemCount;
+                    mLastDataPos = lastPosition + mExtraItemCount > mTotalItemCount - 1 ?
+                            mTotalItemCount - 1 : lastPosition + mExtraItemCount;
                     if (mOnLoadDataListener != null) {
-                        // The count is end minus start, and the end is clamped to mTotalItemCount
-                        // rather than to the last index.
-                        mOnLoadDataListener.onLoadData(mFirstDataPos, mLastDataPos - mFirstDataPos);
+                        // The count is end minus start plus one, and the end is clamped to the
+                        // last index.
+                        mOnLoadDataListener.onLoadData(mFirstDataPos, mLastDataPos - mFirstDataPos + 1);
                     }
                 }
             }
