@@ -49,7 +49,7 @@ public class LcsInitCenter {
             }
             hasInit = true;
         }catch (Exception e){
-            Log.e("InitComponents::",e.getMessage());
+            Log.e("InitComponents::",String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
