@@ -129,15 +129,26 @@ public abstract class SocketConnection<T extends ISendable> implements IOMessage
 
                 // The socket connect blocks, so it runs on a new thread; connect() returns while
                 // state is still 1.
+                final SocketClient client = socketClient;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            socketClient.connect();
-                            onConnected();
+                            client.connect();
+                            synchronized (SocketConnection.this) {
+                                // A disconnect or reconnect meanwhile has replaced this client,
+                                // so it is closed instead of reported.
+                                if (client != socketClient) {
+                                    client.disConnect();
+                                    return;
+                                }
+                                onConnected();
+                            }
                         } catch (Throwable throwable) {
                             Logger.p(throwable);
-                            onConnectError();
+                            if (client == socketClient) {
+                                onConnectError();
+                            }
                         }
                     }
                 }).start();
@@ -189,10 +200,10 @@ public abstract class SocketConnection<T extends ISendable> implements IOMessage
             } catch (Throwable e) {
                 Logger.p(e);
                 onConnectError();
+                // Counted after onConnectError has scheduled the next try; preReconnect checks the
+                // limit when that try runs.
+                reconnectCount++;
             }
-            // Counted after onConnectError has scheduled the next try; preReconnect checks the
-            // limit when that try runs.
-            reconnectCount++;
 
         } else {
             disconnect();
@@ -285,7 +296,9 @@ public abstract class SocketConnection<T extends ISendable> implements IOMessage
         // Only socket errors and EOF tear the connection down, as unexpected, which leads to a
         // reconnect; other failures only reach message listeners.
         if (e != null && (e instanceof SocketException || e instanceof EOFException)) {
-            disconnect(false);
+            synchronized (this) {
+                disconnect(false);
+            }
         }
         for (MessageListener messageListener : messageListeners) {
             messageListener.onErrorMessage(message);
