@@ -90,7 +90,7 @@ public abstract class AQuoteListener implements MessageListener<Packet> {
 
     private DateTime parse_yyyyddMM(String dateTime) {
         DateTimeFormatter http_date_format_long = DateTimeFormat.forPattern("yyyyMMdd");
-        http_date_format_long.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        http_date_format_long = http_date_format_long.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(dateTime, http_date_format_long);
     }
 
