@@ -225,7 +225,7 @@ public class AQuoteProxy {
     /**
      * 添加行情请求到集合中
      */
-    private void addRequest(AQuotePucket packet, CallBack callBack) {
+    private synchronized void addRequest(AQuotePucket packet, CallBack callBack) {
         // Null packets are ignored. A null callback leaves any earlier callback for the same
         // command in place.
         if (packet != null) {
@@ -240,16 +240,22 @@ public class AQuoteProxy {
      * 连接成功时重新订阅
      */
     private void resubscribe() {
+        List<AQuotePucket> pending;
+        Map<String, CallBack> pendingCallBacks;
+        // Both queues are copied and emptied before the replay, since each callback is passed along
+        // with its packet.
+        synchronized (this) {
+            pending = new ArrayList<>(requests);
+            pendingCallBacks = new HashMap<>(callBacks);
+            requests.clear();
+            callBacks.clear();
+        }
         // 重新发送订阅
-        if (requests.size() > 0) {
-            for (AQuotePucket packet : requests) {
-                sendRequest(packet, callBacks.get(packet.getPacketKey()));
+        if (pending.size() > 0) {
+            for (AQuotePucket packet : pending) {
+                sendRequest(packet, pendingCallBacks.get(packet.getPacketKey()));
             }
         }
-        // Both queues are emptied after the replay, since each callback was already passed along
-        // with its packet.
-        requests.clear();
-        callBacks.clear();
     }
 
     /**
