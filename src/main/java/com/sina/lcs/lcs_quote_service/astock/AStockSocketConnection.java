@@ -171,9 +171,10 @@ public class AStockSocketConnection extends SocketConnection<Packet> {
      */
     public boolean sendAuthPacket() {
         // factory must be set first. Returns false when the factory has no auth packet.
-        if (factory.getAuthPacket() != null) {
+        Packet authPacket = factory.getAuthPacket();
+        if (authPacket != null) {
             isAuthing = true;
-            return true;
+            return send(authPacket);
         }
         return false;
     }
