@@ -60,6 +60,9 @@ public class PacketManager {
     public boolean socketWrite(Packet packet) {
         BufferedSink writer = connection.getWriter();
         if (packet == null || writer == null) {
+            if (packet != null) {
+                connection.handleFailedIOPackage(packet, new IOException("connection has no writer"));
+            }
             return false;
         }
         try {
