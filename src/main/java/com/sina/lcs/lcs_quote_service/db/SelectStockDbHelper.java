@@ -15,7 +15,7 @@ public class SelectStockDbHelper {
 
     private MSelectStockDao selectStockDao;
 
-    public static SelectStockDbHelper INSTANCE = null;
+    public static volatile SelectStockDbHelper INSTANCE = null;
 
     /**
      * The instance is created on the first call, inside the class lock.
