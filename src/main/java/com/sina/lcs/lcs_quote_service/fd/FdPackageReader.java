@@ -17,7 +17,7 @@ public class FdPackageReader implements IReader {
     private static final String TAG = "FdSocket";
 
     private FdIOManager fdIOManager;
-    private boolean isStop;
+    private volatile boolean isStop;
     private Thread readerThread;
     private byte[] mContentBytes;
 
