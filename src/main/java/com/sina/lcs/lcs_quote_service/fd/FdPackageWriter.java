@@ -187,25 +187,27 @@ public class FdPackageWriter implements IWriter<WrapperIOPackage> {
      * Waits without a timeout, so it depends on notifyQueue() to wake it. Returns null once
      * stopped.
      */
-    private synchronized WrapperIOPackage nextIOPackage() {
+    private WrapperIOPackage nextIOPackage() {
         WrapperIOPackage wiop = null;
-        while (!isStop) {
-            wiop = noReadyQueue.poll();
-            if (wiop != null) {
-                break;
-            }
-            if (isReady) {
-                wiop = readyQueue.poll();
-                if (wiop != null) {
-                    break;
+        synchronized (readyQueue) {
+            while (!isStop) {
+                synchronized (this) {
+                    wiop = noReadyQueue.poll();
+                    if (wiop != null) {
+                        break;
+                    }
+                    if (isReady) {
+                        wiop = readyQueue.poll();
+                        if (wiop != null) {
+                            break;
+                        }
+                    }
                 }
-            }
-            try {
-                synchronized (readyQueue) {
+                try {
                     readyQueue.wait();
+                } catch (InterruptedException e) {
+                    Logger.p(e);
                 }
-            } catch (InterruptedException e) {
-                Logger.p(e);
             }
         }
         return wiop;
