@@ -48,7 +48,7 @@ class FdSocketConnection extends SocketConnection<IOPackage> implements IOMessag
             if (o != null) {
                 int reqId = (int) o.getBaseMsg().getHead().getReqID();
                 try {
-                    SocketCallback socketCallback = callbackSparseArray.get(reqId);
+                    SocketCallback socketCallback = takeCallback(reqId);
                     if (socketCallback != null) {
                         socketCallback.onReceiveMessage(o);
                     }
@@ -65,7 +65,7 @@ class FdSocketConnection extends SocketConnection<IOPackage> implements IOMessag
                 if (baseMsg != null) {
                     int reqId = (int) baseMsg.getHead().getReqID();
                     try {
-                        SocketCallback socketCallback = callbackSparseArray.get(reqId);
+                        SocketCallback socketCallback = takeCallback(reqId);
                         if (socketCallback != null) {
                             socketCallback.onErrorMessage(o);
                         }
@@ -134,6 +134,21 @@ class FdSocketConnection extends SocketConnection<IOPackage> implements IOMessag
         }
     }
 
+    private synchronized FdzqPackage takeRequest(int reqId) {
+        FdzqPackage fp = requests.get(reqId);
+        // A subscription stays, since its pushes come back under the same request ID.
+        if (fp != null && !fp.isPush()) {
+            requests.remove(reqId);
+        }
+        return fp;
+    }
+
+    private synchronized SocketCallback takeCallback(int reqId) {
+        SocketCallback callback = callbackSparseArray.get(reqId);
+        callbackSparseArray.remove(reqId);
+        return callback;
+    }
+
     /**
      * The streams must exist before the writer starts, because sendMessage writes to
      * getOutputStream().
@@ -195,7 +210,7 @@ class FdSocketConnection extends SocketConnection<IOPackage> implements IOMessag
             if (msg != null) {
                 // Responses with an unknown request ID are discarded. Matches are rebuilt with the
                 // original head, body and stock.
-                FdzqPackage fp = requests.get((int) msg.getHead().getReqID());
+                FdzqPackage fp = takeRequest((int) msg.getHead().getReqID());
                 if (fp != null) {
                     handleSuccessIOPackage(
                             new FdzqPackage(msg,
