@@ -129,7 +129,7 @@ public class FdSocketProxy {
         return socketConnection != null && socketConnection.isConnected();
     }
 
-    private void add(FdzqPackage fp, MessageListener listener) {
+    private synchronized void add(FdzqPackage fp, MessageListener listener) {
         if (fp != null) {
             int reqId = (int) fp.getBaseMsg().getHead().getReqID();
             Logger.i("FdSocketProxy#", "--- add FdzqPackage reqId: " + reqId);
@@ -166,16 +166,15 @@ public class FdSocketProxy {
     }
 
 
-    private void subscribe() {
+    private synchronized void subscribe() {
         try {
             Logger.i("request.size() = " + (requests == null ? "0" : "" + requests.size()));
             for (int i = 0; i < requests.size(); i++) {
                 FdzqPackage fp = requests.valueAt(i);
                 if (fp != null) {
-                    // Resent with a null callback, so the connection records the request but no
-                    // callback for it. Entries stay in this map, so every reconnect sends them
-                    // again.
-                    sendPackage(fp, null);
+                    // Resent with its stored callback. Entries stay in this map, so every
+                    // reconnect sends them again.
+                    sendPackage(fp, callbackSparseArray.get(requests.keyAt(i)));
                 }
             }
         } catch (Exception e) {
@@ -192,8 +191,10 @@ public class FdSocketProxy {
             @Override
             public void run() {
                 try {
-                    requests.remove(reqId);
-                    callbackSparseArray.remove(reqId);
+                    synchronized (FdSocketProxy.this) {
+                        requests.remove(reqId);
+                        callbackSparseArray.remove(reqId);
+                    }
                 } catch (Exception e) {
                     Logger.p(e);
                 }
