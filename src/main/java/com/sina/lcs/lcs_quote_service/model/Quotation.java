@@ -214,6 +214,8 @@ public class Quotation  implements Parcelable {
         dest.writeString(this.selectPrice);
         dest.writeString(this.je);
         dest.writeString(this.jzb);
+        dest.writeString(this.exchange);
+        dest.writeString(this.ei);
     }
 
     /**
@@ -254,6 +256,8 @@ public class Quotation  implements Parcelable {
         this.selectPrice = in.readString();
         this.je = in.readString();
         this.jzb = in.readString();
+        this.exchange = in.readString();
+        this.ei = in.readString();
     }
 
     /**
