@@ -286,7 +286,7 @@ public class FrequencySettings {
     TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
     String networkTypeName = null;
     try {
-      Method method = tm.getClass().getDeclaredMethod("getNetworkTypeName", Integer.class);
+      Method method = tm.getClass().getDeclaredMethod("getNetworkTypeName", int.class);
       method.setAccessible(true);
       networkTypeName = (String) method.invoke(tm, networkType);
     } catch (Exception e) {
@@ -311,7 +311,7 @@ public class FrequencySettings {
     TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
     int networkClass = -1;
     try {
-      Method method = tm.getClass().getDeclaredMethod("getNetworkClass", Integer.class);
+      Method method = tm.getClass().getDeclaredMethod("getNetworkClass", int.class);
       method.setAccessible(true);
       networkClass = (Integer) method.invoke(tm, networkType);
     } catch (Exception e) {
