@@ -14,6 +14,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.functions.Action0;
+import rx.functions.Func0;
 import rx.functions.FuncN;
 import rx.Subscriber;
 
@@ -21,9 +22,12 @@ public class RxSocketApi {
 
   public static Observable<List<FdzqQuotation>> requestMinuteKlineDatas(final Stock stock, final int periodType,
       final long starttime) {
+    return Observable.defer(new Func0<Observable<List<FdzqQuotation>>>() {
+      @Override
+      public Observable<List<FdzqQuotation>> call() {
     // A one-element array lets the anonymous classes share a value that is assigned later, inside
-    // call. Every subscription to the result shares this slot, and each new subscribe overwrites
-    // it.
+    // call. Each subscription to the result gets its own slot, since defer runs this per
+    // subscribe.
     final SocketSubscription[] subscription = {null};
 
     return Observable.create(new Observable.OnSubscribe<List<FdzqQuotation>>() {
@@ -46,6 +50,8 @@ public class RxSocketApi {
             }
           }
         });
+      }
+    });
   }
 
   /**
@@ -146,6 +152,9 @@ public class RxSocketApi {
    * response and again on unsubscribe.
    */
   public static Observable<List<Tick>> requestTickHistory(final Stock stock, final long endId) {
+    return Observable.defer(new Func0<Observable<List<Tick>>>() {
+      @Override
+      public Observable<List<Tick>> call() {
     final SocketSubscription[] subscription = {null};
     return Observable.create(new Observable.OnSubscribe<List<Tick>>() {
       @Override
@@ -163,6 +172,8 @@ public class RxSocketApi {
             }
           }
         });
+      }
+    });
   }
 
   public static Observable<List<Tick>> requestTick(final Stock stock, final long startId) {
@@ -208,6 +219,9 @@ public class RxSocketApi {
    * Same pattern as requestMinuteKlineDatas, without a start time.
    */
   public static Observable<List<FdzqQuotation>> requestDayKlineDatas(final Stock stock, final int periodType) {
+    return Observable.defer(new Func0<Observable<List<FdzqQuotation>>>() {
+      @Override
+      public Observable<List<FdzqQuotation>> call() {
     final SocketSubscription[] subscription = {null};
     return Observable.create(new Observable.OnSubscribe<List<FdzqQuotation>>() {
       @Override
@@ -225,12 +239,17 @@ public class RxSocketApi {
             }
           }
         });
+      }
+    });
   }
 
   /**
    * Same pattern as requestMinuteKlineDatas. Only the stock is passed, with the flag true.
    */
   public static Observable<List<FdzqQuotation>> requestMinDatas(final Stock stock) {
+    return Observable.defer(new Func0<Observable<List<FdzqQuotation>>>() {
+      @Override
+      public Observable<List<FdzqQuotation>> call() {
     final SocketSubscription[] subscription = {null};
 
     return Observable.create(new Observable.OnSubscribe<List<FdzqQuotation>>() {
@@ -249,5 +268,7 @@ public class RxSocketApi {
             }
           }
         });
+      }
+    });
   }
 }
