@@ -8,13 +8,15 @@ import com.sina.lcs.lcs_quote_service.proto.quote.Service;
 import java.io.IOException;
 
 /**
- * Writes PeriodType as its proto number. A null value writes nothing.
+ * Writes PeriodType as its proto number. A null value writes JSON null.
  */
 public class PeriodTypeAdapter extends TypeAdapter<Service.PeriodType>{
     @Override
     public void write(JsonWriter out, Service.PeriodType value) throws IOException {
         if (value != null) {
             out.value(value.getNumber());
+        } else {
+            out.nullValue();
         }
     }
 
