@@ -43,7 +43,6 @@ public class FdMessageListenerImpl extends FdMessageListener {
         Stock updateStock = QuotationHelper.getInstance().getStock(stock);
         updateStock.status = status;
         EventBus.getDefault().post(new StockEvent(updateStock, 7));
-        EventBus.getDefault().post(new StockEvent(updateStock, 7));
     }
 
     @Override
