@@ -171,6 +171,7 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
                                 false
                             }
                         }
+                        flushPendingRefresh()
                         return false
                     }
                 })
@@ -294,6 +295,7 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
                                             false
                                         }
                                     }
+                                    flushPendingRefresh()
                                     return false
                                 }
                             })
@@ -457,7 +459,7 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
         super.onViewAttachedToWindow(holder)
         // A null holder maps to position 0. The divider is set only for stock rows that have a
         // v_bottom_cut_line view.
-        val resultFake = data.get(holder?.adapterPosition ?: 0)
+        val resultFake = data.getOrNull(holder?.adapterPosition ?: 0)
         val divider = holder?.getView<View>(R.id.v_bottom_cut_line)
         if (resultFake is FHSLevel1 && divider != null) {
             setNormalChildDivider(divider, (resultFake as FHSLevel1).isLastInGroup)
@@ -577,13 +579,20 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
 
     /**
      * A full refresh during a scroll or touch would rebind rows under the finger, so it is
-     * postponed. The scroll listener in init performs it once the list is idle.
+     * postponed. The scroll listener in init, or the end of a touch on an idle list, performs it.
      */
     fun refreshStocks() {
         if (recycleviewScrollState == RecyclerView.SCROLL_STATE_IDLE && !isFingerDown) {
             notifyDataSetChanged()
         } else {
             needRefresh = true
+        }
+    }
+
+    private fun flushPendingRefresh() {
+        if (needRefresh && !isFingerDown && recycleviewScrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            needRefresh = false
+            notifyDataSetChanged()
         }
     }
 }
