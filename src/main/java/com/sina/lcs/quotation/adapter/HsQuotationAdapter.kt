@@ -98,7 +98,7 @@ class HsQuotationAdapter(fm: FragmentManager, private val stock: Stock) : Fragme
             fragments = if (isAStock) {
                  Lists.newArrayList(dynamicFragment, productNewsFragment, announcementFragment, productFundsFragment, productF10Fragment, diagnosisFragment)
             } else {
-                Lists.newArrayList(productNewsFragment, dynamicFragment)
+                Lists.newArrayList(productNewsFragment, productPointFragment)
             }
         }
     }
