@@ -2,6 +2,7 @@ package com.sina.lcs.quotation.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -264,7 +265,7 @@ public class NewsRecyclerAdp<T> extends AbsRecyclerAdp<T> {
             DataHelper.setText(newsHolder.tvDatetime, date);
             // This URL is built once at bind time and captured by the listener, unlike the
             // index-news branch, which builds its URL on click.
-            String url = String.format("https://news-h5.example/gmg/gmg-app-h5/index.html#/news/article?newsUrl=%s", newsModel.url);
+            String url = String.format("https://news-h5.example/gmg/gmg-app-h5/index.html#/news/article?newsUrl=%s", Uri.encode(newsModel.url));
             newsHolder.itemView.setOnClickListener(v -> mContext.startActivity(WebViewActivity.build(mContext, url, "新闻")));
         } else if (holder instanceof AnnouncementViewHolder && item instanceof GmgAnnouncementModel) {
             GmgAnnouncementModel announcementModel = (GmgAnnouncementModel) item;
@@ -277,13 +278,13 @@ public class NewsRecyclerAdp<T> extends AbsRecyclerAdp<T> {
             gmgAnnouncementViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Query values are joined as they stand, with market fixed to HK. eventDate
+                    // eventDate and eventName are URL-encoded, with market fixed to HK. eventDate
                     // and eventName are sent under the keys eventDate and titme.
                     String url = "https://news-h5.example/gmg/gmg-app-h5/index.html#/report/article?" +
                             "eventId=" + announcementModel.eventId
                             + "&market=HK" +
-                            "&eventDate=" + announcementModel.eventDate +
-                            "&titme=" + announcementModel.eventName
+                            "&eventDate=" + Uri.encode(announcementModel.eventDate) +
+                            "&titme=" + Uri.encode(String.valueOf(announcementModel.eventName))
                     ;
                     mContext.startActivity(WebViewActivity.build(mContext, url, "公告"));
                 }
