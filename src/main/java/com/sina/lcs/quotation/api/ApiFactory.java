@@ -171,14 +171,14 @@ public class ApiFactory {
         // Fields are read in the pattern's order: four-digit year, month, day with no separators,
         // a space, then 24-hour time. Any mismatch throws IllegalArgumentException.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyyMMdd HH:mm:ss");
-        formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        formatter = formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(time, formatter);
     }
 
     public static DateTime parse_yyyyddMM(String time) {
         // Date only, so an input that also carries a time part throws.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyyMMdd");
-        formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        formatter = formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(time, formatter);
     }
 
