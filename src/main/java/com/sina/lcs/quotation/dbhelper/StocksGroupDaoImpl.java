@@ -37,14 +37,14 @@ public class StocksGroupDaoImpl implements IStocksGroupDao {
         List<MSelectRelationship> relationships= SelectStockDbHelper.getInstance().getMSelectRelationshipsByUid(getDeviceId());
         List<MSelectStock> list=new ArrayList<>();
         if(relationships!=null&&relationships.size()>0&&mSelectStocks!=null) {
-            StringBuffer ids=new StringBuffer();
+            StringBuffer ids=new StringBuffer(",");
             for(int i=0;i<relationships.size();i++){
                 ids.append(relationships.get(i).stock_code).append(",");
             }
             for(int i=0;i<mSelectStocks.size();i++){
-                // A stock is kept when its code occurs anywhere in the comma-joined string of
+                // A stock is kept when its code equals one entry in the comma-joined string of
                 // linked codes.
-                if(ids.toString().contains(mSelectStocks.get(i).stock_code)){
+                if(ids.toString().contains("," + mSelectStocks.get(i).stock_code + ",")){
                     list.add(mSelectStocks.get(i));
                 }
             }
