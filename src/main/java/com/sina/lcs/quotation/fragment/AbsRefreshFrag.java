@@ -127,8 +127,9 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T> {
                 hideRefresh();
                 showError();
                 break;
-            // A failed load-more keeps the current list; only the footer is hidden.
+            // A failed load-more keeps the current list; the footer is hidden and paging is allowed again.
             case TYPE_LOAD_MORE:
+                isLoadMore = false;
                 hideMore();
                 break;
         }
@@ -193,12 +194,12 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T> {
     }
 
     public void onLoadMore() {
-        isLoadMore = true;
         // There is nothing to page past when the list is empty.
         if (mAdapter == null || mAdapter.getItemCount() == 0) {
             return;
         }
         if (presenter != null) {
+            isLoadMore = true;
             ViewUtils.setVisibility(tvNoMore, View.GONE);
             ViewUtils.setVisibility(llLoadMore, View.VISIBLE);
             // The request starts 200 ms after the footer is shown; presenter is checked again
