@@ -155,13 +155,13 @@ public class DiagnosisFragment extends NewsWebViewFragment {
                 .subscribe(new Action1<DiagnosisResult>() {
                     @Override
                     public void call(DiagnosisResult diagnosisResult) {
-                        // A non-zero code or missing data leaves the page unchanged; only a thrown
-                        // error shows the error state.
-                        if (diagnosisResult.getCode() == 0) {
-                            if (diagnosisResult.getData() != null) {
-                                String url = diagnosisResult.getData().getApp_url();
-                                loadData(url);
-                            }
+                        // A non-zero code or missing data shows the error state, as a thrown
+                        // error does.
+                        if (diagnosisResult.getCode() == 0 && diagnosisResult.getData() != null) {
+                            String url = diagnosisResult.getData().getApp_url();
+                            loadData(url);
+                        } else if (progressLayout != null) {
+                            progressLayout.showError();
                         }
                     }
                 }, new Action1<Throwable>() {
