@@ -140,6 +140,9 @@ class HSTQuotelistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteList
                 }
             }catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                mutableList.clear()
+                if (this@HSTQuotelistFragment.view != null)
+                    this@HSTQuotelistFragment.progress_widget.showError()
             }
         }
     }
