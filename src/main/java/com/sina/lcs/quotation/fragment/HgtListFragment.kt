@@ -89,7 +89,7 @@ class HgtListFragment : LazyFragment<HgtListPresenter>(), HgtListPageView{
      * 初始化viewpager
      */
     private fun initViewPager() {
-        hgtMainPagerAdapter = CommonPagerAdapter(fragmentManager, fragments, page_titles)
+        hgtMainPagerAdapter = CommonPagerAdapter(childFragmentManager, fragments, page_titles)
         mViewPager.adapter = hgtMainPagerAdapter
         mIndicator.setupWithViewPager(mViewPager)
     }
