@@ -25,6 +25,7 @@ public class NewsWebViewFragment extends Fragment {
     protected View contentView;
     protected ProgressLayout progressLayout;
     protected WebView webView;
+    private boolean loadFailed;
 
     public static NewsWebViewFragment build(String url) {
         NewsWebViewFragment fragment = new NewsWebViewFragment();
@@ -45,7 +46,7 @@ public class NewsWebViewFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (progressLayout != null) {
+                if (progressLayout != null && !loadFailed) {
                     progressLayout.showContent();
                 }
             }
@@ -53,6 +54,7 @@ public class NewsWebViewFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (progressLayout != null && request.isForMainFrame()) {
+                    loadFailed = true;
                     progressLayout.showError();
                 }
             }
@@ -85,6 +87,7 @@ public class NewsWebViewFragment extends Fragment {
             progressLayout.showEmpty();
             return;
         }
+        loadFailed = false;
         progressLayout.showProgress();
         webView.loadUrl(url);
     }
