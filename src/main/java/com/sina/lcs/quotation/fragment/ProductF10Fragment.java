@@ -325,7 +325,8 @@ public class ProductF10Fragment extends AbsFragment implements IView<ProductF10>
 
 
         //去除 TcoreBizIncome 不大于0的
-        List<ProductF10.MainBusinessCompositionBean> list = bean.MainBusinessComposition;
+        List<ProductF10.MainBusinessCompositionBean> list = bean.MainBusinessComposition != null
+                ? bean.MainBusinessComposition : new ArrayList<ProductF10.MainBusinessCompositionBean>();
         // Matches are collected first and removed afterwards, because removing from the list
         // inside the for-each would throw ConcurrentModificationException. This changes
         // bean.MainBusinessComposition in place.
