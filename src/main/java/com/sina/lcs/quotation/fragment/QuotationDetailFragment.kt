@@ -58,6 +58,7 @@ import com.sina.lcs.quotation.mvp.BaseFragmentPresenter
 import com.sina.lcs.quotation.util.BundleHelper
 import com.sina.lcs.quotation.util.FdStockUtils
 import com.sina.lcs.quotation.util.FragmentUtils
+import com.sina.lcs.quotation.util.GmgException
 import com.sina.lcs.quotation.util.GmgSubscriber
 import com.sina.lcs.quotation.util.LpHttpUtil
 import com.sina.lcs.quotation.util.PankouPopWindow
@@ -469,7 +470,12 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
 
                     override fun onCompleted() {
                         super.onCompleted()
-                        // The refresh indicator is finished only from onCompleted.
+                        // The refresh indicator is finished from onCompleted and onError.
+                        view!!.findViewById<CustomRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                    }
+
+                    override fun onError(e: GmgException?) {
+                        super.onError(e)
                         view!!.findViewById<CustomRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                     }
                 })
@@ -686,6 +692,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
                                     indexCode = category.getCode()
                                 }
                                 //切换订阅
+                                unsubscribe()
                                 initIndexSubArray()
                                 subscribeIndexes()
                             }
@@ -904,6 +911,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
      */
     fun queryStockTradeInfo() {
         // The market is always "cn"; this is called only for A-share stocks.
+        subscription?.unsubscribe()
         subscription = ApiFactory.getCommonApiCustomApi().queryStockTradeInfo(StockTradeInfoRequest("cn", stock.symbol))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
