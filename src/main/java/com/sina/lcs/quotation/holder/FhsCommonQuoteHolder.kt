@@ -69,7 +69,7 @@ class FhsCommonQuoteHolder(itemView: View, var listener: ((stock: Stock?) -> Uni
     }
 
     private fun bindIconImageView(iconImage: ImageView?, stock: Stock?) {
-        // A null stock or an unmatched market leaves the image the view already shows. US and HK
+        // A null stock leaves the image the view already shows; an unmatched market clears it. US and HK
         // are checked before Shanghai and Shenzhen.
         stock?.let {
             when {
@@ -77,6 +77,7 @@ class FhsCommonQuoteHolder(itemView: View, var listener: ((stock: Stock?) -> Uni
                 stock.isHkExchange() -> iconImage?.setImageResource(R.drawable.lcs_quotation_label_hk)
                 StockUtils.isShMarket(stock) -> iconImage?.setImageResource(R.drawable.lcs_quotation_label_sh)
                 StockUtils.isSzMarket(stock) -> iconImage?.setImageResource(R.drawable.lcs_quotation_label_sz)
+                else -> iconImage?.setImageDrawable(null)
             }
         }
     }
