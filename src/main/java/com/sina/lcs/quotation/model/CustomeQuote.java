@@ -46,6 +46,7 @@ public class CustomeQuote implements Parcelable, Jsonable {
         decimalDigits = in.readInt();
         low = in.readDouble();
         high = in.readDouble();
+        rfType = in.readInt();
     }
 
     public static final Creator<CustomeQuote> CREATOR = new Creator<CustomeQuote>() {
@@ -82,6 +83,7 @@ public class CustomeQuote implements Parcelable, Jsonable {
         dest.writeInt(decimalDigits);
         dest.writeDouble(low);
         dest.writeDouble(high);
+        dest.writeInt(rfType);
     }
 
 }
