@@ -142,9 +142,11 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
     }
 
     private fun unScribeFDZQStocks() {
-        if (stockCombineSubscription != null && !stockCombineSubscription?.isUnsubscribed!!) {
+        val oldSubscription = stockCombineSubscription
+        if (oldSubscription != null && !oldSubscription.isUnsubscribed) {
+            stockCombineSubscription = null
             LcsQuotationInitHelper.getInstance().subscribeThreadWrapper.post {
-                stockCombineSubscription?.unsubscribe()
+                oldSubscription.unsubscribe()
             }
         }
     }
