@@ -102,6 +102,13 @@ public class NewsPresenter<T> implements IPresenter {
         loadData(currentTime, LoadType.TYPE_LOAD_MORE);
     }
 
+    private void rollBackPage(LoadType type) {
+        // A failed load-more gives its page back, so the next loadMore asks for it again.
+        if (type == LoadType.TYPE_LOAD_MORE) {
+            requestBody.PageIndex--;
+        }
+    }
+
     public void loadData(long currentTime, LoadType type) {
         // After onDestroy, or with no request body, a load call does nothing, not even
         // showLoading.
@@ -133,6 +140,7 @@ public class NewsPresenter<T> implements IPresenter {
                         .subscribe(point -> {
                             if(view != null){
                                 if(point.getCode() != 0){
+                                    rollBackPage(type);
                                     view.showError(type);
                                     return;
                                 }
@@ -144,6 +152,7 @@ public class NewsPresenter<T> implements IPresenter {
                             }
                         }, e -> {
                             Log.i("showDatas", "loadData: "+e.getMessage());
+                            rollBackPage(type);
                             if (view != null) {
                                 view.showError(type);
                             }
@@ -152,12 +161,13 @@ public class NewsPresenter<T> implements IPresenter {
 
 
             case TYPE_NEWS:
-                ApiFactory.getCommonApiLcs().requestStockNews(LpHttpUtil.getLcsRequestHeader(),requestBody.InstCode,requestBody.PageIndex+1,requestBody.Num)
+                subscription = ApiFactory.getCommonApiLcs().requestStockNews(LpHttpUtil.getLcsRequestHeader(),requestBody.InstCode,requestBody.PageIndex+1,requestBody.Num)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             if(view != null){
                                 if(result.getCode() != 0){
+                                    rollBackPage(type);
                                     view.showError(type);
                                     return;
                                 }
@@ -168,6 +178,7 @@ public class NewsPresenter<T> implements IPresenter {
                                 }
                             }
                         }, e -> {
+                            rollBackPage(type);
                             if (view != null) {
                                 view.showError(type);
                             }
@@ -240,6 +251,7 @@ public class NewsPresenter<T> implements IPresenter {
                                     // A non-zero status is an error only when a result arrived. A
                                     // null result falls through to showEmpty.
                                     if (result != null && result.status != 0) {
+                                        rollBackPage(type);
                                         view.showError(type);
                                     } else if (result == null
                                             || result.data == null
@@ -255,6 +267,7 @@ public class NewsPresenter<T> implements IPresenter {
                             @Override
                             public void onError(GmgException e) {
                                 super.onError(e);
+                                rollBackPage(type);
                                 if (view != null) {
                                     view.showError(type);
                                 }
@@ -273,6 +286,7 @@ public class NewsPresenter<T> implements IPresenter {
                             public void onNext(FdResult<JXResult<GmgAnnouncementModel>> result) {
                                 if (view != null) {
                                     if (result != null && result.status != 0) {
+                                        rollBackPage(type);
                                         view.showError(type);
                                     } else if (result == null
                                             || result.data == null
@@ -288,6 +302,7 @@ public class NewsPresenter<T> implements IPresenter {
                             @Override
                             public void onError(GmgException e) {
                                 super.onError(e);
+                                rollBackPage(type);
                                 if (view != null) {
                                     view.showError(type);
                                 }
@@ -311,6 +326,7 @@ public class NewsPresenter<T> implements IPresenter {
                                 // A successful response with null datas is an error, and an empty
                                 // list is shown as empty.
                                 if (datas == null) {
+                                    rollBackPage(type);
                                     view.showError(type);
                                 } else if (datas.isEmpty()) {
                                     view.showEmpty(type);
@@ -319,6 +335,7 @@ public class NewsPresenter<T> implements IPresenter {
                                 }
                             }
                         }, throwable -> {
+                            rollBackPage(type);
                             if (view != null) {
                                 view.showError(type);
                             }
@@ -337,6 +354,7 @@ public class NewsPresenter<T> implements IPresenter {
                         .subscribe(datas -> {
                             if (view != null) {
                                 if (datas == null) {
+                                    rollBackPage(type);
                                     view.showError(type);
                                 } else if (datas.isEmpty()) {
                                     view.showEmpty(type);
@@ -345,6 +363,7 @@ public class NewsPresenter<T> implements IPresenter {
                                 }
                             }
                         }, throwable -> {
+                            rollBackPage(type);
                             if (view != null) {
                                 view.showError(type);
                             }
@@ -413,6 +432,7 @@ public class NewsPresenter<T> implements IPresenter {
                         .subscribe(datas -> {
                             if (view != null) {
                                 if (datas == null) {
+                                    rollBackPage(type);
                                     view.showError(type);
                                 } else if (datas.isEmpty()) {
                                     view.showEmpty(type);
@@ -421,7 +441,10 @@ public class NewsPresenter<T> implements IPresenter {
                                 }
                             }
                         }, throwable -> {
-
+                            rollBackPage(type);
+                            if (view != null) {
+                                view.showError(type);
+                            }
                         });
                 break;
 
