@@ -139,7 +139,8 @@ public class FdStockUtils {
 
     public static int getOpenPriceColor(Context context, Stock stock) {
         // 规则:比昨收涨为红色,跌为绿色,平为黑色
-        if (stock == null || stock.statistics == null) {
+        if (stock == null || stock.statistics == null
+                || stock.statistics.openPrice == 0) {
             return getPriceColor(context, 0f);
         }
         return getPriceColor(context, (float) (stock.statistics.openPrice - stock.statistics.preClosePrice));
