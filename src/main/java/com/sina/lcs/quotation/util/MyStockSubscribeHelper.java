@@ -73,7 +73,7 @@ public class MyStockSubscribeHelper {
      * longer. For example, holding 5 and passing 6 gives true, while holding 5 and passing 5 or 3
      * gives false, and subscribeQuote then skips resending unless stockType is 0.
      */
-    public MyStockSubscribeHelper setStocks(ArrayList<MOptionalModel> stocks) {
+    public synchronized MyStockSubscribeHelper setStocks(ArrayList<MOptionalModel> stocks) {
         if (stocks == null)
             stocks = new ArrayList<>();
         if(this.stocks == null)
@@ -162,13 +162,14 @@ public class MyStockSubscribeHelper {
      * Matching ignores case and strips dots from the held symbol. For example, ".IXIC" becomes
      * "ixic" and matches quoteId "IXIC". Only the first matching stock is updated.
      */
-    private void updateAdapterList(AQuote aQuote) {
+    private synchronized void updateAdapterList(AQuote aQuote) {
         if (stocks == null || stocks.size() <= 0) {
             return;
         }
         if (aQuote == null)
             return;
         MOptionalModel stock = null;
+        MOptionalModel matched = null;
         for (int i = 0; i < stocks.size(); i++) {
             stock = stocks.get(i);
             if (stock == null)
@@ -198,17 +199,20 @@ public class MyStockSubscribeHelper {
                 stock.setDrift_rate(""+NumberUtil.formatWithTwoDecimal(rate * 100));
                 stock.setDrift_date(""+NumberUtil.formatWithTwoDecimal(change));
                 stock.setAll_rate(""+aQuote.TotVal);
-                stock.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(change));
+                stock.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(aQuote.PreClPri));
+                matched = stock;
                 break;
             }
         }
-        DBManager.getInstance().getStocksGroupDao().updateStock(stock);
+        if (matched != null)
+            DBManager.getInstance().getStocksGroupDao().updateStock(matched);
         // Listeners always receive the whole held list, not just the changed stock, on the main
         // thread.
+        final List<MOptionalModel> snapshot = new ArrayList<>(stocks);
         mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                onUpdatePrice(stocks);
+                onUpdatePrice(snapshot);
             }
         });
     }
@@ -218,7 +222,7 @@ public class MyStockSubscribeHelper {
      * left out. mSubArray is replaced on each call, so a later unsubscribe covers exactly this
      * set.
      */
-    private void prepareJson() {
+    private synchronized void prepareJson() {
         List<String> cn = new ArrayList<>();
         List<String> hk = new ArrayList<>();
         List<String> us = new ArrayList<>();
@@ -243,6 +247,8 @@ public class MyStockSubscribeHelper {
                     }
                 } else if (st.getStockType() == 3) {
                     String symbol = st.getSymbol();
+                    if (TextUtils.isEmpty(symbol))
+                        continue;
                     String subCode = symbol;
                     // ".DJI" becomes "dji", "brk.b" becomes "BRKb", and "aapl" becomes "AAPL".
                     if (symbol.startsWith(".")) {
