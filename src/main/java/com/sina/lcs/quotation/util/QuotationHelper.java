@@ -20,7 +20,7 @@ import rx.Observable;
  * sets.
  */
 public class QuotationHelper {
-    private static QuotationHelper instance;
+    private static volatile QuotationHelper instance;
     private HashMap<String, Stock> stocksCache = new HashMap<>();
     private Context context;
     private Provider provider;
