@@ -105,8 +105,10 @@ public class SpUtils {
     public static QuotationListData readFile(String filename){
         File file = new File("tempFile-"+filename);       //创建一个File对象
         ObjectInputStream ois = null;       //创建一个对象字节输入流对象
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             QuotationListData quotationListData = (QuotationListData) ois.readObject();
             return quotationListData;
         } catch (IOException e) {
@@ -119,6 +121,12 @@ public class SpUtils {
             if(ois != null){                       //当ois不为null时
                 try {
                     ois.close();                   //关闭ois流
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if(fis != null){
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
