@@ -305,13 +305,14 @@ public class BarChartView extends FrameLayout {
         barChart.getAxisLeft().setAxisMaximum(axisMax);
         barChart.getAxisLeft().setAxisMinimum(axisMin);
 
-        // When a data set already exists, only its values and colors are replaced. Value text
-        // colors, value formatter and bar width keep what the first call set.
+        // When a data set already exists, only its values, colors and value text colors are
+        // replaced. Value formatter and bar width keep what the first call set.
         if (barChart.getData() != null &&
                 barChart.getData().getDataSetCount() > 0) {
             BarDataSet set1;
             set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set1.setColors(colors);
+            set1.setValueTextColors(colors);
             set1.setIncreaseColor(ThemeConfig.themeConfig.kline.candle_increasing_color);
             set1.setDecreaseColor(ThemeConfig.themeConfig.kline.candle_decreasing_color);
             set1.setValues(yVals1);
