@@ -31,6 +31,7 @@ import java.util.List;
 public class ExpandTextView extends View implements View.OnClickListener{
 
     private int maxLines;
+    private int configMaxLines;
     private int animDuration;
     private int textSize;
     private int textColor;
@@ -76,9 +77,10 @@ public class ExpandTextView extends View implements View.OnClickListener{
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.lcs_quotation_ExpandTextView);
          maxLines = ta.getInt(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eMaxLines,-1);
+        configMaxLines = maxLines;
         animDuration = ta.getInt(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eAnimDuration,300);
         textSize = ta.getDimensionPixelSize(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eTextSize,14);
-        textColor = ta.getColor(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eTextColor,14);
+        textColor = ta.getColor(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eTextColor,0xff000000);
 
         expandDrawable = ta.getDrawable(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eExpandDrawable);
         if(expandDrawable!=null){
@@ -176,10 +178,10 @@ public class ExpandTextView extends View implements View.OnClickListener{
 
         int lineCount = layout.getLineCount();//获得分行数
 
-        // maxLines is overwritten with the clamped value. After the first call, -1 (no limit) no
-        // longer applies, and later texts use the clamped count.
-        maxLines = (maxLines == -1 || maxLines > lineCount) ?
-                lineCount : maxLines;
+        // maxLines is set to the configured limit clamped to this text's line count. The
+        // configured value, including -1 (no limit), is kept for later texts.
+        maxLines = (configMaxLines == -1 || configMaxLines > lineCount) ?
+                lineCount : configMaxLines;
         List<LineText> lineTexts = new ArrayList<>();
         int needRenderHeight = 0;
         for (int i = 0; i < lineCount; i++) {
@@ -317,7 +319,7 @@ public class ExpandTextView extends View implements View.OnClickListener{
                     int drawAbleX = (viewWidth*4/3) - getPaddingRight();
                     if(showTipDrawalbe){
                         // The scaled bitmap is rebuilt on every draw.
-                        canvas.drawBitmap(drawabletoZoomBitmap(shrinkDrawable,drawableTextWidth,drawableHeight),drawAbleX,lineText.getBaseLine()-drawableHeight + 5,null);
+                        canvas.drawBitmap(drawabletoZoomBitmap(shrinkDrawable,drawableTextWidth,drawableHeight),drawAbleX - drawableTextWidth,lineText.getBaseLine()-drawableHeight + 5,null);
                     }else{
                         canvas.drawText("展开", drawAbleX,
                                 lineText.getBaseLine()-drawableHeight, expandPaint);
@@ -328,7 +330,7 @@ public class ExpandTextView extends View implements View.OnClickListener{
 
                     int drawAbleX = (viewWidth*4/3) - getPaddingRight();
                     if(showTipDrawalbe){
-                        canvas.drawBitmap(drawabletoZoomBitmap(expandDrawable,drawableTextWidth,drawableHeight),drawAbleX,lineText.getBaseLine()-drawableHeight + 5,null);
+                        canvas.drawBitmap(drawabletoZoomBitmap(expandDrawable,drawableTextWidth,drawableHeight),drawAbleX - drawableTextWidth,lineText.getBaseLine()-drawableHeight + 5,null);
                     }else{
                         canvas.drawText("收起", drawAbleX,
                                 lineText.getBaseLine()-drawableHeight, expandPaint);
@@ -363,7 +365,7 @@ public class ExpandTextView extends View implements View.OnClickListener{
         // ObjectAnimator finds setViewHeight by reflection from the name "viewHeight". Renaming
         // the setter stops the animation.
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(this,"viewHeight",start,end);
-        objectAnimator.setDuration(100);
+        objectAnimator.setDuration(animDuration);
         objectAnimator.start();
     }
 
