@@ -133,10 +133,13 @@ public class FixedIndicatorTabLayout extends FrameLayout {
     }
 
     /**
-     * Existing title views are not removed, so each call adds another set to the container.
+     * Existing title views are removed, so each call replaces the set in the container.
      */
     public void showTitls(CharSequence[] titles){
         this.titles = titles;
+        if(titlesContainer != null){
+            titlesContainer.removeAllViews();
+        }
         initView();
     }
 
