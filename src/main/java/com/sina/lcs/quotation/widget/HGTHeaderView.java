@@ -94,7 +94,8 @@ public class HGTHeaderView extends LinearLayout {
             double subtract=forStr(data.getTotal())-forStr(data.getBalance());
 
             gmg_jlr_price.setText(formatDouble(subtract)+"亿");
-            double divide=forStr(data.getBalance())/forStr(data.getTotal());
+            double total=forStr(data.getTotal());
+            double divide=total==0?0:forStr(data.getBalance())/total;
             gmg_hgt_percent.setText("剩余 "+formatDouble(divide*100)+"%");
 
             // The bar shows the used share, truncated by the int cast, so 74.9 becomes 74.
