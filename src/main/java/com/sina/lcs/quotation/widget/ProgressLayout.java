@@ -83,8 +83,8 @@ public class ProgressLayout extends FrameLayout {
         if (getChildCount() == 0) {
             throw new IllegalStateException("Content child must be provided");
         }
-        // Up to two children are accepted, but only the first is ever shown or hidden.
-        if (getChildCount() > 2) {
+        // Only one content child is accepted, since only that child is ever shown or hidden.
+        if (getChildCount() > 1) {
             throw new IllegalStateException("supports only one content child");
         }
         init();
