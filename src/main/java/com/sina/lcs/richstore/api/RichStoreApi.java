@@ -212,9 +212,12 @@ public class RichStoreApi {
                 .a(cancelTag, new f<ExperienceVoucherModel>() {
                     @Override
                     public void onRequestSuccess(ExperienceVoucherModel data) {
-                        // Only a response whose code is 0 reaches the listener.
+                        // Only a response whose code is 0 is passed on as success; any other code
+                        // is reported as a failure.
                         if (data.getCode() == 0) {
                             listener.onSuccess(data);
+                        } else {
+                            listener.onFailure(data.getCode(), data.getMsg());
                         }
                     }
 
