@@ -170,13 +170,16 @@ public class RichCardHolder extends RecyclerView.ViewHolder {
                     finaNum = Integer.valueOf(model.giftInfo.fortune);
                     tv_rich_coupon.setText(model.giftInfo.gift_title);
 
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     progressNum = 0;
                     animProgress = 0;
 
                     // Integer percentage, truncated: 30 of 120 gives 25. currentNum above finaNum
-                    // gives more than 100. A finaNum of 0 throws ArithmeticException, and
+                    // gives more than 100. A finaNum of 0 counts as 100 (goal reached), and
                     // currentNum above 21,474,836 overflows the multiply.
-                    progressNum = (int) currentNum * 100 / finaNum;
+                    progressNum = finaNum == 0 ? 100 : (int) currentNum * 100 / finaNum;
 
                     if (progressNum > 1) {
 
@@ -211,7 +214,7 @@ public class RichCardHolder extends RecyclerView.ViewHolder {
 
                             @Override
                             public void onFinish() {
-                                timer.cancel();
+                                cancel();
 
                                 if (animProgress >= 100 || (currentNum >= finaNum)) {
                                     iv_rich_oval_bg.setImageResource(R.drawable.lcs_rich_oval_yellow_bg);
