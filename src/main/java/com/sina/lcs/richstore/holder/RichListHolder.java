@@ -163,8 +163,9 @@ public class RichListHolder extends RecyclerView.ViewHolder {
                 });
 
             } else {
-                // With no right gift, the right slot's views are hidden but its click listener
-                // stays as last set.
+                // With no right gift, the right slot's views are hidden and its click listener
+                // is cleared.
+                right_layout.setOnClickListener(null);
                 iv_richlist_img_right.setVisibility(View.GONE);
                 lcs_rich_vip_img_right.setVisibility(View.GONE);
                 tv_richlist_name_right.setVisibility(View.GONE);
