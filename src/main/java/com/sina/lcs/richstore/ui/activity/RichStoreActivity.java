@@ -5,6 +5,7 @@ import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class RichStoreActivity extends AppCompatActivity {
     private RichLottieAnimationViewListener richLottieAnimationViewListener;
     private HttpCallBackListener httpCallBackListener;
     private DissMissListener dissMissListener;
+    private ToneGenerator toneGenerator;
+    private int giftListPosition;
 
     public interface CardCallBackListener {
         void callBack(RichCardModel model);
@@ -86,8 +89,16 @@ public class RichStoreActivity extends AppCompatActivity {
         adapter = new RichStoreAdapter(this, recyclerView, new RichGodeHolder.LookGiftListener() {
             @Override
             public void goLookGift() {
-                // The gift list starts after the egg, card and task rows.
-                recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+                // The gift list starts after the egg, card and task rows; its start is scrolled
+                // to the top of the list.
+                LinearSmoothScroller scroller = new LinearSmoothScroller(RichStoreActivity.this) {
+                    @Override
+                    protected int getVerticalSnapPreference() {
+                        return SNAP_TO_START;
+                    }
+                };
+                scroller.setTargetPosition(Math.min(giftListPosition, adapter.getItemCount() - 1));
+                recyclerView.getLayoutManager().startSmoothScroll(scroller);
             }
         });
         RecyclerViewHeaderFooterAdapter headerFooterAdapter = new RecyclerViewHeaderFooterAdapter(layoutManager, adapter);
@@ -175,6 +186,7 @@ public class RichStoreActivity extends AppCompatActivity {
                 rows.add(row("TYPE_RICH_PAGE", page));
             }
         }
+        giftListPosition = rows.size();
         if (mall.giftList != null && !mall.giftList.isEmpty()) {
             rows.add(row("TYPE_RICH_LIST_TITLE", null));
             for (int i = 0; i < mall.giftList.size(); i += 2) {
@@ -224,7 +236,9 @@ public class RichStoreActivity extends AppCompatActivity {
      * The sound of the hammer breaking an egg.
      */
     public void playMusic() {
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+        }
         toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 
@@ -247,6 +261,14 @@ public class RichStoreActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (scrollTextViewListener != null) {
+            scrollTextViewListener.startScroll();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (scrollTextViewListener != null) {
@@ -260,6 +282,10 @@ public class RichStoreActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
         super.onDestroy();
     }
 
