@@ -266,7 +266,7 @@ public class NewHSDataProxy {
             // The result is emitted only after both the chart request and the buy/sell point
             // request have emitted. Storing the point model is a side effect. A missing payload
             // stores null.
-            return Observable.zip(listObservable, requestBSData(queryType, lineType, fqtype), (o1, o2) -> {
+            return Observable.zip(listObservable, requestBSData(queryType, lineType, fqtype).onErrorReturn(e -> null), (o1, o2) -> {
                 QuoteDataList data = (QuoteDataList) o1;
                 BSPointViewModel viewModel = (BSPointViewModel) o2;
                 ggtQuoteDataProvider.setBsPointViewModel(viewModel);
@@ -410,7 +410,7 @@ public class NewHSDataProxy {
                         }
                         return quoteDataList;
                     }
-                }), getStockBSInfo(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype)), new Func2<QuoteDataList, List<AStockBsInfo.BsModel>, QuoteDataList>() {
+                }), getStockBSInfo(queryType, lineType, fqtype, getQueryDateTime(queryType, lineType, fqtype)).onErrorReturn(e -> new ArrayList<>()), new Func2<QuoteDataList, List<AStockBsInfo.BsModel>, QuoteDataList>() {
             @Override
             public QuoteDataList call(QuoteDataList data, List<AStockBsInfo.BsModel> bsModels) {
                 // An empty daily list makes this combine step emit null rather than an empty list.
@@ -1039,7 +1039,7 @@ public class NewHSDataProxy {
                         ggtQuoteDataProvider.setGkpDatas(newData);
                         //重新绘制图表
                         if (isResume && !quoteData.isEmpty()) {
-                            ggtQuoteDataProvider.notifyReceiverData(quoteData, ggtQuoteDataProvider.currentLineType, QueryType.HISTORY, FQType.QFQ);
+                            ggtQuoteDataProvider.notifyReceiverData(quoteData, ggtQuoteDataProvider.currentLineType, QueryType.HISTORY, fqtype);
                         }
                     }
                 });
