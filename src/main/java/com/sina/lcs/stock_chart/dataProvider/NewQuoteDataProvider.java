@@ -114,7 +114,7 @@ public abstract class NewQuoteDataProvider implements DataProvider {
                     result = last.tradeDate.plusDays(1).isAfter(getServerTime());
                 } else {
                     //按周期长度换算缓存有效的天数,至少一天
-                    long distance = Math.max(1, lineType.minutesOfAdjacentData * 60 / LineType.k1d.minutesOfAdjacentData);
+                    long distance = Math.max(1, lineType.minutesOfAdjacentData / LineType.k1d.minutesOfAdjacentData);
                     result = last.tradeDate.plusDays((int) distance).isAfter(getServerTime());
                 }
             }
