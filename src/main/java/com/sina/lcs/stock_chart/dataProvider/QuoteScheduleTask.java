@@ -65,10 +65,13 @@ public class QuoteScheduleTask {
     private void startSchedule(TaskRunnable taskRunnable) {
         if (taskRunnable != null) {
             checkHandlerThread();
-            if (taskRunnable.delay == 0) {
-                handler.post(taskRunnable);
-            } else {
-                handler.postDelayed(taskRunnable, taskRunnable.delay);
+            synchronized (taskRunnable) {
+                taskRunnable.cancelled = false;
+                if (taskRunnable.delay == 0) {
+                    handler.post(taskRunnable);
+                } else {
+                    handler.postDelayed(taskRunnable, taskRunnable.delay);
+                }
             }
         }
     }
@@ -81,8 +84,13 @@ public class QuoteScheduleTask {
     }
 
     private void cancelSchedule(TaskRunnable taskRunnable) {
-        if (null != handler && null != taskRunnable)
-            handler.removeCallbacks(taskRunnable);
+        if (null != taskRunnable) {
+            synchronized (taskRunnable) {
+                taskRunnable.cancelled = true;
+                if (null != handler)
+                    handler.removeCallbacks(taskRunnable);
+            }
+        }
     }
 
     /**
@@ -98,6 +106,7 @@ public class QuoteScheduleTask {
         if (null != handlerThread) {
             // taskMap is kept, so tasks can be rescheduled on a fresh thread.
             handlerThread.quit();
+            handlerThread = null;
         }
     }
 
@@ -107,6 +116,7 @@ public class QuoteScheduleTask {
         private LineType lineType;
         private FQType fqType;
         private long period;
+        private boolean cancelled;
 
         public TaskRunnable(String categoryId, LineType lineType, FQType fqType, long delay, long period) {
             this.categoryId = categoryId;
@@ -133,9 +143,12 @@ public class QuoteScheduleTask {
             doAction();
             // The next run is posted after doAction returns, so runs are spaced by period plus the
             // action's own time. A period of 0 runs once.
-            if (period > 0 && null != handler) {
-                //设置循环操作
-                handler.postDelayed(this, period);
+            synchronized (this) {
+                if (period > 0 && null != handler && !cancelled) {
+                    //设置循环操作
+                    handler.removeCallbacks(this);
+                    handler.postDelayed(this, period);
+                }
             }
         }
     }
