@@ -55,6 +55,7 @@ public class AvgExtFragment extends Fragment {
 
     private CategoryInfo category;
     private double preClose;
+    private TradeDetail lastShownTrade;
 
     RecyclerView rvTradeGrade;
     RecyclerView rvTradeDetail;
@@ -259,8 +260,17 @@ public class AvgExtFragment extends Fragment {
             grade.tradeAmount = String.valueOf(Long.parseLong(grade.tradeAmount) + tradeDetail.vol);
         }
         fragment.adpTradeGrade.setItems(grades, true);
-        TradeGradeDetail last = details.isEmpty() ? null : details.get(details.size() - 1);
+        TradeDetail newest = tradeDetails.isEmpty() ? null : (TradeDetail) tradeDetails.get(tradeDetails.size() - 1);
+        boolean sameNewest = newest != null && fragment.lastShownTrade != null && sameTrade(newest, fragment.lastShownTrade);
+        fragment.lastShownTrade = newest;
+        TradeGradeDetail last = details.isEmpty() || !sameNewest ? null : details.get(details.size() - 1);
         fragment.setTradeDetail(details, true, last);
+    }
+
+    private static boolean sameTrade(TradeDetail a, TradeDetail b) {
+        return String.valueOf(a.time).equals(String.valueOf(b.time))
+                && String.valueOf(a.pri).equals(String.valueOf(b.pri))
+                && String.valueOf(a.vol).equals(String.valueOf(b.vol));
     }
 
     private void setTradeDetail(List<TradeGradeDetail> details, boolean isRefresh, TradeGradeDetail last) {
