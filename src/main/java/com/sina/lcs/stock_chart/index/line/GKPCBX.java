@@ -81,7 +81,7 @@ public class GKPCBX extends LineBase<GkpResponse.DataBean> {
         if (data == null || data.isEmpty() || !(data.get(0) instanceof GkpResponse.DataBean)) {
             return indexLineData;
         }
-        List<float[]> dataValues = computeIndexData(data);
+        List<float[]> dataValues = computeIndexData(from, to, data);
         for (int i = 0; i < dataValues.size(); i++) {
             if (dataValues.get(i) == null) {
                 continue;
