@@ -49,7 +49,7 @@ public class WR extends LineBase<QuoteData> {
      */
     public static float[] computeWR(List<QuoteData> quoteData, int interval, int valueStart, int valueEnd) {
         float[] lineDatas = new float[valueEnd - valueStart];
-        for (int i = valueStart, offset = 0; i < quoteData.size(); i++, offset++) {
+        for (int i = valueStart, offset = 0; i < valueEnd && i < quoteData.size(); i++, offset++) {
             if (i < interval - 1) {
                 lineDatas[offset] = Float.NaN;
             } else {
