@@ -131,7 +131,7 @@ public class IndexLineData {
         indexLineData.color = this.color;
         indexLineData.barLine = this.barLine;
         indexLineData.resonanceData = this.resonanceData;
-        indexLineData.data = Arrays.copyOf(this.data, this.data.length);
+        indexLineData.data = this.data == null ? null : Arrays.copyOf(this.data, this.data.length);
         return indexLineData;
     }
 
