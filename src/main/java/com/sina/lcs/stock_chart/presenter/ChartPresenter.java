@@ -9,6 +9,7 @@ import com.sina.lcs.stock_chart.view.IView;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -42,7 +43,7 @@ public class ChartPresenter implements IPresenter {
                 case AVG_EXT_INDEX_TRADE_DETAIL:
                     subscription = HttpApiFactory.getCaiXun99Api().getTradeDetail(requestBody)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .map(new Func1() {
                                 @Override
                                 public Object call(Object o) {
