@@ -104,7 +104,7 @@ public class AvgLineChartRenderer extends LineChartRenderer {
      */
     public void setStopDraw() {
         if (handler != null) {
-            handler.removeMessages(1);
+            handler.removeMessages(0);
         }
         handler = null;
         callback = null;
@@ -113,8 +113,8 @@ public class AvgLineChartRenderer extends LineChartRenderer {
     @Override
     public void drawExtras(Canvas c) {
         super.drawExtras(c);
-        // Drops any pending tick so each redraw leaves only one tick chain running.
-        handler.removeMessages(0);
+        // Starts a tick only when none is pending, so each redraw leaves only one tick chain running.
+        boolean tickPending = handler != null && handler.hasMessages(0);
         int lineBufferLength = mLineBuffer.length;
         // Offset of the last point's x and y in mLineBuffer. A range of 9 gives 40, so indices 38
         // and 39 are read.
@@ -136,7 +136,9 @@ public class AvgLineChartRenderer extends LineChartRenderer {
                         mACirclePaint.setAlpha((int) (255 * increase));
                         c.drawCircle(xPos, yPos, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.5f, chart.getContext().getResources().getDisplayMetrics()), mACirclePaint);
                     }
-                    handler.sendEmptyMessage(0);
+                    if (!tickPending) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
         }
