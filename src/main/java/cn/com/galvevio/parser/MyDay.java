@@ -176,6 +176,8 @@ public class MyDay {
 
 		i_year -= 3;
 		i_day++;
+		if (i_day > daysInMonth(i_mon, i_year))
+			i_day = daysInMonth(i_mon, i_year);
 
 		r = this.getDateString(i_mon, i_year, i_day);
 
