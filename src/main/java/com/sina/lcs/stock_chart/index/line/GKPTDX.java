@@ -86,7 +86,7 @@ public class GKPTDX extends LineBase<GkpResponse.DataBean> {
         if (data == null || data.isEmpty() || !(data.get(0) instanceof GkpResponse.DataBean)) {
             return mSubLineData;
         }
-        List<float[]> dataValues = computeIndexData(data);
+        List<float[]> dataValues = computeIndexData(from, to, data);
         for (int i = 0; i < dataValues.size(); i++) {
             if (dataValues.get(i) == null) {
                 continue;
