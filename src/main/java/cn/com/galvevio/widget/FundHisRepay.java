@@ -228,7 +228,7 @@ public class FundHisRepay extends Overlay {
 		FundNavItem item = lItems.get(realColumn);
 		
 		float y = (max - item.lshb) / range;
-		Point p = getPoint(PriceFrame, focusColumn, y);
+		Point p = getPoint(PriceFrame, realColumn - startColumn, y);
 		canvas.drawLine(p.x, PriceFrame.top, p.x, VolumeFrame.bottom,
 				PaintUtil.IVH_LINE);
 		canvas.drawLine(PriceFrame.left, p.y, PriceFrame.right, p.y,

@@ -244,7 +244,7 @@ public class KLine extends Overlay {
         // Gives 0 at the top price and 1 at the bottom. Example: max 12, span 4, close 10 gives
         // 0.5, half way down.
         float top = (maxPrice - kLineItem.close) / allWidth;
-        Point point = getPoint(PriceFrame, focusColumn, top);
+        Point point = getPoint(PriceFrame, focusItem - drawData.startColumn, top);
         drawTitle(getMA(focusItem), drawData.MALineColorMap, point);
         canvas.drawLine(point.x, PriceFrame.top, point.x, VolumeFrame.bottom, PaintUtil.IVH_LINE);
         canvas.drawLine(PriceFrame.left, point.y, PriceFrame.right, point.y, PaintUtil.IVH_LINE);
@@ -253,7 +253,7 @@ public class KLine extends Overlay {
 
         if (initData.mParams.paramsType == KLineParams.ParamsType.EVolume && Math.abs(max) > DataUtil.EPSILON) {
             top = (max - kLineItem.volume) / max;
-            Point pVolume = getPoint(VolumeFrame, focusColumn, top);
+            Point pVolume = getPoint(VolumeFrame, focusItem - drawData.startColumn, top);
             // The formatted volume is cached on the item, so it is built only on the first focus.
             if (kLineItem.strVolume == null) {
                 String[] array = getDisplayVolume(kLineItem.volume);

@@ -205,10 +205,10 @@ public class YearKLine extends Overlay {
 	private void drawFocusInfo(Canvas canvas, List<KLineItem> list,
 			int endColumn, float maxPrice, float maxVolume, float diffPrice) {
 		// Clamped so that a focus past the last drawn column uses the last item.
-		KLineItem item = list.get(Math.min(startColumn + focusColumn,
-				endColumn - 1));
+		int realColumn = Math.min(startColumn + focusColumn, endColumn - 1);
+		KLineItem item = list.get(realColumn);
 		float percent = (maxPrice - item.close) / diffPrice;
-		Point point = getPoint(PriceFrame, focusColumn, percent);
+		Point point = getPoint(PriceFrame, realColumn - startColumn, percent);
 		canvas.drawLine(point.x, PriceFrame.top, point.x, VolumeFrame.bottom,
 				PaintUtil.IVH_LINE);// 画竖线
 		canvas.drawLine(PriceFrame.left, point.y, PriceFrame.right, point.y,
@@ -229,7 +229,7 @@ public class YearKLine extends Overlay {
 		drawFocousPriceRight(percentage, PaintUtil.V_F, PaintUtil.F_BG, point);
 		if (Boolean.valueOf(Math.abs(maxVolume) > DataUtil.EPSILON)) {// 画成交量横线
 			percent = (maxVolume - item.volume) / maxVolume;
-			point = getPoint(VolumeFrame, focusColumn, percent);
+			point = getPoint(VolumeFrame, realColumn - startColumn, percent);
 			if (item.strVolume == null) {
 				String vloume[] = getDisplayVolume(item.volume);
 				item.strVolume = vloume[0] + vloume[1];
