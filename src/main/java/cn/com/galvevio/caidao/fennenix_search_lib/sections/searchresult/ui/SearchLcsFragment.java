@@ -44,6 +44,7 @@ public class SearchLcsFragment extends BaseSearchFragment {
                     dismissProgressBar();
                 }
                 page++;
+                mSwipeRefreshLayout.setRefreshing(false);
                 VMSearchModel vmAskMode = (VMSearchModel) response;
                 if (vmAskMode == null) {
                     return;
@@ -82,7 +83,12 @@ public class SearchLcsFragment extends BaseSearchFragment {
 
             @Override
             public void onFailure(int httpCode, String errorMsg) {
-                dealFailure(errorMsg);
+                // Only the first load (and its reload) shows the error layout; a failed load-more
+                // or pull refresh keeps the results already shown.
+                if (!isref && isshow_pd) {
+                    dealFailure(errorMsg);
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (isInit) {
                     dismissProgressBar();
                 }

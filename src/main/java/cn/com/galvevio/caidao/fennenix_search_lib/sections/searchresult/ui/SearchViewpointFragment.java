@@ -80,6 +80,7 @@ public class SearchViewpointFragment extends BaseSearchFragment {
                 }
                 // page advances on any success, even when the response is null or empty.
                 page++;
+                mSwipeRefreshLayout.setRefreshing(false);
                 VMViewMode vmAskMode = (VMViewMode) response;
                 if (vmAskMode == null) {
                     return;
@@ -119,7 +120,12 @@ public class SearchViewpointFragment extends BaseSearchFragment {
 
             @Override
             public void onFailure(int httpCode, String errorMsg) {
-                dealFailure(errorMsg);
+                // Only the first load (and its reload) shows the error layout; a failed load-more
+                // or pull refresh keeps the results already shown.
+                if (!isref && isshow_pd) {
+                    dealFailure(errorMsg);
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (isInit) {
                     dismissProgressBar();
                 }
