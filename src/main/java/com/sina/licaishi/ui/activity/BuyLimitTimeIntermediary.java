@@ -269,11 +269,9 @@ import java.util.List;
 			}
 
 			MGrageInfoModel infoModel = model.getGrade_info();
-			// Without grade info the stars keep whatever the recycled row last showed.
-			if (infoModel != null) {
-				EvaluateUtils.setPlannerEvaluateStarIcon(infoModel,
-						vh.plan_grade_star, vh.pkg_grade_star);
-			}
+			// Without grade info the stars are hidden, so a recycled row shows none.
+			EvaluateUtils.setPlannerEvaluateStarIcon(infoModel,
+					vh.plan_grade_star, vh.pkg_grade_star);
 			vh.tv_satisfied_count.setText(model.getSatisfaction());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -211,12 +211,8 @@ public class PlannerListAdapter extends ListBaseAdapter<MUserModel> implements V
                 break;
         }
 
-        if (null != item.getGrade_info()) {
-            MGrageInfoModel grade_info = item.getGrade_info();
-            if (null != grade_info) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, holder.plan_grade_star, holder.pkg_grade_star);
-            }
-        }
+        MGrageInfoModel grade_info = item.getGrade_info();
+        EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, holder.plan_grade_star, holder.pkg_grade_star);
 
         holder.tv_time.setText(mContext.getString(R.string.lcs_personal_lastAnswer,
                 LcsUtil.formatTimeline(last_time)));

@@ -128,10 +128,8 @@ public class TopicLcsAdapter extends ListBaseAdapter<MUserModel> {
             holder.tv_attention.setOnClickListener(new BtnAttentionClickListener(model, holder.tv_attention));
 
             MGrageInfoModel info = model.getGrade_info();
-            // Without grade info the star icons are not set here.
-            if (info != null) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(info, holder.plan_grade_star, holder.pkg_grade_star);
-            }
+            // Without grade info the star icons are hidden.
+            EvaluateUtils.setPlannerEvaluateStarIcon(info, holder.plan_grade_star, holder.pkg_grade_star);
 
         }
         return convertView;

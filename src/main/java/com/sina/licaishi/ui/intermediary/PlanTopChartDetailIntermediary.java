@@ -293,6 +293,9 @@ public class PlanTopChartDetailIntermediary implements View.OnClickListener,IRec
                 viewHDR.pkg_grade_star.setVisibility(View.GONE);
                 EvaluateUtils.setPlannerEvaluateStarIcon(grageinfo,viewHDR.plan_grade_star, null,true);
             }
+        }else {
+            viewHDR.plan_grade_star.setVisibility(View.GONE);
+            viewHDR.pkg_grade_star.setVisibility(View.GONE);
         }
         //计划
         if (model.getIs_plan().equals("0")){

@@ -124,10 +124,8 @@ public class AskMostItemView extends RelativeLayout implements View.OnClickListe
             tv_company.setText(model.getCompany_name());
             imageLoader.displayImage(model.getImage(), iv_userAvatar, AppConfig.radiu_90_options);
             MGrageInfoModel grade_info = model.getGrade_info();
-            // Without grade info, the star icons are left as they were.
-            if (grade_info != null) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, plan_grade_star, pkg_grade_star);
-            }
+            // Without grade info, the star icons are hidden.
+            EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, plan_grade_star, pkg_grade_star);
             tv_company.setText(model.getCompany_name());
             tv_ask_number.setText(model.getQ_num());
             tv_satisfaction_rate.setText(model.getSatisfaction());

@@ -202,10 +202,8 @@ public class FindChanceItemView extends RelativeLayout {
                 tv_name.setText(planner_info.getName());
                 tv_company.setText(planner_info.getCompany_name());
                 MGrageInfoModel grade_info = planner_info.getGrade_info();
-                // Without grade_info, the star icon is left as it was.
-                if (grade_info != null) {
-                    EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, plan_grade_star, null);
-                }
+                // Without grade_info, the star icon is hidden.
+                EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, plan_grade_star, null);
                 if (planner_info.getPln_success_rate() > 0) {
                     transaction_winrate_layout.setVisibility(View.VISIBLE);
                     // The success rate is a fraction. It is scaled to percent, rounded to two

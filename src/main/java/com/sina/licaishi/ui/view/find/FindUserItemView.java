@@ -133,9 +133,7 @@ public class FindUserItemView extends RelativeLayout implements View.OnClickList
             tv_company.setText(mUserModel.getCompany_name());
             imageLoader.displayImage(mUserModel.getImage(), iv_userAvatar, AppConfig.radiu_90_options);
             MGrageInfoModel grade_info = mUserModel.getGrade_info();
-            if (grade_info != null) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, plan_grade_star, pkg_grade_star);
-            }
+            EvaluateUtils.setPlannerEvaluateStarIcon(grade_info, plan_grade_star, pkg_grade_star);
             tv_company.setText(mUserModel.getCompany_name());
             if (type == 1) {
                 iv_type.setImageResource(R.drawable.icon_plan_user_bg);
