@@ -141,6 +141,7 @@ public class SearchLcsListAdapter extends BaseAdapter {
 
             // A new listener is attached on every bind, so a recycled view acts on its current
             // model, not a previous one.
+            holder.tv_attention.setTag(model);
             holder.tv_attention.setOnClickListener(new BtnAttentionClickListener(model, holder.tv_attention));
             
         }
@@ -197,12 +198,16 @@ public class SearchLcsListAdapter extends BaseAdapter {
                         // The model is updated as well as the view, so later rebinds of this row
                         // show the new state.
                         userModel.setIs_attention(1);
-                        setAttentionState(1, tv_attention);
+                        if (tv_attention.getTag() == userModel) {
+                            setAttentionState(1, tv_attention);
+                        }
                         ToastUtils.showToast(LCSApp.getInstance(), "已添加私人理财师");
                     }
                     if ("del".equals(opt)) {
                         userModel.setIs_attention(0);
-                        setAttentionState(0, tv_attention);
+                        if (tv_attention.getTag() == userModel) {
+                            setAttentionState(0, tv_attention);
+                        }
                         ToastUtils.showToast(LCSApp.getInstance(), "已取消私人理财师");
                     }
 

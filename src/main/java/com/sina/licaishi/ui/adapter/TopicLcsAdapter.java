@@ -125,6 +125,7 @@ public class TopicLcsAdapter extends ListBaseAdapter<MUserModel> {
 
             // A new listener on every bind keeps the click tied to this row's current model and
             // its own attention view.
+            holder.tv_attention.setTag(model);
             holder.tv_attention.setOnClickListener(new BtnAttentionClickListener(model, holder.tv_attention));
 
             MGrageInfoModel info = model.getGrade_info();
@@ -167,12 +168,16 @@ public class TopicLcsAdapter extends ListBaseAdapter<MUserModel> {
                 if (Boolean.parseBoolean(obj.toString())) {
                     if ("add".equals(opt)) {
                         userModel.setIs_attention(1);
-                        setAttentionState(1, tv_attention);
+                        if (tv_attention.getTag() == userModel) {
+                            setAttentionState(1, tv_attention);
+                        }
                         ToastUtils.showToast(LCSApp.getInstance(), "已添加私人理财师");
                     }
                     if ("del".equals(opt)) {
                         userModel.setIs_attention(0);
-                        setAttentionState(0, tv_attention);
+                        if (tv_attention.getTag() == userModel) {
+                            setAttentionState(0, tv_attention);
+                        }
                         ToastUtils.showToast(LCSApp.getInstance(), "已取消私人理财师");
                     }
                 }
