@@ -107,6 +107,23 @@ public class KLineDataTest {
     }
 
     @Test
+    public void wvadSumsTheLastTwentyFourBarsBeforeAndAfterTheTwentyFourth() {
+        // each bar opens at its low and closes at its high on 10000: (C-O)/(H-L)*V = 10000, a unit of WVAD;
+        // the 24-bar sum grows to 24 on the 24th bar and stays there
+        List<KLineItem> bars = new ArrayList<>();
+        for (int i = 0; i < 26; i++) {
+            KLineItem item = bar(11, 10, 11, 10);
+            item.open = 10;
+            item.volume = 10000;
+            bars.add(item);
+        }
+        List<KLineTech> techs = compute(KLineParams.ParamsType.EWVAD, bars).getListParams();
+        assertEquals(1f, techs.get(0).wvad, 1e-4f);
+        assertEquals(24f, techs.get(23).wvad, 1e-4f);
+        assertEquals(24f, techs.get(24).wvad, 1e-4f);
+    }
+
+    @Test
     public void volumeModeComputesNoIndicatorAndLeavesTheScale() {
         List<KLineItem> bars = Arrays.asList(bar(11, 9, 10, 10), bar(12, 10, 11, 10));
         KLineData data = compute(KLineParams.ParamsType.EVolume, bars);
