@@ -3,6 +3,8 @@ package com.sina.lcs.stock_chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
+import com.sina.lcs.lcs_quote_service.astock.GkpResponse;
 import com.sina.lcs.stock_chart.index.Index;
 import com.sina.lcs.stock_chart.index.IndexFactory;
 import com.sina.lcs.stock_chart.index.IndexLine;
@@ -159,6 +161,24 @@ public class IndexLineTest {
         assertEquals(24f, dmi.get(1).data[25], 1e-3);
         assertEquals(50f, dmi.get(2).data[25], 1e-3);
         assertEquals(75f, dmi.get(3).data[25], 1e-3);
+    }
+
+    @Test
+    public void costLinesOnANewDayAddOnlyThatDay() {
+        // days with mid 10, 11, 12 and sky 20, 21, 22; the third day arrives after the first two are drawn
+        List<GkpResponse.DataBean> days = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            days.add(new Gson().fromJson("{\"mid\":" + (10 + i) + ",\"sky\":" + (20 + i) + ",\"peo\":15,\"gra\":5}",
+                    GkpResponse.DataBean.class));
+        }
+        IndexLine line = IndexFactory.getIndexLine("sh600003", Index.INDEX_CBX);
+        line.setDatas("sh600003", LineType.k1d, days.subList(0, 2), FQType.BFQ);
+        line.addOrUpdateLastedDatas("sh600003", LineType.k1d, days, FQType.BFQ);
+        List<IndexLineData> lines = line.getLines("sh600003", LineType.k1d, FQType.BFQ);
+        assertEquals(3, lines.get(0).data.length);
+        assertEquals(11f, lines.get(0).data[1], 1e-5);
+        assertEquals(12f, lines.get(0).data[2], 1e-5);
+        assertEquals(22f, lines.get(1).data[2], 1e-5);
     }
 
     private static List<IndexLineData> lines(String index, List<QuoteData> candles) {
