@@ -182,6 +182,18 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void dailyCandlesShowWhenTheBuySellInfoServiceIsDown() throws Exception {
+        // the buy/sell check-in info asked for beside the daily candles fails (HTTP 500)
+        standIn.server.getRoutes().rawRoute("getStockBSInfo", request -> {
+            throw new IllegalStateException("service down");
+        });
+        View chart = openChart();
+        chart.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+    }
+
+    @Test
     public void pagingBackAddsTheOlderCandlesBeforeTheFirstPage() throws Exception {
         View chart = openChart();
         chart.findViewById(R.id.tv_1d).performClick();
