@@ -84,6 +84,9 @@ public class TradePacketHandler extends ResponsePacketHandler {
         }
         catch (Exception e) {
             e.printStackTrace();
+            if (flowNo == -1) {
+                return;
+            }
         }
 
         responseCallBack(socketRequestBean, message, responseCode);
