@@ -298,10 +298,10 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParam)) {
                 String[] req = requestParam.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    // A pair with no "=" or an empty value ("k=") splits into one element, so
-                    // res[1] throws; the catch keeps the pairs already added and drops the rest.
-                    // For "k=a=b" only "a" is kept.
-                    String[] res = req[i].split("=");
+                    // An empty value ("k=") is kept as an empty string. A pair with no "=" splits
+                    // into one element, so res[1] throws; the catch keeps the pairs already added
+                    // and drops the rest. For "k=a=b" only "a" is kept.
+                    String[] res = req[i].split("=", -1);
                     map.put(res[0], res[1]);
                 }
             }
@@ -312,8 +312,7 @@ public class IntentTransformer implements Serializable {
     }
 
     /**
-     * Same parsing and limits as createParameterMap, applied to requestParamFace, except that an
-     * empty value ("k=") is kept as an empty string.
+     * Same parsing and limits as createParameterMap, applied to requestParamFace.
      */
     public HashMap<String, String> createParameterMapFace() {
         HashMap<String, String> map = new HashMap<String, String>();
@@ -342,7 +341,7 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParamVideo)) {
                 String[] req = requestParamVideo.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    String[] res = req[i].split("=");
+                    String[] res = req[i].split("=", -1);
                     map.put(res[0], res[1]);
                 }
             }
@@ -362,7 +361,7 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParamSingle)) {
                 String[] req = requestParamSingle.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    String[] res = req[i].split("=");
+                    String[] res = req[i].split("=", -1);
                     map.put(res[0], res[1]);
                 }
             }
