@@ -551,6 +551,8 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                result.cancel();
+                return true;
             }
 
             result.confirm();

@@ -572,6 +572,8 @@ public class MyAccountBrokerLoginFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                result.cancel();
+                return true;
             }
             result.confirm();
             return true;

@@ -991,6 +991,8 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result.cancel();
+                return true;
             }
             result.confirm();
             return true;
