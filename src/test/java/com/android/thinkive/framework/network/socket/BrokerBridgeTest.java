@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.Screens.withText;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,11 +19,14 @@ import com.android.thinkive.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.packet.handler.ResponsePacketHandler;
 import com.android.thinkive.framework.network.packet.handler.TradePacketHandler;
 import com.jalvirex.fxc.android.handler.ClipboardCopyHandler;
+import com.jalvirex.fxc.android.handler.NavTitleHandler;
+import com.jalvirex.fxc.android.ui.OpenMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,5 +107,16 @@ public class BrokerBridgeTest {
         String empty = copy.handlerMessage(app, new AppMessage(50231, new JSONObject()));
         assertEquals(-60018, new JSONObject(empty).getInt("error_no"));
         assertTrue(new JSONObject(empty).getString("error_info").contains("为空"));
+    }
+
+    @Test
+    public void theTitleMessageRenamesTheOpeningPageAndLeavesOtherScreensAlone() throws Exception {
+        AppMessage title = new AppMessage(50115, new JSONObject().put("navTitle", "开户"));
+        OpenMainActivity opening = Robolectric.buildActivity(OpenMainActivity.class).setup().get();
+        assertEquals(1, new JSONObject(new NavTitleHandler().handlerMessage(opening, title)).getInt("error_no"));
+        assertNotNull(withText(opening.getWindow().getDecorView(), "开户"));
+        // another screen hosting the page: answered, nothing renamed
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(1, new JSONObject(new NavTitleHandler().handlerMessage(other, title)).getInt("error_no"));
     }
 }
