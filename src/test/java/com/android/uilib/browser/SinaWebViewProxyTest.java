@@ -1,6 +1,7 @@
 package com.android.uilib.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,11 +54,12 @@ public class SinaWebViewProxyTest {
     }
 
     @Test
-    public void unknownOrBrokenPromptsAreConfirmedAndDoNothing() {
+    public void unknownPromptsAreConfirmedBrokenOnesCancelledAndNoneDoesAnything() {
         CouponWebViewActivity activity = open("c1");
         SinaWebView webView = (SinaWebView) activity.findViewById(R.id.general_webview);
         assertTrue(prompt(webView, "{\"name\":\"noSuchAction\",\"param\":{\"msg\":\"x\"}}"));
-        assertTrue(prompt(webView, "not json"));
+        assertFalse(prompt(webView, "not json"));
+        assertFalse(prompt(webView, "{\"name\":\"couponErrorReport\"}"));
         assertTrue(prompt(webView, "{\"name\":\"couponErrorReport\",\"param\":{}}"));
         assertNull(ShadowToast.getLatestToast());
     }
@@ -78,7 +80,7 @@ public class SinaWebViewProxyTest {
         JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
             @Override
             public void onJsResultComplete(JsResult jsResult) {
-                confirmed[0] = true;
+                confirmed[0] = jsResult.getResult();
             }
         });
         assertTrue(client.onJsPrompt(webView, "http://coupon.example/", message, "", result));
