@@ -118,6 +118,8 @@ public class WeChat {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return url;
+        } catch (IllegalArgumentException e) {
+            return url.contains("?") ? url + "&wm=3200" : url + "?wm=3200";
         }
     }
 
