@@ -259,7 +259,7 @@ public class BitmapUtil {
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hst.put(EncodeHintType.MARGIN, 1);
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, ivWidth, ivHeight);
+            BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, ivWidth, ivHeight, hst);
             matrix = deleteWhite(matrix, 2);
             ivWidth = matrix.getWidth();
             ivHeight = matrix.getHeight();
