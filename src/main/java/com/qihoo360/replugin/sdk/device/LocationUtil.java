@@ -21,7 +21,7 @@ import java.util.Locale;
 public class LocationUtil {
 
     private static final String TAG = LocationUtil.class.getSimpleName();
-    private static LocationUtil location = null;
+    private static volatile LocationUtil location = null;
     /**
      * 30 minutes is 1,800,000 ms. A last-known fix older than this is not reused.
      */

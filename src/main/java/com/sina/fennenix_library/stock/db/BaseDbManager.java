@@ -15,7 +15,7 @@ import java.util.List;
 public class BaseDbManager {
 
     public static final String Action_SimpleName = "Action_SimpleName";
-    private static BaseDbManager dbManager = null;
+    private static volatile BaseDbManager dbManager = null;
     /**
      * 600000 ms is 10 minutes, matching the navigation news check below.
      */

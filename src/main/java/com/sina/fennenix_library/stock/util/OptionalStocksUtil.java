@@ -13,7 +13,7 @@ import java.util.Map;
  * 功能类：检测股票是不是自选
  */
 public class OptionalStocksUtil {
-	private static OptionalStocksUtil optionalStocksUtil = null;
+	private static volatile OptionalStocksUtil optionalStocksUtil = null;
 	private static StockType[] types = {StockType.cn, StockType.hk, StockType.us};
 	/**
 	 * One list shared by all callers, held statically.
