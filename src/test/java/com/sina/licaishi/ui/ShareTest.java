@@ -67,6 +67,20 @@ public class ShareTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
+    /** H25: a link page whose address holds a bare "%" still goes to WeChat, and the sheet closes. */
+    @Test
+    public void aLinkPageWithABarePercentSharesToWeChat() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityUtils.turn2LinkDetailActivity(main, "http://h5.example/welfare?off=50%", "新人福利", "福利领取", true);
+        LinkDetailActivity page = Screens.follow(LinkDetailActivity.class);
+        page.findViewById(R.id.iv_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+
+        sheet.getWindow().getDecorView().findViewById(R.id.iv_wechat).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
     /** H25: the mock account's 分享 draws the win card (avatar, name, win rate, QR code) into the picture WeChat gets. */
     @Test
     public void theMockAccountSharesItsWinCardAsAPicture() throws Exception {
