@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.ui.activity.LoginActivity;
@@ -118,6 +119,43 @@ public class DiscoverFeedTest {
             idle();
         }
         assertEquals("13", praiseOf(main).getText().toString());
+    }
+
+    /** D1: praising a dynamic of the feed that carries no tags counts it. */
+    @Test
+    public void praisingADynamicWithoutTagsCountsIt() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        standIn.server.getRoutes().route("recommentIndexNew", request -> {
+            JsonObject dynamic = new JsonObject();
+            dynamic.addProperty("id", "9001");
+            dynamic.addProperty("content", "今日盘面回顾");
+            dynamic.addProperty("c_time", "2026-12-18 09:30:00");
+            dynamic.addProperty("praisenums", "3");
+            dynamic.addProperty("is_praise", 0);
+            dynamic.add("tag", new JsonArray());
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "dynamic");
+            card.add("dynamicDetail", dynamic);
+            JsonObject page = new JsonObject();
+            JsonArray data = new JsonArray();
+            data.add(card);
+            page.add("data", data);
+            page.addProperty("lastIds", "1");
+            return page;
+        });
+        standIn.server.getRoutes().route("dynamicPraise", request -> new JsonObject());
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(waitForText(main, "今日盘面回顾"));
+        View row = findText(main.getWindow().getDecorView(), "今日盘面回顾");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View dynamicRow = row;
+        View praise = dynamicRow.findViewById(com.sina.licaishi_library.R.id.view_link_layout);
+        praise.performClick();
+        praise.performClick(); // the praise listener lets a tap through only within 500 ms of the one before
+        waitUntil(() -> "4".equals(((TextView) dynamicRow.findViewById(com.sina.licaishi_library.R.id.view_agree_number)).getText().toString()));
+        assertEquals("4", ((TextView) dynamicRow.findViewById(com.sina.licaishi_library.R.id.view_agree_number)).getText().toString());
     }
 
     /** The praise count of the feed's row of viewpoint 501 (12 praises in viewpoints.json). */
