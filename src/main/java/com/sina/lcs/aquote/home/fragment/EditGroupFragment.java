@@ -119,7 +119,7 @@ public class EditGroupFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("EditGroupFragment", e == null ? "" : e.getMessage());
+                        Log.e("EditGroupFragment", e == null ? "" : String.valueOf(e.getMessage()));
                     }
 
                     @Override
