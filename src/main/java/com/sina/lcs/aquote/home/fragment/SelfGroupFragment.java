@@ -229,8 +229,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                     try {
                         dialog.dismiss();
                         // Only a zero-length name is dropped; whitespace is sent as typed. The try
-                        // covers only the synchronous part, and request failures end in the empty
-                        // onError.
+                        // covers only the synchronous part, and request failures end in onError.
                         if (!text.isEmpty()) {
                             MyStockHelper.addStockGroup(text).subscribe(new Subscriber<FdResult<List<MGroupModel>>>() {
                                 @Override
@@ -240,6 +239,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    DialogUtil.showCenterImageTitleDialog(getContext(), e == null || e.getMessage() == null ? "" : e.getMessage(), R.drawable.box_icon_error);
                                 }
 
                                 @Override
