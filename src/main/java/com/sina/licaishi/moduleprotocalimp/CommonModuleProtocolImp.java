@@ -987,7 +987,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
     @Override
     public void turnToGmgStockDetail(Activity context, String symbol, String name, String source) {
         String nameSymbol = symbol;
-        if (!TextUtils.isEmpty(nameSymbol) && nameSymbol.contains("hk")) {
+        if (!TextUtils.isEmpty(nameSymbol) && nameSymbol.startsWith("hk")) {
             nameSymbol = symbol.substring(2);
         }
         StockDetailNavHelper.startStockDetailActivity(context, nameSymbol, name);
