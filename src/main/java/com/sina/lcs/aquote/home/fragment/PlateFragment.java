@@ -489,6 +489,7 @@ public class PlateFragment extends BaseFragment {
     // Reloads all plate data immediately and then every 5 seconds
     private void refreshDataTask() {
         timerDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
