@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.fragment.ChooseStockFragmentNew;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -54,6 +56,21 @@ public class ChooseStockTest {
         String row = Screens.texts(picker.findViewById(R.id.choose_stock_item1));
         assertTrue(row, row.matches("贵州茅台 600519\\|[^|]*入选至今涨幅\\|\\+[\\d.]+%\\|[\\d.]+[万亿]\\|[\\d.]+%\\|"));
         assertFalse(shown, shown.contains("宁德时代"));
+    }
+
+    @Test
+    public void aGuestsFilterThatNoStockMeetsLeavesNoPicksShown() throws Exception {
+        Activity picker = picker();
+        // no stock meets the filter: the stand-in answers a data block without picks
+        standIn.server.getRoutes().route("getDuoKongReGu", request -> {
+            JsonObject none = new JsonObject();
+            none.addProperty("num", 0);
+            none.addProperty("sum", 0);
+            none.add("data", new JsonArray());
+            return none;
+        });
+        picker.findViewById(R.id.tv_choose_stock_whfl).performClick();
+        assertTrue(Screens.texts(picker), Screens.waitUntil(() -> !Screens.texts(picker).contains("贵州茅台")));
     }
 
     private static Activity picker() throws Exception {
