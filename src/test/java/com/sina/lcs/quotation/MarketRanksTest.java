@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -91,6 +92,32 @@ public class MarketRanksTest {
         Screens.click(quotes, "电池");
         Activity plate = Screens.follow(InPlateRankActivity.class);
         assertTrue(Screens.texts(plate), Screens.waitUntil(() -> Screens.texts(plate).contains("宁德时代|300750|")));
+    }
+
+    @Test
+    public void theIndustryInflowPageSwipedAwayAndBackListsItsPlates() throws Exception {
+        Activity quotes = overview();
+        Screens.click(quotes, "板块");
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> inflowPage(quotes, "行业主力净流入（亿）") != null
+                && Screens.texts(inflowPage(quotes, "行业主力净流入（亿）")).matches("行业主力净流入（亿）\\|更多\\|.+")));
+        View page = inflowPage(quotes, "行业主力净流入（亿）");
+        while (!(page instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        ViewPager pages = (ViewPager) page;
+        // to the region page, which drops the industry page, and back, which makes it anew
+        pages.setCurrentItem(2, false);
+        Screens.idle();
+        pages.setCurrentItem(0, false);
+        Screens.idle();
+        assertTrue(Screens.texts(quotes), Screens.waitUntil(() -> inflowPage(quotes, "行业主力净流入（亿）") != null
+                && Screens.texts(inflowPage(quotes, "行业主力净流入（亿）")).matches("行业主力净流入（亿）\\|更多\\|.+")));
+    }
+
+    /** a page of the plate tab's net-inflow pager, by its title: the title, 更多 and its plates' rows */
+    private static View inflowPage(Activity activity, String title) {
+        View text = Screens.withText(activity.getWindow().getDecorView(), title);
+        return text == null ? null : (View) text.getParent().getParent();
     }
 
     @Test
