@@ -193,7 +193,9 @@ class FdSocketConnection extends SocketConnection<IOPackage> implements IOMessag
                             // Socket and EOF errors drop the connection. The exception is then
                             // rethrown so the writer passes the package to handleSendError.
                             if ((e instanceof SocketException) || e instanceof EOFException) {
-                                disconnect(false);
+                                synchronized (this) {
+                                    disconnect(false);
+                                }
                             }
                             throw e;
                         }
