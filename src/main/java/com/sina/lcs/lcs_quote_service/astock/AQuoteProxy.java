@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class AQuoteProxy {
     private static final String TAG = "sinaSocket";
-    private static AQuoteProxy quoteProxy = null;
+    private static volatile AQuoteProxy quoteProxy = null;
     private AStockSocketConnection sinaSocketConnection;
     private static String mHost;
     private static int mPort;
