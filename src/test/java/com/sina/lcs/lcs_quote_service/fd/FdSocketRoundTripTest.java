@@ -1,11 +1,13 @@
 package com.sina.lcs.lcs_quote_service.fd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
 import com.sina.lcs.lcs_quote_service.provider.SocketApi;
+import com.sina.lcs.lcs_quote_service.provider.SocketSubscription;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -77,6 +79,31 @@ public class FdSocketRoundTripTest {
             assertEquals(bars.get().get(58).close, bars.get().get(59).preClose, 0);
             assertEquals("failed", failed.get());
         } finally {
+            proxy.disconnect();
+        }
+    }
+
+    @Test
+    public void aRequestSentBeforeTheConnectionIsAnsweredOnceItIsUp() throws Exception {
+        FdSocketProxy proxy = FdSocketProxy.getInstance();
+        assertFalse(proxy.isConnected());
+        final CountDownLatch answered = new CountDownLatch(1);
+        final AtomicReference<List<FdzqQuotation>> bars = new AtomicReference<>();
+        // sent while the socket is down, it waits in the proxy and goes out on connect
+        SocketSubscription subscription = SocketApi.requestDayKlineDatas(stock("00700"), 10, false,
+                new SocketCallback<List<FdzqQuotation>>() {
+                    @Override
+                    protected void onSuccess(List<FdzqQuotation> list) {
+                        bars.set(list);
+                        answered.countDown();
+                    }
+                });
+        try {
+            proxy.connect();
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            assertEquals(60, bars.get().size());
+        } finally {
+            subscription.unsubscribe();
             proxy.disconnect();
         }
     }
