@@ -272,8 +272,9 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView) : 
     private fun unScribeFDZQStocks() {
         val subscription = stockCombineSubscription
         if (subscription != null && !subscription.isUnsubscribed) {
+            stockCombineSubscription = null
             LcsQuotationInitHelper.getInstance().subscribeThreadWrapper.post {
-                stockCombineSubscription?.unsubscribe()
+                subscription.unsubscribe()
             }
         }
     }
