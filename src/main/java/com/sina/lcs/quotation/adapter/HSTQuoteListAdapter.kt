@@ -41,9 +41,8 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 recycleviewScrollState = newState
-                // A pending refresh is applied only on a scroll state change. A touch that ends
-                // without scrolling leaves it pending until the next scroll or the next
-                // refreshStocks call.
+                // A pending refresh is applied on a scroll state change, or when a touch ends
+                // without scrolling (see the row's touch listener).
                 if(recycleviewScrollState == RecyclerView.SCROLL_STATE_IDLE && needRefresh && !isFingerDown){
                     notifyDataSetChanged()
                     // Cleared after notifying, so one pending refresh causes exactly one
@@ -104,6 +103,10 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
                     }
                     else ->{
                         isFingerDown = false
+                        if(recycleviewScrollState == RecyclerView.SCROLL_STATE_IDLE && needRefresh){
+                            notifyDataSetChanged()
+                            needRefresh = false
+                        }
                     }
                 }
                 return false
