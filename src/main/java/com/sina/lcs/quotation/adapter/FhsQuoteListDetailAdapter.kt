@@ -40,8 +40,12 @@ class FhsQuoteListDetailAdapter(recyclerView: RecyclerView) : RecyclerView.Adapt
                     }
                     else -> {
                         // UP, CANCEL and every other action clear the flag, so a finished touch
-                        // allows refreshes again.
+                        // allows refreshes again; one held back while the list stayed idle runs now.
                         isFingerDown = false
+                        if (recycleviewscrollState == RecyclerView.SCROLL_STATE_IDLE && needRefresh) {
+                            needRefresh = false
+                            notifyDataSetChanged()
+                        }
                     }
                 }
 
