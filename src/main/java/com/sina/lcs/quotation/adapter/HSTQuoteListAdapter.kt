@@ -115,7 +115,7 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
     }
     /**
      * US and HK are checked before the SH/SZ market code, which is compared case-insensitively. A
-     * stock matching none leaves the image as it was.
+     * stock matching none clears the image.
      */
     private fun bindIconImageView(iconImage: ImageView?, stock: Stock?){//绑定图标(美股 港股 A股区分)
         if(stock != null){
@@ -127,6 +127,8 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
                 if(iconImage != null)iconImage.setImageResource(R.drawable.lcs_quotation_label_sh)
             }else if("SZ".equals(stock.market,true)){//深圳
                 if(iconImage != null)iconImage.setImageResource(R.drawable.lcs_quotation_label_sz)
+            }else{
+                if(iconImage != null)iconImage.setImageDrawable(null)
             }
         }
     }
