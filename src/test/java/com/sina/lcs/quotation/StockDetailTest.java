@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
+import cn.com.galvevio.server.Routes;
+import cn.com.galvevio.server.StandInServer;
+import cn.com.galvevio.server.Store;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
 import org.junit.Rule;
@@ -24,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Q7 and Q8: a stock's detail screen, opened as the rank lists open it, and its info tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +89,67 @@ public class StockDetailTest {
         assertTrue(Screens.texts(hk), Screens.waitUntil(() -> Screens.texts(hk).contains("腾讯控股发布季度业绩")));
         ((ViewPager) hk.findViewById(R.id.view_page)).setCurrentItem(1);
         assertTrue(Screens.texts(hk), Screens.waitUntil(() -> Screens.texts(hk).contains("腾讯控股回购股份公告")));
+    }
+
+    /** Q8: a news page whose load failed is asked for again the next time the list's bottom is reached. */
+    @Test
+    public void aNewsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
+        // pages of 20 news; the second fails the first time it is asked for
+        AtomicInteger secondPageAsked = new AtomicInteger();
+        standIn.server.getRoutes().route("stockNew", request -> {
+            int page = request.intParam("PageIndex", 1);
+            if (page == 2 && secondPageAsked.incrementAndGet() == 1) {
+                throw new IllegalStateException("service down");
+            }
+            JsonArray news = new JsonArray();
+            for (int i = 1; page <= 3 && i <= 20; i++) {
+                JsonObject one = new JsonObject();
+                one.addProperty("title", "第" + page + "页新闻" + i);
+                one.addProperty("url", "https://news.example/" + page + "/" + i);
+                one.addProperty("updateTime", "2024-05-06 10:00:00");
+                news.add(one);
+            }
+            JsonObject result = new JsonObject();
+            result.add("datas", news);
+            return result;
+        });
+        Activity detail = detail("sh600519", "贵州茅台");
+        ViewPager pages = detail.findViewById(R.id.view_page);
+        View newsTab = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        Screens.until("the first page", () -> Screens.texts(newsTab).contains("第1页新闻20|"));
+        NestedScrollView list = newsTab.findViewById(R.id.nested_scroll_view);
+        toBottom(list);
+        Screens.until("the second page's failure", () -> secondPageAsked.get() == 1
+                && newsTab.findViewById(R.id.ll_load_more).getVisibility() == View.GONE);
+        list.scrollTo(0, 0);
+        toBottom(list);
+        Screens.until("the second page", () -> Screens.texts(newsTab).contains("第2页新闻1|"));
+        assertFalse(Screens.texts(newsTab), Screens.texts(newsTab).contains("第3页新闻1|"));
+    }
+
+    private static void toBottom(NestedScrollView list) {
+        Screens.idle();
+        list.scrollTo(0, list.getChildAt(0).getMeasuredHeight() - list.getMeasuredHeight());
+        Screens.idle();
+    }
+
+    /** Q8: the company profile tab lists the dividends of a company whose answer has no main business breakdown. */
+    @Test
+    public void theProfileTabListsTheDividendsWithoutAMainBusinessBreakdown() throws Exception {
+        Routes all = new Routes(new Store(StandInServer.findDataDirectory()));
+        standIn.server.getRoutes().route("querybriefIntroduction", request -> {
+            JsonObject f10 = JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().getAsJsonObject("data");
+            f10.remove("MainBusinessComposition");
+            return f10;
+        });
+        Activity detail = detail("sh600519", "贵州茅台");
+        ViewPager pages = detail.findViewById(R.id.view_page);
+        pages.setCurrentItem(3);
+        View profileTab = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).getView();
+        Screens.until("the profile", () -> Screens.texts(profileTab).contains("贵州茅台酒股份有限公司|"));
+        // its one dividend (stock_info.json), shown
+        RecyclerView dividends = profileTab.findViewById(R.id.rv_dividend_distribution);
+        Screens.until("the dividends", () -> dividends.isShown() && dividends.getAdapter().getItemCount() == 1);
     }
 
     /** Q7: an HK stock's 盘口 shows its own shares, earnings and dividend (stocks.json) and its lot's worth at the price. */
