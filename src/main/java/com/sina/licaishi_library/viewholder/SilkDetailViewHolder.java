@@ -58,14 +58,14 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
                     this.tips_status.setImageResource(R.drawable.silk_status_tag_update);
                     // Parsing with "yyyy-MM-dd" reads only the leading date, so the difference is
                     // in whole days. For example, 172800000 ms / 86400000 gives 2, shown as
-                    // "2天后结束". The integer division truncates, and a zero result is shown as 1.
+                    // "2天后结束". The result is rounded, and a zero result is shown as 1.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     int day = 0;
                     try {
                         Date endDate = format.parse(model.end_time);
                         Date serverData = format.parse(model.sys_time);
                         long between = endDate.getTime() - serverData.getTime();
-                        day = (int) (between / (24 * 60 * 60 * 1000));
+                        day = (int) Math.round(between / (24 * 60 * 60 * 1000d));
                         //不足一天按一天显示
                         if(day == 0){
                             day=1;
@@ -87,7 +87,7 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
                         Date endDate = format.parse(model.start_time);
                         Date serverData = format.parse(model.sys_time);
                         long between = endDate.getTime() - serverData.getTime();
-                        day = (int) (between / (24 * 60 * 60 * 1000));
+                        day = (int) Math.round(between / (24 * 60 * 60 * 1000d));
                         //不足一天按一天显示
                         if(day == 0){
                             day=1;

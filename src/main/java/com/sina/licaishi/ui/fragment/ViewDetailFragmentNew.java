@@ -350,7 +350,7 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
             Date today_out = simpleDateFormat.parse(today);
             long from = s_date.getTime();
             long to = today_out.getTime();
-            int days = (int) ((to - from) / (1000 * 60 * 60 * 24));
+            int days = (int) Math.round((to - from) / (1000 * 60 * 60 * 24d));
             if (days <= 0) {
                 result = false;
             }

@@ -362,14 +362,14 @@ public class MsgPlanHeader extends LinearLayout implements View.OnClickListener{
     //得到前后两个日期之间相差的天数
     private String getDateDiffofDay(String sysTime, String planStart) {
         // "0" is the fallback when parsing fails, including for null input, since every Exception
-        // is caught. The difference is truncated toward zero and is negative when the start date
+        // is caught. The difference is rounded to whole days and is negative when the start date
         // lies before the system date.
         String diff_day = "0";
         DateFormat bf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date sys = bf.parse(sysTime); //当前系统时间
             Date start = bf.parse(planStart); //计划开始时间
-            diff_day = (start.getTime() - sys.getTime()) / (1000 * 60 * 60 * 24) + "";
+            diff_day = Math.round((start.getTime() - sys.getTime()) / (1000 * 60 * 60 * 24d)) + "";
         } catch (Exception e) {
             e.printStackTrace();
         }

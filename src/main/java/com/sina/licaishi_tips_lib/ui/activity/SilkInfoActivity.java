@@ -296,7 +296,7 @@ public class SilkInfoActivity extends BaseActivity {
         try {
             beginDate = format.parse(beginDateStr);
             endDate = format.parse(endDateStr);
-            day = (endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000);
+            day = Math.round((endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000d));
         } catch (ParseException e) {
             e.printStackTrace();
         }

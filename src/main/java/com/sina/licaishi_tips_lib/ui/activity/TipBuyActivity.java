@@ -323,7 +323,7 @@ public class TipBuyActivity extends BaseActivity {
         try {
             beginDate = format.parse(beginDateStr);
             endDate = format.parse(endDateStr);
-            day = (endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000);
+            day = Math.round((endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000d));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -373,9 +373,9 @@ public class SilkBuyFragment extends SinaBaseFragment implements View.OnClickLis
         try {
             beginDate = format.parse(beginDateStr);
             endDate = format.parse(endDateStr);
-            // Whole days, truncated. Two dates two days apart give 172800000 / 86400000 = 2. The
+            // Whole days, rounded. Two dates two days apart give 172800000 / 86400000 = 2. The
             // result is negative if the end date is before the begin date.
-            day = (endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000);
+            day = Math.round((endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000d));
 
             // A same-day difference of 0 is shown as 1, so the countdown never reads "0天". A parse
             // failure skips this and returns 0.

@@ -280,9 +280,9 @@ public class SilkInfoFragment extends SinaBaseFragment {
             beginDate = format.parse(beginDateStr);
             endDate = format.parse(endDateStr);
 
-            // Whole days, with integer division dropping any remainder: dates three days apart
-            // give 3, and a gap of under a day gives 0. A negative gap stays negative.
-            day = (endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000);
+            // Whole days, rounded: dates three days apart give 3, and the same date gives 0. A
+            // negative gap stays negative.
+            day = Math.round((endDate.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000d));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
                         endDate = sdf.parse(models.getEnd_time());
                         sysDate = sdf.parse(currentTime);
                         long diff = endDate.getTime() - sysDate.getTime();
-                        int day = (int) (diff / (24 * 60 * 60 * 1000));
+                        int day = (int) Math.round(diff / (24 * 60 * 60 * 1000d));
                         int day_show=0;
                         if(day==0){
                             day_show=1;
@@ -97,7 +97,7 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
                         startDate = sdf.parse(models.getStart_time());
                         sysDate = sdf.parse(currentTime);
                         long diff = startDate.getTime() - sysDate.getTime();
-                        int day = (int) (diff / (24 * 60 * 60 * 1000));
+                        int day = (int) Math.round(diff / (24 * 60 * 60 * 1000d));
                         int day_show=0;
                         if(day==0){
                             day_show=1;

@@ -76,14 +76,14 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
                     setVisibleWithSpace(R.id.tv_circle_detail_item_plan_status, true);
                     setText(R.id.tv_circle_detail_item_plan_status, "更新中");
                     setBackgroundRes(R.id.tv_circle_detail_item_plan_status, R.drawable.tag_61d4ff_bg);
-                    // Days are counted from the parsed leading dates, and integer division
-                    // truncates the result. A zero-day difference is shown as 1, so an end date
+                    // Days are counted from the parsed leading dates, and the result is rounded
+                    // to whole days. A zero-day difference is shown as 1, so an end date
                     // equal to the system date still reads "1天后结束".
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     try {
                         Date endDate = format.parse(entity.getEnd_time());
                         Date startDate = format.parse(entity.getSys_time());
-                        int day = (int) ((endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000));
+                        int day = (int) Math.round((endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000d));
                         time_course.setText((day == 0 ? 1 : day) + "天后结束");
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -99,7 +99,7 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
                         Date startDate = format.parse(entity.getSys_time());
                         // This counts days until the start date instead of the end date, with the
                         // same rule that 0 is shown as 1.
-                        int day = (int) ((endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000));
+                        int day = (int) Math.round((endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000d));
                         time_course.setText((day == 0 ? 1 : day) + "天后启动");
                     } catch (ParseException e) {
                         e.printStackTrace();
