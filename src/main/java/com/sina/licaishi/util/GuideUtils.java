@@ -273,7 +273,7 @@ public class GuideUtils {
                 }
             }
         } catch (Exception e) {
-            Log.i("", e.getMessage());
+            Log.i("", String.valueOf(e.getMessage()));
         }
         return isfindCouponGuide;
     }
