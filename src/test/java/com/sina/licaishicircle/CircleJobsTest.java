@@ -8,6 +8,7 @@ import static sina.com.cn.courseplugin.Screens.collectText;
 import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.shownWhole;
+import static sina.com.cn.courseplugin.Screens.texts;
 import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitForToast;
@@ -90,6 +91,27 @@ public class CircleJobsTest {
         ((View) findText(topics, "即将开播").getParent()).performClick(); // three lives to come: the title row opens them all
         Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("the lives to come", waitForText(open(AdvanceActivityList.class, all).getWindow().getDecorView(), "基金配置"));
+    }
+
+    /** C1: a live to come that runs into the next day shows its own two dates. */
+    @Test
+    public void aLiveOverTwoDaysShowsBothItsDates() throws Exception {
+        standIn.server.getStore().find("circles", "circle_id", "304").getAsJsonObject("live")
+                .addProperty("end_time", "2026-12-19 20:40:00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_LIVE);
+        View root = open(MainTabActivity.class, intent).getWindow().getDecorView();
+        assertTrue("the hot lives tab", waitForText(root, "王明远的价值圈"));
+        ((View) findText(root, "热门话题").getParent()).performClick();
+        RecyclerView topics = (RecyclerView) root.findViewById(R.id.rv_circle_hot);
+        assertTrue("the live on air", waitForText(topics, "盘前早报"));
+        ((LinearLayoutManager) topics.getLayoutManager()).scrollToPositionWithOffset(2, 0);
+        assertTrue("the title of the lives to come", waitForText(topics, "即将开播"));
+        ((View) findText(topics, "即将开播").getParent()).performClick();
+        Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View list = open(AdvanceActivityList.class, all).getWindow().getDecorView();
+        // begin and end on their own days, not today's date twice
+        assertTrue(texts(list), waitForText(list, "12月18日 20:00 - 12月19日 20:40开播"));
     }
 
     /** C2: a signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
