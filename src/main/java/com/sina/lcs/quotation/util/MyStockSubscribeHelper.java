@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MyStockSubscribeHelper {
 
-    private static MyStockSubscribeHelper Instance = null;
+    private static volatile MyStockSubscribeHelper Instance = null;
     private String defaultIndexCode = "sh000001";
     private ArrayList<MOptionalModel> stocks = null;
     private SubArrayNew mSubArray;
