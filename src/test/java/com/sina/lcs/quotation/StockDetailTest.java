@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -17,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
+import com.sina.lcs.quotation.widget.ExpandTextView;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
 import cn.com.galvevio.server.Routes;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
 
@@ -80,6 +85,30 @@ public class StockDetailTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Screens.until("the 盘口's figures", () -> Screens.texts(pop).matches("(?s)(?=.*涨停\\|12\\.60\\|跌停\\|10\\.31\\|)(?=.*\\|均价\\|11\\.\\d\\d\\|)"
                 + "(?=.*\\|总股本\\|194\\.06亿股?\\|流通股\\|194\\.06亿\\|)(?=.*\\|市盈\\(动\\)\\|4\\.98\\|市盈\\(静\\)\\|5\\.09\\|).*"));
+    }
+
+    /** Q8: the company profile's summary drawn in a colour that shows, its layout setting none */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCompanyProfileDrawsItsSummaryVisibly() throws Exception {
+        Activity detail = detail("sh600519", "贵州茅台");
+        Screens.waitUntil(() -> Screens.texts(detail).contains("关于召开临时股东大会的通知"));
+        ((ViewPager) detail.findViewById(R.id.view_page)).setCurrentItem(3);
+        Screens.until("the summary", () -> detail.findViewById(R.id.etv_company_summary) != null
+                && ((ExpandTextView) detail.findViewById(R.id.etv_company_summary)).getText() != null);
+        ExpandTextView summary = detail.findViewById(R.id.etv_company_summary);
+        Screens.until("the summary laid out", () -> summary.getWidth() > 0 && summary.getHeight() > 0);
+        Bitmap drawn = Bitmap.createBitmap(summary.getWidth(), summary.getHeight(), Bitmap.Config.ARGB_8888);
+        summary.draw(new Canvas(drawn));
+        boolean painted = false;
+        for (int x = 0; x < drawn.getWidth() && !painted; x++) {
+            for (int y = 0; y < drawn.getHeight() && !painted; y++) {
+                int pixel = drawn.getPixel(x, y);
+                // dark text, not the blue 收起 label
+                painted = Color.alpha(pixel) > 0x80 && Color.red(pixel) < 0x40 && Color.green(pixel) < 0x40 && Color.blue(pixel) < 0x40;
+            }
+        }
+        assertTrue("the summary's text is seen", painted);
     }
 
     /** Q8: an HK stock's news and announcements tabs list its own (stock_info.json). */
