@@ -10,6 +10,7 @@ import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitForStart;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
+import static sina.com.cn.courseplugin.Screens.until;
 import static sina.com.cn.courseplugin.Screens.texts;
 import static sina.com.cn.courseplugin.Screens.shownWhole;
 import static sina.com.cn.courseplugin.Screens.withText;
@@ -19,8 +20,10 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.JsonParser;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.lcs.richstore.api.RichStoreApi;
 import com.sina.lcs.richstore.model.RichGodeEggsModel;
@@ -77,6 +80,43 @@ public class RichStoreTest {
         Activity store = openGiftList();
         String shown = waitFor(store, "定制笔记本");
         assertTrue(shown, shown.contains("价值投资入门十讲 体验卡") && shown.contains("课程优惠券 20 元"));
+    }
+
+    /** 查看礼物 brings the start of a long gift list to the top, its first gift shown */
+    @Test
+    public void lookingAtTheGiftsShowsTheFirstOfThem() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            standIn.server.getStore().add("store_gifts", JsonParser.parseString("{id: '" + (10 + i) + "', gift_type: '9', gift_title: '礼品 "
+                    + i + "', fortune: '10', is_plus: '0'}").getAsJsonObject());
+        }
+        Activity store = openStore();
+        RecyclerView list = (RecyclerView) store.findViewById(R.id.rich_store_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 4);
+        click(store, "查看礼物");
+        // the newest gift comes first in the list
+        until("the first gift shown whole", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_richlist_name_left);
+                if (name != null && "礼品 6".contentEquals(name.getText()) && shownWhole(name)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** a free gift (0 coins) as the card's goal */
+    @Test
+    public void aFreeGiftOnTheCardStillShowsTheStore() throws Exception {
+        standIn.server.getStore().add("store_gifts", JsonParser.parseString(
+                "{id: '20', gift_type: '9', gift_title: '免费礼品', fortune: '0', is_plus: '0'}").getAsJsonObject());
+        logIn();
+        Activity store = openStore();
+        RecyclerView list = (RecyclerView) store.findViewById(R.id.rich_store_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        String shown = waitFor(store, "20/0");
+        assertTrue(shown, shown.contains("免费礼品") && shown.contains("20/0"));
     }
 
     @Test
