@@ -35,7 +35,7 @@ public class IndexLabelTopRenderer extends IndexLabelRendererBase {
         //指标文字
         for (IndexLabel indexLabel : indexLabelList) {
             float indexX = forwardX + spaceBetweenLabel; //新指标的x
-            if (Utils.calcTextWidth(paint, indexLabel.text) + indexX > mViewWidth) {
+            if (Utils.calcTextWidth(paint, indexLabel.text.replace("VOL", "成交量")) + indexX > mViewWidth) {
                 // A wrapped line restarts at leftOffset with no label gap.
                 yPos += topOffset + Utils.calcTextHeight(paint, "A");
                 indexX = leftOffset;
