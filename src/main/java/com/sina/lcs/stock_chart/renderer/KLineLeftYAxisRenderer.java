@@ -55,11 +55,11 @@ public class KLineLeftYAxisRenderer extends YAxisRenderer {
 
         // labels below the middle get the down color, above it the up color
         double mid;
-        // With an even count, such as to = 4, mid is 2.5, so no label is neutral: 0 and 1 are
+        // With an even count, such as to = 4, mid is 1.5, so no label is neutral: 0 and 1 are
         // down, 2 and 3 are up. With an odd count, such as to = 5, integer division gives 2, so
         // label 2 is neutral.
         if (to % 2 == 0) {
-            mid = (double) to / 2d + 0.5f;
+            mid = (double) to / 2d - 0.5f;
         } else {
             mid = to / 2;
         }
