@@ -171,7 +171,7 @@ public class PieTopLabelRenderer extends PieChartRenderer {
                     //左半边
                     if (angle % 360f >= 90f && angle % 360f <= 270f) {
                         pt2x = pt1x - polyline2Width;
-                        mValuePaint.setTextAlign(Paint.Align.RIGHT);
+                        mValuePaint.setTextAlign(Paint.Align.CENTER);
                         if (drawXOutside)
                             getPaintEntryLabels().setTextAlign(Paint.Align.CENTER);
                         // Both halves put the text above the bend by the value line paint's text
@@ -181,7 +181,7 @@ public class PieTopLabelRenderer extends PieChartRenderer {
                     } else {
                         //右半边
                         pt2x = pt1x + polyline2Width;
-                        mValuePaint.setTextAlign(Paint.Align.LEFT);
+                        mValuePaint.setTextAlign(Paint.Align.CENTER);
                         if (drawXOutside)
                             getPaintEntryLabels().setTextAlign(Paint.Align.CENTER);
                         labelPty = pt1y - mValueLinePaint.getTextSize() - lineHeight / 2f;
