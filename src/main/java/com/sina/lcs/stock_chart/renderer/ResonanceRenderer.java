@@ -202,7 +202,8 @@ public class ResonanceRenderer extends DataRenderer {
     @Override
     public void drawData(Canvas c) {
         // With no data both arrays are emptied, so a later draw finds nothing stale.
-        if (mChart.getResonanceData() == null || mChart.getResonanceData().getDataSets() == null){
+        if (mChart.getResonanceData() == null || mChart.getResonanceData().getDataSets() == null
+                || mChart.getResonanceData().getDataSets().isEmpty()){
             mResonanceDayBuffers = new ResonanceBuffer[0];
             mResonanceWeekBuffers = new ResonanceBuffer[0];
             return;
