@@ -269,9 +269,11 @@ public class ServiceAdapter {
     }
 
     private static String getRequestBodyData(RequestBody request) throws IOException {
-        BufferedSink bufferedSink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputStream));
         request.writeTo(bufferedSink);
-        String content = bufferedSink.buffer().readString(Charset.forName("utf-8"));
+        bufferedSink.flush();
+        String content = new String(outputStream.toByteArray(), Charset.forName("utf-8"));
         bufferedSink.close();
         return content;
     }
