@@ -80,7 +80,8 @@ public class SinaServiceProxy {
                                 @Override
                                 public int compare(TradeDetail left, TradeDetail right) {
                                     //时间较新的排在前面
-                                    return left.getDateTime().isAfter(right.getDateTime()) ? -1 : 1;
+                                    return left.getDateTime().isAfter(right.getDateTime()) ? -1
+                                            : (right.getDateTime().isAfter(left.getDateTime()) ? 1 : 0);
                                 }
                             }).sortedCopy(Collections2.filter(result.result.data, new Predicate<TradeDetail>() {
                                 @Override
@@ -118,7 +119,9 @@ public class SinaServiceProxy {
                         SinaResult<BillResult> newResult = new SinaResult<>();
                         SinaResult.Result<BillResult> resultData = new SinaResult.Result<>();
                         BillResult resultBill = new BillResult();
-                        resultData.status = originalResult.result.status;
+                        if (originalResult.result != null) {
+                            resultData.status = originalResult.result.status;
+                        }
                         // The result always carries a BillResult, so on failure or empty data
                         // callers get zero volumes and no list rather than null data.
                         resultData.data = resultBill;
@@ -159,7 +162,8 @@ public class SinaServiceProxy {
                                 @Override
                                 public int compare(Bill left, Bill right) {
                                     // Newest bills come first.
-                                    return left.getDateTime().isAfter(right.getDateTime()) ? -1 : 1;
+                                    return left.getDateTime().isAfter(right.getDateTime()) ? -1
+                                            : (right.getDateTime().isAfter(left.getDateTime()) ? 1 : 0);
                                 }
                             }).sortedCopy(data);
                         }
