@@ -105,16 +105,16 @@ public class SinaServiceProxyCompat {
 
                             List<QuoteData> qList = listResult.data;
                             List<HashMap<String, String>> bList = b.data;
-                            if (qList == null || bList == null) {
+                            if (qList == null) {
                                 return qList;
                             }
-                            if (qList != null && bList != null) {
+                            if (qList != null) {
                                 // bs values are matched to bars by position, so both lists must
                                 // use the same order and start at the same bar. Bars past the end
                                 // of the bs list keep their bs unchanged, and extra bs entries are
                                 // ignored.
                                 for (int i = 0; i < qList.size(); i++) {
-                                    if (i < bList.size()) {
+                                    if (bList != null && i < bList.size()) {
                                         // A map without a "bs" key sets bs to null.
                                         qList.get(i).bs = bList.get(i).get("bs");
                                     }
@@ -423,9 +423,9 @@ public class SinaServiceProxyCompat {
 
                             // Bars are paired with bs by index. The size check keeps b.data from
                             // being read past its end.
-                            if (listResult.data != null && b.data != null) {
+                            if (listResult.data != null) {
                                 for (int i = 0; i < listResult.data.size(); i++) {
-                                    if (i < b.data.size()) {
+                                    if (b.data != null && i < b.data.size()) {
                                         listResult.data.get(i).bs = b.data.get(i).get("bs");
                                     }
                                     listResult.data.get(i).fqType = FQType.HFQ.getValue();
