@@ -393,7 +393,7 @@ public class ThemeConfig {
                     case BLACK:
                         default_avg.background = common.background;
                         default_avg.left_axis_label_color_up = Color.parseColor("#899198");
-                        default_avg.left_axis_label_color = Color.parseColor("#1A1A1A");
+                        default_avg.left_axis_label_color = Color.WHITE;
                         default_avg.left_axis_label_color_below = Color.parseColor("#899198");
                         default_avg.bottom_axis_label_color = Color.parseColor("#666666");
                         default_avg.bottom_axis_background = Color.parseColor("#f5f7ff");
@@ -536,6 +536,10 @@ public class ThemeConfig {
                         individualDetailconfig.textLabel = Color.parseColor("#999999");
                         individualDetailconfig.fiveOrderTextSize = 14;
                         individualDetailconfig.neutralColor = Color.parseColor("#e6e6e6");
+                        individualDetailconfig.tabBackGroundNormal = Color.parseColor("#11151a");
+                        individualDetailconfig.tabBacgGroundChecked = Color.parseColor("#1d2228");
+                        individualDetailconfig.tabTextColorNormal = Color.parseColor("#999999");
+                        individualDetailconfig.tabTextColorChecked = Color.parseColor("#ff3333");
                         break;
                 }
                 return individualDetailconfig;
