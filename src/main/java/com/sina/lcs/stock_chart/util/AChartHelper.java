@@ -206,7 +206,7 @@ public class AChartHelper {
                 if (times.containsValue(_time))
                     repeatList.add(data);
                 else
-                    times.put(time_key, _time);
+                    times.put(_time, _time);
             }
             if (!repeatList.isEmpty())
                 quoteData.data.removeAll(repeatList);
@@ -627,10 +627,10 @@ public class AChartHelper {
                 quoteData.data.clear();
             } else {
                 // The anchor is prepended so gap filling can start from it, with head and tail
-                // filling off. The element at index 0 is removed afterwards.
+                // filling off. The anchor itself is removed afterwards, if still present.
                 quoteData.data.add(0, data);
                 fillAvgData(quoteData, lineType, tradeTimeRange, false, true, false);
-                quoteData.data.remove(0);
+                quoteData.data.remove(data);
             }
         }
     }
