@@ -1,18 +1,19 @@
 package com.sina.lcs.stock_chart.util;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 public class BigDecimalUtil {
 
     public static String format(double number, int scale) {
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 rounds HALF_UP to 2.67.
+        // Going through String.valueOf uses the shortest decimal form, so 2.675 rounds HALF_UP to 2.68.
         // NaN or infinity throws NumberFormatException.
-        return new BigDecimal(number).setScale(scale, RoundingMode.HALF_UP).toString();
+        return new BigDecimal(String.valueOf(number)).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
     public static double scale(double number, int scale) {
-        return new BigDecimal(number).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(String.valueOf(number)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -66,9 +67,9 @@ public class BigDecimalUtil {
     public static double div(double a, double b) {
         BigDecimal bd1 = new BigDecimal(String.valueOf(a));
         BigDecimal bd2 = new BigDecimal(String.valueOf(b));
-        // Without a scale, a non-terminating quotient such as 1/3 throws ArithmeticException, as
-        // does b of zero.
-        return bd1.divide(bd2).doubleValue();
+        // A non-terminating quotient such as 1/3 is rounded to 34 significant digits; b of zero
+        // throws ArithmeticException.
+        return bd1.divide(bd2, MathContext.DECIMAL128).doubleValue();
     }
 
     /**
