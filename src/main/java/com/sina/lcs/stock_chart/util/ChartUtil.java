@@ -1522,7 +1522,7 @@ public class ChartUtil {
     }
 
     /**
-     * Same week means the same calendar year and the same week of the weekyear. A later weekday
+     * Same week means the same weekyear and the same week of the weekyear. A later weekday
      * replaces the last bar with a merged copy: open is kept, high and low are widened, close and
      * date come from today, and volume is summed. An equal or earlier weekday only flags the last
      * bar.
@@ -1539,7 +1539,7 @@ public class ChartUtil {
         }
         QuoteData lastQuoteData = resultQuoteDatas.get(resultQuoteDatas.size() - 1);
         //判断年数和所在年的第几周
-        if (lastQuoteData.tradeDate.getYear() == todayQuoteData.tradeDate.getYear() &&
+        if (lastQuoteData.tradeDate.getWeekyear() == todayQuoteData.tradeDate.getWeekyear() &&
                 lastQuoteData.tradeDate.getWeekOfWeekyear() == todayQuoteData.tradeDate.getWeekOfWeekyear()) {
             if (lastQuoteData.tradeDate.getDayOfWeek() < todayQuoteData.tradeDate.getDayOfWeek()) {
                 QuoteData newData = lastQuoteData.copy();
