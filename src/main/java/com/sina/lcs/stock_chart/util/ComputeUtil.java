@@ -51,12 +51,12 @@ public class ComputeUtil {
     public static float computeSumInt(final List<QuoteData> quotes, final int startIndex, final int count, final Function<QuoteData, Integer> selector) {
         float result;
         // Unlike computeSumFloat, startIndex 0 returns the value at index 0. The sum is
-        // accumulated in int before conversion to float.
+        // accumulated in long before conversion to float.
         if (0 == startIndex)
             result = selector.apply(quotes.get(0));
         else {
             final int from = Math.max(startIndex - count, 0);
-            int sum = 0;
+            long sum = 0;
             for (int i = from; i < startIndex; ++i)
                 sum += selector.apply(quotes.get(i));
             result = sum;
