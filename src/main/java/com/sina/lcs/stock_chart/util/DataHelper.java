@@ -295,6 +295,8 @@ public class DataHelper {
                     tvNum.setText(str);
                     tvNum.setTextColor(0xff517eaf);
                 }
+            } else {
+                tvNum.setText(str);
             }
         }
         return str;
