@@ -236,9 +236,8 @@ public class HKUSDataUtil {
                     // 新增一条线
                     quoteList = new ArrayList<>(quoteList);
                     QuoteData newQuote = newQuoteData.copy();
-                    // The new daily bar's volume is its cumulative total minus the previous bar's
-                    // total.
-                    newQuote.volume = newQuote.totalVolume - lastQuoteData.totalVolume;
+                    // The new daily bar's volume is its own cumulative total for the day.
+                    newQuote.volume = newQuote.totalVolume;
                     newQuote.preClose = lastQuoteData.close;
                     quoteList.add(newQuote);
                 }
@@ -375,7 +374,8 @@ public class HKUSDataUtil {
         }
         // Runs only when both values are non-zero, and a negative sum is clamped to 0.
         if (newQuoteData.totalVolume != 0 && changeQuote.volume != 0) {
-            changeQuote.volume = newQuoteData.totalVolume + changeQuote.volume;
+            changeQuote.volume = changeQuote.volume + newQuoteData.totalVolume - changeQuote.totalVolume;
+            changeQuote.totalVolume = newQuoteData.totalVolume;
             if (changeQuote.volume < 0) {
                 changeQuote.volume = 0;
             }
