@@ -94,7 +94,7 @@ public class AvgChartView<T extends AvgChartAdapter>  extends ChartView<T> imple
         // The offsets are (left, top, right, bottom): 6dp on the left and 20dp at the bottom,
         // which leaves room for the time labels.
         setViewPortOffsets(right, 1, 1, left);
-        mViewPortHandler.restrainViewPort(right, right, 1, left);
+        mViewPortHandler.restrainViewPort(right, 1, 1, left);
 
         XAxis xAxis = getXAxis();
         xAxis.setDrawLabels(true);
