@@ -27,9 +27,9 @@ public class CustomRefreshLayout extends SmartRefreshLayout {
     boolean disallow, refresh,isInvokeDisallow;
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        // Only the first request in a gesture saves mEnableRefresh. A later request would
-        // otherwise save the already-disabled state.
-        if(!isInvokeDisallow){
+        // Only the first disallowing request in a gesture saves mEnableRefresh. A later request
+        // would otherwise save the already-disabled state.
+        if(disallowIntercept && !isInvokeDisallow){
             refresh = mEnableRefresh;
             setEnableRefresh(false);
             disallow = true;
@@ -40,9 +40,9 @@ public class CustomRefreshLayout extends SmartRefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // The saved state is restored only on ACTION_UP, which also rearms the capture for the
-        // next gesture.
-        if(ev.getAction() == MotionEvent.ACTION_UP){
+        // The saved state is restored only on ACTION_UP or ACTION_CANCEL, which also rearms the
+        // capture for the next gesture.
+        if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL){
             if (disallow) {
                 setEnableRefresh(refresh);
                 disallow = false;
