@@ -51,10 +51,14 @@ public class AvgChartAdapter extends BaseChartAdapter {
     private LinkedHashMap<DateTime, Integer> avg5dCountSparseArray = new
             LinkedHashMap<>();
     /**
-     * 0 means not yet computed. Once it is nonzero it is never recalculated, even if the timer
-     * axis changes.
+     * 0 means not yet computed. It is recalculated on every call so it follows the timer axis.
      */
     private int avg1dCount = 0;
+    /**
+     * Quote list and size the five-day counts were last built from.
+     */
+    private List<QuoteData> avg5dSourceDatas;
+    private int avg5dSourceSize;
 
 
     /**
@@ -169,10 +173,10 @@ public class AvgChartAdapter extends BaseChartAdapter {
     }
 
     private int getAvgTotalCount() {
-        // A zero-minute axis is recalculated on every call, because 0 also marks the cache as
-        // empty.
-        if (avg1dCount == 0) {
-            avg1dCount = TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
+        // The total is recalculated on every call so it matches the current timer axis.
+        int minutes = TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
+        if (avg1dCount != minutes) {
+            avg1dCount = minutes;
         }
         return avg1dCount;
     }
@@ -182,15 +186,17 @@ public class AvgChartAdapter extends BaseChartAdapter {
             // With no data, five full days are assumed, e.g. daySize 241 gives 1205.
             return categoryInfo.getDaySize() * 5;
         }
-        // Rebuilds when fewer than five days are cached, or when the oldest cached day is earlier
-        // than the first day of the current data. The comparison is date-only.
-        if (avg5dCountSparseArray == null || avg5dCountSparseArray.size() < 5) {
+        // Rebuilds when fewer than five days are cached, when the quote list or its size changed,
+        // or when the oldest cached day differs from the first day of the current data. The
+        // comparison is date-only.
+        if (avg5dCountSparseArray == null || avg5dCountSparseArray.size() < 5
+                || avg5dSourceDatas != quoteDatas || avg5dSourceSize != quoteDatas.size()) {
             initAvg5dCountSparseArray();
         } else if (avg5dCountSparseArray != null) {
-            // rebuild when the cached first day is older than the first day of the data
+            // rebuild when the cached first day differs from the first day of the data
             Iterator<DateTime> it = avg5dCountSparseArray.keySet().iterator();
             DateTime beforeDateTime = it.next();
-            if (DateTimeComparator.getDateOnlyInstance().compare(beforeDateTime, quoteDatas.get(0).tradeDate) < 0) {
+            if (DateTimeComparator.getDateOnlyInstance().compare(beforeDateTime, quoteDatas.get(0).tradeDate) != 0) {
                 initAvg5dCountSparseArray();
             }
         }
@@ -262,6 +268,8 @@ public class AvgChartAdapter extends BaseChartAdapter {
             xAxisValues.add(new XAxisValue(value, width + rect.left));
 
         }
+        xAxisValues.addAll(getXAxisValues(rect, startTime, getCurrentTimerAxis().getEndTime(),
+                totalCount, minutsBeforOffset));
 
         return xAxisValues;
     }
@@ -363,6 +371,8 @@ public class AvgChartAdapter extends BaseChartAdapter {
             }
         }
         avg5dCountSparseArray = avg5dCountLinkedHashMap;
+        avg5dSourceDatas = quoteDatas;
+        avg5dSourceSize = quoteDatas == null ? 0 : quoteDatas.size();
         int dayCount = categoryInfo.getDaySize();
 
         // The latest day is raised to a full day's count so an unfinished session still takes a
