@@ -39,11 +39,11 @@ public class DetailView extends FrameLayout {
     }
 
     /**
-     * Only the two-argument constructor calls init(). Views built through the others have no list
-     * or adapter.
+     * Every constructor calls init() to build the list and adapter.
      */
     public DetailView(@NonNull Context context) {
         super(context);
+        init();
     }
 
     public DetailView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -71,6 +71,7 @@ public class DetailView extends FrameLayout {
 
     public DetailView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void unSubscribe(Subscription subscribe) {
