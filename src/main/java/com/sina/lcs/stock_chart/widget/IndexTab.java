@@ -118,24 +118,24 @@ public class IndexTab extends TextView {
                        paint.setStyle(Paint.Style.FILL);
                        paint.setAntiAlias(true);
                        paint.setColor(ThemeConfig.themeConfig.indexType.selected_background);
-                       canvas.drawRect(0f, 0f, getWidth(), getBottom(), paint);
+                       canvas.drawRect(0f, 0f, getWidth(), getHeight(), paint);
 
 
                        paint.setColor(ThemeConfig.themeConfig.indexType.border_color);
                        // The bottom border is drawn at half of the configured border width.
-                       canvas.drawRect(0, getBottom() - DeviceUtil.dp2px(IndexTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2, getWidth(), getBottom(), paint);
+                       canvas.drawRect(0, getHeight() - DeviceUtil.dp2px(IndexTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2, getWidth(), getHeight(), paint);
 
                        paint.setColor(ThemeConfig.themeConfig.indexType.selected_border_color);
-                       float top = getBottom() - DeviceUtil.dp2px(IndexTab.this.getResources(), ThemeConfig.themeConfig.indexType.selected_border_width);
+                       float top = getHeight() - DeviceUtil.dp2px(IndexTab.this.getResources(), ThemeConfig.themeConfig.indexType.selected_border_width);
 
                        // The selected bar is lineWidth wide and centred. For example, a 100 px tab
                        // with a 54 px line gives a boundary of 23, so the bar spans 23 to 77. A
                        // tab that is not wider than the line gets a bar across its full width.
                        if (lineWidth < getWidth()) {
                            float boundary = (getWidth() - lineWidth) / 2;
-                           canvas.drawRect(boundary, top, getWidth() - boundary, getBottom(), paint);
+                           canvas.drawRect(boundary, top, getWidth() - boundary, getHeight(), paint);
                        } else {
-                           canvas.drawRect(0, top, getWidth(), getBottom(), paint);
+                           canvas.drawRect(0, top, getWidth(), getHeight(), paint);
                        }
 
 
@@ -153,10 +153,10 @@ public class IndexTab extends TextView {
                         paint.setStyle(Paint.Style.FILL);
                         paint.setAntiAlias(true);
                         paint.setColor(ThemeConfig.themeConfig.indexType.background);
-                        canvas.drawRect(0f, 0f, getWidth(), getBottom(), paint);
+                        canvas.drawRect(0f, 0f, getWidth(), getHeight(), paint);
 
                         paint.setColor(ThemeConfig.themeConfig.indexType.border_color);
-                        canvas.drawRect(0, getBottom() - DeviceUtil.dp2px(IndexTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2, getWidth(), getBottom(), paint);
+                        canvas.drawRect(0, getHeight() - DeviceUtil.dp2px(IndexTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2, getWidth(), getHeight(), paint);
 
                     }
                 });
