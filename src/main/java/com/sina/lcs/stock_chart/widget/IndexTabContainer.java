@@ -117,9 +117,11 @@ public class IndexTabContainer extends HorizontalScrollView {
                                 IndexTab orgIndexTab = currentIndexTab;
                                 currentIndexTab = (IndexTab) v;
                                 currentIndexTab.setSelected(true);
-                                orgIndexTab.setSelected(false);
+                                if (orgIndexTab != null) {
+                                    orgIndexTab.setSelected(false);
+                                }
                                 if (onIndexChangedListener != null) {
-                                    onIndexChangedListener.onIndexSwitched(IndexTabContainer.this, orgIndexTab.getIndexType(), currentIndexTab.getIndexType());
+                                    onIndexChangedListener.onIndexSwitched(IndexTabContainer.this, orgIndexTab != null ? orgIndexTab.getIndexType() : "EMPTY", currentIndexTab.getIndexType());
                                 }
                             }
                             NBSEventTraceEngine.onClickEventExit();
@@ -152,11 +154,13 @@ public class IndexTabContainer extends HorizontalScrollView {
     public void setCurrentTabIndex(String currentTabIndex) {
         // A null, empty or unregistered type leaves the selection unchanged.
         if (currentTabIndex != null && !currentTabIndex.isEmpty()) {
-            IndexTab currentIndex = tabs.get("MACD");
+            IndexTab currentIndex = currentIndexTab;
             IndexTab index = tabs.get(currentTabIndex);
             if (index != null) {
                 currentIndexTab = index;
-                currentIndex.setSelected(false);
+                if (currentIndex != null) {
+                    currentIndex.setSelected(false);
+                }
                 currentIndexTab.setSelected(true);
             }
         }
