@@ -307,32 +307,32 @@ public class LineTypeTab extends RelativeLayout {
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
             paint.setColor(backgroundColor);
-            canvas.drawRect(0, 0, getWidth(), getBottom(), paint);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 
             paint.setColor(borderColor);
             canvas.drawRect(0,
-                    (float) getBottom() - borderWidth / 2,
+                    (float) getHeight() - borderWidth / 2,
                     getWidth(),
-                    (float) getBottom(),
+                    (float) getHeight(),
                     paint);
 
             paint.setColor(selectedBorderColor);
             // The strip is selectedBorderWidth dp tall. For example, 2 dp at density 3 gives a 6
             // px strip ending at the bottom.
-            float startY = (float) getBottom() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), selectedBorderWidth);
+            float startY = (float) getHeight() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), selectedBorderWidth);
             if (lineWidth < getWidth()) {
                 canvas.drawRect(
                         0,
                         startY,
                         getWidth(),
-                        (float) getBottom(),
+                        (float) getHeight(),
                         paint);
             } else {
                 canvas.drawRect(
                         0,
                         startY,
                         getWidth(),
-                        (float) getBottom(),
+                        (float) getHeight(),
                         paint);
             }
         }
