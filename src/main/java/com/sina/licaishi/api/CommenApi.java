@@ -66,11 +66,11 @@ import com.pelrezo.framework.network.volley.HttpClient;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestListener;
 import com.pelrezo.framework.network.volley.UIDataListener;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.StringUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.text.DecimalFormat;
@@ -270,7 +270,7 @@ public class CommenApi {
                 listener.onFailure(-1, error.getMessage());
             }
         });
-        Volley.newRequestQueue(LCSApp.getInstance()).add(request);
+        VolleyManager.getInstance().addRequest(request);
     }
 
     public static void findStockFromNumber(String tag, String number, final UIDataListener<StockFindFromNumberModel> listener) {
@@ -578,7 +578,7 @@ public class CommenApi {
         }
         builder.appendQueryParameter("is_read", String.valueOf(isRead));
         builder.appendQueryParameter("num", num);
-        builder.appendQueryParameter("is_gather", "0");
+        builder.appendQueryParameter("is_gather", is_gather ? "1" : "0");
         if (!TextUtils.isEmpty(type)) {
             builder.appendQueryParameter("type", type);
         }
@@ -3199,9 +3199,12 @@ public class CommenApi {
                             if (data != null) {
                                 LcsUtil.storeOptionInfo(LCSApp.getInstance(), data.toString());
                                 listener.onSuccess(data.toString());
+                            } else {
+                                listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                         }
                     }
 
