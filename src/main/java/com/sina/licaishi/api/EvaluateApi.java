@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishilibrary.model.EvaluateItemDetialModel;
 import com.sina.licaishilibrary.model.EvaluateModel;
+import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.f;
 import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -77,9 +78,9 @@ public class EvaluateApi {
             @Override
             public void onRequestSuccess(String result) {
                 try {
-                    // The listener is called only when the body is non-null, parses as a JSON
+                    // onSuccess is called only when the body is non-null, parses as a JSON
                     // object and has a non-null "code". Otherwise, including on JSONException,
-                    // neither callback runs.
+                    // onFailure runs.
                     if (result != null) {
                         JSONObject submitEvaluateObject = new JSONObject(result);
                         if (submitEvaluateObject.has("code") && !submitEvaluateObject.isNull("code")) {
@@ -90,12 +91,17 @@ public class EvaluateApi {
                             } else {
                                 listener.onSuccess(submitEvaluateObject);
                             }
+                        } else {
+                            listener.onFailure(NetworkErrorCode.JSON_PARASE_ERROR.getCode(), NetworkErrorCode.JSON_PARASE_ERROR.getDescription());
                         }
 
+                    } else {
+                        listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(NetworkErrorCode.JSON_PARASE_ERROR.getCode(), NetworkErrorCode.JSON_PARASE_ERROR.getDescription());
                 }
             }
         });
