@@ -64,7 +64,7 @@ public class FindApi {
                 if (list != null) {
                     listener.onSuccess(list);
                 } else {
-                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
+                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                 }
             }
         });
@@ -98,7 +98,6 @@ public class FindApi {
         RequestManager.getInstance().builder().get(LCSApp.commenHeader).pathUrl(commenParams.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<MFindModel>>>(){}).execute(tag, new RequestCallback<DataWrapper<List<MFindModel>>>() {
             @Override
             public void onRequestError(int code, String message) {
-                listener.onFailure(code, message);
                 // fall back to the cached copy
                 try {
                     listener.onSuccess((List) JsonUtil.fromJson(DBManager.getInstance().getCommonData(3), new TypeToken<List<MFindModel>>(){}.getType()));
@@ -146,6 +145,7 @@ public class FindApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                 }
             }
         });
@@ -241,8 +241,10 @@ public class FindApi {
                 }
             }
             JSONArray discountArray = discountPlanners.optJSONArray("discount_planners");
-            discountUsers = (List) JsonUtil.fromJson(!(discountArray instanceof JSONArray) ? discountArray.toString() : NBSJSONArrayInstrumentation.toString(discountArray), new TypeToken<List<MUserModel>>() {
-            }.getType());
+            if (discountArray != null) {
+                discountUsers = (List) JsonUtil.fromJson(!(discountArray instanceof JSONArray) ? discountArray.toString() : NBSJSONArrayInstrumentation.toString(discountArray), new TypeToken<List<MUserModel>>() {
+                }.getType());
+            }
         }
         List dynamicModels = null;
         if (!(topTools == null || topTools.optJSONArray("area_code_9") == null)) {
