@@ -294,6 +294,8 @@ public class PlanerApi {
                 if (detailModels != null) {
                     if (models != null && models.size() > 0) {
                         listener.onSuccess(detailModels);
+                    } else {
+                        listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                     }
                 } else {
                     listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
