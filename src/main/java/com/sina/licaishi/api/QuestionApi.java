@@ -132,7 +132,7 @@ public class QuestionApi {
         uriBuilder.appendQueryParameter("p_uid", uid);
         uriBuilder.appendQueryParameter("content", content);
         uriBuilder.appendQueryParameter("ind_id", indId);
-        if (!TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(tags)) {
             uriBuilder.appendQueryParameter("tags", tags);
         }
         if (!TextUtils.isEmpty(uid)) {
