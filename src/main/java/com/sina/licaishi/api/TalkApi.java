@@ -61,8 +61,10 @@ public class TalkApi {
                 if (responseBody != null) {
                     listener.onSuccess(responseBody);
                     // 缓存类型 2：话题首页数据
-                    DBManager.getInstance().
-                            insertCommonData(null, JsonUtil.toJsonPlain(responseBody), 2);
+                    if (page == null || "1".equals(page)) {
+                        DBManager.getInstance().
+                                insertCommonData(null, JsonUtil.toJsonPlain(responseBody), 2);
+                    }
                 } else {
                     listener.onFailure(Integer.parseInt(data.getCode()), data.getMsg());
                 }
@@ -692,6 +694,8 @@ public class TalkApi {
                     listener.onSuccess(jsonObject.optJSONObject("data").optString("praise_num"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(),
+                            NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                 }
             }
 
