@@ -226,6 +226,10 @@ public class UserApi {
             @Override
             public void onRequestSuccess(DataWrapper<PlannerRelationMsgModel> data) {
                 PlannerRelationMsgModel model = data.data;
+                if (model == null) {
+                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
+                    return;
+                }
                 if ("128".equals(info_trim)) {
                     //问答列表
                     VMAskMode askModel = model.getAsk_list();
@@ -546,7 +550,6 @@ public class UserApi {
                     VMLUserModel.updateUserModel(data.getData());
                     listener.onSuccess(model);
                 } else {
-                    listener.onSuccess(model);
                     listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                 }
             }
