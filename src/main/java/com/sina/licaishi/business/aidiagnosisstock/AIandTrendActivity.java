@@ -27,10 +27,10 @@ public class AIandTrendActivity extends BaseActionBarWithTabActivity {
         setTitle("AI诊股");
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        AILandingPageFragment aiLandingPage = new AILandingPageFragment();
+        AILandingPageFragment aiLandingPage = restored(AILandingPageFragment.class, new AILandingPageFragment());
         fragments.add(aiLandingPage);
         titles.add("AI诊股");
-        TrendForceastFragment trendForecast = new TrendForceastFragment();
+        TrendForceastFragment trendForecast = restored(TrendForceastFragment.class, new TrendForceastFragment());
         fragments.add(trendForecast);
         titles.add("趋势预测");
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -55,5 +55,17 @@ public class AIandTrendActivity extends BaseActionBarWithTabActivity {
 
     @Override
     public void reloadData() {
+    }
+
+    private <T extends Fragment> T restored(Class<T> type, T fallback) {
+        List<Fragment> added = getSupportFragmentManager().getFragments();
+        if (added != null) {
+            for (Fragment f : added) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return fallback;
     }
 }
