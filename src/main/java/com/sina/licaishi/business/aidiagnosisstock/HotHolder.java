@@ -128,10 +128,10 @@ public class HotHolder extends RecyclerView.ViewHolder {
                                     @Override
                                     public void onNext(UserAuthModule userAuthModule) {
                                         if (context != null && userAuthModule != null) {
-                                            // The server message is shown only for a nonzero code
-                                            // together with missing data. Otherwise the new zg and
+                                            // The server message is shown for a nonzero code or
+                                            // missing data. Otherwise the new zg and
                                             // zs values are read.
-                                            if (userAuthModule.getCode() != 0 && userAuthModule.getData() == null) {
+                                            if (userAuthModule.getCode() != 0 || userAuthModule.getData() == null) {
                                                 Toast.makeText(context, "" + userAuthModule.getMsg(), Toast.LENGTH_SHORT).show();
                                             } else {
                                                 String wx_code = userAuthModule.getData().getZg();
