@@ -23,14 +23,14 @@ public class StockColorUtil {
                 // Pads values with at most one decimal to two places. For example, 1.5 gives
                 // "+1.50%" and 2.0 gives "+2.00%", while 1.25 stays "+1.25%". Only non-negative
                 // values are padded.
-                if ((stockRate * 10) % 1 == 0) {
+                if (String.valueOf(stockRate).length() - String.valueOf(stockRate).indexOf('.') == 2) {
                     tv.setText("+" + stockRate + "0%");
                 } else {
                     tv.setText("+" + stockRate + "%");
                 }
             } else {
                 tv.setTextColor(context.getResources().getColor(R.color.red_rise));
-                if ((stockRate * 10) % 1 == 0) {
+                if (String.valueOf(stockRate).length() - String.valueOf(stockRate).indexOf('.') == 2) {
                     tv.setText("+" + stockRate + "0%");
                 } else {
                     tv.setText("+" + stockRate + "%");
