@@ -49,6 +49,9 @@ public class TrendForceastIntermediary implements IRecyclerViewIntermediary {
         this.type = type;
         this.list.clear();
         if (list == null || list.size() == 0) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         if (list != null) {
