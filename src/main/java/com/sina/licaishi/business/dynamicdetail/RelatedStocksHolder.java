@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.lcs.aquote.data.DBManager;
@@ -125,8 +126,8 @@ public class RelatedStocksHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Adds the symbol to the default stock group. Only onNext with a non-null model reacts. Errors
-     * and completion are ignored, so a failed add sends nothing and the row keeps its current
+     * Adds the symbol to the default stock group. Only onNext with a non-null model updates the
+     * row. Completion is ignored; an error shows a short toast and the row keeps its current
      * look.
      */
     private void addOptionStock(final DynamicDetailLauchModel.RelatedStocksBean bean, final int position) {
@@ -140,7 +141,7 @@ public class RelatedStocksHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(context, "添加自选失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
