@@ -55,6 +55,12 @@ public class AutoDismissDialog extends MaterialDialog {
          * By default it closes after 5000 ms, ticking every 1000 ms.
          */
         private long millisInFuture = 5000, countDownInterval = 1000;
+        private OnCountDownTimerListener onCountDownTimerListener;
+
+        public Builder setOnCountDownTimerListener(OnCountDownTimerListener onCountDownTimerListener) {
+            this.onCountDownTimerListener = onCountDownTimerListener;
+            return this;
+        }
 
         public Builder setMillisInFuture(long millisInFuture) {
             this.millisInFuture = millisInFuture;
@@ -68,6 +74,7 @@ public class AutoDismissDialog extends MaterialDialog {
 
         public AutoDismissDialog build(Context context) {
             AutoDismissDialog autoDismissDialog = new AutoDismissDialog(context, millisInFuture, countDownInterval);
+            autoDismissDialog.setOnCountDownTimerListener(onCountDownTimerListener);
             return autoDismissDialog;
         }
     }
