@@ -101,13 +101,11 @@ public class CenterEditDialog extends Dialog implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
                 // setText runs only when the limited text differs from the current text. The
                 // watcher fires again after setText, but the text then matches, so it stops. If
-                // filtering leaves nothing, the typed text stays as it is.
-                if (!TextUtils.isEmpty(filteredText)) {
-                    String realText = getLimitSubstring(filteredText);
-                    if (!TextUtils.isEmpty(realText) && !realText.equals(imputtxt)) {
-                        editText.setText(realText);
-                        editText.setSelection(realText.length());
-                    }
+                // filtering leaves nothing, the field is cleared.
+                String realText = TextUtils.isEmpty(filteredText) ? "" : getLimitSubstring(filteredText);
+                if (!realText.equals(imputtxt)) {
+                    editText.setText(realText);
+                    editText.setSelection(realText.length());
                 }
             }
         });
