@@ -89,6 +89,8 @@ public class CommonDAO implements LcsBaseColumns
         String value = null;
         if(c != null && c.moveToFirst()) {
             value = c.getString(c.getColumnIndex(CONTENT));
+        }
+        if(c != null) {
             c.close();
         }
         return value;
