@@ -14,7 +14,7 @@ public class DBManager {
      * database 对象
      */
     private SQLiteDatabase mDatabase = null;
-    private static DBManager mInstance = null;
+    private static volatile DBManager mInstance = null;
     private VMMsgModelDAO msgModelDAO;
     private CommonDAO commonDAO;
     private HttpLogDAO httpLogDAO;
