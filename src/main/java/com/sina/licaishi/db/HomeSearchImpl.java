@@ -37,8 +37,8 @@ public class HomeSearchImpl implements HomeSearchDAO {
         ContentValues cv = new ContentValues();
         cv.put("name", content);
         SQLiteDatabase db = dbHelp.getWritableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query(DBConstant.TAB_SEARCH_NAME,new String[]{"name"}, null, null, null, null, null);
             }else{
@@ -59,6 +59,10 @@ public class HomeSearchImpl implements HomeSearchDAO {
         } catch (Exception e) {
             // The insert below still runs when the duplicate scan fails.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if(!(db instanceof SQLiteDatabase)){
