@@ -72,6 +72,8 @@ public class HttpLogDAO implements LcsBaseColumns {
         String value = null;
         if (c != null && c.moveToFirst()) {
             value = c.getString(c.getColumnIndex(CONTENT));
+        }
+        if (c != null) {
             c.close();
         }
         return value;
