@@ -69,14 +69,19 @@ public class VMMsgModelDAO implements LcsBaseColumns {
             cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) database, TAB_NAME, projection, null, null, null, null, null);
         }
         ArrayList<VMMsgModel> ret = null;
-        if ((cursor != null) && (cursor.moveToFirst())) {
-            ret = new ArrayList<>();
+        try {
+            if ((cursor != null) && (cursor.moveToFirst())) {
+                ret = new ArrayList<>();
 
-            do {
-                // Only CONTENT is read back; ID and UTIME are not used when rebuilding the model.
-                ret.add((VMMsgModel) JsonUtil.fromJson((String) cursor.getString(cursor.getColumnIndex("CONTENT")), VMMsgModel.class));
-            } while (cursor.moveToNext());
-            cursor.close();
+                do {
+                    // Only CONTENT is read back; ID and UTIME are not used when rebuilding the model.
+                    ret.add((VMMsgModel) JsonUtil.fromJson((String) cursor.getString(cursor.getColumnIndex("CONTENT")), VMMsgModel.class));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return ret;
     }
