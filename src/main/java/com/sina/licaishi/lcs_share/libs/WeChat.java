@@ -144,9 +144,9 @@ public class WeChat {
             if (recycle && thumb != bmp) {
                 bmp.recycle();
             }
-            // The thumb is always recycled here. When it is the source bitmap, the caller's bitmap
-            // is recycled too, whatever recycle says.
-            bytes = bmpToByteArray(thumb, true);
+            // A scaled copy is always recycled here. When the thumb is the source bitmap, it is
+            // recycled only if recycle is true.
+            bytes = bmpToByteArray(thumb, thumb != bmp || recycle);
         }
         return bytes;
     }
