@@ -111,7 +111,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
         // With shareType other than -1, the buttons are never wired, because
         // distributePageByPageName skips showDialog. The share is sent from the render callbacks
         // instead.
-        if (distributePageByPageName(model, pageName)) {
+        if (distributePageByPageName(model, pageName) && !(context instanceof Activity && ((Activity) context).isFinishing())) {
             shareDialog = new AlertDialog.Builder(context, R.style.lcs_share_Theme_NobackDialog).create();
             shareDialog.setCanceledOnTouchOutside(true);
             shareDialog.setOnDismissListener(this);
@@ -342,11 +342,12 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
             nestedScrollView.setVisibility(View.INVISIBLE);
         }
 
-        // The whole chain runs from onResourceReady. If the avatar fails to load, there is no QR
-        // code and no bitmap. With shareType preset, nothing is shared.
+        // The whole chain runs from onResourceReady, which a failed avatar load also calls with no
+        // drawable.
         Glide.with(apply_user_logo.getContext()).load(stockContestModel.userImg).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CircleTransformation(apply_user_logo.getContext(), 0.0F, 0))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                onResourceReady(null, model, target, null, isFirstResource);
                 return false;
             }
 
@@ -820,6 +821,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
             @Override
             public void run() {
                 view_dialog.setVisibility(View.GONE);
+                bitmap = BitmapUtil.getBitMap(nestedScrollView);
                 // Posted so the load starts after the view is attached and laid out.
                 Glide.with(context).load(model.getUserIcon()).listener(new RequestListener<Drawable>() {
                     @Override
@@ -830,9 +832,9 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         img_user_icon.setImageDrawable(resource);
-                        // Captured on the main thread without the monitor or notifyAll. A click
-                        // that finds bitmap still null waits out the full 5000 ms. If the avatar
-                        // fails to load, bitmap stays null.
+                        // Captured again on the main thread without the monitor or notifyAll,
+                        // replacing the capture taken before the load. If the avatar fails to
+                        // load, the earlier capture stays.
                         bitmap = BitmapUtil.getBitMap(nestedScrollView);
                         return false;
                     }
