@@ -24,9 +24,9 @@ public class ImplShareNewPage implements ShareListener {
 
     @Override
     public void turnNewPageShare(Context context, ShareTurnNewPageModel pageModel) {
-        // When no case matches or the model type does not fit, this plain Fragment is the one
+        // When no case matches or the model type does not fit, this stays null and nothing is
         // added.
-        Fragment shareFragment = new Fragment();
+        Fragment shareFragment = null;
         if (pageModel == null) {
             return;
         }
