@@ -87,7 +87,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (mOnItemClickListener != null) {
                     int position = baseViewHolder.getAdapterPosition();
-                    mOnItemClickListener.onItemClick(v, baseViewHolder, mDatas.get(position-offset), position);
+                    if (position != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(v, baseViewHolder, mDatas.get(position-offset), position);
+                    }
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
