@@ -26,6 +26,7 @@ import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -541,7 +542,14 @@ public class StockApi {
                         }
                     }
                 }
-            }, null);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (listener != null){
+                        listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
+                    }
+                }
+            });
             if (queue == null){
                 queue = Volley.newRequestQueue(context);
             }
