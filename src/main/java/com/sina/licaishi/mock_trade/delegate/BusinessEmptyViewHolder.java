@@ -116,6 +116,7 @@ public class BusinessEmptyViewHolder extends BaseBusinessViewHolder<Object> impl
     protected void configEmptyView(View view, View.OnClickListener listener) {
         TextView tv = view.findViewById(R.id.business_tv_empty);
         tv.setText(mTipText);
+        view.setOnClickListener(listener);
     }
 
     /**
