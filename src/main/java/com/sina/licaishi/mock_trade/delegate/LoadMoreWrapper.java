@@ -60,7 +60,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Example with a page count of 20: a total of 40 at position 40 fires once. A total of 45
         // never fires, because a partial page means there is no more data.
         int total = getRealItemCount();
-        boolean b1 = position >= total;//滑到最后,所以要显示加载更多
+        boolean b1 = position >= mInnerAdapter.getItemCount();//滑到最后,所以要显示加载更多
         boolean b2 = mLastTotalCount != total;//该总数下尚未触发过加载
         boolean b3 = (total % mPageCount == 0 && total > 0);//一次完整更新
         boolean res = b1 && b2 && b3;
@@ -114,7 +114,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mOnLoadMoreListener.onLoadMore();
                 // Recorded only when a listener exists, so without one the check passes again on
                 // every footer bind.
-                mLastTotalCount = mInnerAdapter.getItemCount();
+                mLastTotalCount = getRealItemCount();
             }
         } else if (!isLoadMorePos(position)) {//加载更多的位置不交给内部adapter绑定
             mInnerAdapter.onBindViewHolder(holder, position);
