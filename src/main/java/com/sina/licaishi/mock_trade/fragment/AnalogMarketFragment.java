@@ -500,7 +500,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
                     if (mAccountInfoBean.getSucc() != 0) {
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#999999"));
                         spannableString.setSpan(span, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(span, spannableString.length() - 5, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), spannableString.length() - 5, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F22121")), 6, spannableString.length() - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvAnalogWin.setText(spannableString);
                     } else {
