@@ -173,6 +173,7 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
         layout_mock_trade_analog_market_medal_all_position.setOnClickListener(this);
         layout_mock_trade_analog_market_medal_day_position.setOnClickListener(this);
         layout_mock_trade_analog_market_medal_week_position.setOnClickListener(this);
+        layout_mock_trade_analog_market_medal_month_position.setOnClickListener(this);
 
         tv_mock_trade_match_withdraw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,7 +548,7 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
                     // characters). The first 6 and the last 5 characters are grey and the rate
                     // between them is red. For a formatted rate of 12.5, the red span covers
                     // "12.5%". Changing either fixed phrase means changing these offsets too.
-                    ss.setSpan(fcs, ss.length() - 5, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), ss.length() - 5, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan fcsRed = new ForegroundColorSpan(Color.parseColor("#F22121"));
                     ss.setSpan(fcsRed, 6, ss.length() - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_mock_trade_win.setText(ss);
