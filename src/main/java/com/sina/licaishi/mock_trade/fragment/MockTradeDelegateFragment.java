@@ -197,8 +197,8 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
         timePickerView.setTime(new Date());
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        // Selectable years run from the current year Y to Y + 10.
-        timePickerView.setRange(year, year + 10);
+        // Selectable years run from Y - 10 to Y + 10, where Y is the current year.
+        timePickerView.setRange(year - 10, year + 10);
         timePickerView.setCyclic(true);
         timePickerView.setCancelable(true);
         //时间选择后回调
@@ -242,8 +242,8 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
 
     @Override
     public void reloadData() {
-        // loadData reads the page with page++, so after each request the field already points at
-        // the next page.
+        // loadData reads the page with page++, so after each successful request the field already
+        // points at the next page.
         page = 1;
         loadData(true);
     }
@@ -261,6 +261,7 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
                 @Override
                 public void onFailure(int ecode, String emsg) {
                     //刷新完成，失败
+                    page--;
                     footerUtil.setLoading(false);
                     smartRefreshLayout.finishRefresh();
                     ToastUtils.showToast(emsg);
@@ -277,6 +278,7 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
                 @Override
                 public void onFailure(int ecode, String emsg) {
                     //刷新完成，失败
+                    page--;
                     footerUtil.setLoading(false);
                     smartRefreshLayout.finishRefresh();
                     ToastUtils.showToast(emsg);
