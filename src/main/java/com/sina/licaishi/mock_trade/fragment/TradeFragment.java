@@ -354,7 +354,7 @@ public class TradeFragment extends TradeBaseFragment implements OnTradeEventList
         } else {
             page = 1;
         }
-        StockApi.getTradeOrderList(TradeFragment.class.getSimpleName(), account_id, 1, "", "", 10, page,
+        StockApi.getTradeOrderList(TradeFragment.class.getSimpleName(), account_id, is_curr, "", "", 10, page,
             new RequestCallback<List<MDelegateStockModel>>() {
             @Override
             public void onSuccess(List<MDelegateStockModel> data) {
@@ -379,6 +379,9 @@ public class TradeFragment extends TradeBaseFragment implements OnTradeEventList
 
             @Override
             public void onFailure(int errorId, String errMsg) {
+                if (isLoadMore) {
+                    page--;
+                }
                 // The fragment may already be detached. The toast needs the Activity, so the
                 // callback stops here.
                 if (getActivity() == null) {
