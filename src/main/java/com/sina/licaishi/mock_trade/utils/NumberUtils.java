@@ -8,6 +8,8 @@ import com.pelrezo.framework.network.net.core.ExceptionUtils;
 import com.pelrezo.framework.util.TextFormatUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils extends TextFormatUtils {
     /**
@@ -302,6 +304,7 @@ public class NumberUtils extends TextFormatUtils {
     public static void setQuoteText(TextView textView, double value) {
         if (value == 0) {
             textView.setText("0.00");
+            textView.setTextColor(Color.parseColor("#333333"));
         } else {
             String str = "" + new DecimalFormat("0.00").format(value);
             textView.setText(str);
@@ -328,6 +331,7 @@ public class NumberUtils extends TextFormatUtils {
     public static void setQuoteRateText(TextView textView, double value) {
         if (value == 0) {
             textView.setText("0.00%");
+            textView.setTextColor(Color.parseColor("#333333"));
         } else {
             String valueStr = new DecimalFormat("0.00").format(value);
             textView.setText(valueStr + "%");
@@ -367,7 +371,7 @@ public class NumberUtils extends TextFormatUtils {
         // This rounds to two decimals and then prints a double, so trailing zeros drop (13.20
         // gives "13.2", 13 gives "13.0"). From 1e7 up, the output switches to exponent form, e.g.
         // "1.2345678E7".
-        String result = cost == 0 ? "0.00" : (Double.parseDouble(new DecimalFormat("0.00").format(cost)) + "");
+        String result = cost == 0 ? "0.00" : (Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(cost)) + "");
         return result;
     }
 
