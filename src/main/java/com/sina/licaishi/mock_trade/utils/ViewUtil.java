@@ -158,8 +158,8 @@ public class ViewUtil {
         if (context == null || dp == 0)
             return 0;
 
-        // Density uses integer division by 160: 480 dpi gives 3, so 10 dp becomes 30 px.
-        return (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * dp;
+        // Density is densityDpi / 160: 480 dpi gives 3, so 10 dp becomes 30 px.
+        return Math.round(context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * dp);
     }
 
     /**
@@ -172,6 +172,6 @@ public class ViewUtil {
         if(context==null || px == 0){
             return 0;
         }
-        return (px / (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(px / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 }
