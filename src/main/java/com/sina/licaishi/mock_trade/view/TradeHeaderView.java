@@ -103,10 +103,13 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // This also fires on programmatic setText. Setting "code name" after a selection or
-            // quote therefore starts another search. Clearing the text skips the search.
-            if (!TextUtils.isEmpty(s.toString().trim())) {
-                getSearchData(s.toString().trim(), true);
+            // This also fires on programmatic setText. Text that matches the "code name" built from
+            // the tag after a selection or quote does not search. Clearing the text skips the search.
+            Object tag = mStockCodeEditText.getTag();
+            String text = s.toString().trim();
+            if (!TextUtils.isEmpty(text)
+                    && (tag == null || !text.equals(tag.toString().replaceFirst(",", " ").trim()))) {
+                getSearchData(text, true);
             }
         }
 
@@ -265,11 +268,13 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                 if (!"--".equals(data.trade_price)) {
                     mTradePriceEditText.setText(NumberUtils.formatWithTwoDecimal(data.trade_price));
                     //重新计算最大交易量
-                    mEntrustAmountEditText.setHint(getContext().getString(
-                            mTradeType == TYPE_SELL_OUT ?
-                                    R.string.mock_trade_reslib_tv_entrust_amount_sell_out_hint :
-                                    R.string.mock_trade_reslib_tv_entrust_amount_hint, calculateMaxStockAmount(NumberUtils.formatStringToFloat(data.trade_price),
-                                    mStockCodeEditText.getText().toString()) + ""));
+                    if (mTradeType == TYPE_BUY_IN) {
+                        mEntrustAmountEditText.setHint(getContext().getString(
+                                mTradeType == TYPE_SELL_OUT ?
+                                        R.string.mock_trade_reslib_tv_entrust_amount_sell_out_hint :
+                                        R.string.mock_trade_reslib_tv_entrust_amount_hint, calculateMaxStockAmount(NumberUtils.formatStringToFloat(data.trade_price),
+                                        mStockCodeEditText.getText().toString()) + ""));
+                    }
                 }
             }
         });
@@ -670,11 +675,13 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
             }
 
             //重新计算可买数量
-            mEntrustAmountEditText.setHint(getContext().getString(
-                    mTradeType == TYPE_SELL_OUT ?
-                            R.string.mock_trade_reslib_tv_entrust_amount_sell_out_hint :
-                            R.string.mock_trade_reslib_tv_entrust_amount_hint,
-                    calculateMaxStockAmount(x, mStockCodeEditText.getText().toString()) + ""));
+            if (mTradeType == TYPE_BUY_IN) {
+                mEntrustAmountEditText.setHint(getContext().getString(
+                        mTradeType == TYPE_SELL_OUT ?
+                                R.string.mock_trade_reslib_tv_entrust_amount_sell_out_hint :
+                                R.string.mock_trade_reslib_tv_entrust_amount_hint,
+                        calculateMaxStockAmount(x, mStockCodeEditText.getText().toString()) + ""));
+            }
 
             // The hint is set first. This setText also fires the price watcher, which updates the
             // total and, when buying, recalculates the hint again.
