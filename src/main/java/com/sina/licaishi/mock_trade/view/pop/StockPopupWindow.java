@@ -112,10 +112,14 @@ public class StockPopupWindow implements PopupWindow.OnDismissListener,
 	@Override
 	public void onDismiss() {
 
+		popupWindow = null;
+		recyclerView = null;
+		mAdapter = null;
 		if (mOnItemClickListener != null) {
 
 			mOnItemClickListener.onItemClick(null);
 		}
+		mOnItemClickListener = null;
 
 	}
 
