@@ -115,6 +115,10 @@ public class StockSellPopupWindow implements PopupWindow.OnDismissListener,
 
 			mOnItemClickListener.onItemClick(null);
 		}
+		popupWindow = null;
+		recyclerView = null;
+		mAdapter = null;
+		mOnItemClickListener = null;
 
 	}
 
