@@ -78,7 +78,7 @@ public class PayTypeModel implements Serializable {
      * These are inner classes, not static ones, so each instance belongs to an enclosing
      * PayTypeModel.
      */
-    public class chinaums_pay_info {
+    public class chinaums_pay_info implements Serializable {
         public String appid;
         public String partnerid;
         public String prepayid;
@@ -96,10 +96,11 @@ public class PayTypeModel implements Serializable {
     }
 
     //给微信返回的支付信息
-    public class pay_info {
+    public class pay_info implements Serializable {
         public String appId;
         public String timeStamp;
         public String nonceStr;
+        @SerializedName("package")
         public String packageX;
         public String partnerId ;
         public String prepayId;
