@@ -46,7 +46,7 @@ public class SearchStockSuggestModel implements Serializable {
         this.data = data;
     }
 
-    public static class CommBean {
+    public static class CommBean implements Serializable {
     }
 
     /**
