@@ -918,7 +918,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
-
+                    Toast.makeText(context, "" + errMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -1097,7 +1097,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
