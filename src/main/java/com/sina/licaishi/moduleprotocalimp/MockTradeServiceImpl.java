@@ -93,7 +93,9 @@ public class MockTradeServiceImpl implements IMockTradeService {
                     UserUtil.logout(activity);
                     LCSApp.showErrorTipDialog(activity);
                 }
-                // falls through to the shared logout handling below
+                // handled here, without falling through to the shared logout handling below
+                result = true;
+                break;
             case -1031:
             case -1030:
                 if (!activity.isDestroyed()) {
