@@ -126,6 +126,9 @@ public class SinaSpnsMsgService extends PushMsgRecvService {
         List<ActivityManager.RunningTaskInfo> task = manager.getRunningTasks(1);
         // Only the top task is inspected. The class name is matched by substring, so any class
         // name containing str counts.
+        if (task.isEmpty()) {
+            return false;
+        }
         ActivityManager.RunningTaskInfo cinfo = task.get(0);
         String name = cinfo.topActivity.getClassName();
         return name.contains(str);
