@@ -193,13 +193,13 @@ public class StockContestServiceAction extends RouterAction {
 
     /**
      * Returns the segment after the first underscore: "abc_def" gives "def", and "a_b_c" gives
-     * "b". With no underscore, the index throws and the full name is returned. A null name throws
+     * "b_c". With no underscore, the index throws and the full name is returned. A null name throws
      * again inside the catch.
      */
     private String getUserName(Context context) {
         String userName;
         try {
-            userName = (UserUtil.getUserName(context)).split("_")[1];
+            userName = (UserUtil.getUserName(context)).split("_", 2)[1];
         } catch (Exception e) {
             e.printStackTrace();
             userName = UserUtil.getUserName(context);
