@@ -192,6 +192,7 @@ public class NotificationProService extends GTIntentService {
     private void touchuanIM(IMsgModel msgModel, Context context) {
         if (!isTopActivity("CourseIMWebActivity", context)) {
             Intent intent = new Intent("sina.licaishi.action.imservice");
+            intent.setPackage(LCSApp.getInstance().getPackageName());
             intent.putExtra("msgmodel", msgModel);
             LCSApp.getInstance().startService(intent);
         }
