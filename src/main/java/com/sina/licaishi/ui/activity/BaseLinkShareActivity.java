@@ -115,7 +115,7 @@ public class BaseLinkShareActivity extends BaseActionBarActivity implements View
 		intent.putExtra("share_type", share_type);
 		intent.putExtra("share_position", share_position);
 		// Added last, so any same-named key in share_data replaces the extras set above.
-		intent.putExtras(share_data);
+		if (share_data != null) intent.putExtras(share_data);
 		startActivity(intent);
 	}
 
