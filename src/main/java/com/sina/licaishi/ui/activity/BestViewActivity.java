@@ -65,15 +65,19 @@ public class BestViewActivity extends BaseActionBarActivity {
      */
     void loadData() {
         loading = true;
+        final int requestPage = page;
         ViewApi.getBestView(BestViewActivity.class.getSimpleName(), String.valueOf(page), String.valueOf(PAGE_SIZE),
                 new UIDataListener<List<MViewModel>>() {
                     @Override
                     public void onSuccess(List<MViewModel> data) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         loading = false;
                         dismissProgressBar();
                         swipeRefreshLayout.setRefreshing(false);
                         have = data != null && data.size() >= PAGE_SIZE;
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             intermediary.refreshData(data);
                         } else {
                             intermediary.addData(data);
