@@ -204,6 +204,9 @@ public class BuyLimitTimeActivity extends BaseActionBarActivity {
 
             @Override
             public void onFailure(int statusCode, String error) {
+                if (!refresh) {
+                    page--;
+                }
                 dismissProgressBar();
                 footerUtil.setLoading(false);
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -265,15 +268,17 @@ public class BuyLimitTimeActivity extends BaseActionBarActivity {
             public void onChildViewAttachedToWindow(View view) {
                 BuyLimitTimeIntermediary.TimeViewHolder viewHolder = (BuyLimitTimeIntermediary.TimeViewHolder) recyclerView.getChildViewHolder(view);
                 int position = recyclerView.getChildAdapterPosition(view);//得到当前子view所在的的位置
-                // Holders are keyed by adapter position, so the detach callback can drop the same
-                // entry by position.
+                // Holders are keyed by adapter position; the detach callback drops the entry by
+                // holder, since a detached view may no longer report a valid position.
                 sparseArray.put(position, viewHolder);
             }
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                int position = recyclerView.getChildAdapterPosition(view);
-                sparseArray.remove(position);
+                int index = sparseArray.indexOfValue(recyclerView.getChildViewHolder(view));
+                if (index >= 0) {
+                    sparseArray.removeAt(index);
+                }
             }
         });
         recyclerView.addOnScrollListener(new OnBottomScrollListener() {
