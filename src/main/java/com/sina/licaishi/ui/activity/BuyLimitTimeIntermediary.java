@@ -138,7 +138,7 @@ import java.util.List;
 			Date dd = new Date();
 			Calendar dCalendar = Calendar.getInstance();
 			dCalendar.setTime(dd);
-			dCalendar.set(Calendar.HOUR,0);
+			dCalendar.set(Calendar.HOUR_OF_DAY,0);
 			dCalendar.set(Calendar.MINUTE,0);
 			dCalendar.set(Calendar.SECOND,0);
 			Date day_zero = dCalendar.getTime();
@@ -148,7 +148,7 @@ import java.util.List;
 
 			// Start and end arrive as "HH:mm:ss" and are moved onto today's date. An end earlier
 			// than the start lands on the next day, e.g. 22:00:00 to 02:00:00 gives tonight 22:00
-			// to tomorrow 02:00.
+			// to tomorrow 02:00, or last night 22:00 to today 02:00 while now is before today 02:00.
 			Date a = hh_mm_ss.parse(model.getDiscount_s_time());
 			Date b = hh_mm_ss.parse(model.getDiscount_e_time());
 
@@ -168,6 +168,15 @@ import java.util.List;
 			// The lenient Calendar rolls a day past month end into the next month.
 			sCalendar.set(Calendar.DATE, plus_one +  dCalendar.get(Calendar.DATE));
 			b = sCalendar.getTime();
+			if(plus_one==1){
+				sCalendar.add(Calendar.DATE, -1);
+				if(now_date.before(sCalendar.getTime())){
+					b = sCalendar.getTime();
+					sCalendar.setTime(a);
+					sCalendar.add(Calendar.DATE, -1);
+					a = sCalendar.getTime();
+				}
+			}
 			Date mEnd = b;
 			Date mStart = a;
 
@@ -202,7 +211,7 @@ import java.util.List;
 			Date _end = new Date(mEnd.getTime()-now_date.getTime()+day_zero.getTime());
 			vh.now_date =now_date;
 			sCalendar.setTime(_end);
-			int dhour = sCalendar.get(Calendar.HOUR);
+			int dhour = sCalendar.get(Calendar.HOUR_OF_DAY);
 			int dminute = sCalendar.get(Calendar.MINUTE);
             int dsecond = sCalendar.get(Calendar.SECOND);
             // Pads to two digits, e.g. 5 becomes "05".
@@ -375,7 +384,7 @@ import java.util.List;
 					sCalendar.setTime(now_date);
 					// Unlike bind, midnight here comes from sysTime's date rather than the device
 					// date.
-					sCalendar.set(Calendar.HOUR,0);
+					sCalendar.set(Calendar.HOUR_OF_DAY,0);
 					sCalendar.set(Calendar.MINUTE,0);
 					sCalendar.set(Calendar.SECOND,0);
 					Date day_zero  = sCalendar.getTime();
@@ -384,7 +393,7 @@ import java.util.List;
 					Date _end = new Date(mEnd.getTime()-now_date.getTime()+day_zero.getTime());
 					dCalendar.setTime(_end);
 
-					int dhour = dCalendar.get(Calendar.HOUR);
+					int dhour = dCalendar.get(Calendar.HOUR_OF_DAY);
 					int dminute = dCalendar.get(Calendar.MINUTE);
                     int dsecond = dCalendar.get(Calendar.SECOND);
 					String dhourStr = dhour<10?"0"+dhour:dhour+"";
