@@ -46,7 +46,7 @@ public class SinaWebViewProxyTest {
             url = shadowOf(webView).getLastLoadedUrl();
             Thread.sleep(20);
         }
-        assertEquals("http://coupon.example/ActGetCoupon.html?coupon_id=c42&from=wap", url);
+        assertEquals("https://coupon.example/ActGetCoupon.html?coupon_id=c42&from=wap", url);
         assertEquals("理财师优惠券", activity.getTitle().toString());
 
         prompt(webView, "{\"name\":\"couponErrorReport\",\"param\":{\"msg\":\"券已领完\"},\"token\":3}");

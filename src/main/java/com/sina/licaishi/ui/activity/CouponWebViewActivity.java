@@ -29,7 +29,7 @@ public class CouponWebViewActivity extends GeneralWebViewActivity implements Tra
     /**
      * The coupon id and "&from=wap" are appended to this field in renderWebView.
      */
-    String COUPON_URL = "http://coupon.example/ActGetCoupon.html?coupon_id=";
+    String COUPON_URL = "https://coupon.example/ActGetCoupon.html?coupon_id=";
 
     @Override
     protected void renderWebView(final SinaWebViewProxy proxy) {
