@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.sina.licaishi.R;
@@ -82,9 +83,11 @@ public class GirlFlexibleSpaceActivity extends BaseActionBarActivity {
                         loading = false;
                         dismissProgressBar();
                         swipeRefreshLayout.setRefreshing(false);
-                        have = false;
+                        Toast.makeText(GirlFlexibleSpaceActivity.this, msg, Toast.LENGTH_SHORT).show();
                         if (!refresh) {
                             page--;
+                        } else {
+                            have = false;
                         }
                     }
                 });
