@@ -312,7 +312,7 @@ public class MDLcsFlexibleSpaceActivity extends BaseActionBarActivity implements
                 } else {
                     // Asking is possible only when is_open is 1. The question is free when the
                     // price truncates to 0.
-                    if (1 == user.getIs_open()) {
+                    if (user != null && 1 == user.getIs_open()) {
                         if ((int) user.getAnswer_price() == 0) {
                             askQuestion(true, user);
                         } else {
@@ -397,7 +397,7 @@ public class MDLcsFlexibleSpaceActivity extends BaseActionBarActivity implements
      * opt must be "add" or "del". Any other value sends the request but changes nothing locally.
      */
     private void plannerAttentionAction(final String opt) {
-        UserApi.userPlanner("MDLcsFlexibleSpaceActivity", user.getP_uid(), opt, new RequestCallback<Object>() {
+        UserApi.userPlanner("MDLcsFlexibleSpaceActivity", user != null ? user.getP_uid() : p_uid, opt, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // Only a response whose text parses as true (case-insensitive) counts as success.
@@ -646,5 +646,11 @@ public class MDLcsFlexibleSpaceActivity extends BaseActionBarActivity implements
     protected void onPause() {
         super.onPause();
         mAppBarLayout.removeOnOffsetChangedListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
