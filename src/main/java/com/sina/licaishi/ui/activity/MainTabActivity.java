@@ -183,6 +183,13 @@ public class MainTabActivity extends BaseActionBarActivity {
             if (current != null) {
                 transaction.hide(current);
             }
+        } else {
+            for (int i = 0; i < TAB_NAMES.length; i++) {
+                Fragment restored = fragmentManager.findFragmentByTag(TAB_NAMES[i]);
+                if (i != index && restored != null) {
+                    transaction.hide(restored);
+                }
+            }
         }
         Fragment fragment = fragmentManager.findFragmentByTag(TAB_NAMES[index]);
         if (fragment == null) {
