@@ -33,6 +33,7 @@ public class MoreAskLcsActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_loadmore_listview);
+        initViews();
     }
 
     /**
