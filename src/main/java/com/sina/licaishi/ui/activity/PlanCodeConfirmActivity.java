@@ -51,6 +51,9 @@ public class PlanCodeConfirmActivity extends BaseActionBarActivity {
                 if (Boolean.TRUE.equals(data)) {
                     setResult(1);
                     finish();
+                } else {
+                    et_content.requestFocus();
+                    et_content.setError(getString(R.string.hosta_invite_code_hint));
                 }
             }
 
