@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class TalkTopicDetailActivity extends BaseActionBarActivity implements TopicInterpretationFragment.OnTopicInterpretationUpvoteListener,
         TopicTalkFragment.OnTopicTalkUpvoteListener, TopicStockFragment.OnTopicStockUpvoteListener {
-    private final TopicInterpretationFragment interpretation = new TopicInterpretationFragment();
-    private final TopicTalkFragment talk = new TopicTalkFragment();
-    private final TopicStockFragment stocks = new TopicStockFragment();
+    private TopicInterpretationFragment interpretation = new TopicInterpretationFragment();
+    private TopicTalkFragment talk = new TopicTalkFragment();
+    private TopicStockFragment stocks = new TopicStockFragment();
     private ViewPager viewPager;
 
     @Override
@@ -43,7 +43,9 @@ public class TalkTopicDetailActivity extends BaseActionBarActivity implements To
         fragments.add(talk);
         fragments.add(stocks);
         for (Fragment fragment : fragments) {
-            fragment.setArguments(new Bundle(args));
+            if (savedInstanceState == null) {
+                fragment.setArguments(new Bundle(args));
+            }
         }
         viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
         viewPager.setOffscreenPageLimit(fragments.size() - 1); // each tab's header is there to update
@@ -51,6 +53,18 @@ public class TalkTopicDetailActivity extends BaseActionBarActivity implements To
                 new String[]{"解读", "讨论", "相关股票"}));
         ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(args.getInt("init_tab", 0));
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof TopicInterpretationFragment) {
+            interpretation = (TopicInterpretationFragment) fragment;
+        } else if (fragment instanceof TopicTalkFragment) {
+            talk = (TopicTalkFragment) fragment;
+        } else if (fragment instanceof TopicStockFragment) {
+            stocks = (TopicStockFragment) fragment;
+        }
     }
 
     @Override
