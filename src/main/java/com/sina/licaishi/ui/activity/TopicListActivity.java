@@ -50,6 +50,7 @@ public class TopicListActivity extends BaseActionBarActivity {
     }
 
     private void loadData(final boolean refresh) {
+        final int prevPage = page;
         if (refresh) {
             page = 1;
         }
@@ -74,6 +75,8 @@ public class TopicListActivity extends BaseActionBarActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         if (!refresh) {
                             page--;
+                        } else {
+                            page = prevPage;
                         }
                         loadMoreListView.loadFinish();
                         ToastUtils.showToast(TopicListActivity.this, msg);
