@@ -58,7 +58,7 @@ class UserNameTextWatcher implements TextWatcher {
                         tipsType = 2;
                     }
                 }
-                activity.newUserName = filterText;
+                activity.newUserName = newUserName;
                 if (1 == tipsType) {
                     activity.showNewUserNamePrompt(activity.getResources().getString(R.string.tv_change_username_regular_character_limit));
                 } else if (2 == tipsType) {
@@ -107,16 +107,16 @@ class UserNameTextWatcher implements TextWatcher {
 
     /**
      * Two passes. The first collects every character outside letters, digits and the range
-     * 4E00-9FA5. The second puts those characters in a class and removes them from the original.
-     * Example: "ab!c" gives "!", then "[!]", then "abc". With no such character the class is "[]",
-     * which does not compile, so PatternSyntaxException is thrown.
+     * 4E00-9FA5. The second puts those characters, quoted, in a class and removes them from the
+     * original. Example: "ab!c" gives "!", then a class holding "!", then "abc". With no such
+     * character the class is empty, which does not compile, so PatternSyntaxException is thrown.
      */
     private String stringFilter(String str) throws PatternSyntaxException {
         String regEx = "[a-zA-Z0-9\\u4e00-\\u9fa5]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         String result = m.replaceAll("");
-        regEx = "[" + result + "]";
+        regEx = "[" + Pattern.quote(result) + "]";
         p = Pattern.compile(regEx);
         m = p.matcher(str);
         result = m.replaceAll("");
