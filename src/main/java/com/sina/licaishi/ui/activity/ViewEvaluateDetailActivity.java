@@ -81,11 +81,11 @@ public class ViewEvaluateDetailActivity extends EvaluateDetailActivity implement
     @Override
     protected void relationNameClick() {
         // Type 2 opens the package detail. Any other type opens the planner detail. Both are
-        // called with empty ids.
+        // called with relation_id.
         if (type == 2) {
-            ActivityTurn2Control.turn2PkgDetailActivity("", this);
+            ActivityTurn2Control.turn2PkgDetailActivity(relation_id, this);
         } else {
-            ActivityTurn2Control.turn2PlanerDetailActivity("", "", this);
+            ActivityTurn2Control.turn2PlanerDetailActivity(relation_id, "", this);
         }
     }
 
@@ -123,7 +123,7 @@ public class ViewEvaluateDetailActivity extends EvaluateDetailActivity implement
         @Override
         public void onSuccess(final EvaluateModel data) {
             LogUtil.debug("success...........");
-            // A null response or null data changes nothing on screen.
+            // A null response or null data only dismisses the progress bar.
             if (data != null && data.getData() != null) {
                 EvaluateDetailModel totalDataBean = data.getData().getTotal_data();
                 if (null != totalDataBean) {
@@ -139,7 +139,10 @@ public class ViewEvaluateDetailActivity extends EvaluateDetailActivity implement
                     dismissProgressBar();
                 } else {
                     showEmptyLayout("暂无评价", "", R.drawable.icon_ask_empty);
+                    dismissProgressBar();
                 }
+            } else {
+                dismissProgressBar();
             }
         }
 
