@@ -53,22 +53,22 @@ class VipPlusWebActivityWebClient extends WebViewClient {
                     }
                 }
                 if (url.startsWith("http://finance.example/wap/viewInfo?")) {
-                    // Everything after "v_id=" is taken, including any later parameters. For
-                    // example, "...?v_id=42&x=1" yields "42&x=1". If the key is missing, str[1]
+                    // The value after "v_id=" up to the next "&" is taken. For
+                    // example, "...?v_id=42&x=1" yields "42". If the key is missing, str[1]
                     // throws and the catch shows the empty layout.
                     String[] str = url.split("v_id=");
-                    ActivityUtils.turn2ViewDetailActivity(activity, str[1], "观点详情");
+                    ActivityUtils.turn2ViewDetailActivity(activity, str[1].split("&")[0], "观点详情");
                 } else if (url.startsWith("http://finance.example/wap/planInfo?")) {
                     String[] str = url.split("pln_id=");
-                    ActivityUtils.turn2PlanDetailActivity(activity, str[1]);
+                    ActivityUtils.turn2PlanDetailActivity(activity, str[1].split("&")[0]);
                 } else if (url.startsWith("http://finance.example/wap/askInfo?")) {
                     String[] str = url.split("q_id=");
                     MAskModel askModel = new MAskModel();
-                    askModel.setQ_id(str[1]);
+                    askModel.setQ_id(str[1].split("&")[0]);
                     ActivityUtils.turn2AskDetailActivity(activity, askModel);
                 } else if (url.startsWith("http://finance.example/wap/plannerInfo?")) {
                     String[] str = url.split("p_uid=");
-                    // Only here are later parameters cut off. For example, "p_uid=7&a=b" yields
+                    // Later parameters are cut off here too. For example, "p_uid=7&a=b" yields
                     // "7".
                     String[] str_p_uid = str[1].split("&");
                     ActivityUtils.turn2LcsActivity(activity, str_p_uid[0]);
@@ -86,7 +86,7 @@ class VipPlusWebActivityWebClient extends WebViewClient {
                     if (strs.length > 1) {
                         String[] title = strs[1].split("url=");
                         if (title.length > 1) {
-                            Constants.SHART_TITLE = URLDecoder.decode(title[0]);
+                            Constants.SHART_TITLE = URLDecoder.decode(title[0].endsWith("&") ? title[0].substring(0, title[0].length() - 1) : title[0]);
                             Constants.SHARE_URL = URLDecoder.decode(title[1]);
                             // The dialog opens only when isToLogin returns false.
                             if (!UserUtil.isToLogin(activity)) {
