@@ -51,8 +51,8 @@ public class AskDetailAdapter extends ListBaseAdapter<MAskModel> {
         holder.tv_title.setText(model.getA_score_reason());
         holder.tv_indname.setText(model.getInd_name());
         try {
-            // A null or non-numeric score throws NumberFormatException. The catch then leaves the
-            // rating and satisfaction views as the recycled row had them.
+            // A null or non-numeric score throws NumberFormatException. The catch then shows the
+            // row as unrated, like the default case below.
             int progress = Integer.parseInt(model.getA_score());
             holder.rb_comment.setProgress(progress);
             holder.tv_satisfied.setVisibility(View.VISIBLE);
@@ -85,6 +85,10 @@ public class AskDetailAdapter extends ListBaseAdapter<MAskModel> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_satisfied.setText("未评价");
+            holder.rb_comment.setProgress(0);
+            holder.tv_satisfied.setVisibility(View.GONE);
+            holder.tv_satisfied_grey.setVisibility(View.VISIBLE);
         }
         return view;
     }
