@@ -206,10 +206,10 @@ public class BuyExpertAnswersAdapter extends BaseExpandableListAdapter implement
                 }
                 holder.tv_ask_count.setText(SinaLcsUtil.NumberFormat(tmpCount));
                 Float pirce = muserModel.getAnswer_price();
-                // The price is cut to whole units, so 9.9 shows as "￥9". Anything below 1, such as
-                // 0.5, counts as free in the check below.
-                holder.tv_pirce.setText("￥" + pirce.intValue());
-                if (pirce.intValue()<=0) {
+                // Whole prices show without decimals, and fractional prices such as 0.5 show as
+                // they are. Only a price of 0 or less counts as free in the check below.
+                holder.tv_pirce.setText("￥" + (pirce % 1 == 0 ? String.valueOf(pirce.intValue()) : String.valueOf(pirce)));
+                if (pirce.floatValue()<=0) {
                     // INVISIBLE rather than GONE, so the row keeps its layout when the price is
                     // hidden.
                     holder.tv_pirce.setVisibility(View.INVISIBLE);
@@ -221,10 +221,8 @@ public class BuyExpertAnswersAdapter extends BaseExpandableListAdapter implement
                     holder.btn_answer.setBackgroundResource(R.drawable.btn_red_radus_selector);
                 }
                 MGrageInfoModel gradeModel = muserModel.getGrade_info();
-                // The stars are only updated when grade info is present.
-                if(gradeModel != null){
-                    EvaluateUtils.setPlannerEvaluateStarIcon(gradeModel, holder.plan_grade_star, holder.pkg_grade_star);
-                }
+                // The stars are set from grade info, and hidden when there is none.
+                EvaluateUtils.setPlannerEvaluateStarIcon(gradeModel, holder.plan_grade_star, holder.pkg_grade_star);
                 break;
             case SELECTION_ACNSWER:
                 final AskChildViewHolder askChidHolder = (AskChildViewHolder) convertView.getTag();
