@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Each TitleAttribute is one group. Children come from planerModelMap, keyed by group position, so
@@ -358,8 +359,8 @@ public class BuyWithThenExpertAdapter extends BaseExpandableListAdapter implemen
         activity.startActivity(intent);
     }
     /**
-     * Both dates are parsed as yyyy-MM-dd, and the offset is start day-of-year minus now
-     * day-of-year. For example, start on day 45 and now on day 40 gives d_day 5. d_day is sent
+     * Both dates are parsed as yyyy-MM-dd, and the offset is the number of days from now to the
+     * start date. For example, a start five days after now gives d_day 5. d_day is sent
      * only when the offset is positive. A ParseException skips d_day, but the screen still opens.
      */
     private void turn2PlanDynamicActivity(MPlanerModel mPlanerModel) {
@@ -384,10 +385,9 @@ public class BuyWithThenExpertAdapter extends BaseExpandableListAdapter implemen
             calendar.setTime(dateBegin);
             nowCalendar.setTime(dateNow);
 
-            int offset = calendar
-                    .get(Calendar.DAY_OF_YEAR)
-                    - nowCalendar
-                    .get(Calendar.DAY_OF_YEAR);
+            int offset = (int) Math.round((calendar.getTimeInMillis()
+                    - nowCalendar.getTimeInMillis())
+                    / (double) TimeUnit.DAYS.toMillis(1));
 
             if (offset > 0) {
                 intent.putExtra("d_day", offset);
