@@ -186,9 +186,8 @@ public class CouponAdapter extends ListBaseAdapter<MCouPonModel> {
                 } else {
                     couPonViewHolder.tv_time_desc.setVisibility(View.GONE);
                 }
-                // In this branch the view type is always CASH_COUPON, so the hint ends up hidden
-                // whatever validity_alert says.
-                if (type == CASH_COUPON) {
+                // In adapter mode 1 the hint is hidden whatever validity_alert says.
+                if (this.type == 1) {
                     couPonViewHolder.tv_time_desc.setVisibility(View.GONE);
                 }
 
