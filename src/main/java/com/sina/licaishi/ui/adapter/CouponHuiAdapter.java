@@ -154,6 +154,8 @@ public class CouponHuiAdapter extends ListBaseAdapter<MCouPonModel> implements V
          60 课程套餐
          0 通用券
          */
+        couPonViewHolder.tv_title.setText("");
+        couPonViewHolder.tv_content.setText("");
         switch (mCouPonModel.type) {
             case "0"://通用券
                 couPonViewHolder.tv_title.setText(R.string.tv_coupon_cash_title_common);
@@ -164,7 +166,7 @@ public class CouponHuiAdapter extends ListBaseAdapter<MCouPonModel> implements V
                 }
                 break;
             // In the cases below, coupon_type "2" and "4" get the same title. Any other
-            // coupon_type sets nothing, so the row keeps the text its reused view last showed.
+            // coupon_type sets nothing, so the row keeps the cleared, empty text.
             case "10"://付费问答卡券
                 if ("1".equals(mCouPonModel.getCoupon_type())) {
                     couPonViewHolder.tv_title.setText(R.string.tv_coupon_title_ask);
@@ -252,8 +254,7 @@ public class CouponHuiAdapter extends ListBaseAdapter<MCouPonModel> implements V
                 break;
 
 
-            // An unknown type only sets the content, so the title stays as the reused view left
-            // it.
+            // An unknown type only sets the content, so the title stays empty.
             default:
                 couPonViewHolder.tv_content.setText("此优惠券需更新版本后使用");
         }
@@ -351,12 +352,12 @@ public class CouponHuiAdapter extends ListBaseAdapter<MCouPonModel> implements V
     * 获得折扣
     * */
     private String getDiscount(String discount) {
-        // The input must contain '.' followed by at least one digit, or the indexing below throws.
+        // Without '.' followed by at least one digit, the result is "0".
         // "1" and "0." both split into a single part. Only the first two fractional digits are
         // read, so "0.855" gives "85", "0.05" gives "0" and "0.5" gives "5".
         String strs[] = discount.split("\\.");
         String dis = "0";
-        if (strs[1] != null) {
+        if (strs.length > 1 && strs[1].length() > 0) {
             char[] chars = strs[1].toCharArray();
             if (chars[0] == '0') {
                 dis = "0";
