@@ -199,9 +199,9 @@ public class ExperienceCouponAdapter extends ListBaseAdapter<MCouPonModel> {
                         couPonHolder.tv_title.setText("会员vip");
                         couPonHolder.tv_content.setText(couPonModel.coupon_title);
                         break;
-                    // Unknown type codes show an update prompt as content; tv_title is not set on
-                    // this path.
+                    // Unknown type codes show an update prompt as content and an empty title.
                     default:
+                        couPonHolder.tv_title.setText("");
                         couPonHolder.tv_content.setText("此优惠券需更新版本后使用");
                         break;
                 }
@@ -219,7 +219,7 @@ public class ExperienceCouponAdapter extends ListBaseAdapter<MCouPonModel> {
         if (type != CASH_COUPON && !check) {
             MCouPonModel couPonModel = (MCouPonModel) view.getTag();
             Map<String, Object> properties = new HashMap<>();
-            properties.put("title",couPonModel.coupon_title.substring(4));
+            properties.put("title", couPonModel != null && couPonModel.coupon_title.length() >= 4 ? couPonModel.coupon_title.substring(4) : "");
             SensorStatisticEvent.getInstance(ModuleProtocolUtils.getUID(mContext)).action("click_coupon_experience",properties);
 
             Intent intent = new Intent(mContext, CouponDetailActivity.class);
