@@ -46,6 +46,10 @@ public class FindRecyclerViewFooterAdapter extends RecyclerViewHeaderFooterAdapt
         // The arrow starts flipped by 180 degrees.
         ivArrow.setRotation(180);
         tvRefresh = (TextView) parent.findViewById(R.id.refresh_txt);
+        if (rotateUp == null) {
+            rotateUp = AnimationUtils.loadAnimation(parent.getContext(), R.anim.rotate_up);
+            rotateDown = AnimationUtils.loadAnimation(parent.getContext(), R.anim.rotate_down);
+        }
     }
 
     @Override
