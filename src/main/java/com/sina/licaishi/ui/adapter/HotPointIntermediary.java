@@ -381,6 +381,12 @@ public class HotPointIntermediary implements IRecyclerViewIntermediary {
                             pkgModel1.setIs_sub(finalType);
                             try {
                                 button.setClickable(true);
+                                // The row may have been recycled for another package meanwhile,
+                                // so its views are left alone and the rows are rebound instead.
+                                if (button.getTag() != pkgModel1) {
+                                    adapter.notifyDataSetChanged();
+                                    return;
+                                }
                                 int careNumber = Integer.parseInt((String) tv_count.getTag());
                                 if ("1".equals(finalType)) {
                                     careNumber++;
@@ -412,7 +418,6 @@ public class HotPointIntermediary implements IRecyclerViewIntermediary {
                                 ToastUtils.showToast(context, s);
                             }
                             button.setClickable(true);
-                            ToastUtils.showToast(context, s);
                         }
                     });
                 } else {
