@@ -329,6 +329,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
             });
             //4. 点赞
 
+            viewHolder.mUpvoteTextView.setTag(talkModel);
             viewHolder.mUpvoteTextView.setOnClickListener(new BtnPraiseClickListener(talkModel,viewHolder.mUpvoteTextView));
             //点击来源，查看详情
             viewHolder.mFromViewTextView.setOnClickListener(new View.OnClickListener() {
@@ -516,44 +517,51 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                         ApiCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                // The row may have been recycled for another talk meanwhile;
+                                // the button is only touched while it still shows this talk.
+                                final boolean bound = view.getTag() == talkModel;
                                 // Removing a like: a count of "1" becomes the "赞" label and the
                                 // model stores "0". Any other value is parsed and lowered by one,
                                 // so "5" becomes "4". Text that is neither numeric nor "1" would
                                 // make Integer.valueOf throw here.
                                 if (is_upvoted == 1) {// 取消点赞
                                     talkModel.setIs_parise(0);
-                                    view.startAnimation(rotate);
-                                    view.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                                            R.drawable.talk_upvote_normal, 0);
+                                    if (bound) {
+                                        view.startAnimation(rotate);
+                                        view.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                                R.drawable.talk_upvote_normal, 0);
+                                    }
                                     if (praise_num.equals("1")) {
-                                        view.setText("赞");
+                                        if (bound) view.setText("赞");
                                         talkModel.setPraise_num("0");
                                     } else {
-                                        view.setText(String.valueOf(Integer.valueOf
+                                        if (bound) view.setText(String.valueOf(Integer.valueOf
                                                 (praise_num) - 1));
                                         talkModel.setPraise_num(String.valueOf(Integer
                                                 .valueOf(praise_num) - 1));
                                     }
                                 } else {
                                     talkModel.setIs_parise(1);
-                                    view.startAnimation(rotate);
-                                    view.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                                            R.drawable.talk_upvote_pressed, 0);
+                                    if (bound) {
+                                        view.startAnimation(rotate);
+                                        view.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                                R.drawable.talk_upvote_pressed, 0);
+                                    }
                                     // Adding a like: the "赞" label becomes "1". Otherwise the text
                                     // is parsed and raised by one, so "4" becomes "5". The model's
                                     // praise_num and is_parise are updated too, so a later rebind
                                     // of this row shows the same state.
                                     if (praise_num.equals("赞")) {
-                                        view.setText("1");
+                                        if (bound) view.setText("1");
                                         talkModel.setPraise_num("1");
                                     } else {
-                                        view.setText(String.valueOf(Integer.valueOf
+                                        if (bound) view.setText(String.valueOf(Integer.valueOf
                                                 (praise_num) + 1));
                                         talkModel.setPraise_num(String.valueOf(Integer
                                                 .valueOf(praise_num) + 1));
                                     }
                                 }
-                                view.setClickable(true);
+                                if (bound) view.setClickable(true);
                             }
 
                             @Override
@@ -561,7 +569,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                                 // On failure neither the model nor the button changes; only
                                 // clicking is enabled again.
                                 Snackbar.make(view, "点赞失败，请稍后重试！", Snackbar.LENGTH_SHORT).show();
-                                view.setClickable(true);
+                                if (view.getTag() == talkModel) view.setClickable(true);
                             }
                         });
     }
