@@ -79,6 +79,9 @@ public class HotViewListAdapter extends BaseAdapter {
             hotsHolder.tv_title.setText(model.getTitle());
             hotsHolder.tv_time.setText(LcsUtil.formatTimeline(model.getP_time()));
         }
+        if (model == null) {
+            return convertView;
+        }
         MUserModel vmUser = model.getPlannerinfo();
         // Planner fields are only set when planner info exists, so otherwise a recycled view keeps
         // the previous row's name, position and avatar.
