@@ -304,7 +304,7 @@ public class LcsAskListAdapter extends BaseAdapter {
 	private boolean hasEnd(String endTime, String now) {
 		if (!TextUtils.isEmpty(endTime) && !TextUtils.isEmpty(now)) {
 			SimpleDateFormat format = new SimpleDateFormat(
-					"yyyy-mm-dd HH:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			try {
 				Date end = format.parse(endTime);
 				Date current = format.parse(now);
