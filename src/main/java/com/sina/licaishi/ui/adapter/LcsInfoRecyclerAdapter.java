@@ -1045,7 +1045,7 @@ public class LcsInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Bundle bundle=new Bundle();
                     bundle.putString("gradeCmn_id",evaluateDetailItemModel.getGradeCmn_id());
                     bundle.putString("u_type","1");
-                    bundle.putString("relation_type",evaluateDetailItemModel.getRelation_info().getRelation_type());
+                    bundle.putString("relation_type",evaluateDetailItemModel.getRelation_info()==null?null:evaluateDetailItemModel.getRelation_info().getRelation_type());
                     Intent intent =new Intent(context, ViewEvaluateItemDetailActivity.class);
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
