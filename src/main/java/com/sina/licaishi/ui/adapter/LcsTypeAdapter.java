@@ -121,8 +121,8 @@ public class LcsTypeAdapter extends BaseAdapter {
      * 刷新文本
      **/
     private void setText(TextView tv, String content) {
-        if (null != tv && !TextUtils.isEmpty(content)) {
-            tv.setText(content);
+        if (null != tv) {
+            tv.setText(TextUtils.isEmpty(content) ? "" : content);
         }
     }
 
