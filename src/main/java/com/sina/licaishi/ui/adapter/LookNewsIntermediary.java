@@ -70,7 +70,7 @@ public class LookNewsIntermediary implements IRecyclerViewIntermediary {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
-        return new LookNewsViewHolder(LayoutInflater.from(context).inflate(R.layout.hot_news_item, null));
+        return new LookNewsViewHolder(LayoutInflater.from(context).inflate(R.layout.hot_news_item, parent, false));
     }
 
     @Override
