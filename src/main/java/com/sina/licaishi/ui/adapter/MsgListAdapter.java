@@ -124,10 +124,11 @@ public class MsgListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(content_client)) {
                     tv_desc.setText("计划");
                 } else {
+                    tv_desc.setText("未知类型");
                     try {
                         // optInt gives 0 when comment_type is missing. The inner switch has no
-                        // case for 0 or other codes, so those values, like a parse error, leave
-                        // the label from the row shown before.
+                        // case for 0 or other codes, so those values, like a parse error, keep
+                        // the 未知类型 label set above.
                         int comment_type = NBSJSONObjectInstrumentation.init(content_client).optInt("comment_type");
                         switch (comment_type) {
                             case -2:// 观点包评论
