@@ -68,6 +68,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
             view = mInflater.inflate(R.layout.item_msg_observed_plan, null);
             holder.mPlanTimeLineTextView = (TextView) view.findViewById(R.id.tv_plan_time_line);
             holder.mPlanStatusTextView = (TextView) view.findViewById(R.id.tv_plan_status);
+            holder.mPlanStatusDefaultText = holder.mPlanStatusTextView.getText();
             holder.mPlanRunTextView = (TextView) view.findViewById(R.id.tv_plan_running);
             holder.mPlanStatusImageView = (ImageView) view.findViewById(R.id.iv_plan_status);
             holder.mTodayProfitTextView = (TextView) view.findViewById(R.id.tv_today_profit);
@@ -126,6 +127,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
 
                             holder.mPlanRunTextView.setVisibility(View.VISIBLE);
                             holder.mPlanStatusImageView.setVisibility(View.GONE);
+                            holder.mPlanStatusTextView.setText(holder.mPlanStatusDefaultText);
 
                             todayProfitStr = jsonObject.optString("today_ror") + "%";
                             // The "0.00" default keeps Double.valueOf parsing when the key is
@@ -303,6 +305,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
     private class ObservedPlanHolder {
         TextView mPlanTimeLineTextView;
         TextView mPlanStatusTextView;
+        CharSequence mPlanStatusDefaultText;
         TextView mPlanRunTextView;
         TextView mTodayProfitTextView;
         TextView mTargetProfitTextView;
