@@ -118,8 +118,8 @@ public class MsgPlanTalkAdapter extends ListBaseAdapter<MsgModel> {
                         }
                     } else {
                         // For "u_type" 1 and 3, the sender's own image and name are shown; for 2,
-                        // the planner's are shown. Any other value leaves the avatar and name from
-                        // whatever the view last showed.
+                        // the planner's are shown. Any other value shows the default avatar and
+                        // "--" as the name.
                         switch (senderTypeStr) {
                             case "1":
                             case "3":
@@ -149,6 +149,8 @@ public class MsgPlanTalkAdapter extends ListBaseAdapter<MsgModel> {
                                 }
                                 break;
                             default:
+                                holder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
+                                holder.mPlannerNameTextView.setText("--");
                                 break;
                         }
                     }
