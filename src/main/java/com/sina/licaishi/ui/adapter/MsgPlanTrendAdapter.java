@@ -114,6 +114,7 @@ public class MsgPlanTrendAdapter extends ListBaseAdapter<MsgModel> {
                 // A content_client that is not valid JSON throws here and goes to the catch, so
                 // none of the binding below runs for that row.
                 JSONObject clientJson = new JSONObject(clientContent);
+                convertView.setVisibility(View.VISIBLE);
                 if (clientJson != null) {
                     String planImage = clientJson.optString("planner_image");
                     String plannerName = clientJson.optString("planner_name", "");
@@ -227,8 +228,8 @@ public class MsgPlanTrendAdapter extends ListBaseAdapter<MsgModel> {
                         trendHolder.mProfitLayout.setVisibility(View.VISIBLE);
                         trendHolder.mMissionImageView.setVisibility(View.VISIBLE);
 
-                        // A missing status gives 0, which falls to the switch's default and leaves
-                        // the badge image unchanged.
+                        // A missing status gives 0, which falls to the switch's default and hides
+                        // the badge.
                         int status = clientJson.optInt("status");
                         String totalTargetRor = clientJson.optString("target_ror") + "%";
                         String totalCurRor = clientJson.optString("curr_ror") + "%";
@@ -262,6 +263,7 @@ public class MsgPlanTrendAdapter extends ListBaseAdapter<MsgModel> {
                                 trendHolder.mMissionImageView.setImageResource(R.drawable.msg_mission_failed);
                                 break;
                             default:
+                                trendHolder.mMissionImageView.setVisibility(View.GONE);
                                 break;
                         }
                     }
@@ -327,8 +329,9 @@ public class MsgPlanTrendAdapter extends ListBaseAdapter<MsgModel> {
 
                 }
             } catch (JSONException e) {
-                // A JSON failure is only logged, and the row is still returned.
+                // A JSON failure is logged and the row is hidden, but still returned.
                 e.printStackTrace();
+                convertView.setVisibility(View.GONE);
             }
         }
         return convertView;
