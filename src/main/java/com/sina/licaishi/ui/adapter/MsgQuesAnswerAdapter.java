@@ -126,6 +126,7 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
                         default:
                             quesAnswerHolder.mAnswerStatusTextView.setText(Html.fromHtml(StringUtils.wrapWithColor("未知", "#FFBE3C")));
                             quesAnswerHolder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_waiting, 0, 0);
+                            quesAnswerHolder.mAnswerContentTextView.setText("");
                             break;
                     }
 
