@@ -133,6 +133,15 @@ public class MsgTalkAdapter extends ListBaseAdapter<MsgModel> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            talkViewHolder.tv_talk_parent.setText("");
+            talkViewHolder.tv_reply_content.setText("");
+            talkViewHolder.tv_reply_time.setText(DateUtils.formatRelativeTime(mContext, p_time));
+            mImageLoader.cancelDisplayTask(talkViewHolder.iv_talk_avatar);
+            talkViewHolder.iv_talk_avatar.setImageResource(R.drawable.avatar_default);
+            talkViewHolder.tv_talk_name.setText("--");
+            talkViewHolder.iv_lcs_flag.setVisibility(View.GONE);
+            talkViewHolder.tv_talk_organization.setVisibility(View.GONE);
+            talkViewHolder.ll_talk_notification.setOnClickListener(null);
         }
         return convertView;
     }
