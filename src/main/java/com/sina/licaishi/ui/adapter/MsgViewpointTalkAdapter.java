@@ -155,6 +155,15 @@ public class MsgViewpointTalkAdapter extends ListBaseAdapter<MsgModel> {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                talkHolder.mTalkContentTextView.setText("");
+                talkHolder.mViewpointLinkTextView.setText("");
+                talkHolder.mPlannerNameTextView.setText("--");
+                imageLoader.cancelDisplayTask(talkHolder.mPlannerAvatarImageView);
+                talkHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
+                talkHolder.mTalkContentTextView.setOnClickListener(null);
+                talkHolder.mPlannerAvatarImageView.setOnClickListener(null);
+                talkHolder.mPlannerNameTextView.setOnClickListener(null);
+                talkHolder.mViewpointLinkTextView.setOnClickListener(null);
             }
         }
 
