@@ -89,7 +89,7 @@ public class MsgViewpointTrendAdapter extends ListBaseAdapter<MsgModel> {
             String p_time = msgModel.getP_time();
             try {
                 // content_client holds the row's details as a JSON string. Malformed JSON throws
-                // JSONException, which skips all binding below.
+                // JSONException, and the catch block binds placeholders instead.
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(content_client);
                 if (jsonObject != null) {
                     String packageTitle = jsonObject.optString("package_title");
@@ -170,8 +170,20 @@ public class MsgViewpointTrendAdapter extends ListBaseAdapter<MsgModel> {
                     viewpointTrendHolder.mPlannerLayout.setOnClickListener(new MsgViewpointTrendAdapter.UserClickListener(msgModel, INDEX_PLAN_PLANNER));
                 }
             } catch (JSONException e) {
-                // A parse failure is only logged, and the row is not bound.
+                // A parse failure is logged, and the row is bound with placeholders.
                 e.printStackTrace();
+                viewpointTrendHolder.mTrendTitleTextView.setText("");
+                viewpointTrendHolder.mTrendContentTextView.setText("");
+                viewpointTrendHolder.mViewpointPkgTextView.setText("");
+                viewpointTrendHolder.mTrendReadNumTextView.setVisibility(View.GONE);
+                viewpointTrendHolder.mDealTimeTextView.setText(LcsUtil.formatTimeline(p_time));
+                viewpointTrendHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
+                viewpointTrendHolder.mPlannerNameTextView.setText("--");
+                viewpointTrendHolder.mPlannerOrganizationTextView.setText("--");
+                viewpointTrendHolder.mIndustryTextView.setText("未知");
+                viewpointTrendHolder.mViewpointTrendItemLayout.setOnClickListener(new MsgViewpointTrendAdapter.UserClickListener(msgModel, INDEX_VIEWPOINT_DETAIL));
+                viewpointTrendHolder.mViewpointPkgTextView.setOnClickListener(new MsgViewpointTrendAdapter.UserClickListener(msgModel, INDEX_VIEWPOINT_PKG_DETAIL));
+                viewpointTrendHolder.mPlannerLayout.setOnClickListener(new MsgViewpointTrendAdapter.UserClickListener(msgModel, INDEX_PLAN_PLANNER));
             }
         }
         return convertView;
