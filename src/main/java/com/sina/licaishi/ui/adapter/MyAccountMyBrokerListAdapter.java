@@ -239,7 +239,7 @@ public class MyAccountMyBrokerListAdapter extends SwipeMenuRecyclerViewAdapter {
                         }
 
                     } else {
-                        ToastUtils.showToast(LCSApp.getInstance(), "未知的状态User_status: " + model.getStatus());
+                        ToastUtils.showToast(LCSApp.getInstance(), "未知的状态User_status: " + model.getUser_status());
                     }
                     NBSEventTraceEngine.onClickEventExit();
                 }
