@@ -69,7 +69,7 @@ public class OpenaccountBankListAdapter extends BaseAdapter {
             holder.tv_name.setText(model.getBankname());
             // The model holds only the image path, which is appended to a fixed prefix.
             String path = "http://cloud.example" + model.getBank_img_s();
-            if(!TextUtils.isEmpty(path)){
+            if(!TextUtils.isEmpty(model.getBank_img_s())){
                 if(imageLoader != null) {
                     // The default icon is set before the load starts, so a recycled row does not
                     // keep showing the previous bank's icon while the new one loads.
