@@ -139,6 +139,7 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
         }
         if (talkModel.getLast_replays() != null && talkModel.getLast_replays().size() > 0) {
             itemHolder.rl_comment_content.setVisibility(View.VISIBLE);
+            itemHolder.tv_talk_comment.setTag(talkModel);
             // Only the first two replies are bound. Later indexes match no case in the switch and
             // change nothing.
             for (int i = 0; i < talkModel.getLast_replays().size(); i++) {
@@ -162,7 +163,7 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
                         SpannableString contentSpan = (SpannableString) util.toSpannable(context, Html.fromHtml(str));
                         // An is_anonymous value of "1" puts the lock drawable beside the reply.
                         if ("1".equals(talkModel.getLast_replays().get(i).getIs_anonymous())) {
-                            itemHolder.tv_comment_one_floor.setCompoundDrawables(context.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
+                            itemHolder.tv_comment_one_floor.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
                         } else {
                             itemHolder.tv_comment_one_floor.setCompoundDrawables(null, null, null, null);
                         }
@@ -192,7 +193,7 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
                                 "#808080");
                         SpannableString contentSpan1 = (SpannableString) util.toSpannable(context, Html.fromHtml(str1));
                         if ("1".equals(talkModel.getLast_replays().get(i).getIs_anonymous())) {
-                            itemHolder.tv_comment_two_floor.setCompoundDrawables(context.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
+                            itemHolder.tv_comment_two_floor.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
                         } else {
                             itemHolder.tv_comment_two_floor.setCompoundDrawables(null, null, null, null);
                         }
@@ -228,16 +229,18 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
             int num = talkModel.getReplay_num() - talkModel.getLast_replays().size();
             if (num > 0) {
                 itemHolder.tv_see_more.setText(context.getString(R.string.talk_see_more, num + ""));
-                // Unlisted replies exist, so both reply slots, both separators and the see-more
-                // row are made visible.
+                // Unlisted replies exist, so the filled reply slots, their separators and the
+                // see-more row are made visible.
                 itemHolder.ll_comment_one.setVisibility(View.VISIBLE);
                 itemHolder.tv_comment_one_floor.setVisibility(View.VISIBLE);
                 itemHolder.tv_comment_one_line.setVisibility(View.VISIBLE);
 
-                itemHolder.tv_comment_two_floor.setVisibility(View.VISIBLE);
-                itemHolder.ll_comment_two.setVisibility(View.VISIBLE);
-                itemHolder.tv_comment_two_line.setVisibility(View.VISIBLE);
-                itemHolder.tv_comment_two.setVisibility(View.VISIBLE);
+                if (talkModel.getLast_replays().size() > 1) {
+                    itemHolder.tv_comment_two_floor.setVisibility(View.VISIBLE);
+                    itemHolder.ll_comment_two.setVisibility(View.VISIBLE);
+                    itemHolder.tv_comment_two_line.setVisibility(View.VISIBLE);
+                    itemHolder.tv_comment_two.setVisibility(View.VISIBLE);
+                }
                 itemHolder.tv_see_more.setVisibility(View.VISIBLE);
 
 
