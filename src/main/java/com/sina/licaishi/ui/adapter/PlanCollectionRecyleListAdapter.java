@@ -216,9 +216,9 @@ public class PlanCollectionRecyleListAdapter extends RecyclerView.Adapter<PlanCo
             Date sysDate = df.parse(tempModel.getSys_time());
             myCalendar.setTime(startDate);
             sysCalendar.setTime(sysDate);
-            // Only DAY_OF_YEAR is compared and the year is ignored: start day 100 and system day
-            // 95 give 5.
-            dDay = myCalendar.get(java.util.Calendar.DAY_OF_YEAR) - sysCalendar.get(java.util.Calendar.DAY_OF_YEAR);
+            // Whole days between the two dates, across year boundaries: start 2024-01-02 and
+            // system 2023-12-28 give 5.
+            dDay = (int) Math.round((startDate.getTime() - sysDate.getTime()) / 86400000.0);
             if (dDay > 0) {
                 intent.putExtra("d_day", dDay);
             }
