@@ -20,10 +20,13 @@ public class PlanMainTimeAdapter extends RecyclerView.Adapter<PlanMainTimeAdapte
 
     private String[] times;
     /**
-     * Static, so it is shared by every instance; it is set in onCreateViewHolder, which always
-     * runs before onBindViewHolder uses it.
+     * Set in onCreateViewHolder, which always runs before onBindViewHolder uses it.
      */
-    private static Context context;//maybe leak resources ...find method to fix it
+    private Context context;
+    /**
+     * Position of the row shown red; row 0 until the first click.
+     */
+    private int selectedPosition = 0;
     /**
      * The last clicked row, turned back to grey on the next click.
      */
@@ -57,9 +60,14 @@ public class PlanMainTimeAdapter extends RecyclerView.Adapter<PlanMainTimeAdapte
         // onClick reads this tag back as an Integer position.
         viewholder.itemView.setTag(position);
 
-        // Only row 0 gets a color here; other rows keep their current color.
-        if(position == 0){
+        // The selected row is red; every other row is grey.
+        if(position == selectedPosition){
             ((TextView)viewholder.itemView).setTextColor(context.getResources().getColor(R.color.lcs_red));
+            preView = viewholder.itemView;
+        }else{
+            ((TextView)viewholder.itemView).setTextColor(context.getResources().getColor(R.color.color_7c7c7c));
+        }
+        if(position == 0){
             firstView = viewholder.itemView;
         }
     }
@@ -80,6 +88,7 @@ public class PlanMainTimeAdapter extends RecyclerView.Adapter<PlanMainTimeAdapte
         // With no listener set, clicks change no highlighting.
         if(mOnItemClickListener != null){
             mOnItemClickListener.onItemClick(v , (Integer) v.getTag());
+            selectedPosition = (Integer) v.getTag();
 
             if(firstView != null){
                 ((TextView) firstView).setTextColor(v.getContext().getResources().getColor(R.color.color_7c7c7c));
