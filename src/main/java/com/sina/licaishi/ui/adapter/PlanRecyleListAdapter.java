@@ -345,8 +345,11 @@ public class PlanRecyleListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Intent intent = new Intent(context, TradeDynamicActivity.class);
         intent.putExtra("pln_id", model.getPln_id());
         intent.putExtra("pln_name", model.getName());
-        // This needs planner info on the model, because getImage is called on it directly.
-        intent.putExtra("pln_pic", model.getPlanner_info().getImage());
+        // The planner picture is passed only when the model has planner info.
+        MUserModel planer_info = model.getPlanner_info();
+        if (null != planer_info) {
+            intent.putExtra("pln_pic", planer_info.getImage());
+        }
         context.startActivity(intent);
     }
 
