@@ -175,8 +175,8 @@ public class PlanStockDetailsListAdapter extends ListBaseAdapter<MPlanerDynamicM
 			holder.tv_trade_his.setVisibility(View.VISIBLE);
 		} else {
 			holder.rl_to_talk.setVisibility(View.GONE);
-			holder.tv_single_profit.setVisibility(View.VISIBLE);
-			holder.tv_plan_profit.setVisibility(View.VISIBLE);
+			holder.tv_single_profit.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+			holder.tv_plan_profit.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
 			holder.tv_trade_his.setVisibility(View.GONE);
 		}
 
