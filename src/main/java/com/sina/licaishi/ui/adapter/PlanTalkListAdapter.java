@@ -137,6 +137,8 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
         // click target instead.
         if (talk.getLast_replays() != null && talk.getLast_replays().size() > 0) {
             holder.rl_comment_content.setVisibility(View.VISIBLE);
+            holder.tv_talk_comment.setOnClickListener(null);
+            holder.tv_talk_comment.setClickable(false);
             // The break at index 3 and the default case together mean entries from index 2 on are
             // never drawn, so at most two replies appear.
             for (int i = 0; i < talk.getLast_replays().size(); i++) {
@@ -155,7 +157,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
                         // Only "1" marks the reply anonymous; any other value, null included,
                         // clears the drawable.
                         if ("1".equals(talk.getLast_replays().get(i).getIs_anonymous())) {
-                            holder.tv_comment_one_floor.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
+                            holder.tv_comment_one_floor.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
                         } else {
                             holder.tv_comment_one_floor.setCompoundDrawables(null, null, null, null);
                         }
@@ -180,7 +182,7 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
                                         + talk.getLast_replays().get(i).getContent() + "    " + StringUtils.wrapWithColor(LcsUtil.formatTimeline
                                         (talk.getLast_replays().get(i).getC_time()), "#808080")));
                         if ("1".equals(talk.getLast_replays().get(i).getIs_anonymous())) {
-                            holder.tv_comment_two_floor.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
+                            holder.tv_comment_two_floor.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.plan_talk_lock), null, null, null);
                         } else {
                             holder.tv_comment_two_floor.setCompoundDrawables(null, null, null, null);
                         }
@@ -211,14 +213,15 @@ public class PlanTalkListAdapter extends ListBaseAdapter<MTalkModel> implements 
             // more" as the switch set it.
             int childNum = talk.getReplay_num() - talk.getLast_replays().size();
             if (childNum > 0) {
+                int twoVisibility = talk.getLast_replays().size() > 1 ? View.VISIBLE : View.GONE;
                 holder.tv_see_more.setText(mContext.getString(R.string.talk_see_more, childNum + ""));
                 holder.ll_comment_one.setVisibility(View.VISIBLE);
                 holder.tv_comment_one_floor.setVisibility(View.VISIBLE);
                 holder.tv_comment_one_line.setVisibility(View.VISIBLE);
-                holder.tv_comment_two_floor.setVisibility(View.VISIBLE);
-                holder.ll_comment_two.setVisibility(View.VISIBLE);
-                holder.tv_comment_two_line.setVisibility(View.VISIBLE);
-                holder.tv_comment_two.setVisibility(View.VISIBLE);
+                holder.tv_comment_two_floor.setVisibility(twoVisibility);
+                holder.ll_comment_two.setVisibility(twoVisibility);
+                holder.tv_comment_two_line.setVisibility(twoVisibility);
+                holder.tv_comment_two.setVisibility(twoVisibility);
                 holder.tv_see_more.setVisibility(View.VISIBLE);
                 holder.tv_see_more.setOnClickListener(new MoreTalkClickListener(talk, TALK_TYPE, position));
             }
