@@ -15,6 +15,7 @@ import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.pelrezo.framework.AppConfig;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -91,11 +92,10 @@ public class PlanTopChartTypeAdapter extends BaseAdapter {
                 holder.iv_top_chat_type.setImageResource(imgs[7]);
                 break;
         }
-        // With no planners, the method returns before the rate, the company or any planner slot is
-        // written.
-        if(data==null||data.size()==0)
-            return convertView;
-        float pln_year_rate = data.get(0).getPln_year_rate();
+        // With no planners, the rate and the company show "--" and every planner slot is reset.
+        if(data==null)
+            data = Collections.emptyList();
+        float pln_year_rate = data.isEmpty() ? 0 : data.get(0).getPln_year_rate();
         // The rate is held as a fraction, so 0.1234 becomes "12.34%". An exact zero shows "--"
         // instead of "0.00%".
         pln_year_rate *= 100;
@@ -106,7 +106,7 @@ public class PlanTopChartTypeAdapter extends BaseAdapter {
         } else {
             holder.tv_profit_rate.setText("--");
         }
-        String company_name = data.get(0).getCompany_name();
+        String company_name = data.isEmpty() ? null : data.get(0).getCompany_name();
         if (company_name != null) {
             holder.tv_planner_company.setText(company_name);
         } else {
