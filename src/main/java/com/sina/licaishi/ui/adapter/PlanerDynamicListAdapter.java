@@ -201,9 +201,10 @@ public class PlanerDynamicListAdapter extends BaseAdapter {
             holder.tv_pd_trans.setText(Html.fromHtml(sbHtml.toString()));
             holder.tv_pd_time.setText(model.getC_time());
             if (TextUtils.isEmpty(model.getReason())) {
-                // An empty reason detaches the view from its parent rather than hiding it.
-                holder.ll_pd_detail_root.removeView(holder.tv_pd_opt_reason);
+                // An empty reason hides the view.
+                holder.tv_pd_opt_reason.setVisibility(View.GONE);
             } else {
+                holder.tv_pd_opt_reason.setVisibility(View.VISIBLE);
                 holder.tv_pd_opt_reason.setText(Html.fromHtml(StringUtils.wrapWithColor("操作理由：", "#e6b43c") + model.getReason()));
             }
             //去交易
