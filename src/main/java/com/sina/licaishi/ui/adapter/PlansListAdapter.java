@@ -533,9 +533,9 @@ public class PlansListAdapter extends BaseAdapter {
             Date sys_date = sdf2.parse(model.getSys_time());
             lastTime.setTime(model_date);
             sysTime.setTime(sys_date);
-            // Only the day within each year is compared, so the year of either date plays no part.
-            // For example, a start on day 70 and a system time on day 65 give c = 5.
-            int c = lastTime.get(Calendar.DAY_OF_YEAR) - sysTime.get(Calendar.DAY_OF_YEAR);
+            // Whole calendar days between the two dates are counted, so a change of year is handled.
+            // For example, a start five days after the system date gives c = 5.
+            int c = (int) Math.round((lastTime.getTimeInMillis() - sysTime.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
 
             // d_day is added only when the start day lies after the system day. When either date
             // fails to parse, the exception is caught, d_day is left out and the activity still
