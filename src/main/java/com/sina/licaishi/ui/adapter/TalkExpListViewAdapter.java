@@ -1365,7 +1365,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
     /**
      * 删除操作
      */
-    private void deleteComment(MTalkModel talkModel, final int statusKey, final int groupPosition, final int childPosition) {
+    private void deleteComment(final MTalkModel talkModel, final int statusKey, final int groupPosition, final int childPosition) {
         final String cmn_id = talkModel.getCmn_id();
         final String cmn_type = talkModel.getCmn_type();
         final String relation_id = talkModel.getRelation_id();
@@ -1380,13 +1380,13 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                     public void onSuccess(String result) {
                         switch (groupPosition) {
                             case TYPE_HOT:
-                                // childPosition was captured when the row was bound. The removal
-                                // uses that index as it was then, and notifyDataSetChanged rebinds
+                                // The removal looks up the deleted talk itself, so earlier
+                                // removals cannot shift it, and notifyDataSetChanged rebinds
                                 // every row so the remaining positions line up again.
-                                hotestTalkList.remove(childPosition);
+                                hotestTalkList.remove(talkModel);
                                 break;
                             case TYPE_NEWEST:
-                                latestTalkList.remove(childPosition);
+                                latestTalkList.remove(talkModel);
                                 break;
                             default:
                                 break;
@@ -1409,8 +1409,8 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
     @NBSInstrumented
     class BtnDeleteClickListener implements View.OnClickListener {
         /**
-         * The model, group and position are fixed when the row is bound. They are later used as
-         * the removal index after a successful delete.
+         * The model, group and position are fixed when the row is bound. After a successful
+         * delete the model itself is removed from its group's list.
          */
         private MTalkModel talkModel;
 
