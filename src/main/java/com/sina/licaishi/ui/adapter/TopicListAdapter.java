@@ -134,6 +134,7 @@ public class TopicListAdapter extends ListBaseAdapter<TopicListModel> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.mSummaryTextView.setVisibility(View.GONE);//隐藏摘要
                 }
             } else {
                 holder.mSummaryTextView.setVisibility(View.GONE);//隐藏摘要
