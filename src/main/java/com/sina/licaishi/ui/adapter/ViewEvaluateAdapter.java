@@ -102,9 +102,8 @@ public class ViewEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemModel
         }
 
         if(isfrom_planner){
-            holder.from_relation_type.setVisibility(View.VISIBLE);
-
             if(model.getRelation_info()!=null) {
+                holder.from_relation_type.setVisibility(View.VISIBLE);
 
                 // Relation type "1" is a plan; any other value is handled as a view package, with
                 // different score labels and a different detail screen.
@@ -153,9 +152,11 @@ public class ViewEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemModel
         holder.time.setText(DateUtils.formatRelativeTimeWithYesterday(model.getC_time()));
 
         // Scores are printed with ".0分" appended, so a score of 4 reads "质量：4.0分".
-        holder.quality.setText("质量："+model.getScore_1()+".0分");
-        holder.attitude.setText("态度："+model.getScore_2()+".0分");
-        holder.timely.setText("及时："+model.getScore_3()+".0分");
+        if(!isfrom_planner || model.getRelation_info()==null) {
+            holder.quality.setText("质量："+model.getScore_1()+".0分");
+            holder.attitude.setText("态度："+model.getScore_2()+".0分");
+            holder.timely.setText("及时："+model.getScore_3()+".0分");
+        }
 
         // Only role type 2 switches between the reply button, shown when is_reply is 0, and the
         // replied mark.
