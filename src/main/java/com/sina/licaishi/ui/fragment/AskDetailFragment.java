@@ -163,15 +163,15 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
                     } else if (url.startsWith("http://app.example/wap/viewInfo?")) {
                         String[] array = url.split("v_id=");
                         ActivityUtils.turn2ViewDetailActivity(getContext(),
-                                array[1], "观点详情");
+                                array[1].split("&")[0], "观点详情");
                     } else if (url.startsWith("http://app.example/wap/planInfo?")) {
                         String[] array = url.split("pln_id=");
                         ActivityUtils.turn2PlanDetailActivity(getContext(),
-                                array[1]);
+                                array[1].split("&")[0]);
                     } else if (url.startsWith("http://app.example/wap/askInfo?")) {
                         String[] array = url.split("q_id=");
                         MAskModel model = new MAskModel();
-                        model.setQ_id(array[1]);
+                        model.setQ_id(array[1].split("&")[0]);
                         ActivityUtils.turn2AskDetailActivity(getContext(), model);
 
                     } else if (url.startsWith("http://app.example/wap/plannerInfo?")) {
@@ -302,7 +302,7 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
 
             @Override
             public void onFailure(int errorNo, String error) {
-
+                AskDetailFragment.this.mAskModel = askModel;
             }
         });
     }
@@ -337,6 +337,8 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
                     webView.loadDataWithBaseURL(base_url, finalData, "text/html", "UTF-8", "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressBar();
+                    showEmptyLayout("页面加载失败");
                 }
 
             }
@@ -829,7 +831,7 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
         Intent intent = new Intent(getActivity(), AskAddPraiseActivity.class);
         intent.putExtra("type", toAddPraise);
         String q_id = askModel.getId();
-        if (!TextUtils.isEmpty(q_id)) {
+        if (TextUtils.isEmpty(q_id)) {
             q_id = askModel.getQ_id();
         }
         intent.putExtra("q_id", q_id);
