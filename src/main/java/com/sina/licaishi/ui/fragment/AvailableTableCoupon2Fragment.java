@@ -56,7 +56,7 @@ public class AvailableTableCoupon2Fragment extends BaseFragment implements View.
      * 设置切换fragment
      */
     private void setDefaultFragment(){
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         AvailableCouponhuiFragment fragment1=new AvailableCouponhuiFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("useable",true);
@@ -69,7 +69,7 @@ public class AvailableTableCoupon2Fragment extends BaseFragment implements View.
      * Same as setDefaultFragment, but with "useable" false for the history list.
      */
     private void setNoDefaultFragment(){
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         AvailableCouponhuiFragment fragment1=new AvailableCouponhuiFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("useable",false);
