@@ -56,7 +56,7 @@ public class AvailableTableCouponFragment extends BaseFragment implements View.O
      * 设置切换fragment
      */
     private void setDefaultFragment(){
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         AvailableCouponFragment fragment1=new AvailableCouponFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("useable",true);
@@ -66,7 +66,7 @@ public class AvailableTableCouponFragment extends BaseFragment implements View.O
     }
 
     private void setNoDefaultFragment(){
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         AvailableCouponFragment fragment1=new AvailableCouponFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("useable",false);
