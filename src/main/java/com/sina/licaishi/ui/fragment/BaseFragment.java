@@ -216,7 +216,8 @@ public abstract class BaseFragment extends SinaBaseFragment {
                     LCSApp.showErrorTipDialog(getActivity());
                     reloadUserInfo();
                 }
-                // fall through
+                needLogout = true;
+                break;
             case -1031:
             case -1030:
                 if (isBaseFragmentVisible()) {
