@@ -134,6 +134,9 @@ public class GoldOilAskFragment extends BaseFragment {
             public void onFailure(int errCode, String errMsg) {
                 dismissProgressBar();
                 footerUtil.setLoading(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
