@@ -130,6 +130,9 @@ public class GoldOilViewFragment extends BaseFragment {
             public void onFailure(int i, String s) {
                 dismissProgressBar();
                 footerUtil.setLoading(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
