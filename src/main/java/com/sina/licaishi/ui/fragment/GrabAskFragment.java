@@ -221,6 +221,7 @@ public class GrabAskFragment extends BaseFragment {
         if (refresh) {
             page = 1;
         }
+        final int requestedPage = page;
         CommenApi.getPlannersDiscount(GrabAskFragment.class.getSimpleName(), page + "", size + "", ind_id, order,
                 new RequestCallback() {
 
@@ -240,10 +241,12 @@ public class GrabAskFragment extends BaseFragment {
                             swipeRefreshLayout.setRefreshing(false);
                     }
 
-                    // On failure the list, footer and have stay as they were; only the loading
-                    // indicators are cleared.
+                    // On failure the list, footer and have stay as they were; the loading
+                    // indicators are cleared and a raised page is stepped back.
                     @Override
                     public void onFailure(int errorNo, String msg) {
+                        if (!refresh && page == requestedPage && page > 1)
+                            page--;
                         dismissProgressBar();
                         footerUtil.setLoading(false);
                         if (swipeRefreshLayout.isRefreshing())
