@@ -109,11 +109,11 @@ public class HYSelectFragement extends SupportBlurDialogFragment implements View
         PropertyValuesHolder translationY = PropertyValuesHolder
                 .ofFloat("translationY", f1, f2, f3);
 
-        ObjectAnimator.ofPropertyValuesHolder(gridView, alpha, translationY)
-                .setDuration(time).setInterpolator(new DecelerateInterpolator());
-
-        return ObjectAnimator.ofPropertyValuesHolder(gridView, alpha, translationY)//这个定义 定义属性与时间间隔
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(gridView, alpha, translationY)//这个定义 定义属性与时间间隔
                 .setDuration(time);
+        animator.setInterpolator(new DecelerateInterpolator());
+
+        return animator;
     }
 
     @Override
