@@ -103,6 +103,8 @@ public class HotTopicFragment extends BaseFragment {
                         });
                     }
                 }
+                isLoadingMore = false;
+                swipeRefreshLayout.setRefreshing(false);
                 if (isInit) {
                     dismissProgressBar();
                 }
