@@ -95,12 +95,13 @@ public class HotViewFragment extends BaseFragment {
     private void renderHotPkg(int type, ArrayList<HotViewModel> hotModelList) {
         if (type == 0) {
             // An empty result leaves the current list and adapter unchanged.
-            if (hAdapter == null && hotModelList == null) {
-                return;
-            } else if (hotModelList.isEmpty()) {
+            if (hotModelList == null || hotModelList.isEmpty()) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 return;
             }
-            if (mlist == null) {
+            if (hAdapter == null) {
                 hlist = hotModelList;
                 hAdapter = new HotViewListAdapter(hlist, getActivity());
                 listView.setAdapter(hAdapter);
