@@ -269,6 +269,7 @@ public class LastGrabFragment extends BaseFragment {
             // by the caller.
             page = 1;
         }
+        final int requestedPage = page;
         CommenApi.getPlannersDiscounting(LastGrabFragment.class.getSimpleName(),page+"",size+"", new g() {
             @Override
             public void onSuccess(Object object) {
@@ -288,6 +289,9 @@ public class LastGrabFragment extends BaseFragment {
             }
                                        @Override
                                        public void onFailure(int code, String msg) {
+                                           if (!refresh && page == requestedPage && page > 1) {
+                                               page--;
+                                           }
                                            dismissProgressBar();
                                            footerUtil.setLoading(false);
                                            if (swipeRefreshLayout.isRefreshing()) {
