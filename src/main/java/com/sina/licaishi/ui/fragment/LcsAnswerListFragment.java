@@ -190,6 +190,8 @@ public class LcsAnswerListFragment extends BaseFragment {
                             });
                         }
                     }
+                    if (type == 1)
+                        isLoadingMore = false;
                     if (isInit)
                         dismissProgressBar();
                     if (refreshHandler != null) {
@@ -228,6 +230,8 @@ public class LcsAnswerListFragment extends BaseFragment {
                             });
                         }
                     }
+                    if (type == 1)
+                        isLoadingMore = false;
                     if (isInit)
                         dismissProgressBar();
                 }
@@ -264,6 +268,8 @@ public class LcsAnswerListFragment extends BaseFragment {
                             });
                         }
                     }
+                    if (type == 1)
+                        isLoadingMore = false;
                     if (isInit)
                         dismissProgressBar();
                 }
@@ -297,6 +303,8 @@ public class LcsAnswerListFragment extends BaseFragment {
                             });
                         }
                     }
+                    if (type == 1)
+                        isLoadingMore = false;
                     if (isInit)
                         dismissProgressBar();
                 }
