@@ -149,7 +149,7 @@ public class LcsFlexibleViewFragment extends BaseFragment implements View.OnClic
                 // visible: 20 <= 21, so a page is fetched if total > 20. isLoadingMore stops the
                 // repeated onScroll calls from sending duplicate requests.
                 if (!isLoadingMore && (totalItemCount <= firstVisibleItem + visibleItemCount + 5)
-                        && (totalItemCount != 0) && (total > totalItemCount)) {
+                        && (totalItemCount != 0) && (total > totalItemCount - listView.getHeaderViewsCount())) {
                     isLoadingMore = true;
                     page++;
                     // Load-more always asks for "32", so its result is parsed as a plain view list
@@ -162,9 +162,9 @@ public class LcsFlexibleViewFragment extends BaseFragment implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
-                // position 0 is the header
-                if (position != 0) {
-                    turn2ViewDetailActivity(viewList.get(position - 1));
+                // header rows come before the views
+                if (position >= listView.getHeaderViewsCount()) {
+                    turn2ViewDetailActivity(viewList.get(position - listView.getHeaderViewsCount()));
                 }
                 NBSEventTraceEngine.onItemClickExit();
             }
@@ -294,6 +294,10 @@ public class LcsFlexibleViewFragment extends BaseFragment implements View.OnClic
                         });
                     }
                 }
+                if (type == 1) {
+                    isLoadingMore = false;
+                    LcsFlexibleViewFragment.this.page--;
+                }
                 if (isInit) {
                     dismissProgressBar();
                 }
@@ -323,6 +327,7 @@ public class LcsFlexibleViewFragment extends BaseFragment implements View.OnClic
             }
         }
         if (type == 0) {
+            page = 1;
             if (adapter == null) {
                 // A null view list becomes an empty list so the adapter always has a list to hold.
                 viewList = allLCSViews == null ? new ArrayList<MViewModel>() : allLCSViews;
@@ -331,7 +336,9 @@ public class LcsFlexibleViewFragment extends BaseFragment implements View.OnClic
                 listView.setAdapter(adapter);
             } else {
                 viewList.clear();
-                viewList.addAll(allLCSViews);
+                if (allLCSViews != null) {
+                    viewList.addAll(allLCSViews);
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -379,7 +386,9 @@ public class LcsFlexibleViewFragment extends BaseFragment implements View.OnClic
                 listView.setAdapter(adapter);
             } else {
                 this.viewList.clear();
-                this.viewList.addAll(viewList);
+                if (viewList != null) {
+                    this.viewList.addAll(viewList);
+                }
                 adapter.notifyDataSetChanged();
             }
         } else {
