@@ -171,7 +171,7 @@ public class LcsViewFragment extends BaseFragment implements View.OnClickListene
                 // Fires when the last visible row is within 5 of the end and the server reports
                 // more rows. Example: 20 first + 6 visible + 5 = 31 ≥ 30 rows, with total 45, so
                 // it loads.
-                if (!isLoadingMore && totalItemCount <= (firstVisibleItem + visibleItemCount + 5) && totalItemCount != 0 && total > totalItemCount) {
+                if (!isLoadingMore && totalItemCount <= (firstVisibleItem + visibleItemCount + 5) && totalItemCount != 0 && total > totalItemCount - listView.getHeaderViewsCount()) {
                     isLoadingMore = true;
                     // Next page number assumes 15 rows per page. Example: 30 rows gives 30/15 + 1
                     // = page 3.
@@ -184,7 +184,10 @@ public class LcsViewFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
-                turn2ViewDetailActivity(viewList.get(position));
+                int index = position - listView.getHeaderViewsCount();
+                if (index >= 0) {
+                    turn2ViewDetailActivity(viewList.get(index));
+                }
                 NBSEventTraceEngine.onItemClickExit();
             }
         });
@@ -317,6 +320,9 @@ public class LcsViewFragment extends BaseFragment implements View.OnClickListene
                 if (isInit) {
                     dismissProgressBar();
                 }
+                if (type == 1) {
+                    isLoadingMore = false;
+                }
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -352,7 +358,9 @@ public class LcsViewFragment extends BaseFragment implements View.OnClickListene
                 listView.setAdapter(adapter);
             } else {
                 this.viewList.clear();
-                this.viewList.addAll(viewList);
+                if (viewList != null) {
+                    this.viewList.addAll(viewList);
+                }
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -393,7 +401,9 @@ public class LcsViewFragment extends BaseFragment implements View.OnClickListene
                 listView.setAdapter(adapter);
             } else {
                 this.viewList.clear();
-                this.viewList.addAll(viewList);
+                if (viewList != null) {
+                    this.viewList.addAll(viewList);
+                }
                 adapter.notifyDataSetChanged();
             }
         } else {
