@@ -80,6 +80,8 @@ public class LookPointFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                if(!refresh) page--;
+                contentListView.loadFinish();
                 dismissProgressBar();
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
