@@ -186,6 +186,11 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                             }
                         }
                     }
+                    if (isInit) {
+                        dismissProgressBar();
+                    }
+                    if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
+                    if (footerUtil != null) footerUtil.setLoading(false);
                 }
             });
         } else if (uiType == 4 || uiType == 5) {
@@ -223,6 +228,8 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                     if (isInit) {
                         dismissProgressBar();
                     }
+                    if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
+                    if (footerUtil != null) footerUtil.setLoading(false);
                 }
             });
         } else {
@@ -262,6 +269,8 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                         if (isInit) {
                             dismissProgressBar();
                         }
+                        if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
+                        if (footerUtil != null) footerUtil.setLoading(false);
                     }
                 });
             } else {
@@ -298,6 +307,8 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                         if (isInit) {
                             dismissProgressBar();
                         }
+                        if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
+                        if (footerUtil != null) footerUtil.setLoading(false);
                     }
                 });
             }
@@ -326,6 +337,8 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                     footerUtil = new FooterUtil(getActivity());
                     View view = footerUtil.getFooterView();
                     mAdapter.addFooter(view);
+                } else {
+                    footerUtil = null;
                 }
                 mIntermediary.setAdapter(mAdapter);
                 mIntermediary.addData(askList);
@@ -335,6 +348,10 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                 // list.
                 askList.clear();
                 askList.addAll(data);
+                if (footerUtil == null && total > askList.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    mAdapter.addFooter(footerUtil.getFooterView());
+                }
                 mAdapter.notifyDataSetChanged();
                 // 加载完成
             }
