@@ -256,7 +256,7 @@ public class MDLcsFlexibleViewFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onFailure(int code, String errorMessage) {
                         if (type == 0) {
-                            if (adapter == null) {
+                            if (viewList == null) {
                                 if (code == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {
                                     showEmptyLayout("该理财师暂无观点");
                                 } else {
@@ -302,6 +302,9 @@ public class MDLcsFlexibleViewFragment extends BaseFragment implements View.OnCl
                 mIntermediary.addData(viewList);
                 // The footer is added only when the server has more items than were received.
                 if (total > viewList.size()) {
+                    if (footerUtil == null) {
+                        footerUtil = new FooterUtil(getActivity());
+                    }
                     View footerView = footerUtil.getFooterView();
                     adapter.addFooter(footerView);
                 }
@@ -334,7 +337,7 @@ public class MDLcsFlexibleViewFragment extends BaseFragment implements View.OnCl
     private void setViewListData(final int type, ArrayList<MViewModel> viewList) {
         if (type == 0) {
             // Empty first results show the empty layout and return before the adapter is attached.
-            if (adapter == null) {
+            if (this.viewList == null) {
                 if (viewList == null || viewList.isEmpty()) {
                     showEmptyLayout(getString(R.string.empty_tip));
                     return;
@@ -356,6 +359,10 @@ public class MDLcsFlexibleViewFragment extends BaseFragment implements View.OnCl
             } else {
                 this.viewList.clear();
                 this.viewList.addAll(viewList);
+                if (footerUtil == null && total > this.viewList.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    adapter.addFooter(footerUtil.getFooterView());
+                }
                 adapter.notifyDataSetChanged();
             }
         } else {
