@@ -164,6 +164,12 @@ public class MDLcsPlansListFragement extends BaseFragment {
 
                 @Override
                 public void onFailure(int i, String s) {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (refreshHandler != null) {
+                        refreshHandler.sendEmptyMessage(2);
+                    }
                     // Error layouts appear only for initial loads; a failed swipe refresh leaves
                     // the current content.
                     if (isInit) {
@@ -203,6 +209,9 @@ public class MDLcsPlansListFragement extends BaseFragment {
 
                         @Override
                         public void onFailure(int i, String s) {
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                             if (isInit) {
                                 dismissProgressBar();
                                 if (UserUtil.isVisitor(i)) {
