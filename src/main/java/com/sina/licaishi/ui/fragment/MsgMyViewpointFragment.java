@@ -107,6 +107,9 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
                     renderData(viewModels);
                 }else{
                     dealEmptyContent();
+                    if (mSwipeRefreshLayout.isRefreshing()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 }
                 if (isInit) {
                     dismissProgressBar();
@@ -115,7 +118,7 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
 
             @Override
             public void onFailure(int errorType, String errorMessage) {
-                if (adapter == null) {
+                if (mList == null) {
                     if (UserUtil.isVisitor(errorType)){
                         turn2LoginActivity();
                     }else{
