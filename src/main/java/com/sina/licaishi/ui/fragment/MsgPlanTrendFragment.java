@@ -399,6 +399,7 @@ public class MsgPlanTrendFragment extends BaseFragment implements LoadMoreListVi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissProgressBar();
         }
     }
 
