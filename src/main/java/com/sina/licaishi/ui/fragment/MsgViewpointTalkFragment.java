@@ -148,6 +148,9 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;
+                if (type == 0 && MsgViewpointTalkFragment.this.mList != null) {
+                    MsgViewpointTalkFragment.this.isFilter = true;
+                }
                 showContentLayout();
                 MsgViewpointTalkFragment.this.renderMsgData(type, mList);
                 if (showProgress) {
@@ -277,7 +280,7 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
     private void dealTurn2Activity(MsgModel model) {
         try {
             int msgType = model.getType();
-            JSONObject object = new JSONObject(model.getContent_client());
+            JSONObject object = TextUtils.isEmpty(model.getContent_client()) ? new JSONObject() : new JSONObject(model.getContent_client());
             if (object != null) {
                 // For types 8 and 9, comment_type 2 opens the viewpoint detail. Any other value,
                 // including a missing one read as 0, opens the package detail.
