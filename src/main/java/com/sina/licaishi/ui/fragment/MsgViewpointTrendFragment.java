@@ -191,18 +191,18 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
         // The cursor moves on every response before the list changes.
         page_time = mList.get(mList.size() - 1).getP_time();
 
-        // The first response is kept and shown. Refresh or a filtered load replaces the rows and
-        // clears isFilter. Anything else appends.
+        // The first response is kept and shown. Any later type 0 load restarts from the top, so it
+        // replaces the rows and clears isFilter. Type 1, from loadMore, appends.
         if (type == 0) {
             if (this.mList == null) {
                 this.mList = mList;
                 adapter.addData(this.mList);
-            } else if (mSwipeRefreshLayout.isRefreshing() || isFilter) {
+            } else {
                 isFilter = false;
                 adapter.refreshData(mList);
-            } else {
-                adapter.addData(mList);
             }
+        } else if (type == 1) {
+            adapter.addData(mList);
         }
 
         // Stopped only after the branch above, which reads isRefreshing.
@@ -374,13 +374,13 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
 
     @Override
     public void loadMore() {
-        // Fetches the page after page_time and renders it as type 0, so it appends. On failure
+        // Fetches the page after page_time and renders it as type 1, so it appends. On failure
         // only the visitor case is handled.
         CommenApi.getMessageList(MsgViewpointTrendFragment.class.getSimpleName(), msg_type, page_time, "15", true, info_trim, pkg_id, new g<List<MsgModel>>() {
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;
-                renderMsgData(0, mList);
+                renderMsgData(1, mList);
             }
 
             @Override
