@@ -74,6 +74,7 @@ public class MyAccountBrokerListFragment extends BaseFragment {
      */
     private static BrokerModel cur_model;
     private BrokerAppInstallReceiver br = new BrokerAppInstallReceiver();
+    private boolean receiverRegistered;
     private String channel;
     private String lcs_uid;
     private String phone;
@@ -132,7 +133,8 @@ public class MyAccountBrokerListFragment extends BaseFragment {
         } catch (Exception e) {
             type = UserUtil.getMyAccountType(getActivity());
         }
-        broker_type = getArguments().getInt("broker_type");
+        if (getArguments() != null)
+            broker_type = getArguments().getInt("broker_type");
         loadData(true);
     }
 
@@ -185,9 +187,14 @@ public class MyAccountBrokerListFragment extends BaseFragment {
 
             @Override
             public void onClick(View widget) {
-                // ACTION_CALL dials the number straight away instead of opening the dialer.
+                // ACTION_CALL dials the number straight away; without the call permission the
+                // dialer is opened instead.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+                }
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -563,7 +570,11 @@ public class MyAccountBrokerListFragment extends BaseFragment {
             }
             // Goes through the same server status update as tapping an installed broker, so the
             // app opens only when the server answers 0.
-            MyAccountBrokerListFragment.getInstance().toOpenBrokerApp(cur_model);
+            MyAccountBrokerListFragment fragment = MyAccountBrokerListFragment.getInstance();
+            if (fragment == null || !fragment.isAdded()) {
+                return;
+            }
+            fragment.toOpenBrokerApp(cur_model);
         }
     }
 
@@ -572,9 +583,26 @@ public class MyAccountBrokerListFragment extends BaseFragment {
      * activity.
      */
     public void toRegisterReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter.addDataScheme("package");
         getActivity().registerReceiver(br, intentFilter);
+        receiverRegistered = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(br);
+            receiverRegistered = false;
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
