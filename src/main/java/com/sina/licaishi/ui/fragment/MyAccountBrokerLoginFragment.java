@@ -210,7 +210,7 @@ public class MyAccountBrokerLoginFragment extends BaseFragment {
             broker_url.append(trade_url);
         } else {
             // With open type "3", broker_login_url is loaded as given, with no parameters added.
-            if (ios_open_type.equals("3")) {
+            if ("3".equals(ios_open_type)) {
                 broker_url.append(broker_login_url);
             } else {
                 if (TextUtils.isEmpty(broker_login_url)) {
