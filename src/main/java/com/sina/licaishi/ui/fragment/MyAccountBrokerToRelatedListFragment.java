@@ -75,7 +75,7 @@ public class MyAccountBrokerToRelatedListFragment extends BaseFragment {
         ll_zhuanhu_root = lf.inflate(R.layout.btn_zhuanhu_view, null);
         ll_zhuanhu_root.setBackgroundColor(getActivity().getResources().getColor(R.color.color_input_light_grey));
         btn_zhuanhu = (Button) ll_zhuanhu_root.findViewById(R.id.btn_mzhunhu);
-        lv_brokers.addFooterView(ll_zhuanhu_root);
+        lv_brokers.addFooterView(ll_zhuanhu_root, null, false);
 
         initVListener();
 
@@ -154,8 +154,9 @@ public class MyAccountBrokerToRelatedListFragment extends BaseFragment {
                 }
                 // The cast assumes the response data is an ArrayList. The same list is later read
                 // by the item click handler.
-                list = (ArrayList<BrokerModel>) listDataWrapper.getData();
-                if (list != null && list.size() > 0) {
+                ArrayList<BrokerModel> data = (ArrayList<BrokerModel>) listDataWrapper.getData();
+                if (data != null && data.size() > 0) {
+                    list = data;
                     // Each successful load builds a new adapter instead of updating the old one.
                     // An empty result leaves the previous adapter in place.
                     adapter = new MyAccountBrokerListAdapter(getActivity(), list,2);
