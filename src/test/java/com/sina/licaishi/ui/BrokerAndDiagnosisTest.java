@@ -68,6 +68,7 @@ public class BrokerAndDiagnosisTest {
         main.findViewById(R.id.rl_share_account).performClick();
         MyAccountActivity account = Screens.follow(MyAccountActivity.class);
         ((EditText) account.findViewById(R.id.et_phone_input)).setText("13800000001");
+        account.findViewById(R.id.have_read_check_box).performClick();
         account.findViewById(R.id.btn_next_step).performClick();
         MyAccountValidateActivity[] validate = new MyAccountValidateActivity[1];
         Screens.until("the code screen", () -> {
@@ -85,6 +86,7 @@ public class BrokerAndDiagnosisTest {
     public void aWrongNumberIsRefusedBeforeAnyRequest() throws Exception {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ((EditText) account.findViewById(R.id.et_phone_input)).setText("12345");
+        account.findViewById(R.id.have_read_check_box).performClick();
         account.findViewById(R.id.btn_next_step).performClick();
         assertEquals("您填写的手机号不正确", ShadowToast.getTextOfLatestToast());
     }

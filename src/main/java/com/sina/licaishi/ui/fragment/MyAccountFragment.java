@@ -137,9 +137,6 @@ public class MyAccountFragment extends BaseFragment{
                 // Only the first failure is reported.
                 String phone = et_phone.getText().toString().trim();
                 if(!TextUtils.isEmpty(phone)){
-                    // The box is set checked right before it is read, so the agreement test that
-                    // follows always passes.
-                    ck_have_read.setChecked(true);
                     if(ck_have_read.isChecked()){
                         if(StringUtils.isMobileNumber(phone)){
                             getValidateCode(phone);
