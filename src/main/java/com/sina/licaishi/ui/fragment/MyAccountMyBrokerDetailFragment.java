@@ -66,6 +66,7 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        instance = this;
         initView();
         initVData();
     }
@@ -199,7 +200,7 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
                 // The type sent to the broker app is 0 for a transfer (status "0") and 1 for
                 // everything else.
                 type = 1;
-                if (status.equals("0"))
+                if ("0".equals(status))
                     type = 0;
                 // A missing broker app is offered for download; an installed one is launched
                 // directly.
@@ -282,6 +283,10 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
                 @Override
                 public void onFailed() {
                     ToastUtils.showToast(LCSApp.getInstance(), "下载失败，请重试！");
+                    pb_root.setVisibility(View.GONE);
+                    btn_to_download.setVisibility(View.VISIBLE);
+                    btn_to_download.setClickable(true);
+                    dialog.setCanceledOnTouchOutside(true);
                 }
             });
             pd.download(pkg_name, curBroker.getName(), pkgurl,false);
@@ -372,6 +377,14 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
     public void reloadData() {
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private View dialogView;
 
     public static MyAccountMyBrokerDetailFragment getInstance(){return instance;}
@@ -392,7 +405,7 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
                     // Only an install of the broker last shown on this screen starts the launch;
                     // other package installs are ignored.
                     if (bModel != null) {
-                        if (packageName.equals(bModel.getAndroid_pkg_name())){
+                        if (packageName.equals(bModel.getAndroid_pkg_name()) && getInstance() != null){
                             getInstance().toOpenBrokerApp(bModel);
                         }
                     }
