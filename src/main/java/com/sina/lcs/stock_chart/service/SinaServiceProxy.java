@@ -46,7 +46,9 @@ public class SinaServiceProxy {
                         SinaResult.Result<List<TradeDetail>> resultData = new SinaResult.Result<>();
                         // The status is copied even on failure, while data stays null when the
                         // call failed or has no "data" key.
-                        resultData.status = originalResult.result.status;
+                        if (originalResult.result != null) {
+                            resultData.status = originalResult.result.status;
+                        }
                         if (originalResult.isSuccess()) {
                             // Each row is a string array of [time, volume, price, type]; a short
                             // row or a non-numeric field throws inside map and reaches the
