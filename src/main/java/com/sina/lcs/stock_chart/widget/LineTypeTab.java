@@ -238,13 +238,13 @@ public class LineTypeTab extends RelativeLayout {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setAntiAlias(true);
                     paint.setColor(ThemeConfig.themeConfig.common.k_line_type_tab_background);
-                    canvas.drawRect(0, 0, getWidth(), getBottom(), paint);
+                    canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 
                     paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
                     canvas.drawRect(0,
-                            (float) getBottom() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2,
+                            (float) getHeight() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2,
                             getWidth(),
-                            (float) getBottom(),
+                            (float) getHeight(),
                             paint);
 
                 }
