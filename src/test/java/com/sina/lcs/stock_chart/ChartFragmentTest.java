@@ -32,6 +32,7 @@ import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QueryType;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.model.TradeGradeDetail;
+import com.sina.lcs.stock_chart.model.XAxisValue;
 import com.sina.lcs.stock_chart.view.AvgChartView;
 import com.sina.lcs.stock_chart.view.IndexChartView;
 import com.sina.lcs.stock_chart.view.KlineChartView;
@@ -156,6 +157,32 @@ public class ChartFragmentTest {
             assertEquals(earlier.get(bar).getAsJsonObject().get("close").getAsDouble(),
                     days.get(bar / 48).getEntryForIndex(bar % 48 + 1).getY(), 0.005);
         }
+    }
+
+    @Test
+    public void fiveDayAxisNamesTheFiveDays() throws Exception {
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
+        Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));
+        JsonArray days = quotes.dailyKLines(quotes.stock("sh600519"), 5);
+        // the app's way: the main tab's quote stream first, then the chart's 分时 and its 五日
+        Robolectric.buildActivity(com.sina.licaishi.ui.activity.MainTabActivity.class).setup();
+        View chart = openChart();
+        AvgChartView<?> avgChart = chart.findViewById(R.id.avg_chart_view);
+        until("the chart shows its data", () -> avgChart.getLineData() != null && avgChart.getLineData().getEntryCount() > 0);
+        chart.findViewById(R.id.tv_AVG2).performClick();
+        until("the chart shows its data", () -> avgChart.getLineData().getDataSetCount() == 10);
+        // under the line the date of each day shown, the four earlier days then today
+        List<String> dates = new ArrayList<>();
+        for (XAxisValue value : avgChart.getAdapter().getXAxisValues(avgChart.getViewPortHandler().getContentRect())) {
+            if (!value.getValue().isEmpty()) {
+                dates.add(value.getValue());
+            }
+        }
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < days.size(); i++) {
+            expected.add(days.get(i).getAsJsonObject().get("day").getAsString().substring(5));
+        }
+        assertEquals(expected, dates);
     }
 
     @Test
