@@ -33,13 +33,13 @@ public class TurnoverValueFormatter implements ValueFormatter,YAxisValueFormatte
     private String format(float value) {
         String formattedValue;
         if (value <TEN_THOUSAND) {
-            // new BigDecimal(float) takes the exact binary value, so the half-up rounding applies
-            // to that value, not to its decimal display.
-            formattedValue = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toString()+DEFAULT_UNIT;
+            // Going through String.valueOf rounds the decimal display half up, not the exact
+            // binary value.
+            formattedValue = new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toString()+DEFAULT_UNIT;
         } else if (value <A_HUNDRED_MILLION) {
-            formattedValue = new BigDecimal(value * 1.0 / TEN_THOUSAND).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + UNIT_TEN_THOUSAND;
+            formattedValue = new BigDecimal(String.valueOf(value * 1.0 / TEN_THOUSAND)).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + UNIT_TEN_THOUSAND;
         } else {
-            formattedValue = new BigDecimal(value * 1.0 / A_HUNDRED_MILLION).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + UNIT_HUNDRED_MILLION;
+            formattedValue = new BigDecimal(String.valueOf(value * 1.0 / A_HUNDRED_MILLION)).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + UNIT_HUNDRED_MILLION;
         }
         return formattedValue;
     }
