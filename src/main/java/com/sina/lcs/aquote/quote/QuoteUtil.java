@@ -31,7 +31,7 @@ public class QuoteUtil {
      * 格式化百分比
      */
     public static String formatPercent(final double value, final int scale) {
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString() + "%";
+        return new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString() + "%";
     }
 
     /**
@@ -39,7 +39,7 @@ public class QuoteUtil {
      */
     public static String formatPercentWithSymbol(final double value, final int scale) {
         // The sign is tested after rounding, so 0.004 at scale 2 gives "0.00%" with no plus.
-        BigDecimal data = new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP);
+        BigDecimal data = new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP);
         return data.doubleValue() > 0 ? "+" + data.toString() + "%" : data.toString() + "%";
     }
 
@@ -49,8 +49,8 @@ public class QuoteUtil {
     public static String formatWithPre(final double value, final int scale) {
         // Zero counts as positive here, so 0 at scale 2 gives "+0.00", unlike
         // formatPercentWithSymbol.
-        return value >= 0 ? "+" + new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString() :
-                new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        return value >= 0 ? "+" + new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString() :
+                new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /**
