@@ -111,7 +111,7 @@ public class MainNetInflowFragment extends Fragment {
                 value.setText("--");
                 value.setTextColor(0xFF333333);
             } else {
-                value.setText(new BigDecimal(netMainIn / HUNDRED_MILLION).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                value.setText(new BigDecimal(String.valueOf(netMainIn / HUNDRED_MILLION)).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 value.setTextColor(netMainIn > 0 ? 0xFFF22121 : (netMainIn < 0 ? 0xFF00A13E : 0xFF333333));
             }
             row.addView(value);
