@@ -279,7 +279,7 @@ public class DataHelper {
                 // The reference is rounded to the same scale, so values that display as equal
                 // count as equal. 0.001 against 0 at two decimals is 0.00 and takes the neutral
                 // branch.
-                BigDecimal compV = new BigDecimal(compareRate).setScale(decimalNum, ROUND_HU);
+                BigDecimal compV = new BigDecimal(String.valueOf(compareRate)).setScale(decimalNum, ROUND_HU);
                 if (baseV != null && baseV.compareTo(compV) > 0) {
                     ivRate.setImageResource(R.drawable.lcs_hot_stocks_red_icon);
                     // Only a rise gets an explicit "+". A fall already carries "-" from
@@ -368,7 +368,7 @@ public class DataHelper {
         // Without red the view keeps its current color, which setNumColor relies on.
         if (tvNum != null) {
             if (red) {
-                BigDecimal compV = new BigDecimal(compareRate).setScale(decimalNum, ROUND_HU);
+                BigDecimal compV = new BigDecimal(String.valueOf(compareRate)).setScale(decimalNum, ROUND_HU);
                 if (baseV != null && baseV.compareTo(compV) > 0) {
                     tvNum.setTextColor(0xfff22121);
                 } else if (baseV != null && baseV.compareTo(compV) < 0) {
