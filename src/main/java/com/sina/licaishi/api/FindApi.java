@@ -87,7 +87,7 @@ public class FindApi {
                 if (rankListModel != null) {
                     listener.onSuccess(rankListModel);
                 } else {
-                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
+                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                 }
             }
         });
