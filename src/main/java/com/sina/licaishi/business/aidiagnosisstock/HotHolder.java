@@ -160,8 +160,8 @@ public class HotHolder extends RecyclerView.ViewHolder {
         }
     }
     private void requestDiagnosisToken(String symbol) {
-        // An empty symbol, no network and request errors all end silently, with no visible
-        // feedback.
+        // An empty symbol and no network end silently, with no visible feedback; a request
+        // error shows a short toast.
         if (TextUtils.isEmpty(symbol)) return;
         if (NetworkUtil.isNetworkConnected(context)) {
             ApiFactory.getCommonApiLcs().requestDiagnosisToken(ApiUtil.getHeaderParams(), symbol)
@@ -174,6 +174,7 @@ public class HotHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onError(Throwable e) {
+                    Toast.makeText(context, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
