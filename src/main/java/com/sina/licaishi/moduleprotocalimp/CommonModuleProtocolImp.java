@@ -953,7 +953,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
 
                     @Override
                     public void onFailure(int errCode, String errMsg) {
-
+                        Toast.makeText(context, "" + errMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
