@@ -302,7 +302,6 @@ public class StockContestServiceAction extends RouterAction {
                 if (!UserUtil.isVisitor(code)) {
                     isHandle = true;
                     UserUtil.logout(LCSApp.getInstance());
-                    UserUtil.logout(LCSApp.getInstance());
 
                 }
                 break;
