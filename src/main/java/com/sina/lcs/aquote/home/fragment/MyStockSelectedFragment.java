@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -634,7 +635,9 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
 
             @Override
             public void onError(Throwable e) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "添加自选失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
