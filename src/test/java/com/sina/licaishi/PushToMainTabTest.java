@@ -12,10 +12,13 @@ import android.content.Intent;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.sina.licaishi.broadcast.LcsProNotificationReceiver;
 import com.sina.licaishi.model.MsgModel;
+import com.sina.licaishi.push.SinaSpnsMsgService;
 import com.sina.licaishi.service.NotificationProService;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MsgActivity;
+import com.sina.push.spns.receiver.PushMsgRecvService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,5 +61,22 @@ public class PushToMainTabTest {
         Intent messages = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(messages);
         assertEquals(MsgActivity.class.getName(), messages.getComponent().getClassName());
+    }
+
+    @Test
+    public void anSpnsPacketGoesToTheNotificationServiceWhileNoTaskOfTheAppRuns() {
+        Context app = RuntimeEnvironment.getApplication();
+        String content = "{\"id\":8,\"type\":1,\"relation_id\":\"q124\",\"alert\":\"理财师回答了您的问题\",\"p_time\":\"2024-05-06 10:11:12\"}";
+        Intent packet = new Intent(app, SinaSpnsMsgService.class)
+                .putExtra(PushMsgRecvService.KEY_MSG_ID, "m8")
+                .putExtra(PushMsgRecvService.KEY_MSG_DATA, "{\"app-id\":6016,\"extra\":{\"content\":" + JSONObject.quote(content) + "}}");
+
+        // the push sdk starts the receiver while the app shows no screen
+        Robolectric.buildService(SinaSpnsMsgService.class, packet).create().startCommand(0, 1);
+
+        Intent notify = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(notify);
+        assertEquals("sina.licaishi.action.notificationservice", notify.getAction());
+        assertEquals("q124", ((MsgModel) notify.getSerializableExtra("msgmodel")).getRelation_id());
     }
 }
