@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import sina.com.cn.courseplugin.Screens;
 
@@ -134,5 +135,15 @@ public class BrokerAndDiagnosisTest {
         AIandTrendActivity diagnosis = Screens.follow(AIandTrendActivity.class);
         Screens.until("the share rising most, diagnosed", () -> Screens.shows(diagnosis, "宁德时代 (300750)"));
         assertTrue(Screens.shows(diagnosis, "短期趋势向上，资金流入"));
+    }
+
+    @Test
+    public void theDiagnosisLoadsAgainWhenTheScreenIsTurned() throws Exception {
+        awaitTheWatchlistStoredAtSignIn();
+        Intent intent = new Intent(app, AIandTrendActivity.class).putExtra("fragment_type", 1);
+        ActivityController<AIandTrendActivity> screen = Robolectric.buildActivity(AIandTrendActivity.class, intent).setup();
+        Screens.until("the share rising most, diagnosed", () -> Screens.shows(screen.get(), "宁德时代 (300750)"));
+        AIandTrendActivity turned = screen.recreate().get();
+        Screens.until("the share rising most, diagnosed after the turn", () -> Screens.shows(turned, "宁德时代 (300750)"));
     }
 }
