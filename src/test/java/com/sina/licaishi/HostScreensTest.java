@@ -12,6 +12,7 @@ import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.top;
+import static sina.com.cn.courseplugin.Screens.until;
 import static sina.com.cn.courseplugin.Screens.withText;
 
 import android.app.Activity;
@@ -90,6 +91,17 @@ public class HostScreensTest {
         assertShows(profile, "观点：2|观点包：1|"); // 简介: the planner's two viewpoints and their package
         assertShows(profile, "平台认证：LCS-1002");
         assertShows(profile, "用户满意度92%");
+    }
+
+    /** H1: a profile the server answers without its details stops loading and stays open. */
+    @Test
+    public void plannerProfileWithoutDetailsStopsLoading() throws Exception {
+        Activity home = banner(from, "planner", "1002");
+        assertShows(home, "东岳证券 分析师");
+        standIn.server.getRoutes().route("plannerDetail", request -> com.google.gson.JsonNull.INSTANCE);
+        home.findViewById(R.id.hosta_lcs_header).performClick();
+        Activity profile = next();
+        until("the profile stops loading", () -> !profile.findViewById(R.id.base_progress_layout).isShown());
     }
 
     /** H2: a planner banner opens the planner's home page with their dynamics. */
