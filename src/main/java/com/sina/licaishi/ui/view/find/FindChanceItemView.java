@@ -27,6 +27,8 @@ import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.TextFormatUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * One list row for a planner's trade. The layout is inflated once in init, and the click listeners
@@ -208,7 +210,7 @@ public class FindChanceItemView extends RelativeLayout {
                     transaction_winrate_layout.setVisibility(View.VISIBLE);
                     // The success rate is a fraction. It is scaled to percent, rounded to two
                     // decimals as text, then parsed back to a float, e.g. 0.6789 becomes 67.89.
-                    history_year_ror.setText(TextFormatUtils.formatStockDataWithPercentSize(context, Float.parseFloat(decimalFormat.format(planner_info.getPln_success_rate() * 100)), 16));
+                    history_year_ror.setText(TextFormatUtils.formatStockDataWithPercentSize(context, Float.parseFloat(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(planner_info.getPln_success_rate() * 100)), 16));
                 } else {
                     transaction_winrate_layout.setVisibility(View.GONE);
                 }
