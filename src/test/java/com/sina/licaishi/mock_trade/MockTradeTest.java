@@ -16,17 +16,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.licaishi.lcs_share.ui.activity.ShareNewPageActivity;
 import com.sina.licaishi.mock_trade.api.StockApi;
+import com.sina.licaishi.mock_trade.fragment.TradeFragment;
 import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
+import sina.com.cn.courseplugin.Screens;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
 import org.junit.Rule;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,6 +252,112 @@ public class MockTradeTest {
         ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, false);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStockGivenToTheBuyPageOpensNoChoiceOfStocks() throws Exception {
+        buyPage("");
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        // the code and name written into the field are no search of their own
+        PopupWindow choice = shadowOf(app).getLatestPopupWindow();
+        assertTrue("a choice of stocks opened", choice == null || !choice.isShowing());
+    }
+
+    @Test
+    public void theSellPageKeepsTheHeldAmountWhenAPriceIsPicked() throws Exception {
+        standIn.server.getStore().part("user", "mock_account").getAsJsonObject().getAsJsonArray("holdings").add(com.google.gson.JsonParser
+                .parseString("{symbol: 'sh601398', name: '工商银行', amount: 300, cost: 6.2}"));
+        Activity overview = openAccount();
+        SimulatedTradeActivity.startTradeActivity(overview, 1, "sh601398", "5001", 1, false);
+        View sell = page(startNext(), 1);
+        EditText amount = (EditText) sell.findViewById(R.id.et_entrustment_amount);
+        waitUntil(() -> Screens.findText(sell, "买一 ") != null && Screens.findText(sell, "买一 --") == null);
+        assertEquals("最多可卖300股", String.valueOf(amount.getHint()));
+        // a price from the bid/ask list, then a cent more
+        View row = Screens.findText(sell, "买一 ");
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("最多可卖300股", String.valueOf(amount.getHint()));
+        sell.findViewById(R.id.iv_price_plus).performClick();
+        assertEquals("最多可卖300股", String.valueOf(amount.getHint()));
+    }
+
+    @Test
+    public void aCancelAfterTheScreenTurnedReloadsTheOrders() throws Exception {
+        Activity overview = openAccount();
+        submit("1.00");
+        click(overview, "撤单");
+        ActivityController<SimulatedTradeActivity> controller = Robolectric.buildActivity(SimulatedTradeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(controller.get(), "工商银行sh601398");
+        View cancel = page(controller.recreate().get(), 2);
+        assertTrue(Screens.waitForText(cancel, "工商银行sh601398"));
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        assertTrue("the cancelled order leaves the list of those waiting", Screens.waitForText(cancel, "暂无委托"));
+    }
+
+    @Test
+    public void tappingTheEmptyOrderListLoadsItAgain() throws Exception {
+        Activity overview = openAccount();
+        click(overview, "撤单");
+        Activity trade = startNext();
+        View cancel = page(trade, 2);
+        assertTrue(Screens.waitForText(cancel, "暂无委托"));
+        submit("1.00");
+        View empty = Screens.findText(cancel, "暂无委托");
+        while (!empty.hasOnClickListeners() && empty.getParent() instanceof View) {
+            empty = (View) empty.getParent();
+        }
+        empty.performClick();
+        assertTrue("the order placed meanwhile shows", Screens.waitForText(cancel, "工商银行sh601398"));
+    }
+
+    @Test
+    public void theAccountShowsUnderADecimalComma() throws Exception {
+        standIn.server.getStore().part("user", "mock_account").getAsJsonObject().getAsJsonArray("holdings").add(com.google.gson.JsonParser
+                .parseString("{symbol: 'sh601398', name: '工商银行', amount: 100, cost: 6.2}"));
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity overview = openAccount();
+            // the share of players beaten and the holding's cost, as numbers with a dot
+            String shown = waitFor(overview, "我的持仓(1)");
+            assertTrue(shown, shown.matches("(?s).*总收益战胜了[\\d.]+%的参赛选手.*") && shown.contains("6.2/"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void theContestMonthMedalIsShared() throws Exception {
+        standIn.server.getStore().part("user", "match_account").getAsJsonObject()
+                .addProperty("play_end_time", java.time.LocalDate.now().plusYears(1) + " 15:00:00");
+        standIn.server.getStore().add("trade_orders", com.google.gson.JsonParser.parseString("{id: '1', account_id: '5002', status: 2, deal_time: '"
+                + java.time.LocalDate.now().minusDays(1) + " 10:00:00'}").getAsJsonObject());
+        logIn();
+        ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance()).turnToMockMarketActivity(app, true);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity match = startNext();
+        View month = match.findViewById(R.id.layout_mock_trade_analog_market_medal_month);
+        waitUntil(() -> month.getVisibility() == View.VISIBLE);
+        match.findViewById(R.id.layout_mock_trade_analog_market_medal_month_position).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertTrue("nothing shared", share != null);
+        assertEquals(ShareNewPageActivity.class.getName(), share.getComponent().getClassName());
+    }
+
+    /** The view of the trade screen's page at the tab given (0 buy, 1 sell, 2 cancel), as its pager keeps it. */
+    private static View page(Activity trade, int tab) {
+        Fragment page = ((AppCompatActivity) trade).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.mock_trade_simulated_pager + ":" + tab);
+        assertTrue("no page " + tab, page instanceof TradeFragment && page.getView() != null);
+        return page.getView();
     }
 
     /** The account's buy page for 工商银行, the price 6.50 and the amount given typed in. */
