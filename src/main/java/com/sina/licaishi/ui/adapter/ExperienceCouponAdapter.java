@@ -142,9 +142,8 @@ public class ExperienceCouponAdapter extends ListBaseAdapter<MCouPonModel> {
                 } else {
                     couPonHolder.tv_time_desc.setVisibility(View.GONE);
                 }
-                // itemViewType is always CASH_COUPON here, so this overrides the validity_alert
-                // branch above and tv_time_desc always ends hidden.
-                if (itemViewType == CASH_COUPON) {
+                // In adapter mode CASH_COUPON (1) the hint is hidden whatever validity_alert says.
+                if (type == CASH_COUPON) {
                     couPonHolder.tv_time_desc.setVisibility(View.GONE);
                 }
                 couPonModel.getSource();
