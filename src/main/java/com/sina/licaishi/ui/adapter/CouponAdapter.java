@@ -520,12 +520,11 @@ public class CouponAdapter extends ListBaseAdapter<MCouPonModel> {
      * */
     private String getDiscount(String discount){
         // The integer part is discarded; only the digits after the point are used. Examples:
-        // "0.85" gives "85", "0.80" gives "8", "0.8" gives "8", and "0.05" gives "0". discount
-        // must contain a '.' followed by at least one digit. Otherwise split leaves no second
-        // element and indexing it throws.
+        // "0.85" gives "85", "0.80" gives "8", "0.8" gives "8", and "0.05" gives "0". Without a
+        // '.' followed by at least one digit, the result is "0".
         String subdiscount = "";
         String discounts[] = discount.split("\\.");
-        if (discounts[1]!=null){
+        if (discounts.length > 1 && discounts[1].length() > 0){
             char[] chars = discounts[1].toCharArray();
             // A leading zero after the point yields "0" whatever follows it.
             if (chars[0]=='0'){
