@@ -226,6 +226,8 @@ public class CouponAdapter extends ListBaseAdapter<MCouPonModel> {
                 // Coupon type must not be null because a String switch dereferences it. Type picks
                 // the product title, and within each case coupon type "1" and "2" pick different
                 // titles. Unknown types show an upgrade prompt instead of a title.
+                couPonViewHolder.tv_title.setText("");
+                couPonViewHolder.tv_content.setText("");
                 switch (couPonModel.type) {
                     case "0":
                         couPonViewHolder.tv_title.setText(R.string.tv_coupon_cash_title_common);
@@ -406,6 +408,8 @@ public class CouponAdapter extends ListBaseAdapter<MCouPonModel> {
                         break;
                 }
 
+                couPonViewHolder2.tv_title.setText("");
+                couPonViewHolder2.tv_content.setText("");
                 switch (couPonModel1.type) {
                     case "0":
                         couPonViewHolder2.tv_title.setText(R.string.tv_coupon_cash_title_common);
