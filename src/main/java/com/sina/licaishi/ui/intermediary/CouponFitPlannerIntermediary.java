@@ -162,11 +162,11 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
             couponFitPlannerHolder.ll_planner_introduct.setTag(plannerModel);
 
             // coupon_type "7" is checked before type, so these coupons never list products and
-            // show the use button instead. The shown title drops its first 4 characters, so
-            // coupon_title needs at least 4 characters or substring throws.
+            // show the use button instead. The shown title drops its first 4 characters; a
+            // shorter coupon_title shows as empty.
             if ("7".equals(coupon_type)) {
                 couponFitPlannerHolder.tv_planner_ability.setVisibility(View.GONE);
-                couponFitPlannerHolder.tv_experience_content.setText(coupon_title.substring(4));
+                couponFitPlannerHolder.tv_experience_content.setText(coupon_title.length() >= 4 ? coupon_title.substring(4) : "");
                 couponFitPlannerHolder.tv_mark_word.setVisibility(View.GONE);
                 couponFitPlannerHolder.tv_go_use.setVisibility(View.VISIBLE);
 
@@ -182,7 +182,7 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
                             @Override
                             public void onSuccess(CouponUseModel couponUseModel) {
                                 Map<String, Object> prop = new HashMap<>();
-                                prop.put("title", coupon_title.substring(4));
+                                prop.put("title", coupon_title.length() >= 4 ? coupon_title.substring(4) : "");
                                 prop.put("lcs_name",plannerModel.getName());
                                 SensorStatisticEvent.getInstance(ModuleProtocolUtils.getUID(mContext)).action("use_coupon_experience",prop);
                                 couponFitPlannerHolder.tv_go_use.setText("已使用");
