@@ -55,7 +55,7 @@ public class PlannerItemEvaluateDetailFragment extends EvaluateDetailFragment {
 		intent.putExtra("gradeCmn_id", model.getGradeCmn_id());
 		// u_type is always "1" here, whatever this fragment's own u_type is.
 		intent.putExtra("u_type", "1");
-		intent.putExtra("relation_type", model.getRelation_info().getRelation_type());
+		intent.putExtra("relation_type", model.getRelation_info()==null?null:model.getRelation_info().getRelation_type());
 		startActivity(intent);
 	}
 	
