@@ -99,9 +99,10 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
             String timeLineStr = msgModel.getP_time();
 
             try {
-                // Malformed content throws JSONException, which is caught at the end and only
-                // logged. The row then returns without being bound.
+                // Malformed content throws JSONException, which is caught at the end and logged.
+                // The row is then hidden.
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(content);
+                view.setVisibility(View.VISIBLE);
                 if (jsonObject != null) {
                     int keyType = jsonObject.optInt("type");
 
@@ -253,6 +254,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.setVisibility(View.GONE);
             }
         }
         return view;

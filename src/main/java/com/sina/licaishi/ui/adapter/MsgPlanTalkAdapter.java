@@ -83,9 +83,9 @@ public class MsgPlanTalkAdapter extends ListBaseAdapter<MsgModel> {
             String timeLineStr = msgModel.getP_time();
             int msgType = msgModel.getType();
             try {
-                // Malformed content throws JSONException, which is only logged, and the row is
-                // left unbound.
+                // Malformed content throws JSONException, which is logged, and the row is hidden.
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(content);
+                view.setVisibility(View.VISIBLE);
                 if (jsonObject != null) {
 
                     String senderNameStr = jsonObject.optString("name", "");
@@ -203,6 +203,7 @@ public class MsgPlanTalkAdapter extends ListBaseAdapter<MsgModel> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.setVisibility(View.GONE);
             }
         }
         return view;
