@@ -187,7 +187,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                             holder.mPlanStatusImageView.setVisibility(View.VISIBLE);
                             holder.mPlanStatusTextView.setText(R.string.msg_plan_finished);
                             // Status 4, 5 and 6 pick the completed, failed and stop-loss images.
-                            // Any other code leaves the image view as it was.
+                            // Any other code hides the image view.
                             switch (statusCode) {
                                 case 4:
                                     holder.mPlanStatusImageView.setImageResource(R.drawable.msg_mission_completed);
@@ -199,6 +199,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                                     holder.mPlanStatusImageView.setImageResource(R.drawable.msg_reach_stop_loss);
                                     break;
                                 default:
+                                    holder.mPlanStatusImageView.setVisibility(View.GONE);
                                     break;
                             }
 
