@@ -65,10 +65,10 @@ public class MostAnswerPlannerAdapter extends ListBaseAdapter<MUserModel> implem
         holder.tv_ask_count.setText(SinaLcsUtil.NumberFormat(qNum));
         //金额
         Float pricef = userModel.getAnswer_price();
-        // The price is cut to whole units, so 9.9 shows as ￥9. Any price below 1, such as 0.5,
-        // counts as 0 and gets the free-ask look.
-        holder.tv_pirce.setText("￥" + pricef.intValue());
-        if ((pricef.intValue()) <= 0) {
+        // Whole prices show without decimals, and fractional prices such as 0.5 show as they
+        // are. Only a price of 0 or less gets the free-ask look.
+        holder.tv_pirce.setText("￥" + (pricef % 1 == 0 ? String.valueOf(pricef.intValue()) : String.valueOf(pricef)));
+        if (pricef.floatValue() <= 0) {
             holder.tv_pirce.setVisibility(View.INVISIBLE);
             holder.btn_answer.setText(R.string.ask_free);
             holder.btn_answer.setBackgroundResource(R.drawable.btn_yellow_button_selector);

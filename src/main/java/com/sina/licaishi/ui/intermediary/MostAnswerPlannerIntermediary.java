@@ -136,12 +136,12 @@ public class MostAnswerPlannerIntermediary implements View.OnClickListener, IRec
             }
             viewHolder.tv_ask_count.setText(SinaLcsUtil.NumberFormat(qCount));
             Float answerPrice = userModel.getAnswer_price();
-            // The price is cut to whole units, so 9.9 shows as ￥9.
-            viewHolder.tv_pirce.setText("￥" + answerPrice.intValue());
+            // Whole prices show without decimals, and fractional prices such as 0.5 show as
+            // they are.
+            viewHolder.tv_pirce.setText("￥" + (answerPrice % 1 == 0 ? String.valueOf(answerPrice.intValue()) : String.valueOf(answerPrice)));
 
-            // Any price below 1 counts as free, for example 0.5, because intValue gives 0. The
-            // hidden price keeps its space in the row.
-            if (answerPrice.intValue() <= 0) {
+            // Only a price of 0 or less counts as free. The hidden price keeps its space in the row.
+            if (answerPrice.floatValue() <= 0) {
                 viewHolder.tv_pirce.setVisibility(View.INVISIBLE);
                 viewHolder.btn_answer.setText(R.string.ask_free);
                 viewHolder.btn_answer.setBackgroundResource(R.drawable.btn_yellow_button_selector);
