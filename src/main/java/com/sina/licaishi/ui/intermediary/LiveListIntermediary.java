@@ -118,10 +118,8 @@ public class LiveListIntermediary extends BaseIntermediary<MLiveListWrapperModel
             liveListViewHolder.tv_company.setText(planner_info.getCompany_name());
             String intro = "简介: " + planner_info.getSummary();
             liveListViewHolder.tv_intro.setText(intro);
-            // The stars are updated only when grade info exists.
-            if (planner_info.getGrade_info() != null) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(planner_info.getGrade_info(), liveListViewHolder.plan_red_star, liveListViewHolder.plan_yellow_star);
-            }
+            // Without grade info the stars are hidden, so a recycled row shows none.
+            EvaluateUtils.setPlannerEvaluateStarIcon(planner_info.getGrade_info(), liveListViewHolder.plan_red_star, liveListViewHolder.plan_yellow_star);
 
         }
     }

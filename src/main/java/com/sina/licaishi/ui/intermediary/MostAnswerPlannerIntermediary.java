@@ -153,9 +153,7 @@ public class MostAnswerPlannerIntermediary implements View.OnClickListener, IRec
                 viewHolder.btn_answer.setBackgroundResource(R.drawable.btn_red_radus_selector);
             }
             MGrageInfoModel ratingModel = userModel.getGrade_info();
-            if (ratingModel != null) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(ratingModel, viewHolder.plan_grade_star, viewHolder.pkg_grade_star);
-            }
+            EvaluateUtils.setPlannerEvaluateStarIcon(ratingModel, viewHolder.plan_grade_star, viewHolder.pkg_grade_star);
         }
         // The listener is created once per holder, so its position must be refreshed on every
         // bind, or a tap would report the row the holder showed before.

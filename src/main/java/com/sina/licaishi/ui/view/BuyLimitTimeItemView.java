@@ -251,9 +251,7 @@ public class BuyLimitTimeItemView extends RelativeLayout implements View.OnClick
             }
 
             MGrageInfoModel gradeInfo = _userModel.getGrade_info();
-            if (gradeInfo != null) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(gradeInfo, plan_grade_star, pkg_grade_star);
-            }
+            EvaluateUtils.setPlannerEvaluateStarIcon(gradeInfo, plan_grade_star, pkg_grade_star);
             // Adds end - now to the day base and reads the fields back, e.g. 1h 5m 3s left shows
             // 01:05:03. HOUR wraps at 12.
             tCalendar.setTime(new Date(end.getTime() - now_date.getTime() + today_start_date.getTime()));//今天开始时间+剩余时间，用于取出剩余的时分秒

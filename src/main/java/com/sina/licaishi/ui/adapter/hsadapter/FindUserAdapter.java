@@ -109,11 +109,8 @@ public class FindUserAdapter implements HorizontalScrollViewAdapter
     		mViewHolder.tv_company.setText(model.getCompany_name());
     		imageLoader.displayImage(model.getImage(), mViewHolder.iv_userAvatar, AppConfig.radiu_90_options);
             MGrageInfoModel gradeInfo = model.getGrade_info();
-    		// Stars are set only when grade info exists, so a recycled row keeps its previous
-    		// stars otherwise.
-    		if(gradeInfo != null){
-                EvaluateUtils.setPlannerEvaluateStarIcon(gradeInfo,mViewHolder.plan_grade_star,mViewHolder.pkg_grade_star);
-            }
+    		// Without grade info the stars are hidden, so a recycled row shows none.
+    		EvaluateUtils.setPlannerEvaluateStarIcon(gradeInfo,mViewHolder.plan_grade_star,mViewHolder.pkg_grade_star);
     		mViewHolder.tv_company.setText(model.getCompany_name());
     		
             if (type == 1)

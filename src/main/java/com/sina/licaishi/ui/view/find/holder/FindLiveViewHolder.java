@@ -141,9 +141,7 @@ public class FindLiveViewHolder extends RecyclerView.ViewHolder {
             pln_desc.setText("简介: " + plannerModel.getSummary());
             pln_commeny.setText(plannerModel.getCompany_name());
 
-            if (plannerModel.getGrade_info() != null) {
-                EvaluateUtils.setPlannerEvaluateStarIcon(plannerModel.getGrade_info(), plan_red_star, plan_yellow_star);
-            }
+            EvaluateUtils.setPlannerEvaluateStarIcon(plannerModel.getGrade_info(), plan_red_star, plan_yellow_star);
         }
     }
 
