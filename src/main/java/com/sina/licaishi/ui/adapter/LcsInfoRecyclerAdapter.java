@@ -1115,10 +1115,10 @@ public class LcsInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     private void turn2AskActivity() {
         MUserModel mEntity = mUserModel;
-        // Questions open only when is_open is 1. The price is truncated to int for the free check,
-        // so 0.5 counts as free while still being passed on as "0.5".
+        // Questions open only when is_open is 1. Only a price of 0 counts as free, so 0.5 is
+        // asked at its price.
         if (1 == mEntity.getIs_open()) {
-            if (((int) mEntity.getAnswer_price()) == 0) {
+            if (mEntity.getAnswer_price() == 0) {
                 askQuestion(true, mEntity);
             } else {
                 askQuestion(false, mEntity);
@@ -1126,7 +1126,7 @@ public class LcsInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
     /**
-     * free flags a question whose truncated price is zero. Price and p_uid are copied from the
+     * free flags a question whose price is zero. Price and p_uid are copied from the
      * planner model.
      */
     private void askQuestion(boolean free, MUserModel mEntity) {
