@@ -111,13 +111,13 @@ public class UserLcsListAdapter extends BaseAdapter {
 			// An empty formatted time is shown as "--".
 			ssString = new SpannableString(res.getString(R.string.lcs_personal_lastAnswer, TextUtils.isEmpty(time) ? "--" : time));
 			holder.tv_lastAnswerTime.setText(ssString);
-			// The price is cut to an int, so 9.9 shows as 9 and 0.5 counts as 0, which is shown as
-			// free.
-			int price = (int) item.getAnswer_price();
+			// Whole prices show without decimals and fractional ones as they are, so 9.9 shows as
+			// 9.9. Only a price of 0 is shown as free.
+			float price = item.getAnswer_price();
 			if(price == 0){
 				holder.tv_personal_ask.setText(res.getString(R.string.ask_free));
 			}else{
-				holder.tv_personal_ask.setText(res.getString(R.string.lcs_personal_ask, price));
+				holder.tv_personal_ask.setText(res.getString(R.string.lcs_personal_ask, price % 1 == 0 ? String.valueOf((int) price) : String.valueOf(price)));
 			}
 			// This runs after the price text, so a closed adviser's label replaces the price;
 			// onClick also checks is_open and does nothing unless it is 1.
@@ -199,7 +199,7 @@ public class UserLcsListAdapter extends BaseAdapter {
 	
 	/**
 	 * Callers here always pass free as false. The price goes as the string of the raw answer
-	 * price, not the int shown on the button.
+	 * price.
 	 */
 	private void askQuestion(boolean free, MUserModel user) {
 		Bundle bundle = new Bundle();

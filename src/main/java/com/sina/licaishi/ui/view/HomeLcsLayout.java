@@ -54,12 +54,12 @@ public class HomeLcsLayout extends LinearLayout implements View.OnClickListener 
             TextView tv_ask = (TextView) findViewById(R.id.tv_ask);
 
             Resources res = context.getResources();
-            // answer_price is truncated to int, so 0.5 shows as free.
-            int price = (int) userModel.getAnswer_price();
+            // Only a price of 0 shows as free; a fractional price such as 0.5 shows as it is.
+            float price = userModel.getAnswer_price();
             if(price==0){
                 tv_ask.setText(res.getString(R.string.ask_free));
             }else{
-                tv_ask.setText(res.getString(R.string.lcs_personal_ask,price));
+                tv_ask.setText(res.getString(R.string.lcs_personal_ask,price % 1 == 0 ? String.valueOf((int) price) : String.valueOf(price)));
             }
             // Runs after the price text, so a closed account's text replaces it.
             if(userModel.getIs_open()==0){
