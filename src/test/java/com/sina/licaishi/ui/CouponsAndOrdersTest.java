@@ -57,6 +57,20 @@ public class CouponsAndOrdersTest {
     }
 
     @Test
+    public void anExperienceCardWithAShortTitleOpensItsDetail() throws Exception {
+        standIn.server.getStore().add("coupons", com.google.gson.JsonParser.parseString("{id: '84', coupon_id: '84', coupon_title: '问答卡',"
+                + " coupon_type: '3', type: '10', price: '0', experience_time: '7天', validity_date: '2026-12-31 23:59:59', source: '活动', used: 0}").getAsJsonObject());
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        openMeTab().findViewById(cn.com.galvevio.licaishi.client.pro.R.id.rl_coupon).performClick();
+        CouponActivity coupons = Screens.follow(CouponActivity.class);
+        Screens.tap(coupons, "体验券");
+        Screens.until("the experience card", () -> Screens.shows(coupons, "问答卡"));
+        Screens.tap(coupons, "问答卡"); // a title of three characters
+        String detail = Screens.waitFor(Screens.follow(CouponDetailActivity.class), "有效期至2026-12-31 23:59:59");
+        assertTrue(detail, detail.contains("问答卡|"));
+    }
+
+    @Test
     public void anOrderFromTheListIsPaidFromTheBalanceAndStaysUnpaid() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
         openMeTab().findViewById(R.id.rl_my_order).performClick();
