@@ -289,6 +289,15 @@ public class HostScreensTest {
         assertShows(banner(from, "askroot", ""), "贵州茅台现在还能买吗？");
     }
 
+    /** H8: the most-answer banner lists the planners, each at their answer price. */
+    @Test
+    public void mostAnsweringPlannersShowTheirPrices() throws Exception {
+        Activity planners = banner(from, "most_answer", "");
+        assertShows(planners, "李清");
+        assertShows(planners, "|￥9.9|"); // not cut to whole units
+        assertShows(planners, "|￥19.9|");
+    }
+
     /** H9: the limited-time offers banner lists the planners' discounts, of every industry (全部分类); 价格最低 the cheapest first. */
     @Test
     public void limitedTimeOffersListPlanners() throws Exception {
