@@ -345,6 +345,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
             holder.tv_talk_comment.setText("评论");
         }
 
+        holder.tv_talk_upvote.setTag(talkModel);
         holder.tv_talk_upvote.setOnClickListener(new BtnPraiseClickListener(talkModel , holder.tv_talk_upvote));
 
         holder.tv_talk_comment.setOnClickListener(new View.OnClickListener() {
@@ -655,36 +656,43 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
         TalkApi.upvoteTalk("MsgPlanAdapter", cmn_id, Integer.valueOf(cmn_type), is_upvoted == 0 ? 1 : 0, relation_id, parent_relation_id, true, new RequestCallback<String>() {
             @Override
             public void onSuccess(String t) {
+                // The row may have been recycled for another talk meanwhile; the button is only
+                // touched while it still shows this talk.
+                final boolean bound = view.getTag() == talkModel;
                 if (is_upvoted == 1) {
                     talkModel.setIs_parise(0);
-                    view.startAnimation(rotate);
-                    view.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.talk_upvote_normal,0);
+                    if (bound) {
+                        view.startAnimation(rotate);
+                        view.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.talk_upvote_normal,0);
+                    }
                     if (praise_num.equals("1")) {
-                        view.setText("赞");
+                        if (bound) view.setText("赞");
                         talkModel.setPraise_num("0");
                     } else {
-                        view.setText(String.valueOf(Integer.valueOf(praise_num) - 1));
+                        if (bound) view.setText(String.valueOf(Integer.valueOf(praise_num) - 1));
                         talkModel.setPraise_num(String.valueOf(Integer.valueOf(praise_num) - 1));
                     }
                 } else {
                     talkModel.setIs_parise(1);
-                    view.startAnimation(rotate);
-                    view.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.talk_upvote_pressed,0);
+                    if (bound) {
+                        view.startAnimation(rotate);
+                        view.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.talk_upvote_pressed,0);
+                    }
                     if (praise_num.equals("赞")) {
-                        view.setText("1");
+                        if (bound) view.setText("1");
                         talkModel.setPraise_num("1");
                     } else {
-                        view.setText(String.valueOf(Integer.valueOf(praise_num) + 1));
+                        if (bound) view.setText(String.valueOf(Integer.valueOf(praise_num) + 1));
                         talkModel.setPraise_num(String.valueOf(Integer.valueOf(praise_num) + 1));
                     }
                 }
-                view.setClickable(true);
+                if (bound) view.setClickable(true);
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 Snackbar.make(view, "点赞失败，请稍后重试！", Snackbar.LENGTH_SHORT).show();
-                view.setClickable(true);
+                if (view.getTag() == talkModel) view.setClickable(true);
             }
         });
     }
