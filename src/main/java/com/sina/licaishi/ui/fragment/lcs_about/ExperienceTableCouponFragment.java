@@ -43,7 +43,7 @@ public class ExperienceTableCouponFragment extends BaseFragment implements View.
      * 设置默认的 fragment
      */
     private void setDefaultFragment() {
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         ExperienceCouponFragment fragment = new ExperienceCouponFragment();
         Bundle bundle=new Bundle();
         bundle.putBoolean("useable",true);
@@ -58,7 +58,7 @@ public class ExperienceTableCouponFragment extends BaseFragment implements View.
      * 设置历史体验券的 fragment
      */
     private void setNoDefaultFragment() {
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         ExperienceCouponFragment fragment = new ExperienceCouponFragment();
         Bundle bundle=new Bundle();
         bundle.putBoolean("useable",false);
