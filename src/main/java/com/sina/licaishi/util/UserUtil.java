@@ -909,12 +909,7 @@ public class UserUtil {
         boolean isErased = false;
         switch (type) {
             case -1001://token异常
-                if (!UserUtil.isVisitor(type)) {
-                    if (showDialog) {
-                        UserUtil.logout(context);//将用户登出
-                        LCSApp.getInstance().showErrorTipDialog(context);
-                    }
-                } else {
+                if (UserUtil.isVisitor(type)) {
                     break;
                 }
                 // 非访客时继续按 -1030/-1031 处理
