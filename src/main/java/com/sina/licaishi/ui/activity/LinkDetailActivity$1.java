@@ -51,19 +51,19 @@ class LinkDetailActivity$1 extends WebViewClient {
                 }
             } else if (url.startsWith("http://finance.example/wap/viewInfo?")) {
                 String tempUrl = url;
-                // Everything after "v_id=" becomes the id, e.g. "viewInfo?v_id=123" gives "123".
-                // Without the marker the index access throws and the catch below handles it.
+                // The id runs from "v_id=" to the next '&', e.g. "viewInfo?v_id=123&fr=x" gives
+                // "123". Without the marker the index access throws and the catch below handles it.
                 String[] strings = tempUrl.split("v_id=");
-                ActivityUtils.turn2ViewDetailActivity(this.this$0, strings[1], "观点详情");
+                ActivityUtils.turn2ViewDetailActivity(this.this$0, strings[1].split("&")[0], "观点详情");
                 this.this$0.finish();
                 return true;
             } else if (url.startsWith("http://finance.example/wap/planInfo?")) {
-                String planid = url.split("pln_id=")[1];
+                String planid = url.split("pln_id=")[1].split("&")[0];
                 ActivityUtils.turn2PlanDetailActivity(this.this$0, planid);
                 this.this$0.finish();
                 return true;
             } else if (url.startsWith("http://finance.example/wap/askInfo?")) {
-                String askid = url.split("q_id=")[1];
+                String askid = url.split("q_id=")[1].split("&")[0];
                 MAskModel mAskModel = new MAskModel();
                 mAskModel.setQ_id(askid);
                 ActivityUtils.turn2AskDetailActivity(this.this$0, mAskModel);
