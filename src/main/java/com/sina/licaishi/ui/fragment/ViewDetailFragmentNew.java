@@ -1029,14 +1029,14 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
                     startActivity(intent);
                 } else if (url.startsWith("http://advisor.portal.example/wap/viewInfo?")) {
                     String[] v = url.split("v_id=");
-                    ActivityUtils.turn2ViewDetailActivity(getContext(), v[1], "观点详情");
+                    ActivityUtils.turn2ViewDetailActivity(getContext(), v[1].split("&")[0], "观点详情");
                 } else if (url.startsWith("http://advisor.portal.example/wap/planInfo?")) {
                     String[] pln = url.split("pln_id=");
-                    ActivityUtils.turn2PlanDetailActivity(getContext(), pln[1]);
+                    ActivityUtils.turn2PlanDetailActivity(getContext(), pln[1].split("&")[0]);
                 } else if (url.startsWith("http://advisor.portal.example/wap/askInfo?")) {
                     String[] q = url.split("q_id=");
                     MAskModel model = new MAskModel();
-                    model.setQ_id(q[1]);
+                    model.setQ_id(q[1].split("&")[0]);
                     ActivityUtils.turn2AskDetailActivity(getContext(), model);
                 } else if (url.startsWith("http://advisor.portal.example/wap/plannerInfo?")) {
                     String[] ps = url.split("p_uid=");
