@@ -175,6 +175,7 @@ public class TopicViewFragment extends BaseFragment implements View.OnClickListe
                 if(isInit){
                     dismissProgressBar();
                 }
+                isLoadingMore=false;
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
                 }
