@@ -138,6 +138,7 @@ public class UserQuestionFragment extends BaseFragment {
                         }
                         // The refresh spinner is stopped on every failure, whether or not a screen
                         // was swapped.
+                        isLoadingMore = false;
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
