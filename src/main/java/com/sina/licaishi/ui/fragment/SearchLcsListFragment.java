@@ -147,6 +147,7 @@ public class SearchLcsListFragment extends BaseFragment {
                 if (isInit) {
                     dismissProgressBar();
                 }
+                isLoadingMore = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -188,6 +189,7 @@ public class SearchLcsListFragment extends BaseFragment {
                 if (isInit) {
                     dismissProgressBar();
                 }
+                isLoadingMore = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -260,6 +262,7 @@ public class SearchLcsListFragment extends BaseFragment {
                     dismissProgressBar();
                 }
 
+                isLoadingMore = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
