@@ -150,6 +150,7 @@ public class SearchAnswerFragment extends BaseFragment {
 				}
 				// The refresh spinner is also stopped on failure, otherwise it would keep
 				// spinning.
+				isLoadingMore = false;
 				if(swipeRefreshLayout.isRefreshing()){
 					swipeRefreshLayout.setRefreshing(false);
 				}
