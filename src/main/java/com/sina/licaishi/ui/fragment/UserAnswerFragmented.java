@@ -224,6 +224,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -264,6 +265,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -315,6 +317,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -367,6 +370,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
