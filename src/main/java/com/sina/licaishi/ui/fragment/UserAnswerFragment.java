@@ -238,6 +238,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -294,6 +295,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -349,6 +351,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -401,6 +404,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
