@@ -320,6 +320,7 @@ public class SearchViewFragment extends BaseFragment {
                 if (isInit) {
                     dismissProgressBar();
                 }
+                isLoadingMore = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
