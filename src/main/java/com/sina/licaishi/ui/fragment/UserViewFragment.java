@@ -228,6 +228,7 @@ public class UserViewFragment extends BaseFragment {
                     if (isInit) {
                         dismissProgressBar();
                     }
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -282,6 +283,7 @@ public class UserViewFragment extends BaseFragment {
                     if (isInit) {
                         dismissProgressBar();
                     }
+                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
