@@ -104,6 +104,19 @@ public class HostScreensTest {
         until("the profile stops loading", () -> !profile.findViewById(R.id.base_progress_layout).isShown());
     }
 
+    /** H1: a planner's viewpoints, under their package, as the planner's page opens them: a tapped viewpoint opens itself. */
+    @Test
+    public void plannerViewpointsOpenTheOneTapped() throws Exception {
+        Intent intent = new Intent(app, com.sina.licaishi.ui.activity.PointIntermediaryActivity.class) // as LcsInfoRecyclerAdapter puts it
+                .putExtra("p_uid", "1001").putExtra("ItemType", 1).putExtra("info_trim", "96");
+        Activity views = open(intent);
+        assertShows(views, "视频：如何读懂一份年报");
+        sina.com.cn.courseplugin.Screens.touch(withText(views.getWindow().getDecorView(), "四季度A股配置思路"));
+        assertEquals("501", shadowOf(app).getNextStartedActivity().getStringExtra("v_id"));
+        sina.com.cn.courseplugin.Screens.touch(withText(views.getWindow().getDecorView(), "视频：如何读懂一份年报")); // the last row
+        assertEquals("504", shadowOf(app).getNextStartedActivity().getStringExtra("v_id"));
+    }
+
     /** H2: a planner banner opens the planner's home page with their dynamics. */
     @Test
     public void plannerHomePageShowsThePlannersDynamics() throws Exception {
