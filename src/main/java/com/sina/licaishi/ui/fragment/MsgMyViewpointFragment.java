@@ -104,6 +104,9 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
             public void onSuccess(VMViewMode vmViewMode) {
                 List<MViewModel> viewModels = vmViewMode.getData();
                 if (viewModels != null && viewModels.size() > 0) {
+                    if (mList != null) {
+                        MsgMyViewpointFragment.this.isFilter = true;
+                    }
                     renderData(viewModels);
                 }else{
                     dealEmptyContent();
