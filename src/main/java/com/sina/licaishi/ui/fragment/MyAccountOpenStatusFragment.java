@@ -127,9 +127,14 @@ public class MyAccountOpenStatusFragment extends BaseFragment {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 CharSequence number = open_service_call.getText();
                 // The tel: URI is built from the whole displayed text of the TextView, trimmed.
-                // ACTION_CALL dials without a confirmation screen.
+                // ACTION_CALL dials without a confirmation screen; without the call permission the
+                // dialer is opened instead.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number.toString().trim()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
