@@ -300,7 +300,7 @@ public class ActivityTurn2Control {
                     BrokerModel brokerModel = complete.get(0);
                     // Only the first completed broker is looked at. Status "3" opens that broker's
                     // login page. Any other status opens the broker list instead.
-                    if (brokerModel.getUser_status().equals("3")) {
+                    if ("3".equals(brokerModel.getUser_status())) {
                         Intent intent = new Intent(activity, MyAccountBrokerLoginActivity.class);
                         intent.putExtra("broker_uid", brokerModel.getBroker_uid());
                         intent.putExtra("code", brokerModel.getCode());
