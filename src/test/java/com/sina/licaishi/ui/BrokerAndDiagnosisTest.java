@@ -93,6 +93,14 @@ public class BrokerAndDiagnosisTest {
     }
 
     @Test
+    public void noCodeIsAskedForUntilTheAgreementIsTicked() throws Exception {
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.et_phone_input)).setText("13800000001");
+        account.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("请勾选理财师服务协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theOpenAccountBannerListsTheBrokers() throws Exception {
         tapBanner("openAccount");
         MyAccountBrokerListActivity brokers = Screens.follow(MyAccountBrokerListActivity.class);
