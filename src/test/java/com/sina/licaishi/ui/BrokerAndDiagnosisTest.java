@@ -2,10 +2,12 @@ package com.sina.licaishi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import com.sina.licaishi.business.aidiagnosisstock.AIandTrendActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MyAccountActivity;
 import com.sina.licaishi.ui.activity.MyAccountBrokerListActivity;
+import com.sina.licaishi.ui.activity.MyAccountBrokerLoginActivity;
 import com.sina.licaishi.ui.activity.MyAccountValidateActivity;
 import com.sina.licaishi.ui.activity.RiskAssessActivity;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
@@ -98,6 +101,16 @@ public class BrokerAndDiagnosisTest {
         ((EditText) account.findViewById(R.id.et_phone_input)).setText("13800000001");
         account.findViewById(R.id.btn_next_step).performClick();
         assertEquals("请勾选理财师服务协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBrokerLoginWithoutAnOpenTypeLoadsTheBrokersPage() throws Exception {
+        // the extras the related-broker list and a completed broker's trade entry give: no open type
+        Intent intent = new Intent(app, MyAccountBrokerLoginActivity.class)
+                .putExtra("broker_login_url", "http://broker.example/wap/login.html").putExtra("code", "zxzq");
+        MyAccountBrokerLoginActivity login = Robolectric.buildActivity(MyAccountBrokerLoginActivity.class, intent).setup().get();
+        String loaded = shadowOf((WebView) login.findViewById(R.id.frame_for_broker_login)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://broker.example/wap/login.html?oa=1"));
     }
 
     @Test
