@@ -143,8 +143,8 @@ public class MDLcsAnswerListFragment extends BaseFragment {
         if (isInit) {
             showProgressBar();
         }
-        // Only this branch posts a message to the handler passed by refreshData, and only after a
-        // successful load.
+        // Only this branch posts a message to the handler passed by refreshData, once the load
+        // ends.
         if (uiType == 6) {
             UserApi.plannerDetail("MDLcsAnswerListFragment", page, p_uid, "128", false, new g<Object>() {
 
@@ -191,6 +191,8 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                     }
                     if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
                     if (footerUtil != null) footerUtil.setLoading(false);
+                    if (mHandler != null)
+                        mHandler.sendEmptyMessage(GET_VIEWLIST_FAIL);
                 }
             });
         } else if (uiType == 4 || uiType == 5) {
