@@ -486,6 +486,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
         Glide.with(user_logo.getContext()).load(stockContestModel.userImg).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CircleTransformation(user_logo.getContext(), 0.0F, 0))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                onResourceReady(null, model, target, null, isFirstResource);
                 return false;
             }
 
@@ -610,6 +611,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
         Glide.with(user_logo.getContext()).load(stockContestModel.userImg).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CircleTransformation(user_logo.getContext(), 0.0F, 0))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                onResourceReady(null, model, target, null, isFirstResource);
                 return false;
             }
 
