@@ -269,9 +269,8 @@ public class BaseShareActivity extends BaseActionBarActivity implements View.OnC
         intent.putExtra("share_relation_id", share_relation_id);
         intent.putExtra("share_type", share_type);
         intent.putExtra("share_position", share_position);
-        // share_data must be set. Its extras are added last, so keys in it with the same names
-        // overwrite the four values above.
-        intent.putExtras(share_data);
+        // Added last, so any same-named key in share_data replaces the four values above.
+        if (share_data != null) intent.putExtras(share_data);
         startActivity(intent);
     }
 
