@@ -51,8 +51,8 @@ class LinkDetailActivity$1 extends WebViewClient {
                 }
             } else if (url.startsWith("http://finance.example/wap/viewInfo?")) {
                 String tempUrl = url;
-                // The id runs from "v_id=" to the next '&', e.g. "viewInfo?v_id=123&fr=x" gives
-                // "123". Without the marker the index access throws and the catch below handles it.
+                // The value after "v_id=" up to the next "&" becomes the id, e.g. "v_id=123&x=1" gives "123".
+                // Without the marker the index access throws and the catch below handles it.
                 String[] strings = tempUrl.split("v_id=");
                 ActivityUtils.turn2ViewDetailActivity(this.this$0, strings[1].split("&")[0], "观点详情");
                 this.this$0.finish();
@@ -93,7 +93,7 @@ class LinkDetailActivity$1 extends WebViewClient {
                 if (arr.length <= 1) {
                     return true;
                 }
-                Constants.SHART_TITLE = URLDecoder.decode(arr[0]);
+                Constants.SHART_TITLE = URLDecoder.decode(arr[0].endsWith("&") ? arr[0].substring(0, arr[0].length() - 1) : arr[0]);
                 Constants.SHARE_URL = URLDecoder.decode(arr[1]);
                 // The share dialog opens only when isToLogin returns false.
                 if (!UserUtil.isToLogin(this.this$0)) {
