@@ -23,6 +23,7 @@ import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.ui.activity.ShareActivity;
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.TalkShareActivity;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishilibrary.constants.Constants;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
@@ -79,6 +80,15 @@ public class ShareTest {
 
         sheet.getWindow().getDecorView().findViewById(R.id.iv_wechat).performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    /** H25: a viewpoint's 分享 offers A股交易时间 too, which opens the talk share. */
+    @Test
+    public void aViewpointSharesToTheTradeTimeTalk() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Screens.banner(main, "viewdetail", "501").findViewById(R.id.view_share).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.iv_tradetime_a).performClick();
+        Screens.follow(TalkShareActivity.class);
     }
 
     /** H25: the mock account's 分享 draws the win card (avatar, name, win rate, QR code) into the picture WeChat gets. */
