@@ -266,8 +266,8 @@ public class LcsIntroductionFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Requires arguments carrying a MUserModel under "user". setServiceEvaluate and the grade
-     * block below also use model outside the null check, so model must be non-null.
+     * Reads the MUserModel under "user" from the arguments. Without one (a profile opened before
+     * its planner was loaded) the views keep their layout defaults.
      */
     private void loadIntroduction() {
         Resources resources = getResources();
@@ -376,6 +376,9 @@ public class LcsIntroductionFragment extends BaseFragment implements View.OnClic
             // Runs on every call, and loadAbilityList only appends rows; it never clears
             // lcsAbility.
             loadAbilityList();
+        }
+        if (model == null) {
+            return;
         }
 
         setServiceEvaluate();
