@@ -402,6 +402,17 @@ public class HostScreensTest {
         assertShows(banner(from, "planners", ""), "已关注");
     }
 
+    /** H1: a planner's profile opened without the planner (the home page's not yet there) whose details fail to load: 提问 waits, 关注 follows by the id. */
+    @Test
+    public void aProfileWithoutItsDetailsStillFollows() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        standIn.server.getRoutes().route("plannerDetail", request -> sina.com.cn.courseplugin.Screens.failure("网络异常"));
+        Activity profile = open(new Intent(app, com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class).putExtra("p_uid", "1002"));
+        profile.findViewById(R.id.tv_ask_lcs).performClick();
+        profile.findViewById(R.id.tv_lcs_operation).performClick();
+        assertTrue(sina.com.cn.courseplugin.Screens.waitForToast("已添加私人理财师"));
+    }
+
     /** A sold-out offer can no longer be grabbed; one with quota left can. */
     @Test
     public void soldOutOffersCannotBeGrabbed() throws Exception {
