@@ -123,6 +123,21 @@ public class ShareTest {
         }
     }
 
+    /** H25: the contest plugin's share to WeChat (a preset target) of a user without an avatar still sends the apply card. */
+    @Test
+    public void aUserWithoutAnAvatarSharesTheContestCardToWeChat() throws Exception {
+        standIn.server.getStore().part("user", "info").getAsJsonObject().getAsJsonObject("user").addProperty("image", "");
+        Screens.logIn();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("targetPage", 1);
+        params.put("from", "bangdan");
+        params.put("date", SwitchConstans.PLAY_TIME);
+        RouterManager.getInstance().router(app, new RouterRequest.Builder(LCSApp.HOST_PROVIDER, "StockContestServiceAction")
+                .value1("SHARE_FROM_WEIXIN_ACTION").data(params).build());
+        ShareActivity share = Screens.follow(ShareActivity.class);
+        Screens.until("the card goes to WeChat and the page closes", share::isFinishing);
+    }
+
     /** The share sheet opened next, once its card shows the picture (picture), sent to WeChat: WeChat gets the card's block whole. */
     private static void assertSharesItsCard(int picture) throws Exception {
         Screens.follow(ShareActivity.class);
