@@ -324,6 +324,20 @@ public class HostScreensTest {
         });
     }
 
+    /** H9: an offer whose window ends twelve and a half hours from now counts its hours down from 12. */
+    @Test
+    public void anOfferEndingLateCountsItsHours() throws Exception {
+        java.time.format.DateTimeFormatter clock = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
+        java.time.LocalTime now = java.time.LocalTime.now();
+        for (com.google.gson.JsonObject offer : standIn.server.getStore().list("discounts")) {
+            offer.addProperty("discount_s_time", now.minusHours(1).format(clock));
+            offer.addProperty("discount_e_time", now.plusMinutes(12 * 60 + 30).format(clock));
+        }
+        Activity offers = banner(from, "limitsale", "");
+        assertShows(offers, "陈晓");
+        assertEquals("12", ((TextView) offers.findViewById(R.id.tv_hours_time)).getText().toString());
+    }
+
     /** H10: the plan market's tabs are the plans' states (s), as their dates make them: 运行中 (2) lists the two running, 已结束 (3) the ended one. */
     @Test
     public void planMarketTabsFilterByState() throws Exception {
