@@ -6,12 +6,14 @@ import static sina.com.cn.courseplugin.Screens.openMeTab;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
+import com.sina.licaishi.ui.activity.MyProfileEditUserNameActivity;
 import com.sina.licaishi.ui.activity.OrderListActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
@@ -47,6 +49,20 @@ public class UserCenterTest {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
         sina.com.cn.courseplugin.Screens.click(openMeTab(), "我的订单");
         assertTrue(sina.com.cn.courseplugin.Screens.startNext() instanceof OrderListActivity);
+    }
+
+    /** H17: a new nickname is saved as its box shows it: the illegal characters taken out, cut to the limit. */
+    @Test
+    public void aNewNicknameIsSavedAsItsBoxShowsIt() throws Exception {
+        Screens.logIn();
+        MyProfileEditUserNameActivity edit = Robolectric.buildActivity(MyProfileEditUserNameActivity.class).setup().get();
+        edit.findViewById(R.id.ll_new_nickname).performClick();
+        EditText box = edit.findViewById(R.id.et_new_nickname);
+        box.setText("ab^cdefghijklmnopq");
+        assertEquals("abcdefghijklmn", box.getText().toString());
+        ((Toolbar) edit.findViewById(R.id.toolbar_edit_username)).getMenu().performIdentifierAction(R.id.edit_username_save, 0);
+        Screens.until("saved", edit::isFinishing);
+        assertEquals("abcdefghijklmn", standIn.server.getStore().part("user", "info").getAsJsonObject().getAsJsonObject("user").get("name").getAsString());
     }
 
     @Test
