@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -64,6 +65,22 @@ public class StartTest {
         server.pointThisJvmHere();
         try {
             startTheApp();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** the main screen turned (made again) while on the "me" tab: it comes back on the home tab alone. */
+    @Test
+    public void theMainScreenTurnedShowsTheHomeTabAlone() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointThisJvmHere();
+        try {
+            ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+            ((LinearLayout) main.get().findViewById(R.id.main_tab_bar)).getChildAt(MainTabActivity.TAB_USER).performClick();
+            main.recreate();
+            assertTrue("the me tab is hidden", main.get().getSupportFragmentManager().findFragmentByTag("我的").isHidden());
+            assertTrue("the home tab shows", !main.get().getSupportFragmentManager().findFragmentByTag("首页").isHidden());
         } finally {
             server.stop();
         }
