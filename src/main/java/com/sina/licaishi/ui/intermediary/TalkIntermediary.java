@@ -1196,15 +1196,18 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
                 new RequestCallback<String>() {
                     @Override
                     public void onSuccess(String responseData) {
-                        // position is the list index captured when the row was bound. The adapter
-                        // notifications are shifted by the header count because the adapter
-                        // positions include headers.
-                        list.remove(position);
-                        mAdapter.notifyItemRemoved(position + mAdapter.getHeadersSize());
-                        // Rebinding every row from the removed slot on refreshes the positions
-                        // captured by their report listeners, which all moved up by one.
-                        mAdapter.notifyItemRangeChanged((position + mAdapter.getHeadersSize()),
-                                list.size());
+                        // The talk is looked up in the list, as an earlier delete may have moved
+                        // it since the row was bound. The adapter notifications are shifted by the
+                        // header count because the adapter positions include headers.
+                        int index = list.indexOf(model);
+                        if (index >= 0) {
+                            list.remove(index);
+                            mAdapter.notifyItemRemoved(index + mAdapter.getHeadersSize());
+                            // Rebinding every row from the removed slot on refreshes the positions
+                            // captured by their report listeners, which all moved up by one.
+                            mAdapter.notifyItemRangeChanged((index + mAdapter.getHeadersSize()),
+                                    list.size());
+                        }
                         // Runs for both delete (action 1) and block (action 2), so the same toast
                         // text covers both.
                         ToastUtils.showToast(mContext, "删除操作成功");
