@@ -25,6 +25,8 @@ import com.sina.licaishilibrary.util.SinaLcsUtil;
 import com.pelrezo.framework.AppConfig;
 import com.pelrezo.framework.network.volley.RequestCallback;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -158,10 +160,10 @@ public class PlannerListAdapter extends ListBaseAdapter<MUserModel> implements V
         // and is shown as "12.34%".
         float fResult = pln_year_rate * 100;
         DecimalFormat dft = new DecimalFormat("0.00");
-        // Values in [-0.01, 0) are forced to 0 so the percent reads "0.00" rather than a negative
+        // Values in (-0.005, 0) are forced to 0 so the percent reads "0.00" rather than a negative
         // zero. For example, a rate of -0.00004 gives -0.004, which would otherwise format as
         // "-0.00".
-        if (fResult < 0 && fResult >= -0.01) {
+        if (fResult < 0 && fResult > -0.005) {
             fResult = 0;
         }
         // 切换数据及视图
@@ -205,7 +207,8 @@ public class PlannerListAdapter extends ListBaseAdapter<MUserModel> implements V
                 holder.tv_satisfied_count.setText(pln_num + "个");
                 // Rounds up. For example, 7 plans at a 0.5 success rate gives 3.5, which is shown
                 // as 4.
-                int count = (int) Math.ceil(pln_num * pln_success_rate);
+                int count = new BigDecimal(String.valueOf(pln_success_rate)).multiply(BigDecimal.valueOf(pln_num))
+                        .setScale(0, RoundingMode.CEILING).intValue();
                 holder.tv_average_response_describe.setText(R.string.tv_success_number);
                 holder.tv_average_response_time.setText(count + "个");
                 break;
@@ -241,7 +244,7 @@ public class PlannerListAdapter extends ListBaseAdapter<MUserModel> implements V
                 final ImageView img = (ImageView) view;
                 // An is_attention of 1 means already followed, so the request removes the follow.
                 // Any other value adds one.
-                String opertaion = (1 == userModel.getIs_attention() ? "del" : "add");
+                final String opertaion = (1 == userModel.getIs_attention() ? "del" : "add");
                 CommenApi.addAttention(PlannerListAdapter.class.getSimpleName(), opertaion, userModel.getP_uid(),
                         new RequestCallback() {
 
@@ -254,15 +257,20 @@ public class PlannerListAdapter extends ListBaseAdapter<MUserModel> implements V
 
                             @Override
                             public void onSuccess (Object response) {
-                                // The flag and icon flip only on success. Taps made before the
-                                // reply arrives send the same operation again.
-                                if (1 == userModel.getIs_attention()) {
-                                    img.setImageResource(R.drawable.add_lcs_btn_default);
+                                // The flag and icon change only on success, to the state the
+                                // operation sent asks for; the icon only while the button still
+                                // shows this planner.
+                                if ("del".equals(opertaion)) {
+                                    if (img.getTag() == userModel) {
+                                        img.setImageResource(R.drawable.add_lcs_btn_default);
+                                    }
                                     userModel.setIs_attention(0);
                                     Snackbar.make(img, R.string.attention_cancle, Snackbar.LENGTH_SHORT).show();
 
                                 } else {
-                                    img.setImageResource(R.drawable.remove_lcs_btn_default);
+                                    if (img.getTag() == userModel) {
+                                        img.setImageResource(R.drawable.remove_lcs_btn_default);
+                                    }
                                     userModel.setIs_attention(1);
                                     Snackbar.make(img, R.string.attention_success, Snackbar.LENGTH_SHORT).show();
                                 }
