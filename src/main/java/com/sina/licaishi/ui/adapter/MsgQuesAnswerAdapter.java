@@ -166,8 +166,19 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
                     quesAnswerHolder.mPlannerLinearLayout.setOnClickListener(new UserClickListener(msgModel, INDEX_PLANNER_PAGE));
                 }
             } catch (JSONException e) {
-                // Malformed JSON is only logged, and the row is returned without being rebound.
+                // Malformed JSON is logged, and the row is bound with placeholders.
                 e.printStackTrace();
+                quesAnswerHolder.mAnswerStatusTextView.setText(Html.fromHtml(StringUtils.wrapWithColor("未知", "#FFBE3C")));
+                quesAnswerHolder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_waiting, 0, 0);
+                quesAnswerHolder.mQuesContentTextView.setText("");
+                quesAnswerHolder.mAnswerContentTextView.setText("");
+                imageLoader.cancelDisplayTask(quesAnswerHolder.mPlannerAvatarImageView);
+                quesAnswerHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
+                quesAnswerHolder.mPlannerNameTextView.setText(Html.fromHtml(StringUtils.wrapWithColor("--", "#586c95")));
+                quesAnswerHolder.mPlannerOrgTextView.setText("--");
+                quesAnswerHolder.mQuesTimeTextView.setText(LcsUtil.formatTimeline(msgModel.getP_time()));
+                quesAnswerHolder.mQuesLinearLayout.setOnClickListener(null);
+                quesAnswerHolder.mPlannerLinearLayout.setOnClickListener(null);
             }
         }
         return convertView;
