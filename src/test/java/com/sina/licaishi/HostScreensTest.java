@@ -132,6 +132,15 @@ public class HostScreensTest {
         assertShows(next(), "服务专业");
     }
 
+    /** H3: among the planner's evaluations a plan's reads the plan's score names, a viewpoint package's its own. */
+    @Test
+    public void plannerEvaluationsNameTheirScores() throws Exception {
+        PlannerEvaluateDetailActivity.turn2PlannerEvaluateDetailContext(from, "1001");
+        Activity evaluations = next();
+        assertShows(evaluations, "态度：5.0分|赚钱：4.0分|帮助：5.0分|");
+        assertShows(evaluations, "质量：4.0分|态度：3.0分|及时：2.0分|");
+    }
+
     /** H4: a paid viewpoint: its page, the planner the page hands the app, unlocking (an order that stays unpaid) and its comments. */
     @Test
     public void paidViewpointUnlocksByAnOrderAndTakesComments() throws Exception {
