@@ -198,6 +198,18 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("回复 @投资者2003 再问一句"));
     }
 
+    /** H12: a reply kept anonymous shows the lock beside it. */
+    @Test
+    public void anAnonymousReplyShowsTheLock() throws Exception {
+        standIn.server.getStore().find("comments", "cmn_id", "9111").addProperty("is_anonymous", "1");
+        ActivityUtils.turn2MsgPlanActivity(from, "801");
+        Activity talk = startNext();
+        waitFor(talk, "跌破止损线就减仓。");
+        View reply = (View) sina.com.cn.courseplugin.Screens.findText(talk.getWindow().getDecorView(), "跌破止损线就减仓。").getParent();
+        android.graphics.drawable.Drawable lock = ((TextView) reply.findViewById(R.id.tv_comment_one_floor)).getCompoundDrawables()[0];
+        assertTrue(String.valueOf(lock), lock != null && !lock.getBounds().isEmpty());
+    }
+
     /** H12: a talk opened from the plan's talk shows with its replies. */
     @Test
     public void talkShowsWithItsReplies() throws Exception {
