@@ -265,6 +265,46 @@ public class PlansTalkAndTopicsTest {
         detailUpvote(intent, "12");
     }
 
+    /** H13: two of one's talks deleted one after the other, the second before the first is answered: both leave the list, the talk between stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp") // the newest talks, under the hot ones, laid out
+    public void twoOwnTalksDeletedAtOnceLeaveTheList() throws Exception {
+        logIn();
+        String[][] talks = {{"9401", "2001", "先删的这条。", "12:30"}, {"9402", "2002", "中间别人的这条。", "12:20"}, {"9403", "2001", "后删的这条。", "12:10"}};
+        for (String[] made : talks) {
+            com.google.gson.JsonObject talk = standIn.server.getStore().find("comments", "cmn_id", "9103").deepCopy(); // a talk as 9103, unpraised
+            talk.addProperty("cmn_id", made[0]);
+            talk.addProperty("uid", made[1]);
+            talk.addProperty("name", "投资者" + made[1]);
+            talk.addProperty("content", made[2]);
+            talk.addProperty("c_time", "2026-12-16 " + made[3] + ":00");
+            talk.addProperty("parise_num", "0");
+            standIn.server.getStore().add("comments", talk);
+        }
+        java.util.concurrent.CountDownLatch firstDone = new java.util.concurrent.CountDownLatch(1);
+        standIn.server.getRoutes().route("topicCommentDel", request -> {
+            try { // the second delete is answered after the first
+                firstDone.await("9403".equals(request.param("cmn_id")) ? 15 : 0, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new com.google.gson.JsonObject();
+        });
+        Activity home = banner(from, "talks", "");
+        String listed = waitFor(home, "后删的这条。");
+        assertTrue(listed, listed.contains("后删的这条。"));
+        // the second delete goes before the first is answered
+        for (String words : new String[]{"先删的这条。", "后删的这条。"}) {
+            talkRow(home, words).findViewById(R.id.iv_talk_report).performClick();
+            withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        }
+        waitUntil(() -> !texts(home).contains("先删的这条。"));
+        firstDone.countDown();
+        waitUntil(() -> !texts(home).contains("后删的这条。"));
+        String shown = texts(home);
+        assertTrue(shown, !shown.contains("先删的这条。") && !shown.contains("后删的这条。") && shown.contains("中间别人的这条。"));
+    }
+
     /** The 赞 count in the header of the talk's detail, opened, once it reads count. */
     private static TextView detailUpvote(Intent intent, String count) throws InterruptedException {
         Activity detail = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get();
