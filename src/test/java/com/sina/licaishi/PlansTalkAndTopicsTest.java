@@ -210,6 +210,37 @@ public class PlansTalkAndTopicsTest {
         assertTrue(String.valueOf(lock), lock != null && !lock.getBounds().isEmpty());
     }
 
+    /** H12: a talk with replies, shown in a row a talk without replies had, opens itself from its floor. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a few rows at a time, so rows are used again
+    public void aTalkInAReusedRowOpensItselfFromItsFloor() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            com.google.gson.JsonObject talk = standIn.server.getStore().find("comments", "cmn_id", "9102").deepCopy(); // a talk without replies
+            talk.addProperty("cmn_id", "950" + i);
+            talk.addProperty("content", "第" + i + "条说说。");
+            standIn.server.getStore().add("comments", talk);
+        }
+        ActivityUtils.turn2MsgPlanActivity(from, "801");
+        Activity talk = startNext();
+        waitFor(talk, "第8条说说。");
+        ListView list = ((PlanTalkTabFragment) find((FragmentActivity) talk, PlanTalkTabFragment.class)).fragments.get(0).getView().findViewById(R.id.scroll);
+        int at = 0;
+        while (!(list.getItemAtPosition(at) instanceof com.sina.licaishilibrary.model.MTalkModel)
+                || !"9105".equals(((com.sina.licaishilibrary.model.MTalkModel) list.getItemAtPosition(at)).getCmn_id())) {
+            at++;
+        }
+        // scrolled down to it: its row is one a talk without replies had
+        for (int i = 0; i < 100 && list.getFirstVisiblePosition() < at; i++) {
+            list.scrollListBy(list.getHeight() / 4);
+            sina.com.cn.courseplugin.Screens.idle();
+        }
+        String shown = waitFor(talk, "目标收益还能达到吗？");
+        assertTrue(shown, shown.contains("目标收益还能达到吗？"));
+        touch(talkRow(talk, "目标收益还能达到吗？").findViewById(R.id.tv_talk_comment));
+        Intent next = shadowOf(talk.getApplication()).getNextStartedActivity();
+        assertEquals("9105", next.getStringExtra("cmn_id"));
+    }
+
     /** H12: a talk opened from the plan's talk shows with its replies. */
     @Test
     public void talkShowsWithItsReplies() throws Exception {
