@@ -257,15 +257,16 @@ public class MDLcsFlexibleSpaceActivity extends BaseActionBarActivity implements
                 tv_ask_lcs.setClickable(true);
                 iv_ask_lcs.setClickable(true);
                 iv_ask_lcs_top.setClickable(true);
-                // The price is truncated to an int, so 9.9 is shown as 9.
-                int price = (int) user.getAnswer_price();
+                // Whole prices show without decimals, and fractional prices such as 0.5 show as
+                // they are.
+                String price = user.getAnswer_price() % 1 == 0 ? String.valueOf((int) user.getAnswer_price()) : String.valueOf(user.getAnswer_price());
                 if (LcsUtil.isUserInDiscount(user.getSys_time(), user)) {
                     lay_old_price.setVisibility(View.VISIBLE);
                     tv_ask_lcs.setText("提问" + "(￥" + price);
                     tv_old_price.setText(" ￥" + (int) user.getOld_answer_price());
                 } else {
                     lay_old_price.setVisibility(View.GONE);
-                    if (price == 0) {
+                    if (user.getAnswer_price() == 0) {
                         tv_ask_lcs.setText(res.getString(R.string.ask_free));
                     } else {
                         tv_ask_lcs.setText(getString(R.string.lcs_personal_ask, price));
@@ -311,9 +312,9 @@ public class MDLcsFlexibleSpaceActivity extends BaseActionBarActivity implements
                     turn2LoginActivity();
                 } else {
                     // Asking is possible only when is_open is 1. The question is free when the
-                    // price truncates to 0.
+                    // price is 0.
                     if (user != null && 1 == user.getIs_open()) {
-                        if ((int) user.getAnswer_price() == 0) {
+                        if (user.getAnswer_price() == 0) {
                             askQuestion(true, user);
                         } else {
                             askQuestion(false, user);
