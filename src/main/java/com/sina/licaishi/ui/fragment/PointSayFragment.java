@@ -504,6 +504,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
 
                 @Override
                 public void onFailure(int returnCode, String msg) {
+                    if(!refresh) page--;
                     base_content_layout.setVisibility(View.VISIBLE);
                     dismissProgressBar();
                     footerUtil.setLoading(false);
@@ -539,6 +540,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
 
                 @Override
                 public void onFailure(int returnCode, String msg) {
+                    if(!refresh) page--;
                     dismissProgressBar();
                     footerUtil.setLoading(false);
                     if (swipeRefreshLayout.isRefreshing()) {
