@@ -173,6 +173,8 @@ public class UserPeepTradFragment extends BaseFragment {
                                 NBSEventTraceEngine.onClickEventExit();
                             }
                         });
+                    } else {
+                        page--;
                     }
                 }
                 dismissProgressBar();
