@@ -158,8 +158,7 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
             @Override
             public void onBottom() {
                 if (is_loading_more) {
-                    // page is raised before the request, and a failed load-more does not lower it
-                    // again.
+                    // page is raised before the request, and a failed load-more lowers it again.
                     page++;
                     //加载更多评论
                     loadData(false, area_code, "4");
@@ -215,7 +214,7 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                // Failures on later pages are dropped: no reload layout, and the progress bar and
+                // Failures on later pages only step page back: no reload layout, and the progress bar and
                 // refresh spinner are not reset here.
                 if (page == 1) {
                     if (UserUtil.isVisitor(errorNo)) {
@@ -236,6 +235,8 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+                } else {
+                    page--;
                 }
             }
         });
