@@ -134,8 +134,8 @@ public class PkgListFragment extends BaseFragment {
     }
 
     /**
-     * Each request post-increments this, so it always holds the next page to fetch, even after a
-     * failed request. Refresh paths reset it to 1 first.
+     * Each request post-increments this, so it always holds the next page to fetch; a failed
+     * request steps it back. Refresh paths reset it to 1 first.
      */
     int page = 1;
 
@@ -176,6 +176,10 @@ public class PkgListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int i, String msg) {
+                    page--;
+                    if (footerUtil != null) {
+                        footerUtil.setLoading(false);
+                    }
                     // Failure UI is shown only for a first-page load before any adapter exists.
                     // Rows already shown are left in place.
                     if (mAdapter == null && type == 0) {
@@ -229,6 +233,10 @@ public class PkgListFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(int code, String errors) {
+                            page--;
+                            if (footerUtil != null) {
+                                footerUtil.setLoading(false);
+                            }
                             // Unlike the UIType 1 branch, any failed type 0 load shows these
                             // layouts, even when rows already exist.
                             if (type == 0) {
