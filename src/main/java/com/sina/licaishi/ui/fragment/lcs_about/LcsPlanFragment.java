@@ -170,6 +170,8 @@ public class LcsPlanFragment extends BaseFragment{
 
             @Override
             public void onFailure(int Code, String errorMsg) {
+                page--;
+                footerUtil.showLoadMoreText();
                 if(isInit){
                     dismissProgressBar();
                 }
