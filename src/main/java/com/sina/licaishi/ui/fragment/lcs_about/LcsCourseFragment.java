@@ -112,6 +112,8 @@ public class LcsCourseFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(int i, String s) {
+                page--;
+                footerUtil.showLoadMoreText();
                 if (isInit) {
                     dismissProgressBar();
                 }
