@@ -179,6 +179,7 @@ public class LcsStockNewsMomentFragment extends BaseFragment implements OnPlayer
                 } else {
                     // A failed load-more keeps the loaded items and offers load-more again, with a
                     // toast.
+                    page--;
                     footerUtil.setLoading(false);
                     footerUtil.showLoadMoreText();
                     ToastUtils.showToast("网络异常，加载失败");
