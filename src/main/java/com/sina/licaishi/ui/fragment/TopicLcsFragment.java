@@ -224,7 +224,7 @@ public class TopicLcsFragment extends BaseFragment implements LoadMoreListView.L
 
     @Override
     public void loadMore() {
-        // Incremented before the request, and not rolled back on failure or on an empty page.
+        // Incremented before the request, and rolled back on failure but not on an empty page.
         page++;
         TalkApi.searchNew(TopicLcsFragment.class.getSimpleName(), topicName, page, "15", null, 4,"1",new RequestCallback<Object>() {
             @Override
@@ -248,10 +248,13 @@ public class TopicLcsFragment extends BaseFragment implements LoadMoreListView.L
                 if (!lstUser.isEmpty()) {
                     renderLcsView(lstUser, true);
                 }
+                listView.loadFinish();
             }
 
             @Override
             public void onFailure(int i, String s) {
+                page--;
+                listView.loadFinish();
             }
         });
     }
