@@ -266,11 +266,13 @@ public class TopicViewpointFragment extends BaseFragment implements LoadMoreList
             public void onSuccess(Object result) {
                 vmViewMode = (VMViewMode) result;
                 renderViewpointView(vmViewMode, true);
+                listView.loadFinish();
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-
+                page--;
+                listView.loadFinish();
             }
         });
     }
