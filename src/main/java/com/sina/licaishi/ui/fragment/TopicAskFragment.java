@@ -211,17 +211,20 @@ public class TopicAskFragment extends BaseFragment implements LoadMoreListView.L
 
     @Override
     public void loadMore() {
-        // page is raised before the request; on failure it stays raised and the list is unchanged.
+        // page is raised before the request; on failure it is lowered again and the list is unchanged.
         page++;
         TalkApi.searchNew(TopicAskFragment.class.getSimpleName(), topicName, page, "15", null, 2, "1", new g<Object>() {
             @Override
             public void onSuccess(Object result) {
                 vmAskMode = (VMAskMode) result;
                 renderAskView(vmAskMode, true);
+                listView.loadFinish();
             }
 
             @Override
             public void onFailure(int errorType, String errorMsg) {
+                page--;
+                listView.loadFinish();
             }
         });
 
