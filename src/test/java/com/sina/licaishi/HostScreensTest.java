@@ -436,6 +436,23 @@ public class HostScreensTest {
         assertTrue(sina.com.cn.courseplugin.Screens.waitForToast("已添加私人理财师"));
     }
 
+    /** H1: a planner whose answers cost less than 1: the profile shows the price, and 提问 asks a paid question. */
+    @Test
+    public void aProfileWithAnAnswerPriceBelowOneAsksAPaidQuestion() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        standIn.server.getStore().find("planners", "p_uid", "1004").addProperty("answer_price", 0.5);
+        Activity profile = open(new Intent(app, com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class).putExtra("p_uid", "1004"));
+        assertTrue(waitForText(profile, "提问 ￥0.5"));
+        profile.findViewById(R.id.tv_ask_lcs).performClick();
+        Intent ask;
+        do { // past what the profile started by itself
+            ask = shadowOf(app).getNextStartedActivity();
+        } while (ask != null && !ask.getComponent().getClassName().endsWith(".PutQuestionsActivity"));
+        assertNotNull(ask);
+        assertEquals(false, ask.getBooleanExtra("free", true));
+        assertEquals("0.5", ask.getStringExtra("price"));
+    }
+
     /** A sold-out offer can no longer be grabbed; one with quota left can. */
     @Test
     public void soldOutOffersCannotBeGrabbed() throws Exception {
