@@ -37,6 +37,9 @@ public class MyDay {
 	 * Output is "yyyy/MM/dd". The argument order is month, year, day.
 	 */
 	private String getDateString(short i_mon, short i_year, short i_day) {
+		// A day past the month's end, such as the 31st moved into a 30-day month, becomes its last day.
+		if (i_day > daysInMonth(i_mon, i_year))
+			i_day = daysInMonth(i_mon, i_year);
 		StringBuffer sb = new StringBuffer(10);
 		sb.append(i_year).append('/');
 
@@ -79,8 +82,6 @@ public class MyDay {
 			i_year--;
 		}
 		i_day++;
-		if (i_day > daysInMonth(i_mon, i_year))
-			i_day = daysInMonth(i_mon, i_year);
 
 		// 格式 2012/08/23
 		r = this.getDateString(i_mon, i_year, i_day);
@@ -102,8 +103,6 @@ public class MyDay {
 
 		i_year--;
 		i_day++;
-		if (i_day > daysInMonth(i_mon, i_year))
-			i_day = daysInMonth(i_mon, i_year);
 
 		r = this.getDateString(i_mon, i_year, i_day);
 
@@ -154,8 +153,6 @@ public class MyDay {
 			i_year--;
 		}
 		i_day++;
-		if (i_day > daysInMonth(i_mon, i_year))
-			i_day = daysInMonth(i_mon, i_year);
 
 		r = this.getDateString(i_mon, i_year, i_day);
 
@@ -176,8 +173,6 @@ public class MyDay {
 
 		i_year -= 3;
 		i_day++;
-		if (i_day > daysInMonth(i_mon, i_year))
-			i_day = daysInMonth(i_mon, i_year);
 
 		r = this.getDateString(i_mon, i_year, i_day);
 
