@@ -174,10 +174,7 @@ public class AvgChartAdapter extends BaseChartAdapter {
 
     private int getAvgTotalCount() {
         // The total is recalculated on every call so it matches the current timer axis.
-        int minutes = TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
-        if (avg1dCount != minutes) {
-            avg1dCount = minutes;
-        }
+        avg1dCount = TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
         return avg1dCount;
     }
 
