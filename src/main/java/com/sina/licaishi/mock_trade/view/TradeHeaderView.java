@@ -270,9 +270,7 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                     //重新计算最大交易量
                     if (mTradeType == TYPE_BUY_IN) {
                         mEntrustAmountEditText.setHint(getContext().getString(
-                                mTradeType == TYPE_SELL_OUT ?
-                                        R.string.mock_trade_reslib_tv_entrust_amount_sell_out_hint :
-                                        R.string.mock_trade_reslib_tv_entrust_amount_hint, calculateMaxStockAmount(NumberUtils.formatStringToFloat(data.trade_price),
+                                R.string.mock_trade_reslib_tv_entrust_amount_hint, calculateMaxStockAmount(NumberUtils.formatStringToFloat(data.trade_price),
                                         mStockCodeEditText.getText().toString()) + ""));
                     }
                 }
@@ -677,9 +675,7 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
             //重新计算可买数量
             if (mTradeType == TYPE_BUY_IN) {
                 mEntrustAmountEditText.setHint(getContext().getString(
-                        mTradeType == TYPE_SELL_OUT ?
-                                R.string.mock_trade_reslib_tv_entrust_amount_sell_out_hint :
-                                R.string.mock_trade_reslib_tv_entrust_amount_hint,
+                        R.string.mock_trade_reslib_tv_entrust_amount_hint,
                         calculateMaxStockAmount(x, mStockCodeEditText.getText().toString()) + ""));
             }
 
