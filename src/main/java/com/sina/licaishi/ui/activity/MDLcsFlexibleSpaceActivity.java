@@ -29,6 +29,7 @@ import com.android.uilib.widget.dragLayout.PagerManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.UserApi;
@@ -259,7 +260,7 @@ public class MDLcsFlexibleSpaceActivity extends BaseActionBarActivity implements
                 iv_ask_lcs_top.setClickable(true);
                 // Whole prices show without decimals, and fractional prices such as 0.5 show as
                 // they are.
-                String price = user.getAnswer_price() % 1 == 0 ? String.valueOf((int) user.getAnswer_price()) : String.valueOf(user.getAnswer_price());
+                String price = ViewUtils.formatDouble(user.getAnswer_price());
                 if (LcsUtil.isUserInDiscount(user.getSys_time(), user)) {
                     lay_old_price.setVisibility(View.VISIBLE);
                     tv_ask_lcs.setText("提问" + "(￥" + price);

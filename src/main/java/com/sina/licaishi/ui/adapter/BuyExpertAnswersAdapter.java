@@ -14,6 +14,7 @@ import com.android.uilib.util.DialogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishi.R;
 import com.sina.fennenix.statistic.StatisticUtil;
 import com.sina.fennenix.statistic.UMengStatisticEvent;
@@ -208,7 +209,7 @@ public class BuyExpertAnswersAdapter extends BaseExpandableListAdapter implement
                 Float pirce = muserModel.getAnswer_price();
                 // Whole prices show without decimals, and fractional prices such as 0.5 show as
                 // they are. Only a price of 0 or less counts as free in the check below.
-                holder.tv_pirce.setText("￥" + (pirce % 1 == 0 ? String.valueOf(pirce.intValue()) : String.valueOf(pirce)));
+                holder.tv_pirce.setText("￥" + ViewUtils.formatDouble(pirce));
                 if (pirce.floatValue()<=0) {
                     // INVISIBLE rather than GONE, so the row keeps its layout when the price is
                     // hidden.

@@ -14,6 +14,7 @@ import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.PutQuestionsActivity;
 import com.sina.licaishi.util.LcsUtil;
@@ -67,7 +68,7 @@ public class MostAnswerPlannerAdapter extends ListBaseAdapter<MUserModel> implem
         Float pricef = userModel.getAnswer_price();
         // Whole prices show without decimals, and fractional prices such as 0.5 show as they
         // are. Only a price of 0 or less gets the free-ask look.
-        holder.tv_pirce.setText("￥" + (pricef % 1 == 0 ? String.valueOf(pricef.intValue()) : String.valueOf(pricef)));
+        holder.tv_pirce.setText("￥" + ViewUtils.formatDouble(pricef));
         if (pricef.floatValue() <= 0) {
             holder.tv_pirce.setVisibility(View.INVISIBLE);
             holder.btn_answer.setText(R.string.ask_free);

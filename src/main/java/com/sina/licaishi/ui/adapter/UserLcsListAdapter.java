@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.uilib.util.DialogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishi.R;
 import com.sina.fennenix.statistic.StatisticUtil;
 import com.sina.fennenix.statistic.UMengStatisticEvent;
@@ -117,7 +118,7 @@ public class UserLcsListAdapter extends BaseAdapter {
 			if(price == 0){
 				holder.tv_personal_ask.setText(res.getString(R.string.ask_free));
 			}else{
-				holder.tv_personal_ask.setText(res.getString(R.string.lcs_personal_ask, price % 1 == 0 ? String.valueOf((int) price) : String.valueOf(price)));
+				holder.tv_personal_ask.setText(res.getString(R.string.lcs_personal_ask, ViewUtils.formatDouble(price)));
 			}
 			// This runs after the price text, so a closed adviser's label replaces the price;
 			// onClick also checks is_open and does nothing unless it is 1.

@@ -16,6 +16,7 @@ import com.android.uilib.util.DialogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.PutQuestionsActivity;
 import com.sina.licaishi.util.LcsUtil;
@@ -138,7 +139,7 @@ public class MostAnswerPlannerIntermediary implements View.OnClickListener, IRec
             Float answerPrice = userModel.getAnswer_price();
             // Whole prices show without decimals, and fractional prices such as 0.5 show as
             // they are.
-            viewHolder.tv_pirce.setText("￥" + (answerPrice % 1 == 0 ? String.valueOf(answerPrice.intValue()) : String.valueOf(answerPrice)));
+            viewHolder.tv_pirce.setText("￥" + ViewUtils.formatDouble(answerPrice));
 
             // Only a price of 0 or less counts as free. The hidden price keeps its space in the row.
             if (answerPrice.floatValue() <= 0) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishi.R;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.pelrezo.framework.AppConfig;
@@ -59,7 +60,7 @@ public class HomeLcsLayout extends LinearLayout implements View.OnClickListener 
             if(price==0){
                 tv_ask.setText(res.getString(R.string.ask_free));
             }else{
-                tv_ask.setText(res.getString(R.string.lcs_personal_ask,price % 1 == 0 ? String.valueOf((int) price) : String.valueOf(price)));
+                tv_ask.setText(res.getString(R.string.lcs_personal_ask,ViewUtils.formatDouble(price)));
             }
             // Runs after the price text, so a closed account's text replaces it.
             if(userModel.getIs_open()==0){
