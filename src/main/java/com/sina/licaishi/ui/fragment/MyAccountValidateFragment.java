@@ -180,6 +180,14 @@ public class MyAccountValidateFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void reloadData() {
 
 	}
