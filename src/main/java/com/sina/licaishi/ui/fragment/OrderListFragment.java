@@ -150,8 +150,8 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(VMOrderListModel orderListModel) {
-                // A null or empty response only swaps in the empty layout. Existing list data and
-                // the adapter stay as they are.
+                // A null or empty first page clears the list and shows the empty layout. An empty
+                // later page keeps the current list as it is.
                 if (orderListModel != null && orderListModel.getData() != null && orderListModel.getData().size() > 0) {
                     empty_layout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -159,8 +159,17 @@ public class OrderListFragment extends BaseFragment {
                     setViewData(type, (ArrayList<OrderModel>) orderListModel.getData());
 
                 } else {
-                    empty_layout.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (type == 0) {
+                        setViewData(type, null);
+                        empty_layout.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (footerUtil != null) {
+                        footerUtil.setLoading(false);
+                    }
                 }
                 if (isInit) {
                     dismissProgressBar();
@@ -241,6 +250,10 @@ public class OrderListFragment extends BaseFragment {
             } else {
                 orderList.clear();
                 orderList.addAll(result);
+                if (footerUtil == null && total > orderList.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    mAdapter.addFooter(footerUtil.getFooterView());
+                }
                 mAdapter.notifyDataSetChanged();
             }
         } else {
