@@ -172,6 +172,9 @@ public class PkgListFragment extends BaseFragment {
                     }
 
                     dismissProgressBar();
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override
@@ -199,6 +202,12 @@ public class PkgListFragment extends BaseFragment {
                                 }
                             });
                         }
+                    }
+                    if (showProgress) {
+                        dismissProgressBar();
+                    }
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             });
@@ -229,6 +238,9 @@ public class PkgListFragment extends BaseFragment {
                             }
 
                             dismissProgressBar();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                         }
 
                         @Override
@@ -296,6 +308,10 @@ public class PkgListFragment extends BaseFragment {
             } else {
                 this.list.clear();
                 this.list.addAll(list);
+                if (footerUtil == null && total > this.list.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    mAdapter.addFooter(footerUtil.getFooterView());
+                }
                 mAdapter.notifyDataSetChanged();
             }
         } else {
@@ -332,7 +348,7 @@ public class PkgListFragment extends BaseFragment {
             @Override
             public void onBottom() {
                 // A null footerUtil means no more pages. isLoading blocks a second request until
-                // onSuccess clears it.
+                // the request completes and clears it.
                 if (footerUtil != null && !footerUtil.isLoading()) {
                     int lastVisibleItemPosition = recyclerView.getLayoutManager().getItemCount();
                     // The check uses the layout manager's item count minus one. For example, with
