@@ -265,6 +265,7 @@ public class PlanCollectFragment extends BaseFragment {
             // page. setViewListener comes last, so those steps run before the tab listener is set.
             setTabLayout(this.UItype);
             this.initTab(UItype);
+            this.init_auto = false;
             this.setViewListener();
         }
     }
@@ -782,6 +783,9 @@ public class PlanCollectFragment extends BaseFragment {
                     }
                     viewPager.setCurrentItem(tagPositon - 1);
                 } catch (Exception e) {
+                    if (mainSelectModel == null) {
+                        mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(viewPager.getCurrentItem());
+                    }
                 }
                 break;
             default:
