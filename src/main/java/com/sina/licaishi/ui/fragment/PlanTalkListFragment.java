@@ -427,9 +427,11 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 		View backView = new View(getActivity());
 		backView.setBackgroundColor(Color.TRANSPARENT);
 		viewPages.add(backView);
-		// Dots are built only once, because showInput rebuilds viewPages on every call. Each dot
-		// matches one pager page, and the two edge dots stay hidden.
-		if (pointViews.size() <= 0 || pointViews == null) {
+		// Dots are rebuilt only when the page count changes, because showInput rebuilds viewPages
+		// on every call. Each dot matches one pager page, and the two edge dots stay hidden.
+		if (pointViews.size() != viewPages.size()) {
+			cursor.removeAllViews();
+			pointViews.clear();
 			initPointCursor();
 		}
 		initExpViewPager();
@@ -526,6 +528,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 				String tempStr = body.substring(selectionStart - 1);
 				if ("]".equals(tempStr)) {
 					int start = body.lastIndexOf("[");
+					if (start < 0) start = selectionStart - 1;
 					et_talk_content.getText().delete(start, selectionStart);
 					NBSEventTraceEngine.onItemClickExit();
 					return;
@@ -854,6 +857,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 			@Override
 			public void onFailure(int errCode, String errMsg) {
 				footerUtil.setLoading(false);
+				curPage--;
 				if (errCode != 0) {
 					ToastUtils.showToast(LCSApp.getInstance(), errMsg);
 				}
@@ -958,8 +962,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 			@Override
 			public void onFailure(int errCode, String errMsg) {
 				ToastUtils.showToast(LCSApp.getInstance(), "说说失败，请重试！");
-				// The text box is cleared on failure as well.
-				et_talk_content.setText("");
+				// The text box keeps its content on failure so the post can be sent again.
 			}
 		});
 		// Runs as soon as the request is sent, without waiting for its result.
