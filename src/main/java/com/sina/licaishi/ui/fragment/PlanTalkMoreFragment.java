@@ -66,7 +66,7 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
         InputLinearLayout.InputSubmitListener {
     protected static final String TAG = "PlanTalkMoreFragment";
     protected static final int RESULT_CODE = 2;
-    private static int FROM_WHERE = 0;
+    private int FROM_WHERE = 0;
     private String pln_id, cmn_id;
     private String pln_name;
     private TextView loadMore;
@@ -94,6 +94,7 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
     private int curPage = 1;
     private int focusIndex = 0;
     private boolean isFinish = false;
+    private boolean isLoadingMore = false;
     private boolean isOverCounts = false;// 是否超过120字
     private int showInputFlag;// 是否显示输入断0-不输入，1-输入
     protected static final int MAX_TEXT_COUNT = 120;// 最大输入字数
@@ -113,7 +114,7 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
     public void initData() {
         initView();
         data = getArguments();
-        // FROM_WHERE is static, so its value is shared with every other instance of this fragment.
+        // FROM_WHERE belongs to this instance, so other instances keep their own value.
         FROM_WHERE = data.getInt("FromWhere");
         pln_id = data.getString("pln_id");
         talk_type = data.getInt("type");
@@ -298,7 +299,7 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
                 // With 15 replies the footer is row 16, and reaching it while idle loads the next
                 // page.
                 int itemsLastIndex = subTalkListAdapter.getCount() + 1; // 数据集最后一项的索引
-                if (!isFinish){
+                if (!isFinish && !isLoadingMore){
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                             && visibleLastIndex == itemsLastIndex) {
                         handler.post(new Runnable() {
@@ -646,17 +647,21 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
 
     // 加载更多
     public void loadMoreData() {
-        // The page number is raised before the request is sent.
-        curPage++;
+        // The next page is requested, and the page number is kept only once that page loads.
+        final int nextPage = curPage + 1;
+        isLoadingMore = true;
 
-        PlanerApi.getPlanSubComms(PlanTalkMoreFragment.class.getSimpleName(), pln_id, cmn_id, talk_type, curPage, 15, 0, 0, new RequestCallback<Object>() {
+        PlanerApi.getPlanSubComms(PlanTalkMoreFragment.class.getSimpleName(), pln_id, cmn_id, talk_type, nextPage, 15, 0, 0, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
+                isLoadingMore = false;
+                curPage = nextPage;
                 dataMore4Fragment((VMPlanTalksModel) result);
             }
 
             @Override
             public void onFailure(int code, String message) {
+                isLoadingMore = false;
                 if (code != 0) {
                     ToastUtils.showToast(getActivity(), getActivity().getString(R.string.plan_loadmore_failed_tip));
                     // On failure the spinner gives way to the "load more" text so the user can
@@ -703,9 +708,9 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
             // 如果是评论的评论
             if (ifReplyAt.length() > 3) {
                 s = ifReplyAt + s;
-                ifReplyAt = "";
             }
             if (!isOverCounts) {
+                ifReplyAt = "";
                 PlanerApi.submitComm(PlanTalkMoreFragment.class.getSimpleName(), pln_id, s, talkModel.getCmn_id(),
                         isLiveVoice ? 1 : 0, UserUtil.isLcs(getActivity()) ? 1 : 0, new RequestCallback<Object>() {
                             @Override
