@@ -418,6 +418,11 @@ public class PlanTopChartDetailFragment extends BaseFragment implements AppBarLa
                     if (isInit) {
                         showEmptyRank("暂无排行信息");
                     }
+                    if (!isRefresh) {
+                        --page;
+                        ++pages;
+                        footerUtil.setLoading(false);
+                    }
                     if (swip_refresh.isRefreshing()) {
                         swip_refresh.setRefreshing(false);
                     }
