@@ -123,10 +123,11 @@ public class PlanerDialogFragment extends DialogFragment implements View.OnClick
     }
 
     private void attentionLcs() {
+        final Context appContext = getActivity().getApplicationContext();
         UserApi.userPlanner(PlanerDialogFragment.class.getSimpleName(), userModel.getP_uid(), "add", new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object bean) {
-                Toast.makeText(getActivity(), "你已成功关注", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, "你已成功关注", Toast.LENGTH_SHORT).show();
             }
 
             @Override
