@@ -1132,7 +1132,7 @@ public class PlannerDetailFragment extends BaseFragment implements BaseShareActi
                                 if (!TextUtils.isEmpty(h5Url)) {
                                     Message msg = new Message();
                                     msg.what = STOCK_DETAIL;
-                                    msg.obj = brokerModel;
+                                    msg.obj = h5Url;
                                     handler.sendMessage(msg);
                                 } else {
                                     Message msg = new Message();
@@ -1215,6 +1215,12 @@ public class PlannerDetailFragment extends BaseFragment implements BaseShareActi
             switch (msg.what) {
                 case GET_PLAN_INFO: {
                     startActivity(new Intent(mActivity, MyAccountActivity.class));
+                    break;
+                }
+                case STOCK_DETAIL: {
+                    Intent intent = new Intent(mActivity, MyAccountBrokerLoginActivity.class);
+                    intent.putExtra("trade_url", (String) msg.obj);
+                    startActivity(intent);
                     break;
                 }
                 case TRANS_DETAIL: {
