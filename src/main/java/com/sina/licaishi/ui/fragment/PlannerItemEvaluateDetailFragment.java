@@ -124,8 +124,9 @@ public class PlannerItemEvaluateDetailFragment extends EvaluateDetailFragment {
 								}
 							}else{
 								// An empty result shows the empty layout only when nothing has
-								// been loaded yet. On later pages the end of the list passes
-								// silently.
+								// been loaded yet. On later pages the end of the list only ends
+								// the load-more footer.
+								listView.loadFinish();
 								if(page <= 1){
 								show_empty();
 								}
@@ -163,6 +164,9 @@ public class PlannerItemEvaluateDetailFragment extends EvaluateDetailFragment {
 				// earlier pages are already listed.
 				listView.loadFinish();
 				dismissProgressBar();
+				if(mSwipeRefreshLayout.isRefreshing()){
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
 				showEmptyLayout("网络异常");
 			}
 			
