@@ -694,6 +694,9 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
             }
             // A new pool of 20 threads is created each time a stock is rendered.
             mExecutor = Executors.newFixedThreadPool(20);
+            if (mHandler != null) {
+                mHandler.removeCallbacks(refreshRunnable);
+            }
             // The handler must exist before refresh() posts to it, and the views before
             // onOrientationChanged selects a tab.
             initHandler();
@@ -797,9 +800,7 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
      */
     private void renderPlanerView(VMUserModel vmUserModel, VMUserModel planner) {
 
-        lay_topic_root.setVisibility(View.VISIBLE);
         lay_topic_root.removeAllViews();
-        mDragTopLayout.setVisibility(View.GONE);
         vmUserModel = vmSearchModel.getPlanner_list();
         planner = vmSearchModel.getPlanner();
 
@@ -820,6 +821,7 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
         if (mUserModels.isEmpty()) {
             return;
         }
+        lay_topic_root.setVisibility(View.VISIBLE);
         CardView cardView = (CardView) mInflater.inflate(R.layout.search_result_card, null);
         lay_topic_root.addView(cardView);
         View line = mInflater.inflate(R.layout.div_lay, null);
