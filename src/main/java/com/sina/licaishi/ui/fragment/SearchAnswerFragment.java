@@ -176,7 +176,9 @@ public class SearchAnswerFragment extends BaseFragment {
 				listView.setAdapter(adapter);
 			} else {
 				this.askList.clear();
-				this.askList.addAll(askList);
+				if (askList != null) {
+					this.askList.addAll(askList);
+				}
 				adapter.notifyDataSetChanged();
 			}
 		} else {
@@ -185,7 +187,9 @@ public class SearchAnswerFragment extends BaseFragment {
 			// stays at row 12, -40.
 			final int firstVisibleItem = listView.getFirstVisiblePosition();
 			
-			this.askList.addAll(askList);
+			if (askList != null) {
+				this.askList.addAll(askList);
+			}
 			View v = listView.getChildAt(0);
 			final int top = (v == null) ? 0 : v.getTop();
 			Log.i(tag, "first visible position == " + firstVisibleItem + " top == "+ top);
@@ -237,9 +241,9 @@ public class SearchAnswerFragment extends BaseFragment {
 				if (!isLoadingMore&& (totalItemCount <= (firstVisibleItem + visibleItemCount + 5))
 						&& totalItemCount != 0 && total > totalItemCount) {
 					isLoadingMore = true;
-					// The page number is the row count divided by 15 using integer division, so 30
-					// rows request page 2.
-					loadData(false,1, totalItemCount/Integer.valueOf("15"));
+					// The page number is the row count divided by 15 using integer division, plus
+					// one, so 30 rows request page 3.
+					loadData(false,1, totalItemCount/Integer.valueOf("15") + 1);
 				}
 				
 				// The header hides when the first visible row moves down and shows when it moves
