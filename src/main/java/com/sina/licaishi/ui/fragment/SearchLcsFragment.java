@@ -119,7 +119,7 @@ public class SearchLcsFragment extends BaseFragment implements View.OnClickListe
 		Bundle args0 = new Bundle();
 		args0.putInt("flag", 1);
 		args0.putString("keyword", this.keyword);
-		mTabsAdapter.addTab(mTabHost.newTabSpec(res.getString(R.string.personal_ability)).setIndicator(mAnswer),SearchLcsListFragment.class, args0);
+		mTabsAdapter.addTab(mTabHost.newTabSpec(res.getString(R.string.personal_lastAnswer)).setIndicator(mAnswer),SearchLcsListFragment.class, args0);
 
 		mTabHost.setCurrentTab(0);
 	}
