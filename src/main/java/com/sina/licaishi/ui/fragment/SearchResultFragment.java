@@ -237,7 +237,11 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                     searchAllFragment.reSearch(keyword);
                 } else {
                     data.putBoolean("research", false);
-                    searchAllFragment.setArguments(data);
+                    if (searchAllFragment.getArguments() != null) {
+                        searchAllFragment.getArguments().putAll(data);
+                    } else {
+                        searchAllFragment.setArguments(data);
+                    }
                     ft.replace(R.id.result_fragment_layout, searchAllFragment).commit();
                 }
                 break;
@@ -413,6 +417,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                     for (int i = 0; i < LCSApp.userOptionalList.size(); i++) {
                         if (LCSApp.userOptionalList.get(i).getSymbol().equals(symbol)) {
                             LCSApp.userOptionalList.remove(i);
+                            i--;
                         }
                     }
                     ToastUtils.showToast(LCSApp.getInstance(), "取消自选");
