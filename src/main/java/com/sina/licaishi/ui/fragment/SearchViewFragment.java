@@ -150,7 +150,7 @@ public class SearchViewFragment extends BaseFragment {
                             // Set before the request so that repeated onScroll calls do not send
                             // more requests while one is in progress.
                             isLoadingMore = true;
-                            loadData(false, 1, viewList.size() / Integer.valueOf("15"));
+                            loadData(false, 1, viewList.size() / Integer.valueOf("15") + 1);
                         }
                     }
                 }
@@ -240,12 +240,16 @@ public class SearchViewFragment extends BaseFragment {
             } else {
 
                 this.viewList.clear();
-                this.viewList.addAll(list);
+                if (list != null) {
+                    this.viewList.addAll(list);
+                }
                 adapter.notifyDataSetChanged();
             }
         } else {
             // 更多
-            this.viewList.addAll(list);
+            if (list != null) {
+                this.viewList.addAll(list);
+            }
             // Saves the first visible row and its pixel offset before the data changes. The post
             // runs after the next layout, so the view stays put when rows are appended.
             final int firstVisiblePosition = listView.getFirstVisiblePosition();
