@@ -261,9 +261,13 @@ public class StockSearchFragment extends BaseFragment {
 
                 // Asks for up to 20 suggestions. The reply is handed to the handler so the list is
                 // updated from its looper.
+                final String requestKey = key;
                 CommenApi.SearchStockSuggest(key,20, new g<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
+                        if (!requestKey.equals(key)) {
+                            return;
+                        }
                         SearchStockSuggestModel baseModel = parseJsonToBean(object.toString(), SearchStockSuggestModel.class);
                         if(baseModel.getErrorCode()==0){
                             // Rechecks the box at reply time: if the user has cleared it
