@@ -96,8 +96,8 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
      */
     private boolean is_first_in = true;
     /**
-     * Set by onResume so that setHotTalkView replaces the list contents instead of appending, even
-     * when no swipe refresh is showing.
+     * Set by onResume and by the reload layout so that setHotTalkView replaces the list contents
+     * instead of appending, even when no swipe refresh is showing.
      */
     private boolean is_refresh = false;
     private int hot_talk_number = 0;
@@ -180,17 +180,17 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
 
     /**
      * isInit only controls the progress bar, so a swipe refresh passes false. In both outcomes the
-     * loading flag is cleared and the footer removed.
+     * loading flag is cleared and the footer removed; on success setHotTalkView then decides both.
      */
     private void loadData(final boolean isInit, final int type) {
         if (isInit) showProgressBar();
         TalkApi.getTalkHomePage("TalkFragment", area_code, null, null, info_trim, true, new g<VMTalkHomePageModel>() {
             @Override
             public void onSuccess(VMTalkHomePageModel response) {
-                renderTalkData(type, response);
-                if (isInit) dismissProgressBar();
                 footerUtil.setLoading(false);
                 mTalkExpListView.removeFooterView(footerView);
+                renderTalkData(type, response);
+                if (isInit) dismissProgressBar();
             }
 
             @Override
@@ -207,6 +207,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
                             showContentLayout();
+                            is_refresh = true;
                             loadData(true, 0);
                             NBSEventTraceEngine.onClickEventExit();
                         }
@@ -361,7 +362,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
             mTalkExpListView.setOnHeaderUpdateListener(this);
         } else {
             // Refresh path: pagination restarts at page 1 and both lists are replaced.
-            if (mSwipeRefreshLayout.isRefreshing() || is_refresh) {
+            if (hotestTalkModels != hotestTalkList && (mSwipeRefreshLayout.isRefreshing() || is_refresh)) {
                 if (is_refresh) {
                     is_refresh = false;
                 }
@@ -478,7 +479,8 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
 
             @Override
             public void onFailure(int errorCode, String strMsg) {
-                // Clearing the flag lets the next scroll to the end retry.
+                // Restoring the page and clearing the flag lets the next scroll to the end retry.
+                curPage--;
                 footerUtil.setLoading(false);
                 mTalkExpListView.removeFooterView(footerView);
             }
@@ -512,10 +514,10 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
         TalkApi.getTalkHomePage("TalkFragment", area_code, null, null, info_trim, true, new g<VMTalkHomePageModel>() {
             @Override
             public void onSuccess(VMTalkHomePageModel response) {
-                renderTalkData(0, response);
-                if (isInit) dismissProgressBar();
                 footerUtil.setLoading(false);
                 mTalkExpListView.removeFooterView(footerView);
+                renderTalkData(0, response);
+                if (isInit) dismissProgressBar();
             }
 
             @Override
