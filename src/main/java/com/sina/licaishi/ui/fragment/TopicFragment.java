@@ -117,11 +117,12 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
         root_lay.removeAllViews();
 
         // The topic header views are looked up on contentView, not root_lay, so removeAllViews
-        // above leaves them alone. Cards are appended in order: answers, then views.
+        // above leaves them alone. Cards are appended in order: answers, then views, then planners.
         renderTopicView(vmSearchModel.getTopic(), vmSearchModel.getTopicWord());
 
         renderAskView(vmSearchModel.getAsk());
         renderViewView(vmSearchModel.getView());
+        renderPlanerView(vmSearchModel.getPlanner());
     }
 
     private void renderTopicView(TopicModel topicModel, List<TopicKeywordModel> wordModel) {
