@@ -248,7 +248,9 @@ public class TopicInterpretationFragment extends BaseFragment implements View.On
         topicInfo = topicDetailModel.getTopic_info();
         // Must be set before renderTopicDetailData, which copies topic_name into the child
         // fragments' arguments.
-        topic_name = topicInfo.getTitle();
+        if (topicInfo != null) {
+            topic_name = topicInfo.getTitle();
+        }
         renderHeaderView(topicDetailModel.getTopic_info(), topicDetailModel.getWords());
         renderTopicDetailData();
     }
@@ -421,7 +423,11 @@ public class TopicInterpretationFragment extends BaseFragment implements View.On
         TalkApi.upvoteTopic(TopicInterpretationFragment.class.getSimpleName(), topic_id, is_praise == 1 ? 0 : 1, true, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
-                // The toggle reads IS_PRAISE at response time, not the is_praise argument.
+                // A response whose starting state no longer matches IS_PRAISE has already been
+                // applied by an earlier response and is ignored; otherwise the toggle reads IS_PRAISE.
+                if (IS_PRAISE != (is_praise == 1)) {
+                    return;
+                }
                 if (IS_PRAISE) {
                     IS_PRAISE = false;
                     view.startAnimation(rotate);
