@@ -537,27 +537,34 @@ public class TopicStockFragment extends BaseFragment implements View.OnClickList
         // sort runs last, and only one tag is non-zero at a time. After a pull-to-refresh, both
         // headers are reset and the list stays in the received order.
         if (!drop_down) {
+            Map<String, List<MOptionalModel>> normalBadList = dealOptionList();
+            List<MOptionalModel> normal = normalBadList.containsKey("normal") ? normalBadList.get("normal") : new ArrayList<MOptionalModel>();
             switch (price_tag) {
                 case 0:
                     break;
                 case 1:
-                    Collections.sort(sortModel, new StockPriceComparable());
-                    Collections.reverse(sortModel);
+                    Collections.sort(normal, new StockPriceComparable());
+                    Collections.reverse(normal);
                     break;
                 case 2:
-                    Collections.sort(sortModel, new StockPriceComparable());
+                    Collections.sort(normal, new StockPriceComparable());
                     break;
             }
             switch (and_tag) {
                 case 0:
                     break;
                 case 1:
-                    Collections.sort(sortModel, new StockRateComparable());
-                    Collections.reverse(sortModel);
+                    Collections.sort(normal, new StockRateComparable());
+                    Collections.reverse(normal);
                     break;
                 case 2:
-                    Collections.sort(sortModel, new StockRateComparable());
+                    Collections.sort(normal, new StockRateComparable());
                     break;
+            }
+            if (normalBadList.containsKey("normal") && (price_tag != 0 || and_tag != 0)) {
+                sortModel.clear();
+                sortModel.addAll(normal);
+                sortModel.addAll(normalBadList.get("bad"));
             }
         } else {
             headerView.mCurPriceTextView.setTag(0);
@@ -620,8 +627,10 @@ public class TopicStockFragment extends BaseFragment implements View.OnClickList
 
     public void checkadding(final int position, final boolean add) {
 
-        // The item is looked up by adapter position now, and again when the response arrives.
-        String symbol = mAdapter.getItem(position).getSymbol();
+        // The item is looked up by adapter position once, and that same item is used when the
+        // response arrives.
+        final MOptionalModel item = mAdapter.getItem(position);
+        String symbol = item.getSymbol();
         String flag = add ? "add" : "del";
         CommenApi.addMyStock(TopicStockFragment.class.getSimpleName(), flag, symbol, new ResponseListener() {
             @Override
@@ -631,10 +640,10 @@ public class TopicStockFragment extends BaseFragment implements View.OnClickList
                 // On success, the shared LCSApp.userOptionalList is updated to match the add or
                 // delete.
                 if (add) {
-                    LCSApp.userOptionalList.add(mAdapter.getItem(position));
+                    LCSApp.userOptionalList.add(item);
                     ToastUtils.showToast(LCSApp.getInstance(), getString(R.string.add_success));
                 } else {
-                    LCSApp.userOptionalList.remove(mAdapter.getItem(position));
+                    LCSApp.userOptionalList.remove(item);
                     ToastUtils.showToast(LCSApp.getInstance(), getString(R.string.del_success));
                 }
 
