@@ -305,6 +305,9 @@ public class TopicTalkFragment extends BaseFragment implements
         TalkApi.getTopicInfo("TopicTalkFragment", topic_id, 1, "15", "7", true, new ResponseListener<TopicDetailModel>() {
             @Override
             public void onSuccess(TopicDetailModel topicDetailModel) {
+                // Page 1 replaces whatever pages were loaded before.
+                talkDetailList = null;
+                curPage = 1;
                 renderTopicData(topicDetailModel);
                 if (isInit) {
                     dismissProgressBar();
@@ -343,12 +346,11 @@ public class TopicTalkFragment extends BaseFragment implements
         topic_parent = newsTopicModel.getTopic_info();
 
         renderHeaderView(newsTopicModel.getTopic_info(), newsTopicModel.getWords());
-        // This must run before setRefreshing(false). renderCommentView checks isRefreshing() to
-        // decide between replacing and appending, so swapping the order would append a refresh to
-        // the old list.
+        // This must run before setRefreshing(false), because renderCommentView checks
+        // isRefreshing() to decide between replacing and appending.
         renderCommentView(newsTopicModel.getCommentList());
         if (mSwipeRefreshLayout.isRefreshing()) {
-            // curPage is reset only on a pull-to-refresh. A load-more response also passes through
+            // Here curPage is reset only on a pull-to-refresh. A load-more response also passes through
             // here and keeps its page.
             curPage = 1;
             mSwipeRefreshLayout.setRefreshing(false);
@@ -377,16 +379,26 @@ public class TopicTalkFragment extends BaseFragment implements
     }
 
     private void renderCommentView(TopicCommentModel topicCommentModel) {
+        List<MTalkModel> data = topicCommentModel.getData();
         if (talkDetailList == null) {
-            // Only the first response is stored in talkDetailList. Later pages go to the adapter
-            // alone.
-            talkDetailList = topicCommentModel.getData();
-            mTopicTalkAdapter.addData(talkDetailList);
+            // talkDetailList keeps its own copy of every loaded page, in list order.
+            talkDetailList = new ArrayList<MTalkModel>();
+            if (data != null) {
+                talkDetailList.addAll(data);
+            }
+            mTopicTalkAdapter.refreshData(new ArrayList<MTalkModel>(talkDetailList));
         } else {
             if (mSwipeRefreshLayout.isRefreshing()) {
-                mTopicTalkAdapter.refreshData(topicCommentModel.getData());
+                talkDetailList.clear();
+                if (data != null) {
+                    talkDetailList.addAll(data);
+                }
+                mTopicTalkAdapter.refreshData(new ArrayList<MTalkModel>(talkDetailList));
             } else {
-                mTopicTalkAdapter.addData(topicCommentModel.getData());
+                if (data != null) {
+                    talkDetailList.addAll(data);
+                }
+                mTopicTalkAdapter.addData(data);
             }
         }
         mCommentListView.loadFinish();
@@ -478,9 +490,8 @@ public class TopicTalkFragment extends BaseFragment implements
         TalkApi.upvoteTopic(TopicTalkFragment.class.getSimpleName(), topic_id, isPraise!=1?1:0, true, new ResponseListener() {
             @Override
             public void onSuccess(Object obj) {
-                // The branch follows IS_PRAISE as it is when the response arrives, not as it was
-                // when the request was sent.
-                if(IS_PRAISE){
+                // The branch follows the state as it was when the request was sent.
+                if(isPraise == 1){
                     IS_PRAISE = false;
                     upvoteView.startAnimation(praiseAnim);
                     upvoteView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.talk_upvote_normal,0);
@@ -517,7 +528,7 @@ public class TopicTalkFragment extends BaseFragment implements
     }
 
     private void loadMoreData() {
-        // curPage advances before the request and is not decremented if the request fails.
+        // curPage advances before the request and is decremented if the request fails.
         curPage++;
 
         TalkApi.getTopicInfo("TopicTalkFragment", topic_id, curPage, "15", "7", true, new ResponseListener<TopicDetailModel>() {
@@ -528,6 +539,7 @@ public class TopicTalkFragment extends BaseFragment implements
 
             @Override
             public void onFailure(int code, String msg) {
+                curPage--;
                 if (UserUtil.isVisitor(code)) {
                     turn2LoginActivity();
                 } else if (code == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {
@@ -614,7 +626,7 @@ public class TopicTalkFragment extends BaseFragment implements
             }
             // The new comment goes to the top, and the adapter is replaced with this list.
             talkDetailList.add(0, mTalkModel);
-            mTopicTalkAdapter.refreshData(talkDetailList);
+            mTopicTalkAdapter.refreshData(new ArrayList<MTalkModel>(talkDetailList));
         }
     }
 
