@@ -55,7 +55,7 @@ public class TraderFragment extends BaseFragment {
     public void initVData() {
         //目标包名
         tPkgName = "com.hundsun.sjkh.app.xsdzqlcs";
-        tUri = "http://192.168.99.87/downloadSDK/sjkhApp.apk";   //apk的下载地址
+        tUri = "market://details?id=" + tPkgName;   //apk的下载地址
 
         lcs_uid = UserUtil.getUserPlatformId(getActivity());
         phone = "13000000000";
