@@ -311,11 +311,11 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                 @Override
                 public void onSuccess(Object response) {
                     VMAskMode askMode = (VMAskMode) response;
-                    // Only the response itself is checked here. Null data is passed on, and on a
-                    // first load setViewData then shows the empty content.
+                    // Only the response itself is checked here. Null data is passed on as an empty
+                    // list, and on a first load setViewData then shows the empty content.
                     if (askMode != null) {
                         total = askMode.getTotal();
-                        setViewData(type, (ArrayList) askMode.getData());
+                        setViewData(type, askMode.getData() != null ? (ArrayList) askMode.getData() : new ArrayList());
                         empty_layout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     } else {
