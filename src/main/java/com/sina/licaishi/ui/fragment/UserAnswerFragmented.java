@@ -331,16 +331,24 @@ public class UserAnswerFragmented extends BaseFragment implements
 
                 @Override
                 public void onSuccess(VMAskMode mVMAskMode) {
-                    // A null data list shows empty_layout directly. A non-null empty list goes
-                    // through setViewData and its empty message.
+                    // A null data list shows empty_layout directly while no rows are shown. A
+                    // non-null empty list goes through setViewData and its empty message.
                     if (mVMAskMode.getData() != null) {
                         total = mVMAskMode.getTotal();
                         setViewData(type, (ArrayList<MAskModel>) mVMAskMode.getData());
                         empty_layout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }else{
-                        empty_layout.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (mAdapter == null) {
+                            empty_layout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (footerUtil != null) {
+                            footerUtil.setLoading(false);
+                        }
                     }
                     if (isInit) dismissProgressBar();
                 }
@@ -410,6 +418,10 @@ public class UserAnswerFragmented extends BaseFragment implements
             } else {
                 askList.clear();
                 askList.addAll(askModels);
+                if (footerUtil == null && total > askList.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    mAdapter.addFooter(footerUtil.getFooterView());
+                }
                 mAdapter.notifyDataSetChanged();
             }
         } else {
