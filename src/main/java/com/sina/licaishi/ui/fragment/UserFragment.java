@@ -758,7 +758,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 mNameTextView.setText(username);
                 tv_text_lcs.setVisibility(View.VISIBLE);
                 if (vmlUserModel.getSpecial_info() != null && !TextUtils.isEmpty(vmlUserModel.getSpecial_info().getV_uid())) {
-                    tv_text_lcs.setText("尊享号：" + userModel.getUid());
+                    tv_text_lcs.setText("尊享号：" + vmlUserModel.getSpecial_info().getV_uid());
                 } else {
                     tv_text_lcs.setText("");
                 }
@@ -766,7 +766,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 String img_url = userModel.getImage();
                 if (!TextUtils.isEmpty(img_url)) {
                     user_img_url = img_url;
-                    img_url = img_url.replaceAll(".30/", ".180/");
+                    img_url = img_url.replace(".30/", ".180/");
                     if ("1".equals(userModel.is_plus)) {
                         mVipPlus.setVisibility(View.VISIBLE);
                         LcsImageLoader.loadUserCircleImage(mAvatarImageView,img_url,2.0f,getActivity().getResources().getColor(R.color.color_F1CFA1));
@@ -801,7 +801,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 mMyNBNumberTextView.setText("余额:0");
                 tv_text_lcs.setVisibility(View.VISIBLE);
                 tv_text_lcs.setText("炒股找老师,就上理财师");
-                mAvatarImageView.setBackgroundResource(R.drawable.lcs_user_deauft);
+                mAvatarImageView.setImageResource(R.drawable.lcs_user_deauft);
                 mUnpaidTextView.setVisibility(View.GONE);
                 mTv_coupon_number.setVisibility(View.GONE);
                 setVipStyle(false, true);
