@@ -61,6 +61,7 @@ public class UserPlansListFragement extends BaseFragment {
 
     @Override
     public void initData() {
+        getArgumentData();
         initView();
     }
 
@@ -167,6 +168,7 @@ public class UserPlansListFragement extends BaseFragment {
                                 setViewData(mPlanerModelList);
                             } else {
                                 showEmptyLayout("该理财师暂没有发布计划");
+                                swipeRefreshLayout.setRefreshing(false);
                             }
 
                             if (isInit) {
