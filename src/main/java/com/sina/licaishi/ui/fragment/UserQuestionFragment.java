@@ -154,6 +154,9 @@ public class UserQuestionFragment extends BaseFragment {
             // again.
             if (adapter == null && (list == null || list.isEmpty())) {
                 showEmptyLayout("没有待回答问题");
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 return;
             }
             if (adapter == null) {
