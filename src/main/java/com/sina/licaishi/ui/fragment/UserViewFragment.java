@@ -128,6 +128,7 @@ public class UserViewFragment extends BaseFragment {
             // refresh goes through setup again.
             if (mAdapter == null && (list == null || list.isEmpty())) {
                 showEmptyLayout(getString(R.string.empty_tip));
+                swipeRefreshLayout.setRefreshing(false);
                 return;
             }
             // The intermediary holds this same list. Later loads clear and refill it in place.
@@ -136,8 +137,8 @@ public class UserViewFragment extends BaseFragment {
                 recyclerView.setLayoutManager(mLayoutManager);
                 mIntermediary = new LcsViewIntermediary(getActivity(),mHandler,viewList, UIType);
                 mAdapter = new RecyclerViewHeaderFooterAdapter(mLayoutManager, mIntermediary);
-                // The footer is created only here, on the first fill, and only when the server
-                // reports more than the first page. A later refresh does not add it back.
+                // The footer is created here on the first fill only when the server reports more
+                // than the first page. A later refresh adds it back if it was removed.
                 if (total > viewList.size()) {
                     footerUtil = new FooterUtil(getActivity());
                     mAdapter.addFooter(footerUtil.getFooterView());
@@ -146,6 +147,10 @@ public class UserViewFragment extends BaseFragment {
             } else {
                 viewList.clear();
                 viewList.addAll(list);
+                if (footerUtil == null && total > viewList.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    mAdapter.addFooter(footerUtil.getFooterView());
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }else{
@@ -193,6 +198,8 @@ public class UserViewFragment extends BaseFragment {
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         empty_layout.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (footerUtil != null) footerUtil.setLoading(false);
                     }
                     if (isInit)
                         dismissProgressBar();
@@ -232,6 +239,9 @@ public class UserViewFragment extends BaseFragment {
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                    if (footerUtil != null) {
+                        footerUtil.setLoading(false);
+                    }
 
                 }
             });
@@ -252,6 +262,8 @@ public class UserViewFragment extends BaseFragment {
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         empty_layout.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (footerUtil != null) footerUtil.setLoading(false);
                     }
                     if (isInit)
                         dismissProgressBar();
@@ -286,6 +298,9 @@ public class UserViewFragment extends BaseFragment {
                     isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (footerUtil != null) {
+                        footerUtil.setLoading(false);
                     }
                 }
             });
