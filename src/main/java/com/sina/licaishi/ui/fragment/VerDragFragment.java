@@ -35,7 +35,11 @@ public abstract class VerDragFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initFragmentView();
+        FragmentManager childManager = getChildFragmentManager();
+        if (childManager.findFragmentById(R.id.frameLayoutTop) == null
+                && childManager.findFragmentById(R.id.frameLayoutBottom) == null) {
+            initFragmentView();
+        }
     }
 
     private void initFragmentView() {
