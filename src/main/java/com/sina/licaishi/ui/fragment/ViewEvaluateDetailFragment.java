@@ -105,6 +105,10 @@ public class ViewEvaluateDetailFragment extends EvaluateDetailFragment {
                         dismissProgressBar();
                         LogUtil.debug("--------" + (t != null ? t.getMsg() : null));
                         if (t == null || t.getData() == null) {
+                            showEmptyLayout("网络异常", "请点击刷新", R.drawable.common_empyt_lion);
+                            if (mSwipeRefreshLayout.isRefreshing()) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
                             return;
                         }
                         if (t.getCode() == 0) {
@@ -158,6 +162,9 @@ public class ViewEvaluateDetailFragment extends EvaluateDetailFragment {
                         listView.loadFinish();
                         dismissProgressBar();
                         showEmptyLayout("网络异常", "请点击刷新", R.drawable.common_empyt_lion);
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
 
