@@ -24,7 +24,7 @@ public class ChannelModel implements Serializable {
     public List<BannerEntity> banner;
     public ListEntity list;
 
-    public static class MatchInfoEntity {
+    public static class MatchInfoEntity implements Serializable {
 
         public String id;
         public String name;
@@ -40,7 +40,7 @@ public class ChannelModel implements Serializable {
      * Team details. last_comment and real_last_comment are separate lists with different element
      * types.
      */
-    public static class TeamInfoEntity {
+    public static class TeamInfoEntity implements Serializable {
 
         public int circle_id;
 
@@ -53,7 +53,7 @@ public class ChannelModel implements Serializable {
         public List<relaLastComment> real_last_comment;
 
 
-        public static class relaLastComment {
+        public static class relaLastComment implements Serializable {
             public String cmn_id;
             public String c_time;
             public String reply_id;
@@ -67,7 +67,7 @@ public class ChannelModel implements Serializable {
             public String cmn_type;
         }
 
-        public static class LastCommentEntity {
+        public static class LastCommentEntity implements Serializable {
 
             public int id;
             public String u_time;
@@ -81,7 +81,7 @@ public class ChannelModel implements Serializable {
     /**
      * Leaderboard data. It has one entity per board: day, week, all, invite and friends.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
 
 
         /**
@@ -94,7 +94,7 @@ public class ChannelModel implements Serializable {
         public InviteEntity invite;
         public FriendsEntity friends;
 
-        public static class StatusEntity {
+        public static class StatusEntity implements Serializable {
             public int day;
             public int week;
             public int all;
@@ -106,32 +106,32 @@ public class ChannelModel implements Serializable {
          * Only the day and week boards carry a start_time and end_time. The all, invite and
          * friends boards hold only pre and nex lists.
          */
-        public static class DayEntity {
+        public static class DayEntity implements Serializable {
             public String start_time;
             public String end_time;
             public List<PreEntity> pre;
             public List<NexEntity> nex;
         }
 
-        public static class WeekEntity {
+        public static class WeekEntity implements Serializable {
             public String start_time;
             public String end_time;
             public List<PreEntity> pre;
             public List<NexEntity> nex;
         }
 
-        public static class AllEntity {
+        public static class AllEntity implements Serializable {
 
             public List<PreEntity> pre;
             public List<NexEntity> nex;
         }
 
-        public static class InviteEntity {
+        public static class InviteEntity implements Serializable {
             public List<PreEntity> pre;
             public List<NexEntity> nex;
         }
 
-        public static class FriendsEntity {
+        public static class FriendsEntity implements Serializable {
             public List<PreEntity> pre;
             public List<NexEntity> nex;
         }
@@ -139,7 +139,7 @@ public class ChannelModel implements Serializable {
         /**
          * Same as NexEntity, plus p_uid and invite_num.
          */
-        public static class PreEntity {
+        public static class PreEntity implements Serializable {
 
             public String uid;
             public String name;
@@ -157,7 +157,7 @@ public class ChannelModel implements Serializable {
             public String invite_num;
         }
 
-        public static class NexEntity {
+        public static class NexEntity implements Serializable {
 
             public String uid;
             public String name;
@@ -176,14 +176,14 @@ public class ChannelModel implements Serializable {
         /**
          * Ranks and rates are strings. Convert them before doing arithmetic.
          */
-        public static class RankEntity {
+        public static class RankEntity implements Serializable {
 
             public String day_rank;
             public String week_rank;
             public String all_rank;
         }
 
-        public static class RateEntity {
+        public static class RateEntity implements Serializable {
 
             public String day_rate;
             public String week_rate;
@@ -191,7 +191,7 @@ public class ChannelModel implements Serializable {
         }
     }
 
-    public static class BannerEntity {
+    public static class BannerEntity implements Serializable {
         public String id;
         public String c_time;
         public String u_time;
@@ -214,7 +214,7 @@ public class ChannelModel implements Serializable {
         public String img2;
     }
 
-    public static class ReportInfoEntity {
+    public static class ReportInfoEntity implements Serializable {
         public String id;
         public String c_time;
         public String is_top;
