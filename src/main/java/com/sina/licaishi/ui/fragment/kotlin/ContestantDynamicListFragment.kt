@@ -84,7 +84,7 @@ class ContestantDynamicListFragment : BaseFragment() {
             override fun onSuccess(data: buyDynamicModel) {
                 // An empty result keeps the previous items and leaves the empty layout as it was.
                 if (!data.getData()!!.isEmpty()) {
-                    val contestant_empty_layout = view!!.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
+                    val contestant_empty_layout = view?.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
                     if (contestant_empty_layout != null) contestant_empty_layout.visibility = View.GONE
                     // Replaces the list reference, so the intermediary gets the new list through
                     // refreshData.
@@ -96,7 +96,7 @@ class ContestantDynamicListFragment : BaseFragment() {
                 }
                 // Only ends a refresh in progress; the initial load leaves the refresh header
                 // untouched.
-                if (swipe_container!!.isRefreshing) {
+                if (view != null && swipe_container!!.isRefreshing) {
                     swipe_container!!.finishRefresh(true)
                 }
             }
@@ -105,16 +105,16 @@ class ContestantDynamicListFragment : BaseFragment() {
             override fun onFailure(errorcode: Int, reason: String) {
                 // Any failure shows the empty layout, whatever errorcode is; items already in the
                 // adapter are kept.
-                val contestant_empty_layout = view!!.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
+                val contestant_empty_layout = view?.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
                 if (contestant_empty_layout != null) contestant_empty_layout.visibility = View.VISIBLE
-                val listview_empty_text = view!!.findViewById<TextView>(R.id.listview_empty_text)
+                val listview_empty_text = view?.findViewById<TextView>(R.id.listview_empty_text)
                 if (listview_empty_text != null)
                     listview_empty_text.text = "暂无购买的选手动态"
 
                 if (isInit) {
                     dismissProgressBar()
                 }
-                if (swipe_container!!.isRefreshing) {
+                if (view != null && swipe_container!!.isRefreshing) {
                     swipe_container!!.finishRefresh(true)
                 }
             }
@@ -130,7 +130,7 @@ class ContestantDynamicListFragment : BaseFragment() {
         UserApi.myTradeCollect(UserFragment::class.java.simpleName, object : g<buyDynamicModel> {
             override fun onSuccess(data: buyDynamicModel) {
                 if (!data.getData()!!.isEmpty()) {
-                    val contestant_empty_layout = view!!.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
+                    val contestant_empty_layout = view?.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
                     if (contestant_empty_layout != null) contestant_empty_layout.visibility = View.GONE
                     contestantList = data.getData() as ArrayList<DataBean>
                     plannerHomePlanIntermediary?.refreshData(contestantList, true)
@@ -138,23 +138,23 @@ class ContestantDynamicListFragment : BaseFragment() {
                 if (isInit) {
                     dismissProgressBar()
                 }
-                if (swipe_container!!.isRefreshing) {
+                if (view != null && swipe_container!!.isRefreshing) {
                     swipe_container!!.finishRefresh(true)
                 }
             }
 
             @SuppressLint("SetTextI18n")
             override fun onFailure(errorcode: Int, reason: String) {
-                val contestant_empty_layout = view!!.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
+                val contestant_empty_layout = view?.findViewById<LinearLayout>(R.id.contestant_empty_layout1)
                 if (contestant_empty_layout != null) contestant_empty_layout.visibility = View.VISIBLE
-                val listview_empty_text = view!!.findViewById<TextView>(R.id.listview_empty_text)
+                val listview_empty_text = view?.findViewById<TextView>(R.id.listview_empty_text)
                 if (listview_empty_text != null)
                     listview_empty_text.text = "暂无观察的选手动态"
 
                 if (isInit) {
                     dismissProgressBar()
                 }
-                if (swipe_container!!.isRefreshing) {
+                if (view != null && swipe_container!!.isRefreshing) {
                     swipe_container!!.finishRefresh(true)
                 }
 
