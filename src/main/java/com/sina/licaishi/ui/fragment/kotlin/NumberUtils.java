@@ -2,6 +2,7 @@ package com.sina.licaishi.ui.fragment.kotlin;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,8 +28,7 @@ public class NumberUtils {
             return number;
         }
 
-        Double doubleNum = Double.valueOf(number);
-        doubleNum = doubleNum * 100;
+        Double doubleNum = new BigDecimal(number.trim()).movePointRight(2).doubleValue();
         String str = String.valueOf(doubleNum);
         String[] arr = str.split("\\.");
         builder.append(arr[0]);
@@ -69,7 +69,7 @@ public class NumberUtils {
             Double change2twodouble2 = Double.valueOf(number2);
             change2twodouble2=change2twodouble2*100;
             Double valu_change = Math.abs(change2twodouble2 - change2twodouble);
-            number=String.valueOf(valu_change/change2twodouble);
+            number = change2twodouble == 0 ? "0.00" : String.valueOf(valu_change/change2twodouble);
         }
         return number;
     }
