@@ -134,12 +134,13 @@ public class LcsAskAnswerFragment extends BaseFragment {
         if (isRefresh) {
             pagecount++;
         }
+        final int page = pagecount;
         UserApi.plannerDetailFor2_1(LcsAskAnswerFragment.class.getSimpleName(), pagecount, p_uid, "2176", "", new DataCallback<PlannerRelationMsgModel>() {
             @Override
             public void onSuccess(PlannerRelationMsgModel plannerRelationMsgModel) {
                 // The empty view is decided only on page 1. It shows when the list data is null or
                 // empty; a null model or ask_list leaves it hidden.
-                if (pagecount == 1) {
+                if (page == 1) {
                     emptyView.setVisibility((plannerRelationMsgModel != null && plannerRelationMsgModel.getAsk_list() != null
                             && plannerRelationMsgModel.getAsk_list().getData() == null) ||
                             (plannerRelationMsgModel != null && plannerRelationMsgModel.getAsk_list() != null &&
@@ -163,22 +164,22 @@ public class LcsAskAnswerFragment extends BaseFragment {
                         m.setResp_time(plannerRelationMsgModel.getAsk_stat().getResp_time());
                         m.setResp_time_num(plannerRelationMsgModel.getAsk_stat().getResp_time_num());
                         m.setQ_num(plannerRelationMsgModel.getAsk_stat().getQ_num());
-                        if (pagecount == 1) {
+                        if (page == 1) {
                             plannerRelationMsgModel.getAsk_list().getData().add(0, m);
                         }
                     }
                     int pages = plannerRelationMsgModel.getAsk_list().getPages();
                     // Past the last page, the footer shows the end text and returns before
                     // refreshData, so nothing is appended. With pages 0, even page 1 stops here.
-                    if (pagecount > pages) {
+                    if (page > pages) {
                         footerUtil.setFooterState(0, "没有更多");
                         return;
                     }
                     // true replaces the list for page 1; false appends later pages.
-                    askListAdapter.refreshData(plannerRelationMsgModel.getAsk_list().getData(), pagecount == 1 ? true : false);
+                    askListAdapter.refreshData(plannerRelationMsgModel.getAsk_list().getData(), page == 1 ? true : false);
                     footerUtil.showLoadMoreText();
                 } else {
-                    if (pagecount == 1) {
+                    if (page == 1) {
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
@@ -192,7 +193,10 @@ public class LcsAskAnswerFragment extends BaseFragment {
                     Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
                 }
                 footerUtil.setLoading(false);
-                if (pagecount == 1) {
+                if (page > 1 && page == pagecount) {
+                    pagecount--;
+                }
+                if (page == 1) {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
