@@ -131,6 +131,9 @@ public class LcsMomentFragment extends BaseFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 ToastUtils.showToast(strMsg);
+                if (pageCount > 1) {
+                    pageCount--;
+                }
                 footerUtil.setLoading(false);
             }
         });
