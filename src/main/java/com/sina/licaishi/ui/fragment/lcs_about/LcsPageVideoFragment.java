@@ -60,6 +60,7 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
     private FooterUtil footerUtil;
 
     private boolean hasLoadAll = false;
+    private boolean isLoading = false;
 
     private String lastIds = "";
     private List<VideoModel.VideoBean> modelList;
@@ -123,9 +124,9 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
      */
     public void setVideoStop(){
         if(recyclerView != null && intermediary != null && intermediary.getListPlayLogic() != null){
-            // getChildAt indexes the attached child views, and an index of -1 or one past the
-            // count returns null, which skips the check.
-            View view = recyclerView.getChildAt(ListPlayLogic.mPlayPosition);
+            // findViewByPosition looks up the attached view for the adapter position, and returns
+            // null for -1 or a position that is not laid out, which skips the check.
+            View view = recyclerView.getLayoutManager().findViewByPosition(ListPlayLogic.mPlayPosition);
             if (view != null){
                 int[] outLocation = new int[2];
                 view.getLocationOnScreen( outLocation ); // 获取在屏幕中的位置。
@@ -207,7 +208,8 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
             @Override
             public void onBottom() {
                 super.onBottom();
-                if (!hasLoadAll) {
+                if (!hasLoadAll && !isLoading) {
+                    isLoading = true;
                     footerUtil.setLoading(true);
                     doNetWork(false);
                 }
@@ -233,9 +235,17 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
             public void onSuccess(VideoModel model) {
                 // The cursor is stored before the empty check, so a page with no items still
                 // advances lastIds for the next request.
+                isLoading = false;
                 lastIds = model.lastIds;
                 List<VideoModel.VideoBean> list = model.data;
                 if (list == null || list.size() == 0) {
+                    if (isRefresh) {
+                        modelList.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    footerUtil.setLoading(false);
+                    hasLoadAll = true;
+                    footerUtil.setFooterState(0, "没有更多");
                     return;
                 }
 
@@ -278,6 +288,7 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
 
             @Override
             public void onFailure(int error_code, String error_msg) {
+                isLoading = false;
                 ToastUtil.showMessage(getContext(), error_msg);
             }
         });
