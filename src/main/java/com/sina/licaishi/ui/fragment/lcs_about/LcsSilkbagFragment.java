@@ -28,7 +28,11 @@ public class LcsSilkbagFragment extends BaseFragment{
             RePlugin.fetchContext("com.sina.licaishi_tips_lib");
             RePlugin.registerHookingClass("com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment", RePlugin.createComponentName("silkplugin", "com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment"), null);
             try {
-                Class<? extends Fragment> targetFragmentClass = RePlugin.fetchClassLoader("com.sina.licaishi_tips_lib").loadClass("com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment").asSubclass(Fragment.class);
+                ClassLoader pluginClassLoader = RePlugin.fetchClassLoader("com.sina.licaishi_tips_lib");
+                if (pluginClassLoader == null) {
+                    return;
+                }
+                Class<? extends Fragment> targetFragmentClass = pluginClassLoader.loadClass("com.sina.licaishi_tips_lib.ui.fragment.LcsTipsListFragment").asSubclass(Fragment.class);
                 Fragment targetFragment = targetFragmentClass.newInstance();
                 Bundle bundle = new Bundle();
                 // The plugin fragment receives p_uid under the "p_uid" key, so setP_uid must run
