@@ -112,9 +112,9 @@ public class LcsStockNewsMomentFragment extends BaseFragment implements OnPlayer
         if (isRef) {
             page=1;
         }
-        // Post-increment: the request carries the current page, and page advances before the
-        // response comes back.
-        UserApi.lcsDynamicStockNewsPlanner(LcsStockNewsMomentFragment.class.getSimpleName(), page++, new ResponseCallback<ArrayList<DynamicDetailModel>>() {
+        // The request carries the current page. page advances only when a non-empty response
+        // comes back.
+        UserApi.lcsDynamicStockNewsPlanner(LcsStockNewsMomentFragment.class.getSimpleName(), page, new ResponseCallback<ArrayList<DynamicDetailModel>>() {
             @Override
             public void onSuccess(ArrayList<DynamicDetailModel> dynamicDetailModels) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -179,7 +179,6 @@ public class LcsStockNewsMomentFragment extends BaseFragment implements OnPlayer
                 } else {
                     // A failed load-more keeps the loaded items and offers load-more again, with a
                     // toast.
-                    page--;
                     footerUtil.setLoading(false);
                     footerUtil.showLoadMoreText();
                     ToastUtils.showToast("网络异常，加载失败");
@@ -350,6 +349,7 @@ public class LcsStockNewsMomentFragment extends BaseFragment implements OnPlayer
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AssistPlayer.get().clearListeners();
         ListPlayLogic.mPlayPosition = -1;
     }
 
