@@ -108,6 +108,7 @@ public class MockH5Fragment extends BaseFragment {
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             // Returning true marks every JS prompt as handled here, so the WebView shows no dialog
             // of its own.
+            result.cancel();
             return true;
         }
     }
