@@ -204,8 +204,10 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
                 if(answer_info != null){
                     couponFitPlannerHolder.tv_mark_word.setVisibility(View.GONE);
                     // Only entry 0 is rendered, as a single ask row, however many answers the list
-                    // holds. A non-null answer_info therefore needs at least one entry.
-                    addAskItem(couponFitPlannerHolder, plannerModel, 0);
+                    // holds. An empty answer_info adds no row.
+                    if (answer_info.size() > 0) {
+                        addAskItem(couponFitPlannerHolder, plannerModel, 0);
+                    }
                 }
                 List<MPlanerModel> plan_info = plannerModel.getPlan_info();
                 if (plan_info != null) {
@@ -238,16 +240,17 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
                     }
                 }
                 // The hint becomes visible only when the answer, plan, pkg and course lists are
-                // all null. silk_info takes no part here, and non-null empty lists leave the hint
-                // hidden.
-                if(answer_info == null && plan_info == null && pkg_info == null && course_info == null){
+                // all null and silk_info is null or empty. Non-null empty answer, plan, pkg or
+                // course lists leave the hint hidden.
+                if(answer_info == null && plan_info == null && pkg_info == null && course_info == null
+                        && (silk_info == null || silk_info.size() == 0)){
                     couponFitPlannerHolder.tv_mark_word.setVisibility(View.VISIBLE);
                 }
 
             }else if(type.equals("10")){
                 couponFitPlannerHolder.ll_availabale_container.removeAllViews();
                 List<MAskModel> answer_info = plannerModel.getAnswer_info();
-                if(answer_info != null){
+                if(answer_info != null && answer_info.size() > 0){
                     couponFitPlannerHolder.tv_mark_word.setVisibility(View.GONE);
                     addAskItem(couponFitPlannerHolder, plannerModel, 0);
                 }else {
