@@ -262,13 +262,13 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
         Gson gson = new Gson();
         String content_client = item.getContent_client();
         pushTypeModel = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson((Gson) gson,content_client,PushTypeModel.class);
-        if (pushTypeModel == null) {
+        if (pushTypeModel == null || pushTypeModel.getT() == null) {
             return;
         }
         // Title and content are set to "" when empty. Only the link cases 12 and 14 use them.
         String cmtTitleStr = TextUtils.isEmpty(pushTypeModel.getTitle()) ? "" : pushTypeModel.getTitle();
         String content = TextUtils.isEmpty(pushTypeModel.getContent()) ? "" : pushTypeModel.getContent();
-        // t null or non-numeric makes Integer.valueOf throw here.
+        // A non-numeric t makes Integer.valueOf throw here.
         int pushType = Integer.valueOf(pushTypeModel.getT());
         String pushId = pushTypeModel.getId();
         String pushUrl = pushTypeModel.getUrl();
