@@ -99,9 +99,14 @@ public class GirlPageIntermediary extends BaseIntermediary<MFinanceGirlBaseModel
         if (pushTypeModel == null) {
             return;
         }
-        // t must be a decimal integer string, or Integer.valueOf throws. Only types 1-17 (7
+        // A t that is not a decimal integer string does nothing. Only types 1-17 (7
         // excluded) lead anywhere; any other value does nothing.
-        int pushType = Integer.valueOf(pushTypeModel.getT());
+        int pushType;
+        try {
+            pushType = Integer.valueOf(pushTypeModel.getT());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String pushId = pushTypeModel.getId();
         String pushUrl = pushTypeModel.getUrl();
         String keyword = pushTypeModel.getK();
