@@ -137,8 +137,7 @@ public class LcsAskIntermediary implements IRecyclerViewIntermediary {
 
 
     /**
-     * Statuses not listed here (for example 0 or -1) match no case and leave the view's text as it
-     * was.
+     * Statuses not listed here (for example 0 or -1) match no case and clear the view's text.
      */
     private void setAnswerContent(final MAskModel model, TextView view) {
         Resources res = this.context.getResources();
@@ -183,6 +182,9 @@ public class LcsAskIntermediary implements IRecyclerViewIntermediary {
                     spannableString.setSpan(span, 8, spannableString.length() - 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     view.setText(spannableString);
                 }
+                break;
+            default:
+                view.setText("");
                 break;
         }
     }
