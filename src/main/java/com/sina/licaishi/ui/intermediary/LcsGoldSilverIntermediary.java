@@ -118,8 +118,15 @@ public class LcsGoldSilverIntermediary implements IRecyclerViewIntermediary, Ite
             model = map.get(stockCode);
         }
 
-        // A code with no quote in the map returns without touching the row's views.
-        if (model == null) return;
+        // A code with no quote in the map shows placeholders, a white price and no arrow.
+        if (model == null) {
+            stockHolder.tv_lcslive_topitem_name.setText("--");
+            stockHolder.tv_lcslive_topitem_price.setText("--");
+            stockHolder.tv_lcslive_topitem_value.setText("--  --");
+            stockHolder.tv_lcslive_topitem_price.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            stockHolder.tv_lcslive_topitem_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            return;
+        }
         //名称
         String modelName = model.getName();
         //价格
@@ -179,7 +186,8 @@ public class LcsGoldSilverIntermediary implements IRecyclerViewIntermediary, Ite
 
     @Override
     public void onItemDismiss(int position) {
-        stocksList.remove(position);
+        int headersSize = ((RecyclerViewHeaderFooterAdapter) adapter).getHeadersSize();
+        stocksList.remove(position - headersSize);
         adapter.notifyItemRemoved(position);
     }
 }
