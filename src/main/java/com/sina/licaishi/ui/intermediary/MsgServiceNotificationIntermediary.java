@@ -220,10 +220,11 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 int son_type = json.optInt("type");
                 // Group messages carry their sub-type in the hundreds, so a content type of 2
                 // gives 20 + 2 * 100 = 220, which is INDEX_MSG_GROUP + 200. If the JSON does not
-                // parse, the plain value 20 is returned, and getViewHolder has no case for it.
-                txt_type += son_type * 100;
+                // parse or the sub-type is not 1 to 4, the plain text card INDEX_MSG_GROUP + 100 is used.
+                txt_type += (son_type >= 1 && son_type <= 4 ? son_type : 1) * 100;
             } catch (JSONException e) {
                 e.printStackTrace();
+                txt_type += 100;
             }
         }
         return txt_type;
@@ -258,9 +259,9 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
      * Parses the message's content_client into a JSONObject.
      */
     private JSONObject getJsonByModel(final MsgModel modelJson) {
-        JSONObject json = null;
-        // Returns null for empty or unparsable content. Callers that go on to getValueByJsonKey
-        // need a non-null result.
+        JSONObject json = new JSONObject();
+        // Returns an empty JSONObject for empty or unparsable content, so the result can always be
+        // passed to getValueByJsonKey.
         if (!TextUtils.isEmpty(modelJson.getContent_client())) {
             try {
                 json = NBSJSONObjectInstrumentation.init(modelJson.getContent_client());
@@ -347,7 +348,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                         baseGroupViewHolder.planner_grade.setVisibility(View.GONE);
                     }
                 } else {
-                    if (!"0".equals(gradeModel.getGrade_plan())) {
+                    if (gradeModel.getGrade_plan() != null && !"0".equals(gradeModel.getGrade_plan())) {
                         baseGroupViewHolder.planner_grade.setVisibility(View.VISIBLE);
                         switch (gradeModel.getGrade_plan()) {
                             case "1":
@@ -422,7 +423,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                         baseGroupViewHolder.viewpkg_grade.setVisibility(View.GONE);
                     }
                 } else {
-                    if (!"0".equals(gradeModel.getGrade_pkg())) {
+                    if (gradeModel.getGrade_pkg() != null && !"0".equals(gradeModel.getGrade_pkg())) {
                         baseGroupViewHolder.viewpkg_grade.setVisibility(View.VISIBLE);
                         switch (gradeModel.getGrade_pkg()) {
                             case "1":
@@ -447,6 +448,9 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                         baseGroupViewHolder.viewpkg_grade.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                baseGroupViewHolder.planner_grade.setVisibility(View.GONE);
+                baseGroupViewHolder.viewpkg_grade.setVisibility(View.GONE);
             }
 
             baseGroupViewHolder.topimageclicklayout.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +554,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
             //觀點包更新時間
             groupPkgViewHolder.pkg_time.setText(DateUtils.formatRelativeTimeWithYesterday(getValueByJsonKey(json, "v_p_time", String.class)));
             //阅读数量
-            groupPkgViewHolder.reading_number.setText("阅读 " + String.valueOf((Object) getValueByJsonKey(json, "v_view_num", Integer.class)));
+            groupPkgViewHolder.reading_number.setText("阅读 " + (json.isNull("v_view_num") ? "0" : json.optString("v_view_num")));
             //图片
             String image = getValueByJsonKey(json, "v_image", String.class);
             if (!TextUtils.isEmpty(image)) {
@@ -658,9 +662,9 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                                 default:
                                     // Unknown privilege sub-types fall back to the server's
                                     // content segments joined in order, with only the third
-                                    // segment (index 2) coloured. contentList must not be null on
-                                    // this path.
-                                    for (int j = 0; j < contentList.size(); j++) {
+                                    // segment (index 2) coloured. A null contentList adds
+                                    // nothing.
+                                    for (int j = 0; contentList != null && j < contentList.size(); j++) {
                                         if (j == 2) {
                                             contentStringBuilder.append(StringUtils.wrapWithColor(contentList.get(j).getValue(), "#ea5a3d"));
                                         } else {
@@ -678,8 +682,8 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                         case INDEX_PLAN_STATE://计划状态
                             planName = "";
                             planStartDate = "";
-                            // Missing keys stay "" so the replacements below still have a target
-                            // string.
+                            // Missing keys stay "". An empty start date is not replaced
+                            // below.
                             if (jsonData.has("pln_name")) {
                                 planName = jsonData.optString("pln_name");
                             }
@@ -694,7 +698,10 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                                     // The plan name in 《》 and the start date are wrapped in font
                                     // tags so that Html.fromHtml in setNotifationState colours
                                     // them.
-                                    String newcontent = content.replace("《" + planName + "》", "<font color=\"#586c95\">《" + planName + "》</font>").replace(planStartDate, "<font color=\"#586c95\">" + planStartDate + "</font>");
+                                    String newcontent = content.replace("《" + planName + "》", "<font color=\"#586c95\">《" + planName + "》</font>");
+                                    if (!TextUtils.isEmpty(planStartDate)) {
+                                        newcontent = newcontent.replace(planStartDate, "<font color=\"#586c95\">" + planStartDate + "</font>");
+                                    }
                                     contentStringBuilder = new StringBuilder(newcontent);
                                 }
                             }
@@ -753,6 +760,8 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                setNotifationState(i, holder, data, p_time, contentStr, data.getType(), contentStringBuilder);
+                holder.mNotificationLinearLayout.setOnClickListener(null);
             }
         }
     }
@@ -952,6 +961,13 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
     }
 
     /**
+     * Parses a rate for its sign. A blank rate counts as 0.
+     */
+    private float getRateNumber(String rate) {
+        return StringUtils.isBlank(rate) ? 0 : Float.valueOf(rate);
+    }
+
+    /**
      * 计划显示状态的选择方法
      */
     private void setPlanState(int position, JSONObject json, GroupPlanViewHolder holder) {
@@ -971,13 +987,13 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 }
                 // Only the sign of the third argument is used, to choose red or green. Multiplying
                 // the already scaled text by 100 again does not change the colour. A blank rate
-                // reaches Float.valueOf unchanged and throws NumberFormatException.
-                holder.history_profit.setText(getPlanNumberStyle("历史年化", history_annual_ror, Float.valueOf(history_annual_ror) * 100));
+                // counts as 0.
+                holder.history_profit.setText(getPlanNumberStyle("历史年化", history_annual_ror, getRateNumber(history_annual_ror) * 100));
                 String target_profit = getValueByJsonKey(json, "pln_target_ror", String.class);
                 if (!StringUtils.isBlank(target_profit)) {
                     target_profit = decimalFormat.format(Float.valueOf(target_profit) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("目标收益", target_profit, Float.valueOf(target_profit) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("目标收益", target_profit, getRateNumber(target_profit) * 100));
                 break;
             //运行中
             case 3:
@@ -987,12 +1003,12 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!StringUtils.isBlank(current_profit)) {
                     current_profit = decimalFormat.format(Float.valueOf(current_profit) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("当前收益", current_profit, Float.valueOf(current_profit) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("当前收益", current_profit, getRateNumber(current_profit) * 100));
                 String stockindex = getValueByJsonKey(json, "pln_hs300", String.class);
                 if (!StringUtils.isBlank(stockindex)) {
                     stockindex = decimalFormat.format(Float.valueOf(stockindex) * 100);
                 }
-                holder.history_profit.setText(getPlanNumberStyle("同期股指", stockindex, Float.valueOf(stockindex) * 100));
+                holder.history_profit.setText(getPlanNumberStyle("同期股指", stockindex, getRateNumber(stockindex) * 100));
                 break;
             //计划结束
             case 4:
@@ -1002,7 +1018,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!StringUtils.isBlank(current_finish_profit)) {
                     current_finish_profit = decimalFormat.format(Float.valueOf(current_finish_profit) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("实际收益", current_finish_profit, Float.valueOf(current_finish_profit) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("实际收益", current_finish_profit, getRateNumber(current_finish_profit) * 100));
                 String runningdays = getValueByJsonKey(json, "pln_run_days", String.class);
                 // pln_run_days must be an integer string here, because getPlanNumberStyle parses
                 // it with Integer.valueOf.
@@ -1018,7 +1034,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!StringUtils.isBlank(actual_profit)) {
                     actual_profit = decimalFormat.format(Float.valueOf(actual_profit) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("实际收益", actual_profit, Float.valueOf(actual_profit) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("实际收益", actual_profit, getRateNumber(actual_profit) * 100));
                 String contiuingdays = getValueByJsonKey(json, "pln_run_days", String.class);
                 holder.history_profit.setText(getPlanNumberStyle("运行天数", contiuingdays, Float.valueOf(contiuingdays), true));
                 break;
