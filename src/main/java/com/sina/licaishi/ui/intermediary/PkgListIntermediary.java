@@ -72,6 +72,7 @@ public class PkgListIntermediary implements IRecyclerViewIntermediary {
     private AlertDialog.Builder builder;
     private AlertDialog dialog;
     private int curPosition;
+    private RecyclerView recyclerView;
 
     protected static final int SHOWPAYTIP = 1;
     protected static final int UPDATEDATA = 2;
@@ -86,6 +87,11 @@ public class PkgListIntermediary implements IRecyclerViewIntermediary {
                 case SHOWPAYTIP:
                     // Keys must match the ones put into the bundle in getPkgPrice.
                     showPkgPayFragment((VMPkgChargeModel) msg.getData().get("pkgChargeModel"), (MPkgModel) msg.getData().get("pkgModel"));
+                    break;
+                case UPDATEDATA:
+                    // Redraws the row with the package fetched after payment.
+                    mList.set(curPosition, (MPkgModel) msg.getData().get("newModel"));
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -129,6 +135,7 @@ public class PkgListIntermediary implements IRecyclerViewIntermediary {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
+        recyclerView = (RecyclerView) parent;
         return new PkgViewHolder(mInflater.inflate(R.layout.lcs_personal_item_view_pkg_item, parent, false));
     }
 
@@ -501,9 +508,11 @@ public class PkgListIntermediary implements IRecyclerViewIntermediary {
                     if ("0".equals(subStatus)) {
                         Toast.makeText(mContext, "您已取消关注", Toast.LENGTH_SHORT).show();
                         pModel.setIs_col("0");
-                        // The unfollow path expects sub_num to be numeric and not null.
-                        int now_sub_num = Integer.valueOf(pModel.getSub_num()).intValue() - 1;
-                        pModel.setSub_num(String.valueOf(now_sub_num));
+                        // A missing count is left as it is.
+                        if (pModel.getSub_num() != null) {
+                            int now_sub_num = Integer.valueOf(pModel.getSub_num()).intValue() - 1;
+                            pModel.setSub_num(String.valueOf(now_sub_num));
+                        }
                     } else if ("1".equals(subStatus)) {
                         Toast.makeText(mContext, "关注成功", Toast.LENGTH_SHORT).show();
                         pModel.setIs_col("1");
