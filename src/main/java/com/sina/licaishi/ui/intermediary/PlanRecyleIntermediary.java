@@ -364,8 +364,10 @@ public class PlanRecyleIntermediary implements IRecyclerViewIntermediary {
         Intent it = new Intent(context, TradeDynamicActivity.class);
         it.putExtra("pln_id", model.getPln_id());
         it.putExtra("pln_name", model.getName());
-        // Planner info must be non-null here, unlike in setUserInfo, which accepts null.
-        it.putExtra("pln_pic", model.getPlanner_info().getImage());
+        // Planner info may be null here, as in setUserInfo; the picture is then left out.
+        if (model.getPlanner_info() != null) {
+            it.putExtra("pln_pic", model.getPlanner_info().getImage());
+        }
         context.startActivity(it);
     }
 
