@@ -302,14 +302,16 @@ public class PlanTopChartDetailIntermediary implements View.OnClickListener,IRec
             viewHDR.dashline.setVisibility(View.GONE);
             viewHDR.rl_available_plan.setVisibility(View.GONE);
         }else {
-            viewHDR.dashline.setVisibility(View.VISIBLE);
-            viewHDR.rl_available_plan.setVisibility(View.VISIBLE);
+            viewHDR.dashline.setVisibility(View.GONE);
+            viewHDR.rl_available_plan.setVisibility(View.GONE);
             List<MPlanerModel> plan_info = model.getPlan_info();
             if (plan_info != null&&!plan_info.isEmpty()) {
                 MPlanerModel plan = plan_info.get(0);
                 if (plan != null) {
                     //待售卖计划
                     if (plan.getStatus() == 2) {
+                        viewHDR.dashline.setVisibility(View.VISIBLE);
+                        viewHDR.rl_available_plan.setVisibility(View.VISIBLE);
                         viewHDR.ll_new_plan.setVisibility(View.VISIBLE);
                         viewHDR.ll_running_plan.setVisibility(View.GONE);
                         viewHDR.ll_buy_paln.setVisibility(View.VISIBLE);
@@ -337,6 +339,8 @@ public class PlanTopChartDetailIntermediary implements View.OnClickListener,IRec
                         viewHDR.btn_buy.setTag(plan);
                         viewHDR.btn_buy.setOnClickListener(this);
                     } else if (plan.getStatus() == 3) {//运行中计划
+                        viewHDR.dashline.setVisibility(View.VISIBLE);
+                        viewHDR.rl_available_plan.setVisibility(View.VISIBLE);
                         viewHDR.ll_new_plan.setVisibility(View.GONE);
                         viewHDR.ll_running_plan.setVisibility(View.VISIBLE);
                         viewHDR.ll_buy_paln.setVisibility(View.GONE);
