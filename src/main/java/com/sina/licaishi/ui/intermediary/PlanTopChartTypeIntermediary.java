@@ -137,9 +137,18 @@ public class PlanTopChartTypeIntermediary implements IRecyclerViewIntermediary {
                 holder.iv_top_chat_type.setImageResource(imgs[7]);
                 break;
         }
-        // With no users, the rate, company, names, avatars and click listener are all left as the
-        // holder last had them.
+        // With no users, the rate, company, names and avatars show defaults and the row has no
+        // click action.
         if (mUserModels == null || mUserModels.size() == 0) {
+            holder.tv_profit_rate.setText("--");
+            holder.tv_planner_company.setText("--");
+            holder.tv_planner_name1.setText("--");
+            holder.iv_planner_avatar1.setImageResource(R.drawable.default_user);
+            holder.tv_planner_name2.setText("--");
+            holder.iv_planner_avatar2.setImageResource(R.drawable.default_user);
+            holder.tv_planner_name3.setText("--");
+            holder.iv_planner_avatar3.setImageResource(R.drawable.default_user);
+            holder.item_layout.setOnClickListener(null);
             return;
         }
         // Only the first user supplies the rate and company. For example, 0.1234 becomes 12.34 and
