@@ -90,7 +90,7 @@ public class StockIntermediary implements IRecyclerViewIntermediary {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         String code = stocksList.get(position);
-        // A code with no quote in the map leaves this holder's views and listener unchanged.
+        // A code with no quote in the map shows placeholders and has no click listener.
         MStockHqModel stock = map.get(code);
         if (stock != null) {
             StockViewHolder stockViewHolder = (StockViewHolder) holder;
@@ -114,6 +114,14 @@ public class StockIntermediary implements IRecyclerViewIntermediary {
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
+        } else {
+            StockViewHolder stockViewHolder = (StockViewHolder) holder;
+            stockViewHolder.tv_stock_item_name.setText("--");
+            stockViewHolder.tv_stock_item_code.setText(TextUtils.isEmpty(code) ? "--" : code);
+            stockViewHolder.tv_stock_item_price.setText("--");
+            stockViewHolder.btn_stock_item_rate.setText("--");
+            stockViewHolder.btn_stock_item_rate.setBackgroundResource(R.drawable.circle_grey_btn);
+            stockViewHolder.rootView.setOnClickListener(null);
         }
 
     }
