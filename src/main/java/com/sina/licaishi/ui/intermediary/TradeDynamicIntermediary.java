@@ -85,7 +85,7 @@ public class TradeDynamicIntermediary extends BaseIntermediary<MPlanerDynamicMod
                     // Stock details open only when the name and symbol are both present,
                     // is_encrypt is 0, and the screen is not the detail page.
                     if (!TextUtils.isEmpty(item.getStock_name()) && !TextUtils.isEmpty(item.getSymbol())) {
-                        if (item.getIs_encrypt() == 0 && !tag.equals(TRADE_DYNAMIC_DETAIL)) {
+                        if (item.getIs_encrypt() == 0 && !TRADE_DYNAMIC_DETAIL.equals(tag)) {
                             ActivityUtils.turn2PlanStockDetailsActivity(mContext, item.getPln_id(), item.getSymbol(), item.getC_time());
                         }
                     }
