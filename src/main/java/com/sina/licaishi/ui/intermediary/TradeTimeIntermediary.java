@@ -455,6 +455,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
             holder.tv_sticky.setVisibility((is_top == 1) ? View.VISIBLE : View.GONE);
             //加精
             holder.tv_extras.setVisibility(is_good == 1 ? View.VISIBLE : View.GONE);
+            holder.mTalkCardLayout.setVisibility(View.GONE);
             // cmn_type chooses the "from" label and the permission placeholder. "1" is a plan, "2"
             // is a package or viewpoint, "3" is a topic, "4" has no label, and "51" adds a card
             // and labels with relation_info's title.
