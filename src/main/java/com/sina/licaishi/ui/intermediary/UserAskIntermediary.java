@@ -208,8 +208,8 @@ public class UserAskIntermediary implements IRecyclerViewIntermediary {
     }
     private void setAnswerContent(UserAskViewHolder askViewHolder,MAskModel model, TextView mAnswerContentTextView, ImageView mAnswerStatusTextView) {
         Resources resources = context.getResources();
-        // Statuses not listed, such as 0, change nothing, so text, gravity and icon stay as
-        // previously bound on this holder.
+        // Statuses not listed, such as 0, clear the text and icon so nothing from a previous
+        // bind on this holder remains.
         switch (model.getStatus()) {
             // Negative statuses and 1 show centred notices with the waiting icon. Status 2 uses
             // the refuse icon.
@@ -259,6 +259,9 @@ public class UserAskIntermediary implements IRecyclerViewIntermediary {
                 mAnswerStatusTextView.setBackgroundResource(R.drawable.msg_ques_already_answered_new);
                 break;
             default:
+                mAnswerContentTextView.setText("");
+                mAnswerContentTextView.setGravity(Gravity.CENTER);
+                mAnswerStatusTextView.setBackgroundResource(0);
                 break;
         }
     }
