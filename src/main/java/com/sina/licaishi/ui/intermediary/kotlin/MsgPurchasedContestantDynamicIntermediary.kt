@@ -98,6 +98,8 @@ class MsgPurchasedContestantDynamicIntermediary(context: Context, list: ArrayLis
         tvCW.text = mContext?.getString(R.string.msg_purchased_dynamic_cw, NumberUtils.getQuoteNoColorText(dataBean.weight.toDouble() * 100))
         if (!TextUtils.isEmpty(dataBean.image)) {
             setImage(ivIcon, dataBean.image)
+        } else {
+            setImage(ivIcon, "")
         }
 
         // Profit rates are fractions scaled to percentages, e.g. 0.0123 becomes 1.23.
