@@ -206,10 +206,17 @@ public class BuyLimitTimeItemView extends RelativeLayout implements View.OnClick
             Date end = null;
 
             int day_diff;
+            int start_diff = 0;
             // An end earlier than the start means the window crosses midnight, e.g. 22:00-02:00.
-            // The end then moves to the next day.
+            // The end then moves to the next day, or the start to the previous day when the
+            // current time is still before the end.
             if (endDate.before(startDate)) {
-                day_diff = 1;
+                if (hh_mm_ss.parse(hh_mm_ss.format(now_date)).before(endDate)) {
+                    day_diff = 0;
+                    start_diff = -1;
+                } else {
+                    day_diff = 1;
+                }
             } else {
                 day_diff = 0;
             }
@@ -217,7 +224,7 @@ public class BuyLimitTimeItemView extends RelativeLayout implements View.OnClick
             tCalendar.setTime(startDate);
             tCalendar.set(Calendar.YEAR, nowCalendar.get(Calendar.YEAR));
             tCalendar.set(Calendar.MONTH, nowCalendar.get(Calendar.MONTH));
-            tCalendar.set(Calendar.DATE, nowCalendar.get(Calendar.DATE));
+            tCalendar.set(Calendar.DATE, nowCalendar.get(Calendar.DATE) + start_diff);
             start = tCalendar.getTime();
             //该抢答卡 今天结束时间
             tCalendar.setTime(endDate);
@@ -253,13 +260,13 @@ public class BuyLimitTimeItemView extends RelativeLayout implements View.OnClick
             MGrageInfoModel gradeInfo = _userModel.getGrade_info();
             EvaluateUtils.setPlannerEvaluateStarIcon(gradeInfo, plan_grade_star, pkg_grade_star);
             // Adds end - now to the day base and reads the fields back, e.g. 1h 5m 3s left shows
-            // 01:05:03. HOUR wraps at 12.
+            // 01:05:03. The hours are taken from the difference itself.
             tCalendar.setTime(new Date(end.getTime() - now_date.getTime() + today_start_date.getTime()));//今天开始时间+剩余时间，用于取出剩余的时分秒
 
             String hours;
             String min;
             String sec;
-            int hour = tCalendar.get(Calendar.HOUR);
+            int hour = (int) ((end.getTime() - now_date.getTime()) / 3600000);
             int minute = tCalendar.get(Calendar.MINUTE);
             int second = tCalendar.get(Calendar.SECOND);
 
@@ -341,7 +348,7 @@ public class BuyLimitTimeItemView extends RelativeLayout implements View.OnClick
         String hours;
         String min;
         String sec;
-        int hour = tCalendar.get(Calendar.HOUR);
+        int hour = (int) ((mEnd.getTime() - now_date.getTime()) / 3600000);
         int minute = tCalendar.get(Calendar.MINUTE);
         int second = tCalendar.get(Calendar.SECOND);
 
