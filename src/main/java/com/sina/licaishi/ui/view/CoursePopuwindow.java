@@ -27,6 +27,7 @@ public class CoursePopuwindow extends PopupWindow{
 	private Context context;
 	private LinearInterpolator linearInterpolator;
 	public TranslateAnimation animation;
+	private ObjectAnimator animator;
 	 private View.OnClickListener myOnClick;
 	public CoursePopuwindow(Activity context,View.OnClickListener myOnClick) {
 		super(context);
@@ -41,6 +42,21 @@ public class CoursePopuwindow extends PopupWindow{
 		close = (Button) popview.findViewById(R.id.bt_close);
 		iv_guid = (ImageView) popview.findViewById(R.id.iv_guid);
 		close.setOnClickListener(myOnClick);
+		popview.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (animator != null && !animator.isStarted()) {
+					animator.start();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (animator != null) {
+					animator.cancel();
+				}
+			}
+		});
 		this.setContentView(popview);
 		this.setAnimationStyle(R.style.AnimBottom);
 		this.setOutsideTouchable(false);
@@ -55,7 +71,9 @@ public class CoursePopuwindow extends PopupWindow{
 
 	public void startAnimation(){
 		linearInterpolator = new LinearInterpolator();
-		ObjectAnimator animator = null;
+		if (animator != null) {
+			animator.cancel();
+		}
 		// Moves the guide image between -4 and +4 px. Each pass takes 1500ms and REVERSE makes it
 		// swing back and forth forever.
 		animator = ObjectAnimator.ofFloat(iv_guid, "translationY", -4, 4, -4);
