@@ -96,6 +96,9 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                if(!isLoadMore){
+                    x=ev.getRawX();
+                }
                 float dr = ev.getRawX()-x;
                 if(isLoadMore){
                 	totalx+=Math.abs(dr*0.7f);
