@@ -263,9 +263,10 @@ public class ExpressionLayout extends RelativeLayout implements View.OnClickList
                     return;
                 } else if (" ".equals(body)) {// 判断是否删除的是@好友
                     // The same applies to an @mention ending in a space: text from the last "@" up
-                    // to the cursor is removed.
+                    // to the cursor is removed when no other space lies between them.
                     int lastIndexOf = etContent.lastIndexOf("@");
-                    if (lastIndexOf == -1) {
+                    if (lastIndexOf == -1
+                            || etContent.substring(lastIndexOf, selectionStart - 1).contains(" ")) {
                         lastIndexOf = selectionStart - 1;
                     }
                     et_msg.getText().delete(lastIndexOf, selectionStart);
