@@ -478,7 +478,7 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
             String text = et_msg.getText().toString();
             if (selection > 0) {
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     et_msg.getText().delete(start, end);
@@ -497,12 +497,12 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Toggles the soft keyboard state; any exception is ignored.
+     * Hides the soft keyboard; any exception is ignored.
      */
     public void hideSoftInput() {
         try {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
     }
