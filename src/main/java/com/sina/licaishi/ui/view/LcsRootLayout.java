@@ -60,8 +60,8 @@ public class LcsRootLayout extends FrameLayout {
     }
 
     public void setDragEdge(boolean enable) {
-        // Left-edge tracking is turned on whatever the argument is; only mDragEdge keeps the flag.
-        mDragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
+        // Left-edge tracking follows the argument; mDragEdge keeps the flag.
+        mDragHelper.setEdgeTrackingEnabled(enable ? ViewDragHelper.EDGE_LEFT : 0);
         mDragEdge = enable;
     }
 
@@ -162,13 +162,12 @@ public class LcsRootLayout extends FrameLayout {
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
             final int topBound = getPaddingTop();
-            // The bounds and newTop are only logged. The returned top is rootView's screen Y plus
-            // dy; for example, screen Y 300 and dy 12 give 312.
+            // The returned top is the proposed top kept between topBound and bottomBound.
             final int bottomBound = getHeight() - header_layout.getHeight();
 
             final int newTop = Math.min(Math.max(top, topBound), bottomBound);
             Log.i(tag,"new Top == "+ newTop + "  top == "+ top+ "   dy ="+dy + "  height == "+ getHeight()+"  header_height == "+header_layout.getHeight() + " header_layout_top "+header_layout.getTop() + " positon Y == "+getViewPosition(rootView));
-            return getViewPosition(rootView) + dy;
+            return newTop;
         }
 
         @Override
