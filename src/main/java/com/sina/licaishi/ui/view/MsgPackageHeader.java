@@ -66,6 +66,7 @@ public class MsgPackageHeader extends LinearLayout implements View.OnClickListen
     private int follow_num;          //关注数
     private int flower;              //花
     private int egg;                 //蛋
+    private boolean voting;          //投票请求进行中
 
     private static final int VOTE_FLOWER = 1;    //给力投票--花
     private static final int VOTE_EGG = 2;       //缩水投票--蛋
@@ -139,16 +140,16 @@ public class MsgPackageHeader extends LinearLayout implements View.OnClickListen
     //设置 花和蛋的投票显示
     private void renderFlowerEgg() {
         // When both counts are zero the bars split 0.5/0.5, which avoids dividing by zero.
-        // Otherwise each bar gets its share of flower + egg. view_shrink takes the flower share
-        // and view_expand the egg share, so flower 3 and egg 1 give 0.75 and 0.25.
+        // Otherwise each bar gets its share of flower + egg. view_shrink takes the egg share
+        // and view_expand the flower share, so flower 3 and egg 1 give 0.25 and 0.75.
         LayoutParams empty_left = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dp2px(mContext, 3));
         LayoutParams item_coin_left = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dp2px(mContext, 3));
         if (flower == 0 && egg == 0) {
             empty_left.weight = 0.5f;
             item_coin_left.weight = 0.5f;
         } else {
-            empty_left.weight = (float) (flower * 1.0 / (flower + egg));
-            item_coin_left.weight = (float) (egg * 1.0 / (flower + egg));
+            empty_left.weight = (float) (egg * 1.0 / (flower + egg));
+            item_coin_left.weight = (float) (flower * 1.0 / (flower + egg));
         }
         view_shrink.setLayoutParams(empty_left);
         view_expand.setLayoutParams(item_coin_left);//设置图标的权重
@@ -206,6 +207,10 @@ public class MsgPackageHeader extends LinearLayout implements View.OnClickListen
 
     //这里的投票是针对组合
     private void pkgVote(final int vote_type) {
+        if (voting) {
+            return;
+        }
+        voting = true;
         // vote_type is sent as the string "1" or "2".
         CommenApi.viewPraise(MsgPackageHeader.class.getSimpleName(), vote_type + "", null,
                 pkgModel.getPkg_id(), new RequestCallback() {
@@ -213,6 +218,7 @@ public class MsgPackageHeader extends LinearLayout implements View.OnClickListen
                     public void onSuccess(Object result) {
                         // The local counts are bumped by one and redrawn rather than reloaded from
                         // the server.
+                        voting = false;
                         ToastUtils.showToast(mContext, vote_type == VOTE_FLOWER ? "有价值" : "太水了");
                         if (vote_type == VOTE_FLOWER) {
                             vote_result = 1;
@@ -227,6 +233,7 @@ public class MsgPackageHeader extends LinearLayout implements View.OnClickListen
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         // On failure vote_result stays 0, so the user can vote again.
+                        voting = false;
                         ToastUtils.showToast(mContext, strMsg);
                     }
                 });
