@@ -668,14 +668,17 @@ public class NewNicknameGuideView extends LinearLayout {
 
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(mNewNickNameAvatar, pvhX, pvhY);
             animator.setDuration(1000).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                private boolean circle3Started;
+
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (!hasStopViewGuide()) {
                         int sdkVersion = android.os.Build.VERSION.SDK_INT;
                         if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                            // Starts circle 3 at 900 ms, overlapping the last 100 ms of the
+                            // Starts circle 3 once at 900 ms, overlapping the last 100 ms of the
                             // avatar's bounce.
-                            if (animation.getCurrentPlayTime() >= 900) {
+                            if (!circle3Started && animation.getCurrentPlayTime() >= 900) {
+                                circle3Started = true;
                                 startNewNickNameAnimationCircle3();
                             }
                         }
