@@ -75,6 +75,8 @@ public class PersonalLcsPkgLayout extends RelativeLayout implements View.OnClick
                 final PkgViewLayout pkgItemLayout = new PkgViewLayout(context, 1, list.get(i));
                 lcs_personal_item_pkg.addView(pkgItemLayout);
             }
+        } else if (lcs_personal_item_pkg != null) {
+            lcs_personal_item_pkg.removeAllViews();
         }
     }
 
