@@ -173,7 +173,7 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
 
             }
             // 关注 续费按钮设置
-            if (!TextUtils.isEmpty(model.getSubscription_price()) && model.getIs_paid().equals("1") && Float.valueOf(model.getSubscription_price()) > 0) {
+            if (!TextUtils.isEmpty(model.getSubscription_price()) && "1".equals(model.getIs_paid()) && Float.valueOf(model.getSubscription_price()) > 0) {
                 tv_pkg_col.setText("续费");
                 tv_pkg_col.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_yellow_button_selector));
                 viewReLayout(tv_pkg_col);
@@ -227,7 +227,7 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
         }
         String price = model.getSubscription_price();
         // A package in countdown ("2") shows as free even when it has a price.
-        if (!TextUtils.isEmpty(price) && !price.equals("0.00") && !model.getIs_paid().equals("2")) {
+        if (!TextUtils.isEmpty(price) && !price.equals("0.00") && !"2".equals(model.getIs_paid())) {
             LcsUtil.setPkgPrice(context, tv_pkg_subPrice, price);
         } else {
             tv_pkg_subPrice.setText("免费");
@@ -261,7 +261,7 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
                     if (UserUtil.isToLogin(context)) {
                         break;
                     }
-                    if (!TextUtils.isEmpty(model.getSubscription_price()) && model.getIs_paid().equals("1") && Float.valueOf(model.getSubscription_price()) > 0) {
+                    if (!TextUtils.isEmpty(model.getSubscription_price()) && "1".equals(model.getIs_paid()) && Float.valueOf(model.getSubscription_price()) > 0) {
                         getPkgPrice();
                     } else {
                         plannerSubAction();
@@ -379,7 +379,7 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
                             // Swaps the old sub_num share for the new one. For example, sub 5 and
                             // collect 3 show 8; unfollowing gives 8 - 5 = 3, then sub_num becomes
                             // "4", then 3 + 4 = 7.
-                            guanzhushu = guanzhushu - Integer.valueOf(model.getSub_num());
+                            guanzhushu = guanzhushu - (Integer.valueOf(model.getSub_num()) >= 0 ? Integer.valueOf(model.getSub_num()) : 0);
                             model.setSub_num(String.valueOf((Integer.valueOf(model.getSub_num()) >= 0 ? Integer.valueOf(model.getSub_num()) : 0) - 1));
                             guanzhushu = guanzhushu + (Integer.valueOf(model.getSub_num()) >= 0 ? Integer.valueOf(model.getSub_num()) : 0);
                         }
@@ -392,7 +392,7 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
                         viewReLayout(tv_pkg_col);
                         // 展示关注数量
                         if (model.getSub_num() != null) {
-                            guanzhushu = guanzhushu - Integer.valueOf(model.getSub_num());
+                            guanzhushu = guanzhushu - (Integer.valueOf(model.getSub_num()) >= 0 ? Integer.valueOf(model.getSub_num()) : 0);
                             model.setSub_num(String.valueOf((Integer.valueOf(model.getSub_num()) >= 0 ? Integer.valueOf(model.getSub_num()) : 0) + 1));
                             guanzhushu = guanzhushu + (Integer.valueOf(model.getSub_num()) >= 0 ? Integer.valueOf(model.getSub_num()) : 0);
                         }
@@ -410,13 +410,13 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
 
     // 关注，取消关注方法
     private void plannerSubAction() {
-        // "1" (followed) sends unfollow and "0" sends follow. Any other is_col, including null,
-        // leaves option null and still sends the request.
+        // "1" (followed) sends unfollow and "0" or null sends follow. Any other is_col leaves
+        // option null and still sends the request.
         String isCol = model.getIs_col();
         String option = null;
         if ("1".equals(isCol)) { // 已关注
             option = "0";
-        } else if ("0".equals(isCol)) {// 未关注
+        } else if (isCol == null || "0".equals(isCol)) {// 未关注
             option = "1";
         }
         setPkgSub(option);
@@ -448,11 +448,11 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if(requestCode == 299){
+            if(requestCode == 299 && listener != null){
                 listener.refresh();
             }
             super.onActivityResult(requestCode, resultCode, data);
-            fm.beginTransaction().remove(this).commit();
+            getFragmentManager().beginTransaction().remove(this).commit();
         }
 
         @Override
