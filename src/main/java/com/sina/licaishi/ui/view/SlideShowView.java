@@ -124,8 +124,10 @@ public class SlideShowView extends LinearLayout implements ViewPager.OnPageChang
         }
 
         /** 若无图片，则直接返回 **/
-        if (imageUrls == null || imageUrls.size() == 0)
+        if (imageUrls == null || imageUrls.size() == 0) {
+            viewPager.setAdapter(null);
             return;
+        }
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView imageView = new ImageView(context);
             imageView.setTag(imageUrls.get(i));
