@@ -204,7 +204,7 @@ public class TalkDetailHeaderView extends LinearLayout implements View.OnClickLi
                         specialHtmlStr = "<span style=\"color:#9a7815\">" + specialTransStr + "</span>";
                         if (relation_title != null) {
                             mFromViewTextView.setVisibility(GONE);
-                            if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+                            if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                                 //查看TA的观点包：《relation_title》
                                 mFromViewTextView.setText(Html.fromHtml(mContext.getString(R.string.talk_from_package, StringUtils.wrapWithColor("《" +
                                         relation_title + "》", "#586c95"))));
