@@ -362,6 +362,10 @@ public class TradeTimeTopLayout extends FrameLayout {
                         i--;
                     }
                 }
+                if (datas.isEmpty()) {
+                    ToastUtils.showToast(mContext, "Error：牛观点信息列表为空！");
+                    return;
+                }
                 cancelTimer();
                 // Shows the item at count. cancelTimer resets count to 0 only when a timer was
                 // running.
@@ -592,11 +596,11 @@ public class TradeTimeTopLayout extends FrameLayout {
             public void run() {
                 Message msg = Message.obtain();
                 msg.what = START_SHOW_LASKVIEW_LASKASK;
-                // Only one list is non-null here, so this branch rotates through that list alone.
+                // Only one list has items here, so this branch rotates through that list alone.
                 // Its first item is already on screen, so the rotation starts at index 1.
-                if (null != last_view && null == last_ask) {
+                if (null != last_view && !last_view.isEmpty() && (null == last_ask || last_ask.isEmpty())) {
                     msg.obj = last_view.get((++viewPointCount) % last_view.size());
-                } else if (null == last_view && null != last_ask) {
+                } else if (null != last_ask && !last_ask.isEmpty() && (null == last_view || last_view.isEmpty())) {
                     msg.obj = last_ask.get((++askCount) % last_ask.size());
                 } else if (null != last_view && null != last_ask) {
                     // With both lists present, the card alternates between viewpoint and ask,
@@ -660,10 +664,10 @@ public class TradeTimeTopLayout extends FrameLayout {
     private Timer timer;
     private TimerTask task;
     /**
-     * This is static, so all instances read and write one shared value. It is written on the main
-     * thread by the content setters and read on the Timer thread when the next item is picked.
+     * Each instance keeps its own value. It is written on the main thread by the content setters
+     * and read on the Timer thread when the next item is picked, so it is volatile.
      */
-    private static int LAST_TYPE = 0;//0代表牛观点，1代表牛提问
+    private volatile int LAST_TYPE = 0;//0代表牛观点，1代表牛提问
 
     /**
      * Null check because the label may be set before the views are bound.
