@@ -43,10 +43,12 @@ public class BankEntryView extends FrameLayout implements View.OnClickListener {
 
     public BankEntryView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public BankEntryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
