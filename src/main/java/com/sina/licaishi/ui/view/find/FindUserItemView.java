@@ -150,6 +150,7 @@ public class FindUserItemView extends RelativeLayout implements View.OnClickList
                 if (TextUtils.isEmpty(mUserModel.getPln_week_rate())) {
                     findViewById(R.id.lay_summary_three).setVisibility(GONE);
                 } else {
+                    findViewById(R.id.lay_summary_three).setVisibility(VISIBLE);
                     tv_summary_three.setText("周收益");//周收益
                     tv_aim_three.setText(TextFormatUtils.formatStockData(Float.valueOf(mUserModel.getPln_week_rate()) * 100));
                 }
@@ -167,6 +168,7 @@ public class FindUserItemView extends RelativeLayout implements View.OnClickList
                 if (Float.valueOf(Float.parseFloat(mUserModel.getEvaluation_rate())) <= 0) {
                     findViewById(R.id.lay_summary_three).setVisibility(GONE);
                 } else {
+                    findViewById(R.id.lay_summary_three).setVisibility(VISIBLE);
                     tv_summary_three.setText("综合好评率");
                     tv_aim_three.setText(TextFormatUtils.formatFloatToInt(Float.parseFloat(mUserModel.getEvaluation_rate()) * 100) + "%");
                 }
