@@ -109,6 +109,7 @@ public class HotReviewItemView extends RelativeLayout{
 					for (int i = 0; i < LCSApp.userOptionalList.size(); i++) {
 						if (LCSApp.userOptionalList.get(i).getSymbol().equals(stockId)) {
 							LCSApp.userOptionalList.remove(i);
+							i--;
 						}
 					}
 					ToastUtils.showToast(LCSApp.getInstance(), "取消自选");
@@ -176,6 +177,7 @@ public class HotReviewItemView extends RelativeLayout{
 			if("正常".equals(priceStr)){
 				stock_price.setText(mOptionalModel.getCur_price());
 				stock_bg.setVisibility(View.VISIBLE);
+				stock_rate.setVisibility(View.VISIBLE);
 				// The sign of drift_price picks the colour: red above zero, grey at zero, green
 				// below. Positive values get "+" on both parts, so 1.25 and 3.4 show as "+1.25
 				// +3.4%".
