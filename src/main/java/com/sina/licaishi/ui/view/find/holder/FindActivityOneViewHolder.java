@@ -43,13 +43,16 @@ public class FindActivityOneViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The image is always loaded. Title and summary are written only when show_text is 1,
-     * otherwise they keep whatever text they had.
+     * otherwise they are cleared.
      */
     public void setItemData(TalkTopModel model, ImageView imageView, TextView title, TextView summary) {
         imageLoader.displayImage(model.getImg(), imageView);
         if (model.getShow_text() == 1) {
             title.setText(model.getTitle());
             summary.setText(model.getSummary());
+        } else {
+            title.setText("");
+            summary.setText("");
         }
     }
 }
