@@ -226,10 +226,10 @@ public class MainFindPageGuide {
 						if (keyEvent == null) {
 							return false;
 						}
-						// onKey receives both the down and the up event for BACK, so dismiss and
-						// onGuidePageFinish run for each. Returning false leaves the event
+						// onKey receives both the down and the up event for BACK, so only the up
+						// event runs dismiss and onGuidePageFinish. Returning false leaves the event
 						// unconsumed, but the dialog is not cancelable and will not close itself.
-						if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode()) {
+						if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 							// 全局导航的物理键拦截
 							if (guideDialog != null) {
 								guideDialog.dismiss();
