@@ -71,8 +71,8 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
     }
 
     private void setPublishTime(String showTime) {
-        if (tvItemPublishTime != null && !TextUtils.isEmpty(showTime)) {
-            tvItemPublishTime.setText(DateUtils.formatRelativeDateTime(showTime));
+        if (tvItemPublishTime != null) {
+            tvItemPublishTime.setText(TextUtils.isEmpty(showTime) ? "" : DateUtils.formatRelativeDateTime(showTime));
         }
     }
 
@@ -125,6 +125,17 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
             } else if (state == STATE_FOLD) {
                 tvItemTitle.setMaxLines(MAX_LINES);
                 tv_all_txt.setVisibility(View.VISIBLE);
+                tv_all_txt.setText("全文");
+                tv_all_txt.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSEventTraceEngine.onClickEventEnter(v, this);
+                        tvItemTitle.setMaxLines(Integer.MAX_VALUE); // 展开
+                        tv_all_txt.setVisibility(View.GONE);
+                        model.status = STATE_EXPAND; // 更新为展开状态
+                        NBSEventTraceEngine.onClickEventExit();
+                    }
+                });
             } else {
                 tvItemTitle.setMaxLines(Integer.MAX_VALUE);
                 tv_all_txt.setVisibility(View.GONE);
@@ -183,12 +194,17 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
                         // Remembered so the completion and error callbacks refresh the row that
                         // started playback.
                         playStatusPosition = position;
+                        playClick = true;
                         MusicPlayer.getInstance().playUrl(model.radio_url, position, playStatusListener);
                     }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
 
+        } else {
+            llVoice.setOnClickListener(null);
+            gifViewItem.setPaused(true);
+            imgItemVoicePlay.setImageResource(R.drawable.lcs_dy_play);
         }
 
     }
@@ -267,8 +283,8 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
 
     /**
      * Formats seconds as the duration label. Examples: null gives "", 0 gives 1+", 45 gives 45",
-     * 65 gives 1'05", 120 gives 2'00", and 725 is capped at 10'00". An empty string makes parseInt
-     * throw.
+     * 65 gives 1'05", 120 gives 2'00", and 725 is capped at 10'00". An empty string counts as 0
+     * seconds.
      */
     private String getRealVoiceTimeText(String stringTime) {
         StringBuilder retimeSb = new StringBuilder();
@@ -276,7 +292,7 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
         if (stringTime == null) {
             fintime = "";
         } else {
-            int time = Integer.parseInt(stringTime);
+            int time = TextUtils.isEmpty(stringTime) ? 0 : Integer.parseInt(stringTime);
             //1小于1秒
             if (time < 1) {
                 retimeSb.append("1+\"");
