@@ -75,6 +75,9 @@ public class DingyueItemViewHolder extends RecyclerView.ViewHolder {
             // three rows, so the call order matters: show1 hides rows two and three, and each
             // later call reveals one more row. Calling them in another order would hide rows
             // already shown.
+            root_view1.setVisibility(View.GONE);
+            root_view2.setVisibility(View.GONE);
+            root_view3.setVisibility(View.GONE);
             if (model.getView() != null && model.getView().size() > 0) {
                 if (model.getView().size() == 1) {
                     show1(model.getView().get(0));
