@@ -204,6 +204,7 @@ public class DiscoverTopBannerViewHolder extends RecyclerView.ViewHolder impleme
         if (viewList.size() > 1) {
             mIndicator.setViewPager(viewPager);
         }
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
