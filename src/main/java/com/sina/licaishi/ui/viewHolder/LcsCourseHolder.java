@@ -54,9 +54,12 @@ public class LcsCourseHolder extends RecyclerView.ViewHolder {
             // Only the exact string "0.00" shows the free label.
             if("0.00".equals(lcs_price)) {
                 lcs_courseprice.setText("免费");
+            }else if (lcs_price == null) {
+                lcs_courseprice.setText("");
             }else {
                 // Drops the decimal part, e.g. "199.00" shows as "¥199" and "9.90" as "¥9".
-                lcs_courseprice.setText("¥"+lcs_price.substring(0, lcs_price.indexOf(".")));
+                int dot = lcs_price.indexOf(".");
+                lcs_courseprice.setText("¥"+(dot >= 0 ? lcs_price.substring(0, dot) : lcs_price));
             }
             // Status needs both dates; without them, the time text and tag are not updated on this
             // bind.
