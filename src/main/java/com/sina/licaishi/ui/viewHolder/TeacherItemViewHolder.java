@@ -38,7 +38,7 @@ public class TeacherItemViewHolder extends RecyclerView.ViewHolder{
             title1.setText(courseBean.getTitle());
             double price = Double.valueOf(courseBean.getSubscription_price());
             if(price > 0){
-                price1.setText("¥"+ (int)price);
+                price1.setText("¥"+ (price == (long)price ? String.valueOf((long)price) : String.valueOf(price)));
             }else {
                 price1.setText("免费");
             }
