@@ -1,10 +1,13 @@
 package com.sina.licaishi.util;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.Locale;
 
 @NBSInstrumented
 public class HttpUrlUtils {
@@ -14,7 +17,7 @@ public class HttpUrlUtils {
     public static void checkFennenixDomainName(final String paramContentLink, final OnSuccessListener paramOnSuccessListener) {
         if (TextUtils.isEmpty(paramContentLink)) {
             paramOnSuccessListener.notFennenixDomainName(paramContentLink);
-        } else if (paramContentLink.contains("advisor.example") || paramContentLink.contains("client.advisor.example") || paramContentLink.contains("market.example")) {
+        } else if (isTrustedHost(paramContentLink)) {
             paramOnSuccessListener.isFennenixDomainName(paramContentLink);
         } else if (!paramContentLink.startsWith("https://") && !paramContentLink.startsWith("http://")) {
             paramOnSuccessListener.notFennenixDomainName(paramContentLink);
@@ -40,6 +43,20 @@ public class HttpUrlUtils {
                 paramOnSuccessListener.notFennenixDomainName(paramContentLink);
             }
         }
+    }
+
+    private static boolean isTrustedHost(String link) {
+        String host = Uri.parse(link.contains("://") ? link : "http://" + link).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        for (String domain : new String[]{"advisor.example", "client.advisor.example", "market.example"}) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface OnSuccessListener {
