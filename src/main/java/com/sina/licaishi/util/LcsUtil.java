@@ -548,7 +548,13 @@ public class LcsUtil extends SinaLcsUtil {
         }
         for (String file : files) {
             InputStream in = assets.open(assetDir + "/" + file);
-            OutputStream out = new FileOutputStream(new File(dest, file));
+            OutputStream out;
+            try {
+                out = new FileOutputStream(new File(dest, file));
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int read;
