@@ -58,7 +58,7 @@ public class MsgUtils extends SinaActivityUtils {
             // The extra comes from the "com.iflytek.setting" preferences file. If the key was
             // never saved, an empty string is passed, not null.
             SharedPreferences share = context.getSharedPreferences("com.iflytek.setting",
-                    Context.MODE_APPEND);
+                    Context.MODE_PRIVATE);
             intent.putExtra("buy_look_point", share.getString("buy_look_point", ""));
             context.startActivity(intent);
         }
