@@ -67,11 +67,11 @@ public class TalkUtils {
                         // is_top [1,1,0] gives isJing = 2, the viewpoint block goes to index 2,
                         // and the up/down block goes to index 4, right after the first unpinned
                         // talk.
-                        mList.add(isJing + 2, vmLcsLiveUpDownModel);
+                        mList.add(Math.min(isJing + 2, mList.size()), vmLcsLiveUpDownModel);
                     }
                 } else {
                     if (vmLcsLiveUpDownModel != null) {
-                        mList.add(isJing + 1, vmLcsLiveUpDownModel);
+                        mList.add(Math.min(isJing + 1, mList.size()), vmLcsLiveUpDownModel);
                     }
                 }
             } else {
@@ -81,7 +81,7 @@ public class TalkUtils {
                 if (vmLcsLiveUpDownModel != null) {
                     // With no pinned talks the viewpoint block goes first and the up/down block
                     // follows the first talk: [block, talk0, upDown, talk1, ...].
-                    mList.add(2, vmLcsLiveUpDownModel);
+                    mList.add(Math.min(2, mList.size()), vmLcsLiveUpDownModel);
                 }
             }
         } else {
