@@ -128,6 +128,8 @@ public class TopLinIntermediary implements IRecyclerViewIntermediary {
         // non-null.
         if(sticky != null){
             holder.itemView.setContentDescription(sticky);
+        } else {
+            holder.itemView.setContentDescription(null);
         }
 
     }
