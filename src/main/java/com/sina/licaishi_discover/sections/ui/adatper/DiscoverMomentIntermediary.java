@@ -57,7 +57,7 @@ public class DiscoverMomentIntermediary extends BaseIntermediary<MDiscoverItemMo
     @Override
     public int getItemViewType(int position) {
         MDiscoverItemModel item = getItem(position);
-        if (item == null) return 0;
+        if (item == null || item.type == null) return 0;
         switch (item.type) {
             case "view":
                 return DISCOVER_VIEW;
