@@ -62,10 +62,14 @@ public class Lcs_entrance_adapter extends RecyclerView.Adapter<Lcs_entrance_adap
         holder.lcs_entrance_layout.getLayoutParams().width = width / 4;
         if (model.getImg() != null) {
             LcsImageLoader.loadRoundImage(holder.lcs_img, model.getImg(), 4, 18.0f);
+        } else {
+            holder.lcs_img.setImageDrawable(null);
         }
         if (model.getTitle() != null) {
             String name = model.getTitle();
             holder.lcs_title.setText(name);
+        } else {
+            holder.lcs_title.setText("");
         }
 
         // The badge is hidden when there is no second image. Recycled views would otherwise keep
