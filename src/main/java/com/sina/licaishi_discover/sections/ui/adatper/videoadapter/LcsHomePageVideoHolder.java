@@ -225,6 +225,8 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
                             .add("message_title", model.video_title).add("lcs_name", model.lcs_name).track();
                 }
             });
+        } else {
+            rePraise.setOnClickListener(null);
         }
     }
 
