@@ -191,6 +191,8 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder
                             .add("lcs_name", model.lcs_name).track();
                 }
             });
+        } else {
+            rePraise.setOnClickListener(null);
         }
 
 
