@@ -74,8 +74,8 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
 
     /**
      * Does nothing when context or bean is null. The type is stored in a field, and the share
-     * handlers read that field when tapped, not when created, so a rebind before the tap changes
-     * the share URL they build.
+     * handlers take it when the share popup is built, so a rebind while the popup is open does
+     * not change the share URL they build.
      */
     public void renderView(final Context context, VideoModel.VideoBean videoBean, final int position) {
         if (context == null || videoBean == null) {
@@ -159,8 +159,8 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // A praise listener is set only for "dynamic" and "view". For any other type the reused
-        // row view keeps whatever listener an earlier bind gave it.
+        // A praise listener is set only for "dynamic" and "view". For any other type the listener
+        // is cleared, so a reused row view does not keep one from an earlier bind.
         if ("dynamic".equals(type)) {
             // The context must be an Activity here, otherwise the cast throws ClassCastException.
             rePraise.setOnClickListener(new OnDynmicPraiseClickListener((Activity) context) {
@@ -192,6 +192,8 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
                     SensorStatisticEvent.getInstance(ModuleProtocolUtils.getUID(context)).action("lcs_video_like", map);
                 }
             });
+        } else {
+            rePraise.setOnClickListener(null);
         }
     }
 
@@ -206,6 +208,7 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
         ImageView iv_wechat_icon = (ImageView) view.findViewById(R.id.iv_wechat);
         ImageView iv_wechatuser_icon = (ImageView) view.findViewById(R.id.iv_wechat_user);
         TextView tv_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        final String shareType = type;
 
         // 微博
         iv_weic_icon.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +220,7 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)) {
+                if ("dynamic".equals(shareType)) {
                     shareModel.mShare_url = "http://portal.example/lcs/wap/dynamicDetail.html#/main?id=" + model.id + "&fr=lcs_client_caidao_tj_android";
                 } else {
                     shareModel.mShare_url = "http://finance.example/wap/viewInfo?v_id=" + model.id + "&fr=lcs_client_caidao_tj_android";
@@ -247,7 +250,7 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)) {
+                if ("dynamic".equals(shareType)) {
                     shareModel.mShare_url = "http://portal.example/lcs/wap/dynamicDetail.html#/main?id=" + model.id + "&fr=lcs_client_caidao_tj_android";
                 } else {
                     shareModel.mShare_url = "http://finance.example/wap/viewInfo?v_id=" + model.id + "&fr=lcs_client_caidao_tj_android";
@@ -276,7 +279,7 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)) {
+                if ("dynamic".equals(shareType)) {
                     shareModel.mShare_url = "http://portal.example/lcs/wap/dynamicDetail.html#/main?id=" + model.id + "&fr=lcs_client_caidao_tj_android";
                 } else {
                     shareModel.mShare_url = "http://finance.example/wap/viewInfo?v_id=" + model.id + "&fr=lcs_client_caidao_tj_android";
