@@ -285,13 +285,15 @@ public class LcsHomeAttentionFragment extends BaseFragment implements OnPlayerEv
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressBar();
-                // Beyond the progress bar, only refresh failures change the UI. Paging failures do nothing here.
+                // Beyond the progress bar, only refresh failures change the UI. Paging failures only reset the footer.
                 if (refresh) {
                     // The callback can arrive after the fragment has left its activity, so view
                     // changes are skipped then.
                     if (isVisible() && getContext() != null && getActivity() != null) {
                         showEmpty(0);
                     }
+                } else {
+                    footerUtil.showLoadMoreText();
                 }
             }
         });
