@@ -158,6 +158,11 @@ public class LcsHomeNewsFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorType, String errorInfo) {
+                if (loadMore) {
+                    page--;
+                    footerUtil.setLoading(false);
+                    footerUtil.showLoadMoreText();
+                }
                 dismissProgressBar();
                 ToastUtils.showToast(errorInfo);
             }
