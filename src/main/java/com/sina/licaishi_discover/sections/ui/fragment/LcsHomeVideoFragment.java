@@ -176,7 +176,7 @@ public class LcsHomeVideoFragment extends BaseFragment implements OnPlayerEventL
     public void setVideoStop() {
         if (recyclerView != null && intermediary != null && intermediary.getLcsHomePageListPlayLogic() != null) {
             // Stops playback when the top of the playing item's view lies below the screen height.
-            View v = recyclerView.getChildAt(HomePageListPlayLogic.mPlayPosition);
+            View v = recyclerView.getLayoutManager().findViewByPosition(HomePageListPlayLogic.mPlayPosition);
             if (v != null) {
                 int[] l = new int[2];
                 v.getLocationOnScreen(l);
@@ -261,6 +261,10 @@ public class LcsHomeVideoFragment extends BaseFragment implements OnPlayerEventL
 
             @Override
             public void onFailure(int errorType, String errorInfo) {
+                if (!isRefresh) {
+                    footerUtil.setLoading(false);
+                    footerUtil.showLoadMoreText();
+                }
                 if (null != getContext()) {
                     ToastUtil.showMessage(getContext(), errorInfo);
                 }
