@@ -35,9 +35,11 @@ public class DiscoverAdViewHolder extends RecyclerView.ViewHolder{
     public void rendView(final TalkTopModel model) {
         if (model != null) {
             if(!TextUtils.isEmpty(model.getImg())) {
-                // With an empty image URL the ImageView is not touched, so a recycled holder keeps
-                // showing the image from its previous item.
+                // With an empty image URL the ImageView is cleared, so a recycled holder does not
+                // keep showing the image from its previous item.
                 LcsImageLoader.loadImage(ad_imageView, model.getImg(), 3);
+            } else {
+                ad_imageView.setImageDrawable(null);
             }
             // The click handler is attached on every bind with a model, even when there is no
             // image, so taps always use the current model.
