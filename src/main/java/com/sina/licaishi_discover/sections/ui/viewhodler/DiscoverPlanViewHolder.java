@@ -88,9 +88,8 @@ public class DiscoverPlanViewHolder extends DiscoverBaseViewHolder {
         if (planModel != null) {
             // The header time is the plan's c_time, and new_pln_id is stored as the model type.
             setPlannerInfo(planModel.getPlanner_info(), planModel.getNew_pln_id(), planModel.getC_time(), null);
-            // The name is used as a format string, so a '%' in it is interpreted. A trailing lone
-            // '%' throws, and this call is outside the try below.
-            mPlanNameText.setText(String.format(planModel.getName()));
+            // The name is shown as given, so a '%' in it appears literally.
+            mPlanNameText.setText(planModel.getName());
             // An exception stops the remaining metric fields, which keep whatever they showed for
             // the previous item.
             try {
