@@ -91,7 +91,9 @@ public class DiscoverViewViewHolder2 extends DiscoverBaseViewHolder {
             @Override
             public void onClick(View v) {
               NBSEventTraceEngine.onClickEventEnter(v, this);
-              ModuleProtocolUtils.getCommonModuleProtocol(activity).turntoMsgPkgActivity(activity, mViewModel.v_id, mViewModel.pkg_id, "观点评论");
+              if (mViewModel != null) {
+                  ModuleProtocolUtils.getCommonModuleProtocol(activity).turntoMsgPkgActivity(activity, mViewModel.v_id, mViewModel.pkg_id, "观点评论");
+              }
               NBSEventTraceEngine.onClickEventExit();
             }
         });
