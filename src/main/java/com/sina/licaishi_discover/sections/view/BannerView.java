@@ -121,6 +121,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
                     mIndicator.setViewPager(viewPager);
                 }
             }
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
         }
     }
