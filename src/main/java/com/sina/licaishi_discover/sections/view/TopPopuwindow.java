@@ -28,6 +28,7 @@ public class TopPopuwindow extends PopupWindow {
 
     private ImageView iv_guid;
     private LinearInterpolator linearInterpolator;
+    private ObjectAnimator guidAnimator;
 
     public TranslateAnimation animation;
 
@@ -62,13 +63,32 @@ public class TopPopuwindow extends PopupWindow {
 
         // The bob starts at construction, before the popup is shown.
         startAnimation();
+        iv_guid.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (guidAnimator != null && !guidAnimator.isStarted()) {
+                    guidAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (guidAnimator != null) {
+                    guidAnimator.cancel();
+                }
+            }
+        });
     }
 
     public void startAnimation() {
         linearInterpolator = new LinearInterpolator();
         // Moves -4 to 4 and back to -4 in 1500 ms. Start and end match, so REVERSE repeats loop
         // without a jump.
+        if (guidAnimator != null) {
+            guidAnimator.cancel();
+        }
         ObjectAnimator animation = ObjectAnimator.ofFloat(iv_guid, "translationY", -4f, 4f, -4F);
+        guidAnimator = animation;
         animation.setDuration(1500);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setRepeatMode(ObjectAnimator.REVERSE);
