@@ -91,10 +91,10 @@ public class VideoUtils {
                         // time is "1500".
                         String[] spTimeOne = video.url.split("Expires=");
                         String[] spTimeTwo = null;
-                        if (null != spTimeOne[1]) {
+                        if (spTimeOne.length > 1 && null != spTimeOne[1]) {
                             spTimeTwo = spTimeOne[1].split("&");
                         } else {
-                            spTimeTwo = spTimeOne;
+                            spTimeTwo = new String[]{""};
                         }
                         SharedPreferencesUtils.setParam(activity, videoId + "_Url", video.url);
                         SharedPreferencesUtils.setParam(activity, videoId + "_Time", spTimeTwo[0]);
