@@ -60,8 +60,8 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
     private String nowTime;
 
     /**
-     * True while this row's clip counts as playing. Each tap on the same row flips it between
-     * pause and resume.
+     * True while this row's clip counts as playing. A tap on the same row pauses the clip if it
+     * plays, else plays it again.
      */
     private boolean playClick = true; //判断是点击停止还是暂停
 
@@ -210,22 +210,24 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
                     // adapter to rebind that row with payload "1", then start this clip.
                     int lastPosition = MusicPlayer.getInstance().getLastPosition();
                     if (lastPosition == position) {
-                        if (playClick) {
+                        if (playClick && MusicPlayer.getInstance().isPlaying()) {
                             MusicPlayer.getInstance().pause();
                             gifView.setPaused(true);
                             voice_play.setImageResource(R.drawable.lcs_dy_play);
+                            playClick = false;
                         } else {
                             gifView.setPaused(false);
                             voice_play.setImageResource(R.drawable.lcs_dy_pause);
                             // Records which row to refresh when playback completes or fails.
                             playStatusPosition = position;
+                            playClick = true;
                             MusicPlayer.getInstance().playUrl(data.getRadio_url(), position, playStatusListener);
                         }
-                        playClick = !playClick;
                     } else {
                         MusicPlayer.getInstance().pause();
                         // adapter must have been set, or this throws NullPointerException.
                         adapter.notifyItemChanged(lastPosition, "1");
+                        playClick = true;
                         gifView.setPaused(false);
                         voice_play.setImageResource(R.drawable.lcs_dy_pause);
                         playStatusPosition = position;
@@ -362,6 +364,7 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
             // Unknown state: the lines are measured just before the first draw, because
             // getLineCount is 0 until layout. The listener removes itself so it runs once.
             if (state == STATE_UNKOWN) {
+                view_content.setMaxLines(Integer.MAX_VALUE);
                 view_content.getViewTreeObserver().addOnPreDrawListener(
                         new ViewTreeObserver.OnPreDrawListener() {
                             @Override
@@ -395,6 +398,16 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
                 // Folded and expanded items reuse the state saved on the model.
                 view_content.setMaxLines(MAX_LINES);
                 tv_all_txt.setVisibility(View.VISIBLE);
+                tv_all_txt.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        NBSEventTraceEngine.onClickEventEnter(view, this);
+                        view_content.setMaxLines(Integer.MAX_VALUE);
+                        tv_all_txt.setVisibility(View.GONE);
+                        data.setStatus(STATE_EXPAND);
+                        NBSEventTraceEngine.onClickEventExit();
+                    }
+                });
             } else {
                 view_content.setMaxLines(Integer.MAX_VALUE);
                 tv_all_txt.setVisibility(View.GONE);
