@@ -90,7 +90,7 @@ public class LcsHomePlannerView extends LinearLayout {
             @Override
             public void onClick(View v) {
 
-                if(onPlannerPageClickListener!=null){
+                if(model!=null && onPlannerPageClickListener!=null){
                     onPlannerPageClickListener.pageClick(v,model.p_uid );
                 }
             }
@@ -103,6 +103,9 @@ public class LcsHomePlannerView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 //点击关注
+                if(model==null){
+                    return;
+                }
                 int is_concerned = model.is_concerned;
                 model.is_concerned = is_concerned==1?0:1;
                 if(onPlannerPageClickListener!=null){
