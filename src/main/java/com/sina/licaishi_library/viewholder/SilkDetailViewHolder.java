@@ -56,6 +56,8 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
                 tips_status = CourseStatusUtils.getCourseStatus(model.sys_time,model.start_time,model.end_time);
                 if ("开课中".equals(tips_status)) {
                     this.tips_status.setImageResource(R.drawable.silk_status_tag_update);
+                    this.tips_status.setVisibility(View.VISIBLE);
+                    this.day_show.setVisibility(View.VISIBLE);
                     // Parsing with "yyyy-MM-dd" reads only the leading date, so the difference is
                     // in whole days. For example, 172800000 ms / 86400000 gives 2, shown as
                     // "2天后结束". The result is rounded, and a zero result is shown as 1.
@@ -79,6 +81,8 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
                     status = "开课中";
                 }else if ("预售中".equals(tips_status)) {
                     this.tips_status.setImageResource(R.drawable.tips_selltag);
+                    this.tips_status.setVisibility(View.VISIBLE);
+                    this.day_show.setVisibility(View.VISIBLE);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     int day = 0;
                     try {
@@ -101,6 +105,8 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
                     status = "预售中";
                 }else if ("已结课".equals(tips_status)) {
                     this.tips_status.setImageResource(R.drawable.tips_overtag);
+                    this.tips_status.setVisibility(View.VISIBLE);
+                    this.day_show.setVisibility(View.VISIBLE);
                     this.day_show.setText("");
                     status = "已结课";
                 }else if ("--".equals(tips_status)) {
