@@ -129,6 +129,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
             // least one entry.
             if (model.getImgurl() != null)
                 LcsImageLoader.loadImage(albumImage, model.getImgurl().get(0).getUrl());
+            else albumImage.setImageDrawable(null);
             tvVideoText.setText(model.getContent());
             setLabel(model);
             setAgree(model);
@@ -191,23 +192,24 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                     // The model only changes here, after the server reports success. refreshPraise
                     // toggles the shared model and then repaints from it.
                     refreshPraise(context, model);
+                    String lcsName = model.getPlanner() == null ? "" : model.getPlanner().getName();
                     //点赞成功
                     Map<String, Object> map = new HashMap<>();
                     map.put("title", model.getContent());
-                    map.put("lcs_name", model.getPlanner().getName());
+                    map.put("lcs_name", lcsName);
                     // A source of 4 reports the 理财师动态tab names. Every other source reports as
                     // 首页推荐tab.
                     if (getFrom() == 4) {
                         EventTrack.getInstance().add("element_content", "理财师动态tab-视频点赞")
                                 .add("page_title", "理财师动态tab页")
                                 .add("message_title", model.getContent())
-                                .add("lcs_name", model.getPlanner().getName())
+                                .add("lcs_name", lcsName)
                                 .track();
                     }else{
                         EventTrack.getInstance().add("element_content", "首页推荐tab-视频点赞")
                                 .add("page_title", "首页推荐tab页")
                                 .add("message_title", model.getContent())
-                                .add("lcs_name", model.getPlanner().getName())
+                                .add("lcs_name", lcsName)
                                 .track();
                     }
                 }
@@ -253,6 +255,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
         ImageView iv_wechat = (ImageView) view.findViewById(R.id.iv_wechat);
         ImageView iv_wechat_user = (ImageView) view.findViewById(R.id.iv_wechat_user);
         TextView btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        String plannerName = dynamicDetailModel.getPlanner() == null ? "" : dynamicDetailModel.getPlanner().getName();
         iv_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +265,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                 // The share link carries the item id. The title is the planner name followed by
                 // 的视频动态.
                 mShareModel.mShare_url = String.format("http://video-share.example/lcs/wap/dynamicDetail.html#/main?id=%s&fr=lcs_client_caidao_tj_android", dynamicDetailModel.getId());
-                mShareModel.mShare_title = dynamicDetailModel.getPlanner().getName() + "的视频动态";
+                mShareModel.mShare_title = plannerName + "的视频动态";
                 mShareModel.mShare_summary = dynamicDetailModel.getContent();
                 BaseShareUtil.sendMultiMessage(mContext, true, true, mShareModel);
                 if (getFrom() == 4) {
@@ -270,14 +273,14 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                             .add("page_title", "理财师动态tab页")
                             .add("message_title", dynamicDetailModel.getContent())
                             .add("share_channel", "微博")
-                            .add("lcs_name", dynamicDetailModel.getPlanner().getName())
+                            .add("lcs_name", plannerName)
                             .track();
                 }else{
                     EventTrack.getInstance().add("element_content", "首页推荐tab-视频分享")
                             .add("page_title", "首页推荐tab页")
                             .add("message_title", dynamicDetailModel.getContent())
                             .add("share_channel", "微博")
-                            .add("lcs_name", dynamicDetailModel.getPlanner().getName())
+                            .add("lcs_name", plannerName)
                             .track();
                 }
 
@@ -291,7 +294,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                 if (mContext == null) return;
                 ShareModel model = new ShareModel();
                 model.mShare_url = String.format("http://video-share.example/lcs/wap/dynamicDetail.html#/main?id=%s&fr=lcs_client_caidao_tj_android", dynamicDetailModel.getId());
-                model.mShare_title = dynamicDetailModel.getPlanner().getName() + "的视频动态";
+                model.mShare_title = plannerName + "的视频动态";
                 model.mShare_summary = dynamicDetailModel.getContent();
                 // The WeChat buttons differ only in this boolean. false is tracked as 朋友圈 and true
                 // as 微信好友.
@@ -300,21 +303,21 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                 //微信友好分享
                 Map<String, Object> map = new HashMap<>();
                 map.put("title", dynamicDetailModel.getContent());
-                map.put("lcs_name", dynamicDetailModel.getPlanner().getName());
+                map.put("lcs_name", plannerName);
                 map.put("channel", "朋友圈");
                 if (getFrom() == 4) {
                     EventTrack.getInstance().add("element_content", "理财师动态tab-视频分享")
                             .add("page_title", "理财师动态tab页")
                             .add("message_title", dynamicDetailModel.getContent())
                             .add("share_channel", "朋友圈")
-                            .add("lcs_name", dynamicDetailModel.getPlanner().getName())
+                            .add("lcs_name", plannerName)
                             .track();
                 }else{
                     EventTrack.getInstance().add("element_content", "首页推荐tab-视频分享")
                             .add("page_title", "首页推荐tab页")
                             .add("message_title", dynamicDetailModel.getContent())
                             .add("share_channel", "朋友圈")
-                            .add("lcs_name", dynamicDetailModel.getPlanner().getName())
+                            .add("lcs_name", plannerName)
                             .track();
                 }
 
@@ -329,28 +332,28 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                 if (mContext == null) return;
                 ShareModel model = new ShareModel();
                 model.mShare_url = String.format("http://video-share.example/lcs/wap/dynamicDetail.html#/main?id=%s&fr=lcs_client_caidao_tj_android", dynamicDetailModel.getId());
-                model.mShare_title = dynamicDetailModel.getPlanner().getName() + "的视频动态";
+                model.mShare_title = plannerName + "的视频动态";
                 model.mShare_summary = dynamicDetailModel.getContent();
                 BaseShareUtil.shareByWechat(mContext, true, null, model);
 
                 //微信友好分享
                 Map<String, Object> map = new HashMap<>();
                 map.put("title", dynamicDetailModel.getContent());
-                map.put("lcs_name", dynamicDetailModel.getPlanner().getName());
+                map.put("lcs_name", plannerName);
                 map.put("channel", "微信");
                 if (getFrom() == 4) {
                     EventTrack.getInstance().add("element_content", "理财师动态tab-视频分享")
                             .add("page_title", "理财师动态tab页")
                             .add("message_title", dynamicDetailModel.getContent())
                             .add("share_channel", "微信好友")
-                            .add("lcs_name", dynamicDetailModel.getPlanner().getName())
+                            .add("lcs_name", plannerName)
                             .track();
                 }else{
                     EventTrack.getInstance().add("element_content", "首页推荐tab-视频分享")
                             .add("page_title", "首页推荐tab页")
                             .add("message_title", dynamicDetailModel.getContent())
                             .add("share_channel", "微信好友")
-                            .add("lcs_name", dynamicDetailModel.getPlanner().getName())
+                            .add("lcs_name", plannerName)
                             .track();
                 }
 
@@ -453,7 +456,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
             model.is_praise = fn;
             //修改 praisenums 为 +1 或 -1
             int fno = model.is_praise == 1 ? 1 : -1;
-            model.praisenums = "" + (Integer.parseInt(model.praisenums.trim()) + fno);
+            model.praisenums = "" + ((model.praisenums == null ? 0 : Integer.parseInt(model.praisenums.trim())) + fno);
         }
     }
 
