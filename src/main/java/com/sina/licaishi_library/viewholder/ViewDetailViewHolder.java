@@ -59,10 +59,13 @@ public class ViewDetailViewHolder extends LcsHomeBaseViewHolder<ViewDetailModel>
             } else {
                 image.setVisibility(View.GONE);
             }
-            // The name and avatar are set only when planner_info is present.
+            // The name and avatar come from planner_info, and are cleared when it is absent.
             if (groupModel.planner_info != null) {
                 lcs_userName.setText(groupModel.planner_info.name);
                 setImage(lcs_usergoto, lcs_userName, groupModel.planner_info.image, groupModel.planner_info.p_uid);
+            } else {
+                lcs_userName.setText("");
+                lcs_usergoto.setImageDrawable(null);
             }
             setDateText(view_time, groupModel.getShowTime());
             // 加入话题标签
