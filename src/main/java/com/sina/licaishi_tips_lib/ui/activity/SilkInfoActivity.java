@@ -67,6 +67,7 @@ public class SilkInfoActivity extends BaseActivity {
      * so a shorter page stops further paging.
      */
     private int list_size = 0;
+    private boolean isLoadingArticles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +144,7 @@ public class SilkInfoActivity extends BaseActivity {
                 super.onBottom();
                 // A full page of 15 may have more after it; anything shorter means the end was
                 // reached.
-                if (list_size >= 15)
+                if (list_size >= 15 && !isLoadingArticles)
                     getArticels(false);
             }
 
@@ -183,9 +184,11 @@ public class SilkInfoActivity extends BaseActivity {
      * @param isrefresh
      */
     private void getArticels(final boolean isrefresh) {
+        isLoadingArticles = true;
         LcsTipsApi.getSilkArticles(SilkInfoActivity.class.getSimpleName(), this, silk_id, page, new ResponseCallback<List<SilkInfoModle>>() {
             @Override
             public void onSuccess(List<SilkInfoModle> silkInfoModles) {
+                isLoadingArticles = false;
                 if (silkInfoModles != null && silkInfoModles.size() > 0 && page >= 1) {
 
                     // Once articles exist, the empty placeholder is removed so it does not stay
@@ -218,10 +221,14 @@ public class SilkInfoActivity extends BaseActivity {
                     }
 
                 } else {
-                    // A null or empty result stops the spinner and adds the placeholder. The null
-                    // check on emptyView keeps a repeat empty result from adding it twice.
+                    // A null or empty result stops the spinner. A later page marks the list as
+                    // fully loaded; the first page adds the placeholder. The null check on
+                    // emptyView keeps a repeat empty result from adding it twice.
                     mSwipeRefreshLayout.setRefreshing(false);
-                    if (emptyView == null) {
+                    if (page > 1) {
+                        list_size = 0;
+                        footerUtil.setFooterState(0, "已加载全部");
+                    } else if (emptyView == null) {
                         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.lcs_silk_artcel_empty, null);
                         mAdapter.addFooter(emptyView);
                     }
@@ -231,6 +238,7 @@ public class SilkInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String error) {
+                isLoadingArticles = false;
                 // A failed refresh disables pull-to-refresh until the next scroll to the top
                 // enables it again.
                 if (isrefresh) {
