@@ -219,6 +219,14 @@ public class TipBuyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tipBuyActivity == this) {
+            tipBuyActivity = null;
+        }
+    }
+
+    @Override
     public void reloadData() {
 
     }
