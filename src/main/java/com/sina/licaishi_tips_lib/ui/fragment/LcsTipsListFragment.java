@@ -125,7 +125,7 @@ public class LcsTipsListFragment extends SinaBaseFragment {
      * isRefash resets to page 1, then loadMore increments. After pages 1 to 3 have loaded,
      * onBottom requests page 4 of 10 items. Passing both flags requests page 2.
      */
-    public void loadData(final boolean isRefash, boolean loadMore) {
+    public void loadData(final boolean isRefash, final boolean loadMore) {
         if (isRefash) {
             recyclerView.setVisibility(View.VISIBLE);
             pagecount = 1;
@@ -133,6 +133,7 @@ public class LcsTipsListFragment extends SinaBaseFragment {
         if (loadMore) {
             pagecount++;
         }
+        final int page = pagecount;
 
 
         LcsTipsApi.getSilkList(LcsTipsListFragment.class.getSimpleName(), getActivity(), p_uid, pagecount + "", num + "", new g<LcsTipsModel>() {
@@ -140,19 +141,19 @@ public class LcsTipsListFragment extends SinaBaseFragment {
             public void onSuccess(LcsTipsModel model) {
                 if (model != null) {
                     if (model.getData() != null) {
-                        // pagecount is read when the response arrives, not when the request went
-                        // out. Page 1 replaces the rows, later pages append.
-                        lcsTipsAdapter.refreshData(model.getData(), pagecount == 1);
+                        // page is the index this request went out with. Page 1 replaces the rows,
+                        // later pages append.
+                        lcsTipsAdapter.refreshData(model.getData(), page == 1);
                         lcsTipsAdapter.setSysTime(model.getSys_time());
                     }
                     // Only first-page results decide the empty view.
-                    if (pagecount == 1) {
+                    if (page == 1) {
                         empty_view.setVisibility((model.getData() == null || model.getData().size() == 0) ? View.VISIBLE : View.GONE);
                     }
                     footerUtil.setLoading(false);
                     // An empty later page ends paging; an empty first page hides the list.
                     if (model.getData() == null || model.getData().size() == 0) {
-                        if (pagecount != 1) {
+                        if (page != 1) {
                             footerUtil.setFooterState(0, "没有更多");
                         } else {
                             recyclerView.setVisibility(View.GONE);
@@ -169,6 +170,9 @@ public class LcsTipsListFragment extends SinaBaseFragment {
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
                 footerUtil.setLoading(false);
+                if (loadMore && pagecount == page) {
+                    pagecount--;
+                }
                 // Only a failed refresh shows the empty view; after a failed load-more the rows
                 // stay visible.
                 if (isRefash) {
