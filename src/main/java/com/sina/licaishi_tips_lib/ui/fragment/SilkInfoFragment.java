@@ -164,6 +164,12 @@ public class SilkInfoFragment extends SinaBaseFragment {
             public void onSuccess(List<SilkInfoModle> list) {
                 if (list == null || list.size() <= 0 || page < 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (!isrefresh) {
+                        list_size = 0;
+                        footerView.setVisibility(View.VISIBLE);
+                        footerUtil.setFooterState(0, "已加载全部");
+                        return;
+                    }
                     // The null check keeps repeated empty responses from stacking the empty view
                     // more than once.
                     if (emptyView == null) {
@@ -215,7 +221,7 @@ public class SilkInfoFragment extends SinaBaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 if (isrefresh) {
-                    mSwipeRefreshLayout.setEnabled(false);
+                    mSwipeRefreshLayout.setRefreshing(false);
                 } else {
                     footerUtil.setLoading(false);
                 }
