@@ -59,6 +59,8 @@ public class  MyTipsListHolder extends RecyclerView.ViewHolder {
             imageLoader.displayImage(data.getImage(),tips_photo, AppConfig.no_radius_options);
             if(data.getStart_time()!=null&&data.getEnd_time() !=null) {
                 String status = CourseStatusUtils.getCourseStatus(currentTime,data.getStart_time(),data.getEnd_time());
+                tips_status.setVisibility(View.VISIBLE);
+                refsah_txt.setVisibility(View.VISIBLE);
                 if ("开课中".equals(status)) {
                     tips_status.setImageResource(R.drawable.silk_refsh);
                     Date sysDate;
