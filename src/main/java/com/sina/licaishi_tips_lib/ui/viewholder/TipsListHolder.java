@@ -54,7 +54,8 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
         if (models != null) {
             model=models;
             imageLoader.displayImage(models.getImage(),tips_photo, AppConfig.no_radius_options);
-            price.setText("¥" + models.getSubscription_price().substring(0, models.getSubscription_price().indexOf(".")));
+            String sub_price = models.getSubscription_price();
+            price.setText("¥" + (sub_price.indexOf(".") >= 0 ? sub_price.substring(0, sub_price.indexOf(".")) : sub_price));
             title.setText(models.getTitle());
             String str = models.getSummary().replaceAll("[\n]+","\t");
             summery.setText(str);
@@ -65,6 +66,8 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
             }
             if(models.getStart_time()!=null&&models.getEnd_time() !=null) {
                 String statuss = CourseStatusUtils.getCourseStatus(currentTime,models.getStart_time(),models.getEnd_time());
+                tips_status.setVisibility(View.VISIBLE);
+                day_show.setVisibility(View.VISIBLE);
                 if ("开课中".equals(statuss)) {
                     tips_status.setImageResource(R.drawable.tips_refsh);
                     Date sysDate;
