@@ -608,7 +608,7 @@ public class CircleApis {
                 // read for code i. Any other line count fails the whole batch with the connection
                 // error code. Two codes need exactly six lines, and five or seven lines both fail.
                 String[] list = response.split("\\n");
-                if (list == null || list.length != qhList.size() * 3) {
+                if (list == null || qhList == null || list.length != qhList.size() * 3) {
                     uiDataListener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                     return;
                 }
@@ -741,6 +741,7 @@ public class CircleApis {
     public static void getPlannerList(String tag, final Activity context, int page, final int rankCount, final UIDataListener<SPlannerListModel> listener) {
         String url = ModuleProtocolUtils.getBaseUrl(context) + "recommendCirclePlanner";
         Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(url).buildUpon(), context);
+        builder.appendQueryParameter("page", String.valueOf(page));
         builder.appendQueryParameter("num", String.valueOf(rankCount));
 
         NetManager.getInstance().newRequest().request(CircleUtils.getHeader(context)).pathUrl(builder.toString()).fromJsonObject()
