@@ -100,7 +100,7 @@ public class PushApi {
                                 if (data != null && data.optJSONObject("questions") != null) {
                                     // The list sits two levels down: data → questions → data.
                                     JSONArray questionsjson = data.optJSONObject("questions").optJSONArray("data");
-                                    List<MAskModel> infos = (List<MAskModel>) JsonUtil.fromJson(NBSJSONArrayInstrumentation.toString(questionsjson), new TypeToken<List<MAskModel>>() {
+                                    List<MAskModel> infos = questionsjson == null ? null : (List<MAskModel>) JsonUtil.fromJson(NBSJSONArrayInstrumentation.toString(questionsjson), new TypeToken<List<MAskModel>>() {
                                     }.getType());
                                     // An empty list is reported through onFailure with the EMPTY
                                     // code, so callers see the end of paging as a failure and not
@@ -108,10 +108,10 @@ public class PushApi {
                                     if (infos != null && !infos.isEmpty()) {
                                         listener.onSuccess(infos);
                                     } else {
-                                        listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.JSON_PARASE_ERROR.getDescription());
+                                        listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                                     }
                                 } else {
-                                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.JSON_PARASE_ERROR.getDescription());
+                                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                                 }
                             } else {
                                 listener.onFailure(jsonObject.optInt("code"), jsonObject.optString("msg"));
