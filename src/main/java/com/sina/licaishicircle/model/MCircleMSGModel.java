@@ -194,6 +194,6 @@ public class MCircleMSGModel extends MTalkModel {
 
     @Override
     public int hashCode() {
-        return identifier.hashCode();
+        return identifier == null ? 0 : identifier.hashCode();
     }
 }
