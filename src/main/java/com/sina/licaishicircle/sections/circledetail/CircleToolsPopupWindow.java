@@ -135,6 +135,7 @@ public class CircleToolsPopupWindow extends PopupWindow implements View.OnClickL
                 protocol.turn2Activity(mContext, CircleEnum.PLANNER, map);
             }
         }
+        destroyPopWindow();
 
         NBSEventTraceEngine.onClickEventExit();
     }
