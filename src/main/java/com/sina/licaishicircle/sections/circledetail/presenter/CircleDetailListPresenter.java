@@ -126,7 +126,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                              // follow state from the last circle info load.
                              userFollow = data.userFollow;
                         }
-                        if (data.circle_info != null) {
+                        if (data != null && data.circle_info != null) {
                             // Stores the circle id in the shared CircleDetailItemManager instance.
                             CircleDetailItemManager.getInstance().setCircle_id(data.circle_info.circle_id);
                         }
@@ -377,8 +377,11 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                        ((CircleActivity)mCircleDetailListView.getActivity()).player(data);
                    }
                    List<MCircleMSGModel> circleMSGModels = addTimeModel(data);
-                   // Newest messages are appended to mAllMessageList whatever isMasterFilter is.
-                   updateAllMessage(circleMSGModels, false);
+                   // Master-filtered pages are not merged, because mAllMessageList holds only the
+                   // unfiltered stream.
+                   if (!isMasterFilter) {
+                       updateAllMessage(circleMSGModels, false);
+                   }
                    mCircleDetailListView.showNewestMSG(circleMSGModels);
                    // Auto-scrolls only if the user was already at the bottom, so reading older
                    // messages is not interrupted.
@@ -530,9 +533,9 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
         // Matching uses MCircleMSGModel.equals.
         int position = mAllMessageList.indexOf(data);
         if (position == -1) {
-            // Baseline is the first list entry's timestamp; with an empty list it is 0 and the
+            // Baseline is the last list entry's timestamp; with an empty list it is 0 and the
             // message gets no separator.
-            long lastTime = mAllMessageList.isEmpty() ? 0 : mAllMessageList.get(0).getTimeStamp();
+            long lastTime = mAllMessageList.isEmpty() ? 0 : mAllMessageList.get(mAllMessageList.size() - 1).getTimeStamp();
             List<MCircleMSGModel> circleMSGModels = addTimeModel(data, lastTime);
             updateAllMessage(circleMSGModels, false);
         } else {
