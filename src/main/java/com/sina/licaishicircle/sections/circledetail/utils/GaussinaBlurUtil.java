@@ -21,13 +21,14 @@ public class GaussinaBlurUtil {
      * @return
      */
     public static Bitmap GaussianBlur(Context context, Bitmap bitmap, int level){
+        RenderScript rs = null;
         try {
                 // ScriptIntrinsicBlur needs API 17, the first level above JELLY_BEAN. setRadius
                 // accepts only values above 0 up to 25. Other levels throw, and the catch returns
                 // the input unchanged.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 //Android 4.2以上
-                RenderScript rs = RenderScript.create(context);
+                rs = RenderScript.create(context);
                 Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap);
                 Allocation outputAlloc = Allocation.createTyped(rs, overlayAlloc.getType());
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -37,6 +38,7 @@ public class GaussinaBlurUtil {
                 // The caller's bitmap is overwritten with the blurred pixels here.
                 outputAlloc.copyTo(bitmap);
                 rs.destroy();
+                rs = null;
                 android.graphics.Bitmap viewBitmap= Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
                 android.graphics.ColorMatrix cm = new android.graphics.ColorMatrix();
                 // RGB is scaled to 40% (200 becomes 80) and alpha is unchanged. Only this branch
@@ -53,6 +55,9 @@ public class GaussinaBlurUtil {
             }
         }catch (Exception e){
             e.printStackTrace();
+            if (rs != null) {
+                rs.destroy();
+            }
         }
 
         return bitmap;
