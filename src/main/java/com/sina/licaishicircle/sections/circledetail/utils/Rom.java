@@ -50,6 +50,9 @@ public class Rom {
                     e.printStackTrace();
                 }
             }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return line;
     }
