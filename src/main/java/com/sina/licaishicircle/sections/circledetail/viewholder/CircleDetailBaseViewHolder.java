@@ -256,6 +256,7 @@ public class CircleDetailBaseViewHolder extends BaseViewHolder<MCircleMSGModel> 
             getView(R.id.fl_circle_detail_content).setTag(model);
 
             if (!TextUtils.isEmpty(model.getName()) && model.getName().equals("理财小妹")) {
+                ivUserImgPlus.setVisibility(View.GONE);
                 ivUserImg.setImageResource(R.drawable.lcs_circle_detail_item_sister);
             } else if ("1".equals(model.is_plus)){
                 ivUserImgPlus.setVisibility(View.VISIBLE);
@@ -350,7 +351,7 @@ public class CircleDetailBaseViewHolder extends BaseViewHolder<MCircleMSGModel> 
         version_img.setVisibility(View.GONE);
         version_tv.setVisibility(View.VISIBLE);
         version_tv.setText(TextUtils.isEmpty(grade)?"":grade);
-        if (color != null && grade.length() > 1 && color.length() > 1 &&(version_tv.getBackground() instanceof GradientDrawable)){
+        if (color != null && grade != null && grade.length() > 1 && color.length() > 1 &&(version_tv.getBackground() instanceof GradientDrawable)){
             ((GradientDrawable)version_tv.getBackground()).setColor(Color.parseColor(color));
         }
     }
