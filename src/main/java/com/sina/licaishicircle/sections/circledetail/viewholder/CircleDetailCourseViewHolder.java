@@ -79,6 +79,8 @@ public class CircleDetailCourseViewHolder extends CircleDetailBaseViewHolder {
                 tvUpdateTime.setText(TimeUtils.formatTimeAgo(course.getLast_utime())+"更新");
                 // Course cards never show the plan status label.
                 setVisible(R.id.tv_circle_detail_item_plan_status, false);
+            } else {
+                getView(R.id.rl_circle_detail_item_card).setTag(null);
             }
         }
     }
