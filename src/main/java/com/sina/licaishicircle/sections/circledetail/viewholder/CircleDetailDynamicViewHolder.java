@@ -75,7 +75,7 @@ public class CircleDetailDynamicViewHolder extends CircleDetailBaseViewHolder {
                         Toast.makeText(mContext, "当前版本暂不支持该服务", Toast.LENGTH_SHORT).show();
                     }
                 });
-            } else {
+            } else if (dynamicModel != null) {
                 // The card click handler below reads the dynamic back from this tag.
                 rl_is_vip.setTag(dynamicModel);
                 rl_no_vip.setVisibility(View.GONE);
@@ -115,6 +115,8 @@ public class CircleDetailDynamicViewHolder extends CircleDetailBaseViewHolder {
                     // viewer instead.
                     if (dynamicModel.getImgurls().size() > 1) {
                         show_detail.setVisibility(View.VISIBLE);
+                        iv_circle_detail_item_image.setOnClickListener(null);
+                        iv_circle_detail_item_image.setClickable(false);
                     } else {
                         show_detail.setVisibility(View.GONE);
                         try {
