@@ -35,6 +35,9 @@ public class CircleDetailImageViewHolder extends CircleDetailBaseViewHolder {
                 @Override
                 public void onClick(View v) {
                     MCircleMSGModel tag = (MCircleMSGModel) itemView.getTag();
+                    if (tag == null || tag.getMedia_list() == null || tag.getMedia_list().size() == 0) {
+                        return;
+                    }
                     // An image from a dynamic opens dynamic_image with the viewer flag set to
                     // true.
                     if (tag.getMedia_list() != null && tag.getMedia_list().size() > 0 && tag.getMedia_list().get(0).from_dynamic == 1) {
@@ -110,12 +113,14 @@ public class CircleDetailImageViewHolder extends CircleDetailBaseViewHolder {
                     imageVip.setVisibility(View.GONE);
                 }
             }
-            // The tag is set only when there is a media list. A local-only message keeps whatever
-            // tag was set before.
-            itemView.setTag(item);
         } else if (!TextUtils.isEmpty(item.localMediaUrl)) {
+            rl_sina_vip.setVisibility(View.VISIBLE);
+            rl_no_vip.setVisibility(View.GONE);
+            imageVip.setVisibility(View.GONE);
             imageView.loadLocal(item.localMediaUrl, bgId, R.drawable.lcs_circle_detail_placeholder);
         }
+        // The tag is set on every bind so a recycled holder does not keep an earlier message.
+        itemView.setTag(item);
     }
 
 
