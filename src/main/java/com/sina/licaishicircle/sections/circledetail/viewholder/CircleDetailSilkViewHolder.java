@@ -69,7 +69,7 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
                     price_course.setText("¥" + entity.getSubscription_price().substring(0, entity.getSubscription_price().indexOf(".")));
                 }
                 // Only three status labels are handled. Any other result shows "--" days and
-                // leaves the status tag as the previous binding set it.
+                // hides the status tag.
                 String courseStatus = CourseStatusUtils.getCourseStatus(entity.getSys_time(), entity.getStart_time(), entity.getEnd_time());
                 if ("开课中".equals(courseStatus)) {
                     time_course.setVisibility(View.VISIBLE);
@@ -114,6 +114,7 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
                 } else {
                     time_course.setVisibility(View.VISIBLE);
                     time_course.setText("--天后启动");
+                    setVisibleWithSpace(R.id.tv_circle_detail_item_plan_status, false);
                 }
             }
         }
