@@ -1045,6 +1045,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             iv_audio.setImageResource(R.drawable.lcs_icon_audio_medium_normal);
         }
         if (ll_add.getVisibility() == VISIBLE) {
+            iv_add.setTag("0"); // state
             iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
             ll_add.setVisibility(GONE);
         }
@@ -1109,6 +1110,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
         }
         if (ll_add.getVisibility() == VISIBLE) {
             iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
+            iv_add.setTag("0"); // state
             ll_add.setVisibility(GONE);
         }
         // Toggles from isEmojiVisible, not from visibility, after closing the other panels. The
@@ -1134,6 +1136,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
         }
         if (ll_add.getVisibility() == VISIBLE) {
             ll_add.setVisibility(GONE);
+            iv_add.setTag("0"); // state
             iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
         }
         if (ll_gift.getVisibility() == VISIBLE) {
@@ -1165,6 +1168,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
         }
         if (ll_add.getVisibility() == VISIBLE) {
             iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
+            iv_add.setTag("0"); // state
             ll_add.setVisibility(GONE);
         }
         if (ll_gift.getVisibility() == VISIBLE) {
