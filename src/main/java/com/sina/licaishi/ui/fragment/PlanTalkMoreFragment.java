@@ -736,7 +736,6 @@ public class PlanTalkMoreFragment extends BaseFragment implements ResizeLayout.O
                             @Override
                             public void onFailure(int code, String message) {
                                 ToastUtils.showToast(LCSApp.getInstance(), "说说失败，请重试！");
-                                et_msg.setText("");
                             }
                         });
 
