@@ -15,11 +15,14 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sina.licaishi.R;
 import com.sina.licaishi.moduleprotocalimp.CircleProtocolImp;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.SearchResultActivity;
+import com.sina.licaishi.ui.fragment.SearchViewFragment;
+import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
@@ -27,6 +30,7 @@ import cn.com.galvevio.parser.KLineItem;
 import cn.com.galvevio.parser.MinuteItem;
 import cn.com.galvevio.server.Quotes;
 import cn.com.galvevio.server.StandInServer;
+import sina.com.cn.courseplugin.Screens;
 import sina.com.cn.courseplugin.Screens.StandIn;
 import cn.com.galvevio.server.Store;
 import cn.com.galvevio.widget.KLine;
@@ -35,7 +39,9 @@ import cn.com.galvevio.widget.PaintUtil;
 import cn.com.galvevio.widget.StockView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -135,6 +141,33 @@ public class SearchTest {
         assertEquals(days.get(0).getAsJsonObject().get("close").getAsDouble(), yesterday.close, 0.005);
         // the file counts shares, the chart lots of a hundred
         assertEquals(days.get(0).getAsJsonObject().get("volume").getAsLong() / 100, yesterday.volume, 0.5);
+    }
+
+    /** H15: the viewpoint card's 更多 lists a result longer than a page whole: its second page follows the first, once. */
+    @Test
+    public void viewpointResultsLoadTheirSecondPage() throws Exception {
+        Store store = standIn.server.getStore();
+        for (int i = 1; i <= 20; i++) { // 20 matches: a page of 15 and one of 5
+            JsonObject view = store.find("viewpoints", "v_id", "501").deepCopy();
+            view.addProperty("id", 9000 + i);
+            view.addProperty("v_id", String.valueOf(9000 + i));
+            view.addProperty("title", "翻页观点" + i + "号");
+            store.add("viewpoints", view);
+        }
+        SearchResultActivity result = (SearchResultActivity) search("翻页观点");
+        assertTrue(waitForText(result, "翻页观点20号"));
+        ((View) Screens.withText(result.getWindow().getDecorView(), "观点").getParent()).findViewById(R.id.tv_card_more).performClick();
+        waitUntil(() -> result.getSupportFragmentManager().findFragmentById(R.id.result_fragment_layout) instanceof SearchViewFragment);
+        ListView list = result.getSupportFragmentManager().findFragmentById(R.id.result_fragment_layout).getView().findViewById(R.id.scroll);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 15);
+        list.setSelection(14); // the end of the first page: the next one loads
+        waitUntil(() -> list.getAdapter().getCount() >= 20);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((MViewModel) list.getAdapter().getItem(i)).getTitle());
+        }
+        assertEquals(list.getAdapter().getCount() + " rows: " + titles, 20, titles.size());
+        assertEquals(20, list.getAdapter().getCount());
     }
 
     /** A keyword searched as the app's screens do (PlannerDetailFragment, TopicStockFragment). */
