@@ -8,6 +8,8 @@ import static sina.com.cn.courseplugin.Screens.openMeTab;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.sina.licaishi.R;
@@ -18,8 +20,11 @@ import com.sina.licaishi.ui.activity.OrderListActivity;
 import com.sina.licaishi.ui.activity.kotlin.OrderDetailManyActivity;
 import com.sina.licaishi.ui.activity.kotlin.PayConfirmManyActivity;
 import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
+import com.sina.licaishi.ui.fragment.OrderListFragment;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import sina.com.cn.courseplugin.Screens;
@@ -82,6 +88,33 @@ public class CouponsAndOrdersTest {
         pay.findViewById(R.id.btn_pay_balance).performClick();
         Screens.until("the payment refused", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertNull("no payment-done screen", shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReloadFindingNoOrdersStopsTheSpinner() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-2001");
+        openMeTab().findViewById(R.id.rl_my_order).performClick();
+        ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        OrderListActivity orders = controller.get();
+        Screens.until("the unpaid order", () -> Screens.shows(orders, "稳健价值一号 计划订阅"));
+        // the orders are gone when the list comes back into view and reloads
+        standIn.server.getRoutes().route("ordersList", request -> {
+            JsonObject none = new JsonObject();
+            none.add("data", new JsonArray());
+            none.addProperty("total", 0);
+            return none;
+        });
+        controller.pause().resume();
+        Screens.until("no spinner left turning", () -> {
+            for (Fragment list : orders.getSupportFragmentManager().getFragments()) {
+                if (list instanceof OrderListFragment && list.getView() != null
+                        && ((SwipeRefreshLayout) list.getView().findViewById(R.id.swipe_container)).isRefreshing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     @Test
