@@ -73,6 +73,9 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
 
     private int page = 1;
 
+    private int request_id = 0;
+    private boolean is_requesting = false;
+
     /**
      * Set from the size of the last page of latest comments; while false, reaching the bottom
      * requests nothing.
@@ -157,7 +160,7 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
         recycler_view.addOnScrollListener(new w() {
             @Override
             public void onBottom() {
-                if (is_loading_more) {
+                if (is_loading_more && !is_requesting) {
                     // page is raised before the request, and a failed load-more lowers it again.
                     page++;
                     //加载更多评论
@@ -198,11 +201,17 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
         if (isInit) {
             showProgressBar();
         }
+        final int requestId = ++request_id;
+        is_requesting = true;
         // Page size is 15, the same threshold renderCommentData uses to decide whether more pages
         // exist.
         TalkApi.getTalkHomePage("TalkFragment", area_code, String.valueOf(page), "15", info_trim, true, new g<VMTalkHomePageModel>() {
             @Override
             public void onSuccess(VMTalkHomePageModel model) {
+                if (requestId != request_id) {
+                    return;
+                }
+                is_requesting = false;
                 renderData(model);
                 if (isInit) {
                     dismissProgressBar();
@@ -214,6 +223,10 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                if (requestId != request_id) {
+                    return;
+                }
+                is_requesting = false;
                 // Failures on later pages only step page back: no reload layout, and the progress bar and
                 // refresh spinner are not reset here.
                 if (page == 1) {
