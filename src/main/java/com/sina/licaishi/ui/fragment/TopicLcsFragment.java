@@ -151,6 +151,7 @@ public class TopicLcsFragment extends BaseFragment implements LoadMoreListView.L
      * 加载数据
      */
     private void loadData(final boolean isInit) {
+        page = 1;
         if (isInit) {
             showProgressBar();
         }
