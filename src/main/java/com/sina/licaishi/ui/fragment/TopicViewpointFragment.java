@@ -162,6 +162,7 @@ public class TopicViewpointFragment extends BaseFragment implements LoadMoreList
     }
 
     private void loadData(final boolean dismiss) {
+        page = 1;
         if (dismiss) {
             showProgressBar();
         }
