@@ -869,6 +869,11 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult
                 result) {
             try {
+                String host = Uri.parse(url).getHost();
+                if (host == null || !(host.endsWith(".portal.example") || host.endsWith(".portal-m.example"))) {
+                    result.confirm();
+                    return true;
+                }
                 JSONObject object = NBSJSONObjectInstrumentation.init(message);
                 String name = object.getString("name");
                 int token = object.optInt("token");
@@ -954,14 +959,14 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
                     PhotoBigViewFragment.newInstance(param.optString("url")).show(getActivity()
                             .getSupportFragmentManager(), ViewDetailFragmentNew.class.getSimpleName());
                 } else if ("is_attention".equals(name)) {
-                    String t = param.optString("type");
+                    String t = param.optString("type", "0");
                     if (t == null) {
                         t = "0";
                     }
                     int itype = Integer.parseInt(t);
                     updateAttentionStatus(itype);
                 } else if ("showLcs".equals(name)) {
-                    String t = param.optString("type");
+                    String t = param.optString("type", "0");
                     if (t == null) {
                         t = "0";
                     }
