@@ -689,8 +689,8 @@ public class TopicStockFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(Object data) {
                 // The parameter IS_PRAISE shadows the field, so the field is qualified here. It is
-                // flipped only on success.
-                if (TopicStockFragment.this.IS_PRAISE) {
+                // flipped only on success, following the state the request was sent from.
+                if (IS_PRAISE == 1) {
                     TopicStockFragment.this.IS_PRAISE = false;
                     view.startAnimation(rotate);
                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.talk_upvote_normal, 0);
