@@ -290,7 +290,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                 public void onSuccess(Object object) {
                     VMAskMode mode = (VMAskMode) object;
                     total = mode.getTotal();
-                    setViewData(type, (ArrayList<MAskModel>) mode.getData());
+                    setViewData(type, mode.getData() != null ? (ArrayList<MAskModel>) mode.getData() : new ArrayList<MAskModel>());
                     if (isInit) dismissProgressBar();
                 }
 
