@@ -244,7 +244,7 @@ public class LcsAnswerListFragment extends BaseFragment {
                     VMAskMode vm = (VMAskMode) response;
 
                     total = vm.getTotal();
-                    setViewData(type, (ArrayList<MAskModel>) vm.getData());
+                    setViewData(type, vm.getData() != null ? (ArrayList<MAskModel>) vm.getData() : new ArrayList<MAskModel>());
                     if (isInit)
                         dismissProgressBar();
                 }
