@@ -243,7 +243,7 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                     public void onSuccess(Object model) {
                         VMAskMode vmAskMode = (VMAskMode) model;
                         total = vmAskMode.getTotal();
-                        setViewData(type, (ArrayList) vmAskMode.getData());
+                        setViewData(type, vmAskMode.getData() != null ? (ArrayList) vmAskMode.getData() : new ArrayList());
                         if (isInit) {
                             dismissProgressBar();
                         }
