@@ -186,8 +186,8 @@ public class UserViewFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(VMViewMode model) {
-                    // Null data shows the empty layout instead of calling setViewData. total and
-                    // refrence_time keep their previous values.
+                    // Null data skips setViewData and shows the empty layout only before any rows.
+                    // total and refrence_time keep their previous values.
                     if (model.getData() != null) {
                         recyclerView.setVisibility(View.VISIBLE);
                         empty_layout.setVisibility(View.GONE);
@@ -196,8 +196,10 @@ public class UserViewFragment extends BaseFragment {
                         List<MViewModel> list = model.getData();
                         setViewData(type, list);
                     } else {
-                        recyclerView.setVisibility(View.GONE);
-                        empty_layout.setVisibility(View.VISIBLE);
+                        if (mAdapter == null) {
+                            recyclerView.setVisibility(View.GONE);
+                            empty_layout.setVisibility(View.VISIBLE);
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         if (footerUtil != null) footerUtil.setLoading(false);
                     }
@@ -260,8 +262,10 @@ public class UserViewFragment extends BaseFragment {
                         total = model.getTotal();
                         setViewData(type, list);
                     } else {
-                        recyclerView.setVisibility(View.GONE);
-                        empty_layout.setVisibility(View.VISIBLE);
+                        if (mAdapter == null) {
+                            recyclerView.setVisibility(View.GONE);
+                            empty_layout.setVisibility(View.VISIBLE);
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         if (footerUtil != null) footerUtil.setLoading(false);
                     }
