@@ -360,10 +360,10 @@ public class TopicTalkFragment extends BaseFragment implements
     private void renderHeaderView(TopicModel topicModel, List<TopicKeywordModel> words) {
         headerView.refreshData(topicModel, words);
 
-        if(topicModel.getIs_parise() == 1){
+        if(topicModel != null && topicModel.getIs_parise() == 1){
             IS_PRAISE = true;
         }
-        if(topicModel.getComment_num() > 0){
+        if(topicModel == null || topicModel.getComment_num() > 0){
             // Removing a header that was never added does nothing, so this is harmless when the
             // placeholder is absent.
             mCommentListView.removeHeaderView(emptyFooterView);
