@@ -422,7 +422,7 @@ public class TopicStockFragment extends BaseFragment implements View.OnClickList
         headerView.refreshData(topicModel, topicKeyword);
         // This only ever sets the flag. A value other than 1 leaves the current praise state
         // unchanged.
-        if (topicModel.getIs_parise() == 1) {
+        if (topicModel != null && topicModel.getIs_parise() == 1) {
             IS_PRAISE = true;
         }
     }
