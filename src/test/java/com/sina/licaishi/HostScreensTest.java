@@ -401,6 +401,14 @@ public class HostScreensTest {
         assertShows(open(intent), "四季度A股配置思路");
     }
 
+    /** H14: a topic whose search finds planners alone shows them on its page. */
+    @Test
+    public void topicPageShowsThePlannersItFinds() throws Exception {
+        Intent intent = new Intent(app, com.sina.licaishi.ui.activity.TopicActivity.class);
+        intent.putExtra("topicName", "A0040611050004"); // a planner's certificate, in no viewpoint or answer
+        assertShows(open(intent), "赵雪");
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     /** One's own viewpoints need a signed-in user: a guest is sent to sign in. */
