@@ -402,6 +402,29 @@ public class PlansTalkAndTopicsTest {
         assertFalse(((View) talkRow(topic, "港股今天放量了。").getParent()).findViewById(R.id.iv_lcs_flag).isShown());
     }
 
+    /** H14: a topic answered without its info still shows its words and its viewpoints. */
+    @Test
+    public void topicWithoutItsInfoShowsItsViewpoints() throws Exception {
+        standIn.server.getRoutes().route("topicInfo", request -> {
+            // its word, no stocks and no talk; no topic_info
+            com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
+            com.google.gson.JsonObject word = new com.google.gson.JsonObject();
+            word.addProperty("word", "港股");
+            com.google.gson.JsonArray words = new com.google.gson.JsonArray();
+            words.add(word);
+            detail.add("words", words);
+            detail.add("symbol", new com.google.gson.JsonArray());
+            com.google.gson.JsonObject talk = new com.google.gson.JsonObject();
+            talk.add("data", new com.google.gson.JsonArray());
+            detail.add("commentList", talk);
+            return detail;
+        });
+        Intent intent = new Intent(from, TalkTopicDetailActivity.class).putExtra("topic_id", "3").putExtra("topic_name", "港股");
+        Activity topic = Robolectric.buildActivity(TalkTopicDetailActivity.class, intent).setup().get();
+        String shown = waitFor(topic, "港股科技股的三个信号");
+        assertTrue(shown, shown.contains("港股科技股的三个信号") && shown.contains("关键词：港股 "));
+    }
+
     /** H14: a topic's talk shows its replies under it, its 查看更多 opens it with all; a talk without replies ends at its floor, with no blank lines. */
     @Test
     public void topicTalksShowTheirRepliesAlone() throws Exception {
