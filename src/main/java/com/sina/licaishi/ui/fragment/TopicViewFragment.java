@@ -22,6 +22,7 @@ import com.sina.licaishilibrary.model.VMViewMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -148,7 +149,7 @@ public class TopicViewFragment extends BaseFragment implements View.OnClickListe
 
                 VMViewMode viewmode= (VMViewMode) result;
                 total=viewmode.getTotal();
-                setViewListData(loadType,viewmode.getData());
+                setViewListData(loadType,viewmode.getData()!=null?viewmode.getData():new ArrayList<MViewModel>());
                 if(isInit) {
                     dismissProgressBar();
                 }
