@@ -140,7 +140,7 @@ public abstract class BaseFragment extends SinaBaseFragment {
         Intent intent = new Intent(activity, BuyLookPointActivity.class);
         // Passes the stored "buy_look_point" value, or an empty string when it is absent.
         String buyLookPoint = activity.getSharedPreferences("com.iflytek.setting", Context
-                .MODE_APPEND).getString("buy_look_point", "");
+                .MODE_PRIVATE).getString("buy_look_point", "");
         intent.putExtra("buy_look_point", buyLookPoint);
         startActivity(intent);
     }
