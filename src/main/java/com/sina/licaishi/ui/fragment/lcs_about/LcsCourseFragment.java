@@ -173,12 +173,12 @@ public class LcsCourseFragment extends BaseFragment implements View.OnClickListe
     private void setUpView(List<PlannerRelationMsgModel.CourseListBean.DataBean> dataBeanList, boolean isInit) {
 
         if (dataBeanList != null && dataBeanList.size() > 0) {
-            // mainCourseModel is reassigned from the first entry of every loaded page, and the
-            // header buttons open whatever it holds at click time.
-            mainCourseModel = dataBeanList.get(0);
+            // mainCourseModel is set only when the header is built, so the header buttons open the
+            // course the header shows.
+            PlannerRelationMsgModel.CourseListBean.DataBean firstCourse = dataBeanList.get(0);
             // On a refresh with an unbought first course, that course goes to the header and is
             // left out of the list; a bought one stays in the list.
-            if (isInit && mainCourseModel != null && mainCourseModel.getIs_buy() != 1) {
+            if (isInit && firstCourse != null && firstCourse.getIs_buy() != 1) {
                 intermediary.refreshData(getOtherCourse(dataBeanList), true);
             } else {
                 intermediary.refreshData(dataBeanList, isInit);
@@ -187,7 +187,8 @@ public class LcsCourseFragment extends BaseFragment implements View.OnClickListe
             View headerView = getLayoutInflater().inflate(R.layout.fragment_lcs_course_header, null);
             // hasAddHeader limits the header to once per fragment, so a later refresh doesn't
             // rebuild or refill it.
-            if (!hasAddHeader && mainCourseModel != null && mainCourseModel.getIs_buy() != 1) {
+            if (!hasAddHeader && firstCourse != null && firstCourse.getIs_buy() != 1) {
+                mainCourseModel = firstCourse;
                 if (dataBeanList.size() == 1) {
                     initHeaderView(headerView, true);
                 } else {
