@@ -741,6 +741,7 @@ public class UserUtil {
                 for (MOptionalModel optionalModel : optional) {
                     vistorStock.remove(optionalModel);
                 }
+                cleanVisitorStock(c);
                 UserUtil.storeVistorStock(c, vistorStock);
             }
         }
