@@ -171,9 +171,9 @@ public class LcsReCommendFragment extends BaseFragment implements OnPlayerEventL
      */
     public void setVideoStop() {
         if (this.recyclerView != null && lcsReCommendIntermediary != null && lcsReCommendIntermediary.getReCommendListPlayLogic() != null) {
-            // Rows are looked up by child index using the static mPlayPosition; at -1 or past the
-            // child count getChildAt gives null and nothing stops.
-            View view = this.recyclerView.getChildAt(ReCommendListPlayLogic.mPlayPosition);
+            // The row is looked up by its adapter position, the static mPlayPosition; at -1 or when
+            // it is not laid out findViewByPosition gives null and nothing stops.
+            View view = this.recyclerView.getLayoutManager().findViewByPosition(ReCommendListPlayLogic.mPlayPosition);
             if (view != null) {
                 int[] e = new int[2];
                 view.getLocationOnScreen(e);
