@@ -106,14 +106,15 @@ public class LcsMomentFragment extends BaseFragment {
     }
 
     private void loadData() {
+        final int page = pageCount;
         UserApi.lcsDynamicPlanner(LcsMomentFragment.class.getSimpleName(), p_uid, pageCount, new RequestListener<ArrayList<DynamicDetailModel>>() {
 
             @Override
             public void onSuccess(ArrayList<DynamicDetailModel> models) {
                 // The second argument is true only for page 1, which replaces existing items
                 // instead of appending.
-                lcsReCommendIntermediary.refreshData(getRealData(models), pageCount == 1);
-                if (pageCount == 1) {
+                lcsReCommendIntermediary.refreshData(getRealData(models), page == 1);
+                if (page == 1) {
                     // The empty view is decided only on the first page. An empty later page never
                     // shows it.
                     emptyLayout.setVisibility((models == null || models.size() == 0) ? View.VISIBLE : View.GONE);
@@ -131,7 +132,7 @@ public class LcsMomentFragment extends BaseFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 ToastUtils.showToast(strMsg);
-                if (pageCount > 1) {
+                if (page > 1 && page == pageCount) {
                     pageCount--;
                 }
                 footerUtil.setLoading(false);
