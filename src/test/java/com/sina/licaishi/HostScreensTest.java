@@ -125,6 +125,49 @@ public class HostScreensTest {
         assertShows(home, "王明远");
     }
 
+    /** H2: a page of the planner's dynamics whose load failed is asked for again the next time the list's bottom is reached. */
+    @Test
+    public void aDynamicsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
+        // pages 2 and 3 hold one dynamic each, a copy of the planner's first; the second fails the first time it is asked for
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(new cn.com.galvevio.server.Store(cn.com.galvevio.server.StandInServer.findDataDirectory()));
+        java.util.concurrent.atomic.AtomicInteger secondPageAsked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.server.getRoutes().route("dynamicPlanner", request -> {
+            int page = request.intParam("page", 1);
+            if (page == 2 && secondPageAsked.incrementAndGet() == 1) {
+                return sina.com.cn.courseplugin.Screens.failure("网络异常");
+            }
+            java.util.Map<String, String> first = new java.util.HashMap<>(request.params);
+            first.put("page", "1");
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(all.answer(new cn.com.galvevio.server.Request(
+                    request.method, request.scheme, request.host, request.path, first)).bodyText()).getAsJsonObject().getAsJsonObject("data");
+            if (page > 1) {
+                com.google.gson.JsonObject copy = answer.getAsJsonArray("data").get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", "99" + page);
+                copy.addProperty("content", "第" + page + "页动态");
+                com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+                if (page <= 3) {
+                    rows.add(copy);
+                }
+                answer.add("data", rows);
+            }
+            return answer;
+        });
+        FragmentActivity home = (FragmentActivity) banner(from, "planner", "1001");
+        assertShows(home, "王明远");
+        android.support.v7.widget.RecyclerView list = null;
+        for (android.support.v4.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.sina.licaishi.ui.fragment.lcs_about.LcsMomentFragment) {
+                list = tab.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        toBottom(list);
+        // the failure is handled, and its toast shown, before the bottom is reached again
+        until("the second page's failure", () -> secondPageAsked.get() == 1 && org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        toBottom(list);
+        assertShows(home, "第2页动态");
+    }
+
     /** H3: the planner's evaluations, as the planner's introduction opens them. */
     @Test
     public void plannerEvaluationsShow() throws Exception {
@@ -509,6 +552,12 @@ public class HostScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
+    }
+
+    /** Flings the list to its end and lets it come to rest there, as a user's swipe does. */
+    private static void toBottom(android.support.v7.widget.RecyclerView list) {
+        list.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static WebView findWebView(View view) {
