@@ -289,6 +289,7 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
             @Override
             public void onFailure(int error_code, String error_msg) {
                 isLoading = false;
+                footerUtil.showLoadMoreText();
                 ToastUtil.showMessage(getContext(), error_msg);
             }
         });
