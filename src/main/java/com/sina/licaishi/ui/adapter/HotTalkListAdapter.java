@@ -162,10 +162,10 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                             viewHolder.mFromViewTextView.setVisibility(View.VISIBLE);
                             // A type "2" item belongs to a viewpoint package when relation_id is
                             // "0" and parent_relation_id is not "0". Otherwise it belongs to a
-                            // single viewpoint. parent_relation_id must be non-null whenever
-                            // relation_id is "0". The same test appears in the source click
+                            // single viewpoint, as it does when parent_relation_id is null.
+                            // The same test appears in the source click
                             // handler and in showAlertDialog, so all three must stay in step.
-                            if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+                            if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                                 from_plann = mContext.getString(R.string.talk_from_package, StringUtils.wrapWithColor("《" + view_title + "》", "#586c95"));
                                 viewHolder.mFromViewTextView.setText(Html.fromHtml(from_plann));
                             } else {
@@ -343,7 +343,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                             turn2PlanerDetailActivity(relation_id);
                             break;
                         case "2":
-                            if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {// 跳转观点包详情
+                            if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {// 跳转观点包详情
                                 turn2PkgDetailActivity(parent_relation_id);
                             } else {// 跳转观点详情
                                 turn2ViewDetailActivity(relation_id, view_title);
@@ -420,7 +420,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
         if (cmn_type.equals("1")) {
             hintView.setText(R.string.plan_talk_unable_upvote);
         } else {
-            if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+            if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                 hintView.setText(R.string.pkg_talk_unable_upvote);
             } else {
                 hintView.setText(R.string.viewpoint_talk_unable_upvote);
@@ -449,7 +449,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                         turn2PlanerDetailActivity(relation_id);
                         break;
                     case "2":
-                        if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {// 跳转观点包详情
+                        if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {// 跳转观点包详情
                             turn2PkgDetailActivity(parent_relation_id);
                         } else {// 跳转观点详情
                             turn2ViewDetailActivity(relation_id, view_title);
