@@ -401,7 +401,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                                 // parent_relation_id other than "0" means package. Anything else
                                 // means viewpoint. The parent id is only read when relation_id is
                                 // "0".
-                                if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+                                if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                                     String from_pkg = "《" + relation_title + "》";
                                     from_pkg = StringUtils.wrapWithColor(from_pkg,"#586c95");
                                     holder.mFromViewTextView.setText(Html.fromHtml(context.getString(
@@ -663,7 +663,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                                         turn2PlanerDetailActivity(relation_id);
                                         break;
                                     case "2":
-                                        if(relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")){
+                                        if(relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")){
                                             turn2PkgDetailActivity(parent_relation_id);
                                         }else{
                                             turn2ViewDetailActivity(relation_id, relation_title);
