@@ -706,7 +706,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
             tv_cry_hint.setText(R.string.plan_talk_unable_upvote);
         } else {
             if (relation_id != null && relation_id.equals("0")) {
-                if (!parent_relation_id.equals("0")) {
+                if (parent_relation_id != null && !parent_relation_id.equals("0")) {
                     tv_cry_hint.setText(R.string.pkg_talk_unable_upvote);
                 } else {
                     tv_cry_hint.setText(R.string.viewpoint_talk_unable_upvote);
