@@ -82,6 +82,7 @@ public class MsgPlanHeader extends LinearLayout implements View.OnClickListener{
     private int flower;              //花
     private int egg;                 //蛋
     private int vote_result;         //0-未点赞,点踩; 1-已点赞; 2-已点踩
+    private boolean voting;          //投票请求进行中
     private MVoteModel vote;
 
     private static final int VOTE_FLOWER = 1;    //给力投票--花
@@ -282,8 +283,8 @@ public class MsgPlanHeader extends LinearLayout implements View.OnClickListener{
             empty_left.weight = 0.5f;
             item_coin_left.weight = 0.5f;
         } else {
-            empty_left.weight = (float) (flower * 1.0 / (flower + egg));
-            item_coin_left.weight = (float) (egg * 1.0 / (flower + egg));
+            empty_left.weight = (float) (egg * 1.0 / (flower + egg));
+            item_coin_left.weight = (float) (flower * 1.0 / (flower + egg));
         }
         mView_shrink.setLayoutParams(empty_left);
         mView_expand.setLayoutParams(item_coin_left);//设置图标的权重
@@ -335,12 +336,17 @@ public class MsgPlanHeader extends LinearLayout implements View.OnClickListener{
     }
 
     private void votePlan(final int vote_type) {
+        if (voting) {
+            return;
+        }
+        voting = true;
         // The plan id is sent as its string form.
         CommenApi.planVote(MsgPlanHeader.class.getSimpleName(), vote_type + "", plan_info.getPln_id() + "", new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success handling mirrors pkgVote: counts are bumped locally and redrawn. A
                 // failure leaves vote_result at 0.
+                voting = false;
                 ToastUtils.showToast(mContext, vote_type == VOTE_FLOWER ? "给力" : "缩水");
                 if (vote_type == VOTE_FLOWER) {
                     vote_result = 1;
@@ -354,6 +360,7 @@ public class MsgPlanHeader extends LinearLayout implements View.OnClickListener{
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                voting = false;
                 ToastUtils.showToast(mContext, strMsg);
             }
         });
