@@ -39,14 +39,14 @@ public class MainFindPageStaticGuide {
                 if (keyEvent == null) {
                     return false;
                 }
-                // BACK arrives as separate down and up events, so this block can run twice.
-                // setCancelable(false) means BACK would not close the dialog otherwise.
-                if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode()) {
+                // BACK arrives as separate down and up events, so only the up event runs this
+                // block. setCancelable(false) means BACK would not close the dialog otherwise.
+                if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     // 全局导航的物理键拦截
                     if (guideDialog != null) {
                         guideDialog.dismiss();
                         // Nulling the field keeps a second key event or click from dismissing
-                        // again, but the listener below still runs each time.
+                        // again.
                         guideDialog = null;
                     }
                     if (pageGuideListener != null) {
