@@ -210,7 +210,7 @@ public class MainCirclePageGuide {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode,
 						KeyEvent event) {
-					if (event!=null && KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
+					if (event!=null && KeyEvent.KEYCODE_BACK == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_UP) {
 						if (guideDialog != null) {
 							guideDialog.dismiss();
 						}
@@ -220,7 +220,8 @@ public class MainCirclePageGuide {
 					}
 				
 					// The key is not consumed. The dialog is not cancelable, so back closes it
-					// only through the dismiss above. onKey runs for both key down and key up.
+					// only through the dismiss above. onKey runs for both key down and key up, so
+					// only the up closes it.
 					return false;
 				}
 			});
