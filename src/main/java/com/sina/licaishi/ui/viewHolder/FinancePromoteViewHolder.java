@@ -41,10 +41,13 @@ public class FinancePromoteViewHolder extends RecyclerView.ViewHolder {
     public void setItemData(TalkTopModel smallBannerModel,ImageView iv_cover, TextView tv_title, TextView tv_content){
         imageLoader.displayImage(smallBannerModel.getImg(), iv_cover);
         // Title and summary are written only when show_text is 1; for any other value these views
-        // are not changed.
+        // are cleared.
         if (smallBannerModel.getShow_text() == 1) {
             tv_title.setText(smallBannerModel.getTitle());
             tv_content.setText(smallBannerModel.getSummary());
+        } else {
+            tv_title.setText("");
+            tv_content.setText("");
         }
     }
 }
