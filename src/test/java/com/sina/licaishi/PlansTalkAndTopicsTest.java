@@ -250,6 +250,22 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("目标收益还能达到吗？"));
     }
 
+    /** H12: a package's talk (relation id 0) that names no parent package opens, its words in the header. */
+    @Test
+    public void aPackageTalkWithoutItsParentOpens() throws Exception {
+        com.google.gson.JsonObject talk = standIn.server.getStore().find("comments", "cmn_id", "9102").deepCopy();
+        talk.addProperty("cmn_id", "9601");
+        talk.addProperty("kind", "view");
+        talk.addProperty("relation_id", "0");
+        talk.addProperty("relation_title", "价值投资观点包");
+        talk.addProperty("content", "这个观点包值得订阅。");
+        standIn.server.getStore().add("comments", talk);
+        Intent intent = new Intent(from, TalkDetailActivity.class).putExtra("cmn_id", "9601").putExtra("cmn_type", 2);
+        Activity detail = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get();
+        String shown = waitFor(detail, "这个观点包值得订阅。");
+        assertTrue(shown, shown.contains("这个观点包值得订阅。"));
+    }
+
     /** H13: the talk home shows the A-share trading time and, as hot, the praised talks before the newest. */
     @Test
     public void talkHomeShowsTradingTimeAndHotTalks() throws Exception {
