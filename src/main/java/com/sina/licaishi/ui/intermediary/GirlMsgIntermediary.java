@@ -172,9 +172,8 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
             // non-null, so other rows keep this unstyled text.
             holder.tv_msg.setText(TextUtils.isEmpty(msgDetail.getContent()) ? "" : msgDetail.getContent());
             //添加跳转
-            if (msgDetail.getT() != null && msgDetail.getContent() != null) {
-                // t must be a decimal integer string; anything else throws NumberFormatException
-                // during binding.
+            if (msgDetail.getT() != null && msgDetail.getT().matches("\\d+") && msgDetail.getContent() != null) {
+                // A t that is not a decimal integer string keeps the plain text.
                 int parseInt = Integer.parseInt(msgDetail.getT());
                 switch (parseInt) {
                     case 1://跳转到计划条
@@ -262,13 +261,12 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
         Gson gson = new Gson();
         String content_client = item.getContent_client();
         pushTypeModel = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson((Gson) gson,content_client,PushTypeModel.class);
-        if (pushTypeModel == null || pushTypeModel.getT() == null) {
+        if (pushTypeModel == null || pushTypeModel.getT() == null || !pushTypeModel.getT().matches("\\d+")) {
             return;
         }
         // Title and content are set to "" when empty. Only the link cases 12 and 14 use them.
         String cmtTitleStr = TextUtils.isEmpty(pushTypeModel.getTitle()) ? "" : pushTypeModel.getTitle();
         String content = TextUtils.isEmpty(pushTypeModel.getContent()) ? "" : pushTypeModel.getContent();
-        // A non-numeric t makes Integer.valueOf throw here.
         int pushType = Integer.valueOf(pushTypeModel.getT());
         String pushId = pushTypeModel.getId();
         String pushUrl = pushTypeModel.getUrl();
