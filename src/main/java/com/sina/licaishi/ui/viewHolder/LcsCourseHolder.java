@@ -57,9 +57,8 @@ public class LcsCourseHolder extends RecyclerView.ViewHolder {
             }else if (lcs_price == null) {
                 lcs_courseprice.setText("");
             }else {
-                // Drops the decimal part, e.g. "199.00" shows as "¥199" and "9.90" as "¥9".
-                int dot = lcs_price.indexOf(".");
-                lcs_courseprice.setText("¥"+(dot >= 0 ? lcs_price.substring(0, dot) : lcs_price));
+                // Drops a ".00" ending only, e.g. "199.00" shows as "¥199" and "9.90" as "¥9.90".
+                lcs_courseprice.setText("¥"+(lcs_price.endsWith(".00") ? lcs_price.substring(0, lcs_price.length() - 3) : lcs_price));
             }
             // Status needs both dates; without them, the time text and tag are not updated on this
             // bind.
