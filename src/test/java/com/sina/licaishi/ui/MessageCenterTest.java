@@ -1,6 +1,8 @@
 package com.sina.licaishi.ui;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +11,7 @@ import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.GirlFlexibleSpaceActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MsgActivity;
 import com.sina.licaishi.ui.activity.MsgPlanActivity;
@@ -69,6 +72,16 @@ public class MessageCenterTest {
         Activity comments = sina.com.cn.courseplugin.Screens.startNext();
         String shown = sina.com.cn.courseplugin.Screens.waitFor(comments, "王明远回复了您的说说：谢谢关注");
         assertTrue(shown, shown.contains("《四季度A股配置思路》") && !shown.contains("未知"));
+    }
+
+    @Test
+    public void aNoticeWhoseKindCameEmptyStaysOnTheListWhenTapped() throws Exception {
+        standIn.server.getRoutes().route("noticeList", request -> com.google.gson.JsonParser.parseString(
+                "{data: [{title: '系统维护', content: '今晚停机维护', send_time: '2026-12-14 08:00:00', p: {t: ''}}]}"));
+        GirlFlexibleSpaceActivity notices = Robolectric.buildActivity(GirlFlexibleSpaceActivity.class).setup().get();
+        Screens.until("the notice", () -> Screens.shows(notices, "今晚停机维护"));
+        Screens.tap(notices, "今晚停机维护");
+        assertNull("nothing opens", shadowOf(notices).getNextStartedActivity());
     }
 
     @Test
