@@ -61,6 +61,16 @@ public class CoursesTest {
     }
 
     @Test
+    public void aCourseOfTheCourseHomeShowsItsPriceWithItsCents() throws Exception {
+        standIn.server.getStore().find("courses", "course_id", "402").addProperty("price", "9.90");
+        Activity main = courseTab();
+        RecyclerView rows = main.findViewById(R.id.course_recyclerview);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        String shown = waitFor(main, "K线形态实战");
+        assertTrue(shown, shown.contains("¥9.9|"));
+    }
+
+    @Test
     public void courseListRouteShowsTheCoursesWithPrices() throws Exception {
         Activity list = open("/course/main/page", "course_type", "3");
         String shown = waitFor(list, "基金定投福利课");
