@@ -293,6 +293,17 @@ public class CircleJobsTest {
         }
     }
 
+    /** C4: a message whose sender's level has a colour but no title still shows its text. */
+    @Test
+    public void aLevelWithoutATitleKeepsTheMessage() throws Exception {
+        com.google.gson.JsonObject level = new com.google.gson.JsonObject();
+        level.addProperty("color", "#FF5C31");
+        standIn.server.getStore().find("circle_messages", "id", "30102").add("userFollow", level);
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        View list = activity.findViewById(R.id.circle_msg_recycler);
+        assertTrue(texts(list), waitForText(list, "仓位保持五成，不追高。"));
+    }
+
     /** C4: the circle home loads the gifts; the room's gift panel shows them, and a gift chosen is sent (the stand-in leaves it unpaid). */
     @Test
     public void giftPanelShowsTheGiftsAndSendsOne() throws Exception {
