@@ -130,8 +130,7 @@ public class SilkInfoActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Pull-to-refresh is enabled only when the list is at its top, so a downward swipe
-                // in mid-list scrolls instead of refreshing. This also turns it back on after a
-                // failed refresh disabled it.
+                // in mid-list scrolls instead of refreshing.
                 if (isSlideToTop(recyclerView)) {
                     mSwipeRefreshLayout.setEnabled(true);
                 } else {
@@ -239,10 +238,9 @@ public class SilkInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String error) {
                 isLoadingArticles = false;
-                // A failed refresh disables pull-to-refresh until the next scroll to the top
-                // enables it again.
+                // A failed refresh stops the spinner, so the user can pull again.
                 if (isrefresh) {
-                    mSwipeRefreshLayout.setEnabled(false);
+                    mSwipeRefreshLayout.setRefreshing(false);
                 } else {
                     footerUtil.setLoading(false);
                 }
