@@ -48,6 +48,7 @@ public class SilkInfoFragment extends SinaBaseFragment {
     private ImageView header_userphoto, header_silktag;
     private TextView silk_name_tv, silk_update_nums, silk_update_time;
     private int list_size = 0;
+    private boolean isLoadingArticles;
     private View emptyView;
     private View empty_view;
 
@@ -113,7 +114,7 @@ public class SilkInfoFragment extends SinaBaseFragment {
                 super.onBottom();
                 // 15 is the page size used throughout. A page shorter than that means the list is
                 // exhausted, so reaching the bottom asks for no more.
-                if (list_size >= 15) {
+                if (list_size >= 15 && !isLoadingArticles) {
                     getArticels(false);
                 }
             }
@@ -159,9 +160,11 @@ public class SilkInfoFragment extends SinaBaseFragment {
      * 获取文章数据
      */
     private void getArticels(final boolean isrefresh) {
+        isLoadingArticles = true;
         LcsTipsApi.getSilkArticles(SilkInfoFragment.class.getSimpleName(), getActivity(), silk_id, page, new RequestCallback<List<SilkInfoModle>>() {
             @Override
             public void onSuccess(List<SilkInfoModle> list) {
+                isLoadingArticles = false;
                 if (list == null || list.size() <= 0 || page < 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (!isrefresh) {
@@ -220,6 +223,7 @@ public class SilkInfoFragment extends SinaBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                isLoadingArticles = false;
                 if (isrefresh) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 } else {
