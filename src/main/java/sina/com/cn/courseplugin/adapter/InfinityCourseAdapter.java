@@ -86,12 +86,13 @@ public class InfinityCourseAdapter extends RecyclerView.Adapter {
 
         if (model.getSubscription_price() != null) {
             String price = model.getSubscription_price();
-            // Exactly "0.00" shows the free label. Any other price is cut at its first dot, so it
-            // must contain one: "199.50" shows "¥199".
+            // Exactly "0.00" shows the free label. Any other price is cut at its first dot:
+            // "199.50" shows "¥199", and "199" shows "¥199".
             if("0.00".equals(price)){
                 holder.lcs_tv_topprice.setText("免费");
             }else{
-                holder.lcs_tv_topprice.setText("¥"+price.substring(0, price.indexOf(".")));
+                int dot = price.indexOf(".");
+                holder.lcs_tv_topprice.setText("¥"+(dot >= 0 ? price.substring(0, dot) : price));
             }
         }
         if(planner_info!=null && planner_info.getImage()!=null){
