@@ -1,15 +1,20 @@
 package com.sina.licaishi_tips_lib;
 
+import static sina.com.cn.courseplugin.Screens.failure;
 import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.waitForText;
+import static sina.com.cn.courseplugin.Screens.waitForToast;
+import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,6 +25,9 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.user.UserLoginType;
+
+import cn.com.galvevio.server.Store;
+import com.google.gson.JsonObject;
 
 import sina.com.cn.courseplugin.Screens;
 import sina.com.cn.courseplugin.Screens.StandIn;
@@ -32,6 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** T1-T3: a planner's tips, a bought tip's articles, buying a tip; answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +114,77 @@ public class TipsTest {
         assertEquals(199, pay.getIntExtra("price", 0));
         Activity confirm = Robolectric.buildActivity(PayConfirmNewActivity.class, pay).setup().get();
         assertTrue(waitForText(confirm, "订单金额：¥199.0"));
+    }
+
+    /** a tip priced in whole yuan, with no decimal point, is listed with its price */
+    @Test
+    public void tipPricedWithoutDecimalsIsListed() throws Exception {
+        standIn.server.getStore().find("silks", "id", "301").addProperty("subscription_price", "199");
+        assertTrue(waitForText(openPlannersTips("1001"), "¥199"));
+    }
+
+    /** a planner's next page of tips that failed is asked for again, not skipped */
+    @Test
+    public void failedNextPageOfTipsIsAskedForAgain() throws Exception {
+        // twelve tips: ten on the first page, two on the second, which fails once
+        List<JsonObject> tips = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject tip = standIn.server.getStore().find("silks", "id", "301").deepCopy();
+            tip.remove("articles");
+            tip.addProperty("id", String.valueOf(400 + i));
+            tip.addProperty("title", "第" + i + "号锦囊");
+            tips.add(tip);
+        }
+        boolean[] failed = {false};
+        standIn.server.getRoutes().route("silkList", request -> {
+            int page = request.intParam("page", 1);
+            if (page == 2 && !failed[0]) {
+                failed[0] = true;
+                return failure("网络异常");
+            }
+            int from = Math.min((page - 1) * 10, tips.size());
+            return Store.array(tips.subList(from, Math.min(from + 10, tips.size())));
+        });
+        Activity list = openPlannersTips("1001");
+        assertTrue(waitForText(list, "第1号锦囊"));
+        RecyclerView rows = list.findViewById(R.id.tips_recycler_view);
+        toBottom(rows);
+        assertTrue(waitForToast("网络异常"));
+        toBottom(rows);
+        // the retried page's last tip, below the first ten
+        assertTrue(waitUntil(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return findText(rows, "第12号锦囊") != null;
+        }));
+    }
+
+    /** a failed refresh of a bought tip's articles stops refreshing, so the user can pull again */
+    @Test
+    public void failedRefreshOfArticlesCanBePulledAgain() throws Exception {
+        standIn.server.getStore().find("silks", "id", "303").addProperty("is_buy", 1);
+        Activity tip = openTip("303");
+        assertTrue(waitForText(tip, "止损位怎么设"));
+        standIn.server.getRoutes().route("silkArticleList", request -> failure("网络异常"));
+        SwipeRefreshLayout pull = tip.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // as a pull does: refreshing, then the listener
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitUntil(() -> !pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
+    }
+
+    /** the list scrolled to its last row and come to rest there, as a fling ends */
+    @SuppressWarnings("unchecked")
+    private static void toBottom(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.idle();
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        for (RecyclerView.OnScrollListener each : new ArrayList<>((List<RecyclerView.OnScrollListener>) listeners.get(list))) {
+            each.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        }
     }
 
     /** A planner's home page on its tips tab, as the module protocol opens it from the main screen. */
