@@ -214,9 +214,9 @@ public class LcsHomeAttentionFragment extends BaseFragment implements OnPlayerEv
         if (recycleview != null&&lcsReCommendIntermediary!=null&&lcsReCommendIntermediary.getListPlayLogic()!=null) {
 
 
-            // getChildAt returns null for an index outside the attached children, including the
-            // reset value -1, so nothing stops then.
-            View view = recycleview.getChildAt(ListPlayLogic.mPlayPosition);
+            // findViewByPosition returns null for a row not laid out, including the reset value
+            // -1, so nothing stops then.
+            View view = recycleview.getLayoutManager().findViewByPosition(ListPlayLogic.mPlayPosition);
             if (view != null) {
                 int[] arrays = new int[2];
                 view.getLocationOnScreen(arrays);
