@@ -90,8 +90,8 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
             return;
         }
         final VideoModel.VideoBean.VideoBeanDetail model = itemData.data;
-        // Kept as a field because the share handlers read it when tapped, not when bound. It holds
-        // the type from the most recent bind.
+        // Kept as a field; the share handlers take it when the share sheet is built, so a rebind
+        // while the sheet is open does not change their link.
         type = itemData.type;
         // The holder is reused for other rows, so views left in the container from an earlier bind
         // are cleared first.
@@ -231,8 +231,8 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Wires the share sheet. The link and title come from type at tap time. "dynamic" gives the
-     * dynamic detail page, and any other type gives the view page.
+     * Wires the share sheet. The link and title come from type as the sheet is built. "dynamic"
+     * gives the dynamic detail page, and any other type gives the view page.
      */
     private void initShareView(View rootView, final Context context, final VideoModel.VideoBean.VideoBeanDetail model) {
         final ImageView shareWeibo, shareWechat, shareWechatUser;
@@ -241,6 +241,7 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
         shareWechat = rootView.findViewById(R.id.iv_wechat);
         shareWechatUser = rootView.findViewById(R.id.iv_wechat_user);
         btnCancel = rootView.findViewById(R.id.btn_cancel);
+        final String shareType = type;
         shareWeibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +256,7 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)) {
+                if ("dynamic".equals(shareType)) {
                     shareModel.mShare_url = "http://dynamic.example/wap/dynamicDetail.html#/main?id=" + model.id + "&fr=lcs_client_caidao_tj_android";
                     shareModel.mShare_title = model.lcs_name + "的视频动态";
                 } else {
@@ -279,7 +280,7 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)) {
+                if ("dynamic".equals(shareType)) {
                     shareModel.mShare_url = "http://dynamic.example/wap/dynamicDetail.html#/main?id=" + model.id + "&fr=lcs_client_caidao_tj_android";
                     shareModel.mShare_title = model.lcs_name + "的视频动态";
                 } else {
@@ -305,7 +306,7 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)) {
+                if ("dynamic".equals(shareType)) {
                     shareModel.mShare_url = "http://dynamic.example/wap/dynamicDetail.html#/main?id=" + model.id + "&fr=lcs_client_caidao_tj_android";
                     shareModel.mShare_title = model.lcs_name + "的视频动态";
                 } else {
