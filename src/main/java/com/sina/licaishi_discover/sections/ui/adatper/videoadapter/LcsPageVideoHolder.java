@@ -84,8 +84,8 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder
             return;
         }
         final VideoModel.VideoBean.VideoBeanDetail model = data.data;
-        // The share click handlers read this field when tapped, not when bound, so they always use
-        // the type of the latest bind.
+        // The share click handlers take this field when the popup is built, so a rebind while it
+        // is open does not change their link.
         type = data.type;
         // Holders are reused, so whatever an earlier bind left in the container is cleared first.
         layoutContainer.removeAllViews();
@@ -208,6 +208,7 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder
         ImageView ivWechat = (ImageView) view.findViewById(R.id.iv_wechat);
         ImageView ivWechatUser = (ImageView) view.findViewById(R.id.iv_wechat_user);
         TextView tvCancel = (TextView) view.findViewById(R.id.btn_cancel);
+        final String shareType = type;
         //微博
         ivWeibo.setOnClickListener(new View.OnClickListener()
         {
@@ -221,7 +222,7 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder
                 ShareModel shareModel = new ShareModel();
                 // "dynamic" rows link to the dynamic detail page; every other type links to the
                 // viewpoint page by the same id.
-                if ("dynamic".equals(type)){
+                if ("dynamic".equals(shareType)){
                     shareModel.mShare_url = "http://dynamic.example/lcs/wap/dynamicDetail.html#/main?id=" + model.id
                             + "&fr=lcs_client_caidao_tj_android";
 
@@ -256,7 +257,7 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder
                 PopupwindowUtil.dismissPopwindow();
                 if (context == null) return;
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)){
+                if ("dynamic".equals(shareType)){
                     shareModel.mShare_url = "http://dynamic.example/lcs/wap/dynamicDetail.html#/main?id=" + model.id
                             + "&fr=lcs_client_caidao_tj_android";
 
@@ -291,7 +292,7 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder
                 PopupwindowUtil.dismissPopwindow();
                 if (context == null) return;
                 ShareModel shareModel = new ShareModel();
-                if ("dynamic".equals(type)){
+                if ("dynamic".equals(shareType)){
                     shareModel.mShare_url = "http://dynamic.example/lcs/wap/dynamicDetail.html#/main?id=" + model.id
                             + "&fr=lcs_client_caidao_tj_android";
                     shareModel.mShare_title =  model.lcs_name+"的视频动态";
