@@ -45,7 +45,7 @@ public class DiscoverTransactionadapter extends BaseIntermediary<MDiscoverItemMo
     @Override
     public int getItemViewType(int position) {
         MDiscoverItemModel item = getItem(position);
-        if (item == null) return 0;
+        if (item == null || item.type == null) return 0;
         switch (item.type) {
             case "plan":
                 return DISCOVER_PLAN;
