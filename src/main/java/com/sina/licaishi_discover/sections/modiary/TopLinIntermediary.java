@@ -66,8 +66,8 @@ public class TopLinIntermediary implements IRecyclerViewIntermediary {
     @Override
     public int getItemViewType(int position) {
         DiscoverTopLinModel.DataBean item = getItem(position);
-        // A missing item maps to 0, which is TYPE1.
-        if (item == null)
+        // A missing item or type maps to 0, which is TYPE1.
+        if (item == null || item.getType() == null)
             return 0;
         // Type "1" selects the item layout. "0" and any other value select the time layout.
         switch (item.getType()) {
