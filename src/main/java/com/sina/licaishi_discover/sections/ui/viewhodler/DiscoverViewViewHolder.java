@@ -94,8 +94,10 @@ public class DiscoverViewViewHolder extends DiscoverBaseViewHolder {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ModuleProtocolUtils.getCommonModuleProtocol(activity).turntoMsgPkgActivity(activity,
-                        mViewModel.v_id, mViewModel.pkg_id,"观点评论");
+                if (mViewModel != null) {
+                    ModuleProtocolUtils.getCommonModuleProtocol(activity).turntoMsgPkgActivity(activity,
+                            mViewModel.v_id, mViewModel.pkg_id,"观点评论");
+                }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
