@@ -27,6 +27,14 @@ public class CircleIndicator extends View {
 
     private int mCurrent;
 
+    private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            mCurrent = position;
+            invalidate();
+        }
+    };
+
     public CircleIndicator(Context context) {
         this(context, null);
     }
@@ -41,13 +49,8 @@ public class CircleIndicator extends View {
     public void setViewPager(ViewPager viewPager) {
         mViewPager = viewPager;
         mCurrent = viewPager.getCurrentItem();
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                mCurrent = position;
-                invalidate();
-            }
-        });
+        viewPager.removeOnPageChangeListener(mPageListener);
+        viewPager.addOnPageChangeListener(mPageListener);
         invalidate();
     }
 
