@@ -291,7 +291,10 @@ public class LcsReCommendFragment extends BaseFragment implements OnPlayerEventL
 
             @Override
             public void onFailure(int code, String message) {
-                // Failure only shows the message.
+                // Failure shows the message; a paging failure also offers load-more again.
+                if (!refresh) {
+                    footerUtil.showLoadMoreText();
+                }
                 ToastUtils.showToast(message);
             }
         });
