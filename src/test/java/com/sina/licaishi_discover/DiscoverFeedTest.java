@@ -27,13 +27,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
+import cn.com.galvevio.server.Request;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
 import org.junit.Rule;
@@ -46,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.function.Function;
 
 /** D1-D4: the home feeds and the discover sections, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +197,42 @@ public class DiscoverFeedTest {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         assertTrue(waitForText(homeTab(main, 2), "港股科技股的三个信号"));
         assertTrue(waitForText(homeTab(main, 3), "视频：如何读懂一份年报"));
+    }
+
+    /** D3: a news page whose load failed stops the footer's spinner and is asked for again at the next reach of the list's bottom. */
+    @Test
+    public void aNewsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        View feed = homeTab(main, 2);
+        assertTrue(waitForText(feed, "港股科技股的三个信号"));
+        // the next page: the first fails, then a copy of the first row under a new title
+        JsonObject row = JsonParser.parseString(standIn.server.getRoutes().answer(new Request("GET", "http", "localhost", "/eventReport",
+                Collections.singletonMap("page", "1"))).bodyText()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        row.addProperty("title", "第2页观点");
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        Function<Request, JsonElement> news = request -> {
+            asked.add(request.param("page"));
+            JsonObject page = new JsonObject();
+            page.add("data", new JsonArray());
+            page.getAsJsonArray("data").add(row);
+            return asked.size() == 1 ? failure("网络异常") : page;
+        };
+        standIn.server.getRoutes().route("eventReport", news);
+        standIn.server.getRoutes().route("plannerViewList", news);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.recycleview);
+        toBottom(list);
+        waitUntil(() -> !asked.isEmpty());
+        idle();
+        assertNull(findText(feed, "正在加载..."));
+        toBottom(list);
+        assertTrue(waitForText(feed, "第2页观点"));
+        assertEquals("[2, 2]", asked.toString());
+    }
+
+    /** Flings the list to its end and lets it come to rest there, as a user's swipe does. */
+    private static void toBottom(RecyclerView list) {
+        list.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** D4: the watchlist tab's news entry and the hot topics page. */
