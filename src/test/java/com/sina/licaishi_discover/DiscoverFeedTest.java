@@ -221,12 +221,31 @@ public class DiscoverFeedTest {
         standIn.server.getRoutes().route("plannerViewList", news);
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.recycleview);
         toBottom(list);
-        waitUntil(() -> !asked.isEmpty());
-        idle();
-        assertNull(findText(feed, "正在加载..."));
+        // the failure is handled: the footer's spinner stops
+        assertTrue(waitUntil(() -> !asked.isEmpty() && findText(feed, "正在加载...") == null));
         toBottom(list);
         assertTrue(waitForText(feed, "第2页观点"));
         assertEquals("[2, 2]", asked.toString());
+    }
+
+    /** D3: a page of the video tab whose load failed stops the footer's spinner. */
+    @Test
+    public void aVideoPageThatFailedStopsTheFootersSpinner() throws Exception {
+        // a full first page (ten copies of the first video), then the next one fails
+        JsonObject first = JsonParser.parseString(standIn.server.getRoutes().answer(new Request("GET", "https", "api.finance.example",
+                "/apic1/getShortVideoList", Collections.emptyMap())).bodyText()).getAsJsonObject().getAsJsonObject("data");
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < 10; i++) {
+            rows.add(first.getAsJsonArray("data").get(0));
+        }
+        first.add("data", rows);
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.server.getRoutes().route("getShortVideoList", request -> asked.incrementAndGet() == 1 ? first : failure("网络异常"));
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        View feed = homeTab(main, 3);
+        assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
+        toBottom((RecyclerView) feed.findViewById(R.id.recycleview));
+        assertTrue(waitUntil(() -> asked.get() == 2 && findText(feed, "正在加载...") == null));
     }
 
     /** Flings the list to its end and lets it come to rest there, as a user's swipe does. */
