@@ -61,12 +61,15 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
                 TextView price_course = (TextView) getView(R.id.price_course);
                 TextView tv_summary = (TextView) getView(R.id.tv_summary);
                 tv_summary.setText(entity.getSummary());
-                // Only the exact string "0.00" counts as free. Any other price must be non-null
-                // and contain '.', and only its integer part is shown, so "199.00" gives "¥199".
+                // Only the exact string "0.00" counts as free. Any other price shows its integer
+                // part, so "199.00" gives "¥199"; a price without '.' is shown whole, none empty.
                 if ("0.00".equals(entity.getSubscription_price())) {
                     price_course.setText("免费");
+                } else if (entity.getSubscription_price() == null) {
+                    price_course.setText("");
                 } else {
-                    price_course.setText("¥" + entity.getSubscription_price().substring(0, entity.getSubscription_price().indexOf(".")));
+                    int dot = entity.getSubscription_price().indexOf(".");
+                    price_course.setText("¥" + (dot >= 0 ? entity.getSubscription_price().substring(0, dot) : entity.getSubscription_price()));
                 }
                 // Only three status labels are handled. Any other result shows "--" days and
                 // hides the status tag.
