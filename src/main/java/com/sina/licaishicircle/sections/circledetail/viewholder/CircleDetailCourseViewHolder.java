@@ -69,12 +69,15 @@ public class CircleDetailCourseViewHolder extends CircleDetailBaseViewHolder {
                 TextView tvUpdateTime = (TextView)getView(R.id.time_course);
                 TextView tvPrice = (TextView)getView(R.id.price_course);
                 // Only the exact text "0.00" counts as free. Other prices keep the part before
-                // ".", for example "199.00" gives "¥199". A price must contain ".", or substring
-                // throws.
+                // ".", for example "199.00" gives "¥199"; one without "." is shown whole, none
+                // empty.
                 if ("0.00".equals(course.getSubscription_price())){
                     tvPrice.setText("免费");
+                }else if (course.getSubscription_price() == null){
+                    tvPrice.setText("");
                 }else{
-                    tvPrice.setText("¥" +course.getSubscription_price().substring(0,course.getSubscription_price().indexOf(".")));
+                    int dot = course.getSubscription_price().indexOf(".");
+                    tvPrice.setText("¥" +(dot >= 0 ? course.getSubscription_price().substring(0,dot) : course.getSubscription_price()));
                 }
                 tvUpdateTime.setText(TimeUtils.formatTimeAgo(course.getLast_utime())+"更新");
                 // Course cards never show the plan status label.
