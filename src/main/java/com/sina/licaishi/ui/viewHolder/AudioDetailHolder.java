@@ -89,6 +89,7 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
             tvItemTitle.setVisibility(View.VISIBLE);
             tvItemTitle.setText(model.content);
             if (state == STATE_UNKOWN) {
+                tvItemTitle.setMaxLines(Integer.MAX_VALUE);
                 // The line count is known only after layout, so it is measured in the first
                 // pre-draw pass.
                 tvItemTitle.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -168,20 +169,21 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     int lastPosition = MusicPlayer.getInstance().getLastPosition();
-                    // On the row the player last used, a click toggles between pause and resume,
-                    // and playClick tracks which one comes next.
+                    // On the row the player last used, a click pauses the clip if it plays, else
+                    // plays it again; playClick records which one was done last.
                     if (lastPosition == position) {
-                        if (playClick) {
+                        if (playClick && MusicPlayer.getInstance().isPlaying()) {
                             MusicPlayer.getInstance().pause();
                             gifViewItem.setPaused(true);
                             imgItemVoicePlay.setImageResource(R.drawable.lcs_dy_play);
+                            playClick = false;
                         } else {
                             gifViewItem.setPaused(false);
                             imgItemVoicePlay.setImageResource(R.drawable.lcs_dy_pause);
                             playStatusPosition = position;
+                            playClick = true;
                             MusicPlayer.getInstance().playUrl(model.radio_url, position, playStatusListener);
                         }
-                        playClick = !playClick;
                     } else {
                         //停止其余的动画
                         MusicPlayer.getInstance().pause();
