@@ -247,7 +247,7 @@ public class LcsCourseFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Keeps only the part before the first dot, without rounding: "99.90" gives "¥99 立即学习". Null
+     * Drops only a zero fraction: "99.00" gives "¥99 立即学习", "99.90" gives "¥99.90 立即学习". Null
      * gives an empty label.
      */
     private String getPrice(String str) {
@@ -255,7 +255,7 @@ public class LcsCourseFragment extends BaseFragment implements View.OnClickListe
             return "";
         }
         String[] price = str.split("\\.");
-        return "¥" + price[0] + " " + "立即学习";
+        return "¥" + (price.length > 1 && !price[1].matches("0*") ? str : price[0]) + " " + "立即学习";
     }
 
 
