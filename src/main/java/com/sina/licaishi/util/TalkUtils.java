@@ -308,7 +308,7 @@ public class TalkUtils {
 
         if (cmn_type.equals("1")) {
             tv_cry_hint.setText(R.string.plan_talk_unable_upvote);
-        } else if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+        } else if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
             tv_cry_hint.setText(R.string.pkg_talk_unable_upvote);
         } else {
             tv_cry_hint.setText(R.string.viewpoint_talk_unable_upvote);
@@ -409,7 +409,7 @@ public class TalkUtils {
                 break;
             case "2":
                 //表示来自最新观点或者套餐
-                if (talkModel.getRelation_id() != null && talkModel.getRelation_id().equals("0") && !talkModel.getParent_relation_id().equals("0")) {
+                if (talkModel.getRelation_id() != null && talkModel.getRelation_id().equals("0") && talkModel.getParent_relation_id() != null && !talkModel.getParent_relation_id().equals("0")) {
                     //表示来源于套餐
                     ActivityUtils.turn2PkgDetailActivity(context, talkModel.getParent_relation_id());
                 } else {
