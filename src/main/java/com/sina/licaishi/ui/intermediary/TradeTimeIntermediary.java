@@ -479,7 +479,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                             // relation_id "0" with a parent other than "0" means the talk belongs
                             // to a package rather than a single viewpoint. showAlertDialog applies
                             // the same rule.
-                            if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+                            if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                                 holder.mFromViewTextView.setText(Html.fromHtml(context.getString(R.string.talk_from_package, StringUtils.wrapWithColor("《" + relation_title + "》", "#586c95"))));
                                 mPermission = "<span style=\"color:#9a7815\">本条说说仅限购买该观点包的用户可见~</span>";
                                 mPermissionExceptSpan = "本条说说仅限购买该观点包的用户可见~";
@@ -1124,7 +1124,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
         if (cmn_type.equals("1")) {
             mTextView.setText(R.string.plan_talk_unable_upvote);
         } else {
-            if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+            if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                 mTextView.setText(R.string.pkg_talk_unable_upvote);
             } else {
                 mTextView.setText(R.string.viewpoint_talk_unable_upvote);
@@ -1149,7 +1149,7 @@ public class TradeTimeIntermediary implements IRecyclerViewIntermediary {
                         turn2PlanerDetailActivity(relation_id);
                         break;
                     case "2":
-                        if (relation_id != null && relation_id.equals("0") && !parent_relation_id.equals("0")) {
+                        if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                             turn2PkgDetailActivity(parent_relation_id);
                         } else {
                             turn2ViewDetailActivity(relation_id, relation_title);
