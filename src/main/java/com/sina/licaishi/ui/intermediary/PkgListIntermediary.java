@@ -209,7 +209,7 @@ public class PkgListIntermediary implements IRecyclerViewIntermediary {
             }
             // This is the negation of "paid with a positive price". Such rows show renew; every
             // other row shows its follow state.
-            if (TextUtils.isEmpty(model.getSubscription_price()) || !model.getIs_paid().equals("1") || !(Float.valueOf(model.getSubscription_price()) > 0)) {
+            if (TextUtils.isEmpty(model.getSubscription_price()) || !"1".equals(model.getIs_paid()) || !(Float.valueOf(model.getSubscription_price()) > 0)) {
                 // An is_col other than "0" or "1" leaves the col button as it was.
                 if (model.getIs_col().equals("1")) {
                     mHolder.tv_pkg_col.setText("已关注");
@@ -338,7 +338,7 @@ public class PkgListIntermediary implements IRecyclerViewIntermediary {
                     break;
                 case R.id.tv_pkg_subcribe:
                     // 已购买的收费包：续费
-                    if (!TextUtils.isEmpty(model.getSubscription_price()) && model.getIs_paid().equals("1") && Float.valueOf(model.getSubscription_price()) > 0) {
+                    if (!TextUtils.isEmpty(model.getSubscription_price()) && "1".equals(model.getIs_paid()) && Float.valueOf(model.getSubscription_price()) > 0) {
                         getPkgPrice(model, position);
                     } else {// 关注与取消关注
                         plannerSubAction(model, position);
