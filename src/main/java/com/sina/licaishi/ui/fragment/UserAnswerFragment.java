@@ -446,6 +446,10 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
             } else {
                 askList.clear();
                 askList.addAll(questionList);
+                if (footerUtil == null && total > askList.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    mAdapter.addFooter(footerUtil.getFooterView());
+                }
                 mAdapter.notifyDataSetChanged();
             }
         } else {//加载更多
