@@ -293,6 +293,24 @@ public class CircleJobsTest {
         }
     }
 
+    /** C4: a tip and a course priced in whole yuan, with no decimal point, show their prices in the room. */
+    @Test
+    public void wholeYuanPricesAreShownInTheRoom() throws Exception {
+        standIn.server.getStore().find("circle_messages", "id", "30008").getAsJsonObject("discussion_silk").addProperty("subscription_price", "199");
+        standIn.server.getStore().find("circle_messages", "id", "30007").getAsJsonObject("discussion_course").addProperty("subscription_price", "99");
+        CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(activity.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.circle_msg_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            collectText(holder.itemView, rows);
+        }
+        assertTrue(rows.toString(), rows.indexOf("¥199") >= 0 && rows.indexOf("¥99") >= 0);
+    }
+
     /** C4: a message whose sender's level has a colour but no title still shows its text. */
     @Test
     public void aLevelWithoutATitleKeepsTheMessage() throws Exception {
