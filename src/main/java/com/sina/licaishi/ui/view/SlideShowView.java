@@ -157,6 +157,7 @@ public class SlideShowView extends LinearLayout implements ViewPager.OnPageChang
          设置viewpager的滑动监听
          */
 
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
