@@ -121,6 +121,7 @@ public class FinanceBannerViewHolder extends RecyclerView.ViewHolder implements 
         viewPager.setAdapter(mAdapter);
         if (imageViewsList.size() > 1)
             mIndicator.setViewPager(viewPager);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
