@@ -115,6 +115,7 @@ public class FinanceSubBannerViewHolder extends RecyclerView.ViewHolder implemen
             if (imageViewsList.size() > 1) {
                 mIndicator.setViewPager(viewPager);
             }
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
         }
     }
