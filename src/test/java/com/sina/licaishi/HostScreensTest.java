@@ -11,6 +11,7 @@ import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.startNext;
 import static sina.com.cn.courseplugin.Screens.texts;
 import static sina.com.cn.courseplugin.Screens.waitForText;
+import static sina.com.cn.courseplugin.Screens.toBottom;
 import static sina.com.cn.courseplugin.Screens.top;
 import static sina.com.cn.courseplugin.Screens.until;
 import static sina.com.cn.courseplugin.Screens.withText;
@@ -552,12 +553,6 @@ public class HostScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return page;
-    }
-
-    /** Flings the list to its end and lets it come to rest there, as a user's swipe does. */
-    private static void toBottom(android.support.v7.widget.RecyclerView list) {
-        list.smoothScrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static WebView findWebView(View view) {

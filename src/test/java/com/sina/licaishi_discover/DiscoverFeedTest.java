@@ -9,6 +9,7 @@ import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.follow;
 import static sina.com.cn.courseplugin.Screens.idle;
 import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.toBottom;
 import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
@@ -246,12 +247,6 @@ public class DiscoverFeedTest {
         assertTrue(waitForText(feed, "视频：如何读懂一份年报"));
         toBottom((RecyclerView) feed.findViewById(R.id.recycleview));
         assertTrue(waitUntil(() -> asked.get() == 2 && findText(feed, "正在加载...") == null));
-    }
-
-    /** Flings the list to its end and lets it come to rest there, as a user's swipe does. */
-    private static void toBottom(RecyclerView list) {
-        list.smoothScrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** D4: the watchlist tab's news entry and the hot topics page. */
