@@ -279,14 +279,7 @@ public class CircleJobsTest {
     public void circleRoomBindsEachKindOfMessage() throws Exception {
         CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(activity.getWindow().getDecorView(), "仓位保持五成，不追高。"));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.circle_msg_recycler);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            collectText(holder.itemView, rows);
-        }
+        StringBuilder rows = boundRows((RecyclerView) activity.findViewById(R.id.circle_msg_recycler));
         for (String text : new String[]{"24''", "稳健价值一号", "四季度A股配置思路", "贵州茅台现在还能买吗？", "王明远的价值观点包",
                 "价值投资入门十讲", "价值精选锦囊", "今天调研了一家白酒企业，渠道库存健康。", "咖啡", "x3"}) {
             assertTrue(text, rows.indexOf(text) >= 0);
@@ -300,7 +293,12 @@ public class CircleJobsTest {
         standIn.server.getStore().find("circle_messages", "id", "30007").getAsJsonObject("discussion_course").addProperty("subscription_price", "99");
         CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the history", waitForText(activity.getWindow().getDecorView(), "仓位保持五成，不追高。"));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.circle_msg_recycler);
+        StringBuilder rows = boundRows((RecyclerView) activity.findViewById(R.id.circle_msg_recycler));
+        assertTrue(rows.toString(), rows.indexOf("¥199") >= 0 && rows.indexOf("¥99") >= 0);
+    }
+
+    /** The texts of every row of the list, each bound in a holder of its own kind. */
+    private static StringBuilder boundRows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -308,7 +306,7 @@ public class CircleJobsTest {
             adapter.bindViewHolder(holder, i);
             collectText(holder.itemView, rows);
         }
-        assertTrue(rows.toString(), rows.indexOf("¥199") >= 0 && rows.indexOf("¥99") >= 0);
+        return rows;
     }
 
     /** C4: a message whose sender's level has a colour but no title still shows its text. */
