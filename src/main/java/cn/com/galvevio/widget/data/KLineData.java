@@ -187,10 +187,8 @@ public class KLineData {
             wavd += ds[i];
             if (i >= days) {
                 wavd -= ds[i - days];
-                tech.wvad = wavd / (10000);
-            } else {
-                tech.wvad = wavd / (10000f);
             }
+            tech.wvad = wavd / (10000f);
             t += tech.wvad;
             if (i >= mas) {
                 // This 6-bar average reads wvad values already written earlier in this loop.
