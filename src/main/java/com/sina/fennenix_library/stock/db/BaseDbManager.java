@@ -217,7 +217,6 @@ public class BaseDbManager {
                             children.add(tmp);
                         } while (c.moveToNext());
                     }
-                    c.close();
                 }
             } catch (IllegalStateException e) {
             } catch (Exception e) {
@@ -355,7 +354,6 @@ public class BaseDbManager {
                         children.add(tmp);
                     } while (c.moveToNext());
                 }
-                c.close();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -490,7 +488,6 @@ public class BaseDbManager {
                         }
                     } while (c.moveToNext());
                 }
-                c.close();
             }
         } catch (Exception e) {
         } finally {
