@@ -51,10 +51,6 @@ public class AvgChartAdapter extends BaseChartAdapter {
     private LinkedHashMap<DateTime, Integer> avg5dCountSparseArray = new
             LinkedHashMap<>();
     /**
-     * 0 means not yet computed. It is recalculated on every call so it follows the timer axis.
-     */
-    private int avg1dCount = 0;
-    /**
      * Quote list and size the five-day counts were last built from.
      */
     private List<QuoteData> avg5dSourceDatas;
@@ -174,8 +170,7 @@ public class AvgChartAdapter extends BaseChartAdapter {
 
     private int getAvgTotalCount() {
         // The total is recalculated on every call so it matches the current timer axis.
-        avg1dCount = TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
-        return avg1dCount;
+        return TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
     }
 
     private synchronized int getAvg5TotalCount() {
