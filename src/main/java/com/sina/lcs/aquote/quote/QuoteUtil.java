@@ -31,7 +31,7 @@ public class QuoteUtil {
      * 格式化百分比
      */
     public static String formatPercent(final double value, final int scale) {
-        return new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString() + "%";
+        return BigDecimalUtil.format(value, scale) + "%";
     }
 
     /**
@@ -49,8 +49,7 @@ public class QuoteUtil {
     public static String formatWithPre(final double value, final int scale) {
         // Zero counts as positive here, so 0 at scale 2 gives "+0.00", unlike
         // formatPercentWithSymbol.
-        return value >= 0 ? "+" + new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString() :
-                new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        return (value >= 0 ? "+" : "") + BigDecimalUtil.format(value, scale);
     }
 
     /**
