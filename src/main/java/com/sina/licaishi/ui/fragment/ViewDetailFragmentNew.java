@@ -960,16 +960,10 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
                             .getSupportFragmentManager(), ViewDetailFragmentNew.class.getSimpleName());
                 } else if ("is_attention".equals(name)) {
                     String t = param.optString("type", "0");
-                    if (t == null) {
-                        t = "0";
-                    }
                     int itype = Integer.parseInt(t);
                     updateAttentionStatus(itype);
                 } else if ("showLcs".equals(name)) {
                     String t = param.optString("type", "0");
-                    if (t == null) {
-                        t = "0";
-                    }
                     int itype = Integer.parseInt(t);
                     if (itype == 1) {
                         //包含理财师信息
