@@ -478,8 +478,8 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
             String text = et_msg.getText().toString();
             if (selection > 0) {
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
-                    int start = text.lastIndexOf("[");
+                int start = text.lastIndexOf("[");
+                if ("]".equals(text2) && start >= 0) {
                     int end = selection;
                     et_msg.getText().delete(start, end);
                     NBSEventTraceEngine.onItemClickExit();
