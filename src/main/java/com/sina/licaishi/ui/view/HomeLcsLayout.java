@@ -62,6 +62,8 @@ public class HomeLcsLayout extends LinearLayout implements View.OnClickListener 
             }else{
                 tv_ask.setText(res.getString(R.string.lcs_personal_ask,ViewUtils.formatDouble(price)));
             }
+            // Set before the clickable state below, which setting a listener would turn back on.
+            tv_ask.setOnClickListener(this);
             // Runs after the price text, so a closed account's text replaces it.
             if(userModel.getIs_open()==0){
                 tv_ask.setBackgroundResource(R.drawable.cancel_btn_default);
@@ -83,8 +85,6 @@ public class HomeLcsLayout extends LinearLayout implements View.OnClickListener 
             tv_position.setText(userModel.getPosition_name());
             tv_company.setText(userModel.getCompany());
             this.setOnClickListener(this);
-            tv_ask.setOnClickListener(this);
-            tv_ask.setClickable(userModel.getIs_open()!=0);
         }
     }
 
