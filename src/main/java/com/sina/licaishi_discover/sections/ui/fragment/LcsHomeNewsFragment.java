@@ -160,7 +160,6 @@ public class LcsHomeNewsFragment extends BaseFragment {
             public void onFailure(int errorType, String errorInfo) {
                 if (loadMore) {
                     page--;
-                    footerUtil.setLoading(false);
                     footerUtil.showLoadMoreText();
                 }
                 dismissProgressBar();

@@ -262,7 +262,6 @@ public class LcsHomeVideoFragment extends BaseFragment implements OnPlayerEventL
             @Override
             public void onFailure(int errorType, String errorInfo) {
                 if (!isRefresh) {
-                    footerUtil.setLoading(false);
                     footerUtil.showLoadMoreText();
                 }
                 if (null != getContext()) {
