@@ -124,13 +124,8 @@ public class TopLinIntermediary implements IRecyclerViewIntermediary {
                 holder.itemView.setTag(NONE_STICKY_VIEW);
             }
         }
-        // The group's condata is also exposed as the content description, but only when it is
-        // non-null.
-        if(sticky != null){
-            holder.itemView.setContentDescription(sticky);
-        } else {
-            holder.itemView.setContentDescription(null);
-        }
+        // The group's condata is also exposed as the content description; a row without it has none.
+        holder.itemView.setContentDescription(sticky);
 
     }
 }
