@@ -55,7 +55,7 @@ public class TraderFragment extends BaseFragment {
     public void initVData() {
         //目标包名
         tPkgName = "com.hundsun.sjkh.app.xsdzqlcs";
-        tUri = "market://details?id=" + tPkgName;   //apk的下载地址
+        tUri = "market://details?id=" + tPkgName;   //应用商店中的下载页
 
         lcs_uid = UserUtil.getUserPlatformId(getActivity());
         phone = "13000000000";
