@@ -82,7 +82,6 @@ public class SearchAskFragment extends BaseSearchFragment {
                     List<MAskModel> data = vmAskMode.getData();
                     if (data != null && data.size() > 0) {
                         data_size = data.size();
-                        mSwipeRefreshLayout.setRefreshing(false);
                         if (data.size() < 15) {
                             footerUtil.setLoading(false);
                         } else {

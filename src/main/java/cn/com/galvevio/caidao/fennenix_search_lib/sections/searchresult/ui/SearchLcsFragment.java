@@ -54,7 +54,6 @@ public class SearchLcsFragment extends BaseSearchFragment {
                     List<MUserModel> data = vmAskMode.getPlanner_list().getData();
                     if (data != null && data.size() > 0) {
                         data_size = data.size();
-                        mSwipeRefreshLayout.setRefreshing(false);
                         // The footer still follows the 15-item rule, although later pages are
                         // never requested here.
                         if (data.size() < 15) {

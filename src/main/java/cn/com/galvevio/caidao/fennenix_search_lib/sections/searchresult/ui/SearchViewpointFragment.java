@@ -89,7 +89,6 @@ public class SearchViewpointFragment extends BaseSearchFragment {
                     List<MViewModel> data = vmAskMode.getData();
                     if (data != null && data.size() > 0) {
                         data_size = data.size();
-                        mSwipeRefreshLayout.setRefreshing(false);
                         if (data.size() < 15) {
                             footerUtil.setLoading(false);
                         } else {
