@@ -432,11 +432,9 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
 
     @NBSInstrumented
     public static class MyFragment extends Fragment{
-        private FragmentManager fm;
         private RefreshListener listener;
 
-        private MyFragment(FragmentManager fm, RefreshListener listener){
-            this.fm = fm;
+        private MyFragment(RefreshListener listener){
             this.listener = listener;
         }
         /**
@@ -486,7 +484,7 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
         // The fragment is added and the pending transaction executed before
         // startActivityForResult. Calling it on a fragment that is not yet attached throws
         // IllegalStateException.
-        final MyFragment f = new MyFragment(fm, new RefreshListener() {
+        final MyFragment f = new MyFragment(new RefreshListener() {
             @Override
             public void refresh() {
                 getNewData();
