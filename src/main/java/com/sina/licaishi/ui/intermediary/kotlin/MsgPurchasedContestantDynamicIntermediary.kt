@@ -96,11 +96,8 @@ class MsgPurchasedContestantDynamicIntermediary(context: Context, list: ArrayLis
         tvPC.text = mContext?.getString(R.string.msg_purchased_dynamic_pc, dataBean.sell)
         // weight is a fraction shown as a percentage, e.g. 0.25 becomes 25.
         tvCW.text = mContext?.getString(R.string.msg_purchased_dynamic_cw, NumberUtils.getQuoteNoColorText(dataBean.weight.toDouble() * 100))
-        if (!TextUtils.isEmpty(dataBean.image)) {
-            setImage(ivIcon, dataBean.image)
-        } else {
-            setImage(ivIcon, "")
-        }
+        // setImage shows the default avatar for an empty or missing address.
+        setImage(ivIcon, dataBean.image ?: "")
 
         // Profit rates are fractions scaled to percentages, e.g. 0.0123 becomes 1.23.
         NumberUtils.setQuoteText(tvTodaySY, dataBean.today_profit_rate.toDouble() * 100)
