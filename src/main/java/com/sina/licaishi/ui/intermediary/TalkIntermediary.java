@@ -356,7 +356,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
                         talkHolder.tv_from.setVisibility(View.VISIBLE);
                         // A relation_id of "0" with a non-"0" parent_relation_id uses the package
                         // wording; every other combination uses the viewpoint wording.
-                        if ((null != relation_id && relation_id.equals("0")) && (!parent_relation_id
+                        if ((null != relation_id && relation_id.equals("0")) && (null != parent_relation_id && !parent_relation_id
                                 .equals("0"))) {
 
                             talkHolder.tv_from.setText(Html.fromHtml((mContext.getString(R.string.talk_from_package,
