@@ -199,11 +199,10 @@ public class AChartHelper {
             // RZY line types are compared by day, others by minute. The first element in list
             // order is kept. Every updateTime must be non-null.
             String format = LineType.isRZY(lineType) ? "yyyyMMdd" : "yyyyMMddHHmm";
-            String time_key = "";
             String _time = "";
             for (AQuoteData data : quoteData.data) {
                 _time = data.updateTime.toString(format);
-                if (times.containsValue(_time))
+                if (times.containsKey(_time))
                     repeatList.add(data);
                 else
                     times.put(_time, _time);
