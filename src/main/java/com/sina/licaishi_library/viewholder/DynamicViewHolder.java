@@ -361,6 +361,17 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
                 view_content.setTag(data.getTopics().getId() + "");
             }
             setLinkText(view_content, getRealContent(data));
+            // 全文 unfolds the text and saves the expanded state on the model.
+            final View.OnClickListener unfold = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    NBSEventTraceEngine.onClickEventEnter(view, this);
+                    view_content.setMaxLines(Integer.MAX_VALUE);
+                    tv_all_txt.setVisibility(View.GONE);
+                    data.setStatus(STATE_EXPAND);
+                    NBSEventTraceEngine.onClickEventExit();
+                }
+            };
             // Unknown state: the lines are measured just before the first draw, because
             // getLineCount is 0 until layout. The listener removes itself so it runs once.
             if (state == STATE_UNKOWN) {
@@ -379,16 +390,7 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
                                     // item folds without measuring again.
                                     data.setStatus(STATE_FOLD);
 
-                                    tv_all_txt.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View view) {
-                                            NBSEventTraceEngine.onClickEventEnter(view, this);
-                                            view_content.setMaxLines(Integer.MAX_VALUE);
-                                            tv_all_txt.setVisibility(View.GONE);
-                                            data.setStatus(STATE_EXPAND);
-                                            NBSEventTraceEngine.onClickEventExit();
-                                        }
-                                    });
+                                    tv_all_txt.setOnClickListener(unfold);
 
                                 }
                                 return true;
@@ -398,16 +400,7 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
                 // Folded and expanded items reuse the state saved on the model.
                 view_content.setMaxLines(MAX_LINES);
                 tv_all_txt.setVisibility(View.VISIBLE);
-                tv_all_txt.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        NBSEventTraceEngine.onClickEventEnter(view, this);
-                        view_content.setMaxLines(Integer.MAX_VALUE);
-                        tv_all_txt.setVisibility(View.GONE);
-                        data.setStatus(STATE_EXPAND);
-                        NBSEventTraceEngine.onClickEventExit();
-                    }
-                });
+                tv_all_txt.setOnClickListener(unfold);
             } else {
                 view_content.setMaxLines(Integer.MAX_VALUE);
                 tv_all_txt.setVisibility(View.GONE);
