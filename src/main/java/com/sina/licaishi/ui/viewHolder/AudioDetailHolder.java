@@ -88,6 +88,17 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
         } else {
             tvItemTitle.setVisibility(View.VISIBLE);
             tvItemTitle.setText(model.content);
+            // 全文 unfolds the title and saves the expanded state on the model.
+            final View.OnClickListener unfold = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NBSEventTraceEngine.onClickEventEnter(v, this);
+                    tvItemTitle.setMaxLines(Integer.MAX_VALUE); // 展开
+                    tv_all_txt.setVisibility(View.GONE);
+                    model.status = STATE_EXPAND; // 更新为展开状态
+                    NBSEventTraceEngine.onClickEventExit();
+                }
+            };
             if (state == STATE_UNKOWN) {
                 tvItemTitle.setMaxLines(Integer.MAX_VALUE);
                 // The line count is known only after layout, so it is measured in the first
@@ -107,16 +118,7 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
                             // Saving FOLD lets later binds take the FOLD branch and skip measuring
                             // again.
                             model.status = STATE_FOLD; // 更新为已折叠状态
-                            tv_all_txt.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                                    tvItemTitle.setMaxLines(Integer.MAX_VALUE); // 展开
-                                    tv_all_txt.setVisibility(View.GONE);
-                                    model.status = STATE_EXPAND; // 更新为展开状态
-                                    NBSEventTraceEngine.onClickEventExit();
-                                }
-                            });
+                            tv_all_txt.setOnClickListener(unfold);
                         }
                         // Returning true lets this frame draw.
                         return true;
@@ -127,16 +129,7 @@ public class AudioDetailHolder extends RecyclerView.ViewHolder {
                 tvItemTitle.setMaxLines(MAX_LINES);
                 tv_all_txt.setVisibility(View.VISIBLE);
                 tv_all_txt.setText("全文");
-                tv_all_txt.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
-                        tvItemTitle.setMaxLines(Integer.MAX_VALUE); // 展开
-                        tv_all_txt.setVisibility(View.GONE);
-                        model.status = STATE_EXPAND; // 更新为展开状态
-                        NBSEventTraceEngine.onClickEventExit();
-                    }
-                });
+                tv_all_txt.setOnClickListener(unfold);
             } else {
                 tvItemTitle.setMaxLines(Integer.MAX_VALUE);
                 tv_all_txt.setVisibility(View.GONE);
