@@ -243,11 +243,14 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // banner 1+
 
 
+        hot_grayPartPosition = -1;
+        advance_grayPartPosition = -1;
+        mycircle_grayPartPosition = -1;
         if (hot != null && hot.size() > 0) {
             // Divider after the hot group: one title row, one banner slot whenever banner is
-            // non-null, plus the items. Example: a banner and 4 hot items give 1 + 1 + 4 = 6. That
+            // non-empty, plus the items. Example: a banner and 4 hot items give 1 + 1 + 4 = 6. That
             // is banner 0, title 1, items 2..5, divider 6.
-            hot_grayPartPosition = 1 +(banner != null ? 1 : 0) + hot.size();
+            hot_grayPartPosition = 1 +(banner != null && banner.size() > 0 ? 1 : 0) + hot.size();
         }
         if (advance != null && advance.size() > 0) {
             // Divider after the advance group. Each earlier group contributes title, items and
@@ -472,7 +475,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int A = 0;
             int B = 0;
             if (showAllCircle) {
-                A = (circleList.size() > 0 ? (1 + 1 + circleList.size()) : 0);
+                A = (circleList.size() > 0 ? (1 + 1 + 1 + circleList.size()) : 0);
                 B = (recommendList.size() > 0 ? (1 + 1 + recommendList.size()) : 0);
             } else {
                 // Without show-all, the group is title, items and divider, plus a leading 1 that
@@ -482,8 +485,8 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             // The banner adds one row whenever it is non-null. Hot and advance each add title,
-            // items and divider whenever non-null, even if empty.
-            itemCount = (banner != null ? 1 : 0) + (A + B) + (hot != null ? (1 + 1 + hot.size()) : 0) + (advance != null ? (1 + 1 + advance.size()) : 0);
+            // items and divider whenever non-empty.
+            itemCount = (banner != null ? 1 : 0) + (A + B) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
 
         } else {
 
@@ -629,7 +632,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (position == (advance_grayPartPosition + 1)) {
                             // 直接跳  我的圈子
                             return VIEW_TYPE_CIRCLE_TITLE;
-                        } else if (position > (advance_grayPartPosition + 1) && position < (mycircle_grayPartPosition - 1)) {
+                        } else if (position > (advance_grayPartPosition + 1) && position < (mycircle_grayPartPosition - (showAllCircle ? 1 : 0))) {
                             //我的圈子item
                             return VIEW_TYPE_CIRCLE_ITEM;
                         } else {
@@ -843,74 +846,23 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Maps an adapter position to an index into hot, advance, circleList or recommendList. Each
-     * branch subtracts the banner slot, titles, dividers and earlier items, depending on which
-     * groups exist.
+     * Maps an adapter position to an index into hot, advance, circleList or recommendList: the
+     * position less its group's title row and the rows before it. A group's title follows the
+     * divider of the group before it, else the banner. Example: a banner, 4 hot and 2 advance
+     * items put the advance title at 7, so position 8 maps to 8 - 7 - 1 = 0.
      */
     private int getPosition(int position) {
-
-        if (CircleUtils.isLogin(context)) {
-
-            if (banner != null && banner.size() > 0 && position < hot_grayPartPosition) {
-
-                // Example: a banner with hot. Position 2 maps to 2 - 1 - 1 = 0, the first hot
-                // item.
-                return position - 1 - 1;
-            } else if (!(banner != null && banner.size() != 0) && position < hot_grayPartPosition) {
-                return position - 1;
-            } else if (banner != null && banner.size() > 0 && hot_grayPartPosition == -1) {
-                return position - 1 - 1;
-            } else if (!(banner != null && banner.size() != 0) && hot_grayPartPosition == -1) {
-                return position - 1;
-            } else if (banner != null && banner.size() > 0 && hot_grayPartPosition != -1 && position > hot_grayPartPosition && position < advance_grayPartPosition) {
-                // Example: a banner and 4 hot items. Advance position 8 maps to 8 - 1 - 1 - 4 - 1
-                // - 1 = 0.
-                return position - 1 - 1 - hot.size() - 1 - 1;
-            } else if (banner != null && banner.size() > 0 && hot_grayPartPosition != -1 && advance_grayPartPosition != -1 && mycircle_grayPartPosition != -1 && position > advance_grayPartPosition && position < mycircle_grayPartPosition) {
-                // Example: a banner, 4 hot and 2 advance items. My-circle position 12 maps to 12 -
-                // 1 - 1 - 4 - 1 - 1 - 2 - 1 - 1 = 0.
-                return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - 1;
-            } else if (banner != null && banner.size() > 0 && hot_grayPartPosition != -1 && advance_grayPartPosition == -1) {
-                return position - 1 - 1 - hot.size() - 1 - 1;
-            } else if (banner != null && banner.size() > 0 && hot_grayPartPosition == -1 && advance_grayPartPosition != -1) {
-                return position - 1 - 1 - advance.size() - 1 - 1;
-            } else if (!(banner != null && banner.size() != 0) && hot_grayPartPosition != -1 && advance_grayPartPosition == -1) {
-                return position - 1 - hot.size();
-            } else if (!(banner != null && banner.size() != 0) && hot_grayPartPosition == -1 && advance_grayPartPosition != -1) {
-                return position - 1 - advance.size();
-            } else if (showAllCircle) {
-                return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - (circleList.size() == 0 ? 0 : (circleList.size() - 1 - 1)) - 1 - 1;
-            } else {
-                return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - (circleList.size() == 0 ? 0 : (circleList.size() - 1 - 1)) - 1;
-            }
-        } else {
-            if (banner != null && banner.size() > 0 && position < hot_grayPartPosition) {
-                //创建直播组
-                return position - 1 - 1;
-
-            } else if (!(banner != null && banner.size() != 0) && position < hot_grayPartPosition) {
-                return position - 1;
-
-            } else if (banner != null && banner.size() > 0 && hot_grayPartPosition == -1) {
-                return position - 1 - 1;
-
-            } else if (!(banner != null && banner.size() != 0) && hot_grayPartPosition == -1) {
-                return position - 1;
-
-            } else if (banner != null && banner.size() > 0 && hot_grayPartPosition != -1 && position > hot_grayPartPosition && position < advance_grayPartPosition) {
-                //图文直播组
-                return position - 1 - 1 - hot.size() - 1 - 1;
-
-            } else if (showAllCircle) {
-                return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - 1 - circleList.size() - 1 - 1 - 1;
-
-            } else {
-                return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - 1 - circleList.size() - 1 - 1;
-
-            }
+        int title = banner != null && banner.size() > 0 ? 1 : 0;
+        if (hot_grayPartPosition != -1 && position > hot_grayPartPosition) {
+            title = hot_grayPartPosition + 1;
         }
-
-
+        if (advance_grayPartPosition != -1 && position > advance_grayPartPosition) {
+            title = advance_grayPartPosition + 1;
+        }
+        if (mycircle_grayPartPosition != -1 && position > mycircle_grayPartPosition) {
+            title = mycircle_grayPartPosition + 1;
+        }
+        return position - title - 1;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
