@@ -58,6 +58,7 @@ public class CircleHomeFragment extends BaseFragment {
     private long sys_time;
     private BaseFragment currFragment;
     private int currentPosition;
+    private boolean bannerListenerAdded;
 
 
     @Override
@@ -183,6 +184,7 @@ public class CircleHomeFragment extends BaseFragment {
         // The banner is created in code and must be in place before refreshTopData's success
         // callback reaches setBannerView.
         sinaBannerView = new SinaBannerView(getContext());
+        bannerListenerAdded = false;
         banner_container = findViewById(R.id.lcs_banner_container);
         banner_container.addView(sinaBannerView);
     }
@@ -329,6 +331,8 @@ public class CircleHomeFragment extends BaseFragment {
                 }
             });
             sinaBannerView.start();
+            if (!bannerListenerAdded) {
+            bannerListenerAdded = true;
             sinaBannerView.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
                 // Tracks the last selected banner page, which is read when a drag starts.
                 private int position;
@@ -358,6 +362,7 @@ public class CircleHomeFragment extends BaseFragment {
                     }
                 }
             });
+            }
         }
     }
 
