@@ -86,9 +86,9 @@ public class CircleHomeSpiltFragment extends BaseFragment {
 
         setTabLayout();
         viewIndicator.setupWithViewPager(mViewPager);
-        // This runs before the page change listener is added. currFragment therefore stays null,
-        // and refresh reloads nothing, until the user changes page.
+        // This runs before the page change listener is added, so currFragment is set here directly.
         mViewPager.setCurrentItem(1);
+        currFragment = (BaseFragment) fragmentlist.get(1);
         ModuleProtocolUtils.getBaseApp(getActivity()).getCommonModuleProtocol().turntosearch(getContext(), mSearchImage);
         contentView.findViewById(R.id.iv_circle_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
