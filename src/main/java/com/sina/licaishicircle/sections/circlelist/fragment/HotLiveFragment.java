@@ -130,9 +130,12 @@ public class HotLiveFragment extends BaseFragment {
             @Override
             public void onSuccess(PeopleHotModel model) {
                 dismissProgressBar();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (model != null) {
                     // Any value other than "1" switches the parent pager to index 2.
-                    if (!model.getIsTradeDay().equals("1")) {
+                    if (!"1".equals(model.getIsTradeDay())) {
                         getCircleHomeFragment().mViewPager.setCurrentItem(2);
                     }
                     if (model != null && model.getData() != null && model.getData().size() > 0) {
