@@ -133,17 +133,24 @@ public class HotTopicFragment extends BaseFragment {
                     return "";
                 }
                 // Section order in the list is hot live first, then rdbxs, then topic.
-                ArrayList<CommonListModel> datas = new ArrayList<>();
+                final ArrayList<CommonListModel> datas = new ArrayList<>();
                 datas.addAll(hotLivedatas);
                 datas.addAll(rdbxsDatas);
                 datas.addAll(topicData);
-                homeIntermediary.setListSize(hotliveModel.hot, hotliveModel.advance, null);
-                // A refresh replaces the items; otherwise they are appended.
-                if (isRefresh) {
-                    homeIntermediary.refresh(datas, null);
-                } else {
-                    homeIntermediary.addData(datas);
-                }
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        empty_view.setVisibility(View.GONE);
+                        homeIntermediary.setListSize(hotliveModel.hot, hotliveModel.advance, null);
+                        // A refresh replaces the items; otherwise they are appended.
+                        if (isRefresh) {
+                            homeIntermediary.refresh(datas, null);
+                        } else {
+                            homeIntermediary.addData(datas);
+                        }
+                    }
+                });
                 return "";
             }
         };
