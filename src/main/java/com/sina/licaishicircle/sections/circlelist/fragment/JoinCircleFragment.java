@@ -138,6 +138,7 @@ public class JoinCircleFragment extends BaseFragment {
                     dismissProgressBar();
                     showEmptyLayout();
                 } else {
+                    page--;
                     footerUtil.setLoading(false);
                 }
             }
