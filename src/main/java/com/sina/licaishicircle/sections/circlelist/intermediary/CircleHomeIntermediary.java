@@ -168,10 +168,10 @@ public class CircleHomeIntermediary extends BaseIntermediary<VMCircleHomeModel> 
             case VIEW_TYPE_CIRCLE_TITLE:
                 CircleTitleVH hethreviewTitileHV = (CircleTitleVH) holder;
                 int count = 0;
-                // Counts rows whose type equals "mycircle" exactly, and hides the title when there
+                // Counts rows whose type equals "mycircle" ignoring case, and hides the title when there
                 // are none. The whole list is scanned on every bind.
                 for (int i = 0; i < mDatas.size(); i++) {
-                    if ("mycircle".equals(mDatas.get(i).type)) {
+                    if ("mycircle".equalsIgnoreCase(mDatas.get(i).type)) {
                         count += 1;
                     }
                 } //我的圈子数量
@@ -216,8 +216,7 @@ public class CircleHomeIntermediary extends BaseIntermediary<VMCircleHomeModel> 
                     recycleViewViewHolder.nameText.setText(recommend.getCopy_title()+"的直播间");
                     recycleViewViewHolder.friendText.setText(recommend.getFriendCount() + "人关注");
                 }else{
-                    // When live is null none of these views are set, so a recycled holder keeps
-                    // what an earlier bind left in them.
+                    // When live is null the name and live views are cleared and hidden.
                     if (recommend.live != null) {
                         recycleViewViewHolder.nameText.setText(recommend.live.liveTitle);
                         recycleViewViewHolder.lcs_center_layout.setVisibility(View.GONE);
@@ -258,6 +257,15 @@ public class CircleHomeIntermediary extends BaseIntermediary<VMCircleHomeModel> 
                             }
                             recycleViewViewHolder.nameText.setText(recommend.live.liveTitle);
                         }
+                    } else {
+                        recycleViewViewHolder.nameText.setText("");
+                        recycleViewViewHolder.tv_lcsname.setText("");
+                        recycleViewViewHolder.tv_follow_number.setText("");
+                        recycleViewViewHolder.lcs_center_layout.setVisibility(View.GONE);
+                        recycleViewViewHolder.lcs_center_layout1.setVisibility(View.GONE);
+                        recycleViewViewHolder.lcs_circle_advance.setVisibility(View.GONE);
+                        recycleViewViewHolder.lcs_circle_hotlive.setVisibility(View.GONE);
+                        recycleViewViewHolder.tv_livetime.setVisibility(View.GONE);
                     }
                 }
 
