@@ -80,6 +80,9 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
 
         // type is turned into a string for the switch. Types not listed get only the icon and
         // title.
+        circle_manager_title_tv.setCompoundDrawables(null, null, null, null);
+        ManagerRightTagTv.setVisibility(View.GONE);
+        ManagerRightTagTv.setOnClickListener(null);
         switch (mCircleManagerListModel.type + "") {
             case "1001":
                 // Both 1001 and 2001 carry the VIP icon. Only 2001 can show an expiry tag.
@@ -91,8 +94,8 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
                     //有失效时间的
                     String timeAppend = "";
                     try {
-                        // Days from now until end_time. If end_time cannot be parsed, the tag's
-                        // text and visibility stay as they were.
+                        // Days from now until end_time. If end_time cannot be parsed, the tag
+                        // stays hidden.
                         timeAppend = DateUtils.daysBetween(DateUtils.formatTimestamp(System.currentTimeMillis()), mCircleManagerListModel.end_time) + "天后过期";
                         ManagerRightTagTv.setText(timeAppend);
                         ManagerRightTagTv.setVisibility(View.VISIBLE);
