@@ -154,4 +154,10 @@ public class CircleSearchActivity extends BaseActionBarActivity {
         mHistoryAdapter.addAll(names);
         mLvHistory.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHelper.close();
+        super.onDestroy();
+    }
 }
