@@ -98,14 +98,18 @@ public class HotSearchAdapter extends RecyclerView.Adapter<searchViewHolder> {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The join request is sent only when isToLogin returns false.
                 if (!CircleUtils.isToLogin(mContext)) {
-                    CircleApis.joinCircle(HotSearchAdapter.class.getSimpleName(), (CircleSearchActivity) mContext, mData.get(position).getId(), new g<Boolean>() {
+                    final MCircleHotModel.DataBean item = mData.get(position);
+                    CircleApis.joinCircle(HotSearchAdapter.class.getSimpleName(), (CircleSearchActivity) mContext, item.getId(), new g<Boolean>() {
 
                         @Override
                         public void onSuccess(Boolean content) {
                             // Marks the row joined locally and redraws only that row, which
                             // disables its button.
-                            mData.get(position).setIs_join(1);
-                            HotSearchAdapter.this.notifyItemChanged(position);
+                            item.setIs_join(1);
+                            int index = mData.indexOf(item);
+                            if (index >= 0) {
+                                HotSearchAdapter.this.notifyItemChanged(index);
+                            }
                             Toast.makeText(mContext, "加入成功", Toast.LENGTH_SHORT).show();
                         }
 
@@ -114,8 +118,11 @@ public class HotSearchAdapter extends RecyclerView.Adapter<searchViewHolder> {
                             // This exact server message is treated as success, so the row ends up
                             // marked joined either way.
                             if (errorMsg.equals("已加入此圈子")) {
-                                mData.get(position).setIs_join(1);
-                                HotSearchAdapter.this.notifyItemChanged(position);
+                                item.setIs_join(1);
+                                int index = mData.indexOf(item);
+                                if (index >= 0) {
+                                    HotSearchAdapter.this.notifyItemChanged(index);
+                                }
                                 Toast.makeText(mContext, "加入成功", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
