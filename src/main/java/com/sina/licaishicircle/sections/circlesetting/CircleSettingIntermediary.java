@@ -139,7 +139,7 @@ class CircleSettingIntermediary extends BaseIntermediary<CircleSettingWrapperMod
         } else {
             result = CIRCLE_SETTING_ITEM_COUNT;
         }
-        if (CircleUtils.isAdminUser(getContext())) {
+        if (mWrapperModel != null && CircleUtils.isAdminUser(getContext())) {
             result = result - 1;
         }
         return result;
