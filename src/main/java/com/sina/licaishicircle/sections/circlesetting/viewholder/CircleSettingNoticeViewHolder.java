@@ -44,6 +44,8 @@ public class CircleSettingNoticeViewHolder extends BaseViewHolder<CircleSettingW
         }
         TextView tvNotice = getView(R.id.tv_circle_setting_notice);
         TextView tvLiveForecast = getView(R.id.tv_circle_setting_live_forecast);
+        TextView tvLiveTime = getView(R.id.tv_circle_setting_live_forecast_time);
+        tvLiveTime.setText("");
         // Each bind overwrites the tag, so the click listener always sees the current circle id.
         itemView.setTag(model.circle_info.circle_id);
         // A total of zero or less shows the plain title with no count.
@@ -68,8 +70,7 @@ public class CircleSettingNoticeViewHolder extends BaseViewHolder<CircleSettingW
                 } else {
                     String name = TextUtils.isEmpty(noticeModel.title) ? "" : noticeModel.title;
                     tvLiveForecast.setText(Html.fromHtml(mContext.getString(R.string.lcs_circle_setting_live_content, name)));
-                    // The time view is written only on the live branch.
-                    TextView tvLiveTime = getView(R.id.tv_circle_setting_live_forecast_time);
+                    // The time view is cleared on each bind and filled only on the live branch.
                     String startTime = DateUtils.formatShortMonthDayMinute(noticeContentModel.start_time);
                     String endTime = DateUtils.formatHourMinute(noticeContentModel.end_time);
                     tvLiveTime.setText(mContext.getString(R.string.lcs_circle_setting_live_time, startTime, endTime));
