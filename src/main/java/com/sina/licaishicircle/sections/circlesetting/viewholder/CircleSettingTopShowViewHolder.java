@@ -128,11 +128,11 @@ public class CircleSettingTopShowViewHolder extends BaseViewHolder<CircleSetting
 
             @Override
             public void onFailure(int code, String msg) {
-                // On failure, is_top keeps its previous value. The switch is reset to its current
-                // checked state without triggering the listener again.
+                // On failure, is_top keeps its previous value. The switch is set back to the state
+                // before the toggle without triggering the listener again.
                 loadingDialog.loadFailed();
                 SwitchButton mSwitchButton = getView(R.id.sb_circle_setting_switch);
-                mSwitchButton.setChecked(mSwitchButton.isChecked(), false);
+                mSwitchButton.setChecked(!type.equals("set"), false);
             }
         });
     }
