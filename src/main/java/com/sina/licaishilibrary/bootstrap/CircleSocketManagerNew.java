@@ -276,7 +276,7 @@ public class CircleSocketManagerNew
         }
         byte[] options = new byte[16];
         byte[] jsonBody = token.getBytes();
-        int length = options.length + token.length();
+        int length = options.length + jsonBody.length;
         BruteForceCoding.encodeIntBigEndian(options, length, 0, 4); //1-4为长度
         BruteForceCoding.encodeIntBigEndian(options, 16, 4, 2);  /** 5-6 头长度 */
         BruteForceCoding.encodeIntBigEndian(options, 1, 6, 2);  /** 7-8 协议版本号 */
