@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PulseManager {
     private final IConnectionManager mManager;
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private IPulseSendable mSendable;
     private ScheduledFuture<?> mBeat;
     private int mLoseTimes;
@@ -37,6 +37,9 @@ public class PulseManager {
         dead();
         if (mSendable == null) {
             return;
+        }
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
         }
         long frequency = Math.max(1, mManager.getOption().getPulseFrequency());
         mBeat = mExecutor.scheduleAtFixedRate(new Runnable() {
@@ -63,6 +66,7 @@ public class PulseManager {
             mBeat.cancel(false);
             mBeat = null;
         }
+        mExecutor.shutdown();
     }
 
     private void beat() {
