@@ -26,7 +26,7 @@ public class VMLUserModel implements Serializable {
         this.special_info = special_info;
     }
 
-    public static class VipCod{
+    public static class VipCod implements Serializable {
         private String v_uid;
 
         public String getV_uid() {
