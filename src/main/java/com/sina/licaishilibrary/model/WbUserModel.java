@@ -375,7 +375,7 @@ public class WbUserModel implements Serializable{
      * Static nested class, so it can be created without a WbUserModel. active_id is declared below
      * its accessors.
      */
-    public static class TradeList {
+    public static class TradeList implements Serializable {
         private String id;
 
         public String getActive_id() {
@@ -410,7 +410,7 @@ public class WbUserModel implements Serializable{
      * Non-static inner class, so every Auth holds a reference to the WbUserModel that created it.
      * It can only be constructed through one.
      */
-    public class Auth {
+    public class Auth implements Serializable {
         private String zs;
         private String zg;
 
