@@ -72,7 +72,9 @@ public class LCSEmptyLayoutAccessory implements RequestListener<LCSNetRequest> {
                 case "-1031":
                 case "-1032":
                 case "-2004":
-                    ModuleProtocolUtils.dealLoginState((Activity)request.getContext(),new ErrorInfo(Integer.valueOf(dataWrapper.code),dataWrapper.getMsg()),true);
+                    if (request.getContext() instanceof Activity) {
+                        ModuleProtocolUtils.dealLoginState((Activity)request.getContext(),new ErrorInfo(Integer.valueOf(dataWrapper.code),dataWrapper.getMsg()),true);
+                    }
                     return;
             }
 
