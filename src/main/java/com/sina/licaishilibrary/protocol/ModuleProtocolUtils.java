@@ -83,7 +83,7 @@ public class ModuleProtocolUtils {
     }
 
     /**
-     * Uses the BaseApp's protocol when the context is the BaseApp itself or one of its Activities.
+     * Uses the BaseApp's protocol when getBaseApp can reach a BaseApp from the context.
      * Any other Context gets a new EmptyProtocol on each call. The null checks in the callers
      * therefore only matter when the BaseApp itself returns null.
      */
@@ -107,8 +107,8 @@ public class ModuleProtocolUtils {
     }
 
     /**
-     * Only two cases are resolved: the BaseApp itself, or an Activity whose Application is a
-     * BaseApp. A Service or wrapped context yields null even when the application is a BaseApp.
+     * Resolves the BaseApp itself, an Activity whose Application is a BaseApp, or any other
+     * context whose application context is a BaseApp.
      */
     @Nullable
     public static BaseApp getBaseApp(Context context) {
@@ -121,6 +121,10 @@ public class ModuleProtocolUtils {
             if (app instanceof BaseApp) {
                 return ((BaseApp) app);
             }
+        }
+        Context appContext = context.getApplicationContext();
+        if (appContext instanceof BaseApp) {
+            return ((BaseApp) appContext);
         }
         return null;
     }
@@ -168,7 +172,7 @@ public class ModuleProtocolUtils {
         CommonModuleProtocol protocol = getCommonModuleProtocol(context);
         // Under the fallback this returns null, so the getInstance default is not reached in that
         // case.
-        return protocol == null ? SensorStatisticEvent.getInstance(getUID(context)) : protocol.getSensorStatisticEvent();
+        return protocol == null ? SensorStatisticEvent.getInstance("") : protocol.getSensorStatisticEvent();
     }
 
     public static String getPushApiUrl(Context context) {
