@@ -323,11 +323,12 @@ public abstract class EvaluateDetailActivity extends SinaBaseActionBarActivity i
     private void setProgressAnitm(final int num) {
         // Steps the ring from 0 to num, one step every 10 ms. For example, num 88 gives 89 steps,
         // about 0.9 s. A negative num sets nothing.
+        final RoundProgressBar progressBar = evaluate_pb;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i <= num ; i++) {
-                    evaluate_pb.setProgress(i);
+                    progressBar.setProgress(i);
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
