@@ -231,7 +231,7 @@ public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
             String type = getResources().getResourceTypeName(resId);
             MenuItem item = null;
             if ("drawable".equals(type)) {
-                item = menu.add(0, 58 + i, 0, resId);
+                item = menu.add(0, 58 + i, 0, "");
                 item.setIcon(resId);
             } else if ("string".equals(type)) {
                 item = menu.add(0, 58 + i, 0, resId);
