@@ -207,7 +207,7 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
 	}
 
 	public void refreshData(int position) {
-		notifyItemRangeInsertedWrapper(position - 1, 1);
+		mAdapter.notifyItemRangeChanged(position - 1, 1);
 	}
 
 	public final void notifyItemRangeInsertedWrapper(int positionStart, int itemCount) {
