@@ -116,6 +116,11 @@ public class BottomBottomDialogLogic extends CurrencyDialogLogic{
                 e.printStackTrace();
             }
         }
+        //btn_num缺失或无法解析时按两个按钮处理
+        if(tv_leftbt == null){
+            setLeftButtonText();
+            setRightButtonText();
+        }
 
         // The listeners read these fields at click time, so they only need to be filled before a
         // click.
