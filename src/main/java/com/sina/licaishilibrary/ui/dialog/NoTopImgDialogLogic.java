@@ -103,6 +103,11 @@ public class NoTopImgDialogLogic  extends CurrencyDialogLogic{
                 e.printStackTrace();
             }
         }
+        //btn_num缺失或无法解析时按两个按钮处理
+        if(tv_leftbt == null){
+            setLeftButtonText();
+            setRightButtonText();
+        }
 
         setButtonTypeAndValue();
         setListenser();
@@ -117,11 +122,11 @@ public class NoTopImgDialogLogic  extends CurrencyDialogLogic{
 
     @Override
     public void setListenser() {
-        EventTrack.getInstance().add("element_content","万能弹窗-按钮").add("page_title","首页").track();
         //左侧按钮监听
         tv_leftbt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                EventTrack.getInstance().add("element_content","万能弹窗-按钮").add("page_title","首页").track();
                 // listenser must be registered before a click. Each button reports its value, type
                 // and id, then closes the dialog.
                 listenser.clikecallback(bt_l_value,bt_l_type,NoTopImgDialogLogic.LEFT_BT);
@@ -134,6 +139,7 @@ public class NoTopImgDialogLogic  extends CurrencyDialogLogic{
             tv_rightbt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    EventTrack.getInstance().add("element_content","万能弹窗-按钮").add("page_title","首页").track();
                     listenser.clikecallback(bt_r_value, bt_r_type,NoTopImgDialogLogic.RIGHT_BT);
                     dialog.closeDialog();
                 }
