@@ -47,9 +47,10 @@ public class AskStatisticsView extends LinearLayout {
         //获取引导线的布局参数，动态设置高度，使其离顶部与底部各有10dp的间距
         ViewGroup.LayoutParams lineParam1 = v_line1.getLayoutParams();
         ViewGroup.LayoutParams lineParam2 = v_line2.getLayoutParams();
-        // New heights are read on the next measure pass, not the current one.
+        // Children are measured again so the new heights take effect in this pass.
         lineParam1.height = lineHeight - (int) l.a(mContext,20f);
         lineParam2.height = lineHeight - (int) l.a(mContext,20f);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setData(MLcsAskInfoModel subBean){
@@ -59,8 +60,12 @@ public class AskStatisticsView extends LinearLayout {
         // Truncates rather than rounds: 0.956 gives 95.6, shown as "95%". The null check is on
         // satisfaction_num, but the value shown is satisfaction.
         tv_user_assess.setText(subBean.getSatisfaction_num()==null?"--":((subBean.getSatisfaction()*100.0) + "").substring(0,((subBean.getSatisfaction()*100.0) + "").indexOf(".")) +"%");
-        // When the response time is null, both text views keep whatever they showed before.
+        // When the response time is null, "--" is shown with no unit.
         if (subBean.getResp_time_num()!=null)setFormatTime(tv_response_time,tv_response_time_unit,subBean.getResp_time_num());
+        else {
+            tv_response_time.setText("--");
+            tv_response_time_unit.setText("");
+        }
     }
 
     /**
