@@ -40,7 +40,10 @@ public class CustomProgress extends View {
 
     private void init(Context context,AttributeSet attrs, int defStyle){
         this.context=context;
-        // Without XML attributes, colors stay 0 (transparent) and radius stays 0.
+        // Without XML attributes, the default colors and radius are used.
+        pro_color=Color.parseColor("#e65a3c");
+        bg_color=Color.parseColor("#e0e0e0");
+        radius=8f;
         if(null!=attrs){
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs, R.styleable.CustomProgress, 0, 0);
