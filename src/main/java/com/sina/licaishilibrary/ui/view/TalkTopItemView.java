@@ -251,7 +251,7 @@ public class TalkTopItemView extends FrameLayout {
 
     /**
      * Alternates viewpoint and ask summaries. If the preferred kind is empty, it shows the next
-     * item of the current kind and keeps the icon and type. Views [a,b] with asks [q] give a, q,
+     * item of the current kind with its icon and keeps the type. Views [a,b] with asks [q] give a, q,
      * b, q, a.
      */
     private void setSummary() {
@@ -264,6 +264,8 @@ public class TalkTopItemView extends FrameLayout {
             } else {
                 if (askSummarys != null && askSummarys.size() > 0) {
                     tv_viewpoint_summary.setText(askSummarys.get(askSummaryCount++ % askSummarys.size()));
+                    Drawable drawable = getResources().getDrawable(R.drawable.icon_tradetime_ask);
+                    tv_viewpoint_summary.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
             }
         } else if (type == VIEW_TYPE) {
@@ -341,20 +343,20 @@ public class TalkTopItemView extends FrameLayout {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void cleanAnimation() {
-        // Acts only once at least one animation has started. It then removes barrage views, resets
+        // Cancels the latest animation if one has started. It then removes barrage views, resets
         // count and stops the play loop.
         if (animatorSet != null) {
             animatorSet.cancel();
             animatorSet = null;
-            if (views != null) {
-                for (int i = 0; i < views.size(); i++) {
-                    rl_item_content.removeView(views.get(i));
-                }
-                views.removeAll(views);
-            }
-            count = 0;
-            mHandler.removeMessages(START_PLAY_ANIMATION);
         }
+        if (views != null) {
+            for (int i = 0; i < views.size(); i++) {
+                rl_item_content.removeView(views.get(i));
+            }
+            views.removeAll(views);
+        }
+        count = 0;
+        mHandler.removeMessages(START_PLAY_ANIMATION);
     }
 
     /**
