@@ -96,7 +96,8 @@ public class dragLinearLayout extends LinearLayout {
                 lastY = y;
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 lastX = x;
                 lastY = y;
                 oneTouch = true;
