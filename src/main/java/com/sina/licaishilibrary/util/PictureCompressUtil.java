@@ -77,12 +77,13 @@ public class PictureCompressUtil {
         int REAL_IMAGE_MAX_SIZE = 1000;
         int sampleSize = 1;
         Bitmap realImage = null;
+        FileInputStream fis = null;
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // The bounds-only pass reads the dimensions without allocating pixels. The stream is
             // then reopened because this pass has consumed it.
             o.inJustDecodeBounds = true;
-            FileInputStream fis = new FileInputStream(f);
+            fis = new FileInputStream(f);
             NBSBitmapFactoryInstrumentation.decodeStream(fis, null, o);
             fis.close();
             if (o.outHeight > REAL_IMAGE_MAX_SIZE || o.outWidth > REAL_IMAGE_MAX_SIZE) {
@@ -104,6 +105,14 @@ public class PictureCompressUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return realImage;
