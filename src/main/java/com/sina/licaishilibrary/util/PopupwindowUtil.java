@@ -33,7 +33,9 @@ public class PopupwindowUtil {
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                dismissPopwindow();
+                if (shareDialog == dialog) {
+                    dismissPopwindow();
+                }
                 listener.dismiss();
             }
         });
@@ -59,8 +61,8 @@ public class PopupwindowUtil {
     public static void dismissPopwindow() {
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
-            shareDialog = null;
         }
+        shareDialog = null;
     }
 
     /**
