@@ -10,10 +10,12 @@ public class StockRateComparable implements Comparator<MOptionalModel> {
 @Override
 public int compare(MOptionalModel model1, MOptionalModel model2) {
         if (model1 != null && model2 != null) {
-            // If model1 fails isStockNormalByQuote, it always orders first without model2 being
-            // read.
-            if (!SinaLcsUtil.isStockNormalByQuote(model1))
-                return -1;
+            // A stock failing isStockNormalByQuote orders before one that passes; two such
+            // stocks compare equal.
+            boolean normal1 = SinaLcsUtil.isStockNormalByQuote(model1);
+            boolean normal2 = SinaLcsUtil.isStockNormalByQuote(model2);
+            if (!normal1 || !normal2)
+                return normal1 == normal2 ? 0 : (normal1 ? 1 : -1);
             String rate1 = model1.getDrift_rate();
             String rate2 = model2.getDrift_rate();
             // an empty rate sorts as the lowest value
