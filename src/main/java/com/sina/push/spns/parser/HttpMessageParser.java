@@ -60,7 +60,7 @@ public class HttpMessageParser
             }
             catch (Exception e)
             {
-				e.printStackTrace();
+				throw new PushParseException(e.toString());
 			}
 
             LogUtil.debug("HttpMessageParser -> parser : des decode data :" + mDecryStr);
