@@ -101,10 +101,12 @@ public class PushLogMgr {
 			public void run() {
 				synchronized (lock) {
 					FileLock lock = null;
+					FileOutputStream lockStream = null;
 					try {
 						File logFile = prepareLogFile();
 						if (logFile != null) {
-							lock = new FileOutputStream(logFile, true).getChannel().lock();
+							lockStream = new FileOutputStream(logFile, true);
+							lock = lockStream.getChannel().lock();
 							recordLog(logFile, content);
 						}
 					} catch (Exception e) {
@@ -113,6 +115,13 @@ public class PushLogMgr {
 						try {
 							if (lock != null) {
 								lock.release();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						try {
+							if (lockStream != null) {
+								lockStream.close();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -236,7 +245,7 @@ public class PushLogMgr {
 		StringBuilder sb = new StringBuilder();
 		StringBuilder result = new StringBuilder();
 		for (int i = 0; i < content.length; i++) {
-			sb.append(content[i]).append("|");
+			sb.append(String.valueOf(content[i]).replace("\\", "\\\\").replace("\"", "\\\"")).append("|");
 		}
 		sb.append(time);
 
@@ -332,6 +341,10 @@ public class PushLogMgr {
 
 					LogUtil.debug("开始上传Log");
 					String url = "http://api.push.example/2/push/log_upload";
+					mLogDir = getLogDir();
+					if (mLogDir == null) {
+						return;
+					}
 					File[] fileList = new File(mLogDir).listFiles();
 					// the log directory may not exist yet
 					if (fileList == null) {
