@@ -1141,7 +1141,7 @@ public class SensorStatisticEvent {
             JSONObject properties = getJsonObject();
             properties.put("pkg_id",pkg_id);
             // Uses pkg_id as the only argument-supplied key.
-            SensorsDataAPI.sharedInstance(FrameworkApp.getInstance()).track("click_viewpackage",properties);
+            SensorsDataAPI.sharedInstance(FrameworkApp.getInstance()).track("click_buy_viewpackage",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
