@@ -60,13 +60,10 @@ public class CourseAdapter extends RecyclerView.Adapter {
      */
     public void updateData(List<InfinityModel.CourseItemModel> items, String currentTime) {
 
-        // The list is replaced only when the adapter already holds one. If the model's program was
-        // null at construction, every later update is ignored and nothing is redrawn.
-        if (this.items != null) {
-            this.items = items;
-            this.currentTime = currentTime;
-            notifyDataSetChanged();
-        }
+        // The list and current time are replaced and the rows are redrawn.
+        this.items = items;
+        this.currentTime = currentTime;
+        notifyDataSetChanged();
     }
 
 
@@ -103,7 +100,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 // Only the first 10 characters of each string are compared. Two timestamps that
                 // share those characters count as the same day, and the lesson gets the new icon
                 // and red text. Strings of 11 characters or fewer skip this block.
-                if (currentTime != null && model.getU_time() != null && currentTime.length() > 11 && currentTime.length() > 11) {
+                if (currentTime != null && model.getU_time() != null && currentTime.length() > 11 && model.getU_time().length() > 11) {
                     if (currentTime.substring(0, 10).equals(model.getU_time().substring(0, 10))) {
                         holder.lcs_iv_topimg.setVisibility(View.VISIBLE);
                         holder.lcs_tv_toptime.setTextColor(Color.parseColor("#FF484A"));
@@ -154,6 +151,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
 
 
         } else {
+            holder.tv_course_try.setVisibility(View.GONE);
             holder.lcs_iv_play.setVisibility(View.INVISIBLE);
         }
 
