@@ -83,8 +83,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The arrow and title are set only inside the getChild(groupPosition, 0) check. That call
-     * needs classX to be null or to hold at least one lesson.
+     * The arrow and title are set when the group has no lessons or its first lesson is not null.
      */
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
@@ -103,7 +102,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder)convertView.getTag();
         }
 
-        if (getChild(groupPosition, 0) != null) {
+        if (getChildrenCount(groupPosition) == 0 || getChild(groupPosition, 0) != null) {
 
             if (isExpanded) {
                 holder.arrow.setBackgroundResource(R.drawable.lcs_course_buy_menu_up);
