@@ -146,12 +146,12 @@ public class CourseExpandableGifAdapter extends BaseExpandableListAdapter {
         }
 
         holder.childName.setText(groups.get(groupPosition).getClassX().get(childPosition).getTitle());
-        // A formatting failure is printed, and the time text keeps whatever the reused row last
-        // showed.
+        // A formatting failure is printed, and the time text is cleared.
         try {
             holder.textTime.setText(DateUtils.formatMonthDay(groups.get(groupPosition).getClassX().get(childPosition).getU_time()) + "更新");
         }catch (Exception e){
             e.printStackTrace();
+            holder.textTime.setText("");
         }
 
         if (1 == groups.get(groupPosition).getClassX().get(childPosition).getUpdate()) {
