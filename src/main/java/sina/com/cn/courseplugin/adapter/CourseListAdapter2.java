@@ -247,6 +247,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter {
                                 map.put("message_title", items.get(position).getTitle() + items.get(position).getId());
                                 map.put("position", "" + position);
                                 map.put("page_title", "课程聚合页");
+                                EventTracker.trackEvent(EventTracker.courseItemEvent, map);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
