@@ -12,9 +12,6 @@ import sina.com.cn.courseplugin.ui.view.CenterTextView;
 
 public class DialogUtil2 {
 
-    private static CenterTextView textView;
-    private static ImageView imageView;
-
     /**
      * Builds and shows the dialog right away. The returned dialog lets the caller dismiss it
      * later.
@@ -46,10 +43,9 @@ public class DialogUtil2 {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.lcs_course_dialogimage_layout, null);
 
-        // These static fields are overwritten on every call and always hold the most recent
-        // toast's views.
-        textView = (CenterTextView) layout.findViewById(R.id.dialog_text);
-        imageView = (ImageView) layout.findViewById(R.id.dialog_image);
+        // The views are kept in locals for this toast only and are not held after the call.
+        CenterTextView textView = (CenterTextView) layout.findViewById(R.id.dialog_text);
+        ImageView imageView = (ImageView) layout.findViewById(R.id.dialog_image);
 
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_SHORT);
