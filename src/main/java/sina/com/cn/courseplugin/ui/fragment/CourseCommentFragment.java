@@ -107,7 +107,9 @@ public class CourseCommentFragment extends Fragment implements CommentAdapter.On
         CourseApi.saveCourseComment(CourseCommentFragment.class.getSimpleName(), comment, courseId(), star, new UIDataListener<String>() {
             @Override
             public void onSuccess(String result) {
-                loadComments();
+                if (getActivity() != null) {
+                    loadComments();
+                }
             }
 
             @Override
