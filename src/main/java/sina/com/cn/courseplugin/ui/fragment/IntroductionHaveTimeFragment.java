@@ -202,9 +202,11 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
         // 设置相关课程
         setRelatedCourses(date, date.getSys_time());
 
-        // Only the empty case changes visibility; the filled case just sets the text.
+        // The filled case shows the recommendation area and sets the text; the empty case hides it.
         if (date.getRecommend() != null && !date.getRecommend().isEmpty()) {//有推荐语则填入，否则隐藏推荐区域
             recommendView.setText(date.getRecommend());
+            recommendLayout.setVisibility(View.VISIBLE);
+            recommendDivider.setVisibility(View.VISIBLE);
         } else {
             recommendLayout.setVisibility(View.GONE);
             recommendDivider.setVisibility(View.GONE);
@@ -346,7 +348,9 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
 
             @Override
             public void onFailure(int code, String response) {
-                Toast.makeText(getContext(), response, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), response, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
