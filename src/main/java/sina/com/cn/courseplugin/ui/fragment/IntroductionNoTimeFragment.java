@@ -142,7 +142,7 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
                     if (getContext() != null) {
                         Toast.makeText(getContext(), "课程已下架", Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     hideLoading();
                     showCourse(model);
                 }
@@ -254,7 +254,9 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
 
             @Override
             public void onFailure(int code, String response) {
-                Toast.makeText(getContext(), response, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), response, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
