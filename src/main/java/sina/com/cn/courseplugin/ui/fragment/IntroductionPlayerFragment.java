@@ -92,10 +92,12 @@ public class IntroductionPlayerFragment extends CourseBaseFragment {
 			}
 	       
 	        targetUserView.setText(model.getTarget_user());
-	        // getPlanner_info() must be non-null here, even though the avatar check below tests
-	        // it.
-	        nameView.setText(model.getPlanner_info().getName());
-	        if(model.getImage()!=null){
+	        // The name is shown only when getPlanner_info() is non-null, as the avatar check
+	        // below also tests it.
+	        if(model.getPlanner_info()!=null){
+	        	nameView.setText(model.getPlanner_info().getName());
+	        }
+	        if(model.getSummary_image()!=null){
 	        	imageLoader.displayImage(model.getSummary_image(), summaryImage, AppConfig.no_radius_options);
 	        }
 	        
