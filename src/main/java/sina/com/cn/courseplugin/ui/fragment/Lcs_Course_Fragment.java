@@ -60,6 +60,8 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
      * request.
      */
     private int page=1,pageSize=10;
+    /** Counts refreshes, so a load-more answered after a refresh can be recognised. */
+    private int loadGeneration=0;
     private LoadMoreFooter footer;
     /**
      * These stay empty until the user picks an option. After that priceFilter holds all, charge or
@@ -365,14 +367,20 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
         // counting from the current page.
         if(isRefresh){
             page=1;
+            loadGeneration++;
             showLoading();
         }
+        final int generation=loadGeneration;
         // page++ sends the current page number and moves the counter on when the request is sent,
-        // not when it returns. For example, a refresh sends page "1" with pageSize "10", and the
-        // next load-more then sends "2". Both numbers go out as strings.
-        CourseApi.requestCourseList(Lcs_Course_Fragment.class.getSimpleName(),"list", courseType,page++ + "",pageSize + "",price,type,new RequestCallback<CourseModel>() {
+        // not when it returns; a failed load-more puts it back. For example, a refresh sends page
+        // "1" with pageSize "10", and the next load-more then sends "2". Both numbers go out as strings.
+        final int requestPage=page++;
+        CourseApi.requestCourseList(Lcs_Course_Fragment.class.getSimpleName(),"list", courseType,requestPage + "",pageSize + "",price,type,new RequestCallback<CourseModel>() {
             @Override
             public void onSuccess(CourseModel result) {
+                if(isLoadMore && generation!=loadGeneration){
+                    return;
+                }
                 // finishRefresh runs on every success, including load-more.
                 refreshLayout.finishRefresh();
                 // A null result, a null list and an empty list are all handled as no data.
@@ -415,6 +423,9 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if(isLoadMore && generation!=loadGeneration){
+                    return;
+                }
                 // A failed refresh replaces the list with the empty layout and hides the footer.
                 if(isRefresh){
                     //网络异常且刷新
@@ -427,6 +438,7 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
                 }else {
                     // A failed load-more keeps the rows already shown and puts the footer into its
                     // failed state.
+                    page=requestPage;
                     footer.setLoading(false);
                     footer.showLoadFailed();
                     Toast.makeText(hostContext,"网络异常,加载失败",Toast.LENGTH_SHORT).show();
