@@ -256,7 +256,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Divider after the advance group. Each earlier group contributes title, items and
             // divider. Example: a banner, 4 hot and 2 advance items give 1 + 1 + (1 + 1 + 4) + 2 =
             // 10. That is title 7, items 8..9, divider 10.
-            advance_grayPartPosition = 1 + (banner != null ? 1 : 0) + (hot != null ? (1 + 1 + hot.size()) : 0) + advance.size();
+            advance_grayPartPosition = 1 + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + advance.size();
         }
 
         // Login state is read again on every count and type lookup. A login change needs
@@ -272,14 +272,14 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 circleList = circleList.subList(0, 8);
                 mycircle_grayPartPosition =
 
-                        (1 + (1 + circleList.size())) + (banner == null ? 0 : 1) + (hot != null ? (1 + 1 + hot.size()) : 0) + (advance != null ? (1 + 1 + advance.size()) : 0);
+                        (1 + (1 + circleList.size())) + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
 
             } else {
                 showAllCircle = false;
                 if (circleList.size() > 0) {
                     // Without a show-all row, 3 circles after the groups above give (1 + 3) + 1 +
                     // 6 + 4 = 15. That is title 11, items 12..14, divider 15.
-                    mycircle_grayPartPosition = (1 + circleList.size()) + (banner == null ? 0 : 1) + (hot != null ? (1 + 1 + hot.size()) : 0) + (advance != null ? (1 + 1 + advance.size()) : 0);
+                    mycircle_grayPartPosition = (1 + circleList.size()) + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
                 }
             }
         } else {
@@ -478,21 +478,21 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 A = (circleList.size() > 0 ? (1 + 1 + 1 + circleList.size()) : 0);
                 B = (recommendList.size() > 0 ? (1 + 1 + recommendList.size()) : 0);
             } else {
-                // Without show-all, the group is title, items and divider, plus a leading 1 that
-                // is counted even when the list is empty.
-                A = (1 + (circleList.size() > 0 ? (1 + circleList.size()) : 0));
+                // Without show-all, the group is title, items and divider, and no row when the list
+                // is empty.
+                A = (circleList.size() > 0 ? (1 + 1 + circleList.size()) : 0);
                 B = (recommendList.size() > 0 ? (1 + 1 + recommendList.size()) : 0);
             }
 
-            // The banner adds one row whenever it is non-null. Hot and advance each add title,
-            // items and divider whenever non-empty.
-            itemCount = (banner != null ? 1 : 0) + (A + B) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
+            // The banner adds one row, and hot and advance each add title, items and divider,
+            // whenever non-empty.
+            itemCount = (banner != null && banner.size() > 0 ? 1 : 0) + (A + B) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
 
         } else {
 
             int A = 0;
             // banner
-            A = 0 + (banner == null ? 0 : 1) + (hot != null ? (1 + 1 + hot.size()) : 0) + (advance != null ? (1 + 1 + advance.size()) : 0) + (recommendList.size() > 0 ? (1 + 1 + recommendList.size()) : 0);
+            A = 0 + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0) + (recommendList.size() > 0 ? (1 + 1 + recommendList.size()) : 0);
 
             itemCount = A;
         }
