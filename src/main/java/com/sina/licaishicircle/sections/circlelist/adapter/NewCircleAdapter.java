@@ -609,7 +609,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (position == 1) {
                             // 直接跳  我的圈子
                             return VIEW_TYPE_CIRCLE_TITLE;
-                        } else if (position > 1 && position < (mycircle_grayPartPosition - 1)) {
+                        } else if (position > 1 && position < (mycircle_grayPartPosition - (showAllCircle ? 1 : 0))) {
                             //我的圈子item
                             return VIEW_TYPE_CIRCLE_ITEM;
                         } else {
@@ -622,7 +622,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (position == hot_grayPartPosition + 1) {
                             // 直接跳  我的圈子
                             return VIEW_TYPE_CIRCLE_TITLE;
-                        } else if (position > hot_grayPartPosition + 1 && position < (mycircle_grayPartPosition - 1)) {
+                        } else if (position > hot_grayPartPosition + 1 && position < (mycircle_grayPartPosition - (showAllCircle ? 1 : 0))) {
                             //我的圈子item
                             return VIEW_TYPE_CIRCLE_ITEM;
                         } else {
@@ -648,7 +648,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (position == hot_grayPartPosition + 1) {
                             // 直接跳  我的圈子
                             return VIEW_TYPE_CIRCLE_TITLE;
-                        } else if (position > hot_grayPartPosition + 1 && position < (mycircle_grayPartPosition - 1)) {
+                        } else if (position > hot_grayPartPosition + 1 && position < (mycircle_grayPartPosition - (showAllCircle ? 1 : 0))) {
                             //我的圈子item
                             return VIEW_TYPE_CIRCLE_ITEM;
                         } else {
@@ -658,7 +658,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (position == (advance_grayPartPosition + 1)) {
                             // 直接跳  我的圈子
                             return VIEW_TYPE_CIRCLE_TITLE;
-                        } else if (position > advance_grayPartPosition + 1 && position < (mycircle_grayPartPosition - 1)) {
+                        } else if (position > advance_grayPartPosition + 1 && position < (mycircle_grayPartPosition - (showAllCircle ? 1 : 0))) {
                             //我的圈子item
                             return VIEW_TYPE_CIRCLE_ITEM;
                         } else {
