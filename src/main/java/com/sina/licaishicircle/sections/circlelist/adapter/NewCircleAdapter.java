@@ -686,13 +686,13 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else if (hot_grayPartPosition != -1) {
                             mTempFlagPosition = hot_grayPartPosition;
                         } else if (banner != null && banner.size() > 0) {
-                            mTempFlagPosition = 1;
+                            mTempFlagPosition = 0;
                         }
                     }
 
 
-                    // A flag of 0 or 1 (nothing, or only a banner) puts the title at 0.
-                    if (mTempFlagPosition > 1) {
+                    // Flag -1 (nothing before) puts the title at 0; a banner (flag 0) puts it at 1.
+                    if (mTempFlagPosition > -1) {
                         mTempFlagPosition = 1 + mTempFlagPosition;
                     } else {
                         mTempFlagPosition = 0;
@@ -815,12 +815,12 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (hot_grayPartPosition != -1) {
                             mTempFlagPosition = hot_grayPartPosition;
                         } else if (banner != null && banner.size() > 0) {
-                            mTempFlagPosition = 1;
+                            mTempFlagPosition = 0;
                         }
                     }
 
 
-                    if (mTempFlagPosition > 1) {
+                    if (mTempFlagPosition > -1) {
                         mTempFlagPosition = 1 + mTempFlagPosition;
                     } else {
                         mTempFlagPosition = 0;
