@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.collectText;
+import static sina.com.cn.courseplugin.Screens.failure;
 import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.open;
 import static sina.com.cn.courseplugin.Screens.shownWhole;
@@ -112,6 +113,27 @@ public class CircleJobsTest {
         View list = open(AdvanceActivityList.class, all).getWindow().getDecorView();
         // begin and end on their own days, not today's date twice
         assertTrue(texts(list), waitForText(list, "12月18日 20:00 - 12月19日 20:40开播"));
+    }
+
+    /** C1: the hot topics that failed to load show their lives once the retry button loads them. */
+    @Test
+    public void hotTopicsShowTheLivesAfterARetry() throws Exception {
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(new cn.com.galvevio.server.Store(cn.com.galvevio.server.StandInServer.findDataDirectory()));
+        java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean(true);
+        standIn.server.getRoutes().route("circleLive", request -> down.get() ? failure("网络异常")
+                : com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_LIVE);
+        View root = open(MainTabActivity.class, intent).getWindow().getDecorView();
+        assertTrue("the hot topics tab", waitUntil(() -> root.findViewById(R.id.rv_circle_hot) != null));
+        ((View) findText(root, "热门话题").getParent()).performClick();
+        RecyclerView topics = (RecyclerView) root.findViewById(R.id.rv_circle_hot);
+        View page = (View) topics.getParent();
+        assertTrue("the network error", waitUntil(() -> withText(page, "点击刷新") != null));
+        down.set(false);
+        withText(page, "点击刷新").performClick();
+        assertTrue("the rows loaded", waitUntil(() -> topics.getAdapter().getItemCount() > 0));
+        assertTrue("the live on air, shown", waitUntil(() -> texts(topics).contains("盘前早报")));
     }
 
     /** C2: a signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
