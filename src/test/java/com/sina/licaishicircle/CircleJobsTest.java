@@ -136,6 +136,22 @@ public class CircleJobsTest {
         assertTrue("the live on air, shown", waitUntil(() -> texts(topics).contains("盘前早报")));
     }
 
+    /** C1: a hot lives answer without its trade-day flag still shows the lives. */
+    @Test
+    public void hotLivesWithoutTheTradeDayFlagShowTheLives() throws Exception {
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(new cn.com.galvevio.server.Store(cn.com.galvevio.server.StandInServer.findDataDirectory()));
+        standIn.server.getRoutes().route("peopleHot", request -> {
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().getAsJsonObject("data");
+            answer.remove("isTradeDay");
+            return answer;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_LIVE);
+        View root = open(MainTabActivity.class, intent).getWindow().getDecorView();
+        assertTrue("the hot lives", waitUntil(() -> root.findViewById(R.id.rv_circle_hot_live) != null
+                && texts(root.findViewById(R.id.rv_circle_hot_live)).contains("王明远的价值圈")));
+    }
+
     /** C2: a signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
     @Test
     public void myCirclesShowsJoinedAndRecommendedCircles() throws Exception {
