@@ -124,7 +124,7 @@ public class HotTopicFragment extends BaseFragment {
                 // change is posted to the UI thread because doInBackground runs on a worker
                 // thread.
                 if (hotLivedatas.size() == 0 && rdbxsDatas.size() == 0 && topicData.size() == 0) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             show_Empty();
