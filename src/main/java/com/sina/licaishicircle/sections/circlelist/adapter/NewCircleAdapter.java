@@ -440,6 +440,15 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         holder1.tv_follow_number.setTextColor(context.getResources().getColor(R.color.lcs_red));
                         holder1.tv_follow_number.setText(recommend.live.people + "人正在观看");
                     }
+                } else {
+                    holder1.nameText.setText("");
+                    holder1.tv_lcsname.setText("");
+                    holder1.tv_follow_number.setText("");
+                    holder1.lcs_center_layout.setVisibility(View.GONE);
+                    holder1.lcs_center_layout1.setVisibility(View.GONE);
+                    holder1.lcs_circle_advance.setVisibility(View.GONE);
+                    holder1.lcs_circle_hotlive.setVisibility(View.GONE);
+                    holder1.tv_livetime.setVisibility(View.GONE);
                 }
             }
             holder1.rootView.setOnClickListener(new View.OnClickListener() {
