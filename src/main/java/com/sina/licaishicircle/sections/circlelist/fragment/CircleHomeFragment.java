@@ -270,7 +270,10 @@ public class CircleHomeFragment extends BaseFragment {
         CircleApis.getLiveTopList(getClass().getSimpleName(), getActivity(), new g<CircleListTopModel>() {
             @Override
             public void onSuccess(CircleListTopModel topModel) {
-                refreshRecommendData(topModel);
+                // As on failure, an answer that arrives after the fragment is detached updates no tab.
+                if (getContext() != null) {
+                    refreshRecommendData(topModel);
+                }
                 smartRefreshLayout.finishRefresh();
             }
 
