@@ -95,6 +95,17 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("观点更新及时") && shown.contains("及时：2.0分"));
     }
 
+    /** H3: a plan's evaluation opened from the planner's list: score one is money earned, score two the attitude. */
+    @Test
+    public void planEvaluationLabelsItsScores() throws Exception {
+        Intent intent = new Intent(app, ViewEvaluateItemDetailActivity.class); // as PlannerItemEvaluateDetailFragment puts it
+        intent.putExtra("gradeCmn_id", "9101");
+        intent.putExtra("u_type", "1");
+        intent.putExtra("relation_type", "1");
+        String shown = Screens.waitFor(open(intent), "服务专业，回答及时。");
+        assertTrue(shown, shown.contains("赚钱：5.0分|态度：4.0分|帮助：5.0分"));
+    }
+
     /** H6: a planner's viewpoint packages, as the planner's page opens them; one is followed. */
     @Test
     public void plannersPackagesList() throws Exception {
