@@ -137,7 +137,6 @@ public class BottomBottomDialogLogic extends CurrencyDialogLogic{
 
     @Override
     public void setListenser() {
-        EventTrack.getInstance().add("element_content","万能弹窗-按钮").add("page_title","首页").track();
         //左侧按钮监听
         tv_leftbt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,6 +144,7 @@ public class BottomBottomDialogLogic extends CurrencyDialogLogic{
                 // listenser must be registered through setBottomButtonClickeListenser before the
                 // user clicks. Each control reports its value, type and id, then closes the
                 // dialog.
+                EventTrack.getInstance().add("element_content","万能弹窗-按钮").add("page_title","首页").track();
                 listenser.clikecallback(bt_l_value,bt_l_type,BottomBottomDialogLogic.LEFT_BT);
                 dialog.closeDialog();
             }
@@ -155,6 +155,7 @@ public class BottomBottomDialogLogic extends CurrencyDialogLogic{
             tv_rightbt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    EventTrack.getInstance().add("element_content","万能弹窗-按钮").add("page_title","首页").track();
                     listenser.clikecallback(bt_r_value, bt_r_type, BottomBottomDialogLogic.RIGHT_BT);
                     dialog.closeDialog();
                 }
