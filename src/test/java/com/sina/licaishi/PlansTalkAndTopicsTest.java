@@ -278,6 +278,21 @@ public class PlansTalkAndTopicsTest {
         assertAbove(home, "计划说说", "交易时间 - A股");
     }
 
+    /** H13: with no viewpoints, the trading time shows its newest question with the question icon. */
+    @Test
+    public void tradingTimeShowsAQuestionWithItsIcon() throws Exception {
+        com.google.gson.JsonArray views = standIn.server.getStore().file("viewpoints").getAsJsonArray();
+        while (views.size() > 0) {
+            views.remove(0);
+        }
+        Activity home = banner(from, "talks", "");
+        waitFor(home, "交易时间 - A股");
+        TextView summary = home.findViewById(R.id.tv_viewpoint_summary);
+        waitUntil(() -> summary.getText().length() > 0);
+        android.graphics.drawable.Drawable icon = summary.getCompoundDrawables()[0];
+        assertTrue("the question icon", icon != null && shadowOf(icon).getCreatedFromResId() == R.drawable.icon_tradetime_ask);
+    }
+
     /** H13: a talk's words, tapped, open the talk. */
     @Test
     public void aTalksWordsOpenIt() throws Exception {
