@@ -104,6 +104,22 @@ public class CoursesTest {
     }
 
     @Test
+    public void aReleasedLessonWithoutItsUpdateTimeStillShowsTheSchedule() throws Exception {
+        // the course's second lesson released with an empty update time
+        cn.com.galvevio.server.Routes given = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        standIn.server.getRoutes().route("CourseDetail", request -> {
+            com.google.gson.JsonObject detail = com.google.gson.JsonParser.parseString(given.answer(request).bodyText()).getAsJsonObject().getAsJsonObject("data");
+            detail.getAsJsonArray("program").get(1).getAsJsonObject().addProperty("u_time", "");
+            return detail;
+        });
+        Activity course = Robolectric.buildActivity(InfinityCourseActivity.class, new Intent().putExtra("course_id", "401").putExtra("type", "3")).setup().get();
+        waitFor(course, "读懂资产负债表");
+        ((RecyclerView) course.findViewById(sina.com.cn.courseplugin.R.id.list_course)).scrollToPosition(1); // on to the second lesson
+        String shown = waitFor(course, "现金流的意义");
+        assertTrue(shown, shown.contains("现金流的意义"));
+    }
+
+    @Test
     public void myCoursesShowsThePlannersCourses() throws Exception {
         logIn();
         Activity mine = open("/course/mycourse/page", "from", "test");
