@@ -175,7 +175,7 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
                     if (getContext() != null) {
                         Toast.makeText(getContext(), "课程已下架", Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     hideLoading();
                     showCourse(model);
                 }
