@@ -180,6 +180,8 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
 
         if (data.getRecommend() != null && !data.getRecommend().isEmpty()) {
             recommendView.setText(data.getRecommend());
+            recommendLayout.setVisibility(View.VISIBLE);
+            recommendDivider.setVisibility(View.VISIBLE);
         } else {
             recommendLayout.setVisibility(View.GONE);
             recommendDivider.setVisibility(View.GONE);
