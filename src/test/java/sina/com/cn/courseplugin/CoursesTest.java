@@ -12,6 +12,8 @@ import static sina.com.cn.courseplugin.Screens.waitFor;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
 import static sina.com.cn.courseplugin.Screens.click;
 import static sina.com.cn.courseplugin.Screens.texts;
+import static sina.com.cn.courseplugin.Screens.toBottom;
+import static sina.com.cn.courseplugin.Screens.waitForToast;
 import static sina.com.cn.courseplugin.Screens.touch;
 import static sina.com.cn.courseplugin.Screens.withText;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +94,29 @@ public class CoursesTest {
         // no free course on presale: the list says so under the bar
         shown = waitFor(list, "暂无课程");
         assertTrue(shown, shown.contains("免费|预售中|暂无课程|"));
+    }
+
+    @Test
+    public void aCourseListPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
+        // ten more courses of the type fill page 1; page 2 (价值投资入门十讲 and 基金定投福利课) fails the first time
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject course = standIn.server.getStore().find("courses", "course_id", "404").deepCopy();
+            course.addProperty("course_id", "49" + i);
+            course.addProperty("title", "定投第" + i + "课");
+            standIn.server.getStore().add("courses", course);
+        }
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        standIn.server.getRoutes().route("CourseIndex", request -> request.intParam("page", 1) == 2 && !failed.getAndSet(true)
+                ? Screens.failure("网络异常")
+                : com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data"));
+        Activity list = open("/course/main/page", "course_type", "3");
+        waitFor(list, "定投第9课");
+        RecyclerView rows = list.findViewById(R.id.all_recyclerview);
+        toBottom(rows);
+        assertTrue(waitForToast("网络异常,加载失败"));
+        toBottom(rows);
+        assertShows(list, "价值投资入门十讲");
     }
 
     @Test
@@ -211,6 +236,13 @@ public class CoursesTest {
         });
         waitUntil(() -> counts[0] != null);
         assertTrue(counts[0], counts[0].contains("\"study_num\":1"));
+    }
+
+    @Test
+    public void aLessonOfACourseWithoutItsPlannerShowsTheCourse() throws Exception {
+        standIn.server.getStore().find("courses", "course_id", "402").addProperty("p_uid", "0"); // no such planner
+        Activity lesson = Robolectric.buildActivity(PlayerCourseActivity.class, new Intent().putExtra("course_id", "402")).setup().get();
+        assertShows(lesson, "十二种常见形态。");
     }
 
     @Test
