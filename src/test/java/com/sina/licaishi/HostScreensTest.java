@@ -181,7 +181,7 @@ public class HostScreensTest {
     public void plannerEvaluationsNameTheirScores() throws Exception {
         PlannerEvaluateDetailActivity.turn2PlannerEvaluateDetailContext(from, "1001");
         Activity evaluations = next();
-        assertShows(evaluations, "态度：5.0分|赚钱：4.0分|帮助：5.0分|");
+        assertShows(evaluations, "赚钱：5.0分|态度：4.0分|帮助：5.0分|");
         assertShows(evaluations, "质量：4.0分|态度：3.0分|及时：2.0分|");
     }
 

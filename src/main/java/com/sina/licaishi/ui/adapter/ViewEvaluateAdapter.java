@@ -109,8 +109,8 @@ public class ViewEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemModel
                 // different score labels and a different detail screen.
                 if ("1".equals(model.getRelation_info().getRelation_type())) {
                     //点评计划
-                    holder.quality.setText("态度：" + model.getScore_1() + ".0分");
-                    holder.attitude.setText("赚钱：" + model.getScore_2() + ".0分");
+                    holder.quality.setText("赚钱：" + model.getScore_1() + ".0分");
+                    holder.attitude.setText("态度：" + model.getScore_2() + ".0分");
                     holder.timely.setText("帮助：" + model.getScore_3() + ".0分");
                     holder.from_relation_type.setText("来自计划《"+ model.getRelation_info().getRelation_name() + "》");
 
