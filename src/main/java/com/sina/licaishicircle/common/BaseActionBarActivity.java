@@ -179,10 +179,10 @@ public abstract class BaseActionBarActivity extends SinaBaseActionBarActivity{
 				int mResIds = mMenuResIds[i];
 				String mResourceTypeName = getResources().getResourceTypeName(mResIds);
 				MenuItem mGiveUp = null;
-				// Drawable resources get both a title and an icon; resources of any type other
+				// Drawable resources get an icon with an empty title; resources of any type other
 				// than drawable or string add no item.
 				if (mResourceTypeName.equals("drawable")) {
-					mGiveUp = menu.add(0, itemIds[i], 0, mResIds);
+					mGiveUp = menu.add(0, itemIds[i], 0, "");
 					mGiveUp.setIcon(mResIds);
 				}else if(mResourceTypeName.equals("string")){
 					mGiveUp = menu.add(0, itemIds[i], 0, mResIds);

@@ -184,11 +184,11 @@ public abstract class BaseActionBarActivity extends SinaBaseActionBarActivity {
                 resId = mMenuResIds[i];
                 resType = getResources().getResourceTypeName(resId);
                 int itemId = 0;
-                // Only drawable and string resources add an item; a drawable gives both a title
-                // and an icon.
+                // Only drawable and string resources add an item; a drawable gives an icon with an
+                // empty title.
                 if (resType.equals("drawable")) {
                     itemId = itemIds[i];
-                    menuItem = menu.add(0, itemId, 0, resId);
+                    menuItem = menu.add(0, itemId, 0, "");
                     menuItem.setIcon(resId);
                 } else if (resType.equals("string")) {
                     itemId = itemIds[i];
