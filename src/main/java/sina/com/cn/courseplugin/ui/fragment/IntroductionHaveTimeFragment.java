@@ -250,13 +250,14 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
                 courseList.setAdapter(adapter);
             }
             // Scroll to the first lesson flagged update == 1 whose u_time matches sys_time in its
-            // first ten characters. If there is no match, stay at position 0. Both strings must be
-            // at least ten characters long, or substring throws.
+            // first ten characters. If there is no match, stay at position 0. A string shorter than
+            // ten characters matches nothing.
             String sysTime = date.getSys_time();
             int updateIndex = 0;
             for (int i = 0; i < date.getProgram().size(); i++) {
-                if (1 == date.getProgram().get(i).getUpdate() && sysTime.substring(0, 10)
-                        .equals(date.getProgram().get(i).getU_time().substring(0, 10))) {
+                String uTime = date.getProgram().get(i).getU_time();
+                if (1 == date.getProgram().get(i).getUpdate() && sysTime != null && uTime != null
+                        && sysTime.regionMatches(0, uTime, 0, 10)) {
                     updateIndex = i;
                     break;
                 }
