@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.LCSApi;
-import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.ui.activity.DetailActivity;
 import com.sina.licaishi.ui.adapter.HotViewListAdapter;
 import com.sina.licaishi.util.UserUtil;
@@ -22,7 +21,6 @@ import java.util.ArrayList;
  * 热点观点
  */
 public class HotViewFragment extends BaseFragment {
-    private ArrayList<MsgModel> mlist;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ListView listView;
     private ArrayList<HotViewModel> hlist;
