@@ -1,5 +1,6 @@
 package com.sina.licaishi.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -13,7 +14,7 @@ import com.android.uilib.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.api.CommenApi;
-import com.sina.licaishi.util.MsgUtils;
+import com.sina.licaishi.ui.activity.BuyLookPointActivity;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MyAccountBrokerToRelatedListActivity;
 import com.sina.licaishi.ui.activity.PlanCollectActivity;
@@ -132,7 +133,16 @@ public abstract class BaseFragment extends SinaBaseFragment {
     }
 
     public void turn2BuyLookPointActivity() {
-        MsgUtils.turn2BuyLookPointActivity(getActivity());
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, BuyLookPointActivity.class);
+        // Passes the stored "buy_look_point" value, or an empty string when it is absent.
+        String buyLookPoint = activity.getSharedPreferences("com.iflytek.setting", Context
+                .MODE_PRIVATE).getString("buy_look_point", "");
+        intent.putExtra("buy_look_point", buyLookPoint);
+        startActivity(intent);
     }
 
     @Override
