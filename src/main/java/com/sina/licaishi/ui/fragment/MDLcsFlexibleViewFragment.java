@@ -337,11 +337,9 @@ public class MDLcsFlexibleViewFragment extends BaseFragment implements View.OnCl
     private void setViewListData(final int type, ArrayList<MViewModel> viewList) {
         if (type == 0) {
             // Empty first results show the empty layout and return before the adapter is attached.
-            if (this.viewList == null) {
-                if (viewList == null || viewList.isEmpty()) {
-                    showEmptyLayout(getString(R.string.empty_tip));
-                    return;
-                }
+            if (this.viewList == null && (viewList == null || viewList.isEmpty())) {
+                showEmptyLayout(getString(R.string.empty_tip));
+                return;
             }
             // The first load attaches the list; later type 0 loads refill it in place.
             if (this.viewList == null) {
