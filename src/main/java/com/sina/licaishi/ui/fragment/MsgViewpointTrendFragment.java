@@ -205,7 +205,6 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
             adapter.addData(mList);
         }
 
-        // Stopped only after the branch above, which reads isRefreshing.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
