@@ -328,10 +328,6 @@ public class PkgListFragment extends BaseFragment {
             }
             mAdapter.notifyDataSetChanged();
         }
-
-        if (swipeRefreshLayout.isRefreshing()) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
     }
 
     private void setViewListener() {
