@@ -60,7 +60,6 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
     private FooterUtil footerUtil;
 
     private boolean hasLoadAll = false;
-    private boolean isLoading = false;
 
     private String lastIds = "";
     private List<VideoModel.VideoBean> modelList;
@@ -208,8 +207,7 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
             @Override
             public void onBottom() {
                 super.onBottom();
-                if (!hasLoadAll && !isLoading) {
-                    isLoading = true;
+                if (!hasLoadAll && !footerUtil.isLoading()) {
                     footerUtil.setLoading(true);
                     doNetWork(false);
                 }
@@ -235,7 +233,6 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
             public void onSuccess(VideoModel model) {
                 // The cursor is stored before the empty check, so a page with no items still
                 // advances lastIds for the next request.
-                isLoading = false;
                 lastIds = model.lastIds;
                 List<VideoModel.VideoBean> list = model.data;
                 if (list == null || list.size() == 0) {
@@ -243,7 +240,6 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
                         modelList.clear();
                         mAdapter.notifyDataSetChanged();
                     }
-                    footerUtil.setLoading(false);
                     hasLoadAll = true;
                     footerUtil.setFooterState(0, "没有更多");
                     return;
@@ -288,7 +284,6 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
 
             @Override
             public void onFailure(int error_code, String error_msg) {
-                isLoading = false;
                 footerUtil.showLoadMoreText();
                 ToastUtil.showMessage(getContext(), error_msg);
             }
