@@ -350,8 +350,8 @@ public class TopicTalkFragment extends BaseFragment implements
         // isRefreshing() to decide between replacing and appending.
         renderCommentView(newsTopicModel.getCommentList());
         if (mSwipeRefreshLayout.isRefreshing()) {
-            // Here curPage is reset only on a pull-to-refresh. A load-more response also passes through
-            // here and keeps its page.
+            // Here curPage is reset only on a pull-to-refresh. A load-more response also passes
+            // through here and keeps its page.
             curPage = 1;
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -386,14 +386,14 @@ public class TopicTalkFragment extends BaseFragment implements
             if (data != null) {
                 talkDetailList.addAll(data);
             }
-            mTopicTalkAdapter.refreshData(new ArrayList<MTalkModel>(talkDetailList));
+            mTopicTalkAdapter.refreshData(talkDetailList);
         } else {
             if (mSwipeRefreshLayout.isRefreshing()) {
                 talkDetailList.clear();
                 if (data != null) {
                     talkDetailList.addAll(data);
                 }
-                mTopicTalkAdapter.refreshData(new ArrayList<MTalkModel>(talkDetailList));
+                mTopicTalkAdapter.refreshData(talkDetailList);
             } else {
                 if (data != null) {
                     talkDetailList.addAll(data);
@@ -626,7 +626,7 @@ public class TopicTalkFragment extends BaseFragment implements
             }
             // The new comment goes to the top, and the adapter is replaced with this list.
             talkDetailList.add(0, mTalkModel);
-            mTopicTalkAdapter.refreshData(new ArrayList<MTalkModel>(talkDetailList));
+            mTopicTalkAdapter.refreshData(talkDetailList);
         }
     }
 
