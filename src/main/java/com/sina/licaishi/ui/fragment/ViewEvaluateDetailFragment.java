@@ -106,12 +106,7 @@ public class ViewEvaluateDetailFragment extends EvaluateDetailFragment {
                         LogUtil.debug("--------" + (t != null ? t.getMsg() : null));
                         if (t == null || t.getData() == null) {
                             showEmptyLayout("网络异常", "请点击刷新", R.drawable.common_empyt_lion);
-                            if (mSwipeRefreshLayout.isRefreshing()) {
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-                            return;
-                        }
-                        if (t.getCode() == 0) {
+                        } else if (t.getCode() == 0) {
                             EvaluatePageDataModel data = t.getData().getPage_data();
                             if (data != null) {
                                 List<EvaluateDetailItemModel> dataList = data.getData();
