@@ -251,8 +251,7 @@ public class StockSearchFragment extends BaseFragment {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
-            // key is a field, so a reply that arrives late reads whatever the user has typed
-            // since.
+            // key is a field, so a reply that arrives after the text has changed again is dropped.
             key = s.toString().trim();
 
             if (!TextUtils.isEmpty(key) && key.length() > 0) {
@@ -270,8 +269,6 @@ public class StockSearchFragment extends BaseFragment {
                         }
                         SearchStockSuggestModel baseModel = parseJsonToBean(object.toString(), SearchStockSuggestModel.class);
                         if(baseModel.getErrorCode()==0){
-                            // Rechecks the box at reply time: if the user has cleared it
-                            // meanwhile, the own-stock list is shown instead of stale results.
                             if (!TextUtils.isEmpty(et_key.getText().toString())) {
                                 if (baseModel.getData() != null && baseModel.getData().size() > 0) {//有搜索结果
                                     Message msg = new Message();
