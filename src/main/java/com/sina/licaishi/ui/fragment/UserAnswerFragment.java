@@ -238,7 +238,6 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -295,7 +294,6 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -351,7 +349,6 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -404,7 +401,6 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                     if (isInit) {
                         dismissProgressBar();
                     }
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
