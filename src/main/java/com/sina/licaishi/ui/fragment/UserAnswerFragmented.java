@@ -224,7 +224,6 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -265,7 +264,6 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -317,7 +315,6 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -378,7 +375,6 @@ public class UserAnswerFragmented extends BaseFragment implements
                         }
                     }
                     if (isInit) dismissProgressBar();
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
