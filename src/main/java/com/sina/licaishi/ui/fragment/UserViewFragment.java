@@ -237,7 +237,6 @@ public class UserViewFragment extends BaseFragment {
                     if (isInit) {
                         dismissProgressBar();
                     }
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -299,7 +298,6 @@ public class UserViewFragment extends BaseFragment {
                     if (isInit) {
                         dismissProgressBar();
                     }
-                    isLoadingMore = false;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
