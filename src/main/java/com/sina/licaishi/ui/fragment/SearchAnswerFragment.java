@@ -148,9 +148,9 @@ public class SearchAnswerFragment extends BaseFragment {
 				if (isInit) {
 					dismissProgressBar();
 				}
+				isLoadingMore = false;
 				// The refresh spinner is also stopped on failure, otherwise it would keep
 				// spinning.
-				isLoadingMore = false;
 				if(swipeRefreshLayout.isRefreshing()){
 					swipeRefreshLayout.setRefreshing(false);
 				}

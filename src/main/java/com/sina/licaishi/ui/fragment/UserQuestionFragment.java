@@ -136,9 +136,9 @@ public class UserQuestionFragment extends BaseFragment {
                         if (isInit) {
                             dismissProgressBar();
                         }
+                        isLoadingMore = false;
                         // The refresh spinner is stopped on every failure, whether or not a screen
                         // was swapped.
-                        isLoadingMore = false;
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
