@@ -227,8 +227,8 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
                     return;
                 }
                 is_requesting = false;
-                // Failures on later pages only step page back: no reload layout, and the progress bar and
-                // refresh spinner are not reset here.
+                // Failures on later pages only step page back: no reload layout, and the progress
+                // bar and refresh spinner are not reset here.
                 if (page == 1) {
                     if (UserUtil.isVisitor(errorNo)) {
                         turn2LoginActivity();

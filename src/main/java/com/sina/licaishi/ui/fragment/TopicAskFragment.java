@@ -211,7 +211,8 @@ public class TopicAskFragment extends BaseFragment implements LoadMoreListView.L
 
     @Override
     public void loadMore() {
-        // page is raised before the request; on failure it is lowered again and the list is unchanged.
+        // page is raised before the request; on failure it is lowered again and the list is
+        // unchanged.
         page++;
         TalkApi.searchNew(TopicAskFragment.class.getSimpleName(), topicName, page, "15", null, 2, "1", new g<Object>() {
             @Override

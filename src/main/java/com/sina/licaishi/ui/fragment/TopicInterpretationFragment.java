@@ -424,7 +424,8 @@ public class TopicInterpretationFragment extends BaseFragment implements View.On
             @Override
             public void onSuccess(Object o) {
                 // A response whose starting state no longer matches IS_PRAISE has already been
-                // applied by an earlier response and is ignored; otherwise the toggle reads IS_PRAISE.
+                // applied by an earlier response and is ignored; otherwise the toggle reads
+                // IS_PRAISE.
                 if (IS_PRAISE != (is_praise == 1)) {
                     return;
                 }
