@@ -75,13 +75,11 @@ public class HotViewListAdapter extends BaseAdapter {
             hotsHolder = (HotsHolder) convertView.getTag();
         }
         HotViewModel model = (HotViewModel) getItem(position);
-        if (model != null) {
-            hotsHolder.tv_title.setText(model.getTitle());
-            hotsHolder.tv_time.setText(LcsUtil.formatTimeline(model.getP_time()));
-        }
         if (model == null) {
             return convertView;
         }
+        hotsHolder.tv_title.setText(model.getTitle());
+        hotsHolder.tv_time.setText(LcsUtil.formatTimeline(model.getP_time()));
         MUserModel vmUser = model.getPlannerinfo();
         // Planner fields are only set when planner info exists, so otherwise a recycled view keeps
         // the previous row's name, position and avatar.
