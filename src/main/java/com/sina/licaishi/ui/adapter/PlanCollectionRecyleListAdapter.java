@@ -218,7 +218,7 @@ public class PlanCollectionRecyleListAdapter extends RecyclerView.Adapter<PlanCo
             sysCalendar.setTime(sysDate);
             // Whole days between the two dates, across year boundaries: start 2024-01-02 and
             // system 2023-12-28 give 5.
-            dDay = (int) Math.round((startDate.getTime() - sysDate.getTime()) / 86400000.0);
+            dDay = (int) Math.round((myCalendar.getTimeInMillis() - sysCalendar.getTimeInMillis()) / 86400000.0);
             if (dDay > 0) {
                 intent.putExtra("d_day", dDay);
             }
