@@ -28,13 +28,9 @@ public class PlanMainTimeAdapter extends RecyclerView.Adapter<PlanMainTimeAdapte
      */
     private int selectedPosition = 0;
     /**
-     * The last clicked row, turned back to grey on the next click.
+     * The selected row's view, turned back to grey on the next click.
      */
     private View preView = null;
-    /**
-     * Row 0 is shown red as the default choice until the first click clears it.
-     */
-    private View firstView = null;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
     public interface OnRecyclerViewItemClickListener {
@@ -67,9 +63,6 @@ public class PlanMainTimeAdapter extends RecyclerView.Adapter<PlanMainTimeAdapte
         }else{
             ((TextView)viewholder.itemView).setTextColor(context.getResources().getColor(R.color.color_7c7c7c));
         }
-        if(position == 0){
-            firstView = viewholder.itemView;
-        }
     }
 
     @Override
@@ -89,11 +82,6 @@ public class PlanMainTimeAdapter extends RecyclerView.Adapter<PlanMainTimeAdapte
         if(mOnItemClickListener != null){
             mOnItemClickListener.onItemClick(v , (Integer) v.getTag());
             selectedPosition = (Integer) v.getTag();
-
-            if(firstView != null){
-                ((TextView) firstView).setTextColor(v.getContext().getResources().getColor(R.color.color_7c7c7c));
-                firstView = null;
-            }
 
             ((TextView)v).setTextColor(v.getContext().getResources().getColor(R.color.lcs_red));
             // Checking preView != v keeps a repeated click on the same row red.
