@@ -547,23 +547,13 @@ public class LcsUtil extends SinaLcsUtil {
             return;
         }
         for (String file : files) {
-            InputStream in = assets.open(assetDir + "/" + file);
-            OutputStream out;
-            try {
-                out = new FileOutputStream(new File(dest, file));
-            } catch (IOException e) {
-                in.close();
-                throw e;
-            }
-            try {
+            try (InputStream in = assets.open(assetDir + "/" + file);
+                 OutputStream out = new FileOutputStream(new File(dest, file))) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
-            } finally {
-                in.close();
-                out.close();
             }
         }
     }
