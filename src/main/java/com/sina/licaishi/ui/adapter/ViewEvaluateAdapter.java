@@ -101,6 +101,12 @@ public class ViewEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemModel
             holder.u_name.setText(model.getUser_info().getName());
         }
 
+        // Scores are printed with ".0分" appended, so a score of 4 reads "质量：4.0分". A plan's
+        // evaluation below sets its own labels over these.
+        holder.quality.setText("质量："+model.getScore_1()+".0分");
+        holder.attitude.setText("态度："+model.getScore_2()+".0分");
+        holder.timely.setText("及时："+model.getScore_3()+".0分");
+
         if(isfrom_planner){
             if(model.getRelation_info()!=null) {
                 holder.from_relation_type.setVisibility(View.VISIBLE);
@@ -150,13 +156,6 @@ public class ViewEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemModel
         holder.rb_star.setRating(model.getStar_num());
 
         holder.time.setText(DateUtils.formatRelativeTimeWithYesterday(model.getC_time()));
-
-        // Scores are printed with ".0分" appended, so a score of 4 reads "质量：4.0分".
-        if(!isfrom_planner || model.getRelation_info()==null) {
-            holder.quality.setText("质量："+model.getScore_1()+".0分");
-            holder.attitude.setText("态度："+model.getScore_2()+".0分");
-            holder.timely.setText("及时："+model.getScore_3()+".0分");
-        }
 
         // Only role type 2 switches between the reply button, shown when is_reply is 0, and the
         // replied mark.
