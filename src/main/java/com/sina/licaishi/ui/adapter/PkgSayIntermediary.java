@@ -125,8 +125,9 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
         itemHolder.tv_talk_content.setText(span, mCollapsedStatus, position);
         itemHolder.tv_talk_time.setText(LcsUtil.formatTimeline(talkModel.getC_time()));
 
-        // onClick reads this tag back as the post when the row itself is tapped.
+        // onClick reads these tags back as the post when the row or its comment button is tapped.
         itemHolder.rlgroupcontent.setTag(talkModel);
+        itemHolder.tv_talk_comment.setTag(talkModel);
 
         // Only the last row hides its bottom line. Both branches are needed because views are
         // recycled.
@@ -139,7 +140,6 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
         }
         if (talkModel.getLast_replays() != null && talkModel.getLast_replays().size() > 0) {
             itemHolder.rl_comment_content.setVisibility(View.VISIBLE);
-            itemHolder.tv_talk_comment.setTag(talkModel);
             // Only the first two replies are bound. Later indexes match no case in the switch and
             // change nothing.
             for (int i = 0; i < talkModel.getLast_replays().size(); i++) {
@@ -251,7 +251,6 @@ public class PkgSayIntermediary implements View.OnClickListener, IRecyclerViewIn
             itemHolder.rl_comment_content.setVisibility(View.GONE);
             itemHolder.tv_talk_comment.setText(context.getString(R.string.talk_comment));
             itemHolder.tv_talk_comment.setOnClickListener(this);
-            itemHolder.tv_talk_comment.setTag(talkModel);
 
         }
 
