@@ -613,7 +613,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                         });
                 // 评论的举报框
                 holder.mReportLayout.setOnClickListener(
-                        new BtnDeleteClickListener(talkModel, curGroupId, cPos));
+                        new BtnDeleteClickListener(talkModel, curGroupId));
                 holder.mGroupContentLayout.setOnClickListener(
                         new View.OnClickListener() {
 
@@ -1281,7 +1281,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
         return statusKey;
     }
 
-    private void showDeleteDialog(final MTalkModel talkModel, int statusKey, final int groupPosition, final int childPosition) {
+    private void showDeleteDialog(final MTalkModel talkModel, int statusKey, final int groupPosition) {
         View deleteView = mInflater.inflate(R.layout.stock_operation_lay, null);
         TextView tv_pay_operation_one = (TextView)deleteView.findViewById(R.id.tv_pay_operation_one);
         TextView tv_operation_one = (TextView)deleteView.findViewById(R.id.tv_operation_one);
@@ -1333,7 +1333,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        deleteComment(talkModel, DELETE_COMMENT, groupPosition, childPosition);
+                        deleteComment(talkModel, DELETE_COMMENT, groupPosition);
                         materialDialog.dismiss();
                         materialDialog = null;
                         NBSEventTraceEngine.onClickEventExit();
@@ -1344,7 +1344,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        deleteComment(talkModel, BLOCK_COMMENT, groupPosition, childPosition);
+                        deleteComment(talkModel, BLOCK_COMMENT, groupPosition);
                         materialDialog.dismiss();
                         materialDialog = null;
                         NBSEventTraceEngine.onClickEventExit();
@@ -1365,7 +1365,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
     /**
      * 删除操作
      */
-    private void deleteComment(final MTalkModel talkModel, final int statusKey, final int groupPosition, final int childPosition) {
+    private void deleteComment(final MTalkModel talkModel, final int statusKey, final int groupPosition) {
         final String cmn_id = talkModel.getCmn_id();
         final String cmn_type = talkModel.getCmn_type();
         final String relation_id = talkModel.getRelation_id();
@@ -1409,19 +1409,16 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
     @NBSInstrumented
     class BtnDeleteClickListener implements View.OnClickListener {
         /**
-         * The model, group and position are fixed when the row is bound. After a successful
-         * delete the model itself is removed from its group's list.
+         * The model and group are fixed when the row is bound. After a successful delete the
+         * model itself is removed from its group's list.
          */
         private MTalkModel talkModel;
 
         private int groupPosition;
 
-        private int childPosition;
-
-        public BtnDeleteClickListener(MTalkModel talkModel, int groupPosition, int childPosition) {
+        public BtnDeleteClickListener(MTalkModel talkModel, int groupPosition) {
             this.talkModel = talkModel;
             this.groupPosition = groupPosition;
-            this.childPosition = childPosition;
         }
 
         /**
@@ -1432,7 +1429,7 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             int statusKey = isCommentOwner(talkModel);
-            showDeleteDialog(talkModel, statusKey, groupPosition, childPosition);
+            showDeleteDialog(talkModel, statusKey, groupPosition);
             NBSEventTraceEngine.onClickEventExit();
         }
     }
