@@ -177,6 +177,7 @@ public class MsgViewpointTrendAdapter extends ListBaseAdapter<MsgModel> {
                 viewpointTrendHolder.mViewpointPkgTextView.setText("");
                 viewpointTrendHolder.mTrendReadNumTextView.setVisibility(View.GONE);
                 viewpointTrendHolder.mDealTimeTextView.setText(LcsUtil.formatTimeline(p_time));
+                imageLoader.cancelDisplayTask(viewpointTrendHolder.mPlannerAvatarImageView);
                 viewpointTrendHolder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
                 viewpointTrendHolder.mPlannerNameTextView.setText("--");
                 viewpointTrendHolder.mPlannerOrganizationTextView.setText("--");
