@@ -163,8 +163,8 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                             // A type "2" item belongs to a viewpoint package when relation_id is
                             // "0" and parent_relation_id is not "0". Otherwise it belongs to a
                             // single viewpoint, as it does when parent_relation_id is null.
-                            // The same test appears in the source click
-                            // handler and in showAlertDialog, so all three must stay in step.
+                            // The same test appears in the source click handler and in
+                            // showAlertDialog, so all three must stay in step.
                             if (relation_id != null && relation_id.equals("0") && parent_relation_id != null && !parent_relation_id.equals("0")) {
                                 from_plann = mContext.getString(R.string.talk_from_package, StringUtils.wrapWithColor("《" + view_title + "》", "#586c95"));
                                 viewHolder.mFromViewTextView.setText(Html.fromHtml(from_plann));
