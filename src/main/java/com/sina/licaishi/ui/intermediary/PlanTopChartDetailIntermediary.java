@@ -284,13 +284,18 @@ public class PlanTopChartDetailIntermediary implements View.OnClickListener,IRec
 
         //评星
         MGrageInfoModel grageinfo = model.getGrade_info();
-        // List type 8 hides the second star icon and passes null for it, so only the planner star
-        // is set. Without grade info the helper hides the icons it is given.
-        if(type!=8) {
-            EvaluateUtils.setPlannerEvaluateStarIcon(grageinfo,viewHDR.plan_grade_star, viewHDR.pkg_grade_star,true);
+        if (grageinfo!=null){
+            // List type 8 hides the second star icon and passes null for it, so only the planner
+            // star is set.
+            if(type!=8) {
+                EvaluateUtils.setPlannerEvaluateStarIcon(grageinfo,viewHDR.plan_grade_star, viewHDR.pkg_grade_star,true);
+            }else {
+                viewHDR.pkg_grade_star.setVisibility(View.GONE);
+                EvaluateUtils.setPlannerEvaluateStarIcon(grageinfo,viewHDR.plan_grade_star, null,true);
+            }
         }else {
+            viewHDR.plan_grade_star.setVisibility(View.GONE);
             viewHDR.pkg_grade_star.setVisibility(View.GONE);
-            EvaluateUtils.setPlannerEvaluateStarIcon(grageinfo,viewHDR.plan_grade_star, null,true);
         }
         //计划
         if (model.getIs_plan().equals("0")){
