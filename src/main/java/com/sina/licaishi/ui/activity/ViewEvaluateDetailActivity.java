@@ -136,14 +136,11 @@ public class ViewEvaluateDetailActivity extends EvaluateDetailActivity implement
                     title_fragment.put(setTabTitleStyle("差评", totalDataBean.getBad_total() + ""), getEvaluateDetailFragment(3));
 
                     setViewTopData(totalDataBean, data.getData().getRelation_info());
-                    dismissProgressBar();
                 } else {
                     showEmptyLayout("暂无评价", "", R.drawable.icon_ask_empty);
-                    dismissProgressBar();
                 }
-            } else {
-                dismissProgressBar();
             }
+            dismissProgressBar();
         }
 
         @Override
