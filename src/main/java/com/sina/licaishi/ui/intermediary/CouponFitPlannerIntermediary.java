@@ -166,7 +166,8 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
             // shorter coupon_title shows as empty.
             if ("7".equals(coupon_type)) {
                 couponFitPlannerHolder.tv_planner_ability.setVisibility(View.GONE);
-                couponFitPlannerHolder.tv_experience_content.setText(coupon_title.length() >= 4 ? coupon_title.substring(4) : "");
+                final String experience_title = coupon_title.length() >= 4 ? coupon_title.substring(4) : "";
+                couponFitPlannerHolder.tv_experience_content.setText(experience_title);
                 couponFitPlannerHolder.tv_mark_word.setVisibility(View.GONE);
                 couponFitPlannerHolder.tv_go_use.setVisibility(View.VISIBLE);
 
@@ -182,7 +183,7 @@ public class CouponFitPlannerIntermediary implements View.OnClickListener,IRecyc
                             @Override
                             public void onSuccess(CouponUseModel couponUseModel) {
                                 Map<String, Object> prop = new HashMap<>();
-                                prop.put("title", coupon_title.length() >= 4 ? coupon_title.substring(4) : "");
+                                prop.put("title", experience_title);
                                 prop.put("lcs_name",plannerModel.getName());
                                 SensorStatisticEvent.getInstance(ModuleProtocolUtils.getUID(mContext)).action("use_coupon_experience",prop);
                                 couponFitPlannerHolder.tv_go_use.setText("已使用");
