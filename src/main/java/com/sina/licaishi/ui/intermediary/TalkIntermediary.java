@@ -259,7 +259,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
                 .setOnClickListener(new OnCommentClickListener(talkHolder, comment, TYPE_CLICK_NAME));
         //点击社区举报按钮
         talkHolder.iv_talk_report.setOnClickListener(
-                new OnCommentClickListener(talkHolder, comment, TYPE_CLICK_REPORT, position));
+                new OnCommentClickListener(talkHolder, comment, TYPE_CLICK_REPORT));
 
         //点击来源跳转到观点、计划 详情
         talkHolder.tv_from.setOnClickListener(
@@ -1008,24 +1008,11 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
         private TalkViewHolder talkHolder;
         private MTalkModel talkModel;
         private int click_type;
-        private int position;
 
-        /**
-         * Leaves position at 0; only the report listener needs a position and uses the
-         * four-argument constructor.
-         */
         public OnCommentClickListener(TalkViewHolder holder, MTalkModel model, int click_type) {
             this.talkHolder = holder;
             this.talkModel = model;
             this.click_type = click_type;
-        }
-
-        public OnCommentClickListener(TalkViewHolder holder, MTalkModel model, int click_type,
-                                      int position) {
-            this.talkHolder = holder;
-            this.talkModel = model;
-            this.click_type = click_type;
-            this.position = position;
         }
 
         @Override
@@ -1052,10 +1039,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
 
                     break;
                 case TYPE_CLICK_REPORT://点击社区举报按钮
-                    // position is needed so a successful delete or block can remove this row from
-                    // the list.
-                    showOperationDialog(talkModel, TalkUtils.isCommentOwner(mContext, talkModel),
-                            position);
+                    showOperationDialog(talkModel, TalkUtils.isCommentOwner(mContext, talkModel));
                     break;
                 case TYPE_CLICK_UPVOTE: //点赞
                     dealUpvoteClick(talkModel, talkHolder.tv_upvote_num);
@@ -1088,9 +1072,8 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
      *
      * @param talkModel
      * @param type 删除、屏蔽、举报
-     * @param position
      */
-    private void showOperationDialog(final MTalkModel talkModel, int type, final int position) {
+    private void showOperationDialog(final MTalkModel talkModel, int type) {
 
         // Built fresh on each tap, so the visibility changes below never carry over between
         // dialogs.
@@ -1147,7 +1130,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // Action code 1 deletes and 2 blocks, matching operateComment.
-                operateComment(talkModel, 1, position);
+                operateComment(talkModel, 1);
                 materialDialog.dismiss();
                 materialDialog = null;
                 NBSEventTraceEngine.onClickEventExit();
@@ -1158,7 +1141,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                operateComment(talkModel, 2, position);
+                operateComment(talkModel, 2);
                 materialDialog.dismiss();
                 materialDialog = null;
                 NBSEventTraceEngine.onClickEventExit();
@@ -1182,7 +1165,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
      *
      * @param action 1 delete , 2 block
      */
-    private void operateComment(final MTalkModel model, int action, final int position) {
+    private void operateComment(final MTalkModel model, int action) {
 
         // 1, 删除!   2 屏蔽
         String cmn_id = model.getCmn_id();//评论id
@@ -1203,8 +1186,8 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
                         if (index >= 0) {
                             list.remove(index);
                             mAdapter.notifyItemRemoved(index + mAdapter.getHeadersSize());
-                            // Rebinding every row from the removed slot on refreshes the positions
-                            // captured by their report listeners, which all moved up by one.
+                            // Rebinding every row from the removed slot on refreshes what each row
+                            // binds by its position, which all moved up by one.
                             mAdapter.notifyItemRangeChanged((index + mAdapter.getHeadersSize()),
                                     list.size());
                         }
