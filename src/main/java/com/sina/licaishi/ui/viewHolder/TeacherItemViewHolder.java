@@ -11,6 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.tortatec.EventTrack;
 import com.sina.licaishi.R;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.sina.licaishi.model.CourseBaseModel;
 import com.pelrezo.framework.util.DateUtils;
 
@@ -38,7 +39,7 @@ public class TeacherItemViewHolder extends RecyclerView.ViewHolder{
             title1.setText(courseBean.getTitle());
             double price = Double.valueOf(courseBean.getSubscription_price());
             if(price > 0){
-                price1.setText("¥"+ (price == (long)price ? String.valueOf((long)price) : String.valueOf(price)));
+                price1.setText("¥"+ ViewUtils.formatDouble(price));
             }else {
                 price1.setText("免费");
             }
