@@ -71,13 +71,13 @@ public class DingyueItemViewHolder extends RecyclerView.ViewHolder {
             // getPackageInfo() must be non-null whenever model is non-null.
             tv_title.setText(model.getPackageInfo().getTitle());
             LcsImageLoader.loadUserCircleImage(iv_use_photo, model.getPackageInfo().getImage());
+            root_view1.setVisibility(View.GONE);
+            root_view2.setVisibility(View.GONE);
+            root_view3.setVisibility(View.GONE);
             // Only lists of one to three entries are bound. Each showN sets the visibility of all
             // three rows, so the call order matters: show1 hides rows two and three, and each
             // later call reveals one more row. Calling them in another order would hide rows
             // already shown.
-            root_view1.setVisibility(View.GONE);
-            root_view2.setVisibility(View.GONE);
-            root_view3.setVisibility(View.GONE);
             if (model.getView() != null && model.getView().size() > 0) {
                 if (model.getView().size() == 1) {
                     show1(model.getView().get(0));
