@@ -171,7 +171,7 @@ public class IndexBarRenderer extends BarChartRenderer {
                 float baseY = buffer.buffer[j + 3]; //柱底部的y坐标
                 float v = hslData[currentValuesPointer++];
                 //数值范围
-                float all = (float) ((minValue < 0 ? -minValue : minValue) + maxValue);
+                float all = (minValue < 0 ? -minValue : minValue) + maxValue;
                 float valueHeight = 1f * Math.abs(v) / all * chartHeight;//换手率对应的高度
                 float rate;
                 // Screen y grows downward, so negative values go below the bar base and positive
