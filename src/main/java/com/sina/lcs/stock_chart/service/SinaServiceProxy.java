@@ -82,8 +82,7 @@ public class SinaServiceProxy {
                                 @Override
                                 public int compare(TradeDetail left, TradeDetail right) {
                                     //时间较新的排在前面
-                                    return left.getDateTime().isAfter(right.getDateTime()) ? -1
-                                            : (right.getDateTime().isAfter(left.getDateTime()) ? 1 : 0);
+                                    return right.getDateTime().compareTo(left.getDateTime());
                                 }
                             }).sortedCopy(Collections2.filter(result.result.data, new Predicate<TradeDetail>() {
                                 @Override
@@ -164,8 +163,7 @@ public class SinaServiceProxy {
                                 @Override
                                 public int compare(Bill left, Bill right) {
                                     // Newest bills come first.
-                                    return left.getDateTime().isAfter(right.getDateTime()) ? -1
-                                            : (right.getDateTime().isAfter(left.getDateTime()) ? 1 : 0);
+                                    return right.getDateTime().compareTo(left.getDateTime());
                                 }
                             }).sortedCopy(data);
                         }
