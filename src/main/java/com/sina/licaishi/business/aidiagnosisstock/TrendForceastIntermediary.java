@@ -49,9 +49,7 @@ public class TrendForceastIntermediary implements IRecyclerViewIntermediary {
         this.type = type;
         this.list.clear();
         if (list == null || list.size() == 0) {
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
             return;
         }
         if (list != null) {
