@@ -102,7 +102,7 @@ public class CenterEditDialog extends Dialog implements View.OnClickListener {
                 // setText runs only when the limited text differs from the current text. The
                 // watcher fires again after setText, but the text then matches, so it stops. If
                 // filtering leaves nothing, the field is cleared.
-                String realText = TextUtils.isEmpty(filteredText) ? "" : getLimitSubstring(filteredText);
+                String realText = getLimitSubstring(filteredText);
                 if (!realText.equals(imputtxt)) {
                     editText.setText(realText);
                     editText.setSelection(realText.length());
