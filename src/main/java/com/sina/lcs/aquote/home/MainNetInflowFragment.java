@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sina.lcs.quotation.model.Finance;
+import com.sina.lcs.stock_chart.util.BigDecimalUtil;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +110,7 @@ public class MainNetInflowFragment extends Fragment {
                 value.setText("--");
                 value.setTextColor(0xFF333333);
             } else {
-                value.setText(new BigDecimal(String.valueOf(netMainIn / HUNDRED_MILLION)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                value.setText(BigDecimalUtil.format(netMainIn / HUNDRED_MILLION, 2));
                 value.setTextColor(netMainIn > 0 ? 0xFFF22121 : (netMainIn < 0 ? 0xFF00A13E : 0xFF333333));
             }
             row.addView(value);
