@@ -124,11 +124,11 @@ public class SinaSpnsMsgService extends PushMsgRecvService {
     private boolean isTopActivity(String str) {
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> task = manager.getRunningTasks(1);
-        // Only the top task is inspected. The class name is matched by substring, so any class
-        // name containing str counts.
         if (task.isEmpty()) {
             return false;
         }
+        // Only the top task is inspected. The class name is matched by substring, so any class
+        // name containing str counts.
         ActivityManager.RunningTaskInfo cinfo = task.get(0);
         String name = cinfo.topActivity.getClassName();
         return name.contains(str);
