@@ -7,8 +7,8 @@ import java.math.RoundingMode;
 public class BigDecimalUtil {
 
     public static String format(double number, int scale) {
-        // Going through String.valueOf uses the shortest decimal form, so 2.675 rounds HALF_UP to 2.68.
-        // NaN or infinity throws NumberFormatException.
+        // Going through String.valueOf uses the shortest decimal form, so 2.675 rounds HALF_UP to
+        // 2.68. NaN or infinity throws NumberFormatException.
         return new BigDecimal(String.valueOf(number)).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 

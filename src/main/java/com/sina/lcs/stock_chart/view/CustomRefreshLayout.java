@@ -22,7 +22,7 @@ public class CustomRefreshLayout extends SmartRefreshLayout {
 
     /**
      * disallow marks that refresh was turned off by this class. refresh holds the enabled state to
-     * restore. isInvokeDisallow limits the capture to the first request in a gesture.
+     * restore. isInvokeDisallow limits the capture to the first disallowing request in a gesture.
      */
     boolean disallow, refresh,isInvokeDisallow;
     @Override

@@ -129,8 +129,8 @@ public class HotHolder extends RecyclerView.ViewHolder {
                                     public void onNext(UserAuthModule userAuthModule) {
                                         if (context != null && userAuthModule != null) {
                                             // The server message is shown for a nonzero code or
-                                            // missing data. Otherwise the new zg and
-                                            // zs values are read.
+                                            // missing data. Otherwise the new zg and zs values are
+                                            // read.
                                             if (userAuthModule.getCode() != 0 || userAuthModule.getData() == null) {
                                                 Toast.makeText(context, "" + userAuthModule.getMsg(), Toast.LENGTH_SHORT).show();
                                             } else {

@@ -39,8 +39,8 @@ public class BuySellDelegate implements ItemViewDelegate<MTradeBuySellModel> {
                 trade_amount = String.valueOf(NumberUtils.formatFloatToInt(Integer.valueOf(sellBuy.trade_amount) / 100f));
             }
 
-            // With a previous close and a numeric price, the price colour follows the comparison: below is green,
-            // equal is neutral, above is red, each rendered as HTML. Otherwise the
+            // With a previous close and a numeric price, the price colour follows the comparison:
+            // below is green, equal is neutral, above is red, each rendered as HTML. Otherwise the
             // neutral string is set as plain text.
             if (!TextUtils.isEmpty(sellBuy.yesterday_closing_price) && !"--".equals(sellBuy.trade_price)) {
                 float yesterdayPrice = Float.valueOf(sellBuy.yesterday_closing_price);

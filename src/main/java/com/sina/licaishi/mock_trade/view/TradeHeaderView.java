@@ -103,8 +103,9 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // This also fires on programmatic setText. Text that matches the "code name" built from
-            // the tag after a selection or quote does not search. Clearing the text skips the search.
+            // This also fires on programmatic setText. Text that matches the "code name" built
+            // from the tag after a selection or quote does not search. Clearing the text skips the
+            // search.
             Object tag = mStockCodeEditText.getTag();
             String text = s.toString().trim();
             if (!TextUtils.isEmpty(text)
