@@ -58,7 +58,6 @@ public class CircleHomeFragment extends BaseFragment {
     private long sys_time;
     private BaseFragment currFragment;
     private int currentPosition;
-    private boolean bannerListenerAdded;
 
 
     @Override
@@ -184,7 +183,35 @@ public class CircleHomeFragment extends BaseFragment {
         // The banner is created in code and must be in place before refreshTopData's success
         // callback reaches setBannerView.
         sinaBannerView = new SinaBannerView(getContext());
-        bannerListenerAdded = false;
+        sinaBannerView.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
+            // Tracks the last selected banner page, which is read when a drag starts.
+            private int position;
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                this.position = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // Only user drags count: not while auto-play is running, and not for drags
+                // that ViewUtils.isFastClick rejects.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && !ViewUtils.isFastClick()) {
+                    if (!sinaBannerView.isAutoPlay()) {
+                        Map<String, String> map = new HashMap<>();
+                        map.put("order", position + "");
+                        // position must be a valid index into the current branner list.
+                        map.put("title", branner.get(position).getTitle());
+
+                    }
+                }
+            }
+        });
         banner_container = findViewById(R.id.lcs_banner_container);
         banner_container.addView(sinaBannerView);
     }
@@ -334,38 +361,6 @@ public class CircleHomeFragment extends BaseFragment {
                 }
             });
             sinaBannerView.start();
-            if (!bannerListenerAdded) {
-            bannerListenerAdded = true;
-            sinaBannerView.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
-                // Tracks the last selected banner page, which is read when a drag starts.
-                private int position;
-
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-                }
-
-                @Override
-                public void onPageSelected(int position) {
-                    this.position = position;
-                }
-
-                @Override
-                public void onPageScrollStateChanged(int state) {
-                    // Only user drags count: not while auto-play is running, and not for drags
-                    // that ViewUtils.isFastClick rejects.
-                    if (state == ViewPager.SCROLL_STATE_DRAGGING && !ViewUtils.isFastClick()) {
-                        if (!sinaBannerView.isAutoPlay()) {
-                            Map<String, String> map = new HashMap<>();
-                            map.put("order", position + "");
-                            // position must be a valid index into the current branner list.
-                            map.put("title", branner.get(position).getTitle());
-
-                        }
-                    }
-                }
-            });
-            }
         }
     }
 
