@@ -1109,8 +1109,8 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             ll_gift.setVisibility(GONE);
         }
         if (ll_add.getVisibility() == VISIBLE) {
-            iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
             iv_add.setTag("0"); // state
+            iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
             ll_add.setVisibility(GONE);
         }
         // Toggles from isEmojiVisible, not from visibility, after closing the other panels. The
@@ -1167,8 +1167,8 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             iv_audio.setImageResource(R.drawable.lcs_icon_audio_medium_normal);
         }
         if (ll_add.getVisibility() == VISIBLE) {
-            iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
             iv_add.setTag("0"); // state
+            iv_add.setImageResource(R.drawable.lcs_icon_msg_menu_add);
             ll_add.setVisibility(GONE);
         }
         if (ll_gift.getVisibility() == VISIBLE) {
