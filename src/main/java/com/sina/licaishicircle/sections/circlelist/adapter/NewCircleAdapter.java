@@ -235,6 +235,16 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int mycircle_grayPartPosition = -1;
 
 
+    /** The banner's row: one for a non-empty banner list, none otherwise. */
+    private int bannerRows() {
+        return banner != null && banner.size() > 0 ? 1 : 0;
+    }
+
+    /** A hot or advance group's rows: title, items and divider, or none for an empty list. */
+    private int groupRows(List<?> group) {
+        return group != null && group.size() > 0 ? (1 + 1 + group.size()) : 0;
+    }
+
     private void adjust() {
 
         //1,创建直播（头、4条） + 图文直播（头、2条）
@@ -250,13 +260,13 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Divider after the hot group: one title row, one banner slot whenever banner is
             // non-empty, plus the items. Example: a banner and 4 hot items give 1 + 1 + 4 = 6. That
             // is banner 0, title 1, items 2..5, divider 6.
-            hot_grayPartPosition = 1 +(banner != null && banner.size() > 0 ? 1 : 0) + hot.size();
+            hot_grayPartPosition = 1 + bannerRows() + hot.size();
         }
         if (advance != null && advance.size() > 0) {
             // Divider after the advance group. Each earlier group contributes title, items and
             // divider. Example: a banner, 4 hot and 2 advance items give 1 + 1 + (1 + 1 + 4) + 2 =
             // 10. That is title 7, items 8..9, divider 10.
-            advance_grayPartPosition = 1 + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + advance.size();
+            advance_grayPartPosition = 1 + bannerRows() + groupRows(hot) + advance.size();
         }
 
         // Login state is read again on every count and type lookup. A login change needs
@@ -272,14 +282,14 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 circleList = circleList.subList(0, 8);
                 mycircle_grayPartPosition =
 
-                        (1 + (1 + circleList.size())) + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
+                        (1 + (1 + circleList.size())) + bannerRows() + groupRows(hot) + groupRows(advance);
 
             } else {
                 showAllCircle = false;
                 if (circleList.size() > 0) {
                     // Without a show-all row, 3 circles after the groups above give (1 + 3) + 1 +
                     // 6 + 4 = 15. That is title 11, items 12..14, divider 15.
-                    mycircle_grayPartPosition = (1 + circleList.size()) + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
+                    mycircle_grayPartPosition = (1 + circleList.size()) + bannerRows() + groupRows(hot) + groupRows(advance);
                 }
             }
         } else {
@@ -495,13 +505,13 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The banner adds one row, and hot and advance each add title, items and divider,
             // whenever non-empty.
-            itemCount = (banner != null && banner.size() > 0 ? 1 : 0) + (A + B) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0);
+            itemCount = bannerRows() + (A + B) + groupRows(hot) + groupRows(advance);
 
         } else {
 
             int A = 0;
             // banner
-            A = 0 + (banner != null && banner.size() > 0 ? 1 : 0) + (hot != null && hot.size() > 0 ? (1 + 1 + hot.size()) : 0) + (advance != null && advance.size() > 0 ? (1 + 1 + advance.size()) : 0) + (recommendList.size() > 0 ? (1 + 1 + recommendList.size()) : 0);
+            A = 0 + bannerRows() + groupRows(hot) + groupRows(advance) + (recommendList.size() > 0 ? (1 + 1 + recommendList.size()) : 0);
 
             itemCount = A;
         }
@@ -861,7 +871,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * items put the advance title at 7, so position 8 maps to 8 - 7 - 1 = 0.
      */
     private int getPosition(int position) {
-        int title = banner != null && banner.size() > 0 ? 1 : 0;
+        int title = bannerRows();
         if (hot_grayPartPosition != -1 && position > hot_grayPartPosition) {
             title = hot_grayPartPosition + 1;
         }
