@@ -40,7 +40,7 @@ public class CircleDetailImageViewHolder extends CircleDetailBaseViewHolder {
                     }
                     // An image from a dynamic opens dynamic_image with the viewer flag set to
                     // true.
-                    if (tag.getMedia_list() != null && tag.getMedia_list().size() > 0 && tag.getMedia_list().get(0).from_dynamic == 1) {
+                    if (tag.getMedia_list().get(0).from_dynamic == 1) {
                         PhotoViewFragment.newInstance(tag.getMedia_list().get(0).dynamic_image, tag.getImage(), tag.getName(), tag.getC_time(), true,tag.getCompany())
                                 .show(((AppCompatActivity) mContext).getSupportFragmentManager(), PhotoViewFragment.class.getSimpleName());
                     } else {
