@@ -30,8 +30,6 @@ public class PushLogMgr {
 	private final static String LOG_FILENAME = "mps_push_log.txt";
 	private final static long MAX_FILE_LENGTH = 500 * 1024;
 
-	private String mLogDir;
-
 	private static PushLogMgr instance = null;
 
 	private static final int CONNECT_TIMEOUT = 10 * 1000;
@@ -74,7 +72,6 @@ public class PushLogMgr {
 		mContext = context;
 
 		mPref = PreferenceUtil.getInstance(mContext);
-		mLogDir = Environment.getExternalStorageDirectory().toString() + getLogPath();
 		mExecutor = Executors.newFixedThreadPool(1);
 	}
 
@@ -341,11 +338,11 @@ public class PushLogMgr {
 
 					LogUtil.debug("开始上传Log");
 					String url = "http://api.push.example/2/push/log_upload";
-					mLogDir = getLogDir();
-					if (mLogDir == null) {
+					String logDir = getLogDir();
+					if (logDir == null) {
 						return;
 					}
-					File[] fileList = new File(mLogDir).listFiles();
+					File[] fileList = new File(logDir).listFiles();
 					// the log directory may not exist yet
 					if (fileList == null) {
 						return;
