@@ -118,12 +118,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<searchViewHolder> {
                             // This exact server message is treated as success, so the row ends up
                             // marked joined either way.
                             if (errorMsg.equals("已加入此圈子")) {
-                                item.setIs_join(1);
-                                int index = mData.indexOf(item);
-                                if (index >= 0) {
-                                    HotSearchAdapter.this.notifyItemChanged(index);
-                                }
-                                Toast.makeText(mContext, "加入成功", Toast.LENGTH_SHORT).show();
+                                onSuccess(true);
                             } else {
                                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
                             }
