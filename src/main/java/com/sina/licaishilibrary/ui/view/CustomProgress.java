@@ -40,7 +40,7 @@ public class CustomProgress extends View {
 
     private void init(Context context,AttributeSet attrs, int defStyle){
         this.context=context;
-        // Without XML attributes, the default colors and radius are used.
+        // The default colors and radius, kept where the XML attributes do not set them.
         pro_color=Color.parseColor("#e65a3c");
         bg_color=Color.parseColor("#e0e0e0");
         radius=8f;
@@ -48,10 +48,10 @@ public class CustomProgress extends View {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs, R.styleable.CustomProgress, 0, 0);
             try {
-                pro_color=a.getColor(R.styleable.CustomProgress_pro_color,Color.parseColor("#e65a3c"));
-                bg_color=a.getColor(R.styleable.CustomProgress_bg_color,Color.parseColor("#e0e0e0"));
+                pro_color=a.getColor(R.styleable.CustomProgress_pro_color,pro_color);
+                bg_color=a.getColor(R.styleable.CustomProgress_bg_color,bg_color);
                 // Radius is read as a float attribute in pixels, default 8.
-                radius=a.getFloat(R.styleable.CustomProgress_cus_pro_radius,8f);
+                radius=a.getFloat(R.styleable.CustomProgress_cus_pro_radius,radius);
             } finally {
                 a.recycle();
             }
