@@ -68,14 +68,14 @@ public class CircleDetailCourseViewHolder extends CircleDetailBaseViewHolder {
                 //课程信息
                 TextView tvUpdateTime = (TextView)getView(R.id.time_course);
                 TextView tvPrice = (TextView)getView(R.id.price_course);
+                String price = course.getSubscription_price();
                 // Only the exact text "0.00" counts as free. Other prices drop a ".00" ending
                 // only, for example "199.00" gives "¥199" and "9.90" "¥9.90"; none shows empty.
-                if ("0.00".equals(course.getSubscription_price())){
+                if ("0.00".equals(price)){
                     tvPrice.setText("免费");
-                }else if (course.getSubscription_price() == null){
+                }else if (price == null){
                     tvPrice.setText("");
                 }else{
-                    String price = course.getSubscription_price();
                     tvPrice.setText("¥" +(price.endsWith(".00") ? price.substring(0, price.length() - 3) : price));
                 }
                 tvUpdateTime.setText(TimeUtils.formatTimeAgo(course.getLast_utime())+"更新");
