@@ -132,7 +132,8 @@ public class JoinCircleFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String message) {
                 // A failed refresh disables pull-to-refresh and shows the empty layout. A failed
-                // load-more only clears the footer's loading state.
+                // load-more steps the page back, so the next one asks again, and clears the
+                // footer's loading state.
                 if (isrefresh) {
                     mSwipeRefreshLayout.setEnabled(false);
                     dismissProgressBar();
