@@ -168,8 +168,9 @@ public class CircleHomeIntermediary extends BaseIntermediary<VMCircleHomeModel> 
             case VIEW_TYPE_CIRCLE_TITLE:
                 CircleTitleVH hethreviewTitileHV = (CircleTitleVH) holder;
                 int count = 0;
-                // Counts rows whose type equals "mycircle" ignoring case, and hides the title when there
-                // are none. The whole list is scanned on every bind.
+                // Counts rows whose type equals "mycircle" ignoring case, as getItemViewType reads
+                // it, and hides the title when there are none. The whole list is scanned on every
+                // bind.
                 for (int i = 0; i < mDatas.size(); i++) {
                     if ("mycircle".equalsIgnoreCase(mDatas.get(i).type)) {
                         count += 1;
