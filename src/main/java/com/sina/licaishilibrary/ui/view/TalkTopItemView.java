@@ -251,8 +251,8 @@ public class TalkTopItemView extends FrameLayout {
 
     /**
      * Alternates viewpoint and ask summaries. If the preferred kind is empty, it shows the next
-     * item of the current kind with its icon and keeps the type. Views [a,b] with asks [q] give a, q,
-     * b, q, a.
+     * item of the current kind with its icon and keeps the type. Views [a,b] with asks [q] give
+     * a, q, b, q, a.
      */
     private void setSummary() {
         if (type == ASK_TYPE) {
