@@ -78,11 +78,11 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
         imageDownloader.displayImage(mCircleManagerListModel.image, circle_manager_iv, AppConfig.radiu_90_options);
         circle_manager_title_tv.setText(mCircleManagerListModel.title);
 
-        // type is turned into a string for the switch. Types not listed get only the icon and
-        // title.
         circle_manager_title_tv.setCompoundDrawables(null, null, null, null);
         ManagerRightTagTv.setVisibility(View.GONE);
         ManagerRightTagTv.setOnClickListener(null);
+        // type is turned into a string for the switch. Types not listed get only the icon and
+        // title.
         switch (mCircleManagerListModel.type + "") {
             case "1001":
                 // Both 1001 and 2001 carry the VIP icon. Only 2001 can show an expiry tag.
