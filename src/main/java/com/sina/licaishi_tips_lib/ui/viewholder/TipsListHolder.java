@@ -55,7 +55,8 @@ public class TipsListHolder extends RecyclerView.ViewHolder {
             model=models;
             imageLoader.displayImage(models.getImage(),tips_photo, AppConfig.no_radius_options);
             String sub_price = models.getSubscription_price();
-            price.setText("¥" + (sub_price.indexOf(".") >= 0 ? sub_price.substring(0, sub_price.indexOf(".")) : sub_price));
+            int dot = sub_price.indexOf(".");
+            price.setText("¥" + (dot >= 0 ? sub_price.substring(0, dot) : sub_price));
             title.setText(models.getTitle());
             String str = models.getSummary().replaceAll("[\n]+","\t");
             summery.setText(str);
