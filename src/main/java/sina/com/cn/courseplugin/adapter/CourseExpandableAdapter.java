@@ -143,7 +143,9 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         holder.childName.setText(groups.get(groupPosition).getClassX().get(childPosition).getTitle());
-        holder.textTime.setText(DateUtils.formatMonthDay(groups.get(groupPosition).getClassX().get(childPosition).getU_time()) + "更新");
+        // A lesson without its update time shows no time, as CourseExpandableGifAdapter's row does.
+        String uTime = groups.get(groupPosition).getClassX().get(childPosition).getU_time();
+        holder.textTime.setText(uTime == null ? "" : DateUtils.formatMonthDay(uTime) + "更新");
 
         // Released lessons show a play or lock icon depending on purchase. Unreleased lessons show
         // the text view instead of the icon.
