@@ -3,6 +3,7 @@ package com.sina.licaishi_tips_lib;
 import static sina.com.cn.courseplugin.Screens.failure;
 import static sina.com.cn.courseplugin.Screens.findText;
 import static sina.com.cn.courseplugin.Screens.startNext;
+import static sina.com.cn.courseplugin.Screens.toBottom;
 import static sina.com.cn.courseplugin.Screens.waitForText;
 import static sina.com.cn.courseplugin.Screens.waitForToast;
 import static sina.com.cn.courseplugin.Screens.waitUntil;
@@ -173,18 +174,6 @@ public class TipsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitUntil(() -> !pull.isRefreshing());
         assertFalse(pull.isRefreshing());
-    }
-
-    /** the list scrolled to its last row and come to rest there, as a fling ends */
-    @SuppressWarnings("unchecked")
-    private static void toBottom(RecyclerView list) throws Exception {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.idle();
-        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
-        listeners.setAccessible(true);
-        for (RecyclerView.OnScrollListener each : new ArrayList<>((List<RecyclerView.OnScrollListener>) listeners.get(list))) {
-            each.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-        }
     }
 
     /** A planner's home page on its tips tab, as the module protocol opens it from the main screen. */
