@@ -196,6 +196,32 @@ public class CircleJobsTest {
         assertTrue("the search kept", waitForText(activity.findViewById(R.id.lv_circle_search_history), "短线"));
     }
 
+    /** C3: a join answered after a new search has replaced the rows keeps the new rows (the joined row is gone). */
+    @Test
+    public void aJoinAnsweredAfterANewSearch() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        java.util.concurrent.CountDownLatch searched = new java.util.concurrent.CountDownLatch(1);
+        standIn.server.getRoutes().route("joinCircle", request -> {
+            try {
+                searched.await(10, java.util.concurrent.TimeUnit.SECONDS); // answered once the new rows show
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new com.google.gson.JsonObject();
+        });
+        CircleSearchActivity search = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.rv_circle_search);
+        assertTrue("the hot circles", waitForText(rows, "赵雪基金圈"));
+        ((View) findText(rows, "赵雪基金圈").getParent()).findViewById(R.id.tv_btn_add).performClick();
+        EditText box = (EditText) search.findViewById(R.id.et_circle_search);
+        box.setText("短线");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the circle found", waitUntil(() -> rows.getAdapter().getItemCount() == 1));
+        searched.countDown();
+        assertTrue("joined", waitForToast("加入成功"));
+        assertEquals("加入", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_add)).getText().toString());
+    }
+
     /** C4: the circle room shows the circle's message history, and a text sent shows in it. */
     @Test
     public void circleRoomShowsTheHistoryAndSendsText() throws Exception {
@@ -409,39 +435,13 @@ public class CircleJobsTest {
     @Test
     public void aRefusedPinLeavesTheSwitchOff() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
-        standIn.server.getRoutes().route("stickyCircle", request -> sina.com.cn.courseplugin.Screens.failure("网络异常"));
+        standIn.server.getRoutes().route("stickyCircle", request -> failure("网络异常"));
         CircleSettingActivity settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
         assertTrue("the planner", waitForText(settings.getWindow().getDecorView(), "王明远"));
         CompoundButton pin = (CompoundButton) settings.findViewById(R.id.sb_circle_setting_switch);
         pin.performClick();
         assertTrue("refused", waitUntil(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "置顶失败") != null));
         assertTrue("not pinned", !pin.isChecked());
-    }
-
-    /** C3: a join answered after a new search has replaced the rows keeps the new rows (the joined row is gone). */
-    @Test
-    public void aJoinAnsweredAfterANewSearch() throws Exception {
-        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
-        java.util.concurrent.CountDownLatch searched = new java.util.concurrent.CountDownLatch(1);
-        standIn.server.getRoutes().route("joinCircle", request -> {
-            try {
-                searched.await(10, java.util.concurrent.TimeUnit.SECONDS); // answered once the new rows show
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return new com.google.gson.JsonObject();
-        });
-        CircleSearchActivity search = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
-        RecyclerView rows = (RecyclerView) search.findViewById(R.id.rv_circle_search);
-        assertTrue("the hot circles", waitForText(rows, "赵雪基金圈"));
-        ((View) findText(rows, "赵雪基金圈").getParent()).findViewById(R.id.tv_btn_add).performClick();
-        EditText box = (EditText) search.findViewById(R.id.et_circle_search);
-        box.setText("短线");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue("the circle found", waitUntil(() -> rows.getAdapter().getItemCount() == 1));
-        searched.countDown();
-        assertTrue("joined", waitForToast("加入成功"));
-        assertEquals("加入", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_add)).getText().toString());
     }
 
     /**
