@@ -94,17 +94,6 @@ public class HostScreensTest {
         assertShows(profile, "用户满意度92%");
     }
 
-    /** H1: a profile the server answers without its details stops loading and stays open. */
-    @Test
-    public void plannerProfileWithoutDetailsStopsLoading() throws Exception {
-        Activity home = banner(from, "planner", "1002");
-        assertShows(home, "东岳证券 分析师");
-        standIn.server.getRoutes().route("plannerDetail", request -> com.google.gson.JsonNull.INSTANCE);
-        home.findViewById(R.id.hosta_lcs_header).performClick();
-        Activity profile = next();
-        until("the profile stops loading", () -> !profile.findViewById(R.id.base_progress_layout).isShown());
-    }
-
     /** H1: a planner's viewpoints, under their package, as the planner's page opens them: a tapped viewpoint opens itself. */
     @Test
     public void plannerViewpointsOpenTheOneTapped() throws Exception {
@@ -475,6 +464,17 @@ public class HostScreensTest {
         clickFirst(directory, "+关注");
         assertShows(directory, "已关注");
         assertShows(banner(from, "planners", ""), "已关注");
+    }
+
+    /** H1: a profile the server answers without its details stops loading and stays open. */
+    @Test
+    public void plannerProfileWithoutDetailsStopsLoading() throws Exception {
+        Activity home = banner(from, "planner", "1002");
+        assertShows(home, "东岳证券 分析师");
+        standIn.server.getRoutes().route("plannerDetail", request -> com.google.gson.JsonNull.INSTANCE);
+        home.findViewById(R.id.hosta_lcs_header).performClick();
+        Activity profile = next();
+        until("the profile stops loading", () -> !profile.findViewById(R.id.base_progress_layout).isShown());
     }
 
     /** H1: a planner's profile opened without the planner (the home page's not yet there) whose details fail to load: 提问 waits, 关注 follows by the id. */
