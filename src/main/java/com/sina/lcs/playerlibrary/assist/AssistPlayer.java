@@ -54,6 +54,12 @@ public class AssistPlayer {
         receiverEventListeners.clear();
     }
 
+    /** Takes one screen's listeners off, leaving the ones that another screen has added. */
+    public void removeListeners(Object listener) {
+        playerEventListeners.remove(listener);
+        receiverEventListeners.remove(listener);
+    }
+
     public void setReceiverGroup(ReceiverGroup receiverGroup) {
         this.receiverGroup = receiverGroup;
     }

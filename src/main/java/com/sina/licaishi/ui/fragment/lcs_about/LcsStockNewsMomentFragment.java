@@ -349,7 +349,9 @@ public class LcsStockNewsMomentFragment extends BaseFragment implements OnPlayer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AssistPlayer.get().clearListeners();
+        // Only this fragment's listeners: the screen shown again on back has resumed, and added
+        // its own, before this one is destroyed.
+        AssistPlayer.get().removeListeners(this);
         ListPlayLogic.mPlayPosition = -1;
     }
 
