@@ -322,6 +322,9 @@ public class MockTradeTest {
     public void theAccountShowsUnderADecimalComma() throws Exception {
         standIn.server.getStore().part("user", "mock_account").getAsJsonObject().getAsJsonArray("holdings").add(com.google.gson.JsonParser
                 .parseString("{symbol: 'sh601398', name: '工商银行', amount: 100, cost: 6.2}"));
+        // NumberUtils keeps the number formats of the locale it is first used under; the other
+        // cases, which may run after this one, read the machine's.
+        com.sina.licaishi.mock_trade.utils.NumberUtils.formatWithTwoDecimal(0);
         java.util.Locale before = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
