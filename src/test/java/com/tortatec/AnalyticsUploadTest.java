@@ -25,7 +25,7 @@ import java.util.zip.GZIPInputStream;
 
 import sina.com.cn.courseplugin.Screens;
 
-/** S1 the taps the screens track (EventTrack) reach the analytics server when the SDK flushes. */
+/** The taps the screens track (EventTrack) reach the analytics server when the SDK flushes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import sina.com.cn.courseplugin.Screens;
 
-/** S1: the app's events reach the analytics SDK (started by LCSApp) with their properties. */
+/** The app's events reach the analytics SDK (started by LCSApp) with their properties. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorStatisticEventTest {
 

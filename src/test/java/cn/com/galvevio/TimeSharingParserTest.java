@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** G1: intraday minutes are read by their numbered keys in order; a missing minute is skipped. */
+/** Intraday minutes are read by their numbered keys in order; a missing minute is skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSharingParserTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** H29 the first start shows the guide instead of going on; its last page opens the welcome screen again. */
+/** The first start shows the guide instead of going on; its last page opens the welcome screen again. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

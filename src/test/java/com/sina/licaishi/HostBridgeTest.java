@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.galvevio.licaishi.client.IMyAidlInterface;
 
-/** H28: plugins see the host's login state and device through the AIDL service and the router. */
+/** Plugins see the host's login state and device through the AIDL service and the router. */
 @RunWith(RobolectricTestRunner.class)
 public class HostBridgeTest {
 

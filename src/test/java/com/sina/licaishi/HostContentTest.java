@@ -42,7 +42,7 @@ public class HostContentTest {
     public final StandIn standIn = new StandIn();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** L1, H3: a plan's buyer rates it from its evaluations (as the plan's page opens them); the summary and list take the rating in. */
+    /** A plan's buyer rates it from its evaluations (as the plan's page opens them); the summary and list take the rating in. */
     @Test
     public void aRatingOfAPlanIsKeptAndListed() throws Exception {
         Screens.logIn();
@@ -68,7 +68,7 @@ public class HostContentTest {
         assertFalse(shown, shown.contains("|回复|")); // a user sees no planner's 回复 under any evaluation
     }
 
-    /** H3: a planner's evaluations by kind (plans, viewpoint packages); a row opens that evaluation. */
+    /** A planner's evaluations by kind (plans, viewpoint packages); a row opens that evaluation. */
     @Test
     public void plannerEvaluationsGoByKindAndOpen() throws Exception {
         Intent intent = new Intent(app, PlannerEvaluateDetailActivity.class); // as turn2PlannerEvaluateDetailContext puts it
@@ -95,7 +95,7 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("观点更新及时") && shown.contains("及时：2.0分"));
     }
 
-    /** H3: a plan's evaluation opened from the planner's list: score one is money earned, score two the attitude. */
+    /** A plan's evaluation opened from the planner's list: score one is money earned, score two the attitude. */
     @Test
     public void planEvaluationLabelsItsScores() throws Exception {
         Intent intent = new Intent(app, ViewEvaluateItemDetailActivity.class); // as PlannerItemEvaluateDetailFragment puts it
@@ -106,7 +106,7 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("赚钱：5.0分|态度：4.0分|帮助：5.0分"));
     }
 
-    /** H6: a planner's viewpoint packages, as the planner's page opens them; one is followed. */
+    /** A planner's viewpoint packages, as the planner's page opens them; one is followed. */
     @Test
     public void plannersPackagesList() throws Exception {
         Intent intent = new Intent(app, PkgListActivity.class);
@@ -120,7 +120,7 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("已关注") && shown.contains("1人订阅"));
     }
 
-    /** H6: the user's plans by state, as their dates make it: the running one (type 1), the ended one (type 2); the user bought two of three. */
+    /** The user's plans by state, as their dates make it: the running one (type 1), the ended one (type 2); the user bought two of three. */
     @Test
     public void myPlansGoByState() throws Exception {
         Screens.logIn();
@@ -131,7 +131,7 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("稳健价值一号") && shown.contains("港美科技三号") && !shown.contains("趋势进取二号") && !shown.contains("网络异常"));
     }
 
-    /** H5, H8: the viewpoints and the expert answers side by side, and the hot questions, open and list. */
+    /** The viewpoints and the expert answers side by side, and the hot questions, open and list. */
     @Test
     public void viewpointsAndAnswersOpenTogether() throws Exception {
         String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.GoldOilViewAskActivity.class)), "贵州茅台现在还能买吗？");
@@ -140,14 +140,14 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("贵州茅台现在还能买吗？"));
     }
 
-    /** H5: the 24-hour hot viewpoints (the 观点24小时 tag), the most read first. */
+    /** The 24-hour hot viewpoints (the 观点24小时 tag), the most read first. */
     @Test
     public void hotViewpointsListMostReadFirst() throws Exception {
         String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.TwentyFourHourHotPointActivity.class)), "银行股的防守价值");
         assertTrue(shown, shown.indexOf("视频：如何读懂一份年报") < shown.indexOf("港股科技股的三个信号") && !shown.contains("暂时没有热门观点"));
     }
 
-    /** H8: the signed-in user's questions list the ones they asked, not others'. */
+    /** The signed-in user's questions list the ones they asked, not others'. */
     @Test
     public void myQuestionsListWhatIAsked() throws Exception {
         Screens.logIn();
@@ -155,14 +155,14 @@ public class HostContentTest {
         assertTrue(shown, shown.contains("贵州茅台现在还能买吗？") && !shown.contains("平安银行破位了要止损吗？"));
     }
 
-    /** H9: the offers in tabs (to grab, just grabbed) list them, with no empty-state words over them. */
+    /** The offers in tabs (to grab, just grabbed) list them, with no empty-state words over them. */
     @Test
     public void discountTabsListTheOffers() throws Exception {
         String shown = Screens.waitFor(open(new Intent(app, com.sina.licaishi.ui.activity.BuyLimitTimeTabActivity.class)), "立即提问");
         assertTrue(shown, shown.contains("王明远") && shown.contains("立即提问") && !shown.contains("数据为空"));
     }
 
-    /** H9: the offers' countdown runs down each second, and their filter 全部分类 opens its list. */
+    /** The offers' countdown runs down each second, and their filter 全部分类 opens its list. */
     @Test
     public void discountCountdownRunsDown() throws Exception {
         Activity offers = open(new Intent(app, BuyLimitTimeActivity.class));

@@ -73,13 +73,13 @@ public class HostScreensTest {
         }
     }
 
-    /** H1: the planners banner opens the planner directory. */
+    /** The planners banner opens the planner directory. */
     @Test
     public void plannerDirectoryListsThePlanners() throws Exception {
         assertShows(banner(from, "planners", ""), "王明远");
     }
 
-    /** H1: the planner's home page has the planner's header; a tap on it opens the planner's profile. */
+    /** The planner's home page has the planner's header; a tap on it opens the planner's profile. */
     @Test
     public void plannerProfileOpensFromTheHomePageHeader() throws Exception {
         Activity home = banner(from, "planner", "1002");
@@ -94,7 +94,7 @@ public class HostScreensTest {
         assertShows(profile, "用户满意度92%");
     }
 
-    /** H1: a planner's viewpoints, under their package, as the planner's page opens them: a tapped viewpoint opens itself. */
+    /** A planner's viewpoints, under their package, as the planner's page opens them: a tapped viewpoint opens itself. */
     @Test
     public void plannerViewpointsOpenTheOneTapped() throws Exception {
         Intent intent = new Intent(app, com.sina.licaishi.ui.activity.PointIntermediaryActivity.class) // as LcsInfoRecyclerAdapter puts it
@@ -107,7 +107,7 @@ public class HostScreensTest {
         assertEquals("504", shadowOf(app).getNextStartedActivity().getStringExtra("v_id"));
     }
 
-    /** H2: a planner banner opens the planner's home page with their dynamics. */
+    /** A planner banner opens the planner's home page with their dynamics. */
     @Test
     public void plannerHomePageShowsThePlannersDynamics() throws Exception {
         Activity home = banner(from, "planner", "1001");
@@ -115,7 +115,7 @@ public class HostScreensTest {
         assertShows(home, "王明远");
     }
 
-    /** H2: a page of the planner's dynamics whose load failed is asked for again the next time the list's bottom is reached. */
+    /** A page of the planner's dynamics whose load failed is asked for again the next time the list's bottom is reached. */
     @Test
     public void aDynamicsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
         // pages 2 and 3 hold one dynamic each, a copy of the planner's first; the second fails the first time it is asked for
@@ -158,14 +158,14 @@ public class HostScreensTest {
         assertShows(home, "第2页动态");
     }
 
-    /** H3: the planner's evaluations, as the planner's introduction opens them. */
+    /** The planner's evaluations, as the planner's introduction opens them. */
     @Test
     public void plannerEvaluationsShow() throws Exception {
         PlannerEvaluateDetailActivity.turn2PlannerEvaluateDetailContext(from, "1001");
         assertShows(next(), "服务专业");
     }
 
-    /** H3: among the planner's evaluations a plan's reads the plan's score names, a viewpoint package's its own. */
+    /** Among the planner's evaluations a plan's reads the plan's score names, a viewpoint package's its own. */
     @Test
     public void plannerEvaluationsNameTheirScores() throws Exception {
         PlannerEvaluateDetailActivity.turn2PlannerEvaluateDetailContext(from, "1001");
@@ -174,7 +174,7 @@ public class HostScreensTest {
         assertShows(evaluations, "质量：4.0分|态度：3.0分|及时：2.0分|");
     }
 
-    /** H4: a paid viewpoint: its page, the planner the page hands the app, unlocking (an order that stays unpaid) and its comments. */
+    /** A paid viewpoint: its page, the planner the page hands the app, unlocking (an order that stays unpaid) and its comments. */
     @Test
     public void paidViewpointUnlocksByAnOrderAndTakesComments() throws Exception {
         sina.com.cn.courseplugin.Screens.logIn(); // the stand-in's user, whose phone is bound
@@ -241,7 +241,7 @@ public class HostScreensTest {
         assertTrue(texts(planners), waitForText(planners, "南向资金仍在流入") && !texts(planners).contains("科技股回调就是机会") && !texts(planners).contains("第二条：控制仓位"));
     }
 
-    /** H5: the viewpoint root banner opens the latest viewpoints. */
+    /** The viewpoint root banner opens the latest viewpoints. */
     @Test
     public void viewpointFeedListsViewpoints() throws Exception {
         Activity feed = banner(from, "viewroot", "");
@@ -249,7 +249,7 @@ public class HostScreensTest {
         assertShows(feed, "880 阅读"); // the viewpoint's reads
     }
 
-    /** H6: the user's viewpoints (signed in): those of the package they subscribed to, not the others; 已购买, those of the one bought. */
+    /** The user's viewpoints (signed in): those of the package they subscribed to, not the others; 已购买, those of the one bought. */
     @Test
     public void myViewpointsListWhenSignedIn() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
@@ -278,7 +278,7 @@ public class HostScreensTest {
         assertShows(packages, "短线节奏观点包|0人订阅");
     }
 
-    /** H7: an ask banner opens the question with its answer. */
+    /** An ask banner opens the question with its answer. */
     @Test
     public void askDetailShowsQuestionAndAnswer() throws Exception {
         Activity detail = banner(from, "ask", "701");
@@ -286,7 +286,7 @@ public class HostScreensTest {
         assertTrue("the title row heads the page", top(detail.findViewById(R.id.view_share)) < top(detail.findViewById(R.id.wb_askdetail)));
     }
 
-    /** H7: a grab question's page: taking one planner's answer (after the dialog) makes it the answer and ends the choice. */
+    /** A grab question's page: taking one planner's answer (after the dialog) makes it the answer and ends the choice. */
     @Test
     public void grabQuestionTakesAnAnswer() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
@@ -303,7 +303,7 @@ public class HostScreensTest {
         assertTrue(shown, !shown.contains("换理财师") && shown.contains("王明远：龙头估值合理") && !shown.contains("李清："));
     }
 
-    /** H7: dropping a paid grab question closes it, refunds its order and leaves the screen. */
+    /** Dropping a paid grab question closes it, refunds its order and leaves the screen. */
     @Test
     public void droppedQuestionIsClosedAndRefunded() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
@@ -320,7 +320,7 @@ public class HostScreensTest {
         assertShows(banner(from, "ask", "704"), "问题已关闭，费用已退回");
     }
 
-    /** H7: a paid answer's unlock goes to paying for it, at its price. */
+    /** A paid answer's unlock goes to paying for it, at its price. */
     @Test
     public void lockedAnswerUnlocksByPaying() throws Exception {
         sina.com.cn.courseplugin.Screens.logIn(); // the stand-in's user, with their bound phone
@@ -338,13 +338,13 @@ public class HostScreensTest {
         assertShows(open(pay), "订单金额：¥9.9"); // the order made for it, at the question's price
     }
 
-    /** H8: the ask root banner opens the expert answers. */
+    /** The ask root banner opens the expert answers. */
     @Test
     public void expertAnswersListQuestions() throws Exception {
         assertShows(banner(from, "askroot", ""), "贵州茅台现在还能买吗？");
     }
 
-    /** H8: the most-answer banner lists the planners, each at their answer price. */
+    /** The most-answer banner lists the planners, each at their answer price. */
     @Test
     public void mostAnsweringPlannersShowTheirPrices() throws Exception {
         Activity planners = banner(from, "most_answer", "");
@@ -353,7 +353,7 @@ public class HostScreensTest {
         assertShows(planners, "|￥19.9|");
     }
 
-    /** H9: the limited-time offers banner lists the planners' discounts, of every industry (全部分类); 价格最低 the cheapest first. */
+    /** The limited-time offers banner lists the planners' discounts, of every industry (全部分类); 价格最低 the cheapest first. */
     @Test
     public void limitedTimeOffersListPlanners() throws Exception {
         Activity offers = banner(from, "limitsale", "");
@@ -366,7 +366,7 @@ public class HostScreensTest {
         });
     }
 
-    /** H9: an offer whose window ends twelve and a half hours from now counts its hours down from 12. */
+    /** An offer whose window ends twelve and a half hours from now counts its hours down from 12. */
     @Test
     public void anOfferEndingLateCountsItsHours() throws Exception {
         java.time.format.DateTimeFormatter clock = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
@@ -380,7 +380,7 @@ public class HostScreensTest {
         assertEquals("12", ((TextView) offers.findViewById(R.id.tv_hours_time)).getText().toString());
     }
 
-    /** H10: the plan market's tabs are the plans' states (s), as their dates make them: 运行中 (2) lists the two running, 已结束 (3) the ended one. */
+    /** The plan market's tabs are the plans' states (s), as their dates make them: 运行中 (2) lists the two running, 已结束 (3) the ended one. */
     @Test
     public void planMarketTabsFilterByState() throws Exception {
         for (String running : new String[]{"801", "802"}) { // they run whatever day the test runs: they end in a year
@@ -410,13 +410,13 @@ public class HostScreensTest {
         return shown;
     }
 
-    /** H11: a plan banner opens the plan's detail. */
+    /** A plan banner opens the plan's detail. */
     @Test
     public void planDetailShowsThePlan() throws Exception {
         assertShows(banner(from, "plan", "801"), "稳健价值一号");
     }
 
-    /** H12: a plan's talk (计划说), as the plan's screens open it, lists its comments. */
+    /** A plan's talk (计划说), as the plan's screens open it, lists its comments. */
     @Test
     public void planDiscussionListsComments() throws Exception {
         ActivityUtils.turn2MsgPlanActivity(from, "801");
@@ -424,7 +424,7 @@ public class HostScreensTest {
     }
 
     /**
-     * H14: a topic opens its page with its viewpoints; started with the extra its openers put
+     * A topic opens its page with its viewpoints; started with the extra its openers put
      * (HotTopicFragment, SearchAllFragment), as no screen the app shows calls them.
      */
     @Test
@@ -434,7 +434,7 @@ public class HostScreensTest {
         assertShows(open(intent), "四季度A股配置思路");
     }
 
-    /** H14: a topic whose search finds planners alone shows them on its page. */
+    /** A topic whose search finds planners alone shows them on its page. */
     @Test
     public void topicPageShowsThePlannersItFinds() throws Exception {
         Intent intent = new Intent(app, com.sina.licaishi.ui.activity.TopicActivity.class);
@@ -466,7 +466,7 @@ public class HostScreensTest {
         assertShows(banner(from, "planners", ""), "已关注");
     }
 
-    /** H1: a profile the server answers without its details stops loading and stays open. */
+    /** A profile the server answers without its details stops loading and stays open. */
     @Test
     public void plannerProfileWithoutDetailsStopsLoading() throws Exception {
         Activity home = banner(from, "planner", "1002");
@@ -477,7 +477,7 @@ public class HostScreensTest {
         until("the profile stops loading", () -> !profile.findViewById(R.id.base_progress_layout).isShown());
     }
 
-    /** H1: a planner's profile opened without the planner (the home page's not yet there) whose details fail to load: 提问 waits, 关注 follows by the id. */
+    /** A planner's profile opened without the planner (the home page's not yet there) whose details fail to load: 提问 waits, 关注 follows by the id. */
     @Test
     public void aProfileWithoutItsDetailsStillFollows() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
@@ -488,7 +488,7 @@ public class HostScreensTest {
         assertTrue(sina.com.cn.courseplugin.Screens.waitForToast("已添加私人理财师"));
     }
 
-    /** H1: a planner whose answers cost less than 1: the profile shows the price, and 提问 asks a paid question. */
+    /** A planner whose answers cost less than 1: the profile shows the price, and 提问 asks a paid question. */
     @Test
     public void aProfileWithAnAnswerPriceBelowOneAsksAPaidQuestion() throws Exception {
         UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");

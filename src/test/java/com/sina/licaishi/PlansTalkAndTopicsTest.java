@@ -69,7 +69,7 @@ public class PlansTalkAndTopicsTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** H10: the market's type filter, 港股, lists the Hong Kong plan alone (on 已结束: it ended 2026-09-29), A股 leaves it out. */
+    /** The market's type filter, 港股, lists the Hong Kong plan alone (on 已结束: it ended 2026-09-29), A股 leaves it out. */
     @Test
     public void planMarketTypeFilterListsTheHongKongPlan() throws Exception {
         // 801 runs whatever day the test runs: it ends in a year
@@ -98,7 +98,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("港美科技三号"));
     }
 
-    /** H10: the 排行榜 tab ranks the planners by their plans; its first list, 综合实力, by success. */
+    /** The 排行榜 tab ranks the planners by their plans; its first list, 综合实力, by success. */
     @Test
     public void rankingTabRanksThePlanners() throws Exception {
         Activity market = banner(from, "plan_rank", "");
@@ -111,7 +111,7 @@ public class PlansTalkAndTopicsTest {
         assertEquals(1, ((TextView) withText(market.getWindow().getDecorView(), "计划成功率：100.00%")).getLineCount());
     }
 
-    /** H11: the plan's page asks for its profit curve; the page gets it in the callback it named. */
+    /** The plan's page asks for its profit curve; the page gets it in the callback it named. */
     @Test
     public void planPageGetsItsProfitCurve() throws Exception {
         Activity plan = banner(from, "plan", "801");
@@ -136,7 +136,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(title + " of " + web.getRootView().getHeight(), title < web.getRootView().getHeight() / 4);
     }
 
-    /** H11: 选手动态 lists the players one bought; the unlocked trades list the trades with their plan. */
+    /** 选手动态 lists the players one bought; the unlocked trades list the trades with their plan. */
     @Test
     public void boughtPlayersAndUnlockedTradesAreListed() throws Exception {
         logIn();
@@ -154,7 +154,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("贵州茅台") && shown.contains("来自计划：港美科技三号") && !shown.contains("工商银行"));
     }
 
-    /** H12: the talk's tabs are the public, the buyers' and one's own; a public post shows in 我的说说 too, with no planner flag. */
+    /** The talk's tabs are the public, the buyers' and one's own; a public post shows in 我的说说 too, with no planner flag. */
     @Test
     public void planTalkTabsAndAPostReachingMine() throws Exception {
         logIn();
@@ -173,7 +173,7 @@ public class PlansTalkAndTopicsTest {
         assertFalse(talkRow(tabs.fragments.get(2).getView(), "第一次在这里说").findViewById(R.id.iv_lcs_flag).isShown());
     }
 
-    /** H12: a comment's 查看更多 opens it with all its replies, where a reply to it shows with its floor. */
+    /** A comment's 查看更多 opens it with all its replies, where a reply to it shows with its floor. */
     @Test
     public void commentOpensWithAllItsRepliesAndTakesOne() throws Exception {
         logIn();
@@ -198,7 +198,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("回复 @投资者2003 再问一句"));
     }
 
-    /** H12: a reply kept anonymous shows the lock beside it. */
+    /** A reply kept anonymous shows the lock beside it. */
     @Test
     public void anAnonymousReplyShowsTheLock() throws Exception {
         standIn.server.getStore().find("comments", "cmn_id", "9111").addProperty("is_anonymous", "1");
@@ -210,7 +210,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(String.valueOf(lock), lock != null && !lock.getBounds().isEmpty());
     }
 
-    /** H12: a talk with replies, shown in a row a talk without replies had, opens itself from its floor. */
+    /** A talk with replies, shown in a row a talk without replies had, opens itself from its floor. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a few rows at a time, so rows are used again
     public void aTalkInAReusedRowOpensItselfFromItsFloor() throws Exception {
@@ -241,7 +241,7 @@ public class PlansTalkAndTopicsTest {
         assertEquals("9105", next.getStringExtra("cmn_id"));
     }
 
-    /** H12: a talk opened from the plan's talk shows with its replies. */
+    /** A talk opened from the plan's talk shows with its replies. */
     @Test
     public void talkShowsWithItsReplies() throws Exception {
         Intent intent = new Intent(from, TalkDetailActivity.class).putExtra("cmn_id", "9105").putExtra("cmn_type", 1);
@@ -250,7 +250,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("目标收益还能达到吗？"));
     }
 
-    /** H12: a package's talk (relation id 0) that names no parent package opens, its words in the header. */
+    /** A package's talk (relation id 0) that names no parent package opens, its words in the header. */
     @Test
     public void aPackageTalkWithoutItsParentOpens() throws Exception {
         com.google.gson.JsonObject talk = standIn.server.getStore().find("comments", "cmn_id", "9102").deepCopy();
@@ -266,7 +266,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("这个观点包值得订阅。"));
     }
 
-    /** H13: the talk home shows the A-share trading time and, as hot, the praised talks before the newest. */
+    /** The talk home shows the A-share trading time and, as hot, the praised talks before the newest. */
     @Test
     public void talkHomeShowsTradingTimeAndHotTalks() throws Exception {
         Activity home = banner(from, "talks", "");
@@ -278,7 +278,7 @@ public class PlansTalkAndTopicsTest {
         assertAbove(home, "计划说说", "交易时间 - A股");
     }
 
-    /** H13: with no viewpoints, the trading time shows its newest question with the question icon. */
+    /** With no viewpoints, the trading time shows its newest question with the question icon. */
     @Test
     public void tradingTimeShowsAQuestionWithItsIcon() throws Exception {
         com.google.gson.JsonArray views = standIn.server.getStore().file("viewpoints").getAsJsonArray();
@@ -293,7 +293,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue("the question icon", icon != null && shadowOf(icon).getCreatedFromResId() == R.drawable.icon_tradetime_ask);
     }
 
-    /** H13: a talk's words, tapped, open the talk. */
+    /** A talk's words, tapped, open the talk. */
     @Test
     public void aTalksWordsOpenIt() throws Exception {
         Activity home = banner(from, "talks", "");
@@ -302,7 +302,7 @@ public class PlansTalkAndTopicsTest {
     }
 
     /**
-     * H13: a talk's upvote counts it, and the talk home shows it counted when opened again; a topic's talk shows its topic,
+     * A talk's upvote counts it, and the talk home shows it counted when opened again; a topic's talk shows its topic,
      * in the talk home and its detail's header, and a touch there opens the topic.
      */
     @Test
@@ -327,7 +327,7 @@ public class PlansTalkAndTopicsTest {
         detailUpvote(intent, "12");
     }
 
-    /** H13: two of one's talks deleted one after the other, the second before the first is answered: both leave the list, the talk between stays. */
+    /** Two of one's talks deleted one after the other, the second before the first is answered: both leave the list, the talk between stays. */
     @Test
     @Config(qualifiers = "w360dp-h4000dp") // the newest talks, under the hot ones, laid out
     public void twoOwnTalksDeletedAtOnceLeaveTheList() throws Exception {
@@ -384,7 +384,7 @@ public class PlansTalkAndTopicsTest {
         assertEquals("1", next.getStringExtra("topic_id"));
     }
 
-    /** H14: a topic's stock, pressed long, offers 问股, which asks about the stock. */
+    /** A topic's stock, pressed long, offers 问股, which asks about the stock. */
     @Test
     public void aTopicStockPressedLongAsksAboutIt() throws Exception {
         logIn();
@@ -405,7 +405,7 @@ public class PlansTalkAndTopicsTest {
         assertEquals("hk00700", ask.getStringExtra("symbol"));
     }
 
-    /** H14: a topic page is the topic of its id; an upvote in its reading shows in its talk too; one's talk there shows with no planner flag. */
+    /** A topic page is the topic of its id; an upvote in its reading shows in its talk too; one's talk there shows with no planner flag. */
     @Test
     public void topicPageOfItsIdAndItsUpvote() throws Exception {
         logIn();
@@ -433,7 +433,7 @@ public class PlansTalkAndTopicsTest {
         assertFalse(((View) talkRow(topic, "港股今天放量了。").getParent()).findViewById(R.id.iv_lcs_flag).isShown());
     }
 
-    /** H14: a topic answered without its info still shows its words and its viewpoints. */
+    /** A topic answered without its info still shows its words and its viewpoints. */
     @Test
     public void topicWithoutItsInfoShowsItsViewpoints() throws Exception {
         standIn.server.getRoutes().route("topicInfo", request -> {
@@ -456,7 +456,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("港股科技股的三个信号") && shown.contains("关键词：港股 "));
     }
 
-    /** H14: a topic's talk shows its replies under it, its 查看更多 opens it with all; a talk without replies ends at its floor, with no blank lines. */
+    /** A topic's talk shows its replies under it, its 查看更多 opens it with all; a talk without replies ends at its floor, with no blank lines. */
     @Test
     public void topicTalksShowTheirRepliesAlone() throws Exception {
         com.google.gson.JsonObject talk = standIn.server.getStore().find("comments", "cmn_id", "9108").deepCopy();
@@ -485,7 +485,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(all, all.contains("腾讯回购还在继续。") && all.contains("估值也不贵。") && all.contains("回购说明公司看好自己。"));
     }
 
-    /** H15: the search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise, its other tab by latest answer. */
+    /** The search result's cards; the viewpoint card's 更多 lists the viewpoints, the planner card's the planners by expertise, its other tab by latest answer. */
     @Test
     public void searchResultCardsOpenTheirResults() throws Exception {
         Intent intent = new Intent(from, SearchResultActivity.class).putExtra("keyword", "王");
@@ -504,7 +504,7 @@ public class PlansTalkAndTopicsTest {
         assertTrue(pages.getCurrentItem() + " " + pages.getHeight(), pages.getCurrentItem() == 1 && pages.getHeight() > 0);
     }
 
-    /** G3: the search entry's 理财师 tab lists the planners the keyword names; a row's words open its page, as do the 问答 tab's. */
+    /** The search entry's 理财师 tab lists the planners the keyword names; a row's words open its page, as do the 问答 tab's. */
     @Test
     public void searchEntryPlannerTabListsPlanners() throws Exception {
         // the answer came yesterday, whatever day the test runs

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** H27: a pushed message becomes a notification; tapping it opens the main screen with the message. */
+/** A pushed message becomes a notification; tapping it opens the main screen with the message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushToMainTabTest {
 

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Function;
 
-/** D1-D4: the home feeds and the discover sections, answered by the server stand-in. */
+/** The home feeds and the discover sections, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DiscoverFeedTest {
@@ -61,14 +61,14 @@ public class DiscoverFeedTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** D1: the home tab is the recommend feed; its rows are the stand-in's viewpoints. */
+    /** The home tab is the recommend feed; its rows are the stand-in's viewpoints. */
     @Test
     public void homeTabShowsTheRecommendFeed() throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         assertTrue(waitForText(main, "四季度A股配置思路"));
     }
 
-    /** D1, failed answer: the feed stays empty and the message is shown. */
+    /** A failed answer of the recommend feed: the feed stays empty and the message is shown. */
     @Test
     public void failedRecommendFeedShowsTheMessage() throws Exception {
         standIn.server.getRoutes().route("recommentIndexNew", request -> failure("推荐暂不可用"));
@@ -77,7 +77,7 @@ public class DiscoverFeedTest {
         assertEquals("推荐暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D1: "关注" on the feed's planner card of a planner not followed (1002) asks to add that follow and shows it followed. */
+    /** "关注" on the feed's planner card of a planner not followed (1002) asks to add that follow and shows it followed. */
     @Test
     public void plannerCardFollowsTheTappedPlanner() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -114,7 +114,7 @@ public class DiscoverFeedTest {
         return null;
     }
 
-    /** D1: praising a viewpoint of the feed counts it (the feed hears the praise's event). */
+    /** Praising a viewpoint of the feed counts it (the feed hears the praise's event). */
     @Test
     public void praisingAViewpointCountsIt() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -127,7 +127,7 @@ public class DiscoverFeedTest {
         assertEquals("13", praiseOf(main).getText().toString());
     }
 
-    /** D1: praising a dynamic of the feed that carries no tags counts it. */
+    /** Praising a dynamic of the feed that carries no tags counts it. */
     @Test
     public void praisingADynamicWithoutTagsCountsIt() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -173,7 +173,7 @@ public class DiscoverFeedTest {
         return (TextView) row.findViewById(com.sina.licaishi_library.R.id.view_link_txt);
     }
 
-    /** D2: a guest's following tab asks to log in; signed in there, it shows the viewpoints of the planners they follow (1001), a row's title tapped opens it. */
+    /** A guest's following tab asks to log in; signed in there, it shows the viewpoints of the planners they follow (1001), a row's title tapped opens it. */
     @Test
     public void followingFeedShowsTheFollowedPlannersViewpoints() throws Exception {
         UserUtil.logout(RuntimeEnvironment.getApplication()); // the user another test signed in stays in memory
@@ -192,7 +192,7 @@ public class DiscoverFeedTest {
         assertEquals("504", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("v_id"));
     }
 
-    /** D3: the home's news tab lists the event reports, its video tab the short videos. */
+    /** The home's news tab lists the event reports, its video tab the short videos. */
     @Test
     public void newsAndVideoTabsShowTheirLists() throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -200,7 +200,7 @@ public class DiscoverFeedTest {
         assertTrue(waitForText(homeTab(main, 3), "视频：如何读懂一份年报"));
     }
 
-    /** D3: a news page whose load failed stops the footer's spinner and is asked for again at the next reach of the list's bottom. */
+    /** A news page whose load failed stops the footer's spinner and is asked for again at the next reach of the list's bottom. */
     @Test
     public void aNewsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -229,7 +229,7 @@ public class DiscoverFeedTest {
         assertEquals("[2, 2]", asked.toString());
     }
 
-    /** D3: a page of the video tab whose load failed stops the footer's spinner. */
+    /** A page of the video tab whose load failed stops the footer's spinner. */
     @Test
     public void aVideoPageThatFailedStopsTheFootersSpinner() throws Exception {
         // a full first page (ten copies of the first video), then the next one fails
@@ -249,7 +249,7 @@ public class DiscoverFeedTest {
         assertTrue(waitUntil(() -> asked.get() == 2 && findText(feed, "正在加载...") == null));
     }
 
-    /** D4: the watchlist tab's news entry and the hot topics page. */
+    /** The watchlist tab's news entry and the hot topics page. */
     @Test
     public void discoverSectionsShowWatchlistNewsAndHotTopics() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();

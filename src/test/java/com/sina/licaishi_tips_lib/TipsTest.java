@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T1-T3: a planner's tips, a bought tip's articles, buying a tip; answered by the server stand-in. */
+/** A planner's tips, a bought tip's articles, buying a tip; answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TipsTest {
@@ -54,7 +54,7 @@ public class TipsTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** T1: planner 1001's home page, opened on its tips tab (module protocol), lists that planner's tips only. */
+    /** Planner 1001's home page, opened on its tips tab (module protocol), lists that planner's tips only. */
     @Test
     public void plannersTipsTabShowsTheirTips() throws Exception {
         Activity list = openPlannersTips("1001");
@@ -65,7 +65,7 @@ public class TipsTest {
         assertTrue(waitForText(openPlannersTips("1003"), "暂无锦囊"));
     }
 
-    /** T2: a bought tip (bought here, in the stand-in's store: it serves every tip unbought), opened through the module protocol, shows its articles. */
+    /** A bought tip (bought here, in the stand-in's store: it serves every tip unbought), opened through the module protocol, shows its articles. */
     @Test
     public void boughtTipShowsItsArticles() throws Exception {
         standIn.server.getStore().find("silks", "id", "303").addProperty("is_buy", 1);
@@ -74,7 +74,7 @@ public class TipsTest {
         assertTrue(waitForText(tip, "止损位怎么设"));
     }
 
-    /** T3: a tip not bought, tapped in its planner's tips tab, shows its price; a guest's buy leads to the login screen. */
+    /** A tip not bought, tapped in its planner's tips tab, shows its price; a guest's buy leads to the login screen. */
     @Test
     public void tipNotBoughtShowsPriceAndAGuestMustLogInToBuy() throws Exception {
         Activity list = openPlannersTips("1001");
@@ -94,7 +94,7 @@ public class TipsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** T3: a logged-in user must bind a phone first; with a bound phone the buy opens the host's payment for the tip. */
+    /** A logged-in user must bind a phone first; with a bound phone the buy opens the host's payment for the tip. */
     @Test
     public void loggedInBuyAsksForAPhoneThenOpensThePayment() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The circle jobs (issue 8), each opened the way the app's navigation opens it, answered by the server stand-in. */
+/** The circle screens, each opened the way the app's navigation opens it, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
@@ -75,7 +75,7 @@ public class CircleJobsTest {
         UserUtil.logout(RuntimeEnvironment.getApplication()); // the signed-in user is kept in memory too
     }
 
-    /** C1: the live tab of the main screen shows the circle home with the lives of circles.json. */
+    /** The live tab of the main screen shows the circle home with the lives of circles.json. */
     @Test
     public void circleHomeShowsTheLives() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
@@ -94,7 +94,7 @@ public class CircleJobsTest {
         assertTrue("the lives to come", waitForText(open(AdvanceActivityList.class, all).getWindow().getDecorView(), "基金配置"));
     }
 
-    /** C1: a live to come that runs into the next day shows its own two dates. */
+    /** A live to come that runs into the next day shows its own two dates. */
     @Test
     public void aLiveOverTwoDaysShowsBothItsDates() throws Exception {
         standIn.server.getStore().find("circles", "circle_id", "304").getAsJsonObject("live")
@@ -115,7 +115,7 @@ public class CircleJobsTest {
         assertTrue(texts(list), waitForText(list, "12月18日 20:00 - 12月19日 20:40开播"));
     }
 
-    /** C1: the hot topics that failed to load show their lives once the retry button loads them. */
+    /** The hot topics that failed to load show their lives once the retry button loads them. */
     @Test
     public void hotTopicsShowTheLivesAfterARetry() throws Exception {
         cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(new cn.com.galvevio.server.Store(cn.com.galvevio.server.StandInServer.findDataDirectory()));
@@ -136,7 +136,7 @@ public class CircleJobsTest {
         assertTrue("the live on air, shown", waitUntil(() -> texts(topics).contains("盘前早报")));
     }
 
-    /** C1: a hot lives answer without its trade-day flag still shows the lives. */
+    /** A hot lives answer without its trade-day flag still shows the lives. */
     @Test
     public void hotLivesWithoutTheTradeDayFlagShowTheLives() throws Exception {
         cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(new cn.com.galvevio.server.Store(cn.com.galvevio.server.StandInServer.findDataDirectory()));
@@ -152,7 +152,7 @@ public class CircleJobsTest {
                 && texts(root.findViewById(R.id.rv_circle_hot_live)).contains("王明远的价值圈")));
     }
 
-    /** C2: a signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
+    /** A signed-in user's circles (the joined one, with its live), from the circle home's "all circles". */
     @Test
     public void myCirclesShowsJoinedAndRecommendedCircles() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -163,7 +163,7 @@ public class CircleJobsTest {
         assertTrue("its live on air (status 2)", waitForText(root, "1520人正在观看"));
     }
 
-    /** C3: the circle home's "followed" tab lists the circles a signed-in user joined, and no other. */
+    /** The circle home's "followed" tab lists the circles a signed-in user joined, and no other. */
     @Test
     public void followedTabListsTheJoinedCircles() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -183,7 +183,7 @@ public class CircleJobsTest {
         assertNull("a circle not joined", findText(followed, "港美科技圈"));
     }
 
-    /** C3: circle search lists the hot circles, then the circles found, and keeps the search in its history. */
+    /** Circle search lists the hot circles, then the circles found, and keeps the search in its history. */
     @Test
     public void circleSearchFindsCirclesAndKeepsTheSearch() throws Exception {
         CircleSearchActivity activity = open(CircleSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class));
@@ -196,7 +196,7 @@ public class CircleJobsTest {
         assertTrue("the search kept", waitForText(activity.findViewById(R.id.lv_circle_search_history), "短线"));
     }
 
-    /** C3: a join answered after a new search has replaced the rows keeps the new rows (the joined row is gone). */
+    /** A join answered after a new search has replaced the rows keeps the new rows (the joined row is gone). */
     @Test
     public void aJoinAnsweredAfterANewSearch() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -222,7 +222,7 @@ public class CircleJobsTest {
         assertEquals("加入", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_add)).getText().toString());
     }
 
-    /** C4: the circle room shows the circle's message history, and a text sent shows in it. */
+    /** The circle room shows the circle's message history, and a text sent shows in it. */
     @Test
     public void circleRoomShowsTheHistoryAndSendsText() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -234,7 +234,7 @@ public class CircleJobsTest {
         assertTrue("the text sent", waitForText(activity.findViewById(R.id.circle_msg_recycler), "盘中留意量能"));
     }
 
-    /** C4: pulling for older history asks for what is older than the oldest row; the whole history is shown, so none comes. */
+    /** Pulling for older history asks for what is older than the oldest row; the whole history is shown, so none comes. */
     @Test
     public void pullingForOlderHistoryAddsNoRowTwice() throws Exception {
         CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
@@ -248,7 +248,7 @@ public class CircleJobsTest {
         assertEquals(rows, adapter.getItemCount());
     }
 
-    /** C4: a planner's notice typed in the room's input bar is published: the settings' notice row shows it. */
+    /** A planner's notice typed in the room's input bar is published: the settings' notice row shows it. */
     @Test
     public void noticeFromTheInputBarIsPublished() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -262,7 +262,7 @@ public class CircleJobsTest {
         assertTrue("the notice row", waitForText(settings, "今晚八点加播"));
     }
 
-    /** C4: the input bar's picture button opens the picker; the photo picked is sent and stored as a picture message. */
+    /** The input bar's picture button opens the picker; the photo picked is sent and stored as a picture message. */
     @Test
     public void pictureFromThePickerIsSent() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -293,7 +293,7 @@ public class CircleJobsTest {
         return rows.get(rows.size() - 1);
     }
 
-    /** C4: the input bar's stock button opens the user's watchlist; the stock tapped there goes into the text sent. */
+    /** The input bar's stock button opens the user's watchlist; the stock tapped there goes into the text sent. */
     @Test
     public void stockPickedInTheWatchlistIsSentWithTheText() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -314,7 +314,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * C4/C5: the input bar's share button (the settings' share row) opens the share page: its sheet hands the circle's title and
+     * The input bar's share button (the settings' share row) opens the share page: its sheet hands the circle's title and
      * link to the channel tapped (Weibo, whose stand-in answers as not installed), and the page closes. The word is
      * tapped, measured as a device measures it (NATIVE graphics).
      */
@@ -338,7 +338,7 @@ public class CircleJobsTest {
         assertTrue("closed", waitUntil(page::isFinishing));
     }
 
-    /** C4: every kind of message in the history binds its row (a row whose layout lacks what its holder reads stays blank). */
+    /** Every kind of message in the history binds its row (a row whose layout lacks what its holder reads stays blank). */
     @Test
     public void circleRoomBindsEachKindOfMessage() throws Exception {
         CircleActivity activity = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
@@ -350,7 +350,7 @@ public class CircleJobsTest {
         }
     }
 
-    /** C4: a tip and a course priced in whole yuan, with no decimal point, show their prices in the room. */
+    /** A tip and a course priced in whole yuan, with no decimal point, show their prices in the room. */
     @Test
     public void wholeYuanPricesAreShownInTheRoom() throws Exception {
         standIn.server.getStore().find("circle_messages", "id", "30008").getAsJsonObject("discussion_silk").addProperty("subscription_price", "199");
@@ -373,7 +373,7 @@ public class CircleJobsTest {
         return rows;
     }
 
-    /** C4: a message whose sender's level has a colour but no title still shows its text. */
+    /** A message whose sender's level has a colour but no title still shows its text. */
     @Test
     public void aLevelWithoutATitleKeepsTheMessage() throws Exception {
         com.google.gson.JsonObject level = new com.google.gson.JsonObject();
@@ -384,7 +384,7 @@ public class CircleJobsTest {
         assertTrue(texts(list), waitForText(list, "仓位保持五成，不追高。"));
     }
 
-    /** C4: the circle home loads the gifts; the room's gift panel shows them, and a gift chosen is sent (the stand-in leaves it unpaid). */
+    /** The circle home loads the gifts; the room's gift panel shows them, and a gift chosen is sent (the stand-in leaves it unpaid). */
     @Test
     public void giftPanelShowsTheGiftsAndSendsOne() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -402,7 +402,7 @@ public class CircleJobsTest {
         assertEquals("送出", ((TextView) room.findViewById(R.id.send_tv)).getText().toString());
     }
 
-    /** C5: the room's settings show the circle and its planner; its notices list the notice and the live under the planner. */
+    /** The room's settings show the circle and its planner; its notices list the notice and the live under the planner. */
     @Test
     public void circleSettingsAndNotices() throws Exception {
         View settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"))
@@ -415,7 +415,7 @@ public class CircleJobsTest {
         assertTrue("the notices' planner, from the circle's info", waitForText(notices, "李清"));
     }
 
-    /** C5: pinning a circle in its settings is kept: the settings opened again show it pinned. */
+    /** Pinning a circle in its settings is kept: the settings opened again show it pinned. */
     @Test
     public void pinningACircleIsKept() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -431,7 +431,7 @@ public class CircleJobsTest {
         assertTrue("pinned", ((CompoundButton) again.findViewById(R.id.sb_circle_setting_switch)).isChecked());
     }
 
-    /** C5: a pin the server refuses leaves the switch off, as the circle is. */
+    /** A pin the server refuses leaves the switch off, as the circle is. */
     @Test
     public void aRefusedPinLeavesTheSwitchOff() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
@@ -445,7 +445,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * C6: a planner picks one of the plans, questions, packages or viewpoints to push into the circle (the room's input opens the
+     * A planner picks one of the plans, questions, packages or viewpoints to push into the circle (the room's input opens the
      * list); a viewpoint pushed is stored and shown as its card.
      */
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** F1: a download smaller than the write buffer is on disk, whole, when success is called. */
+/** A download smaller than the write buffer is on disk, whole, when success is called. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloader2Test {
 

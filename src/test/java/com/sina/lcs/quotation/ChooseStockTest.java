@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import sina.com.cn.courseplugin.Screens;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
-/** Q6: the stock picker (多空雷达) lists the stand-in's picks joined with their quotes. */
+/** The stock picker (多空雷达) lists the stand-in's picks joined with their quotes. */
 // A tall screen, so the list below the headers gets room for its rows.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")

@@ -27,7 +27,7 @@ import sina.com.cn.courseplugin.Screens;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
 /**
- * Q3 and Q10: the main screen opens the quote streams; the HK list of the market overview takes its
+ * The main screen opens the quote streams; the HK list of the market overview takes its
  * boards from the FD stream and shows the prices the stream pushes for its stocks.
  */
 // A tall screen, so the index cards and the list's rows show together.

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import sina.com.cn.courseplugin.Screens;
 
-/** Q1 and Q2: the market overview's A-share ranks, the plate ranks and the ranks within a plate. */
+/** The market overview's A-share ranks, the plate ranks and the ranks within a plate. */
 // A tall screen, so the rank groups below the header show.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import sina.com.cn.courseplugin.Screens;
 import sina.com.cn.courseplugin.Screens.StandIn;
 
-/** Q3: the Stock Connect list shows each direction's daily quota and balance from the stand-in. */
+/** The Stock Connect list shows each direction's daily quota and balance from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StockConnectTest {
 

@@ -41,7 +41,7 @@ import sina.com.cn.courseplugin.Screens;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Q7 and Q8: a stock's detail screen, opened as the rank lists open it, and its info tabs. */
+/** A stock's detail screen, opened as the rank lists open it, and its info tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
@@ -70,7 +70,7 @@ public class StockDetailTest {
         assertTrue(Screens.texts(detail), Screens.waitUntil(() -> Screens.texts(detail).contains("贵州茅台酒股份有限公司")));
     }
 
-    /** Q7: sz000001 and sh000001 share their digits; 平安银行's panel keeps its own price (about 11), never 上证指数's (about 3350), and its 盘口 its own figures. */
+    /** sz000001 and sh000001 share their digits; 平安银行's panel keeps its own price (about 11), never 上证指数's (about 3350), and its 盘口 its own figures. */
     @Test
     public void aStocksPanelTakesOnlyTheQuotesOfItsOwnMarketCode() throws Exception {
         Activity detail = detail("sz000001", "平安银行");
@@ -87,7 +87,7 @@ public class StockDetailTest {
                 + "(?=.*\\|总股本\\|194\\.06亿股?\\|流通股\\|194\\.06亿\\|)(?=.*\\|市盈\\(动\\)\\|4\\.98\\|市盈\\(静\\)\\|5\\.09\\|).*"));
     }
 
-    /** Q8: the company profile's summary drawn in a colour that shows, its layout setting none */
+    /** The company profile's summary drawn in a colour that shows, its layout setting none */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCompanyProfileDrawsItsSummaryVisibly() throws Exception {
@@ -111,7 +111,7 @@ public class StockDetailTest {
         assertTrue("the summary's text is seen", painted);
     }
 
-    /** Q8: an HK stock's news and announcements tabs list its own (stock_info.json). */
+    /** An HK stock's news and announcements tabs list its own (stock_info.json). */
     @Test
     public void theInfoTabsOfAnHkStockListItsNewsAndAnnouncements() throws Exception {
         Activity hk = detail("hk00700", "腾讯控股");
@@ -120,7 +120,7 @@ public class StockDetailTest {
         assertTrue(Screens.texts(hk), Screens.waitUntil(() -> Screens.texts(hk).contains("腾讯控股回购股份公告")));
     }
 
-    /** Q8: a news page whose load failed is asked for again the next time the list's bottom is reached. */
+    /** A news page whose load failed is asked for again the next time the list's bottom is reached. */
     @Test
     public void aNewsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
         // pages of 20 news; the second fails the first time it is asked for
@@ -162,7 +162,7 @@ public class StockDetailTest {
         Screens.idle();
     }
 
-    /** Q8: the company profile tab lists the dividends of a company whose answer has no main business breakdown. */
+    /** The company profile tab lists the dividends of a company whose answer has no main business breakdown. */
     @Test
     public void theProfileTabListsTheDividendsWithoutAMainBusinessBreakdown() throws Exception {
         Routes all = new Routes(new Store(StandInServer.findDataDirectory()));
@@ -181,7 +181,7 @@ public class StockDetailTest {
         Screens.until("the dividends", () -> dividends.isShown() && dividends.getAdapter().getItemCount() == 1);
     }
 
-    /** Q7: an HK stock's 盘口 shows its own shares, earnings and dividend (stocks.json) and its lot's worth at the price. */
+    /** An HK stock's 盘口 shows its own shares, earnings and dividend (stocks.json) and its lot's worth at the price. */
     @Test
     public void thePankouOfAnHkStockShowsItsOwnFigures() throws Exception {
         Activity hk = detail("hk00700", "腾讯控股");
@@ -192,7 +192,7 @@ public class StockDetailTest {
                 + "(?=.*\\|股息\\|3\\.400\\|)(?=.*\\|股息率\\|0\\.84%\\|)(?=.*\\|每手股数\\|100股\\|)(?=.*\\|每手金额\\|40\\d{3}\\|).*"));
     }
 
-    /** Q4 and Q7: a held stock opened from the watchlist offers 更多, whose sheet removes it; its bar's 自选 then adds it again. */
+    /** A held stock opened from the watchlist offers 更多, whose sheet removes it; its bar's 自选 then adds it again. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the watchlist's rows below its headers
     public void theBottomBarRemovesAndAddsTheStockToTheWatchlist() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import sina.com.cn.courseplugin.Screens;
 
-/** Q8: the 资金 tab of 茅台's detail draws its days' main net inflows (QueryStockNDayFinance's Trad is a day NewsApi reads). */
+/** The 资金 tab of 茅台's detail draws its days' main net inflows (QueryStockNDayFinance's Trad is a day NewsApi reads). */
 @RunWith(RobolectricTestRunner.class)
 public class StockFundsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import sina.com.cn.courseplugin.Screens;
 
-/** Q5: the watchlist groups screen, and the groups of one stock as the row's "分组" action opens them. */
+/** The watchlist groups screen, and the groups of one stock as the row's "分组" action opens them. */
 // A tall screen, so the watchlist's rows show below its headers.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import sina.com.cn.courseplugin.Screens;
 
-/** Q4: an HK stock of the watchlist takes its price from the quote stream as the A shares do (its state is HK's own). */
+/** An HK stock of the watchlist takes its price from the quote stream as the A shares do (its state is HK's own). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WatchlistMarketsTest {

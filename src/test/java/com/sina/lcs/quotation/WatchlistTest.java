@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
 
-/** Q4: the stocks tab of the main screen lists the signed-in user's watchlist with the stand-in's data; Q5: its search and local stocks. */
+/** The stocks tab of the main screen lists the signed-in user's watchlist with the stand-in's data; its search and local stocks. */
 // A tall screen, so the list below the headers gets room for its rows.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -57,7 +57,7 @@ public class WatchlistTest {
         assertFalse(Screens.texts(activity).contains("贵州茅台"));
     }
 
-    /** Q5: the search a new user opens from the watchlist's search icon. */
+    /** The search a new user opens from the watchlist's search icon. */
     @Test
     public void aNewKeyShowsOnlyItsStocks() throws Exception {
         Activity search = search("茅台");
@@ -78,7 +78,7 @@ public class WatchlistTest {
         return search;
     }
 
-    /** Q5: the stocks a guest kept on the device, offered once signed in, are deleted from the bar. */
+    /** The stocks a guest kept on the device, offered once signed in, are deleted from the bar. */
     @Test
     public void localStocksDeletedAfterSigningInAreGone() throws Exception {
         // a guest adds 平安银行 from the search: it is kept on the device

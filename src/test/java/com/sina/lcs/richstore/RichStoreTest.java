@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Q11: the rich store with the user's fortune coins and the gifts, and a gift exchanged. */
+/** The rich store with the user's fortune coins and the gifts, and a gift exchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class RichStoreTest {
 

@@ -299,7 +299,7 @@ public class ChartFragmentTest {
                 candles.getEntryForIndex(candles.getEntryCount() - 2).getClose(), 0.005);
     }
 
-    /** Q7/Q9: an HK or US stock's 分时 is its minute line from the FD stream, which the app's start opens, with its ticks; its 五日 days are its market's sessions. */
+    /** An HK or US stock's 分时 is its minute line from the FD stream, which the app's start opens, with its ticks; its 五日 days are its market's sessions. */
     @Test
     public void hongKongAndUsTimeSharingLinesComeFromTheQuoteStream() throws Exception {
         Quotes quotes = new Quotes(new Store(StandInServer.findDataDirectory()));

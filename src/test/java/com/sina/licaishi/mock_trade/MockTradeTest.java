@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1-M5: the mock account from its rules page on, the contest account, an order, the records and the medal wall. */
+/** The mock account from its rules page on, the contest account, an order, the records and the medal wall. */
 @RunWith(RobolectricTestRunner.class)
 public class MockTradeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import sina.com.cn.courseplugin.Screens;
 
-/** G1/Q10: an HK stock's result page (opened as StockIntermediary opens it) draws the minute line getHKMinline answers. */
+/** An HK stock's result page (opened as StockIntermediary opens it) draws the minute line getHKMinline answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HKMinuteChartTest {

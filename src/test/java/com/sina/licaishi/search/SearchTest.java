@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** H15 and G3: the mixed search of a keyword and the typed result lists, answered by the server stand-in. */
+/** The mixed search of a keyword and the typed result lists, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchTest {
@@ -59,7 +59,7 @@ public class SearchTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** H15: a keyword's mixed search; its viewpoint tab lists the viewpoints that match it. */
+    /** A keyword's mixed search; its viewpoint tab lists the viewpoints that match it. */
     @Test
     public void keywordSearchShowsTheMatchingViewpoints() throws Exception {
         Activity result = search("港股");
@@ -67,14 +67,14 @@ public class SearchTest {
         assertNull(findText(result.getWindow().getDecorView(), "四季度A股配置思路"));
     }
 
-    /** H15: nothing found shows the empty tip. */
+    /** Nothing found shows the empty tip. */
     @Test
     public void keywordWithoutResultsShowsTheEmptyTip() throws Exception {
         Activity result = search("没有这个词");
         assertTrue(waitForText(result, result.getString(R.string.empty_tip)));
     }
 
-    /** G3: the home search entry; a keyword gives the typed viewpoint list, and is kept in the history. */
+    /** The home search entry; a keyword gives the typed viewpoint list, and is kept in the history. */
     @Test
     public void searchEntryShowsTypedResultsAndKeepsTheKeyword() throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -93,7 +93,7 @@ public class SearchTest {
         assertTrue(waitForText(again, "港股"));
     }
 
-    /** H15: the stock search (the module protocol's STOCK_SEARCH_NEW) suggests the stocks matching what is typed. */
+    /** The stock search (the module protocol's STOCK_SEARCH_NEW) suggests the stocks matching what is typed. */
     @Test
     public void stockSearchSuggestsMatchingStocks() throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -106,7 +106,7 @@ public class SearchTest {
         assertTrue(waitForText(search, "没有找到相关的股票"));
     }
 
-    /** H15: a search naming a stock shows the stock's time-sharing line in the mini chart above the tabs. */
+    /** A search naming a stock shows the stock's time-sharing line in the mini chart above the tabs. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stockKeywordShowsTheStockWithItsMiniChart() throws Exception {
@@ -143,7 +143,7 @@ public class SearchTest {
         assertEquals(days.get(0).getAsJsonObject().get("volume").getAsLong() / 100, yesterday.volume, 0.5);
     }
 
-    /** H15: the viewpoint card's 更多 lists a result longer than a page whole: its second page follows the first, once. */
+    /** The viewpoint card's 更多 lists a result longer than a page whole: its second page follows the first, once. */
     @Test
     public void viewpointResultsLoadTheirSecondPage() throws Exception {
         Store store = standIn.server.getStore();

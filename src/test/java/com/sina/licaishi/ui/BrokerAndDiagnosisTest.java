@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import sina.com.cn.courseplugin.Screens;
 
-/** H20 broker accounts (phone check, broker list) and H22 AI diagnosis, reached from the "me" tab and from banners. */
+/** Broker accounts (phone check, broker list) and AI diagnosis, reached from the "me" tab and from banners. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerAndDiagnosisTest {
 

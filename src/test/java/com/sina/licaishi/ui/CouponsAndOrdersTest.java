@@ -41,7 +41,7 @@ import sina.com.cn.courseplugin.Screens;
 
 import java.time.Duration;
 
-/** H18 coupons and orders, H19 payment: reached from the "me" tab; paying stays unpaid with the stand-in. */
+/** Coupons and orders, and payment: reached from the "me" tab; paying stays unpaid with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsAndOrdersTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
 
 /**
- * H24 the card lottery, opened by the main tab's draw banner: the draws left and the winners come from lotteryDetail, a
+ * The card lottery, opened by the main tab's draw banner: the draws left and the winners come from lotteryDetail, a
  * tapped card wins through lotteryDraw and its big card shows the prize; the play button turns the cards back.
  */
 @RunWith(RobolectricTestRunner.class)

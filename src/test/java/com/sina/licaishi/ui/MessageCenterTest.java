@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import sina.com.cn.courseplugin.Screens;
 
-/** H16 the message centre: opened from the "me" tab, its channels with their unread counts. */
+/** The message centre: opened from the "me" tab, its channels with their unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import sina.com.cn.courseplugin.Screens;
 
-/** H25 sharing a link page: the share sheet takes the page's title and address; Weibo is absent here. A share card goes as its picture. */
+/** Sharing a link page: the share sheet takes the page's title and address; Weibo is absent here. A share card goes as its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -68,7 +68,7 @@ public class ShareTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
-    /** H25: a link page whose address holds a bare "%" still goes to WeChat, and the sheet closes. */
+    /** A link page whose address holds a bare "%" still goes to WeChat, and the sheet closes. */
     @Test
     public void aLinkPageWithABarePercentSharesToWeChat() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class ShareTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** H25: a viewpoint's 分享 offers A股交易时间 too, which opens the talk share. */
+    /** A viewpoint's 分享 offers A股交易时间 too, which opens the talk share. */
     @Test
     public void aViewpointSharesToTheTradeTimeTalk() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class ShareTest {
         Screens.follow(TalkShareActivity.class);
     }
 
-    /** H25: the mock account's 分享 draws the win card (avatar, name, win rate, QR code) into the picture WeChat gets. */
+    /** The mock account's 分享 draws the win card (avatar, name, win rate, QR code) into the picture WeChat gets. */
     @Test
     public void theMockAccountSharesItsWinCardAsAPicture() throws Exception {
         Screens.logIn();
@@ -105,7 +105,7 @@ public class ShareTest {
     }
 
     /**
-     * H25: the stock-contest plugin's 分享 (the host's StockContestServiceAction, SHARE_FROM_ACTION) draws its download card
+     * The stock-contest plugin's 分享 (the host's StockContestServiceAction, SHARE_FROM_ACTION) draws its download card
      * (targetPage 0), apply card (from a ranking) and circle card (from a live room), each with its shortened link's QR code,
      * into the picture WeChat gets.
      */
@@ -123,7 +123,7 @@ public class ShareTest {
         }
     }
 
-    /** H25: the contest plugin's share to WeChat (a preset target) of a user without an avatar still sends the apply card. */
+    /** The contest plugin's share to WeChat (a preset target) of a user without an avatar still sends the apply card. */
     @Test
     public void aUserWithoutAnAvatarSharesTheContestCardToWeChat() throws Exception {
         standIn.server.getStore().part("user", "info").getAsJsonObject().getAsJsonObject("user").addProperty("image", "");

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import sina.com.cn.courseplugin.Screens;
 
-/** H17 the "me" tab and H21 sign-in: the tab shows the signed-in user; a guest signs in from it. */
+/** The "me" tab and sign-in: the tab shows the signed-in user; a guest signs in from it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
@@ -51,7 +51,7 @@ public class UserCenterTest {
         assertTrue(sina.com.cn.courseplugin.Screens.startNext() instanceof OrderListActivity);
     }
 
-    /** H17: a new nickname is saved as its box shows it: the illegal characters taken out, cut to the limit. */
+    /** A new nickname is saved as its box shows it: the illegal characters taken out, cut to the limit. */
     @Test
     public void aNewNicknameIsSavedAsItsBoxShowsIt() throws Exception {
         Screens.logIn();

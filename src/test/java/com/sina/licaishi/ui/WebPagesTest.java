@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import sina.com.cn.courseplugin.Screens;
 
 /**
- * H24 in-app web pages and H26 the link dispatcher: the "me" tab's VIP Plus card opens its page with the
+ * In-app web pages and the link dispatcher: the "me" tab's VIP Plus card opens its page with the
  * login cookies; a native link in the page goes through H5ControllerActivity and the banner dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C4: the main screen opens the circle socket at the address getCometServers lists, a circle room enters
+ * The main screen opens the circle socket at the address getCometServers lists, a circle room enters
  * its room on it, and a message another member sends to the circle is pushed into the open room.
  */
 @RunWith(RobolectricTestRunner.class)

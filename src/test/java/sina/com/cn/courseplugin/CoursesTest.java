@@ -49,7 +49,7 @@ import sina.com.cn.courseplugin.ui.activity.InfinityCourseActivity;
 import sina.com.cn.courseplugin.ui.activity.PlayerCourseActivity;
 import sina.com.cn.courseplugin.ui.fragment.IntroductionHaveTimeFragment;
 
-/** H23, K1-K3: the course home tab, the course list, a course's page and my courses, on the stand-in's courses. */
+/** The course home tab, the course list, a course's page and my courses, on the stand-in's courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
 

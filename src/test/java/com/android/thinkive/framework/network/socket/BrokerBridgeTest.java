@@ -36,7 +36,7 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.zip.Deflater;
 
-/** J2 the broker trade socket's answers and pushes, J1 a message of the account-opening H5 page. */
+/** The broker trade socket's answers and pushes, and a message of the account-opening H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerBridgeTest {
 
