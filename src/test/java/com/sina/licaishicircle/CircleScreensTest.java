@@ -65,7 +65,7 @@ import java.time.Duration;
 
 /** The circle screens, each opened the way the app's navigation opens it, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleJobsTest {
+public class CircleScreensTest {
 
     @Rule
     public final StandIn standIn = new StandIn();
