@@ -1413,7 +1413,7 @@ public class Routes {
             (live ? circle.getAsJsonObject("live") : circle).addProperty(live ? "title" : "notice", request.param(live ? "title" : "content", ""));
             return table.get("listNoticeCircle").apply(request).getAsJsonObject().getAsJsonArray("data").get(live ? 1 : 0);
         });
-        // what a planner may push into a circle (C6), fields "view": a page of viewpoints with their package's name; else the packages, as pkg_list
+        // what a planner may push into a circle, fields "view": a page of viewpoints with their package's name; else the packages, as pkg_list
         route("pkgList", request -> {
             boolean views = "view".equals(request.param("fields"));
             JsonObject result = page(request, views ? map(store.list("viewpoints"), viewpoint -> {
