@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.lcs.aquote.quote.adapter.StockRankAdapter;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
 import com.sina.lcs.lcs_quote_service.astock.model.AResult;
@@ -68,11 +70,11 @@ public class StockRankActivity extends AppCompatActivity {
 
     private void onInitToolBar() {
         ((TextView) findViewById(R.id.tv_title)).setText(rankType.getTitle());
-        findViewById(R.id.iv_back).setOnClickListener(StockRankActivity$$Lambda$2.lambdaFactory$(this));
+        findViewById(R.id.iv_back).setOnClickListener(BackClickListener.of(this));
         tvRate = new TextView(this);
         tvRate.setGravity(Gravity.CENTER_VERTICAL);
         tvRate.setPadding(0, 0, 32, 0);
-        tvRate.setOnClickListener(new StockRankActivity$1(this));
+        tvRate.setOnClickListener(new RateClickListener(this));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -85,7 +87,7 @@ public class StockRankActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StockRankAdapter(this, rankType);
-        adapter.setOnItemClickListener(StockRankActivity$$Lambda$1.lambdaFactory$(this));
+        adapter.setOnItemClickListener(RankItemClickListener.of(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -158,14 +160,79 @@ public class StockRankActivity extends AppCompatActivity {
         disposables.dispose();
     }
 
-    static void _lambda$initView$0(StockRankActivity activity, View view, int position) {
+    static void onRankItemClick(StockRankActivity activity, View view, int position) {
         StockRankBean bean = activity.adapter.getItem(position);
         if (bean != null) {
             StockDetailNavHelper.startStockDetailActivity(activity, bean.getStockId(), bean.getStockName());
         }
     }
 
-    static void _lambda$onInitToolBar$1(StockRankActivity activity, View view) {
+    static void onBackClick(StockRankActivity activity, View view) {
         activity.finish();
+    }
+
+    /**
+     * Holds one activity and forwards each adapter item click, with its view and position, to
+     * StockRankActivity.onRankItemClick.
+     */
+    static final class RankItemClickListener implements StockRankAdapter.OnItemClickListener {
+        private final StockRankActivity activity;
+
+        private RankItemClickListener(StockRankActivity stockRankActivity) {
+            this.activity = stockRankActivity;
+        }
+
+        public static StockRankAdapter.OnItemClickListener of(StockRankActivity stockRankActivity) {
+            return new RankItemClickListener(stockRankActivity);
+        }
+
+        @Override
+        public void onItemClick(View view, int i) {
+            StockRankActivity.onRankItemClick(this.activity, view, i);
+        }
+    }
+
+    /**
+     * Forwards clicks to StockRankActivity.onBackClick. The trace enter and exit calls
+     * bracket the handler so that the whole click is recorded.
+     */
+    @NBSInstrumented
+    static final class BackClickListener implements View.OnClickListener {
+        private final StockRankActivity activity;
+
+        private BackClickListener(StockRankActivity stockRankActivity) {
+            this.activity = stockRankActivity;
+        }
+
+        public static View.OnClickListener of(StockRankActivity stockRankActivity) {
+            return new BackClickListener(stockRankActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            StockRankActivity.onBackClick(this.activity, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    /**
+     * Bound to one activity instance. It routes the click to onRateClicked between the trace enter and
+     * exit calls.
+     */
+    @NBSInstrumented
+    static class RateClickListener implements View.OnClickListener {
+        final StockRankActivity activity;
+
+        RateClickListener(StockRankActivity stockRankActivity) {
+            this.activity = stockRankActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            this.activity.onRateClicked();
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
