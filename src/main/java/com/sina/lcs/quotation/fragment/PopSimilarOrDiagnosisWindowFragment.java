@@ -1,5 +1,7 @@
 package com.sina.lcs.quotation.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -12,12 +14,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.api.ApiFactory;
 import com.sina.lcs.quotation.model.H5WxCodeModule;
+import com.sina.lcs.quotation.util.QuotationHelper;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -61,23 +67,23 @@ public class PopSimilarOrDiagnosisWindowFragment extends DialogFragment {
         ((TextView) view.findViewById(R.id.tv_pop_title1)).setText(bundle.getString(POP_TITLE1));
         ((TextView) view.findViewById(R.id.tv_pop_title2)).setText(bundle.getString(POP_TITLE2));
         ((TextView) view.findViewById(R.id.tv_pop_wx)).setText(bundle.getString(WX_CODE));
-        view.findViewById(R.id.tv_pop_already_done).setOnClickListener(new PopSimilarOrDiagnosisWindowFragment$1(this));
-        view.findViewById(R.id.tv_pop_open_wx).setOnClickListener(new PopSimilarOrDiagnosisWindowFragment$2(this));
-        view.findViewById(R.id.iv_pop_close).setOnClickListener(new PopSimilarOrDiagnosisWindowFragment$3(this));
+        view.findViewById(R.id.tv_pop_already_done).setOnClickListener(new AlreadyDoneClickListener(this));
+        view.findViewById(R.id.tv_pop_open_wx).setOnClickListener(new OpenWxClickListener(this));
+        view.findViewById(R.id.iv_pop_close).setOnClickListener(new CloseClickListener(this));
 
         ApiFactory.getCommonApiLcs().queryH5WxCode(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams(),
                 WX_CODE_TYPE, bundle.getString(BID_CODE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PopSimilarOrDiagnosisWindowFragment$$Lambda$1.lambdaFactory$(this, view),
-                        PopSimilarOrDiagnosisWindowFragment$$Lambda$2.lambdaFactory$(this));
+                .subscribe(WxCodeAction.of(this, view),
+                        WxCodeErrorAction.of(this));
         return view;
     }
 
     /**
      * Shows the code picture and the WeChat id of the answer; a failed answer shows its message.
      */
-    static void _lambda$onCreateView$0(PopSimilarOrDiagnosisWindowFragment fragment, View view, H5WxCodeModule module) {
+    static void showWxCode(PopSimilarOrDiagnosisWindowFragment fragment, View view, H5WxCodeModule module) {
         if (fragment.getActivity() == null || module == null) {
             return;
         }
@@ -95,9 +101,122 @@ public class PopSimilarOrDiagnosisWindowFragment extends DialogFragment {
         }
     }
 
-    static void _lambda$onCreateView$1(PopSimilarOrDiagnosisWindowFragment fragment, Throwable throwable) {
+    static void showWxCodeError(PopSimilarOrDiagnosisWindowFragment fragment, Throwable throwable) {
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "获取微信号失败:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @NBSInstrumented
+    static class AlreadyDoneClickListener implements View.OnClickListener {
+        final PopSimilarOrDiagnosisWindowFragment fragment;
+
+        AlreadyDoneClickListener(PopSimilarOrDiagnosisWindowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            // The window is dismissed before alreadyDone is called; when no listener is set, only
+            // the dismiss happens.
+            this.fragment.dismiss();
+            if (this.fragment.listener != null) {
+                this.fragment.listener.alreadyDone();
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class OpenWxClickListener implements View.OnClickListener {
+        final PopSimilarOrDiagnosisWindowFragment fragment;
+
+        OpenWxClickListener(PopSimilarOrDiagnosisWindowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("weixin://"));
+            // WeChat is installed when something can handle the weixin:// scheme
+            boolean installed = this.fragment.getActivity().getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+            if (installed) {
+                this.fragment.startActivity(intent);
+                // The tracking event is sent only after WeChat was launched and only when wxAction
+                // is non-empty.
+                if (!TextUtils.isEmpty(this.fragment.wxAction)) {
+                    QuotationHelper.getInstance().getNavigator().sensorEvent(this.fragment.wxAction, null);
+                }
+            } else {
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.fragment.getActivity(), "没有安装微信", 0).show();
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class CloseClickListener implements View.OnClickListener {
+        final PopSimilarOrDiagnosisWindowFragment fragment;
+
+        CloseClickListener(PopSimilarOrDiagnosisWindowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            // Closes without calling the listener, unlike the handler in
+            // AlreadyDoneClickListener.
+            this.fragment.dismiss();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    /**
+     * Rx callback holding the fragment and a view so the static handler can run later with both; a
+     * value that is not an H5WxCodeModule fails the cast.
+     */
+    static final class WxCodeAction implements Action1 {
+        private final PopSimilarOrDiagnosisWindowFragment fragment;
+        private final View view;
+
+        private WxCodeAction(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment, View view) {
+            this.fragment = popSimilarOrDiagnosisWindowFragment;
+            this.view = view;
+        }
+
+        public static Action1 of(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment, View view) {
+            return new WxCodeAction(popSimilarOrDiagnosisWindowFragment, view);
+        }
+
+        @Override
+        public void call(Object obj) {
+            PopSimilarOrDiagnosisWindowFragment.showWxCode(this.fragment, this.view, (H5WxCodeModule) obj);
+        }
+    }
+
+    /**
+     * Rx callback passing the captured fragment and the received value, cast to Throwable, to
+     * showWxCodeError.
+     */
+    static final class WxCodeErrorAction implements Action1 {
+        private final PopSimilarOrDiagnosisWindowFragment fragment;
+
+        private WxCodeErrorAction(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment) {
+            this.fragment = popSimilarOrDiagnosisWindowFragment;
+        }
+
+        public static Action1 of(PopSimilarOrDiagnosisWindowFragment popSimilarOrDiagnosisWindowFragment) {
+            return new WxCodeErrorAction(popSimilarOrDiagnosisWindowFragment);
+        }
+
+        @Override
+        public void call(Object obj) {
+            PopSimilarOrDiagnosisWindowFragment.showWxCodeError(this.fragment, (Throwable) obj);
         }
     }
 }
