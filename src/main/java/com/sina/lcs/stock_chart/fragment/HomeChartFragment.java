@@ -102,18 +102,18 @@ public class HomeChartFragment extends Fragment implements DataProvider.DataProv
     }
 
     private void showProgress() {
-        progressBar.post(HomeChartFragment$$Lambda$1.lambdaFactory$(this));
+        progressBar.post(ShowProgressTask.of(this));
     }
 
-    static void _lambda$showProgress$0(HomeChartFragment fragment) {
+    static void showProgressNow(HomeChartFragment fragment) {
         fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void showContent() {
-        progressBar.post(HomeChartFragment$$Lambda$2.lambdaFactory$(this));
+        progressBar.post(ShowContentTask.of(this));
     }
 
-    static void _lambda$showContent$1(HomeChartFragment fragment) {
+    static void showContentNow(HomeChartFragment fragment) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.updateAvgChartView();
     }
@@ -158,6 +158,48 @@ public class HomeChartFragment extends Fragment implements DataProvider.DataProv
     public void onQuotePriceChanged(QuoteData quoteData) {
         if (getView() != null) {
             showContent();
+        }
+    }
+
+    /**
+     * Runnable holding the fragment; run() calls HomeChartFragment.showProgressNow with it,
+     * nothing else captured.
+     */
+    static final class ShowProgressTask implements Runnable {
+        private final HomeChartFragment fragment;
+
+        private ShowProgressTask(HomeChartFragment homeChartFragment) {
+            this.fragment = homeChartFragment;
+        }
+
+        public static Runnable of(HomeChartFragment homeChartFragment) {
+            return new ShowProgressTask(homeChartFragment);
+        }
+
+        @Override
+        public void run() {
+            HomeChartFragment.showProgressNow(this.fragment);
+        }
+    }
+
+    /**
+     * Runnable holding the fragment; run() calls HomeChartFragment.showContentNow with it,
+     * nothing else captured.
+     */
+    static final class ShowContentTask implements Runnable {
+        private final HomeChartFragment fragment;
+
+        private ShowContentTask(HomeChartFragment homeChartFragment) {
+            this.fragment = homeChartFragment;
+        }
+
+        public static Runnable of(HomeChartFragment homeChartFragment) {
+            return new ShowContentTask(homeChartFragment);
+        }
+
+        @Override
+        public void run() {
+            HomeChartFragment.showContentNow(this.fragment);
         }
     }
 }
