@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,7 +74,7 @@ public class AvgExtFragment extends Fragment {
     private Subscription fundsSubscription;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Reloads the tick list and comes again after the interval while the panel is shown. */
-    private final Runnable tradeDetailTask = AvgExtFragment$$Lambda$1.lambdaFactory$(this);
+    private final Runnable tradeDetailTask = TradeDetailTask.of(this);
 
     private final IView<TradeDetail> tradeDetailView = new IView<TradeDetail>() {
         @Override
@@ -96,7 +99,7 @@ public class AvgExtFragment extends Fragment {
         }
     };
 
-    private final IView<TradeFunds> tradeFundsView = new AvgExtFragment$4(this);
+    private final IView<TradeFunds> tradeFundsView = new TradeFundsView(this);
 
     public static AvgExtFragment buildFragment(CategoryInfo categoryInfo) {
         AvgExtFragment fragment = new AvgExtFragment();
@@ -162,10 +165,10 @@ public class AvgExtFragment extends Fragment {
      * parents must not take the gesture.
      */
     private void setRecyclerViewGesture() {
-        rvTradeGrade.setOnTouchListener(AvgExtFragment$$Lambda$3.lambdaFactory$(this));
-        rvTradeDetail.setOnTouchListener(AvgExtFragment$$Lambda$4.lambdaFactory$(this));
-        rvTradeFunds.setOnTouchListener(AvgExtFragment$$Lambda$5.lambdaFactory$(this));
-        pieChartTradeFunds.setOnTouchListener(AvgExtFragment$$Lambda$6.lambdaFactory$(this));
+        rvTradeGrade.setOnTouchListener(TradeGradeTouchListener.of(this));
+        rvTradeDetail.setOnTouchListener(TradeDetailTouchListener.of(this));
+        rvTradeFunds.setOnTouchListener(TradeFundsTouchListener.of(this));
+        pieChartTradeFunds.setOnTouchListener(PieChartTouchListener.of(this));
     }
 
     private static boolean holdParent(View view, MotionEvent motionEvent) {
@@ -174,19 +177,19 @@ public class AvgExtFragment extends Fragment {
         return false;
     }
 
-    static boolean _lambda$setRecyclerViewGesture$2(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
+    static boolean onTradeGradeTouch(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
         return holdParent(view, motionEvent);
     }
 
-    static boolean _lambda$setRecyclerViewGesture$3(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
+    static boolean onTradeDetailTouch(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
         return holdParent(view, motionEvent);
     }
 
-    static boolean _lambda$setRecyclerViewGesture$4(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
+    static boolean onTradeFundsTouch(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
         return holdParent(view, motionEvent);
     }
 
-    static boolean _lambda$setRecyclerViewGesture$5(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
+    static boolean onPieChartTouch(AvgExtFragment fragment, View view, MotionEvent motionEvent) {
         return holdParent(view, motionEvent);
     }
 
@@ -217,7 +220,7 @@ public class AvgExtFragment extends Fragment {
         }
     }
 
-    static void _lambda$new$0(AvgExtFragment fragment) {
+    static void reloadTradeDetail(AvgExtFragment fragment) {
         fragment.tradeDetailPresenter.loadNormal();
         fragment.handler.postDelayed(fragment.tradeDetailTask, TRADE_DETAIL_INTERVAL);
     }
@@ -230,10 +233,10 @@ public class AvgExtFragment extends Fragment {
         if (rvTradeGrade == null || tradeDetails == null) {
             return;
         }
-        rvTradeGrade.post(AvgExtFragment$$Lambda$2.lambdaFactory$(this, tradeDetails));
+        rvTradeGrade.post(ShowTradeInfoTask.of(this, tradeDetails));
     }
 
-    static void _lambda$updateTradeInfo$1(AvgExtFragment fragment, List tradeDetails) {
+    static void showTradeInfo(AvgExtFragment fragment, List tradeDetails) {
         List<TradeGradeDetail> details = new ArrayList<>();
         List<TradeGradeDetail> grades = new ArrayList<>();
         long id = 0;
@@ -274,10 +277,10 @@ public class AvgExtFragment extends Fragment {
     }
 
     private void setTradeDetail(List<TradeGradeDetail> details, boolean isRefresh, TradeGradeDetail last) {
-        rvTradeDetail.post(AvgExtFragment$$Lambda$11.lambdaFactory$(this, details, isRefresh, last));
+        rvTradeDetail.post(SetTradeDetailTask.of(this, details, isRefresh, last));
     }
 
-    static void _lambda$setTradeDetail$10(AvgExtFragment fragment, List details, boolean isRefresh, TradeGradeDetail last) {
+    static void showTradeDetail(AvgExtFragment fragment, List details, boolean isRefresh, TradeGradeDetail last) {
         // A refresh that brings no newer trade than the one shown leaves the list where it is.
         if (isRefresh && last != null && last.id == fragment.adpTradeDetail.getHKAndUSLastDetailId()
                 && fragment.adpTradeDetail.getItemCount() == details.size()) {
@@ -291,10 +294,10 @@ public class AvgExtFragment extends Fragment {
 
     /** Appends newer trades to the tick list and keeps the newest in view when asked. */
     void addTradeDetail(List<TradeGradeDetail> details, boolean scrollToLast) {
-        rvTradeDetail.post(AvgExtFragment$$Lambda$12.lambdaFactory$(this, details, scrollToLast));
+        rvTradeDetail.post(AddTradeDetailTask.of(this, details, scrollToLast));
     }
 
-    static void _lambda$addTradeDetail$11(AvgExtFragment fragment, List details, boolean scrollToLast) {
+    static void showAddedTradeDetail(AvgExtFragment fragment, List details, boolean scrollToLast) {
         fragment.adpTradeDetail.addItems(details, true, true);
         if (scrollToLast && fragment.adpTradeDetail.getItemCount() > 0) {
             fragment.rvTradeDetail.scrollToPosition(fragment.adpTradeDetail.getItemCount() - 1);
@@ -304,10 +307,10 @@ public class AvgExtFragment extends Fragment {
     private void startRequestFundsDetailTask() {
         unsubscribe(fundsTaskSubscription);
         fundsTaskSubscription = Observable.interval(0, FUNDS_INTERVAL_SECONDS, TimeUnit.SECONDS)
-                .subscribe(AvgExtFragment$$Lambda$7.lambdaFactory$(this));
+                .subscribe(FundsTickAction.of(this));
     }
 
-    static void _lambda$startRequestFundsDetailTask$6(AvgExtFragment fragment, Long tick) {
+    static void onFundsTick(AvgExtFragment fragment, Long tick) {
         fragment.requestFundsDetail();
     }
 
@@ -317,25 +320,25 @@ public class AvgExtFragment extends Fragment {
         body.put("StockID", category.getCode());
         fundsSubscription = HttpApiFactory.getCaiXun99Api().queryTradeFundsDetail(body)
                 .subscribeOn(Schedulers.io())
-                .map(AvgExtFragment$$Lambda$8.lambdaFactory$())
+                .map(FundsResultFunc.of())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AvgExtFragment$$Lambda$9.lambdaFactory$(this), AvgExtFragment$$Lambda$10.lambdaFactory$(this));
+                .subscribe(FundsLoadedAction.of(this), FundsErrorAction.of(this));
     }
 
-    static TradeFunds _lambda$requestFundsDetail$7(Result result) {
+    static TradeFunds toTradeFunds(Result result) {
         if (result == null || !result.isSuccess() || result.data == null) {
             throw new IllegalStateException(result == null ? "no answer" : result.errorMsg);
         }
         return (TradeFunds) result.data;
     }
 
-    static void _lambda$requestFundsDetail$8(AvgExtFragment fragment, TradeFunds tradeFunds) {
+    static void showTradeFunds(AvgExtFragment fragment, TradeFunds tradeFunds) {
         if (fragment.getView() != null) {
             fragment.tradeFundsView.showData(tradeFunds, LoadType.TYPE_LOAD_NORMAL);
         }
     }
 
-    static void _lambda$requestFundsDetail$9(AvgExtFragment fragment, Throwable throwable) {
+    static void showTradeFundsError(AvgExtFragment fragment, Throwable throwable) {
         if (fragment.getView() != null) {
             fragment.tradeFundsView.showError(LoadType.TYPE_LOAD_NORMAL);
         }
@@ -360,5 +363,377 @@ public class AvgExtFragment extends Fragment {
         dataSet.setDrawValues(false);
         pieChart.setData(new PieData(dataSet));
         pieChart.invalidate();
+    }
+
+    /**
+     * Runnable holding one fragment; run() hands it unchanged to AvgExtFragment.reloadTradeDetail.
+     */
+    static final class TradeDetailTask implements Runnable {
+        private final AvgExtFragment fragment;
+
+        private TradeDetailTask(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static Runnable of(AvgExtFragment avgExtFragment) {
+            return new TradeDetailTask(avgExtFragment);
+        }
+
+        @Override
+        public void run() {
+            AvgExtFragment.reloadTradeDetail(this.fragment);
+        }
+    }
+
+    /**
+     * Runnable capturing a fragment and list for showTradeInfo; the list is kept by
+     * reference, not copied.
+     */
+    static final class ShowTradeInfoTask implements Runnable {
+        private final AvgExtFragment fragment;
+        private final List tradeDetails;
+
+        private ShowTradeInfoTask(AvgExtFragment avgExtFragment, List list) {
+            this.fragment = avgExtFragment;
+            this.tradeDetails = list;
+        }
+
+        public static Runnable of(AvgExtFragment avgExtFragment, List list) {
+            return new ShowTradeInfoTask(avgExtFragment, list);
+        }
+
+        @Override
+        public void run() {
+            AvgExtFragment.showTradeInfo(this.fragment, this.tradeDetails);
+        }
+    }
+
+    /**
+     * Touch listener for setRecyclerViewGesture; onTouch returns the fragment method's result, so true
+     * there consumes the event.
+     */
+    static final class TradeGradeTouchListener implements View.OnTouchListener {
+        private final AvgExtFragment fragment;
+
+        private TradeGradeTouchListener(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static View.OnTouchListener of(AvgExtFragment avgExtFragment) {
+            return new TradeGradeTouchListener(avgExtFragment);
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            return AvgExtFragment.onTradeGradeTouch(this.fragment, view, motionEvent);
+        }
+    }
+
+    /**
+     * Touch listener for setRecyclerViewGesture; whatever onTradeDetailTouch returns
+     * decides whether the touch event is consumed.
+     */
+    static final class TradeDetailTouchListener implements View.OnTouchListener {
+        private final AvgExtFragment fragment;
+
+        private TradeDetailTouchListener(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static View.OnTouchListener of(AvgExtFragment avgExtFragment) {
+            return new TradeDetailTouchListener(avgExtFragment);
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            return AvgExtFragment.onTradeDetailTouch(this.fragment, view, motionEvent);
+        }
+    }
+
+    /**
+     * Touch listener for setRecyclerViewGesture; whatever onTradeFundsTouch returns
+     * decides whether the touch event is consumed.
+     */
+    static final class TradeFundsTouchListener implements View.OnTouchListener {
+        private final AvgExtFragment fragment;
+
+        private TradeFundsTouchListener(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static View.OnTouchListener of(AvgExtFragment avgExtFragment) {
+            return new TradeFundsTouchListener(avgExtFragment);
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            return AvgExtFragment.onTradeFundsTouch(this.fragment, view, motionEvent);
+        }
+    }
+
+    /**
+     * Touch listener for setRecyclerViewGesture; whatever onPieChartTouch returns
+     * decides whether the touch event is consumed.
+     */
+    static final class PieChartTouchListener implements View.OnTouchListener {
+        private final AvgExtFragment fragment;
+
+        private PieChartTouchListener(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static View.OnTouchListener of(AvgExtFragment avgExtFragment) {
+            return new PieChartTouchListener(avgExtFragment);
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            return AvgExtFragment.onPieChartTouch(this.fragment, view, motionEvent);
+        }
+    }
+
+    /**
+     * Callback casting its argument to Long before calling onFundsTick with
+     * the fragment.
+     */
+    static final class FundsTickAction implements Action1 {
+        private final AvgExtFragment fragment;
+
+        private FundsTickAction(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static Action1 of(AvgExtFragment avgExtFragment) {
+            return new FundsTickAction(avgExtFragment);
+        }
+
+        @Override
+        public void call(Object obj) {
+            AvgExtFragment.onFundsTick(this.fragment, (Long) obj);
+        }
+    }
+
+    /**
+     * Captures nothing, so one shared instance is built once and every of() call returns it.
+     */
+    static final class FundsResultFunc implements Func1 {
+        private static final FundsResultFunc instance = new FundsResultFunc();
+
+        private FundsResultFunc() {
+        }
+
+        public static Func1 of() {
+            return instance;
+        }
+
+        @Override
+        public Object call(Object obj) {
+            return AvgExtFragment.toTradeFunds((Result) obj);
+        }
+    }
+
+    /**
+     * Callback holding the fragment; call() casts its argument to TradeFunds before forwarding to
+     * showTradeFunds.
+     */
+    static final class FundsLoadedAction implements Action1 {
+        private final AvgExtFragment fragment;
+
+        private FundsLoadedAction(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static Action1 of(AvgExtFragment avgExtFragment) {
+            return new FundsLoadedAction(avgExtFragment);
+        }
+
+        @Override
+        public void call(Object obj) {
+            AvgExtFragment.showTradeFunds(this.fragment, (TradeFunds) obj);
+        }
+    }
+
+    /**
+     * Callback holding the fragment; call() casts its argument to Throwable, so any other type throws
+     * ClassCastException.
+     */
+    static final class FundsErrorAction implements Action1 {
+        private final AvgExtFragment fragment;
+
+        private FundsErrorAction(AvgExtFragment avgExtFragment) {
+            this.fragment = avgExtFragment;
+        }
+
+        public static Action1 of(AvgExtFragment avgExtFragment) {
+            return new FundsErrorAction(avgExtFragment);
+        }
+
+        @Override
+        public void call(Object obj) {
+            AvgExtFragment.showTradeFundsError(this.fragment, (Throwable) obj);
+        }
+    }
+
+    /**
+     * Runnable carrying a fragment, list, flag and TradeGradeDetail, each fixed when of() is
+     * called.
+     */
+    static final class SetTradeDetailTask implements Runnable {
+        private final AvgExtFragment fragment;
+        private final List details;
+        private final boolean isRefresh;
+        private final TradeGradeDetail last;
+
+        private SetTradeDetailTask(AvgExtFragment avgExtFragment, List list, boolean z, TradeGradeDetail tradeGradeDetail) {
+            this.fragment = avgExtFragment;
+            this.details = list;
+            this.isRefresh = z;
+            this.last = tradeGradeDetail;
+        }
+
+        public static Runnable of(AvgExtFragment avgExtFragment, List list, boolean z, TradeGradeDetail tradeGradeDetail) {
+            return new SetTradeDetailTask(avgExtFragment, list, z, tradeGradeDetail);
+        }
+
+        @Override
+        public void run() {
+            // Fields go to showTradeDetail in capture order, which must match that method's
+            // parameter order.
+            AvgExtFragment.showTradeDetail(this.fragment, this.details, this.isRefresh, this.last);
+        }
+    }
+
+    /**
+     * Runnable capturing a fragment, list and flag; run() passes them, in that order, to
+     * showAddedTradeDetail.
+     */
+    static final class AddTradeDetailTask implements Runnable {
+        private final AvgExtFragment fragment;
+        private final List details;
+        private final boolean scrollToLast;
+
+        private AddTradeDetailTask(AvgExtFragment avgExtFragment, List list, boolean z) {
+            this.fragment = avgExtFragment;
+            this.details = list;
+            this.scrollToLast = z;
+        }
+
+        public static Runnable of(AvgExtFragment avgExtFragment, List list, boolean z) {
+            return new AddTradeDetailTask(avgExtFragment, list, z);
+        }
+
+        @Override
+        public void run() {
+            AvgExtFragment.showAddedTradeDetail(this.fragment, this.details, this.scrollToLast);
+        }
+    }
+
+    /**
+     * IView for TradeFunds that fills the fragment's pie chart and trade-funds list; loading, error,
+     * empty and list results leave the views untouched.
+     */
+    static class TradeFundsView implements IView<TradeFunds> {
+        final AvgExtFragment fragment;
+
+        TradeFundsView(AvgExtFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void showLoading(LoadType type) {
+        }
+
+        public void showError(LoadType type) {
+        }
+
+        public void showEmpty(LoadType type) {
+        }
+
+        @NonNull
+        public void showDatas(List<TradeFunds> result, LoadType type) {
+        }
+
+        static void showPie(TradeFundsView fundsView, TradeFunds result) {
+            fundsView.fragment.setPieChartData(fundsView.fragment.pieChartTradeFunds, result);
+        }
+
+        @NonNull
+        public void showData(TradeFunds result, LoadType type) {
+            // View.post runs this on the UI thread, so the chart changes there whichever thread calls
+            // showData.
+            this.fragment.pieChartTradeFunds.post(ShowFundsPieTask.of(this, result));
+            List<TradeGradeDetail> details = new ArrayList();
+            TradeFunds.BuyBean buyBean = result.Buy;
+            // One total over both sides, so each row is a share of all orders; e.g. buy 30+20+10+0 and
+            // sell 25+10+5+0 give sum 100.
+            long sum = ((buyBean.MaxOrd + buyBean.BigOrd) + buyBean.MidOrd) + buyBean.MinOrd;
+            TradeFunds.SellBean sellBean = result.Sell;
+            sum += ((sellBean.MaxOrd + sellBean.BigOrd) + sellBean.MidOrd) + sellBean.MinOrd;
+            // Buy rows come first, flagged true; the four sell rows follow, flagged false.
+            details.add(new TradeGradeDetail("特大", buyBean.MaxOrd, DataHelper.calculatePercent(buyBean.MaxOrd, sum, 0), true));
+            details.add(new TradeGradeDetail("大单", buyBean.BigOrd, DataHelper.calculatePercent(buyBean.BigOrd, sum, 0), true));
+            details.add(new TradeGradeDetail("中单", buyBean.MidOrd, DataHelper.calculatePercent(buyBean.MidOrd, sum, 0), true));
+            details.add(new TradeGradeDetail("小单", buyBean.MinOrd, DataHelper.calculatePercent(buyBean.MinOrd, sum, 0), true));
+            details.add(new TradeGradeDetail("特大", sellBean.MaxOrd, DataHelper.calculatePercent(sellBean.MaxOrd, sum, 0), false));
+            details.add(new TradeGradeDetail("大单", sellBean.BigOrd, DataHelper.calculatePercent(sellBean.BigOrd, sum, 0), false));
+            details.add(new TradeGradeDetail("中单", sellBean.MidOrd, DataHelper.calculatePercent(sellBean.MidOrd, sum, 0), false));
+            details.add(new TradeGradeDetail("小单", sellBean.MinOrd, DataHelper.calculatePercent(sellBean.MinOrd, sum, 0), false));
+            this.fragment.rvTradeFunds.post(ShowFundsRowsTask.of(this, details));
+        }
+
+        static void showRows(TradeFundsView fundsView, List details) {
+            // An empty list leaves the adapter as it was, though showData always supplies eight rows.
+            // Row height truncates: a 645 px list gives 80 px rows.
+            if (!details.isEmpty()) {
+                fundsView.fragment.adpTradeFunds.setItemHeight(80);
+                // eight rows share the list height
+                fundsView.fragment.adpTradeFunds.setItemHeight(fundsView.fragment.rvTradeFunds.getHeight() / 8);
+                fundsView.fragment.adpTradeFunds.setItems(details, true);
+            }
+        }
+    }
+
+    /**
+     * Runnable letting showData defer the pie chart update; it holds the view object and the
+     * TradeFunds result by reference.
+     */
+    static final class ShowFundsPieTask implements Runnable {
+        private final TradeFundsView fundsView;
+        private final TradeFunds tradeFunds;
+
+        private ShowFundsPieTask(TradeFundsView fundsView, TradeFunds tradeFunds) {
+            this.fundsView = fundsView;
+            this.tradeFunds = tradeFunds;
+        }
+
+        public static Runnable of(TradeFundsView fundsView, TradeFunds tradeFunds) {
+            return new ShowFundsPieTask(fundsView, tradeFunds);
+        }
+
+        @Override
+        public void run() {
+            TradeFundsView.showPie(this.fundsView, this.tradeFunds);
+        }
+    }
+
+    /**
+     * Runnable posted by showData with the eight detail rows; run() hands them to showRows.
+     */
+    static final class ShowFundsRowsTask implements Runnable {
+        private final TradeFundsView fundsView;
+        private final List details;
+
+        private ShowFundsRowsTask(TradeFundsView fundsView, List list) {
+            this.fundsView = fundsView;
+            this.details = list;
+        }
+
+        public static Runnable of(TradeFundsView fundsView, List list) {
+            return new ShowFundsRowsTask(fundsView, list);
+        }
+
+        @Override
+        public void run() {
+            TradeFundsView.showRows(this.fundsView, this.details);
+        }
     }
 }
