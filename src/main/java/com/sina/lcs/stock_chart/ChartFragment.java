@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.lcs.aquote.home.fragment.GKPMainFragment;
 import com.sina.lcs.lcs_quote_service.astock.GkpResponse;
 import com.sina.lcs.lcs_quote_service.model.QuotationType;
@@ -112,10 +114,10 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
     private SubLineTypeWindow subLineTypeWindow;
     private AvgExtFragment avgExtFragment;
 
-    private final ChartView.OnDrawTopLabelsListener klineLabelsListener = ChartFragment$$Lambda$1.lambdaFactory$(this);
-    private final ChartView.OnDrawTopLabelsListener indexLabelsListener = ChartFragment$$Lambda$4.lambdaFactory$(this);
-    private final ChartView.OnDrawTopLabelsListener avgLabelsListener = ChartFragment$$Lambda$5.lambdaFactory$(this);
-    private final ChartView.OnDrawTopLabelsListener avgVolumeLabelsListener = ChartFragment$$Lambda$6.lambdaFactory$(this);
+    private final ChartView.OnDrawTopLabelsListener klineLabelsListener = ChartFragmentKlineLabelsListener.of(this);
+    private final ChartView.OnDrawTopLabelsListener indexLabelsListener = ChartFragmentIndexLabelsListener.of(this);
+    private final ChartView.OnDrawTopLabelsListener avgLabelsListener = ChartFragmentAvgLabelsListener.of(this);
+    private final ChartView.OnDrawTopLabelsListener avgVolumeLabelsListener = ChartFragmentAvgVolumeLabelsListener.of(this);
 
     public static ChartFragment buildFragment(CategoryInfo categoryInfo) {
         ChartFragment fragment = new ChartFragment();
@@ -182,10 +184,10 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
 
     private void initNetRemindView(View view) {
         netRemindView = view.findViewById(R.id.ll_net_remind);
-        netRemindView.setOnClickListener(ChartFragment$$Lambda$7.lambdaFactory$(this));
+        netRemindView.setOnClickListener(NetRemindClickListener.of(this));
     }
 
-    static void _lambda$initNetRemindView$0(ChartFragment fragment, View view) {
+    static void onNetRemindClick(ChartFragment fragment, View view) {
         fragment.netRemindView.setVisibility(View.GONE);
         fragment.loadData(QueryType.NORMAL);
     }
@@ -251,58 +253,58 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         klineChartView.setChartAdapter(klineChartAdapter);
         indexChartView.setChartAdapter(indexChartAdapter);
         // The label strips lie over the charts; taps on them must not reach the charts below.
-        tvMainLabels.setOnClickListener(ChartFragment$$Lambda$8.lambdaFactory$());
-        tvMainIndex.setOnClickListener(ChartFragment$$Lambda$9.lambdaFactory$(this));
-        tvSubIndex.setOnClickListener(ChartFragment$$Lambda$10.lambdaFactory$(this));
-        ivMainSetting.setOnClickListener(ChartFragment$$Lambda$11.lambdaFactory$(this));
-        ivSubSetting.setOnClickListener(ChartFragment$$Lambda$12.lambdaFactory$(this));
-        ivToLandscape.setOnClickListener(ChartFragment$$Lambda$13.lambdaFactory$(this));
+        tvMainLabels.setOnClickListener(MainLabelsClickListener.of());
+        tvMainIndex.setOnClickListener(MainIndexClickListener.of(this));
+        tvSubIndex.setOnClickListener(SubIndexClickListener.of(this));
+        ivMainSetting.setOnClickListener(MainSettingClickListener.of(this));
+        ivSubSetting.setOnClickListener(SubSettingClickListener.of(this));
+        ivToLandscape.setOnClickListener(ToLandscapeClickListener.of(this));
         // The pop-up windows take the width of their labels once these are laid out.
-        tvMainIndex.post(ChartFragment$$Lambda$14.lambdaFactory$(this));
-        tvSubIndex.post(ChartFragment$$Lambda$15.lambdaFactory$(this));
+        tvMainIndex.post(InitMainLineTypeWindowTask.of(this));
+        tvSubIndex.post(InitSubLineTypeWindowTask.of(this));
         tvMainIndex.setText(mainIndex);
         updateSubLineType(subIndex);
     }
 
-    static void _lambda$initKLineChartView$1(View view) {
+    static void onMainLabelsClick(View view) {
     }
 
-    static void _lambda$initKLineChartView$2(ChartFragment fragment, View view) {
+    static void onMainIndexClick(ChartFragment fragment, View view) {
         fragment.showMainLineTypeChangeView();
     }
 
-    static void _lambda$initKLineChartView$3(ChartFragment fragment, View view) {
+    static void onSubIndexClick(ChartFragment fragment, View view) {
         fragment.showSubLineTypeChangeView();
     }
 
-    static void _lambda$initKLineChartView$4(ChartFragment fragment, View view) {
+    static void onMainSettingClick(ChartFragment fragment, View view) {
         if (fragment.onMainOrSubSettingClickListener != null) {
             fragment.onMainOrSubSettingClickListener.onMainClick(fragment.buildSettingBundle(fragment.mainIndex, MAIN_INDEX_TYPES));
         }
     }
 
-    static void _lambda$initKLineChartView$5(ChartFragment fragment, View view) {
+    static void onSubSettingClick(ChartFragment fragment, View view) {
         if (fragment.onMainOrSubSettingClickListener != null) {
             fragment.onMainOrSubSettingClickListener.onSubClick(fragment.buildSettingBundle(fragment.subIndex, SUB_INDEX_TYPES));
         }
     }
 
-    static void _lambda$initKLineChartView$6(ChartFragment fragment, View view) {
+    static void onToLandscapeClick(ChartFragment fragment, View view) {
         if (fragment.chartFragmentListener != null) {
             fragment.chartFragmentListener.onRequestOrientation(fragment.getResources().getConfiguration().orientation);
         }
     }
 
-    static void _lambda$initKLineChartView$7(ChartFragment fragment) {
+    static void initMainLineTypeWindow(ChartFragment fragment) {
         fragment.mainLineTypeWindow = new MainLineTypeWindow(fragment.getContext(), fragment.tvMainIndex.getWidth());
         fragment.mainLineTypeWindow.setType(MAIN_INDEX_TYPES);
-        fragment.mainLineTypeWindow.setListener(ChartFragment$$Lambda$16.lambdaFactory$(fragment));
+        fragment.mainLineTypeWindow.setListener(MainLineTypeItemListener.of(fragment));
     }
 
-    static void _lambda$initKLineChartView$8(ChartFragment fragment) {
+    static void initSubLineTypeWindow(ChartFragment fragment) {
         fragment.subLineTypeWindow = new SubLineTypeWindow(fragment.getContext(), fragment.tvSubIndex.getWidth());
         fragment.subLineTypeWindow.setType(SUB_INDEX_TYPES);
-        fragment.subLineTypeWindow.setListener(ChartFragment$$Lambda$17.lambdaFactory$(fragment));
+        fragment.subLineTypeWindow.setListener(SubLineTypeItemListener.of(fragment));
     }
 
     private Bundle buildSettingBundle(String indexType, List<String> indexTypes) {
@@ -321,7 +323,7 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         }
     }
 
-    static void _lambda$showMainLineTypeChangeView$9(ChartFragment fragment, String type) {
+    static void onMainLineTypeChosen(ChartFragment fragment, String type) {
         fragment.mainIndex = type;
         fragment.tvMainIndex.setText(type);
         fragment.mainLineTypeWindow.dismiss();
@@ -338,7 +340,7 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         }
     }
 
-    static void _lambda$showSubLineTypeChangeView$10(ChartFragment fragment, String type) {
+    static void onSubLineTypeChosen(ChartFragment fragment, String type) {
         fragment.subLineTypeWindow.dismiss();
         fragment.updateSubLineType(type);
         fragment.updateChart();
@@ -350,17 +352,17 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
     private void updateSubLineType(String type) {
         subIndex = type;
         tvSubIndex.setText(type);
-        tvSubLabels.setOnClickListener(ChartFragment$$Lambda$19.lambdaFactory$(this));
+        tvSubLabels.setOnClickListener(SubLabelsClickListener.of(this));
         tvSubIndex.setOnLongClickListener(null);
-        ivSubSetting.setOnClickListener(ChartFragment$$Lambda$20.lambdaFactory$(this));
+        ivSubSetting.setOnClickListener(UpdatedSubSettingClickListener.of(this));
     }
 
-    static void _lambda$updateSubLineType$12(ChartFragment fragment, View view) {
+    static void onSubLabelsClick(ChartFragment fragment, View view) {
         fragment.showSubLineTypeChangeView();
     }
 
-    static void _lambda$updateSubLineType$13(ChartFragment fragment, View view) {
-        _lambda$initKLineChartView$5(fragment, view);
+    static void onUpdatedSubSettingClick(ChartFragment fragment, View view) {
+        onSubSettingClick(fragment, view);
     }
 
     /**
@@ -368,14 +370,14 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
      */
     private void showMainGKPAlert() {
         GKPMainFragment alert = new GKPMainFragment();
-        alert.setClickListener(ChartFragment$$Lambda$21.lambdaFactory$(this));
+        alert.setClickListener(GKPAlertClickListener.of(this));
         alert.show(getChildFragmentManager(), GKPMainFragment.class.getSimpleName());
     }
 
     /**
      * The alert's choice becomes the sub chart's indicator.
      */
-    static void _lambda$showMainGKPAlert$14(ChartFragment fragment, String type) {
+    static void onGKPAlertChoice(ChartFragment fragment, String type) {
         fragment.updateSubLineType(type);
         fragment.updateChart();
     }
@@ -390,25 +392,25 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
         }
     }
 
-    static void _lambda$initDetailFragment$11(ChartFragment fragment, double preClose) {
+    static void setDetailPreClose(ChartFragment fragment, double preClose) {
         if (fragment.avgExtFragment != null) {
             fragment.avgExtFragment.setPreClose(preClose);
         }
     }
 
-    static void _lambda$new$15(ChartFragment fragment, List list, String type) {
+    static void showKlineLabels(ChartFragment fragment, List list, String type) {
         setLabels(fragment.tvMainLabels, list);
     }
 
-    static void _lambda$new$16(ChartFragment fragment, List list, String type) {
+    static void showIndexLabels(ChartFragment fragment, List list, String type) {
         setLabels(fragment.tvSubLabels, list);
     }
 
-    static void _lambda$new$17(ChartFragment fragment, List list, String type) {
+    static void showAvgLabels(ChartFragment fragment, List list, String type) {
         setLabels(fragment.tvAvgLabels, list);
     }
 
-    static void _lambda$new$18(ChartFragment fragment, List list, String type) {
+    static void showAvgVolumeLabels(ChartFragment fragment, List list, String type) {
         setLabels(fragment.tvAvgVolumeLabels, list);
     }
 
@@ -522,7 +524,7 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
             avgVolumnChartAdapter.setTimerAxis(timerAxis);
             avgChartAdapter.setData(quoteDatas, info, currentLineType);
             avgVolumnChartAdapter.setData(quoteDatas, info, currentLineType);
-            avgChartView.post(ChartFragment$$Lambda$18.lambdaFactory$(this, info.preClose));
+            avgChartView.post(PreCloseTask.of(this, info.preClose));
         } else {
             if (klineChartGestureListener.getDataSize() == 0) {
                 klineChartGestureListener.initDataSize(quoteDatas.size());
@@ -634,6 +636,315 @@ public class ChartFragment extends Fragment implements DataProvider.DataProvider
     public void onChartDragEnd() {
         if (chartFragmentListener != null) {
             chartFragmentListener.onChartDragEnd();
+        }
+    }
+
+    @NBSInstrumented
+    static final class NetRemindClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private NetRemindClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new NetRemindClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onNetRemindClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class MainLabelsClickListener implements View.OnClickListener {
+        /**
+         * Captures nothing, so one shared instance serves every caller; the factory never allocates
+         * and the handler receives only the view.
+         */
+        private static final MainLabelsClickListener instance = new MainLabelsClickListener();
+
+        private MainLabelsClickListener() {
+        }
+
+        public static View.OnClickListener of() {
+            return instance;
+        }
+
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onMainLabelsClick(view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class MainIndexClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private MainIndexClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new MainIndexClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onMainIndexClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class SubIndexClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private SubIndexClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new SubIndexClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onSubIndexClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class MainSettingClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private MainSettingClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new MainSettingClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onMainSettingClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class SubSettingClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private SubSettingClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new SubSettingClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onSubSettingClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class ToLandscapeClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private ToLandscapeClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new ToLandscapeClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onToLandscapeClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    static final class InitMainLineTypeWindowTask implements Runnable {
+        private final ChartFragment fragment;
+
+        private InitMainLineTypeWindowTask(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static Runnable of(ChartFragment chartFragment) {
+            return new InitMainLineTypeWindowTask(chartFragment);
+        }
+
+        /**
+         * Holds the fragment strongly, so a pending post keeps it reachable until this runs.
+         */
+        public void run() {
+            ChartFragment.initMainLineTypeWindow(this.fragment);
+        }
+    }
+
+    static final class InitSubLineTypeWindowTask implements Runnable {
+        private final ChartFragment fragment;
+
+        private InitSubLineTypeWindowTask(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static Runnable of(ChartFragment chartFragment) {
+            return new InitSubLineTypeWindowTask(chartFragment);
+        }
+
+        /**
+         * Holds the fragment strongly, so a pending post keeps it reachable until this runs.
+         */
+        public void run() {
+            ChartFragment.initSubLineTypeWindow(this.fragment);
+        }
+    }
+
+    static final class MainLineTypeItemListener implements MainLineTypeWindow.OnItemClickListener {
+        private final ChartFragment fragment;
+
+        private MainLineTypeItemListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static MainLineTypeWindow.OnItemClickListener of(ChartFragment chartFragment) {
+            return new MainLineTypeItemListener(chartFragment);
+        }
+
+        /**
+         * No check is made on the chosen string, null included; the fragment method receives it
+         * exactly as the window passes it.
+         */
+        public void onItemClick(String str) {
+            ChartFragment.onMainLineTypeChosen(this.fragment, str);
+        }
+    }
+
+    static final class SubLineTypeItemListener implements SubLineTypeWindow.OnItemClickListener {
+        private final ChartFragment fragment;
+
+        private SubLineTypeItemListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static SubLineTypeWindow.OnItemClickListener of(ChartFragment chartFragment) {
+            return new SubLineTypeItemListener(chartFragment);
+        }
+
+        /**
+         * No check is made on the chosen string, null included; the fragment method receives it
+         * exactly as the window passes it.
+         */
+        public void onItemClick(String str) {
+            ChartFragment.onSubLineTypeChosen(this.fragment, str);
+        }
+    }
+
+    static final class PreCloseTask implements Runnable {
+        private final ChartFragment fragment;
+        /**
+         * A primitive copy taken at creation, so later changes to the source value are not seen when
+         * this runs.
+         */
+        private final double value;
+
+        private PreCloseTask(ChartFragment chartFragment, double value) {
+            this.fragment = chartFragment;
+            this.value = value;
+        }
+
+        public static Runnable of(ChartFragment chartFragment, double value) {
+            return new PreCloseTask(chartFragment, value);
+        }
+
+        public void run() {
+            ChartFragment.setDetailPreClose(this.fragment, this.value);
+        }
+    }
+
+    @NBSInstrumented
+    static final class SubLabelsClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private SubLabelsClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new SubLabelsClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onSubLabelsClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class UpdatedSubSettingClickListener implements View.OnClickListener {
+        private final ChartFragment fragment;
+
+        private UpdatedSubSettingClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static View.OnClickListener of(ChartFragment chartFragment) {
+            return new UpdatedSubSettingClickListener(chartFragment);
+        }
+
+        public void onClick(View view) {
+            // Enter and exit bracket the fragment handler for click tracing; if the handler throws,
+            // exit is skipped because nothing wraps it in finally.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            ChartFragment.onUpdatedSubSettingClick(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    static final class GKPAlertClickListener implements GKPMainFragment.ClickListener {
+        private final ChartFragment fragment;
+
+        private GKPAlertClickListener(ChartFragment chartFragment) {
+            this.fragment = chartFragment;
+        }
+
+        public static GKPMainFragment.ClickListener of(ChartFragment chartFragment) {
+            return new GKPAlertClickListener(chartFragment);
+        }
+
+        /**
+         * Hands the clicked string to the fragment unchanged; no null or empty check happens here.
+         */
+        public void onClick(String str) {
+            ChartFragment.onGKPAlertChoice(this.fragment, str);
         }
     }
 }

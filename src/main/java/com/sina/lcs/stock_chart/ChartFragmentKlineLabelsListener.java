@@ -8,18 +8,18 @@ import java.util.List;
  * Forwards top-label draw callbacks to the fragment's static handler and holds it strongly, so it
  * stays reachable while registered.
  */
-final class ChartFragment$$Lambda$1 implements ChartView.OnDrawTopLabelsListener {
+final class ChartFragmentKlineLabelsListener implements ChartView.OnDrawTopLabelsListener {
     private final ChartFragment fragment;
 
-    private ChartFragment$$Lambda$1(ChartFragment chartFragment) {
+    private ChartFragmentKlineLabelsListener(ChartFragment chartFragment) {
         this.fragment = chartFragment;
     }
 
-    public static ChartView.OnDrawTopLabelsListener lambdaFactory$(ChartFragment chartFragment) {
-        return new ChartFragment$$Lambda$1(chartFragment);
+    public static ChartView.OnDrawTopLabelsListener of(ChartFragment chartFragment) {
+        return new ChartFragmentKlineLabelsListener(chartFragment);
     }
 
     public void onDrawTopLabel(List list, String str) {
-        ChartFragment._lambda$new$15(this.fragment, list, str);
+        ChartFragment.showKlineLabels(this.fragment, list, str);
     }
 }
