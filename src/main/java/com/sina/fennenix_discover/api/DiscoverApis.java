@@ -22,7 +22,6 @@ import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.PageDataWrapper;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 

@@ -8,7 +8,6 @@ import com.sina.licaishilibrary.model.EvaluateItemDetialModel;
 import com.sina.licaishilibrary.model.EvaluateModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 

@@ -24,7 +24,6 @@ import com.pelrezo.framework.json.JsonUtil;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 

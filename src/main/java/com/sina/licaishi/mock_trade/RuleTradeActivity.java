@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 import com.sina.lcs.protocol.service.mocktrade.IMockTradeService;
 import com.sina.licaishi.mock_trade.api.StockApi;
@@ -35,7 +35,7 @@ public class RuleTradeActivity extends SinaBaseActionBarActivity {
 
     @Override
     public void reloadData() {
-        StockApi.queryGetTrade(this, new g<MInitTradeAccount>() {
+        StockApi.queryGetTrade(this, new UIDataListener<MInitTradeAccount>() {
             @Override
             public void onSuccess(MInitTradeAccount account) {
                 if (isFinishing()) {

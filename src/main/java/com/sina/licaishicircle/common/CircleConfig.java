@@ -6,7 +6,7 @@ import android.content.Context;
 import com.sina.licaishicircle.api.CircleApis;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.model.MGiftModel;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class CircleConfig {
 	 * The context must be an Activity because it is cast for the request and for getApplication().
 	 */
 	public static void initGift(final Context context) {
-		CircleApis.getGiftList("",(Activity)context, new g<List<MGiftModel>>() {
+		CircleApis.getGiftList("",(Activity)context, new UIDataListener<List<MGiftModel>>() {
 			@Override public void onSuccess(final List<MGiftModel> mGiftModels) {
 				// A null result or a failure leaves the previously stored gift list unchanged.
 				if (mGiftModels != null) {

@@ -26,7 +26,7 @@ import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.volley.b;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class CircleUtils {
 
 	public static void getIndexCircleUnReadnum(final Context mContext, final TextView mUnreadNum) {
 		// The context must be an Activity because it is cast for the request.
-		CircleApis.getHomeCircleList(CircleFragment.class.getSimpleName(),(Activity)mContext, 1, new g<MCircleListModel>() {
+		CircleApis.getHomeCircleList(CircleFragment.class.getSimpleName(),(Activity)mContext, 1, new UIDataListener<MCircleListModel>() {
 
 			@Override
 			public void onSuccess(MCircleListModel circleListModel) {

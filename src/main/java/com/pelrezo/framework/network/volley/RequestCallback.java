@@ -7,7 +7,7 @@ package com.pelrezo.framework.network.volley;
  * Callers that pass one where a UIDataListener is expected override onSuccess/onFailure instead;
  * the request callbacks then hand over to those.
  */
-public abstract class RequestCallback<T> implements g<T> {
+public abstract class RequestCallback<T> implements UIDataListener<T> {
 
     public void onRequestSuccess(T result) {
         onSuccess(result);

@@ -11,7 +11,6 @@ import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -24,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers that fetch stock suggestions and quotes and report the parsed result or an error
- * code through a g listener.
+ * code through a UIDataListener.
  */
 public class SearchStockApi {
 

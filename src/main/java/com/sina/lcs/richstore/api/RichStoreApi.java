@@ -12,7 +12,6 @@ import com.sina.lcs.richstore.model.RichListExchangeModel;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 

@@ -23,7 +23,7 @@ import com.sina.licaishi.api.UserApi;
 import com.sina.licaishi.business.aidiagnosisstock.AILandingPageModel.StockStarBean;
 import com.sina.licaishi.business.aidiagnosisstock.AILandingPageModel.UserStockBean;
 import com.sina.licaishi.ui.fragment.BaseFragment;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class AILandingPageFragment extends BaseFragment implements View.OnClickL
     }
 
     private void doNetWork(String symbol) {
-        UserApi.aiLandingPage("AILandingPageFragment", symbol, new g<AILandingPageModel>() {
+        UserApi.aiLandingPage("AILandingPageFragment", symbol, new UIDataListener<AILandingPageModel>() {
             @Override
             public void onSuccess(AILandingPageModel response) {
                 List<StockStarBean> stock_star = response.getStock_star();

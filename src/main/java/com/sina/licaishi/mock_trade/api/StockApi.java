@@ -22,7 +22,6 @@ import com.pelrezo.framework.network.PageDataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.f;
-import com.pelrezo.framework.network.volley.g;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;

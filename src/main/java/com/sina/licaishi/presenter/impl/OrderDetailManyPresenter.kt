@@ -4,7 +4,7 @@ import com.sina.licaishi.api.CommenApi
 import com.sina.licaishi.model.MvpOrderDetailModel
 import com.sina.licaishi.presenter.IOrderDetailManyPresenter
 import com.sina.licaishi.view.IOrderDetailManyView
-import com.pelrezo.framework.network.volley.g
+import com.pelrezo.framework.network.volley.UIDataListener
 
 class OrderDetailManyPresenter(mView: IOrderDetailManyView) : IOrderDetailManyPresenter {
     val iView: IOrderDetailManyView
@@ -17,7 +17,7 @@ class OrderDetailManyPresenter(mView: IOrderDetailManyView) : IOrderDetailManyPr
     fun getData(main_order_no: String) {
         // The class's simple name is the first argument for every request. Both outcomes go to the
         // view, and data or reason may be null.
-        CommenApi.getManyOrdersList(OrderDetailManyPresenter::class.java.simpleName, main_order_no, object : g<List<MvpOrderDetailModel>> {
+        CommenApi.getManyOrdersList(OrderDetailManyPresenter::class.java.simpleName, main_order_no, object : UIDataListener<List<MvpOrderDetailModel>> {
             override fun onSuccess(data: List<MvpOrderDetailModel>?) {
                 iView.showData(data)
             }

@@ -22,7 +22,7 @@ import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
 import com.pelrezo.framework.network.volley.c;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 
 import java.util.Date;
@@ -263,7 +263,7 @@ public abstract class BaseFragment extends SinaBaseFragment {
         String ret = LcsUtil.getDeviceUid(getActivity());
         // Expects a map holding a String "token" and a boxed Long "expire". The expire value is
         // taken as epoch milliseconds for the in-memory expiry.
-        CommenApi.getToken(BaseFragment.class.getSimpleName(), ret, new g() {
+        CommenApi.getToken(BaseFragment.class.getSimpleName(), ret, new UIDataListener() {
             @Override
             public void onSuccess(Object obj) {
                 Map<String, Object> map = (Map<String, Object>) obj;

@@ -23,7 +23,7 @@ import com.sina.licaishi.ui.adapter.CourseHomeIntermediary;
 import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishicircle.model.VMCircleHomeModel;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class CourseMainFragmentNew extends BaseFragment {
         if (isshowloading) {
             showProgressBar();
         }
-        CommenApi.getcourseIndexNew(CourseMainFragmentNew.class.getSimpleName(), new g<CourseBaseModel>() {
+        CommenApi.getcourseIndexNew(CourseMainFragmentNew.class.getSimpleName(), new UIDataListener<CourseBaseModel>() {
             @Override
             public void onSuccess(CourseBaseModel courseBaseModel) {
                 if (isshowloading) {

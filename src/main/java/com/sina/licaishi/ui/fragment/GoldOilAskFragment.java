@@ -16,7 +16,7 @@ import com.sina.licaishi.ui.activity.DetailActivity;
 import com.sina.licaishi.ui.activity.GoldOilViewAskActivity;
 import com.sina.licaishi.ui.adapter.ExpertAnswerSummaryIntermediary;
 import com.sina.licaishi.mock_trade.model.MAskModel;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class GoldOilAskFragment extends BaseFragment {
     private void loadData() {
         // The page size "15" must match the 15 tested in renderData. A full page is the only sign
         // that more may follow.
-        CommenApi.getExpertAnswersSummary(GoldOilViewAskActivity.class.getSimpleName(), page + "", "15", type, ind_id, is_p, new g<List<MAskModel>>() {
+        CommenApi.getExpertAnswersSummary(GoldOilViewAskActivity.class.getSimpleName(), page + "", "15", type, ind_id, is_p, new UIDataListener<List<MAskModel>>() {
             @Override
             public void onSuccess(List<MAskModel> list) {
                 renderData(list);

@@ -16,7 +16,7 @@ import com.sina.licaishi.ui.activity.DetailActivity;
 import com.sina.licaishi.ui.activity.GoldOilViewAskActivity;
 import com.sina.licaishi.ui.intermediary.HotHourPointIntermediary;
 import com.sina.licaishilibrary.model.MViewModel;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public class GoldOilViewFragment extends BaseFragment {
     private void loadData() {
         // The "15" page size must stay equal to the 15 checked in renderData, which decides
         // whether paging continues.
-        CommenApi.getActualPoint(GoldOilViewAskActivity.class.getSimpleName(),ind_id, free, order_by, page + "", "15", new g<List<MViewModel>>() {
+        CommenApi.getActualPoint(GoldOilViewAskActivity.class.getSimpleName(),ind_id, free, order_by, page + "", "15", new UIDataListener<List<MViewModel>>() {
             @Override
             public void onSuccess(List<MViewModel> list) {
                 renderData(list);

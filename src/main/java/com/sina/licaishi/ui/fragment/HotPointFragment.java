@@ -17,7 +17,7 @@ import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.ui.activity.BuyLookPointSummaryActivity;
 import com.sina.licaishi.ui.intermediary.HotHourPointIntermediary;
 import com.sina.licaishilibrary.model.MViewModel;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class HotPointFragment extends BaseFragment {
         if (refresh) {
             page = 1;
         }
-        CommenApi.getHoursHotPoint(HotPointFragment.class.getSimpleName(), page + "", size + "", "0", new g<List<MViewModel>>() {
+        CommenApi.getHoursHotPoint(HotPointFragment.class.getSimpleName(), page + "", size + "", "0", new UIDataListener<List<MViewModel>>() {
             @Override
             public void onSuccess(List<MViewModel> data) {
                 showContentLayout();

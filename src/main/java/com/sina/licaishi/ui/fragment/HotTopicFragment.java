@@ -16,7 +16,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.fennenix_library.model.VMTopicModel;
 import com.sina.fennenix_library.stock.model.TopicModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class HotTopicFragment extends BaseFragment {
         if (isInit) {
             showProgressBar();
         }
-        LCSApi.getRecommends(HotTopicFragment.class.getSimpleName(), "8", "1,2,3,4,5,6,7,8", pageNum, 15, false, new g() {
+        LCSApi.getRecommends(HotTopicFragment.class.getSimpleName(), "8", "1,2,3,4,5,6,7,8", pageNum, 15, false, new UIDataListener() {
             @Override
             public void onSuccess(Object o) {
                 VMTopicModel vmTopicModel = (VMTopicModel) o;

@@ -13,7 +13,7 @@ import com.sina.licaishi.ui.adapter.HotViewListAdapter;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.HotViewModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class HotViewFragment extends BaseFragment {
         if (refresh) {
             showProgressBar();
         }
-        LCSApi.getRecommends(HotViewFragment.class.getSimpleName(), "2", null, 0, 0, false, new g() {
+        LCSApi.getRecommends(HotViewFragment.class.getSimpleName(), "2", null, 0, 0, false, new UIDataListener() {
             @Override
             public void onSuccess(Object object) {
                 // The callback delivers the recommendations as a list of HotViewModel, and this

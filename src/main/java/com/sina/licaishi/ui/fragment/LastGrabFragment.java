@@ -16,7 +16,7 @@ import com.android.uilib.util.FooterUtil;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.ui.activity.BuyLimitTimeIntermediary;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 
 import java.util.Date;
@@ -270,7 +270,7 @@ public class LastGrabFragment extends BaseFragment {
             page = 1;
         }
         final int requestedPage = page;
-        CommenApi.getPlannersDiscounting(LastGrabFragment.class.getSimpleName(),page+"",size+"", new g() {
+        CommenApi.getPlannersDiscounting(LastGrabFragment.class.getSimpleName(),page+"",size+"", new UIDataListener() {
             @Override
             public void onSuccess(Object object) {
                 // The refresh flag travels in the message bundle so the handler can choose between

@@ -19,7 +19,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class LcsAnswerListFragment extends BaseFragment {
         }
 
         if (listType == 6) {
-            UserApi.plannerDetail("LcsAnswerListFragment", page, p_uid, "128", false, new g<Object>() {
+            UserApi.plannerDetail("LcsAnswerListFragment", page, p_uid, "128", false, new UIDataListener<Object>() {
                 @Override
                 public void onSuccess(Object response) {
                     VMAskMode vm = (VMAskMode) response;
@@ -202,7 +202,7 @@ public class LcsAnswerListFragment extends BaseFragment {
         } else if (listType == 4 || listType == 5) {
 
             // Maps list type 4 to 0 and list type 5 to 1.
-            LCSApi.getQuestionList(LcsAnswerListFragment.class.getSimpleName(), listType - 4, page, type == 0, new g<VMAskMode>() {
+            LCSApi.getQuestionList(LcsAnswerListFragment.class.getSimpleName(), listType - 4, page, type == 0, new UIDataListener<VMAskMode>() {
                 @Override
                 public void onSuccess(VMAskMode response) {
                     total = response.getTotal();
@@ -238,7 +238,7 @@ public class LcsAnswerListFragment extends BaseFragment {
             });
         } else if (listType == 7) {
             //搜索
-            CommenApi.searchNew(LcsAnswerListFragment.class.getSimpleName(), topicTitle, page, Integer.valueOf("15"), null, 2, "0", new g() {
+            CommenApi.searchNew(LcsAnswerListFragment.class.getSimpleName(), topicTitle, page, Integer.valueOf("15"), null, 2, "0", new UIDataListener() {
                 @Override
                 public void onSuccess(Object response) {
                     VMAskMode vm = (VMAskMode) response;
@@ -275,7 +275,7 @@ public class LcsAnswerListFragment extends BaseFragment {
                 }
             });
         } else {
-            UserApi.userAskList("LcsAnswerListFragment", listType, page, type == 0, new g<VMAskMode>() {
+            UserApi.userAskList("LcsAnswerListFragment", listType, page, type == 0, new UIDataListener<VMAskMode>() {
                 @Override
                 public void onSuccess(VMAskMode response) {
                     total = response.getTotal();

@@ -20,7 +20,7 @@ import com.sina.licaishi.ui.adapter.PlansListAdapter;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -177,7 +177,7 @@ public class LcsPlansListFragement extends BaseFragment {
             showProgressBar();
         }
         if (UIType == 3) {
-            UserApi.plannerDetail("LcsPlansListFragement", 1, p_uid, "256", false, new g<Object>() {
+            UserApi.plannerDetail("LcsPlansListFragement", 1, p_uid, "256", false, new UIDataListener<Object>() {
 
                 @Override
                 public void onSuccess(Object result) {
@@ -233,7 +233,7 @@ public class LcsPlansListFragement extends BaseFragment {
                 }
             });
         } else {
-            PlanerApi.getUserPlanerList(LcsPlansListFragement.class.getSimpleName(), UIType, true, new g<List<MPlanerModel>>() {
+            PlanerApi.getUserPlanerList(LcsPlansListFragement.class.getSimpleName(), UIType, true, new UIDataListener<List<MPlanerModel>>() {
                 @Override
                 public void onSuccess(List<MPlanerModel> modulelist) {
                     setViewData(modulelist);

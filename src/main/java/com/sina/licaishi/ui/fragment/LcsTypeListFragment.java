@@ -28,7 +28,7 @@ import com.sina.licaishi.ui.adapter.LcsTypeAdapter;
 import com.sina.licaishi.ui.adapter.PlannerListAdapter;
 import com.sina.licaishi.util.UserUtil;
 import com.pelrezo.framework.network.volley.c;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class LcsTypeListFragment extends BaseFragment {
 
     private void addOrDelFocuse(final int position, final LcsTypeListModel item, String type) {
         showProgressBar();
-        CommenApi.addAttention(PlannerListAdapter.class.getSimpleName(), type, item.getS_uid(), new g() {
+        CommenApi.addAttention(PlannerListAdapter.class.getSimpleName(), type, item.getS_uid(), new UIDataListener() {
 
             @Override
             public void onSuccess(Object result) {
@@ -255,7 +255,7 @@ public class LcsTypeListFragment extends BaseFragment {
     public void reloadData() {
         // Callers show the progress bar. The callbacks skip all UI work until listLcsType has been
         // found.
-        CommenApi.getLcsListByType(lcsListType,new g<List<LcsTypeListModel>>() {
+        CommenApi.getLcsListByType(lcsListType,new UIDataListener<List<LcsTypeListModel>>() {
             @Override
             public void onSuccess(List<LcsTypeListModel> modulelist) {
                 if (listLcsType != null) {

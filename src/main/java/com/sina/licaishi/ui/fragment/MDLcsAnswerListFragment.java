@@ -19,7 +19,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 import com.umeng.analytics.MobclickAgent;
 
@@ -146,7 +146,7 @@ public class MDLcsAnswerListFragment extends BaseFragment {
         // Only this branch posts a message to the handler passed by refreshData, once the load
         // ends.
         if (uiType == 6) {
-            UserApi.plannerDetail("MDLcsAnswerListFragment", page, p_uid, "128", false, new g<Object>() {
+            UserApi.plannerDetail("MDLcsAnswerListFragment", page, p_uid, "128", false, new UIDataListener<Object>() {
 
                 @Override
                 public void onSuccess(Object model) {
@@ -197,7 +197,7 @@ public class MDLcsAnswerListFragment extends BaseFragment {
             });
         } else if (uiType == 4 || uiType == 5) {
             // uiType 4 and 5 map to list indexes 0 and 1.
-            LCSApi.getQuestionList(MDLcsAnswerListFragment.class.getSimpleName(), uiType - 4, page, type == 0, new g<VMAskMode>() {
+            LCSApi.getQuestionList(MDLcsAnswerListFragment.class.getSimpleName(), uiType - 4, page, type == 0, new UIDataListener<VMAskMode>() {
 
                 @Override
                 public void onSuccess(VMAskMode model) {
@@ -237,7 +237,7 @@ public class MDLcsAnswerListFragment extends BaseFragment {
         } else {
             if (uiType == 7) {
                 // The search requests 15 rows per page, the same size onBottom divides by.
-                CommenApi.searchNew(MDLcsAnswerListFragment.class.getSimpleName(), topicTitle, page, Integer.valueOf("15"), null, 2, "0", new g() {
+                CommenApi.searchNew(MDLcsAnswerListFragment.class.getSimpleName(), topicTitle, page, Integer.valueOf("15"), null, 2, "0", new UIDataListener() {
 
                     @Override
                     public void onSuccess(Object model) {
@@ -276,7 +276,7 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                     }
                 });
             } else {
-                UserApi.userAskList("MDLcsAnswerListFragment", uiType, page, type == 0, new g<VMAskMode>() {
+                UserApi.userAskList("MDLcsAnswerListFragment", uiType, page, type == 0, new UIDataListener<VMAskMode>() {
 
                     @Override
                     public void onSuccess(VMAskMode model) {

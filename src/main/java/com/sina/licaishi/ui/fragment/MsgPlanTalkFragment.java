@@ -30,7 +30,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class MsgPlanTalkFragment extends BaseFragment implements LoadMoreListVie
         // with page_time.
         CommenApi.getMessageList(MsgPlanTalkFragment.class.getSimpleName(), msg_type, time, "15", false, info_trim,
                 plan_id,
-                new g<List<MsgModel>>() {
+                new UIDataListener<List<MsgModel>>() {
                     @Override
                     public void onSuccess(List<MsgModel> result) {
                         // Relies on the callback delivering an ArrayList. Any other List type
@@ -231,7 +231,7 @@ public class MsgPlanTalkFragment extends BaseFragment implements LoadMoreListVie
      */
     private void updateMsgStatus() {
         MsgApi.updateAllMsgStatus(MsgPlanTalkFragment.class.getSimpleName(), 1, info_trim, true,
-                new g() {
+                new UIDataListener() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
 
@@ -432,7 +432,7 @@ public class MsgPlanTalkFragment extends BaseFragment implements LoadMoreListVie
      */
     private void setMsgReaded(int msg_id) {
         CommenApi.updateMessageStatus(MsgPlanTalkFragment.class.getSimpleName(), String.valueOf(msg_id), 1,
-                new g() {
+                new UIDataListener() {
                     @Override
                     public void onSuccess(Object result) {
                     }
@@ -461,7 +461,7 @@ public class MsgPlanTalkFragment extends BaseFragment implements LoadMoreListVie
         // unless a refresh or a filter change is pending. Non-visitor failures are ignored.
         CommenApi.getMessageList(MsgPlanTalkFragment.class.getSimpleName(), msg_type, page_time, "15", true,
             info_trim, plan_id,
-            new g<List<MsgModel>>() {
+            new UIDataListener<List<MsgModel>>() {
                 @Override
                 public void onSuccess(List<MsgModel> result) {
                     ArrayList<MsgModel> mList = (ArrayList<MsgModel>) result;

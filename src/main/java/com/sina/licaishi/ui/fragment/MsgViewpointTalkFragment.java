@@ -26,7 +26,7 @@ import com.sina.licaishi.ui.activity.TalkDetailActivity;
 import com.sina.licaishi.ui.adapter.MsgViewpointTalkAdapter;
 import com.sina.licaishi.util.UserUtil;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
             showProgressBar();
         }
 
-        CommenApi.getMessageList(MsgViewpointTalkFragment.class.getSimpleName(), msg_type, futureTime, "15", false, info_trim, this.pkg_id, new g<List<MsgModel>>() {
+        CommenApi.getMessageList(MsgViewpointTalkFragment.class.getSimpleName(), msg_type, futureTime, "15", false, info_trim, this.pkg_id, new UIDataListener<List<MsgModel>>() {
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;
@@ -390,7 +390,7 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
     private void updateMsgStatus() {
         // Marks every message of info_trim as read when the fragment opens. Success shows a
         // Snackbar; failure is ignored.
-        MsgApi.updateAllMsgStatus(MsgViewpointTalkFragment.class.getSimpleName(), 1, info_trim, true, new g() {
+        MsgApi.updateAllMsgStatus(MsgViewpointTalkFragment.class.getSimpleName(), 1, info_trim, true, new UIDataListener() {
             @Override
             public void onSuccess( Object o ) {
                 Snackbar snackbar = Snackbar.make(mSwipeRefreshLayout, "更新消息状态成功!", Snackbar.LENGTH_SHORT);
@@ -430,7 +430,7 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
      * 修改某条消息的状态
      */
     private void setMsgReaded( int messageId) {
-        CommenApi.updateMessageStatus(MsgViewpointTalkFragment.class.getSimpleName(), String.valueOf(messageId), 1, new g() {
+        CommenApi.updateMessageStatus(MsgViewpointTalkFragment.class.getSimpleName(), String.valueOf(messageId), 1, new UIDataListener() {
             @Override
             public void onSuccess( Object o ) {
 
@@ -456,7 +456,7 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
     public void loadMore() {
         // Fetches the page after page_time. The result is rendered as type 0, so it appends unless
         // a filter is pending. On failure only the visitor case is handled, with no retry layout.
-        CommenApi.getMessageList(MsgViewpointTalkFragment.class.getSimpleName(), msg_type, page_time, "15", true, info_trim, pkg_id, new g<List<MsgModel>>() {
+        CommenApi.getMessageList(MsgViewpointTalkFragment.class.getSimpleName(), msg_type, page_time, "15", true, info_trim, pkg_id, new UIDataListener<List<MsgModel>>() {
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;

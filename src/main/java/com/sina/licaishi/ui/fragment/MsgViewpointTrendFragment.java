@@ -25,7 +25,7 @@ import com.sina.licaishi.ui.activity.PkgDetailActivity;
 import com.sina.licaishi.ui.adapter.MsgViewpointTrendAdapter;
 import com.sina.licaishi.util.UserUtil;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
             showProgressBar();
         }
 
-        CommenApi.getMessageList(MsgViewpointTrendFragment.class.getSimpleName(), msg_type, futureTime, "15", false, info_trim, this.pkg_id, new g<List<MsgModel>>() {
+        CommenApi.getMessageList(MsgViewpointTrendFragment.class.getSimpleName(), msg_type, futureTime, "15", false, info_trim, this.pkg_id, new UIDataListener<List<MsgModel>>() {
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;
@@ -217,7 +217,7 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
     private void updateMsgStatus() {
         // Marks every message of info_trim as read on open. Success shows a Snackbar; failure is
         // ignored.
-        MsgApi.updateAllMsgStatus(MsgViewpointTrendFragment.class.getSimpleName(), 1, info_trim, true, new g() {
+        MsgApi.updateAllMsgStatus(MsgViewpointTrendFragment.class.getSimpleName(), 1, info_trim, true, new UIDataListener() {
             @Override
             public void onSuccess( Object o ) {
                 Snackbar snackbar = Snackbar.make(mSwipeRefreshLayout, "更新消息状态成功!", Snackbar.LENGTH_SHORT);
@@ -348,7 +348,7 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
      * 反置理财师动态通知为已读
      */
     private void setMsgReaded( int messageId) {
-        CommenApi.updateMessageStatus(MsgViewpointTrendFragment.class.getSimpleName(), String.valueOf(messageId), 1, new g() {
+        CommenApi.updateMessageStatus(MsgViewpointTrendFragment.class.getSimpleName(), String.valueOf(messageId), 1, new UIDataListener() {
             @Override
             public void onSuccess( Object o ) {
 
@@ -375,7 +375,7 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
     public void loadMore() {
         // Fetches the page after page_time and renders it as type 1, so it appends. On failure
         // only the visitor case is handled.
-        CommenApi.getMessageList(MsgViewpointTrendFragment.class.getSimpleName(), msg_type, page_time, "15", true, info_trim, pkg_id, new g<List<MsgModel>>() {
+        CommenApi.getMessageList(MsgViewpointTrendFragment.class.getSimpleName(), msg_type, page_time, "15", true, info_trim, pkg_id, new UIDataListener<List<MsgModel>>() {
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;

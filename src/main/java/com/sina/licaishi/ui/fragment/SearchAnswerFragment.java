@@ -22,7 +22,7 @@ import com.sina.licaishi.ui.adapter.LcsAskListAdapter;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class SearchAnswerFragment extends BaseFragment {
 			showProgressBar();
 		}
 		
-		CommenApi.searchNew(SearchAnswerFragment.class.getSimpleName(),keyword, page, 0, null,2,"0",new g() {
+		CommenApi.searchNew(SearchAnswerFragment.class.getSimpleName(),keyword, page, 0, null,2,"0",new UIDataListener() {
 			@Override
 			public void onSuccess(Object resultMode) {
 				VMAskMode vmAskMode = (VMAskMode) resultMode;

@@ -22,7 +22,7 @@ import com.sina.fennenix_library.model.VMSearchModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.model.VMUserModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class SearchLcsListFragment extends BaseFragment {
         if (isInit) {
             showProgressBar();
         }
-        SearchApi.searchExpertPlanner(SearchLcsListFragment.class.getSimpleName(), keyword, page, new g<VMUserModel>() {
+        SearchApi.searchExpertPlanner(SearchLcsListFragment.class.getSimpleName(), keyword, page, new UIDataListener<VMUserModel>() {
             @Override
             public void onSuccess(VMUserModel vmAsk) {
                 // The total from this search is what the scroll listener compares the loaded row
@@ -159,7 +159,7 @@ public class SearchLcsListFragment extends BaseFragment {
         if (isInit) {
             showProgressBar();
         }
-        SearchApi.searchLastedAnswerPlanner(SearchLcsListFragment.class.getSimpleName(), keyword, page, new g<VMUserModel>() {
+        SearchApi.searchLastedAnswerPlanner(SearchLcsListFragment.class.getSimpleName(), keyword, page, new UIDataListener<VMUserModel>() {
             @Override
             public void onSuccess(VMUserModel vmAsk) {
                 total = vmAsk.getTotal();
@@ -202,7 +202,7 @@ public class SearchLcsListFragment extends BaseFragment {
      * 加载展示数据
      */
     private void loadData(final boolean isInit, final int type, int page) {
-        CommenApi.searchNew(SearchLcsListFragment.class.getSimpleName(),keyword, page, 0,null, 4, "0", new g() {
+        CommenApi.searchNew(SearchLcsListFragment.class.getSimpleName(),keyword, page, 0,null, 4, "0", new UIDataListener() {
             @Override
             public void onSuccess(Object result) {
                 VMSearchModel vmSearchModel = (VMSearchModel) result;

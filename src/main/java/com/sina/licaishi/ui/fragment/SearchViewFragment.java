@@ -21,7 +21,7 @@ import com.sina.licaishi.ui.adapter.LcsViewListAdapter;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.VMViewMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -282,7 +282,7 @@ public class SearchViewFragment extends BaseFragment {
         if (isInit) {
             showProgressBar();
         }
-        CommenApi.searchNew(SearchViewFragment.class.getSimpleName(), keyword, nextPage, 0, null, 1, "0", new g() {
+        CommenApi.searchNew(SearchViewFragment.class.getSimpleName(), keyword, nextPage, 0, null, 1, "0", new UIDataListener() {
 
             @Override
             public void onSuccess(Object object) {

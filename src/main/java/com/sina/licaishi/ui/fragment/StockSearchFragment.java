@@ -35,7 +35,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class StockSearchFragment extends BaseFragment {
 
     private void getQHInfo(final List<String> list) {
         // Failures are dropped and the list is left unchanged.
-        CommenApi.getQHInfo(StockSearchFragment.class.getSimpleName(), list, new g<Object>() {
+        CommenApi.getQHInfo(StockSearchFragment.class.getSimpleName(), list, new UIDataListener<Object>() {
             @Override
             public void onSuccess(Object object) {
                 getHotStockData(list, object);
@@ -261,7 +261,7 @@ public class StockSearchFragment extends BaseFragment {
                 // Asks for up to 20 suggestions. The reply is handed to the handler so the list is
                 // updated from its looper.
                 final String requestKey = key;
-                CommenApi.SearchStockSuggest(key,20, new g<JSONObject>() {
+                CommenApi.SearchStockSuggest(key,20, new UIDataListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (!requestKey.equals(key)) {

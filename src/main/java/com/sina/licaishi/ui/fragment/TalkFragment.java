@@ -48,7 +48,7 @@ import com.sina.licaishilibrary.model.VMTalkModel;
 import com.sina.licaishilibrary.ui.view.PinnedHeaderExpandableListView;
 import com.sina.licaishilibrary.ui.view.TalkTopItemView;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ExpsManager;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
      */
     private void loadData(final boolean isInit, final int type) {
         if (isInit) showProgressBar();
-        TalkApi.getTalkHomePage("TalkFragment", area_code, null, null, info_trim, true, new g<VMTalkHomePageModel>() {
+        TalkApi.getTalkHomePage("TalkFragment", area_code, null, null, info_trim, true, new UIDataListener<VMTalkHomePageModel>() {
             @Override
             public void onSuccess(VMTalkHomePageModel response) {
                 footerUtil.setLoading(false);
@@ -461,7 +461,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
     private void loadMoreData() {
         // Incremented before the request goes out.
         curPage++;
-        TalkApi.getTalkHomePage("TalkFragment", area_code, String.valueOf(curPage), "15", "4", true, new g<VMTalkHomePageModel>() {
+        TalkApi.getTalkHomePage("TalkFragment", area_code, String.valueOf(curPage), "15", "4", true, new UIDataListener<VMTalkHomePageModel>() {
             @Override
             public void onSuccess(VMTalkHomePageModel model) {
                 // If the page is null or empty, setHotTalkView is not called and the loading flag
@@ -511,7 +511,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
      * footer state.
      */
     private void refreshData() {
-        TalkApi.getTalkHomePage("TalkFragment", area_code, null, null, info_trim, true, new g<VMTalkHomePageModel>() {
+        TalkApi.getTalkHomePage("TalkFragment", area_code, null, null, info_trim, true, new UIDataListener<VMTalkHomePageModel>() {
             @Override
             public void onSuccess(VMTalkHomePageModel response) {
                 footerUtil.setLoading(false);

@@ -33,7 +33,7 @@ import com.sina.licaishilibrary.model.TalkTopicModel;
 import com.sina.licaishilibrary.model.VMTalkModel;
 import com.sina.licaishilibrary.ui.view.TalkTopItemView;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
         is_requesting = true;
         // Page size is 15, the same threshold renderCommentData uses to decide whether more pages
         // exist.
-        TalkApi.getTalkHomePage("TalkFragment", area_code, String.valueOf(page), "15", info_trim, true, new g<VMTalkHomePageModel>() {
+        TalkApi.getTalkHomePage("TalkFragment", area_code, String.valueOf(page), "15", info_trim, true, new UIDataListener<VMTalkHomePageModel>() {
             @Override
             public void onSuccess(VMTalkHomePageModel model) {
                 if (requestId != request_id) {

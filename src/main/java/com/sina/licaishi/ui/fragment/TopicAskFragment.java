@@ -20,7 +20,7 @@ import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.ui.adapter.TopicAskAdapter;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class TopicAskFragment extends BaseFragment implements LoadMoreListView.L
         // 第一页重新加载后，加载更多从第二页继续
         page = 1;
         TalkApi.searchNew(TopicAskFragment.class.getSimpleName(), topicName, 1, "15", null
-                , 2, "1", new g<Object>() {
+                , 2, "1", new UIDataListener<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         vmAskMode = (VMAskMode) result;
@@ -214,7 +214,7 @@ public class TopicAskFragment extends BaseFragment implements LoadMoreListView.L
         // page is raised before the request; on failure it is lowered again and the list is
         // unchanged.
         page++;
-        TalkApi.searchNew(TopicAskFragment.class.getSimpleName(), topicName, page, "15", null, 2, "1", new g<Object>() {
+        TalkApi.searchNew(TopicAskFragment.class.getSimpleName(), topicName, page, "15", null, 2, "1", new UIDataListener<Object>() {
             @Override
             public void onSuccess(Object result) {
                 vmAskMode = (VMAskMode) result;

@@ -26,7 +26,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 import com.umeng.analytics.MobclickAgent;
 
@@ -183,7 +183,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
         }
         if (listType == 6) {
             int p = pageNum;
-            UserApi.plannerDetail("UserAnswerFragment", p, p_uid, "128", false, new g<Object>() {
+            UserApi.plannerDetail("UserAnswerFragment", p, p_uid, "128", false, new UIDataListener<Object>() {
 
                 @Override
                 public void onSuccess(Object response) {
@@ -251,7 +251,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
             });
         } else if (listType == 4 || listType == 5) {
             // 4 and 5 are sent as 0 and 1. The boolean is true only for a refresh.
-            LCSApi.getQuestionList(UserAnswerFragment.class.getSimpleName(), listType - 4, pageNum, type == 0 ? true : false, new g<VMAskMode>() {
+            LCSApi.getQuestionList(UserAnswerFragment.class.getSimpleName(), listType - 4, pageNum, type == 0 ? true : false, new UIDataListener<VMAskMode>() {
 
                 @Override
                 public void onSuccess(VMAskMode response) {
@@ -304,7 +304,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
             });
         } else if (listType == 7) {
             // Requests 15 results per page, the same number onBottom divides by.
-            CommenApi.searchNew(UserAnswerFragment.class.getSimpleName(), topicTitle, pageNum, Integer.valueOf("15"), null, 2, "0", new g() {
+            CommenApi.searchNew(UserAnswerFragment.class.getSimpleName(), topicTitle, pageNum, Integer.valueOf("15"), null, 2, "0", new UIDataListener() {
 
                 @Override
                 public void onSuccess(Object response) {
@@ -358,7 +358,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
                 }
             });
         } else {
-            UserApi.userAskList(UserAnswerFragment.class.getSimpleName(), listType, pageNum, type == 0 ? true : false, new g<VMAskMode>() {
+            UserApi.userAskList(UserAnswerFragment.class.getSimpleName(), listType, pageNum, type == 0 ? true : false, new UIDataListener<VMAskMode>() {
 
                 @Override
                 public void onSuccess(VMAskMode response) {

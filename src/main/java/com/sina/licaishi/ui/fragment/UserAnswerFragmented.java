@@ -26,7 +26,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 import com.umeng.analytics.MobclickAgent;
 
@@ -183,7 +183,7 @@ public class UserAnswerFragmented extends BaseFragment implements
     private void loadData(final boolean isInit, final int type, final int page, final int UIType, final Handler refreshHandler) {
         if (isInit) showProgressBar();
         if (UIType == 6) {
-            UserApi.plannerDetail("UserAnswerFragment", page, p_uid, "128", false, new g<Object>() {
+            UserApi.plannerDetail("UserAnswerFragment", page, p_uid, "128", false, new UIDataListener<Object>() {
                 @Override
                 public void onSuccess(Object object) {
                     VMAskMode mVMAskMode = (VMAskMode) object;
@@ -239,7 +239,7 @@ public class UserAnswerFragmented extends BaseFragment implements
         } else if (UIType == 4 || UIType == 5) {
             // UIType 4 maps to 0 and 5 maps to 1 for the question-list request. type == 0 marks
             // the call as a refresh.
-            LCSApi.getQuestionList(UserAnswerFragmented.class.getSimpleName(), UIType - 4, page, type == 0, new g<VMAskMode>() {
+            LCSApi.getQuestionList(UserAnswerFragmented.class.getSimpleName(), UIType - 4, page, type == 0, new UIDataListener<VMAskMode>() {
 
                 @Override
                 public void onFailure(int error, String msg) {
@@ -283,7 +283,7 @@ public class UserAnswerFragmented extends BaseFragment implements
         }else if(UIType == 7){
             // The page size of 15 matches the divisor used when computing the next page in
             // onBottom.
-            CommenApi.searchNew(UserAnswerFragmented.class.getSimpleName(), topicTitle, page, Integer.valueOf("15"), null, 2, "0", new g() {
+            CommenApi.searchNew(UserAnswerFragmented.class.getSimpleName(), topicTitle, page, Integer.valueOf("15"), null, 2, "0", new UIDataListener() {
                 @Override
                 public void onSuccess(Object object) {
                     VMAskMode mode = (VMAskMode) object;
@@ -324,7 +324,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                 }
             });
         } else {
-            UserApi.userAskList(UserAnswerFragmented.class.getSimpleName(), UIType, page, type == 0, new g<VMAskMode>() {
+            UserApi.userAskList(UserAnswerFragmented.class.getSimpleName(), UIType, page, type == 0, new UIDataListener<VMAskMode>() {
 
                 @Override
                 public void onSuccess(VMAskMode mVMAskMode) {

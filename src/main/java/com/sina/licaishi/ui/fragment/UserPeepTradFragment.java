@@ -16,7 +16,7 @@ import com.sina.licaishi.ui.activity.UserPeepTradeActivity;
 import com.sina.licaishi.ui.intermediary.TradeDynamicIntermediary;
 import com.sina.licaishilibrary.model.MPlanerDynamicModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class UserPeepTradFragment extends BaseFragment {
         }
         // The page size "15" must match the 15 checked in renderTradeView, or paging stops early
         // or never stops.
-        PlanerApi.getUserUnlockPlanTradeList(UserPeepTradeActivity.class.getSimpleName(), String.valueOf(page), "15", new g<VMPlanerDynamicMode>() {
+        PlanerApi.getUserUnlockPlanTradeList(UserPeepTradeActivity.class.getSimpleName(), String.valueOf(page), "15", new UIDataListener<VMPlanerDynamicMode>() {
             @Override
             public void onSuccess(VMPlanerDynamicMode response) {
                 if(response.getData() != null && response.getData().size() > 0) {

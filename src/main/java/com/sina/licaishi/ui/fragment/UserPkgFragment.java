@@ -15,7 +15,7 @@ import com.sina.licaishi.ui.adapter.LcsPkgListAdapter;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MPkgModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class UserPkgFragment extends BaseFragment {
             showProgressBar();
         }
         // Always requests page 1, so each load replaces the whole grid.
-        LCSApi.getLcsVPAList(UserPkgFragment.class.getSimpleName(),p_uid, 1, "2", new g() {
+        LCSApi.getLcsVPAList(UserPkgFragment.class.getSimpleName(),p_uid, 1, "2", new UIDataListener() {
             @Override
             public void onSuccess(Object response) {
                 VMPkgModel vmPkgModel = (VMPkgModel) response;

@@ -20,7 +20,7 @@ import com.sina.licaishi.ui.intermediary.LcsPlannerHomePlanIntermediary;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class UserPlansListFragement extends BaseFragment {
 
         if (UIType == 3) {
             UserApi.plannerDetail(UserPlansListFragement.class.getSimpleName(), 1, p_uid, "256",
-                    false, new g<Object>() {
+                    false, new UIDataListener<Object>() {
 
                         @Override
                         public void onSuccess(Object response) {
@@ -218,7 +218,7 @@ public class UserPlansListFragement extends BaseFragment {
         } else if (UIType == 4 || UIType == 5) {
             // 收藏的计划：4 为未终止，5 为已终止
             UserApi.getUserCollectionPlanList(UserPlansListFragement.class.getSimpleName(),
-                    UIType - 3, false, new g<List<MPlanerModel>>() {
+                    UIType - 3, false, new UIDataListener<List<MPlanerModel>>() {
 
                         @Override
                         public void onSuccess(List<MPlanerModel> response) {
@@ -278,7 +278,7 @@ public class UserPlansListFragement extends BaseFragment {
                         }
                     });
         } else {
-            PlanerApi.getUserPlanerList(UserPlansListFragement.class.getSimpleName(), UIType, true, new g<List<MPlanerModel>>() {
+            PlanerApi.getUserPlanerList(UserPlansListFragement.class.getSimpleName(), UIType, true, new UIDataListener<List<MPlanerModel>>() {
 
                 @Override
                 public void onSuccess(List<MPlanerModel> response) {

@@ -18,7 +18,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class UserQuestionFragment extends BaseFragment {
         }
         // The request gets uiType minus 4. For example, UIType 5 is sent as 1.
         LCSApi.getQuestionList(UserQuestionFragment.class.getSimpleName(), uiType - 4, page, false,
-                new g<VMAskMode>() {
+                new UIDataListener<VMAskMode>() {
 
                     @Override
                     public void onSuccess(VMAskMode model) {

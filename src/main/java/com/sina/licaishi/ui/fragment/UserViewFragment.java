@@ -18,7 +18,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.VMViewMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.w;
 
 import java.util.List;
@@ -182,7 +182,7 @@ public class UserViewFragment extends BaseFragment {
                 || UIType == 3) {
             // UIType 1 sends request type 1 and UIType 3 sends 2.
             final int req_type = UIType==1 ? 1 : 2;
-            UserApi.getUserView("UserViewFragment", req_type, referenceTime,page, isInit?true:false, new g<VMViewMode>() {
+            UserApi.getUserView("UserViewFragment", req_type, referenceTime,page, isInit?true:false, new UIDataListener<VMViewMode>() {
 
                 @Override
                 public void onSuccess(VMViewMode model) {
@@ -249,7 +249,7 @@ public class UserViewFragment extends BaseFragment {
         }else if (UIType == 2) {
             // Unlocked views take no request type but use the same success and failure handling as
             // above.
-            UserApi.getUserViewUnlocked("UserViewFragment", referenceTime, page, isInit?true:false, new g<VMViewMode>() {
+            UserApi.getUserViewUnlocked("UserViewFragment", referenceTime, page, isInit?true:false, new UIDataListener<VMViewMode>() {
 
                 @Override
                 public void onSuccess(VMViewMode model) {

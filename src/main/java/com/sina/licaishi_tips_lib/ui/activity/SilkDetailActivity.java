@@ -9,7 +9,7 @@ import com.sina.licaishi_tips_lib.api.LcsTipsApi;
 import com.sina.licaishi_tips_lib.model.SilkInfoModle;
 import com.sina.licaishi_tips_lib.ui.fragment.SilkBuyFragment;
 import com.sina.licaishi_tips_lib.ui.fragment.SilkInfoFragment;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 /**
  * A tip opened from a list or the host (extra "silk_id"): loads the tip's info, then hosts the
@@ -33,7 +33,7 @@ public class SilkDetailActivity extends BaseActivity {
 
     @Override
     public void reloadData() {
-        LcsTipsApi.getSilkInfo(SilkDetailActivity.class.getSimpleName(), silk_id, this, new g<SilkInfoModle>() {
+        LcsTipsApi.getSilkInfo(SilkDetailActivity.class.getSimpleName(), silk_id, this, new UIDataListener<SilkInfoModle>() {
             @Override
             public void onSuccess(SilkInfoModle silkInfoModle) {
                 if (isFinishing() || silkInfoModle == null) {

@@ -15,7 +15,7 @@ import com.sina.licaishi_tips_lib.model.LcsTipsModel;
 import com.sina.licaishi_tips_lib.ui.adapter.LcsTipsListAdapter;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class LcsTipsListFragment extends SinaBaseFragment {
         final int page = pagecount;
 
 
-        LcsTipsApi.getSilkList(LcsTipsListFragment.class.getSimpleName(), getActivity(), p_uid, pagecount + "", num + "", new g<LcsTipsModel>() {
+        LcsTipsApi.getSilkList(LcsTipsListFragment.class.getSimpleName(), getActivity(), p_uid, pagecount + "", num + "", new UIDataListener<LcsTipsModel>() {
             @Override
             public void onSuccess(LcsTipsModel model) {
                 if (model != null) {

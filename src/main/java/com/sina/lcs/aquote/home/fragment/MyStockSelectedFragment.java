@@ -44,7 +44,7 @@ import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.c;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.z;
 
 import java.lang.reflect.Type;
@@ -220,7 +220,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
      * @param symbolList
      */
     private void getQHInfo(final List<String> symbolList) {
-        SearchStockApi.getQHInfo(MyStockSelectedFragment.class.getSimpleName(), symbolList, new g() {
+        SearchStockApi.getQHInfo(MyStockSelectedFragment.class.getSimpleName(), symbolList, new UIDataListener() {
             @Override
             public void onSuccess(Object object) {
                 getHotStockData(symbolList, object);
@@ -239,7 +239,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
             mDatas = DBManager.getInstance().getStocksGroupDao().getStockListByGroupId(defaultGroup.group_id);
         }
         //获取热门股票代码列表
-        SearchStockApi.getHotStocks(MyStockSelectedFragment.class.getSimpleName(), new g() {
+        SearchStockApi.getHotStocks(MyStockSelectedFragment.class.getSimpleName(), new UIDataListener() {
             @Override
             public void onSuccess(Object object) {
                 // Only a non-empty symbol list starts the second lookup. On failure the hot list
@@ -399,7 +399,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
 
                 // A request is sent on every text change.
                 final String query = key;
-                SearchStockApi.getSuggestData(MyStockSelectedFragment.class.getSimpleName(), key, new g<String[]>() {
+                SearchStockApi.getSuggestData(MyStockSelectedFragment.class.getSimpleName(), key, new UIDataListener<String[]>() {
                     @Override
                     public void onSuccess(String[] suggestStockArray) {
                         if (!TextUtils.isEmpty(et_key.getText().toString()) && !query.equals(key)) {

@@ -17,7 +17,7 @@ import com.sina.lcs.richstore.R;
 import com.sina.lcs.richstore.api.RichStoreApi;
 import com.sina.lcs.richstore.model.MallModel;
 import com.sina.lcs.richstore.ui.dialog.OpenPlusDialog;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class GiftDetailActivity extends AppCompatActivity {
         if (service.isToLogin(this)) {
             return;
         }
-        RichStoreApi.getExchangeGift(GiftDetailActivity.class.getSimpleName(), gift.id, new g<String>() {
+        RichStoreApi.getExchangeGift(GiftDetailActivity.class.getSimpleName(), gift.id, new UIDataListener<String>() {
             @Override
             public void onSuccess(String data) {
                 onExchanged(data);

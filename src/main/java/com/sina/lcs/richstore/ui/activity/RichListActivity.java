@@ -18,7 +18,7 @@ import com.sina.lcs.richstore.model.RichListDetailModel;
 import com.sina.lcs.richstore.model.RichListExchangeModel;
 import com.sina.lcs.richstore.ui.adpater.RichAwardDetailListAdapter;
 import com.sina.lcs.richstore.ui.adpater.RichExchangeDetailListAdapter;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class RichListActivity extends AppCompatActivity {
     }
 
     private void loadDetails() {
-        RichStoreApi.getUserFortuneDetails(ufId, 1, RichListActivity.class.getSimpleName(), new g<RichListDetailModel>() {
+        RichStoreApi.getUserFortuneDetails(ufId, 1, RichListActivity.class.getSimpleName(), new UIDataListener<RichListDetailModel>() {
             @Override
             public void onSuccess(RichListDetailModel data) {
                 if (data != null && data.getData() != null) {
@@ -127,7 +127,7 @@ public class RichListActivity extends AppCompatActivity {
     }
 
     private void loadExchanges() {
-        RichStoreApi.getUserFortuneExchange(ufId, 1, RichListActivity.class.getSimpleName(), new g<RichListExchangeModel>() {
+        RichStoreApi.getUserFortuneExchange(ufId, 1, RichListActivity.class.getSimpleName(), new UIDataListener<RichListExchangeModel>() {
             @Override
             public void onSuccess(RichListExchangeModel data) {
                 if (data != null && data.getData() != null) {

@@ -25,7 +25,7 @@ import com.sina.lcs.richstore.model.RichPageModel;
 import com.sina.lcs.richstore.model.RichStoreModel;
 import com.sina.lcs.richstore.ui.adpater.RichStoreAdapter;
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,7 +125,7 @@ public class RichStoreActivity extends AppCompatActivity {
     }
 
     private void loadMallData() {
-        RichStoreApi.getMallData(RichStoreActivity.class.getSimpleName(), "1", "", "", new g<MallModel>() {
+        RichStoreApi.getMallData(RichStoreActivity.class.getSimpleName(), "1", "", "", new UIDataListener<MallModel>() {
             @Override
             public void onSuccess(MallModel data) {
                 if (data == null) {
@@ -210,7 +210,7 @@ public class RichStoreActivity extends AppCompatActivity {
      * An egg was hit: ask the server what it held and pass the answer to the egg row.
      */
     public void loadGodeEgg() {
-        RichStoreApi.gethitGoldEggs(RichStoreActivity.class.getSimpleName(), new g<RichGodeEggsModel>() {
+        RichStoreApi.gethitGoldEggs(RichStoreActivity.class.getSimpleName(), new UIDataListener<RichGodeEggsModel>() {
             @Override
             public void onSuccess(RichGodeEggsModel data) {
                 if (httpCallBackListener != null) {

@@ -17,7 +17,7 @@ import com.sina.licaishi.model.kotlin.buyDynamicModel.DataBean
 import com.sina.licaishi.ui.fragment.BaseFragment
 import com.sina.licaishi.ui.fragment.UserFragment
 import com.sina.licaishi.ui.intermediary.kotlin.ContestantDynamicIntermediary
-import com.pelrezo.framework.network.volley.g
+import com.pelrezo.framework.network.volley.UIDataListener
 
 /**
  * @描述 选手动态列表
@@ -80,7 +80,7 @@ class ContestantDynamicListFragment : BaseFragment() {
         if (isInit) {
             showProgressBar()
         }
-        UserApi.buyDynamic(UserFragment::class.java.simpleName, object : g<buyDynamicModel> {
+        UserApi.buyDynamic(UserFragment::class.java.simpleName, object : UIDataListener<buyDynamicModel> {
             override fun onSuccess(data: buyDynamicModel) {
                 // An empty result keeps the previous items and leaves the empty layout as it was.
                 if (!data.getData()!!.isEmpty()) {
@@ -127,7 +127,7 @@ class ContestantDynamicListFragment : BaseFragment() {
         }
 
         // Same flow as getBuyData, differing only in endpoint and empty-state text.
-        UserApi.myTradeCollect(UserFragment::class.java.simpleName, object : g<buyDynamicModel> {
+        UserApi.myTradeCollect(UserFragment::class.java.simpleName, object : UIDataListener<buyDynamicModel> {
             override fun onSuccess(data: buyDynamicModel) {
                 if (!data.getData()!!.isEmpty()) {
                     val contestant_empty_layout = view?.findViewById<LinearLayout>(R.id.contestant_empty_layout1)

@@ -34,7 +34,7 @@ import com.sina.licaishi_discover.sections.ui.adatper.videoadapter.ListPlayLogic
 import com.sina.licaishi_discover.sections.ui.adatper.videoadapter.VideoListIntermediary;
 import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +228,7 @@ public class LcsPageVideoFragment extends BaseFragment implements OnPlayerEventL
             lastIds = "";
         }
         DiscoverApis.getVideoList(LcsPageVideoFragment.class.getSimpleName(), lastIds, p_uid
-                , type + "", getActivity(), new g<VideoModel>() {
+                , type + "", getActivity(), new UIDataListener<VideoModel>() {
             @Override
             public void onSuccess(VideoModel model) {
                 // The cursor is stored before the empty check, so a page with no items still

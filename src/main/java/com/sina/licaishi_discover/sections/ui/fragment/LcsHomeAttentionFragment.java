@@ -42,7 +42,7 @@ import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +237,7 @@ public class LcsHomeAttentionFragment extends BaseFragment implements OnPlayerEv
 
     private void loadData(final boolean refresh) {
 
-        DiscoverApis.getHomeAttentionList(LcsReCommendFragment.class.getSimpleName(), refresh, getActivity(), p_uid, new g<ArrayList<ReCommendModel>>() {
+        DiscoverApis.getHomeAttentionList(LcsReCommendFragment.class.getSimpleName(), refresh, getActivity(), p_uid, new UIDataListener<ArrayList<ReCommendModel>>() {
             @Override
             public void onSuccess(ArrayList<ReCommendModel> reCommendModels) {
                 // A null response is treated as an empty page.

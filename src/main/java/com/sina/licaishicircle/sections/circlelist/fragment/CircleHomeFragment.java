@@ -30,7 +30,7 @@ import com.sina.licaishicircle.sections.circlelist.viewholder.CircleHomeBannerVi
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.json.JsonUtil;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.DateUtils;
 
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class CircleHomeFragment extends BaseFragment {
      */
     public void refreshTopData(boolean isShownDialog) {
 
-        CircleApis.getLiveTopList(getClass().getSimpleName(), getActivity(), new g<CircleListTopModel>() {
+        CircleApis.getLiveTopList(getClass().getSimpleName(), getActivity(), new UIDataListener<CircleListTopModel>() {
             @Override
             public void onSuccess(CircleListTopModel topModel) {
                 // As on failure, an answer that arrives after the fragment is detached updates no tab.

@@ -24,7 +24,7 @@ import com.sina.licaishicircle.sections.circlelist.viewholder.CircleHomeBannerVi
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.json.JsonUtil;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class CircleHomeSpiltFragment extends BaseFragment {
 
     private void refreshTopData(boolean isShownDialog) {
 
-        CircleApis.getLiveTopList(getClass().getSimpleName(), getActivity(), new g<CircleListTopModel>() {
+        CircleApis.getLiveTopList(getClass().getSimpleName(), getActivity(), new UIDataListener<CircleListTopModel>() {
             @Override
             public void onSuccess(CircleListTopModel topModel) {
                 refreshRecommendData(topModel);

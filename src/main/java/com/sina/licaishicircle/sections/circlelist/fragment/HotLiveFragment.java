@@ -18,7 +18,7 @@ import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.common.BaseFragment;
 import com.sina.licaishicircle.model.PeopleHotModel;
 import com.sina.licaishicircle.sections.circlelist.intermediary.CircleHotLiveIntermediary;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 /**
  * 说明 热门圈子
@@ -109,7 +109,7 @@ public class HotLiveFragment extends BaseFragment {
      */
     private void loadData(final boolean isRefsh, boolean showLoading) {
         showProgressBar();
-        CircleApis.getPeopleHot(HotLiveFragment.class.getSimpleName(), getActivity(), new g<PeopleHotModel>() {
+        CircleApis.getPeopleHot(HotLiveFragment.class.getSimpleName(), getActivity(), new UIDataListener<PeopleHotModel>() {
 
             @Override
             public void onFailure(int code, String message) {

@@ -15,7 +15,7 @@ import com.sina.licaishicircle.common.BaseFragment;
 import com.sina.licaishicircle.model.MBaseCircleListModel;
 import com.sina.licaishicircle.model.MCircleListModel;
 import com.sina.licaishicircle.sections.circlelist.intermediary.CircleManagerListIntermediary;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class JoinCircleFragment extends BaseFragment {
         // load-more pass false.
         if (isrefresh && isshow_pb)
             showProgressBar();
-        CircleApis.getCircleManagerList(JoinCircleFragment.class.getName(), getActivity(), page, circle_type, new g<MCircleListModel>() {
+        CircleApis.getCircleManagerList(JoinCircleFragment.class.getName(), getActivity(), page, circle_type, new UIDataListener<MCircleListModel>() {
             @Override
             public void onFailure(int code, String message) {
                 // A failed refresh disables pull-to-refresh and shows the empty layout. A failed

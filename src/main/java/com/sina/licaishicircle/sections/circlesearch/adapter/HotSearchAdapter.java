@@ -14,7 +14,7 @@ import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MCircleHotModel;
 import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
 import com.sina.licaishicircle.sections.circlesearch.viewholder.searchViewHolder;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<searchViewHolder> {
                 // The join request is sent only when isToLogin returns false.
                 if (!CircleUtils.isToLogin(mContext)) {
                     final MCircleHotModel.DataBean item = mData.get(position);
-                    CircleApis.joinCircle(HotSearchAdapter.class.getSimpleName(), (CircleSearchActivity) mContext, item.getId(), new g<Boolean>() {
+                    CircleApis.joinCircle(HotSearchAdapter.class.getSimpleName(), (CircleSearchActivity) mContext, item.getId(), new UIDataListener<Boolean>() {
 
                         @Override
                         public void onSuccess(Boolean content) {

@@ -12,7 +12,7 @@ import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SearchAskFragment extends BaseSearchFragment {
     public void search(final boolean isref, final boolean isshow_pd, final String key) {
         // The page size "15" must match the 15 checks below and in onBottom. Changing one means
         // changing all.
-        SearchApis.searchNew(SearchAskFragment.class.getSimpleName(), key, getActivity(), page, "15", null, 2, "1", new g<Object>() {
+        SearchApis.searchNew(SearchAskFragment.class.getSimpleName(), key, getActivity(), page, "15", null, 2, "1", new UIDataListener<Object>() {
 
             @Override
             public void onSuccess(Object response) {

@@ -6,7 +6,7 @@ import cn.com.galvevio.caidao.fennenix_search_lib.sections.adapter.STopicLcsAdap
 import com.android.uilib.adapter.BaseIntermediary;
 import com.sina.fennenix_library.model.VMSearchModel;
 import com.sina.licaishilibrary.model.MUserModel;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class SearchLcsFragment extends BaseSearchFragment {
 
     @Override
     public void search(final boolean isref, final boolean isshow_pd, String key) {
-        SearchApis.searchNew(SearchAskFragment.class.getSimpleName(), key, getActivity(), page, "15", null, 4, "1", new g<Object>() {
+        SearchApis.searchNew(SearchAskFragment.class.getSimpleName(), key, getActivity(), page, "15", null, 4, "1", new UIDataListener<Object>() {
 
             @Override
             public void onSuccess(Object response) {

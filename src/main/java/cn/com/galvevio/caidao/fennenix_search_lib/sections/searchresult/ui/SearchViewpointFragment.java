@@ -12,7 +12,7 @@ import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.VMViewMode;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.g;
+import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SearchViewpointFragment extends BaseSearchFragment {
     @Override
     public void search(final boolean isref, final boolean isshow_pd, String key) {
         // The page size "15" must match the 15 checks below and in onBottom.
-        SearchApis.searchNew(SearchAskFragment.class.getSimpleName(), key, getActivity(), page, "15", null, 1, "1", new g<Object>() {
+        SearchApis.searchNew(SearchAskFragment.class.getSimpleName(), key, getActivity(), page, "15", null, 1, "1", new UIDataListener<Object>() {
 
             @Override
             public void onSuccess(Object response) {
