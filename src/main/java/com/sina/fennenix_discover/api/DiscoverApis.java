@@ -54,9 +54,9 @@ public class DiscoverApis {
         url.appendQueryParameter("debug", "1")
                 .appendQueryParameter("version", "1")
                 .appendQueryParameter("type", type);
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
-                }).a(tag, new f<DataWrapper<DiscoverModel>>() {
+                }).execute(tag, new f<DataWrapper<DiscoverModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<DiscoverModel> response) {
                 // Only the data part of the DataWrapper goes to the listener, so the wrapper's
@@ -88,9 +88,9 @@ public class DiscoverApis {
                 .appendQueryParameter("num", num)
                 .appendQueryParameter("page", page);
 
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
-                }).a(tag, new f<DataWrapper<DiscoverModel>>() {
+                }).execute(tag, new f<DataWrapper<DiscoverModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<DiscoverModel> response) {
                 listener.onSuccess(response.data);
@@ -118,9 +118,9 @@ public class DiscoverApis {
                 .appendQueryParameter("num", num)
                 .appendQueryParameter("page", page);
 
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
-                }).a(tag, new f<DataWrapper<DiscoverModel>>() {
+                }).execute(tag, new f<DataWrapper<DiscoverModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<DiscoverModel> response) {
                 listener.onSuccess(response.data);
@@ -145,9 +145,9 @@ public class DiscoverApis {
 
         // The body is mapped straight to DiscoverTopLinModel without a DataWrapper, so the
         // listener gets the whole response object.
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverTopLinModel>() {
-                }).a(tag, new f<DiscoverTopLinModel>() {
+                }).execute(tag, new f<DiscoverTopLinModel>() {
             @Override
             public void onRequestSuccess(DiscoverTopLinModel data) {
                 listener.onSuccess(data);
@@ -170,9 +170,9 @@ public class DiscoverApis {
                 .appendQueryParameter("pkg_id", pic_id)
                 .appendQueryParameter("version", "v2");
         // The body is mapped straight to DiscoverZan with no DataWrapper unwrapping.
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverZan>() {
-                }).a(tag, new f<DiscoverZan>() {
+                }).execute(tag, new f<DiscoverZan>() {
             @Override
             public void onRequestSuccess(DiscoverZan data) {
                 listener.onSuccess(data);
@@ -194,9 +194,9 @@ public class DiscoverApis {
                 .appendQueryParameter("num", num);
         // Unlike the discovery list calls, this body is mapped directly to DiscoverModel, not
         // wrapped in DataWrapper.
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverModel>() {
-                }).a(tag, new f<DiscoverModel>() {
+                }).execute(tag, new f<DiscoverModel>() {
             @Override
             public void onRequestSuccess(DiscoverModel data) {
                 listener.onSuccess(data);
@@ -217,9 +217,9 @@ public class DiscoverApis {
         // The page size is fixed at 15 items. Callers choose only the page.
         url.appendQueryParameter("num", "15");
         // The whole body is mapped to UserStocksNewBean and handed over unchanged.
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<UserStocksNewBean>() {
-                }).a(tag, new f<UserStocksNewBean>() {
+                }).execute(tag, new f<UserStocksNewBean>() {
             @Override
             public void onRequestSuccess(UserStocksNewBean data) {
                 listener.onSuccess(data);
@@ -239,9 +239,9 @@ public class DiscoverApis {
                 .buildUpon(), activity);
         url.appendQueryParameter("page", page);
         // The whole body is mapped to DiscoverNoticeModel with no unwrapping.
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverNoticeModel>() {
-                }).a(tag, new f<DiscoverNoticeModel>() {
+                }).execute(tag, new f<DiscoverNoticeModel>() {
             @Override
             public void onRequestSuccess(DiscoverNoticeModel data) {
                 listener.onSuccess(data);
@@ -265,9 +265,9 @@ public class DiscoverApis {
         // Hard-coded to the banner type on the discoveryIndex endpoint. Callers cannot choose
         // another type.
         url.appendQueryParameter("type", "banner");
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<UserAdvertisingModel>>() {
-                }).a(tag, new f<DataWrapper<UserAdvertisingModel>>() {
+                }).execute(tag, new f<DataWrapper<UserAdvertisingModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<UserAdvertisingModel> response) {
                 listener.onSuccess(response.data);
@@ -293,10 +293,10 @@ public class DiscoverApis {
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
                 .buildUpon(), activity);
         url.appendQueryParameter("lastIds", lastIds);
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                 })
-                .a(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
+                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>> response) {
                         // A missing body or missing data counts as a parse failure with code -1.
@@ -343,10 +343,10 @@ public class DiscoverApis {
         if (!TextUtils.isEmpty(plannerId)) {
             url.appendQueryParameter("showPlannerId", plannerId);
         }
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                 })
-                .a(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
+                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>> response) {
                         // Missing body or data is reported as failure -1 and keeps the current
@@ -382,10 +382,10 @@ public class DiscoverApis {
         Uri.Builder param = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + url)
                 .buildUpon(), activity);
         param.appendQueryParameter("page", page);
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(param.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(param.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
                 })
-                .a(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
+                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>> response) {
                         // Unlike the other list calls, a missing body or missing list is not an
@@ -413,10 +413,10 @@ public class DiscoverApis {
         url.appendQueryParameter("page", page);
         // The page size is fixed at 10 topics.
         url.appendQueryParameter("num", "10");
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
                 })
-                .a(tag, new f<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
+                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>> response) {
                         // Only a missing body or missing data is a failure. An inner list that is
@@ -445,9 +445,9 @@ public class DiscoverApis {
         url.appendQueryParameter("p_uid", plannerUid);
         // type 1 removes the follow. Every other value adds it.
         url.appendQueryParameter("opt", type == 1 ? "del" : "add");
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).a(tag, new f<DataWrapper<Object>>() {
+                }).execute(tag, new f<DataWrapper<Object>>() {
             @Override
             public void onRequestSuccess(DataWrapper<Object> response) {
                 // Any non-null response, whatever its content, posts attentionEvent(1000) so other
@@ -472,9 +472,9 @@ public class DiscoverApis {
                 .buildUpon(), activity);
         url.appendQueryParameter("cid", cid);
         url.appendQueryParameter("debug", "1");
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<UserAdvertisingModel>>() {
-                }).a(tag, new f<DataWrapper<UserAdvertisingModel>>() {
+                }).execute(tag, new f<DataWrapper<UserAdvertisingModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<UserAdvertisingModel> response) {
                 listener.onSuccess(response.data);
@@ -504,9 +504,9 @@ public class DiscoverApis {
         url.appendQueryParameter("lastIds", lastIds == null ? "" : lastIds);
         url.appendQueryParameter("is_tj", "1");
         url.appendQueryParameter("is_vip_service", isShowVip == null ? "" : isShowVip);
-        h.a().b().a(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VideoModel>>() {
-                }).a(tag, new f<DataWrapper<VideoModel>>() {
+                }).execute(tag, new f<DataWrapper<VideoModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VideoModel> response) {
                 listener.onSuccess(response.data);

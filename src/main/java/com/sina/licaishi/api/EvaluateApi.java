@@ -38,9 +38,9 @@ public class EvaluateApi {
         builder.appendQueryParameter("grade_type", grade_type + "");
         builder.appendQueryParameter("page", page + "");
         builder.appendQueryParameter("page_num", pageNum + "");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new
                 TypeToken<EvaluateModel>() {
-                }).a(TAG, new f<EvaluateModel>() {
+                }).execute(TAG, new f<EvaluateModel>() {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 listener.onFailure(errorCode, msg);
@@ -68,7 +68,7 @@ public class EvaluateApi {
         }
         builder.appendQueryParameter("content", content);
         builder.appendQueryParameter("is_anonymous", is_anonymous + "");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().a(TAG, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(TAG, new f<String>() {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 listener.onFailure(errorCode, msg);
@@ -113,9 +113,9 @@ public class EvaluateApi {
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("u_type", u_type + "");
         builder.appendQueryParameter("gradeCmn_id", gradeCmn_id);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<EvaluateItemDetialModel>() {
-                }).a(TAG, new f<EvaluateItemDetialModel>() {
+                }).execute(TAG, new f<EvaluateItemDetialModel>() {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 listener.onFailure(errorCode, msg);
@@ -143,9 +143,9 @@ public class EvaluateApi {
         builder.appendQueryParameter("grade_type", grade_type + "");
         builder.appendQueryParameter("page", page + "");
         builder.appendQueryParameter("page_num", pageNum + "");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject()
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<EvaluateModel>() {
-                }).a(TAG, new f<EvaluateModel>() {
+                }).execute(TAG, new f<EvaluateModel>() {
             @Override
             public void onRequestSuccess(EvaluateModel result) {
                 listener.onSuccess(result);

@@ -52,9 +52,9 @@ public class PlanerApi {
         // The anonymous TypeToken subclass keeps the full generic type
         // DataWrapper<VMPlanLcsMarkModel>, which erasure would otherwise lose, so the reply can be
         // mapped into it.
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanLcsMarkModel>>() {
-                }).a(tag, new f<DataWrapper<VMPlanLcsMarkModel>>() {
+                }).execute(tag, new f<DataWrapper<VMPlanLcsMarkModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanLcsMarkModel> dataWrapper) {
                 VMPlanLcsMarkModel planLcsMarkModel = dataWrapper.getData();
@@ -143,9 +143,9 @@ public class PlanerApi {
             builder.appendQueryParameter("ow", ow);
         }
         Log.i("VolleyNet", builder.toString());
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanModel>>() {
-                }).a(tag, new f<DataWrapper<VMPlanModel>>() {
+                }).execute(tag, new f<DataWrapper<VMPlanModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanModel> dataWrapper) {
                 // The three time stamps bracket the wait and the listener call. With a start of
@@ -182,9 +182,9 @@ public class PlanerApi {
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         // The platform value is fixed, so this call always asks for the Android configuration.
         builder.appendQueryParameter("type", "android");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<PlanMainModel>>() {
-                }).a(tag, new f<DataWrapper<PlanMainModel>>() {
+                }).execute(tag, new f<DataWrapper<PlanMainModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<PlanMainModel> dataWrapper) {
                 PlanMainModel ppWrapper = dataWrapper.getData();
@@ -217,7 +217,7 @@ public class PlanerApi {
         builder.appendQueryParameter("type", "" + type);
         // The reply is taken as a raw string because the class to build depends on type and is
         // only known after reading it.
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().a(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -283,9 +283,9 @@ public class PlanerApi {
         builder.appendQueryParameter("pln_id", "" + planID);
         builder.appendQueryParameter("symbol", symbol);
         builder.appendQueryParameter("time", time);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanStockDetailModel>>() {
-                }).a(tag, new f<DataWrapper<VMPlanStockDetailModel>>() {
+                }).execute(tag, new f<DataWrapper<VMPlanStockDetailModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanStockDetailModel> dataWrapper) {
                 VMPlanStockDetailModel detailModels = dataWrapper.getData();
@@ -327,9 +327,9 @@ public class PlanerApi {
         // Comment submission always sends is_planner as 0. getPlanComms instead sends the caller's
         // is_ashow under the same key.
         builder.appendQueryParameter("is_planner", "0");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<MTalkModel>>() {
-                }).a(tag, new f<DataWrapper<MTalkModel>>() {
+                }).execute(tag, new f<DataWrapper<MTalkModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MTalkModel> mTalkModelDataWrapper) {
                 MTalkModel talkModel = mTalkModelDataWrapper.getData();
@@ -371,7 +371,7 @@ public class PlanerApi {
         builder.appendQueryParameter("has_parent", "" + has_parent);
         builder.appendQueryParameter("page", "" + page);
         builder.appendQueryParameter("is_planner", "0");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().a(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -439,7 +439,7 @@ public class PlanerApi {
         } else {
             builder.appendQueryParameter("num", num);
         }
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().a(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -494,7 +494,7 @@ public class PlanerApi {
         builder.appendQueryParameter("pln_id", plan_id);
         // time is sent as its decimal text, for example 30 becomes "30".
         builder.appendQueryParameter("time", "" + time);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().a(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -527,9 +527,9 @@ public class PlanerApi {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/myPlan");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("type", String.valueOf(type));
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<List<MPlanerModel>>>() {
-                }).a(tag, new f<DataWrapper<List<MPlanerModel>>>() {
+                }).execute(tag, new f<DataWrapper<List<MPlanerModel>>>() {
             @Override
             public void onRequestSuccess(DataWrapper<List<MPlanerModel>> listDataWrapper) {
                 List<MPlanerModel> plans_inopen = listDataWrapper.getData();
@@ -566,7 +566,7 @@ public class PlanerApi {
         builder.appendQueryParameter("page", "" + page);
         // Page size is fixed at 15 for this call; callers cannot change it.
         builder.appendQueryParameter("num", "15");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().a(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -617,9 +617,9 @@ public class PlanerApi {
         builder.appendQueryParameter("plan_id", planId);
         // Only 0 means remove. Every other value, negatives included, sends "add".
         builder.appendQueryParameter("do", code == 0 ? "out" : "add");
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
-                }).a(tag, new f<Object>() {
+                }).execute(tag, new f<Object>() {
             @Override
             public void onRequestSuccess(Object o) {
                 // The reply body is not inspected. Any response that reaches onRequestSuccess
@@ -645,9 +645,9 @@ public class PlanerApi {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/checkInviteCode");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("code", num);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
-                }).a(tag, new f<Object>() {
+                }).execute(tag, new f<Object>() {
             @Override
             public void onRequestSuccess(Object o) {
                 // As with the other action calls, reaching onRequestSuccess alone is taken as a
@@ -681,9 +681,9 @@ public class PlanerApi {
         } else if (type == 1) {
             builder.appendQueryParameter("type", "refund");
         }
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
-                }).a(tag, new f<Object>() {
+                }).execute(tag, new f<Object>() {
             @Override
             public void onRequestSuccess(Object o) {
                 // Success is reported from the callback alone; the body is not read.
@@ -713,9 +713,9 @@ public class PlanerApi {
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("pln_id", planId);
         builder.appendQueryParameter("trans_id", tranId);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<BuyPeepShakeModel>>() {
-                }).a(tag, new f<DataWrapper<BuyPeepShakeModel>>() {
+                }).execute(tag, new f<DataWrapper<BuyPeepShakeModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<BuyPeepShakeModel> responseBody) {
 
@@ -751,9 +751,9 @@ public class PlanerApi {
         final Uri.Builder builder = ApiUtil.getCommenParams(planStatisticsUri.buildUpon());
         builder.appendQueryParameter("page", page);
         builder.appendQueryParameter("num", num);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanerDynamicMode>>() {
-                }).a(tag, new f<DataWrapper<VMPlanerDynamicMode>>() {
+                }).execute(tag, new f<DataWrapper<VMPlanerDynamicMode>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanerDynamicMode> responseBody) {
                 if (responseBody != null) {

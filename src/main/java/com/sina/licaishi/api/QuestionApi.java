@@ -31,12 +31,12 @@ public class QuestionApi {
         uriBuilder.appendQueryParameter("pay_type", "10");
         uriBuilder.appendQueryParameter("relation_id", relationId);
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<String>>() {
                 })
-                .a(tag, new f<DataWrapper<String>>() {
+                .execute(tag, new f<DataWrapper<String>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<String> result) {
                         String data = result.data;
@@ -60,12 +60,12 @@ public class QuestionApi {
         uriBuilder.appendQueryParameter("ans_id", ansId);
         uriBuilder.appendQueryParameter("score", score);
         uriBuilder.appendQueryParameter("reason", reason);
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .a(tag, new f<Object>() {
+                .execute(tag, new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -84,12 +84,12 @@ public class QuestionApi {
     public static void answerUnlock(final String tag, final String qId, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/answerUnlock").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .a(tag, new f<Object>() {
+                .execute(tag, new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -106,12 +106,12 @@ public class QuestionApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askSaveAdd").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
         uriBuilder.appendQueryParameter("content", content);
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .a(tag, new f<Object>() {
+                .execute(tag, new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -139,12 +139,12 @@ public class QuestionApi {
         }
         uriBuilder.appendQueryParameter("content", content);
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MQuestionModel>>() {
                 })
-                .a(tag, new f<DataWrapper<MQuestionModel>>() {
+                .execute(tag, new f<DataWrapper<MQuestionModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MQuestionModel> result) {
                         MQuestionModel data = result.data;
@@ -176,12 +176,12 @@ public class QuestionApi {
             uriBuilder.appendQueryParameter("price", money);
         }
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MQuestionModel>>() {
                 })
-                .a(tag, new f<DataWrapper<MQuestionModel>>() {
+                .execute(tag, new f<DataWrapper<MQuestionModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MQuestionModel> result) {
                         MQuestionModel data = result.data;
@@ -205,12 +205,12 @@ public class QuestionApi {
     public static void askChangeGrab(final String tag, final String qId, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askChangeGrab").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .a(tag, new f<Object>() {
+                .execute(tag, new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -232,10 +232,10 @@ public class QuestionApi {
                 .add("q_id", qId)
                 .build();
 
-        h.a().b().a(LCSApp.commenHeader, body)
+        h.a().b().post(LCSApp.commenHeader, body)
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
-                .a(tag, new f<String>() {
+                .execute(tag, new f<String>() {
                     @Override
                     public void onRequestSuccess(String s) {
                         try {
@@ -264,10 +264,10 @@ public class QuestionApi {
                 .add("order_no", orderNo)
                 .build();
 
-        h.a().b().a(LCSApp.commenHeader, body)
+        h.a().b().post(LCSApp.commenHeader, body)
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
-                .a(tag, new f<String>() {
+                .execute(tag, new f<String>() {
                     @Override
                     public void onRequestSuccess(String s) {
                         try {
@@ -296,11 +296,11 @@ public class QuestionApi {
     public static void getAskDetail(final String tag, final String qId, final UIDataListener<MAskModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askInfo").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMAskDetailWrapperModel>>() {
                 })
-                .a(tag, new f<DataWrapper<VMAskDetailWrapperModel>>() {
+                .execute(tag, new f<DataWrapper<VMAskDetailWrapperModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMAskDetailWrapperModel> wrapper) {
                         VMAskDetailWrapperModel dataWrapper = wrapper.data;
@@ -329,12 +329,12 @@ public class QuestionApi {
             uriBuilder.appendQueryParameter("ans_id", ansId);
         }
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .a(tag, new f<Object>() {
+                .execute(tag, new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);

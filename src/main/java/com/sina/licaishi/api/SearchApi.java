@@ -23,12 +23,12 @@ public class SearchApi {
         uriBuilder.appendQueryParameter("s", search);
         uriBuilder.appendQueryParameter("num", "15");
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMUserModel>>() {
                 })
-                .a(tag, new f<DataWrapper<VMUserModel>>() {
+                .execute(tag, new f<DataWrapper<VMUserModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMUserModel> result) {
                         VMUserModel data = result.data;
@@ -55,12 +55,12 @@ public class SearchApi {
         uriBuilder.appendQueryParameter("page", String.valueOf(page));
         uriBuilder.appendQueryParameter("num", "15");
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMUserModel>>() {
                 })
-                .a(tag, new f<DataWrapper<VMUserModel>>() {
+                .execute(tag, new f<DataWrapper<VMUserModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMUserModel> result) {
                         VMUserModel data = result.data;

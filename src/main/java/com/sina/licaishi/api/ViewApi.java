@@ -27,12 +27,12 @@ public class ViewApi {
         uriBuilder.appendQueryParameter("amount", money);
         uriBuilder.appendQueryParameter("return_content", field);
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .a(tag, new f<Object>() {
+                .execute(tag, new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(null);
@@ -55,12 +55,12 @@ public class ViewApi {
         uriBuilder.appendQueryParameter("amount", money);
         uriBuilder.appendQueryParameter("return_content", field);
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
                 })
-                .a(tag, new f<DataWrapper<Object>>() {
+                .execute(tag, new f<DataWrapper<Object>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<Object> result) {
                         String data = (String) result.data;
@@ -78,12 +78,12 @@ public class ViewApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/packageChargeInfo").buildUpon());
         uriBuilder.appendQueryParameter("pkg_id", packageId);
 
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMPkgChargeModel>>() {
                 })
-                .a(tag, new f<DataWrapper<VMPkgChargeModel>>() {
+                .execute(tag, new f<DataWrapper<VMPkgChargeModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMPkgChargeModel> result) {
                         VMPkgChargeModel data = result.data;
@@ -107,12 +107,12 @@ public class ViewApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/api/viewPraise").buildUpon());
         uriBuilder.appendQueryParameter("type", "" + type);
         uriBuilder.appendQueryParameter("v_id", vId);
-        h.a().b().a(LCSApp.commenHeader)
+        h.a().b().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .a(tag, new f<Object>() {
+                .execute(tag, new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -129,11 +129,11 @@ public class ViewApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/niuView").buildUpon());
         uriBuilder.appendQueryParameter("page", page)
                 .appendQueryParameter("num", num);
-        h.a().b().a(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<ListDataWrapper<List<MViewModel>>>() {
                 })
-                .a(tag, new f<ListDataWrapper<List<MViewModel>>>() {
+                .execute(tag, new f<ListDataWrapper<List<MViewModel>>>() {
                     @Override
                     public void onRequestSuccess(ListDataWrapper<List<MViewModel>> result) {
                         List<MViewModel> data = result.data.data;

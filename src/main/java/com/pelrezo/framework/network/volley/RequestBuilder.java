@@ -60,18 +60,6 @@ public class RequestBuilder {
     RequestBuilder() {
     }
 
-    public RequestBuilder a() {
-        return noHeaders();
-    }
-
-    public RequestBuilder a(b headers) {
-        return headers(headers);
-    }
-
-    public RequestBuilder a(b headers, FormBody body) {
-        return post(headers, body);
-    }
-
     public RequestBuilder noHeaders() {
         this.headers = null;
         this.body = null;
@@ -146,10 +134,6 @@ public class RequestBuilder {
     public RequestBuilder mappingInto(TypeToken<?> typeToken) {
         mappingType = typeToken.getType();
         return this;
-    }
-
-    public <T> void a(Object tag, f<T> callback) {
-        execute(tag, callback);
     }
 
     public <T> void request(Object tag, RequestCallback<T> callback) {

@@ -51,11 +51,11 @@ public class RichStoreApi {
         // appendQueryParameter takes strings, so the int page is turned into its decimal text,
         // e.g. 2 becomes "page=2".
         builder.appendQueryParameter("page", page + "");
-        h.a().b().a(getCommenHeader()).pathUrl(builder.toString())
+        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichListDetailModel>>() {
                 })
-                .a(cancelTag, new f<DataWrapper<RichListDetailModel>>() {
+                .execute(cancelTag, new f<DataWrapper<RichListDetailModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<RichListDetailModel> data) {
                         // The listener gets only the unwrapped payload, not the DataWrapper around
@@ -84,11 +84,11 @@ public class RichStoreApi {
         builder = getCommenParams(builder);
         builder.appendQueryParameter("uf_id", uf_id);
         builder.appendQueryParameter("page", page + "");
-        h.a().b().a(getCommenHeader()).pathUrl(builder.toString())
+        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichListExchangeModel>>() {
                 })
-                .a(cancelTag, new f<DataWrapper<RichListExchangeModel>>() {
+                .execute(cancelTag, new f<DataWrapper<RichListExchangeModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<RichListExchangeModel> data) {
                         listener.onSuccess(data.getData());
@@ -114,11 +114,11 @@ public class RichStoreApi {
         // Adds one query pair whose name and value are each random in 0–99, e.g. "&37=82", so
         // repeated calls usually produce different URLs.
         builder.appendQueryParameter(new Random().nextInt(100) + "", new Random().nextInt(100) + "");
-        h.a().b().a(getCommenHeader()).pathUrl(builder.toString())
+        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichGodeEggsModel>>() {
                 })
-                .a(cancelTag, new f<DataWrapper<RichGodeEggsModel>>() {
+                .execute(cancelTag, new f<DataWrapper<RichGodeEggsModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<RichGodeEggsModel> data) {
                         listener.onSuccess(data.getData());
@@ -148,11 +148,11 @@ public class RichStoreApi {
         // Same random 0–99 pair as in gethitGoldEggs; it is added after the paging and filter
         // params.
         builder.appendQueryParameter(new Random().nextInt(100) + "", new Random().nextInt(100) + "");
-        h.a().b().a(getCommenHeader()).pathUrl(builder.toString())
+        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MallModel>>() {
                 })
-                .a(cancelTag, new f<DataWrapper<MallModel>>() {
+                .execute(cancelTag, new f<DataWrapper<MallModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MallModel> data) {
                         listener.onSuccess(data.getData());
@@ -179,8 +179,8 @@ public class RichStoreApi {
         builder.appendQueryParameter("gift_id", gift_id);
         // The response body is passed on as a plain string, with no DataWrapper and no JSON
         // mapping.
-        h.a().b().a(getCommenHeader()).pathUrl(builder.toString()).fromJSONString()
-                .a(cancelTag, new f<String>() {
+        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString()).fromJSONString()
+                .execute(cancelTag, new f<String>() {
                     @Override
                     public void onRequestSuccess(String data) {
                         listener.onSuccess(data);
@@ -204,11 +204,11 @@ public class RichStoreApi {
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         builder = getCommenParams(builder);
         builder.appendQueryParameter("coupon_id", couponId);
-        h.a().b().a(getCommenHeader()).pathUrl(builder.toString())
+        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<ExperienceVoucherModel>() {
                 })
-                .a(cancelTag, new f<ExperienceVoucherModel>() {
+                .execute(cancelTag, new f<ExperienceVoucherModel>() {
                     @Override
                     public void onRequestSuccess(ExperienceVoucherModel data) {
                         // Only a response whose code is 0 is passed on as success; any other code

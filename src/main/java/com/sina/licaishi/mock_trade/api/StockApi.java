@@ -41,8 +41,8 @@ public class StockApi {
         final String url = "http://suggest3.sinajs.cn/suggest/type=111&name=suggestData&key=" + key;
 
         Uri.Builder uri = Uri.parse(url).buildUpon();
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromStr()
-                .a(TAG, new com.pelrezo.framework.network.volley.f<String>() {
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromStr()
+                .execute(TAG, new com.pelrezo.framework.network.volley.f<String>() {
                     @Override
                     public void onRequestSuccess(String response) {
                         if (response != null && response.length() > 20) {
@@ -110,8 +110,8 @@ public class StockApi {
                 }
             }
             Uri.Builder uri = Uri.parse("http://hq.sinajs.cn?format=text&list=" + stringBuilder.toString()).buildUpon();
-            com.pelrezo.framework.network.volley.h.a().b().a().pathUrl(uri.toString()).fromStr()
-                    .a(TAG, new com.pelrezo.framework.network.volley.f<String>() {
+            com.pelrezo.framework.network.volley.h.a().b().noHeaders().pathUrl(uri.toString()).fromStr()
+                    .execute(TAG, new com.pelrezo.framework.network.volley.f<String>() {
                         @Override
                         public void onRequestSuccess(String s) {
                             String[] dataArr = s.split("\\n");
@@ -229,8 +229,8 @@ public class StockApi {
         uri.appendQueryParameter("order_amount", orderNum);
         uri.appendQueryParameter("symbol", symbol);
         uri.appendQueryParameter("order_price", orderPrice);
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJSONString()
-                .a(context.getClass().toString(), new f<Object>() {
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+                .execute(context.getClass().toString(), new f<Object>() {
                     @Override
                     public void onRequestSuccess(Object response) {
                         onHqListener.onSuccess(true);
@@ -255,10 +255,10 @@ public class StockApi {
         uri.appendQueryParameter("is_curr", is_curr + "");
         uri.appendQueryParameter("page", pageIndex + "");
         uri.appendQueryParameter("num", pageSize + "");
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                 })
-                .a(context.getClass().getSimpleName(), new f<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
+                .execute(context.getClass().getSimpleName(), new f<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<List<MDelegateStockModel>>> dataDataWrapper) {
                         if (dataDataWrapper != null && dataDataWrapper.getData() != null){
@@ -292,10 +292,10 @@ public class StockApi {
         uri.appendQueryParameter("et", endDate);
         uri.appendQueryParameter("page", pageIndex + "");
         uri.appendQueryParameter("num", pageSize + "");
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
                 })
-                .a(TAG, new f<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
+                .execute(TAG, new f<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>> dataDataWrapper) {
                         if (dataDataWrapper != null && dataDataWrapper.getData() != null){
@@ -327,10 +327,10 @@ public class StockApi {
         uri.appendQueryParameter("et", endDate);
         uri.appendQueryParameter("page", pageIndex + "");
         uri.appendQueryParameter("num", pageSize + "");
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                 })
-                .a(context.getClass().getSimpleName(), new f<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
+                .execute(context.getClass().getSimpleName(), new f<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<List<MDelegateStockModel>>> dataDataWrapper) {
                         if (dataDataWrapper != null && dataDataWrapper.getData() != null){
@@ -359,10 +359,10 @@ public class StockApi {
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/enterSellBuyDetail").buildUpon());
         uri.appendQueryParameter("pln_id", pln_id);
         uri.appendQueryParameter("type", type + "");
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MTradeWrapper>>() {
                 })
-                .a(context.getClass().getSimpleName(),
+                .execute(context.getClass().getSimpleName(),
                         new f<DataWrapper<MTradeWrapper>>() {
                             @Override
                             public void onRequestSuccess(DataWrapper<MTradeWrapper> response) {
@@ -393,8 +393,8 @@ public class StockApi {
         uri.appendQueryParameter("account_id", account_id);
         uri.appendQueryParameter("order_id", order_id);
 
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJSONString()
-                .a(context.getClass().toString(),
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+                .execute(context.getClass().toString(),
                         new f<String>() {
                             @Override
                             public void onRequestSuccess(String response) {
@@ -417,9 +417,9 @@ public class StockApi {
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myAccount").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MAccountData>>(){})
-                .a(context.getClass().getSimpleName(), new f<DataWrapper<MAccountData>>() {
+                .execute(context.getClass().getSimpleName(), new f<DataWrapper<MAccountData>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MAccountData> response) {
                         if (response != null && response.data != null){
@@ -442,8 +442,8 @@ public class StockApi {
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonor").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJSONString()
-                .a(context.getClass().toString(),new f<String>() {
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+                .execute(context.getClass().toString(),new f<String>() {
 
                     @Override
                     public void onRequestSuccess(String result) {
@@ -469,8 +469,8 @@ public class StockApi {
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonorWall").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJSONString()
-                .a(context.getClass().toString(),new f<String>() {
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+                .execute(context.getClass().toString(),new f<String>() {
 
                     @Override
                     public void onRequestSuccess(String result) {
@@ -559,9 +559,9 @@ public class StockApi {
     public static void queryGetTrade(Context context, final UIDataListener<MInitTradeAccount>
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/initTradeAccount").buildUpon());
-        com.pelrezo.framework.network.volley.h.a().b().a(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MInitTradeAccount>>(){})
-                .a(context.getClass().getSimpleName(), new f<DataWrapper<MInitTradeAccount>>() {
+                .execute(context.getClass().getSimpleName(), new f<DataWrapper<MInitTradeAccount>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MInitTradeAccount> response) {
                         if (response != null){
