@@ -21,7 +21,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.PageDataWrapper;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -56,7 +56,7 @@ public class DiscoverApis {
                 .appendQueryParameter("type", type);
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
-                }).execute(tag, new f<DataWrapper<DiscoverModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<DiscoverModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<DiscoverModel> response) {
                 // Only the data part of the DataWrapper goes to the listener, so the wrapper's
@@ -90,7 +90,7 @@ public class DiscoverApis {
 
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
-                }).execute(tag, new f<DataWrapper<DiscoverModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<DiscoverModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<DiscoverModel> response) {
                 listener.onSuccess(response.data);
@@ -120,7 +120,7 @@ public class DiscoverApis {
 
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
-                }).execute(tag, new f<DataWrapper<DiscoverModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<DiscoverModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<DiscoverModel> response) {
                 listener.onSuccess(response.data);
@@ -147,7 +147,7 @@ public class DiscoverApis {
         // listener gets the whole response object.
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverTopLinModel>() {
-                }).execute(tag, new f<DiscoverTopLinModel>() {
+                }).execute(tag, new RequestCallback<DiscoverTopLinModel>() {
             @Override
             public void onRequestSuccess(DiscoverTopLinModel data) {
                 listener.onSuccess(data);
@@ -172,7 +172,7 @@ public class DiscoverApis {
         // The body is mapped straight to DiscoverZan with no DataWrapper unwrapping.
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverZan>() {
-                }).execute(tag, new f<DiscoverZan>() {
+                }).execute(tag, new RequestCallback<DiscoverZan>() {
             @Override
             public void onRequestSuccess(DiscoverZan data) {
                 listener.onSuccess(data);
@@ -196,7 +196,7 @@ public class DiscoverApis {
         // wrapped in DataWrapper.
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverModel>() {
-                }).execute(tag, new f<DiscoverModel>() {
+                }).execute(tag, new RequestCallback<DiscoverModel>() {
             @Override
             public void onRequestSuccess(DiscoverModel data) {
                 listener.onSuccess(data);
@@ -219,7 +219,7 @@ public class DiscoverApis {
         // The whole body is mapped to UserStocksNewBean and handed over unchanged.
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<UserStocksNewBean>() {
-                }).execute(tag, new f<UserStocksNewBean>() {
+                }).execute(tag, new RequestCallback<UserStocksNewBean>() {
             @Override
             public void onRequestSuccess(UserStocksNewBean data) {
                 listener.onSuccess(data);
@@ -241,7 +241,7 @@ public class DiscoverApis {
         // The whole body is mapped to DiscoverNoticeModel with no unwrapping.
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverNoticeModel>() {
-                }).execute(tag, new f<DiscoverNoticeModel>() {
+                }).execute(tag, new RequestCallback<DiscoverNoticeModel>() {
             @Override
             public void onRequestSuccess(DiscoverNoticeModel data) {
                 listener.onSuccess(data);
@@ -267,7 +267,7 @@ public class DiscoverApis {
         url.appendQueryParameter("type", "banner");
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<UserAdvertisingModel>>() {
-                }).execute(tag, new f<DataWrapper<UserAdvertisingModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<UserAdvertisingModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<UserAdvertisingModel> response) {
                 listener.onSuccess(response.data);
@@ -296,7 +296,7 @@ public class DiscoverApis {
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                 })
-                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
+                .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>> response) {
                         // A missing body or missing data counts as a parse failure with code -1.
@@ -346,7 +346,7 @@ public class DiscoverApis {
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                 })
-                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
+                .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>> response) {
                         // Missing body or data is reported as failure -1 and keeps the current
@@ -385,7 +385,7 @@ public class DiscoverApis {
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(param.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
                 })
-                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
+                .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>> response) {
                         // Unlike the other list calls, a missing body or missing list is not an
@@ -416,7 +416,7 @@ public class DiscoverApis {
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
                 })
-                .execute(tag, new f<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
+                .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>> response) {
                         // Only a missing body or missing data is a failure. An inner list that is
@@ -447,7 +447,7 @@ public class DiscoverApis {
         url.appendQueryParameter("opt", type == 1 ? "del" : "add");
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).execute(tag, new f<DataWrapper<Object>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestSuccess(DataWrapper<Object> response) {
                 // Any non-null response, whatever its content, posts attentionEvent(1000) so other
@@ -474,7 +474,7 @@ public class DiscoverApis {
         url.appendQueryParameter("debug", "1");
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<UserAdvertisingModel>>() {
-                }).execute(tag, new f<DataWrapper<UserAdvertisingModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<UserAdvertisingModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<UserAdvertisingModel> response) {
                 listener.onSuccess(response.data);
@@ -506,7 +506,7 @@ public class DiscoverApis {
         url.appendQueryParameter("is_vip_service", isShowVip == null ? "" : isShowVip);
         h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VideoModel>>() {
-                }).execute(tag, new f<DataWrapper<VideoModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<VideoModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VideoModel> response) {
                 listener.onSuccess(response.data);

@@ -7,7 +7,7 @@ import com.sina.licaishi.LCSApp;
 import com.sina.licaishilibrary.model.EvaluateItemDetialModel;
 import com.sina.licaishilibrary.model.EvaluateModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -40,7 +40,7 @@ public class EvaluateApi {
         builder.appendQueryParameter("page_num", pageNum + "");
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new
                 TypeToken<EvaluateModel>() {
-                }).execute(TAG, new f<EvaluateModel>() {
+                }).execute(TAG, new RequestCallback<EvaluateModel>() {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 listener.onFailure(errorCode, msg);
@@ -68,7 +68,7 @@ public class EvaluateApi {
         }
         builder.appendQueryParameter("content", content);
         builder.appendQueryParameter("is_anonymous", is_anonymous + "");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(TAG, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(TAG, new RequestCallback<String>() {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 listener.onFailure(errorCode, msg);
@@ -115,7 +115,7 @@ public class EvaluateApi {
         builder.appendQueryParameter("gradeCmn_id", gradeCmn_id);
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<EvaluateItemDetialModel>() {
-                }).execute(TAG, new f<EvaluateItemDetialModel>() {
+                }).execute(TAG, new RequestCallback<EvaluateItemDetialModel>() {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 listener.onFailure(errorCode, msg);
@@ -145,7 +145,7 @@ public class EvaluateApi {
         builder.appendQueryParameter("page_num", pageNum + "");
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<EvaluateModel>() {
-                }).execute(TAG, new f<EvaluateModel>() {
+                }).execute(TAG, new RequestCallback<EvaluateModel>() {
             @Override
             public void onRequestSuccess(EvaluateModel result) {
                 listener.onSuccess(result);

@@ -23,7 +23,7 @@ import com.sina.licaishilibrary.model.VMTalkModel;
 import com.pelrezo.framework.json.JsonUtil;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -54,7 +54,7 @@ public class PlanerApi {
         // mapped into it.
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanLcsMarkModel>>() {
-                }).execute(tag, new f<DataWrapper<VMPlanLcsMarkModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<VMPlanLcsMarkModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanLcsMarkModel> dataWrapper) {
                 VMPlanLcsMarkModel planLcsMarkModel = dataWrapper.getData();
@@ -145,7 +145,7 @@ public class PlanerApi {
         Log.i("VolleyNet", builder.toString());
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanModel>>() {
-                }).execute(tag, new f<DataWrapper<VMPlanModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<VMPlanModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanModel> dataWrapper) {
                 // The three time stamps bracket the wait and the listener call. With a start of
@@ -184,7 +184,7 @@ public class PlanerApi {
         builder.appendQueryParameter("type", "android");
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<PlanMainModel>>() {
-                }).execute(tag, new f<DataWrapper<PlanMainModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<PlanMainModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<PlanMainModel> dataWrapper) {
                 PlanMainModel ppWrapper = dataWrapper.getData();
@@ -217,7 +217,7 @@ public class PlanerApi {
         builder.appendQueryParameter("type", "" + type);
         // The reply is taken as a raw string because the class to build depends on type and is
         // only known after reading it.
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -285,7 +285,7 @@ public class PlanerApi {
         builder.appendQueryParameter("time", time);
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanStockDetailModel>>() {
-                }).execute(tag, new f<DataWrapper<VMPlanStockDetailModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<VMPlanStockDetailModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanStockDetailModel> dataWrapper) {
                 VMPlanStockDetailModel detailModels = dataWrapper.getData();
@@ -329,7 +329,7 @@ public class PlanerApi {
         builder.appendQueryParameter("is_planner", "0");
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<MTalkModel>>() {
-                }).execute(tag, new f<DataWrapper<MTalkModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<MTalkModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MTalkModel> mTalkModelDataWrapper) {
                 MTalkModel talkModel = mTalkModelDataWrapper.getData();
@@ -371,7 +371,7 @@ public class PlanerApi {
         builder.appendQueryParameter("has_parent", "" + has_parent);
         builder.appendQueryParameter("page", "" + page);
         builder.appendQueryParameter("is_planner", "0");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -439,7 +439,7 @@ public class PlanerApi {
         } else {
             builder.appendQueryParameter("num", num);
         }
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -494,7 +494,7 @@ public class PlanerApi {
         builder.appendQueryParameter("pln_id", plan_id);
         // time is sent as its decimal text, for example 30 becomes "30".
         builder.appendQueryParameter("time", "" + time);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -529,7 +529,7 @@ public class PlanerApi {
         builder.appendQueryParameter("type", String.valueOf(type));
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<List<MPlanerModel>>>() {
-                }).execute(tag, new f<DataWrapper<List<MPlanerModel>>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<List<MPlanerModel>>>() {
             @Override
             public void onRequestSuccess(DataWrapper<List<MPlanerModel>> listDataWrapper) {
                 List<MPlanerModel> plans_inopen = listDataWrapper.getData();
@@ -566,7 +566,7 @@ public class PlanerApi {
         builder.appendQueryParameter("page", "" + page);
         // Page size is fixed at 15 for this call; callers cannot change it.
         builder.appendQueryParameter("num", "15");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new f<String>() {
+        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -619,7 +619,7 @@ public class PlanerApi {
         builder.appendQueryParameter("do", code == 0 ? "out" : "add");
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
-                }).execute(tag, new f<Object>() {
+                }).execute(tag, new RequestCallback<Object>() {
             @Override
             public void onRequestSuccess(Object o) {
                 // The reply body is not inspected. Any response that reaches onRequestSuccess
@@ -647,7 +647,7 @@ public class PlanerApi {
         builder.appendQueryParameter("code", num);
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
-                }).execute(tag, new f<Object>() {
+                }).execute(tag, new RequestCallback<Object>() {
             @Override
             public void onRequestSuccess(Object o) {
                 // As with the other action calls, reaching onRequestSuccess alone is taken as a
@@ -683,7 +683,7 @@ public class PlanerApi {
         }
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
-                }).execute(tag, new f<Object>() {
+                }).execute(tag, new RequestCallback<Object>() {
             @Override
             public void onRequestSuccess(Object o) {
                 // Success is reported from the callback alone; the body is not read.
@@ -715,7 +715,7 @@ public class PlanerApi {
         builder.appendQueryParameter("trans_id", tranId);
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<BuyPeepShakeModel>>() {
-                }).execute(tag, new f<DataWrapper<BuyPeepShakeModel>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<BuyPeepShakeModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<BuyPeepShakeModel> responseBody) {
 
@@ -753,7 +753,7 @@ public class PlanerApi {
         builder.appendQueryParameter("num", num);
         h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanerDynamicMode>>() {
-                }).execute(tag, new f<DataWrapper<VMPlanerDynamicMode>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<VMPlanerDynamicMode>>() {
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanerDynamicMode> responseBody) {
                 if (responseBody != null) {

@@ -13,7 +13,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestParams;
 import com.pelrezo.framework.network.volley.a_2;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -36,7 +36,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<String>>() {
                 })
-                .execute(tag, new f<DataWrapper<String>>() {
+                .execute(tag, new RequestCallback<DataWrapper<String>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<String> result) {
                         String data = result.data;
@@ -65,7 +65,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .execute(tag, new f<Object>() {
+                .execute(tag, new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -89,7 +89,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .execute(tag, new f<Object>() {
+                .execute(tag, new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -111,7 +111,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .execute(tag, new f<Object>() {
+                .execute(tag, new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -144,7 +144,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MQuestionModel>>() {
                 })
-                .execute(tag, new f<DataWrapper<MQuestionModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<MQuestionModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MQuestionModel> result) {
                         MQuestionModel data = result.data;
@@ -181,7 +181,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MQuestionModel>>() {
                 })
-                .execute(tag, new f<DataWrapper<MQuestionModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<MQuestionModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MQuestionModel> result) {
                         MQuestionModel data = result.data;
@@ -210,7 +210,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .execute(tag, new f<Object>() {
+                .execute(tag, new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -235,7 +235,7 @@ public class QuestionApi {
         h.a().b().post(LCSApp.commenHeader, body)
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
-                .execute(tag, new f<String>() {
+                .execute(tag, new RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String s) {
                         try {
@@ -267,7 +267,7 @@ public class QuestionApi {
         h.a().b().post(LCSApp.commenHeader, body)
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
-                .execute(tag, new f<String>() {
+                .execute(tag, new RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String s) {
                         try {
@@ -300,7 +300,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMAskDetailWrapperModel>>() {
                 })
-                .execute(tag, new f<DataWrapper<VMAskDetailWrapperModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<VMAskDetailWrapperModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMAskDetailWrapperModel> wrapper) {
                         VMAskDetailWrapperModel dataWrapper = wrapper.data;
@@ -334,7 +334,7 @@ public class QuestionApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .execute(tag, new f<Object>() {
+                .execute(tag, new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);

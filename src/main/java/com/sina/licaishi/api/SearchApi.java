@@ -7,7 +7,7 @@ import com.sina.licaishi.LCSApp;
 import com.sina.licaishilibrary.model.VMUserModel;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -28,7 +28,7 @@ public class SearchApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMUserModel>>() {
                 })
-                .execute(tag, new f<DataWrapper<VMUserModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<VMUserModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMUserModel> result) {
                         VMUserModel data = result.data;
@@ -60,7 +60,7 @@ public class SearchApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMUserModel>>() {
                 })
-                .execute(tag, new f<DataWrapper<VMUserModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<VMUserModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMUserModel> result) {
                         VMUserModel data = result.data;

@@ -9,7 +9,7 @@ import com.sina.licaishilibrary.model.ListDataWrapper;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -32,7 +32,7 @@ public class ViewApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .execute(tag, new f<Object>() {
+                .execute(tag, new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(null);
@@ -60,7 +60,7 @@ public class ViewApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
                 })
-                .execute(tag, new f<DataWrapper<Object>>() {
+                .execute(tag, new RequestCallback<DataWrapper<Object>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<Object> result) {
                         String data = (String) result.data;
@@ -83,7 +83,7 @@ public class ViewApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMPkgChargeModel>>() {
                 })
-                .execute(tag, new f<DataWrapper<VMPkgChargeModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<VMPkgChargeModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMPkgChargeModel> result) {
                         VMPkgChargeModel data = result.data;
@@ -112,7 +112,7 @@ public class ViewApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
                 })
-                .execute(tag, new f<Object>() {
+                .execute(tag, new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object result) {
                         listener.onSuccess(true);
@@ -133,7 +133,7 @@ public class ViewApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<ListDataWrapper<List<MViewModel>>>() {
                 })
-                .execute(tag, new f<ListDataWrapper<List<MViewModel>>>() {
+                .execute(tag, new RequestCallback<ListDataWrapper<List<MViewModel>>>() {
                     @Override
                     public void onRequestSuccess(ListDataWrapper<List<MViewModel>> result) {
                         List<MViewModel> data = result.data.data;

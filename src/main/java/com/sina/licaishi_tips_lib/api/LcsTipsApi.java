@@ -8,7 +8,7 @@ import com.sina.licaishi_tips_lib.model.LcsTipsModel;
 import com.sina.licaishi_tips_lib.model.SilkInfoModle;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -34,7 +34,7 @@ public class LcsTipsApi {
         // The body (data and sys_time) is mapped whole: the list needs the server time beside the rows.
         h.a().b().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<LcsTipsModel>() {
-                }).execute(tag, new f<LcsTipsModel>() {
+                }).execute(tag, new RequestCallback<LcsTipsModel>() {
             @Override
             public void onRequestSuccess(LcsTipsModel data) {
                 listener.onSuccess(data);
@@ -53,7 +53,7 @@ public class LcsTipsApi {
         url.appendQueryParameter("silk_id", silk_id);
         h.a().b().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<SilkInfoModle>>() {
-                }).execute(tag, new f<DataWrapper<SilkInfoModle>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<SilkInfoModle>>() {
             @Override
             public void onRequestSuccess(DataWrapper<SilkInfoModle> response) {
                 listener.onSuccess(response.data);
@@ -75,7 +75,7 @@ public class LcsTipsApi {
         url.appendQueryParameter("num", ARTICLE_PAGE_SIZE);
         h.a().b().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<List<SilkInfoModle>>>() {
-                }).execute(tag, new f<DataWrapper<List<SilkInfoModle>>>() {
+                }).execute(tag, new RequestCallback<DataWrapper<List<SilkInfoModle>>>() {
             @Override
             public void onRequestSuccess(DataWrapper<List<SilkInfoModle>> response) {
                 listener.onSuccess(response.data);
@@ -100,7 +100,7 @@ public class LcsTipsApi {
         url.appendQueryParameter("num", num);
         h.a().b().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<LcsTipsModel>() {
-                }).execute(tag, new f<LcsTipsModel>() {
+                }).execute(tag, new RequestCallback<LcsTipsModel>() {
             @Override
             public void onRequestSuccess(LcsTipsModel data) {
                 listener.onSuccess(data);

@@ -11,7 +11,7 @@ import com.sina.lcs.richstore.model.RichListDetailModel;
 import com.sina.lcs.richstore.model.RichListExchangeModel;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.b;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.h;
 
@@ -55,7 +55,7 @@ public class RichStoreApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichListDetailModel>>() {
                 })
-                .execute(cancelTag, new f<DataWrapper<RichListDetailModel>>() {
+                .execute(cancelTag, new RequestCallback<DataWrapper<RichListDetailModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<RichListDetailModel> data) {
                         // The listener gets only the unwrapped payload, not the DataWrapper around
@@ -88,7 +88,7 @@ public class RichStoreApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichListExchangeModel>>() {
                 })
-                .execute(cancelTag, new f<DataWrapper<RichListExchangeModel>>() {
+                .execute(cancelTag, new RequestCallback<DataWrapper<RichListExchangeModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<RichListExchangeModel> data) {
                         listener.onSuccess(data.getData());
@@ -118,7 +118,7 @@ public class RichStoreApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichGodeEggsModel>>() {
                 })
-                .execute(cancelTag, new f<DataWrapper<RichGodeEggsModel>>() {
+                .execute(cancelTag, new RequestCallback<DataWrapper<RichGodeEggsModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<RichGodeEggsModel> data) {
                         listener.onSuccess(data.getData());
@@ -152,7 +152,7 @@ public class RichStoreApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MallModel>>() {
                 })
-                .execute(cancelTag, new f<DataWrapper<MallModel>>() {
+                .execute(cancelTag, new RequestCallback<DataWrapper<MallModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MallModel> data) {
                         listener.onSuccess(data.getData());
@@ -180,7 +180,7 @@ public class RichStoreApi {
         // The response body is passed on as a plain string, with no DataWrapper and no JSON
         // mapping.
         h.a().b().headers(getCommenHeader()).pathUrl(builder.toString()).fromJSONString()
-                .execute(cancelTag, new f<String>() {
+                .execute(cancelTag, new RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String data) {
                         listener.onSuccess(data);
@@ -208,7 +208,7 @@ public class RichStoreApi {
                 .fromJsonObject()
                 .mappingInto(new TypeToken<ExperienceVoucherModel>() {
                 })
-                .execute(cancelTag, new f<ExperienceVoucherModel>() {
+                .execute(cancelTag, new RequestCallback<ExperienceVoucherModel>() {
                     @Override
                     public void onRequestSuccess(ExperienceVoucherModel data) {
                         // Only a response whose code is 0 is passed on as success; any other code

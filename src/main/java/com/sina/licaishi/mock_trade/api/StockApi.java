@@ -21,7 +21,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.PageDataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.b;
-import com.pelrezo.framework.network.volley.f;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -42,7 +42,7 @@ public class StockApi {
 
         Uri.Builder uri = Uri.parse(url).buildUpon();
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromStr()
-                .execute(TAG, new com.pelrezo.framework.network.volley.f<String>() {
+                .execute(TAG, new com.pelrezo.framework.network.volley.RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String response) {
                         if (response != null && response.length() > 20) {
@@ -111,7 +111,7 @@ public class StockApi {
             }
             Uri.Builder uri = Uri.parse("http://hq.sinajs.cn?format=text&list=" + stringBuilder.toString()).buildUpon();
             com.pelrezo.framework.network.volley.h.a().b().noHeaders().pathUrl(uri.toString()).fromStr()
-                    .execute(TAG, new com.pelrezo.framework.network.volley.f<String>() {
+                    .execute(TAG, new com.pelrezo.framework.network.volley.RequestCallback<String>() {
                         @Override
                         public void onRequestSuccess(String s) {
                             String[] dataArr = s.split("\\n");
@@ -230,7 +230,7 @@ public class StockApi {
         uri.appendQueryParameter("symbol", symbol);
         uri.appendQueryParameter("order_price", orderPrice);
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
-                .execute(context.getClass().toString(), new f<Object>() {
+                .execute(context.getClass().toString(), new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object response) {
                         onHqListener.onSuccess(true);
@@ -258,7 +258,7 @@ public class StockApi {
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                 })
-                .execute(context.getClass().getSimpleName(), new f<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
+                .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<List<MDelegateStockModel>>> dataDataWrapper) {
                         if (dataDataWrapper != null && dataDataWrapper.getData() != null){
@@ -295,7 +295,7 @@ public class StockApi {
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
                 })
-                .execute(TAG, new f<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
+                .execute(TAG, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>> dataDataWrapper) {
                         if (dataDataWrapper != null && dataDataWrapper.getData() != null){
@@ -330,7 +330,7 @@ public class StockApi {
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                 })
-                .execute(context.getClass().getSimpleName(), new f<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
+                .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PageDataWrapper<List<MDelegateStockModel>>> dataDataWrapper) {
                         if (dataDataWrapper != null && dataDataWrapper.getData() != null){
@@ -363,7 +363,7 @@ public class StockApi {
                 .mappingInto(new TypeToken<DataWrapper<MTradeWrapper>>() {
                 })
                 .execute(context.getClass().getSimpleName(),
-                        new f<DataWrapper<MTradeWrapper>>() {
+                        new RequestCallback<DataWrapper<MTradeWrapper>>() {
                             @Override
                             public void onRequestSuccess(DataWrapper<MTradeWrapper> response) {
                                 if (response != null){
@@ -395,7 +395,7 @@ public class StockApi {
 
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
                 .execute(context.getClass().toString(),
-                        new f<String>() {
+                        new RequestCallback<String>() {
                             @Override
                             public void onRequestSuccess(String response) {
                                 onHqListener.onSuccess(response);
@@ -419,7 +419,7 @@ public class StockApi {
         uri.appendQueryParameter("account_id", accountId);
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MAccountData>>(){})
-                .execute(context.getClass().getSimpleName(), new f<DataWrapper<MAccountData>>() {
+                .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<MAccountData>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MAccountData> response) {
                         if (response != null && response.data != null){
@@ -443,7 +443,7 @@ public class StockApi {
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonor").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
-                .execute(context.getClass().toString(),new f<String>() {
+                .execute(context.getClass().toString(),new RequestCallback<String>() {
 
                     @Override
                     public void onRequestSuccess(String result) {
@@ -470,7 +470,7 @@ public class StockApi {
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonorWall").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
-                .execute(context.getClass().toString(),new f<String>() {
+                .execute(context.getClass().toString(),new RequestCallback<String>() {
 
                     @Override
                     public void onRequestSuccess(String result) {
@@ -561,7 +561,7 @@ public class StockApi {
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/initTradeAccount").buildUpon());
         com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MInitTradeAccount>>(){})
-                .execute(context.getClass().getSimpleName(), new f<DataWrapper<MInitTradeAccount>>() {
+                .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<MInitTradeAccount>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<MInitTradeAccount> response) {
                         if (response != null){
