@@ -23,7 +23,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.PageDataWrapper;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class DiscoverApis {
         url.appendQueryParameter("debug", "1")
                 .appendQueryParameter("version", "1")
                 .appendQueryParameter("type", type);
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<DiscoverModel>>() {
             @Override
@@ -88,7 +88,7 @@ public class DiscoverApis {
                 .appendQueryParameter("num", num)
                 .appendQueryParameter("page", page);
 
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<DiscoverModel>>() {
             @Override
@@ -118,7 +118,7 @@ public class DiscoverApis {
                 .appendQueryParameter("num", num)
                 .appendQueryParameter("page", page);
 
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<DiscoverModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<DiscoverModel>>() {
             @Override
@@ -145,7 +145,7 @@ public class DiscoverApis {
 
         // The body is mapped straight to DiscoverTopLinModel without a DataWrapper, so the
         // listener gets the whole response object.
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverTopLinModel>() {
                 }).execute(tag, new RequestCallback<DiscoverTopLinModel>() {
             @Override
@@ -170,7 +170,7 @@ public class DiscoverApis {
                 .appendQueryParameter("pkg_id", pic_id)
                 .appendQueryParameter("version", "v2");
         // The body is mapped straight to DiscoverZan with no DataWrapper unwrapping.
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverZan>() {
                 }).execute(tag, new RequestCallback<DiscoverZan>() {
             @Override
@@ -194,7 +194,7 @@ public class DiscoverApis {
                 .appendQueryParameter("num", num);
         // Unlike the discovery list calls, this body is mapped directly to DiscoverModel, not
         // wrapped in DataWrapper.
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverModel>() {
                 }).execute(tag, new RequestCallback<DiscoverModel>() {
             @Override
@@ -217,7 +217,7 @@ public class DiscoverApis {
         // The page size is fixed at 15 items. Callers choose only the page.
         url.appendQueryParameter("num", "15");
         // The whole body is mapped to UserStocksNewBean and handed over unchanged.
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<UserStocksNewBean>() {
                 }).execute(tag, new RequestCallback<UserStocksNewBean>() {
             @Override
@@ -239,7 +239,7 @@ public class DiscoverApis {
                 .buildUpon(), activity);
         url.appendQueryParameter("page", page);
         // The whole body is mapped to DiscoverNoticeModel with no unwrapping.
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DiscoverNoticeModel>() {
                 }).execute(tag, new RequestCallback<DiscoverNoticeModel>() {
             @Override
@@ -265,7 +265,7 @@ public class DiscoverApis {
         // Hard-coded to the banner type on the discoveryIndex endpoint. Callers cannot choose
         // another type.
         url.appendQueryParameter("type", "banner");
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<UserAdvertisingModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<UserAdvertisingModel>>() {
             @Override
@@ -293,7 +293,7 @@ public class DiscoverApis {
         Uri.Builder url = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + GPS_URL)
                 .buildUpon(), activity);
         url.appendQueryParameter("lastIds", lastIds);
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                 })
                 .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
@@ -343,7 +343,7 @@ public class DiscoverApis {
         if (!TextUtils.isEmpty(plannerId)) {
             url.appendQueryParameter("showPlannerId", plannerId);
         }
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
                 })
                 .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>() {
@@ -382,7 +382,7 @@ public class DiscoverApis {
         Uri.Builder param = DiscoverUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity) + url)
                 .buildUpon(), activity);
         param.appendQueryParameter("page", page);
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(param.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(param.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
                 })
                 .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<ViewDetailModel>>>>() {
@@ -413,7 +413,7 @@ public class DiscoverApis {
         url.appendQueryParameter("page", page);
         // The page size is fixed at 10 topics.
         url.appendQueryParameter("num", "10");
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
                 })
                 .execute(tag, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>() {
@@ -445,7 +445,7 @@ public class DiscoverApis {
         url.appendQueryParameter("p_uid", plannerUid);
         // type 1 removes the follow. Every other value adds it.
         url.appendQueryParameter("opt", type == 1 ? "del" : "add");
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<Object>>() {
             @Override
@@ -472,7 +472,7 @@ public class DiscoverApis {
                 .buildUpon(), activity);
         url.appendQueryParameter("cid", cid);
         url.appendQueryParameter("debug", "1");
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<UserAdvertisingModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<UserAdvertisingModel>>() {
             @Override
@@ -504,7 +504,7 @@ public class DiscoverApis {
         url.appendQueryParameter("lastIds", lastIds == null ? "" : lastIds);
         url.appendQueryParameter("is_tj", "1");
         url.appendQueryParameter("is_vip_service", isShowVip == null ? "" : isShowVip);
-        h.a().b().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VideoModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<VideoModel>>() {
             @Override

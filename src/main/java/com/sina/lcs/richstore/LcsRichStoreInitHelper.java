@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.lcs.init.annotation.ComponendInit;
 import com.sina.lcs.protocol.service.ILcsRichStoreService;
 import com.pelrezo.framework.network.volley.b;
-import com.pelrezo.framework.network.volley.h;
-import com.pelrezo.framework.network.volley.i;
+import com.pelrezo.framework.network.volley.VolleyConfig;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class LcsRichStoreInitHelper {
 
 
     private static void initVolley() {
-        h.a(new i.a_2()
+        VolleyManager.init(new VolleyConfig.Builder()
                 .setContext(mApplication)
                 .build());
     }

@@ -9,7 +9,7 @@ import com.sina.licaishilibrary.model.EvaluateModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class EvaluateApi {
         builder.appendQueryParameter("grade_type", grade_type + "");
         builder.appendQueryParameter("page", page + "");
         builder.appendQueryParameter("page_num", pageNum + "");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new
                 TypeToken<EvaluateModel>() {
                 }).execute(TAG, new RequestCallback<EvaluateModel>() {
             @Override
@@ -68,7 +68,7 @@ public class EvaluateApi {
         }
         builder.appendQueryParameter("content", content);
         builder.appendQueryParameter("is_anonymous", is_anonymous + "");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(TAG, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(TAG, new RequestCallback<String>() {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 listener.onFailure(errorCode, msg);
@@ -113,7 +113,7 @@ public class EvaluateApi {
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("u_type", u_type + "");
         builder.appendQueryParameter("gradeCmn_id", gradeCmn_id);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<EvaluateItemDetialModel>() {
                 }).execute(TAG, new RequestCallback<EvaluateItemDetialModel>() {
             @Override
@@ -143,7 +143,7 @@ public class EvaluateApi {
         builder.appendQueryParameter("grade_type", grade_type + "");
         builder.appendQueryParameter("page", page + "");
         builder.appendQueryParameter("page_num", pageNum + "");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<EvaluateModel>() {
                 }).execute(TAG, new RequestCallback<EvaluateModel>() {
             @Override

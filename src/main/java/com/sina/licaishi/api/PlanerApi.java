@@ -25,7 +25,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public class PlanerApi {
         // The anonymous TypeToken subclass keeps the full generic type
         // DataWrapper<VMPlanLcsMarkModel>, which erasure would otherwise lose, so the reply can be
         // mapped into it.
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanLcsMarkModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<VMPlanLcsMarkModel>>() {
             @Override
@@ -143,7 +143,7 @@ public class PlanerApi {
             builder.appendQueryParameter("ow", ow);
         }
         Log.i("VolleyNet", builder.toString());
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<VMPlanModel>>() {
             @Override
@@ -182,7 +182,7 @@ public class PlanerApi {
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         // The platform value is fixed, so this call always asks for the Android configuration.
         builder.appendQueryParameter("type", "android");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<PlanMainModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<PlanMainModel>>() {
             @Override
@@ -217,7 +217,7 @@ public class PlanerApi {
         builder.appendQueryParameter("type", "" + type);
         // The reply is taken as a raw string because the class to build depends on type and is
         // only known after reading it.
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -283,7 +283,7 @@ public class PlanerApi {
         builder.appendQueryParameter("pln_id", "" + planID);
         builder.appendQueryParameter("symbol", symbol);
         builder.appendQueryParameter("time", time);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanStockDetailModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<VMPlanStockDetailModel>>() {
             @Override
@@ -327,7 +327,7 @@ public class PlanerApi {
         // Comment submission always sends is_planner as 0. getPlanComms instead sends the caller's
         // is_ashow under the same key.
         builder.appendQueryParameter("is_planner", "0");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<MTalkModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<MTalkModel>>() {
             @Override
@@ -371,7 +371,7 @@ public class PlanerApi {
         builder.appendQueryParameter("has_parent", "" + has_parent);
         builder.appendQueryParameter("page", "" + page);
         builder.appendQueryParameter("is_planner", "0");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -439,7 +439,7 @@ public class PlanerApi {
         } else {
             builder.appendQueryParameter("num", num);
         }
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -494,7 +494,7 @@ public class PlanerApi {
         builder.appendQueryParameter("pln_id", plan_id);
         // time is sent as its decimal text, for example 30 becomes "30".
         builder.appendQueryParameter("time", "" + time);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -527,7 +527,7 @@ public class PlanerApi {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/myPlan");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("type", String.valueOf(type));
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<List<MPlanerModel>>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<List<MPlanerModel>>>() {
             @Override
@@ -566,7 +566,7 @@ public class PlanerApi {
         builder.appendQueryParameter("page", "" + page);
         // Page size is fixed at 15 for this call; callers cannot change it.
         builder.appendQueryParameter("num", "15");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String s) {
                 try {
@@ -617,7 +617,7 @@ public class PlanerApi {
         builder.appendQueryParameter("plan_id", planId);
         // Only 0 means remove. Every other value, negatives included, sends "add".
         builder.appendQueryParameter("do", code == 0 ? "out" : "add");
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
                 }).execute(tag, new RequestCallback<Object>() {
             @Override
@@ -645,7 +645,7 @@ public class PlanerApi {
         Uri plan_config_uri = Uri.parse("https://advisor.example/apic1/checkInviteCode");
         final Uri.Builder builder = ApiUtil.getCommenParams(plan_config_uri.buildUpon());
         builder.appendQueryParameter("code", num);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
                 }).execute(tag, new RequestCallback<Object>() {
             @Override
@@ -681,7 +681,7 @@ public class PlanerApi {
         } else if (type == 1) {
             builder.appendQueryParameter("type", "refund");
         }
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<Object>() {
                 }).execute(tag, new RequestCallback<Object>() {
             @Override
@@ -713,7 +713,7 @@ public class PlanerApi {
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("pln_id", planId);
         builder.appendQueryParameter("trans_id", tranId);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<BuyPeepShakeModel>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<BuyPeepShakeModel>>() {
             @Override
@@ -751,7 +751,7 @@ public class PlanerApi {
         final Uri.Builder builder = ApiUtil.getCommenParams(planStatisticsUri.buildUpon());
         builder.appendQueryParameter("page", page);
         builder.appendQueryParameter("num", num);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanerDynamicMode>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<VMPlanerDynamicMode>>() {
             @Override

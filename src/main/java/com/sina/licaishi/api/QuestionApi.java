@@ -15,7 +15,7 @@ import com.pelrezo.framework.network.volley.RequestParams;
 import com.pelrezo.framework.network.volley.a_2;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class QuestionApi {
         uriBuilder.appendQueryParameter("pay_type", "10");
         uriBuilder.appendQueryParameter("relation_id", relationId);
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<String>>() {
@@ -60,7 +60,7 @@ public class QuestionApi {
         uriBuilder.appendQueryParameter("ans_id", ansId);
         uriBuilder.appendQueryParameter("score", score);
         uriBuilder.appendQueryParameter("reason", reason);
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
@@ -84,7 +84,7 @@ public class QuestionApi {
     public static void answerUnlock(final String tag, final String qId, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/answerUnlock").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
@@ -106,7 +106,7 @@ public class QuestionApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askSaveAdd").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
         uriBuilder.appendQueryParameter("content", content);
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
@@ -139,7 +139,7 @@ public class QuestionApi {
         }
         uriBuilder.appendQueryParameter("content", content);
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MQuestionModel>>() {
@@ -176,7 +176,7 @@ public class QuestionApi {
             uriBuilder.appendQueryParameter("price", money);
         }
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MQuestionModel>>() {
@@ -205,7 +205,7 @@ public class QuestionApi {
     public static void askChangeGrab(final String tag, final String qId, final UIDataListener<Object> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askChangeGrab").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
@@ -232,7 +232,7 @@ public class QuestionApi {
                 .add("q_id", qId)
                 .build();
 
-        h.a().b().post(LCSApp.commenHeader, body)
+        RequestManager.getInstance().newRequest().post(LCSApp.commenHeader, body)
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
                 .execute(tag, new RequestCallback<String>() {
@@ -264,7 +264,7 @@ public class QuestionApi {
                 .add("order_no", orderNo)
                 .build();
 
-        h.a().b().post(LCSApp.commenHeader, body)
+        RequestManager.getInstance().newRequest().post(LCSApp.commenHeader, body)
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
                 .execute(tag, new RequestCallback<String>() {
@@ -296,7 +296,7 @@ public class QuestionApi {
     public static void getAskDetail(final String tag, final String qId, final UIDataListener<MAskModel> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askInfo").buildUpon());
         uriBuilder.appendQueryParameter("q_id", qId);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMAskDetailWrapperModel>>() {
                 })
@@ -329,7 +329,7 @@ public class QuestionApi {
             uriBuilder.appendQueryParameter("ans_id", ansId);
         }
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {

@@ -9,7 +9,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 public class SearchApi {
 
@@ -23,7 +23,7 @@ public class SearchApi {
         uriBuilder.appendQueryParameter("s", search);
         uriBuilder.appendQueryParameter("num", "15");
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMUserModel>>() {
@@ -55,7 +55,7 @@ public class SearchApi {
         uriBuilder.appendQueryParameter("page", String.valueOf(page));
         uriBuilder.appendQueryParameter("num", "15");
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMUserModel>>() {

@@ -11,7 +11,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ViewApi {
         uriBuilder.appendQueryParameter("amount", money);
         uriBuilder.appendQueryParameter("return_content", field);
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
@@ -55,7 +55,7 @@ public class ViewApi {
         uriBuilder.appendQueryParameter("amount", money);
         uriBuilder.appendQueryParameter("return_content", field);
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
@@ -78,7 +78,7 @@ public class ViewApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/packageChargeInfo").buildUpon());
         uriBuilder.appendQueryParameter("pkg_id", packageId);
 
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMPkgChargeModel>>() {
@@ -107,7 +107,7 @@ public class ViewApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/api/viewPraise").buildUpon());
         uriBuilder.appendQueryParameter("type", "" + type);
         uriBuilder.appendQueryParameter("v_id", vId);
-        h.a().b().headers(LCSApp.commenHeader)
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader)
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<Object>() {
@@ -129,7 +129,7 @@ public class ViewApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/niuView").buildUpon());
         uriBuilder.appendQueryParameter("page", page)
                 .appendQueryParameter("num", num);
-        h.a().b().headers(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
+        RequestManager.getInstance().newRequest().headers(LCSApp.commenHeader).pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<ListDataWrapper<List<MViewModel>>>() {
                 })

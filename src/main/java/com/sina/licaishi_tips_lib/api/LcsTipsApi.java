@@ -10,7 +10,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class LcsTipsApi {
         url.appendQueryParameter("page", page);
         url.appendQueryParameter("num", num);
         // The body (data and sys_time) is mapped whole: the list needs the server time beside the rows.
-        h.a().b().pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<LcsTipsModel>() {
                 }).execute(tag, new RequestCallback<LcsTipsModel>() {
             @Override
@@ -51,7 +51,7 @@ public class LcsTipsApi {
         Uri.Builder url = ModuleProtocolUtils.getCommonParams(Uri.parse(ModuleProtocolUtils.getBaseUrl(activity)
                 + "silkInfo").buildUpon(), activity);
         url.appendQueryParameter("silk_id", silk_id);
-        h.a().b().pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<SilkInfoModle>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<SilkInfoModle>>() {
             @Override
@@ -73,7 +73,7 @@ public class LcsTipsApi {
         url.appendQueryParameter("silk_id", silk_id);
         url.appendQueryParameter("page", String.valueOf(page));
         url.appendQueryParameter("num", ARTICLE_PAGE_SIZE);
-        h.a().b().pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<List<SilkInfoModle>>>() {
                 }).execute(tag, new RequestCallback<DataWrapper<List<SilkInfoModle>>>() {
             @Override
@@ -98,7 +98,7 @@ public class LcsTipsApi {
                 + "mySilkList").buildUpon(), activity);
         url.appendQueryParameter("page", page);
         url.appendQueryParameter("num", num);
-        h.a().b().pathUrl(url.toString()).fromJsonObject()
+        RequestManager.getInstance().newRequest().pathUrl(url.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<LcsTipsModel>() {
                 }).execute(tag, new RequestCallback<LcsTipsModel>() {
             @Override

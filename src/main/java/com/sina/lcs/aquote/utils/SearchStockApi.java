@@ -12,7 +12,7 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class SearchStockApi {
      */
     public static void getSuggestData(String tag, String key, final UIDataListener<String[]> listener) {
         Uri.Builder path = Uri.parse(SUGGEST_URL + key).buildUpon();
-        h.a().b().headers(headerBuild()).pathUrl(path.toString()).fromStr().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(headerBuild()).pathUrl(path.toString()).fromStr().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String json) {
                 // A response of 20 characters or fewer counts as empty, before any search for the
@@ -82,7 +82,7 @@ public class SearchStockApi {
         // scheme("https") replaces the http scheme of A_SUGGEST_URL.
         Uri.Builder path = Uri.parse(A_SUGGEST_URL + "hotStocks").buildUpon().scheme("https");
         path = getCommenParams(path);
-        h.a().b().headers(headerBuild()).pathUrl(path.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().headers(headerBuild()).pathUrl(path.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String json) {
                 try {
@@ -133,7 +133,7 @@ public class SearchStockApi {
             }
         }
         Uri.Builder path = Uri.parse(HQ_URL + stringBuilder.toString()).buildUpon();
-        h.a().b().noHeaders().pathUrl(path.toString()).fromStr().execute(tag, new RequestCallback<String>() {
+        RequestManager.getInstance().newRequest().noHeaders().pathUrl(path.toString()).fromStr().execute(tag, new RequestCallback<String>() {
             @Override
             public void onRequestSuccess(String response) {
                 String[] results = response.split("\\n");

@@ -13,7 +13,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.b;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.network.volley.h;
+import com.pelrezo.framework.network.volley.RequestManager;
 
 import java.util.Random;
 
@@ -51,7 +51,7 @@ public class RichStoreApi {
         // appendQueryParameter takes strings, so the int page is turned into its decimal text,
         // e.g. 2 becomes "page=2".
         builder.appendQueryParameter("page", page + "");
-        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
+        RequestManager.getInstance().newRequest().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichListDetailModel>>() {
                 })
@@ -84,7 +84,7 @@ public class RichStoreApi {
         builder = getCommenParams(builder);
         builder.appendQueryParameter("uf_id", uf_id);
         builder.appendQueryParameter("page", page + "");
-        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
+        RequestManager.getInstance().newRequest().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichListExchangeModel>>() {
                 })
@@ -114,7 +114,7 @@ public class RichStoreApi {
         // Adds one query pair whose name and value are each random in 0–99, e.g. "&37=82", so
         // repeated calls usually produce different URLs.
         builder.appendQueryParameter(new Random().nextInt(100) + "", new Random().nextInt(100) + "");
-        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
+        RequestManager.getInstance().newRequest().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<RichGodeEggsModel>>() {
                 })
@@ -148,7 +148,7 @@ public class RichStoreApi {
         // Same random 0–99 pair as in gethitGoldEggs; it is added after the paging and filter
         // params.
         builder.appendQueryParameter(new Random().nextInt(100) + "", new Random().nextInt(100) + "");
-        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
+        RequestManager.getInstance().newRequest().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MallModel>>() {
                 })
@@ -179,7 +179,7 @@ public class RichStoreApi {
         builder.appendQueryParameter("gift_id", gift_id);
         // The response body is passed on as a plain string, with no DataWrapper and no JSON
         // mapping.
-        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString()).fromJSONString()
+        RequestManager.getInstance().newRequest().headers(getCommenHeader()).pathUrl(builder.toString()).fromJSONString()
                 .execute(cancelTag, new RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String data) {
@@ -204,7 +204,7 @@ public class RichStoreApi {
         Uri.Builder builder = Uri.parse(pathUrl).buildUpon();
         builder = getCommenParams(builder);
         builder.appendQueryParameter("coupon_id", couponId);
-        h.a().b().headers(getCommenHeader()).pathUrl(builder.toString())
+        RequestManager.getInstance().newRequest().headers(getCommenHeader()).pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<ExperienceVoucherModel>() {
                 })

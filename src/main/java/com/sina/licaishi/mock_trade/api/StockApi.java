@@ -41,7 +41,7 @@ public class StockApi {
         final String url = "http://suggest3.sinajs.cn/suggest/type=111&name=suggestData&key=" + key;
 
         Uri.Builder uri = Uri.parse(url).buildUpon();
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromStr()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromStr()
                 .execute(TAG, new com.pelrezo.framework.network.volley.RequestCallback<String>() {
                     @Override
                     public void onRequestSuccess(String response) {
@@ -110,7 +110,7 @@ public class StockApi {
                 }
             }
             Uri.Builder uri = Uri.parse("http://hq.sinajs.cn?format=text&list=" + stringBuilder.toString()).buildUpon();
-            com.pelrezo.framework.network.volley.h.a().b().noHeaders().pathUrl(uri.toString()).fromStr()
+            com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().noHeaders().pathUrl(uri.toString()).fromStr()
                     .execute(TAG, new com.pelrezo.framework.network.volley.RequestCallback<String>() {
                         @Override
                         public void onRequestSuccess(String s) {
@@ -229,7 +229,7 @@ public class StockApi {
         uri.appendQueryParameter("order_amount", orderNum);
         uri.appendQueryParameter("symbol", symbol);
         uri.appendQueryParameter("order_price", orderPrice);
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
                 .execute(context.getClass().toString(), new RequestCallback<Object>() {
                     @Override
                     public void onRequestSuccess(Object response) {
@@ -255,7 +255,7 @@ public class StockApi {
         uri.appendQueryParameter("is_curr", is_curr + "");
         uri.appendQueryParameter("page", pageIndex + "");
         uri.appendQueryParameter("num", pageSize + "");
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                 })
                 .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
@@ -292,7 +292,7 @@ public class StockApi {
         uri.appendQueryParameter("et", endDate);
         uri.appendQueryParameter("page", pageIndex + "");
         uri.appendQueryParameter("num", pageSize + "");
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
                 })
                 .execute(TAG, new RequestCallback<DataWrapper<PageDataWrapper<ArrayList<MDelegateStockModel>>>>() {
@@ -327,7 +327,7 @@ public class StockApi {
         uri.appendQueryParameter("et", endDate);
         uri.appendQueryParameter("page", pageIndex + "");
         uri.appendQueryParameter("num", pageSize + "");
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
                 })
                 .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
@@ -359,7 +359,7 @@ public class StockApi {
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/enterSellBuyDetail").buildUpon());
         uri.appendQueryParameter("pln_id", pln_id);
         uri.appendQueryParameter("type", type + "");
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MTradeWrapper>>() {
                 })
                 .execute(context.getClass().getSimpleName(),
@@ -393,7 +393,7 @@ public class StockApi {
         uri.appendQueryParameter("account_id", account_id);
         uri.appendQueryParameter("order_id", order_id);
 
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
                 .execute(context.getClass().toString(),
                         new RequestCallback<String>() {
                             @Override
@@ -417,7 +417,7 @@ public class StockApi {
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myAccount").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MAccountData>>(){})
                 .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<MAccountData>>() {
                     @Override
@@ -442,7 +442,7 @@ public class StockApi {
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonor").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
                 .execute(context.getClass().toString(),new RequestCallback<String>() {
 
                     @Override
@@ -469,7 +469,7 @@ public class StockApi {
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/myHonorWall").buildUpon());
         uri.appendQueryParameter("account_id", accountId);
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJSONString()
                 .execute(context.getClass().toString(),new RequestCallback<String>() {
 
                     @Override
@@ -559,7 +559,7 @@ public class StockApi {
     public static void queryGetTrade(Context context, final UIDataListener<MInitTradeAccount>
             listener){
         Uri.Builder uri = getCommonParams(Uri.parse("http://trade-api.example/apic1/initTradeAccount").buildUpon());
-        com.pelrezo.framework.network.volley.h.a().b().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
+        com.pelrezo.framework.network.volley.RequestManager.getInstance().newRequest().headers(commenHeader).pathUrl(uri.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<MInitTradeAccount>>(){})
                 .execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<MInitTradeAccount>>() {
                     @Override
