@@ -12,7 +12,7 @@ import com.sina.licaishilibrary.model.VMAskDetailWrapperModel;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestParams;
-import com.pelrezo.framework.network.volley.a_2;
+import com.pelrezo.framework.network.volley.FormBody;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestManager;
@@ -228,7 +228,7 @@ public class QuestionApi {
      */
     public static void askClose(final String tag, final String qId, final UIDataListener<Boolean> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askClose?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon());
-        a_2 body = new a_2.a_3()
+        FormBody body = new FormBody.Builder()
                 .add("q_id", qId)
                 .build();
 
@@ -260,7 +260,7 @@ public class QuestionApi {
 
     public static void askPayRefund(final String tag, final String orderNo, final UIDataListener<Boolean> listener) {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("http://api.advisor.example/apic1/askPayRefund?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon());
-        a_2 body = new a_2.a_3()
+        FormBody body = new FormBody.Builder()
                 .add("order_no", orderNo)
                 .build();
 
