@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 
 /**
  * Static pass-throughs to ModuleProtocolUtils; each returns exactly what that call returns.
@@ -49,7 +49,7 @@ public class DiscoverUtils {
         return ModuleProtocolUtils.getCommonParams(builder,activity);
     }
 
-    public static b getHeader(Context context){
+    public static HttpHeaders getHeader(Context context){
         return ModuleProtocolUtils.getHeader(context);
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.lcs.init.annotation.ComponendInit;
 import com.sina.lcs.protocol.service.ILcsRichStoreService;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.VolleyConfig;
 import com.pelrezo.framework.network.volley.VolleyManager;
 
@@ -133,7 +133,7 @@ public class LcsRichStoreInitHelper {
         }
 
         @Override
-        public b getCommenHeader() {
+        public HttpHeaders getCommenHeader() {
             return null;
         }
 

@@ -25,7 +25,7 @@ import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.lang.reflect.Field;
@@ -68,7 +68,7 @@ public class CircleUtils {
 		return ModuleProtocolUtils.getCommonParams(builder, mActivity);
 	}
 
-	public static b getHeader(Context mActivity) {
+	public static HttpHeaders getHeader(Context mActivity) {
 		return ModuleProtocolUtils.getHeader(mActivity);
 	}
 

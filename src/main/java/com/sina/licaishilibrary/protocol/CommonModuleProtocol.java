@@ -12,7 +12,7 @@ import com.tortatec.SensorStatisticEvent;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishilibrary.model.MCommonUserModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.c;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public interface CommonModuleProtocol {
      * ModuleProtocolUtils.getHeader passes this straight on, so a null here reaches its callers as
      * null.
      */
-    b getCommenHeader();
+    HttpHeaders getCommenHeader();
 
     /**
      * Through ModuleProtocolUtils, a missing or fallback implementation reads as logged out.

@@ -16,7 +16,7 @@ import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.model.MCommonUserModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.c;
 
 import java.util.List;
@@ -153,12 +153,12 @@ public class ModuleProtocolUtils {
     }
 
     /**
-     * The new b default applies only to a null protocol. Under the EmptyProtocol fallback this
-     * returns null.
+     * The new HttpHeaders default applies only to a null protocol. Under the EmptyProtocol fallback
+     * this returns null.
      */
-    public static b getHeader(Context context) {
+    public static HttpHeaders getHeader(Context context) {
         CommonModuleProtocol protocol = getCommonModuleProtocol(context);
-        return protocol == null ? new b(new b.a_2()) : protocol.getCommenHeader();
+        return protocol == null ? new HttpHeaders(new HttpHeaders.Builder()) : protocol.getCommenHeader();
     }
 
     public static String getBaseUrl(Context context) {
@@ -205,7 +205,7 @@ public class ModuleProtocolUtils {
         }
 
         @Override
-        public b getCommenHeader() {
+        public HttpHeaders getCommenHeader() {
             return null;
         }
 

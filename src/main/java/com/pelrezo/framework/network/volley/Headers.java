@@ -4,9 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Request headers built with Headers.Builder (the same headers the obfuscated code calls b).
+ * Request headers built with Headers.Builder; being HttpHeaders, they go wherever requests take headers.
  */
-public class Headers extends b {
+public class Headers extends HttpHeaders {
 
     protected Headers(Map<String, String> headers) {
         super(headers);

@@ -45,7 +45,7 @@ public class RequestBuilder {
         STRING, JSON_STRING, JSON_OBJECT
     }
 
-    private b headers;
+    private HttpHeaders headers;
 
     private FormBody body;
 
@@ -66,20 +66,20 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder headers(b headers) {
+    public RequestBuilder headers(HttpHeaders headers) {
         this.headers = headers;
         return this;
     }
 
-    public RequestBuilder withHeaders(b headers) {
+    public RequestBuilder withHeaders(HttpHeaders headers) {
         return headers(headers);
     }
 
-    public RequestBuilder setHeader(b headers) {
+    public RequestBuilder setHeader(HttpHeaders headers) {
         return headers(headers);
     }
 
-    public RequestBuilder get(b headers) {
+    public RequestBuilder get(HttpHeaders headers) {
         this.body = null;
         return headers(headers);
     }
@@ -88,21 +88,21 @@ public class RequestBuilder {
         return noHeaders();
     }
 
-    public RequestBuilder request(b headers) {
+    public RequestBuilder request(HttpHeaders headers) {
         return headers(headers);
     }
 
-    public RequestBuilder post(b headers, FormBody body) {
+    public RequestBuilder post(HttpHeaders headers, FormBody body) {
         this.headers = headers;
         this.body = body;
         return this;
     }
 
-    public RequestBuilder withHeadersAndBody(b headers, FormBody body) {
+    public RequestBuilder withHeadersAndBody(HttpHeaders headers, FormBody body) {
         return post(headers, body);
     }
 
-    public RequestBuilder request(b headers, FormBody body) {
+    public RequestBuilder request(HttpHeaders headers, FormBody body) {
         return post(headers, body);
     }
 
@@ -211,12 +211,12 @@ public class RequestBuilder {
 
     private static final class LayerRequest extends Request<Outcome> {
         private final FormBody body;
-        private final b headers;
+        private final HttpHeaders headers;
         private final ParseMode parseMode;
         private final Type mappingType;
         private final LayerListener<?> listener;
 
-        LayerRequest(String url, FormBody body, b headers, ParseMode parseMode, Type mappingType, LayerListener<?> listener) {
+        LayerRequest(String url, FormBody body, HttpHeaders headers, ParseMode parseMode, Type mappingType, LayerListener<?> listener) {
             super(body == null ? Method.GET : Method.POST, url, listener);
             this.body = body;
             this.headers = headers;

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper;
 import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestManager;
@@ -279,11 +279,11 @@ public class SearchStockApi {
     /**
      * Builds the Referer and deviceId headers. An absent value is sent as an empty string.
      */
-    public static b headerBuild() {
+    public static HttpHeaders headerBuild() {
         HashMap<String, String> params = LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getHeaderParams();
         String referer = params.containsKey("Referer") ? params.get("Referer") : "";
         String deviceId = params.containsKey("deviceId") ? params.get("deviceId") : "";
-        b pairs = new b.a_2()
+        HttpHeaders pairs = new HttpHeaders.Builder()
                 .add("Referer", referer)
                 .add("deviceId", deviceId)
                 .build();

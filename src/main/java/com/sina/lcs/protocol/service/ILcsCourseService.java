@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public interface ILcsCourseService extends IProvider {
 
     Uri.Builder getCommenParams(Uri.Builder builder);
 
-    b getCommenHeader();
+    HttpHeaders getCommenHeader();
 
     /**
      * The argument order must match ILcsRichStoreService.turnToPayConfirmActivity if one class

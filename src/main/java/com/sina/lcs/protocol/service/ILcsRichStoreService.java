@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 
 import java.util.Map;
 
@@ -67,6 +67,6 @@ public interface ILcsRichStoreService extends IProvider {
 
     Uri.Builder getCommenParams(Uri.Builder builder);
 
-    b getCommenHeader();
+    HttpHeaders getCommenHeader();
     void turnToOrderDetailActivity(Context context);
 }

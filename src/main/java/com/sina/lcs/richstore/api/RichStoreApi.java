@@ -10,7 +10,7 @@ import com.sina.lcs.richstore.model.RichGodeEggsModel;
 import com.sina.lcs.richstore.model.RichListDetailModel;
 import com.sina.lcs.richstore.model.RichListExchangeModel;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.RequestManager;
@@ -26,7 +26,7 @@ public class RichStoreApi {
      * Delegates to the service held by LcsRichStoreInitHelper, so that service must be set up
      * before any request here is built.
      */
-    public static b getCommenHeader() {
+    public static HttpHeaders getCommenHeader() {
         return LcsRichStoreInitHelper.getInstance().getLcsRichStoreService().getCommenHeader();
     }
 

@@ -20,7 +20,7 @@ import com.pelrezo.framework.model.MTradeBuySellModel;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.PageDataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.android.volley.RequestQueue;
@@ -94,7 +94,7 @@ public class StockApi {
         return list;
     }
 
-    private static b commenHeader = new b.a_2()
+    private static HttpHeaders commenHeader = new HttpHeaders.Builder()
             .add("Referer", "http://trade-api.example/admin/iframe/tree.IO.CDproxy.html?proxy_http://trade-api.example/admin/iframe/tree.IO.CDproxy.html")
             .build();
 

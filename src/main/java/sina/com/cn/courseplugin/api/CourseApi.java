@@ -8,7 +8,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.RequestHeader;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.HttpHeaders;
 import com.pelrezo.framework.network.volley.ResultCallback;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.VolleyClient;
@@ -148,7 +148,7 @@ public class CourseApi {
     /**
      * 获取公共请求头
      */
-    public static b buildCommonHeader() {
+    public static HttpHeaders buildCommonHeader() {
         // The header is fetched from the provider on every call and never cached. CoursePlugin
         // must have its provider set before any request.
         return CoursePlugin.getInstance().getProvider().getCommenHeader();

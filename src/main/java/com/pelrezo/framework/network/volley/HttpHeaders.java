@@ -5,18 +5,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The request headers (obfuscated name of Headers, kept because protocol interfaces declare it):
- * name/value pairs in the order they were added, sent with every request they are given to.
+ * The request headers, the type the protocol interfaces and RequestBuilder take (Headers builds
+ * on it): name/value pairs in the order they were added, sent with every request they are given to.
  */
-public class b {
+public class HttpHeaders {
 
     private final Map<String, String> headers;
 
-    public b(a_2 builder) {
+    public HttpHeaders(Builder builder) {
         this(builder.headers);
     }
 
-    b(Map<String, String> headers) {
+    HttpHeaders(Map<String, String> headers) {
         this.headers = Collections.unmodifiableMap(new LinkedHashMap<>(headers));
     }
 
@@ -24,21 +24,21 @@ public class b {
         return headers;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Map<String, String> headers = new LinkedHashMap<>();
 
         /**
          * A later value for the same name replaces the earlier one; a null value is left out.
          */
-        public a_2 add(String name, String value) {
+        public Builder add(String name, String value) {
             if (name != null && value != null) {
                 headers.put(name, value);
             }
             return this;
         }
 
-        public b build() {
-            return new b(this);
+        public HttpHeaders build() {
+            return new HttpHeaders(this);
         }
     }
 }
