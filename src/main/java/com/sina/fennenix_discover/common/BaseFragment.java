@@ -3,7 +3,7 @@ package com.sina.fennenix_discover.common;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 /**
  * Records pause state so visibility follows resume and pause, and stamps the last pause time for
@@ -47,8 +47,8 @@ public abstract class BaseFragment extends SinaBaseFragment {
     }
 
     // Login-related message codes are forwarded to the shared login handling
-    private void dealLoginState( c event) {
-        int code = event.a();
+    private void dealLoginState( BaseEvent event) {
+        int code = event.getCode();
         // Only these four codes go to the shared login handling; any other code is ignored.
         switch (code) {
             case -1032:

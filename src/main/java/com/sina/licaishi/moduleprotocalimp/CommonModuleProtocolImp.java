@@ -73,7 +73,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.protocol.OnLinkUrlCallback;
 import com.sina.licaishilibrary.protocol.RefreshListener;
 import com.pelrezo.framework.json.JsonUtil;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 import com.pelrezo.framework.network.volley.Headers;
 import com.pelrezo.framework.network.volley.RequestListener;
 
@@ -333,7 +333,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
      * @param needLogin 是否需要登录，true-尝试强制跳转，false-不做什么操作
      */
     @Override
-    public void dealLoginState(Activity activity, c listener, boolean needLogin) {
+    public void dealLoginState(Activity activity, BaseEvent listener, boolean needLogin) {
         UserUtil.dealLoginState(listener, needLogin, activity);
     }
 

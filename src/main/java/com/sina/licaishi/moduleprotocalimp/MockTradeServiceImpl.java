@@ -26,7 +26,7 @@ import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.model.WbUserModel;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.json.JsonUtil;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.util.ToastUtils;
 
@@ -62,7 +62,7 @@ public class MockTradeServiceImpl implements IMockTradeService {
     }
 
     @Override
-    public void onRequestSuccess(Activity activity, c response) {
+    public void onRequestSuccess(Activity activity, BaseEvent response) {
 
         dealLoginState(activity, response);
     }
@@ -73,18 +73,18 @@ public class MockTradeServiceImpl implements IMockTradeService {
      * phone. -1032 refreshes the token. Any other code may trigger a refresh if the token expired
      * recently.
      */
-    private void dealLoginState(Activity activity, c response) {
+    private void dealLoginState(Activity activity, BaseEvent response) {
 
         // A null activity returns before the response is read, so no token refresh happens either.
         if (activity == null) {
             return;
         }
         boolean result = false;
-        switch (response.a()) {
+        switch (response.getCode()) {
             case -1001:
                 // For a visitor code the break leaves result false, and the expiry check below
                 // also excludes visitor codes, so nothing further runs.
-                if (UserUtil.isVisitor(response.a())) {
+                if (UserUtil.isVisitor(response.getCode())) {
                     break;
                 }
                 // Dialogs need a live window, so a destroyed activity gets neither the logout nor
@@ -107,8 +107,8 @@ public class MockTradeServiceImpl implements IMockTradeService {
                 break;
             case -2004:
                 if (!activity.isDestroyed()) {
-                    if (response.b() != null && response.b() instanceof String) {
-                        LcsUtil.showVerifyPhoneDialog(activity, response.b().toString());
+                    if (response.getData() != null && response.getData() instanceof String) {
+                        LcsUtil.showVerifyPhoneDialog(activity, response.getData().toString());
                     } else {
                         LcsUtil.showVerifyPhoneDialog(activity);
                     }
@@ -120,7 +120,7 @@ public class MockTradeServiceImpl implements IMockTradeService {
                 result = true;
                 break;
         }
-        if (!result && !UserUtil.isVisitor(response.a()) && LCSApp.getInstance().expire != null) {
+        if (!result && !UserUtil.isVisitor(response.getCode()) && LCSApp.getInstance().expire != null) {
             Date now = new Date();
             long diff = now.getTime() - LCSApp.getInstance().expire.getTime(); // 时间差
             long minutes = diff / (1000 * 60);
@@ -130,7 +130,7 @@ public class MockTradeServiceImpl implements IMockTradeService {
             // refreshes. At 11:55 diff is negative, and at 12:15 minutes is 15, so neither
             // refreshes.
             if (!(diff < 0) && minutes < 10) {
-                Log.d("tag", "认证信息快过期，已重新获取!" + UserUtil.isVisitor(response.a()));
+                Log.d("tag", "认证信息快过期，已重新获取!" + UserUtil.isVisitor(response.getCode()));
                 getToken();
             }
         }

@@ -34,7 +34,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.pelrezo.framework.json.JsonUtil;
 import com.pelrezo.framework.network.volley.ApiCallback;
 import com.pelrezo.framework.network.volley.ApiEvent;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.ToastUtils;
 
@@ -890,8 +890,8 @@ public class UserUtil {
      * shows a dialog, and only when showDialog is set. -1001 from a visitor breaks out of the
      * switch. From a logged-in user it falls through to the -1030/-1031 handling.
      */
-    public static void dealLoginState(c event, boolean showDialog, Activity context) {
-        int type = event.a();
+    public static void dealLoginState(BaseEvent event, boolean showDialog, Activity context) {
+        int type = event.getCode();
         if (type == 9001) {
             ((BaseActionBarActivity) context).reloadData();
             return;
@@ -899,8 +899,8 @@ public class UserUtil {
             if (showDialog) {
                 if (context instanceof LotteryActivity) {
                     LcsUtil.showVerifyPhoneDialog(context, R.string.tv_lottery_verify_title, R.string.tv_lottery_verify_hint, R.string.tv_lottery_verify_now, R.string.cancel);
-                } else if (event.b() != null && event.b() instanceof String) {
-                    LcsUtil.showVerifyPhoneDialog(context, event.b().toString());
+                } else if (event.getData() != null && event.getData() instanceof String) {
+                    LcsUtil.showVerifyPhoneDialog(context, event.getData().toString());
                 } else {
                     LcsUtil.showVerifyPhoneDialog(context);
                 }

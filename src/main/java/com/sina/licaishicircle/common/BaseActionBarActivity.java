@@ -141,7 +141,7 @@ public abstract class BaseActionBarActivity extends SinaBaseActionBarActivity{
 	 */
 	@Override
 	public void onReceiverMessageEvent(com.pelrezo.framework.network.volley.MessageEvent event) {
-		switch (event.a()) {
+		switch (event.getCode()) {
 			// -2004 only prompts for phone binding while the page is visible; in the background it
 			// is ignored.
 			case -2004:

@@ -3,7 +3,7 @@ package com.sina.licaishicircle.common;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 public abstract class BaseFragment extends SinaBaseFragment {
 
@@ -34,8 +34,8 @@ public abstract class BaseFragment extends SinaBaseFragment {
         dealLoginState(event);
     }
 
-    private void dealLoginState(c event) {
-        switch (event.a()){
+    private void dealLoginState(BaseEvent event) {
+        switch (event.getCode()){
             case -1032:
             case -1031:
             case -1030:

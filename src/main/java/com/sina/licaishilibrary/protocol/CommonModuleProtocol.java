@@ -13,7 +13,7 @@ import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishilibrary.model.MCommonUserModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.pelrezo.framework.network.volley.HttpHeaders;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 import java.util.List;
 import java.util.Map;
@@ -118,7 +118,7 @@ public interface CommonModuleProtocol {
 
     void umengStatics(Context context, boolean showtoutiao);
 
-    void dealLoginState(Activity activity, c responseListener, boolean isLand);
+    void dealLoginState(Activity activity, BaseEvent responseListener, boolean isLand);
 
     SensorStatisticEvent getSensorStatisticEvent();
 

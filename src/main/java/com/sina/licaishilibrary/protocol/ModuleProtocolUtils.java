@@ -17,7 +17,7 @@ import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.model.MCommonUserModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.pelrezo.framework.network.volley.HttpHeaders;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 import java.util.List;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class ModuleProtocolUtils {
         return commonModuleProtocol != null && commonModuleProtocol.isToLogin(context);
     }
 
-    public static void dealLoginState(Activity act, c rl,boolean jumpToLan) {
+    public static void dealLoginState(Activity act, BaseEvent rl,boolean jumpToLan) {
         CommonModuleProtocol commonModuleProtocol = getCommonModuleProtocol(act);
         if (commonModuleProtocol != null) {
             commonModuleProtocol.dealLoginState(act, rl,jumpToLan);
@@ -332,7 +332,7 @@ public class ModuleProtocolUtils {
         }
 
         @Override
-        public void dealLoginState(Activity activity, c responseListener,boolean jumpToLan) {
+        public void dealLoginState(Activity activity, BaseEvent responseListener,boolean jumpToLan) {
 
         }
 

@@ -148,7 +148,7 @@ public class MyStockHelper {
                             // passed on below.
                             r.symbol = symbols;
                             EventBus.getDefault().post(ToLcsEvent.sendIsAddOptional(true, "添加成功"));
-                            EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, r));
+                            EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086, r));
 
                         }
                     }
@@ -168,7 +168,7 @@ public class MyStockHelper {
         if (!QuotationHelper.getInstance().getNavigator().isLogin(context)) {
             deleteLocalStock(symbols, group_id);
             //发送刷新事件
-            EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(2000001, 1));
+            EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(2000001, 1));
             FdResult result = new FdResult();
             result.code = 0;
             return Observable.just(result).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -188,7 +188,7 @@ public class MyStockHelper {
                             if (objectFdResult != null && objectFdResult.isSuccess()) {
                                 deleteLocalStock(symbols, group_id);
                                 //发送刷新事件
-                                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(2000001, 1));
+                                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(2000001, 1));
                             }
                             return objectFdResult;
                         }
@@ -248,7 +248,7 @@ public class MyStockHelper {
                     if (fdResult != null && fdResult.isSuccess()) {
                         DialogUtil.showCenterImageTitleDialog(activity, "删除自选成功",
                                 com.sina.lcs.quotation.R.drawable.box_icon_success);
-                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(2000001, 1));
+                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(2000001, 1));
                         EventBus.getDefault().post(ToLcsEvent.sendIsAddOptional(false, "删除成功"));
                     } else if (fdResult != null) {
                         DialogUtil.showCenterImageTitleDialog(activity, fdResult.msg,
@@ -327,7 +327,7 @@ public class MyStockHelper {
 
                     @Override
                     public void onNext(List<MOptionalModel> r) {
-                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, null));
+                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086, null));
                     }
                 });
 
@@ -394,7 +394,7 @@ public class MyStockHelper {
                     DBManager.getInstance().getStocksGroupDao().setTop(symbls, finalGroup_id);
                     DialogUtil.showCenterImageTitleDialog(activity, "置顶成功",
                             com.sina.lcs.quotation.R.drawable.box_icon_success);
-                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, null));
+                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086, null));
                 } else {
                     DialogUtil.showCenterImageTitleDialog(activity, result != null ? result.msg : null,
                             com.sina.lcs.quotation.R.drawable.box_icon_error);

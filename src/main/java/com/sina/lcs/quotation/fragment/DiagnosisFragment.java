@@ -191,9 +191,9 @@ public class DiagnosisFragment extends NewsWebViewFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(com.pelrezo.framework.network.volley.c event) {
+    public void onMessageEvent(com.pelrezo.framework.network.volley.BaseEvent event) {
         // Any other value is ignored.
-        if (event.a() == 9001) {//刷新权限
+        if (event.getCode() == 9001) {//刷新权限
             loadUrl();
         }
     }

@@ -26,7 +26,7 @@ import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.licaishi.commonuilib.adapter.CommonPagerAdapter;
 import com.sina.licaishi.commonuilib.indicator.TabIndicator;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,11 +265,11 @@ public class MyStockTabFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(c volleyEvent) {
+    public void onMessageEvent(BaseEvent volleyEvent) {
         // Only code 10100 with an MGroupModel payload renames the title; other events are ignored.
-        if (10100 == volleyEvent.a()) {
-            if (volleyEvent.b() != null && volleyEvent.b() instanceof MGroupModel) {
-                setStockGroupName(((MGroupModel) volleyEvent.b()).group_name);
+        if (10100 == volleyEvent.getCode()) {
+            if (volleyEvent.getData() != null && volleyEvent.getData() instanceof MGroupModel) {
+                setStockGroupName(((MGroupModel) volleyEvent.getData()).group_name);
             }
         }
     }

@@ -78,7 +78,7 @@ import com.sina.lcs.stock_chart.util.QuoteUtil
 import com.sina.lcs.stock_chart.view.CustomRefreshLayout
 import com.sina.lcs.stock_chart.widget.IndexQuotePopWindow
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
-import com.pelrezo.framework.network.volley.c as MessageEvent
+import com.pelrezo.framework.network.volley.BaseEvent
 
 import java.util.Arrays
 
@@ -847,9 +847,9 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Cha
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangeMessageEvent(event: MessageEvent) {
+    fun onChangeMessageEvent(event: BaseEvent) {
         // For these two codes the watchlist state is reloaded from the local database.
-        if (event.a() == 10086 || 9001 == event.a()) {
+        if (event.code == 10086 || 9001 == event.code) {
             findStockGroupAndRefreshBtn(getRealCode(stock.symbol))
         }
     }

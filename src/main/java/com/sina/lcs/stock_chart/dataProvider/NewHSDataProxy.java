@@ -137,8 +137,8 @@ public class NewHSDataProxy {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(com.pelrezo.framework.network.volley.c event) {
-        if (9001 != event.a()) {
+    public void onMessageEvent(com.pelrezo.framework.network.volley.BaseEvent event) {
+        if (9001 != event.getCode()) {
             return;
         }
         // The buy/sell point refresh runs only for users with buy/sell point permission. Errors

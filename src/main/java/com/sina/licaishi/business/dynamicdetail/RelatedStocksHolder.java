@@ -150,7 +150,7 @@ public class RelatedStocksHolder extends RecyclerView.ViewHolder {
                     // Sent only for a non-null result, always with is_add true and the position
                     // captured at bind time.
                     EventBus.getDefault().post(AddOptionStockEvent.successAddStockEvent(position, true));
-                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086,null));
+                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086,null));
                 }
             }
         });

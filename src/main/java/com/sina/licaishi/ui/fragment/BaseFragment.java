@@ -21,7 +21,7 @@ import com.sina.licaishi.ui.activity.PlanCollectActivity;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.ui.fragment.SinaBaseFragment;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 
@@ -146,7 +146,7 @@ public abstract class BaseFragment extends SinaBaseFragment {
     }
 
     @Override
-    public void onReceiverMessageEvent(c event) {
+    public void onReceiverMessageEvent(BaseEvent event) {
         dealLoginState(event);
     }
 
@@ -175,8 +175,8 @@ public abstract class BaseFragment extends SinaBaseFragment {
      * Codes 9001 and -2004 return early. The other codes decide whether the token-expiry check
      * below runs.
      */
-    private void dealLoginState(c event) {
-        int loginCode = event.a();
+    private void dealLoginState(BaseEvent event) {
+        int loginCode = event.getCode();
         if (loginCode == 9001) {
             baseHanlder.sendEmptyMessage(1);
             reloadData();
@@ -188,8 +188,8 @@ public abstract class BaseFragment extends SinaBaseFragment {
                 FragmentActivity mActivity = getActivity();
                 if (mActivity != null) {
                     // The dialog gets the event payload only when the payload is a String.
-                    if (event.b() != null && event.b() instanceof String) {
-                        LcsUtil.showVerifyPhoneDialog(mActivity, event.b().toString());
+                    if (event.getData() != null && event.getData() instanceof String) {
+                        LcsUtil.showVerifyPhoneDialog(mActivity, event.getData().toString());
                     } else {
                         LcsUtil.showVerifyPhoneDialog(mActivity);
                     }

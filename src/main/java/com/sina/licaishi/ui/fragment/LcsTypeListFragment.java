@@ -27,7 +27,7 @@ import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi.ui.adapter.LcsTypeAdapter;
 import com.sina.licaishi.ui.adapter.PlannerListAdapter;
 import com.sina.licaishi.util.UserUtil;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class LcsTypeListFragment extends BaseFragment {
                 } else {//执行添加自选操作
                     item.setIs_fan("1");
                     Snackbar.make(listLcsType, R.string.attention_success, Snackbar.LENGTH_SHORT).show();
-                    EventBus.getDefault().post(new c(9009, ""));
+                    EventBus.getDefault().post(new BaseEvent(9009, ""));
                 }
                 adapter.notifyDataSetChanged();
                 dismissProgressBar();

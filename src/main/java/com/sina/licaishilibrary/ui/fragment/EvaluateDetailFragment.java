@@ -19,7 +19,7 @@ import com.android.uilib.widget.dragLayout.DragTopLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishilibrary.R;
 import com.sina.licaishilibrary.model.EvaluateDetailItemModel;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 import java.util.List;
 
@@ -262,7 +262,7 @@ public abstract class EvaluateDetailFragment extends SinaBaseFragment implements
     }
 
     @Override
-    public void onReceiverMessageEvent(c info) {
+    public void onReceiverMessageEvent(BaseEvent info) {
 
     }
 

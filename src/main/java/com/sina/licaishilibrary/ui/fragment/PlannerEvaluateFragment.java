@@ -17,7 +17,7 @@ import com.android.uilib.widget.dragLayout.PagerManager;
 import com.android.uilib.widget.google.SlidingTabLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.sina.licaishilibrary.R;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 import java.util.Map;
 
@@ -161,7 +161,7 @@ public abstract class PlannerEvaluateFragment extends SinaBaseFragment {
     }
 
     @Override
-    public void onReceiverMessageEvent(c info) {
+    public void onReceiverMessageEvent(BaseEvent info) {
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 import com.sina.licaishilibrary.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,10 +137,10 @@ public abstract class SinaBaseFragment extends Fragment {
      * or in the one taking the base event type (which this one hands on to).
      */
     public void onReceiverMessageEvent(MessageEvent event) {
-        onReceiverMessageEvent((c) event);
+        onReceiverMessageEvent((BaseEvent) event);
     }
 
-    public void onReceiverMessageEvent(c event) {
+    public void onReceiverMessageEvent(BaseEvent event) {
     }
 
     public void showProgressBar() {

@@ -305,13 +305,13 @@ public class EditGroupFragment extends BaseFragment {
                                         for (int i = 0; i < result.data.size(); i++) {
                                             if (result.data.get(i).group_name.equals("我的自选")) {
                                                 DBManager.getInstance().getStocksGroupDao().setSelectGroup(result.data.get(i).group_id);
-                                                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10100, result.data.get(i)));
+                                                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10100, result.data.get(i)));
                                             }
                                         }
                                     }
                                     // 10086 is the code that onMessageEvent answers by fetching
                                     // the list again with http().
-                                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
+                                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086, 1));
                                 }
                             });
                 }
@@ -373,7 +373,7 @@ public class EditGroupFragment extends BaseFragment {
                                         // The local name is updated only after the server accepts
                                         // the rename.
                                         DBManager.getInstance().getStocksGroupDao().updateGroupNameById(group_id, text);
-                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
+                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086, 1));
                                     }
                                 });
                     }
@@ -431,7 +431,7 @@ public class EditGroupFragment extends BaseFragment {
                         // The returned groups go to the local database only. The list on screen
                         // keeps the order just dropped.
                         DBManager.getInstance().getStocksGroupDao().addGroups(result.data);
-                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086, 1));
+                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086, 1));
                     }
                 });
     }
@@ -439,9 +439,9 @@ public class EditGroupFragment extends BaseFragment {
 
     //eventbus更改数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(com.pelrezo.framework.network.volley.c event) {
+    public void onMessageEvent(com.pelrezo.framework.network.volley.BaseEvent event) {
         // Only code 10086 triggers a fresh fetch. Other codes on this event type are ignored here.
-        if (event.a() == 10086) {
+        if (event.getCode() == 10086) {
             http();
         }
     }

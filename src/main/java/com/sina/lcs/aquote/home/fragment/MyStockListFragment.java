@@ -403,7 +403,7 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
                                     // hiding the bottom bar. Deleting local stocks here therefore
                                     // also hides that bar in every other instance of this
                                     // fragment.
-                                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(110001, null));
+                                    EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(110001, null));
                                     MyStockHelper.deleteUnloginStockList();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -539,44 +539,44 @@ public class MyStockListFragment extends BaseFragment<MyStockListPresenter> impl
 
     @SuppressWarnings("unchecked")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(com.pelrezo.framework.network.volley.c event) {
+    public void onMessageEvent(com.pelrezo.framework.network.volley.BaseEvent event) {
         // Runs on the main thread, so views can be touched directly. Each code branch decides
         // whether to reload the list; any code not matched here is ignored.
-        if (event.a() == 10090
-                || event.a() == 10012) {
+        if (event.getCode() == 10090
+                || event.getCode() == 10012) {
             presenter.loadData();
 
-        } else if (event.a() == 10011) {
+        } else if (event.getCode() == 10011) {
             // The view may not exist yet, or may already be gone, when this event arrives. In that
             // case only the data reload runs.
             if (rootView != null) {
                 rootView.findViewById(R.id.lay_bottom).setVisibility(View.GONE);
             }
             presenter.loadData();
-        } else if (10100 == event.a()) {
+        } else if (10100 == event.getCode()) {
             // Code 10100 reloads only when its payload is a group model. A null payload or any
             // other payload type is ignored.
-            if (event.b() != null && event.b() instanceof MGroupModel) {
+            if (event.getData() != null && event.getData() instanceof MGroupModel) {
                 presenter.loadData();
             }
 
-        } else if (2000001 == event.a()
-                || 2000002 == event.a()
-                || 10086 == event.a()) {
+        } else if (2000001 == event.getCode()
+                || 2000002 == event.getCode()
+                || 10086 == event.getCode()) {
 
             // These codes reload only while a group is selected in the local store.
             if((DBManager.getInstance().getStocksGroupDao().isSelectGroup()) != null ) {
                 presenter.loadData();
             }
 
-        } else if (9001 == event.a()) {
+        } else if (9001 == event.getCode()) {
             // The bottom bar is rebuilt before reloading, so login state and local stocks are read
             // afresh.
             setBottomLayout();
             presenter.loadData();
 
         } else {
-            if (110001 == event.a()) {
+            if (110001 == event.getCode()) {
                 if (rootView != null && rootView.findViewById(R.id.lay_bottom) != null) {
                     rootView.findViewById(R.id.lay_bottom).setVisibility(View.GONE);
                 }

@@ -43,7 +43,7 @@ import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.fennenix.commonuilib.dialog.DialogUtil;
 import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.z;
 
@@ -607,7 +607,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(c event) {
+    public void onMessageEvent(BaseEvent event) {
     }
 
     @Override
@@ -656,7 +656,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
 
                     // Posted on the greenrobot EventBus so other screens can refresh their own
                     // stock lists.
-                    c refreshSelfEvent = new c(10086,null);
+                    BaseEvent refreshSelfEvent = new BaseEvent(10086,null);
                     org.greenrobot.eventbus.EventBus.getDefault().post(refreshSelfEvent);
                     // When no group was fixed and the user has several groups (or the list is
                     // null), a dialog offers to pick groups. Otherwise a plain confirmation is

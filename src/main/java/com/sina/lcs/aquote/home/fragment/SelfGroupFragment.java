@@ -94,7 +94,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                 // The selection is stored before the 10100 event is built and before the activity
                 // closes, so it is saved even if nothing handles the event.
                 DBManager.getInstance().getStocksGroupDao().setSelectGroup(model.group_id);
-                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10100,model));
+                EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10100,model));
                 activityFinish();
             }
         });
@@ -209,10 +209,10 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(com.pelrezo.framework.network.volley.c event) {
+    public void onMessageEvent(com.pelrezo.framework.network.volley.BaseEvent event) {
         // 10086 is also the code this class builds after adding a group, so a successful add here
         // ends in a refetch through http().
-        if(event.a() == 10086){
+        if(event.getCode() == 10086){
             http();
         }
     }
@@ -252,7 +252,7 @@ public class SelfGroupFragment extends BaseFragment implements View.OnClickListe
                                         // onMessageEvent, here included, refetch.
                                         DBManager.getInstance().getStocksGroupDao().addGroups(fdResult.data);
                                         mAdapter.setData(fdResult.data);
-                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.c(10086,1));
+                                        EventBus.getDefault().post(new com.pelrezo.framework.network.volley.BaseEvent(10086,1));
                                     }
                                 }
                             });

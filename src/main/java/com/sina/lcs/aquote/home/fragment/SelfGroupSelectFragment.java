@@ -28,7 +28,7 @@ import com.sina.lcs.quotation.model.UserStockInGroupModel;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.licaishi.commonuilib.dialog.CenterEditDialog;
 import com.sina.fennenix.commonuilib.dialog.DialogUtil;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,9 +242,9 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(c event) {
+    public void onMessageEvent(BaseEvent event) {
         // Same code as the event posted by addStock and by SelfGroupFragment after adding a group.
-        if (event.a() == 10086) {
+        if (event.getCode() == 10086) {
             http();
         }
     }
@@ -282,7 +282,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
                     DBManager.getInstance().getStocksGroupDao().updataStockGroup(symbls, group.split(","));
                     // Sent before the screen closes, so subscribed onMessageEvent handlers refetch
                     // with the new membership.
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new c(10086, null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent(10086, null));
                     activityFinish();
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.pelrezo.framework.network.volley.c;
+import com.pelrezo.framework.network.volley.BaseEvent;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public interface IMockTradeService extends IProvider {
 
     void showStockQuote(Activity activity, String code);
 
-    void onRequestSuccess(Activity activity, c request);
+    void onRequestSuccess(Activity activity, BaseEvent request);
 
     /**
      * Only one setter is declared here, yet two ids are read back (account and match account).

@@ -443,7 +443,7 @@ public class LcsHomeAttentionFragment extends BaseFragment implements OnPlayerEv
     public void onMessageEvent(MessageEvent event) {
         if (event != null) {
             // Events with code 9001 reload the feed from the first page.
-            if (event.a() == 9001) {
+            if (event.getCode() == 9001) {
                 loadData(true);
             }
         }
