@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sina.licaishilibrary.R;
 import com.sina.licaishilibrary.model.MLcsAskInfoModel;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
-import com.pelrezo.framework.util.l;
+import com.pelrezo.framework.util.DensityUtils;
 
 public class AskStatisticsView extends LinearLayout {
 
@@ -48,8 +48,8 @@ public class AskStatisticsView extends LinearLayout {
         ViewGroup.LayoutParams lineParam1 = v_line1.getLayoutParams();
         ViewGroup.LayoutParams lineParam2 = v_line2.getLayoutParams();
         // Children are measured again so the new heights take effect in this pass.
-        lineParam1.height = lineHeight - (int) l.a(mContext,20f);
-        lineParam2.height = lineHeight - (int) l.a(mContext,20f);
+        lineParam1.height = lineHeight - (int) DensityUtils.dpToPx(mContext,20f);
+        lineParam2.height = lineHeight - (int) DensityUtils.dpToPx(mContext,20f);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

@@ -16,7 +16,7 @@ import com.sina.licaishi.mock_trade.adapter.MultiItemTypeAdapter;
 import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.mock_trade.view.RecycleViewDivider;
 import com.sina.licaishi.mock_trade.view.StockSellDelegate;
-import com.pelrezo.framework.util.l;
+import com.pelrezo.framework.util.DensityUtils;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class StockSellPopupWindow implements PopupWindow.OnDismissListener,
 		recyclerView = (RecyclerView) popView.findViewById(R.id.recyclerview_popupwindow);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		recyclerView.addItemDecoration(new RecycleViewDivider(context, 0,
-				(int) l.a(context, 1.0F),
+				(int) DensityUtils.dpToPx(context, 1.0F),
 				ContextCompat.getColor(context, R.color.mock_trade_color_gray_c0c0c0)));
 		mAdapter = new MultiItemTypeAdapter<>(context, list);
 		mAdapter.addItemViewDelegate(new StockSellDelegate(), MAccountData.HoldInfoBean.class);
