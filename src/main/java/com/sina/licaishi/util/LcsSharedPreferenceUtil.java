@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sina.deviceidjnisdk.DeviceId;
 import com.sina.licaishi.R;
-import com.pelrezo.framework.util.z;
+import com.pelrezo.framework.util.SPUtils;
 
 /**
  * Static helpers over several stores: the file "share", the file named after the package, and the
@@ -36,35 +36,35 @@ public class LcsSharedPreferenceUtil {
 
     public static void setMsgInfo(Context lcsAppContext, String info) {
 
-        z.a(lcsAppContext, MSG_INFO_NAME, info);
+        SPUtils.put(lcsAppContext, MSG_INFO_NAME, info);
     }
 
     public static String getMsgInfo(Context lcsAppContext) {
 
-        return (String) z.b(lcsAppContext, MSG_INFO_NAME, "");
+        return (String) SPUtils.get(lcsAppContext, MSG_INFO_NAME, "");
     }
 
     public static String getNewMsgFromGril(Context lcsAppContext) {
 
         // The msg_finance_girl_hint resource text is passed as the default for this key.
-        return (String) z.b(lcsAppContext, FINANCE_GIRL_NEW_MGS_CONTENT, lcsAppContext.getString(R
+        return (String) SPUtils.get(lcsAppContext, FINANCE_GIRL_NEW_MGS_CONTENT, lcsAppContext.getString(R
                 .string.msg_finance_girl_hint));
     }
 
     public static void setNewMsgFromGril(Context lcsAppContext, String msgInfo) {
 
-        z.a(lcsAppContext, FINANCE_GIRL_NEW_MGS_CONTENT, msgInfo);
+        SPUtils.put(lcsAppContext, FINANCE_GIRL_NEW_MGS_CONTENT, msgInfo);
     }
 
     public static long getNewMsgTimeFromGril(Context lcsAppContext) {
 
         // 0l boxes to Long, the type the cast expects. A plain 0 would box to Integer.
-        return (Long) z.b(lcsAppContext, FINANCE_GIRL_NEW_MGS_TIME, 0l);
+        return (Long) SPUtils.get(lcsAppContext, FINANCE_GIRL_NEW_MGS_TIME, 0l);
     }
 
     public static void setNewMsgTimeFromGril(Context lcsAppContext, Long msgTime) {
 
-        z.a(lcsAppContext, FINANCE_GIRL_NEW_MGS_TIME, msgTime);
+        SPUtils.put(lcsAppContext, FINANCE_GIRL_NEW_MGS_TIME, msgTime);
     }
 
     /**
@@ -72,33 +72,33 @@ public class LcsSharedPreferenceUtil {
      */
     public static void storeMsgSettingInfo(Context context, int status) {
 
-        z.a(context, FINANCE_GIRL_IS_NOTIFY, status);
+        SPUtils.put(context, FINANCE_GIRL_IS_NOTIFY, status);
     }
 
     public static int getMsgSettingInfo(Context context) {
 
         // The cast unboxes through Integer. 1 is passed as the default status.
-        return (int) z.b(context, FINANCE_GIRL_IS_NOTIFY, 1);
+        return (int) SPUtils.get(context, FINANCE_GIRL_IS_NOTIFY, 1);
     }
 
     public static void setRiskAssessResultAbility(Context context, String msgInfo) {
 
-        z.a(context, RISK_ASSESS_RESULT_ABILITY, msgInfo);
+        SPUtils.put(context, RISK_ASSESS_RESULT_ABILITY, msgInfo);
     }
 
     public static String getRiskAssessResultAbility(Context context) {
 
-        return (String) z.b(context, RISK_ASSESS_RESULT_ABILITY, "");
+        return (String) SPUtils.get(context, RISK_ASSESS_RESULT_ABILITY, "");
     }
 
     public static void setRiskAssessResultNotice(Context context, String msgInfo) {
 
-        z.a(context, RISK_ASSESS_RESULT_NOTICE, msgInfo);
+        SPUtils.put(context, RISK_ASSESS_RESULT_NOTICE, msgInfo);
     }
 
     public static String getRiskAssessResultNotice(Context context) {
 
-        return (String) z.b(context, RISK_ASSESS_RESULT_NOTICE, "");
+        return (String) SPUtils.get(context, RISK_ASSESS_RESULT_NOTICE, "");
     }
 
     /**

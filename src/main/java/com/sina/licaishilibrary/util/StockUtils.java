@@ -14,7 +14,7 @@ import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.licaishilibrary.R;
 import com.sina.licaishilibrary.model.VMLCSLiveVideoInfoModel;
 import com.pelrezo.framework.util.ExpsManager;
-import com.pelrezo.framework.util.z;
+import com.pelrezo.framework.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,20 +43,20 @@ public class StockUtils {
     public final static String GOLD_SILVER_STOCK_LIST = "gold_silver_stock_list";
 
     public static void setRecentStockList(Context context, String stockList) {
-        z.a(context, RECENT_STOCK_LIST, stockList);
+        SPUtils.put(context, RECENT_STOCK_LIST, stockList);
     }
 
     public static String getRecentStockList(Context context) {
         // With "" as the default, StringToList yields an empty list.
-        return (String) z.b(context, RECENT_STOCK_LIST, "");
+        return (String) SPUtils.get(context, RECENT_STOCK_LIST, "");
     }
 
     public static void setGoldSilverStockList(Context context, String stockList) {
-        z.a(context, GOLD_SILVER_STOCK_LIST, stockList);
+        SPUtils.put(context, GOLD_SILVER_STOCK_LIST, stockList);
     }
 
     public static String getGoldSilverStockList(Context context) {
-        return (String) z.b(context, GOLD_SILVER_STOCK_LIST, "");
+        return (String) SPUtils.get(context, GOLD_SILVER_STOCK_LIST, "");
     }
 
     /**

@@ -45,7 +45,7 @@ import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.BaseEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.z;
+import com.pelrezo.framework.util.SPUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
 
         // History is stored as a JSON array of ASerachResultModel under CACHE_HISTORY_STOCK. An
         // empty string means there is no history.
-        Object cache = z.b(getActivity(), CACHE_HISTORY_STOCK, "");
+        Object cache = SPUtils.get(getActivity(), CACHE_HISTORY_STOCK, "");
         String his_stock = "";
         if (cache != null && cache instanceof String) {
             his_stock = (String) cache;
@@ -349,7 +349,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
                 // Cleared in place. While history is shown, results is the same list, so the
                 // adapter sees it empty.
                 his_results.clear();
-                z.a(getActivity(), CACHE_HISTORY_STOCK, "");
+                SPUtils.put(getActivity(), CACHE_HISTORY_STOCK, "");
                 //列表刷新成功后 提示： 暂无历史搜索信息
                 adapter.notifyDataSetChanged();
                 Message msg = new Message();
@@ -696,7 +696,7 @@ public class MyStockSelectedFragment extends BaseFragment implements MyStockASea
                 his_results.remove(50);
             }
             // Saved as JSON so getCache can read it back with the same TypeToken.
-            z.a(getActivity(), CACHE_HISTORY_STOCK, new Gson().toJson(his_results));
+            SPUtils.put(getActivity(), CACHE_HISTORY_STOCK, new Gson().toJson(his_results));
         }
     }
 
