@@ -17,7 +17,7 @@ import com.sina.licaishi.ui.activity.GoldOilViewAskActivity;
 import com.sina.licaishi.ui.adapter.ExpertAnswerSummaryIntermediary;
 import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class GoldOilAskFragment extends BaseFragment {
             }
         });
 
-        recycler_view.addOnScrollListener(new w() {
+        recycler_view.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottom() {
                 // The next page loads only while the previous page came back full. page is

@@ -17,7 +17,7 @@ import com.sina.licaishi.ui.activity.GoldOilViewAskActivity;
 import com.sina.licaishi.ui.intermediary.HotHourPointIntermediary;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class GoldOilViewFragment extends BaseFragment {
     }
 
     private void setViewListener() {
-        recycler_view.addOnScrollListener(new w() {
+        recycler_view.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottom() {
                 // Paging continues only after a full page. page is increased before loadData so

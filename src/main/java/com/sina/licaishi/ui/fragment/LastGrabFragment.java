@@ -17,7 +17,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.ui.activity.BuyLimitTimeIntermediary;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 
 import java.util.Date;
 import java.util.List;
@@ -212,7 +212,7 @@ public class LastGrabFragment extends BaseFragment {
             }
         });
 
-        recyclerView.addOnScrollListener(new w() {
+        recyclerView.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottom() {
                 // Loading is skipped while a page is in flight or after the last page. Otherwise

@@ -20,7 +20,7 @@ import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -388,7 +388,7 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                 }
         );
         // scroll to bottom
-        recyclerView.addOnScrollListener(new w() {
+        recyclerView.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottom() {
                 // A null footerUtil means the last page was reached, and isLoading stops a second

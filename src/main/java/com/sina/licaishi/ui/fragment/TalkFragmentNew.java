@@ -34,7 +34,7 @@ import com.sina.licaishilibrary.model.VMTalkModel;
 import com.sina.licaishilibrary.ui.view.TalkTopItemView;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class TalkFragmentNew extends BaseFragment implements AppBarLayout.OnOffs
             }
         });
 
-        recycler_view.addOnScrollListener(new w() {
+        recycler_view.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottom() {
                 if (is_loading_more && !is_requesting) {

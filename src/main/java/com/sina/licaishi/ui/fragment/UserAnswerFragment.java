@@ -27,7 +27,7 @@ import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishilibrary.model.VMAskMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -478,7 +478,7 @@ public class UserAnswerFragment extends BaseFragment implements UserAskIntermedi
             }
         });
 
-        recyclerView.addOnScrollListener(new w() {
+        recyclerView.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottom() {
                 // footerUtil is null when there is nothing more to load. isLoading blocks a second

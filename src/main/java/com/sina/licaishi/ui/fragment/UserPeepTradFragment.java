@@ -17,7 +17,7 @@ import com.sina.licaishi.ui.intermediary.TradeDynamicIntermediary;
 import com.sina.licaishilibrary.model.MPlanerDynamicModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class UserPeepTradFragment extends BaseFragment {
                 loadData(false);
             }
         });
-        mRecyclerview.addOnScrollListener(new w() {
+        mRecyclerview.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

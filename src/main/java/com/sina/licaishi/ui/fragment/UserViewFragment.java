@@ -19,7 +19,7 @@ import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.model.VMViewMode;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.UIDataListener;
-import com.pelrezo.framework.util.w;
+import com.pelrezo.framework.util.BottomScrollListener;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class UserViewFragment extends BaseFragment {
             }
         });
 
-        recyclerView.addOnScrollListener(new w() {
+        recyclerView.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottom() {
                 // footerUtil exists only while more items remain, so null means everything is
