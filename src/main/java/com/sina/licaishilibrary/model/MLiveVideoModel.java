@@ -1,7 +1,7 @@
 package com.sina.licaishilibrary.model;
 
 import com.sina.licaishilibrary.R;
-import com.pelrezo.framework.util.m;
+import com.pelrezo.framework.util.StringResMapper;
 
 import java.io.Serializable;
 
@@ -75,10 +75,10 @@ public class MLiveVideoModel implements Serializable {
     public static final int LIVE_VIDEO_STATUS_END = 3;
 
     //直播类型和状态的显示文字
-    public static final m LIVE_VIDEO_TYPE = new m(new int[]{R.string.tv_default, R.string.tv_live_type_video, R.string.tv_live_type_graphic});
+    public static final StringResMapper LIVE_VIDEO_TYPE = new StringResMapper(new int[]{R.string.tv_default, R.string.tv_live_type_video, R.string.tv_live_type_graphic});
     /**
      * These entries follow the status values 0 to 3, and the array above follows the type values 0
      * to 2. A new constant's string goes at the position equal to its value.
      */
-    public static final m LIVE_VIDEO_STATUS = new m(new int[]{R.string.tv_default, R.string.tv_live_video_status_wait, R.string.tv_live_video_status_ing, R.string.tv_live_video_status_playback});
+    public static final StringResMapper LIVE_VIDEO_STATUS = new StringResMapper(new int[]{R.string.tv_default, R.string.tv_live_video_status_wait, R.string.tv_live_video_status_ing, R.string.tv_live_video_status_playback});
 }

@@ -1,14 +1,14 @@
 package com.pelrezo.framework.util;
 
 /**
- * A table of string resources looked up by a code (obfuscated name its callers use): code i gives
- * the i-th resource, and a code outside the table the first one, the default.
+ * A table of string resources looked up by a code: code i gives the i-th resource, and a code
+ * outside the table the first one, the default.
  */
-public class m {
+public class StringResMapper {
 
     private final int[] resIds;
 
-    public m(int[] resIds) {
+    public StringResMapper(int[] resIds) {
         this.resIds = resIds;
     }
 
