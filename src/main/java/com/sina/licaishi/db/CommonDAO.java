@@ -38,7 +38,7 @@ public class CommonDAO implements LcsBaseColumns
         if(!(database instanceof SQLiteDatabase)){
             database.execSQL(sb.toString());
         }else{
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)database, sb.toString());
+            NBSSQLiteInstrumentation.execSQL(database, sb.toString());
         }
     }
 
@@ -52,7 +52,7 @@ public class CommonDAO implements LcsBaseColumns
         if(!(database instanceof SQLiteDatabase)){
             database.execSQL(sb.toString());
         }else{
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)database, sb.toString());
+            NBSSQLiteInstrumentation.execSQL(database, sb.toString());
         }
         onCreate(database);
     }
@@ -70,7 +70,7 @@ public class CommonDAO implements LcsBaseColumns
         if(!(mDatabase instanceof SQLiteDatabase)){
             mDatabase.insert(TAB_NAME, null, values);
         }else{
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase)mDatabase, TAB_NAME, null, values);
+            NBSSQLiteInstrumentation.insert(mDatabase, TAB_NAME, null, values);
         }
 
     }
@@ -84,7 +84,7 @@ public class CommonDAO implements LcsBaseColumns
         if(!(mDatabase instanceof SQLiteDatabase)){
             c =mDatabase.query(TAB_NAME,PROJECTION,TYPE +"=?",new String[]{type +""},null,null,null);
         }else{
-            c = NBSSQLiteInstrumentation.query((SQLiteDatabase)mDatabase,TAB_NAME,PROJECTION,TYPE +"=?",new String[]{type +""},null,null,null);
+            c = NBSSQLiteInstrumentation.query(mDatabase,TAB_NAME,PROJECTION,TYPE +"=?",new String[]{type +""},null,null,null);
         }
         String value = null;
         if(c != null && c.moveToFirst()) {
@@ -103,7 +103,7 @@ public class CommonDAO implements LcsBaseColumns
         if(!(mDatabase instanceof SQLiteDatabase)){
             mDatabase.delete(TAB_NAME,TYPE +"=?",new String[]{type + ""});
         }else{
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase)mDatabase,TAB_NAME,TYPE +"=?",new String[]{type + ""});
+            NBSSQLiteInstrumentation.delete(mDatabase,TAB_NAME,TYPE +"=?",new String[]{type + ""});
         }
     }
 }

@@ -46,7 +46,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql.toString());
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql.toString());
+            NBSSQLiteInstrumentation.execSQL(db, sql.toString());
         }
     }
 }

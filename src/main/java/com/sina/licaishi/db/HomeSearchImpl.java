@@ -42,7 +42,7 @@ public class HomeSearchImpl implements HomeSearchDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query(DBConstant.TAB_SEARCH_NAME,new String[]{"name"}, null, null, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, DBConstant.TAB_SEARCH_NAME,new String[]{"name"}, null, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, DBConstant.TAB_SEARCH_NAME,new String[]{"name"}, null, null, null, null, null);
             }
             if (cursor.moveToFirst()) {
                 do {
@@ -51,7 +51,7 @@ public class HomeSearchImpl implements HomeSearchDAO {
                         if(!(db instanceof SQLiteDatabase)){
                             db.delete(DBConstant.TAB_SEARCH_NAME,  "name=?", new String[] { content });
                         }else{
-                            NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, DBConstant.TAB_SEARCH_NAME,  "name=?", new String[] { content });
+                            NBSSQLiteInstrumentation.delete(db, DBConstant.TAB_SEARCH_NAME,  "name=?", new String[] { content });
                         }
                     }
                 } while (cursor.moveToNext());
@@ -68,7 +68,7 @@ public class HomeSearchImpl implements HomeSearchDAO {
         if(!(db instanceof SQLiteDatabase)){
             db.insert(DBConstant.TAB_SEARCH_NAME, null, cv);
         }else{
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, DBConstant.TAB_SEARCH_NAME, null, cv);
+            NBSSQLiteInstrumentation.insert(db, DBConstant.TAB_SEARCH_NAME, null, cv);
         }
 
         if (db != null) {
@@ -91,7 +91,7 @@ public class HomeSearchImpl implements HomeSearchDAO {
                         null, null, "id desc");
 
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, DBConstant.TAB_SEARCH_NAME, new String[] { "name" }, null, null,
+                cursor = NBSSQLiteInstrumentation.query(db, DBConstant.TAB_SEARCH_NAME, new String[] { "name" }, null, null,
                         null, null, "id desc");
 
             }
@@ -124,7 +124,7 @@ public class HomeSearchImpl implements HomeSearchDAO {
             if(!(db instanceof SQLiteDatabase)){
                 db.execSQL("delete from " + DBConstant.TAB_SEARCH_NAME);
             }else{
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, "delete from " + DBConstant.TAB_SEARCH_NAME);
+                NBSSQLiteInstrumentation.execSQL(db, "delete from " + DBConstant.TAB_SEARCH_NAME);
             }
 
             flag = true;
@@ -152,7 +152,7 @@ public class HomeSearchImpl implements HomeSearchDAO {
                 cursor = db.query(DBConstant.TAB_SEARCH_NAME,
                         new String[] { "name" }, null, null, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, DBConstant.TAB_SEARCH_NAME,
+                cursor = NBSSQLiteInstrumentation.query(db, DBConstant.TAB_SEARCH_NAME,
                         new String[] { "name" }, null, null, null, null, null);
             }
 

@@ -37,7 +37,7 @@ public class HttpLogDAO implements LcsBaseColumns {
         if (!(database instanceof SQLiteDatabase)) {
             database.execSQL(sb.toString());
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database, sb.toString());
+            NBSSQLiteInstrumentation.execSQL(database, sb.toString());
         }
     }
 
@@ -50,7 +50,7 @@ public class HttpLogDAO implements LcsBaseColumns {
         if (!(database instanceof SQLiteDatabase)) {
             database.execSQL(sb.toString());
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database, sb.toString());
+            NBSSQLiteInstrumentation.execSQL(database, sb.toString());
         }
         onCreate(database);
     }
@@ -67,7 +67,7 @@ public class HttpLogDAO implements LcsBaseColumns {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             c = mDatabase.query(TAB_NAME, PROJECTION, TYPE + "=?", new String[]{type + ""}, null, null, null);
         } else {
-            c = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, TAB_NAME, PROJECTION, TYPE + "=?", new String[]{type + ""}, null, null, null);
+            c = NBSSQLiteInstrumentation.query(mDatabase, TAB_NAME, PROJECTION, TYPE + "=?", new String[]{type + ""}, null, null, null);
         }
         String value = null;
         if (c != null && c.moveToFirst()) {
@@ -86,7 +86,7 @@ public class HttpLogDAO implements LcsBaseColumns {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             mDatabase.delete(TAB_NAME, null, null);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, TAB_NAME, null, null);
+            NBSSQLiteInstrumentation.delete(mDatabase, TAB_NAME, null, null);
         }
     }
 }

@@ -37,7 +37,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         if (!(database instanceof SQLiteDatabase)) {
             database.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            NBSSQLiteInstrumentation.execSQL(database, sql);
         }
     }
 
@@ -49,7 +49,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         if (!(database instanceof SQLiteDatabase)) {
             database.execSQL("DROP TABLE IF EXISTS tab_vmmsg");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database, "DROP TABLE IF EXISTS tab_vmmsg");
+            NBSSQLiteInstrumentation.execSQL(database, "DROP TABLE IF EXISTS tab_vmmsg");
         }
         onCreate(database);
     }
@@ -66,7 +66,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.query(TAB_NAME, projection, null, null, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) database, TAB_NAME, projection, null, null, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(database, TAB_NAME, projection, null, null, null, null, null);
         }
         ArrayList<VMMsgModel> ret = null;
         try {
@@ -75,7 +75,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
 
                 do {
                     // Only CONTENT is read back; ID and UTIME are not used when rebuilding the model.
-                    ret.add((VMMsgModel) JsonUtil.fromJson((String) cursor.getString(cursor.getColumnIndex("CONTENT")), VMMsgModel.class));
+                    ret.add(JsonUtil.fromJson(cursor.getString(cursor.getColumnIndex("CONTENT")), VMMsgModel.class));
                 } while (cursor.moveToNext());
             }
         } finally {
@@ -95,7 +95,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
             if (!(this.mDatabase instanceof SQLiteDatabase)) {
                 this.mDatabase.insert(TAB_NAME, null, values);
             } else {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) this.mDatabase, TAB_NAME, null, values);
+                NBSSQLiteInstrumentation.insert(this.mDatabase, TAB_NAME, null, values);
             }
         }
     }
@@ -136,7 +136,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         if (!(this.mDatabase instanceof SQLiteDatabase)) {
             this.mDatabase.delete(TAB_NAME, null, null);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) this.mDatabase, TAB_NAME, null, null);
+            NBSSQLiteInstrumentation.delete(this.mDatabase, TAB_NAME, null, null);
         }
     }
 

@@ -66,7 +66,7 @@ public class SinaPushDB {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.insert(TABLENAME_PUSHDATA, null, values);
 			} else {
-				NBSSQLiteInstrumentation.insert((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.insert(db,
 						TABLENAME_PUSHDATA, null, values);
 			}
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public class SinaPushDB {
 				cursor = db.rawQuery(sql, selectionArgs);
 			} else {
 				cursor = NBSSQLiteInstrumentation.rawQuery(
-						(SQLiteDatabase) db, sql, selectionArgs);
+						db, sql, selectionArgs);
 			}
 
 			int count = 0;
@@ -137,7 +137,7 @@ public class SinaPushDB {
 							null, null, "cachetime asc",
 							"0,1");
 				} else {
-					cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db,
+					cursor = NBSSQLiteInstrumentation.query(db,
 							TABLENAME_PUSHDATA, null, null, null, null, null,
 							"cachetime asc", "0,1");
 				}
@@ -157,7 +157,7 @@ public class SinaPushDB {
 						db1.delete(TABLENAME_PUSHDATA, "msgid=?",
 								new String[] { msgId });
 					} else {
-						NBSSQLiteInstrumentation.delete((SQLiteDatabase) db1,
+						NBSSQLiteInstrumentation.delete(db1,
 								TABLENAME_PUSHDATA, "msgid=?",
 								new String[] { msgId });
 					}
@@ -183,7 +183,7 @@ public class SinaPushDB {
 				cursor = db.rawQuery(sql, null);
 			} else {
 				cursor = NBSSQLiteInstrumentation.rawQuery(
-						(SQLiteDatabase) db, sql, null);
+						db, sql, null);
 			}
 
 			if (cursor.moveToFirst()) {
@@ -211,7 +211,7 @@ public class SinaPushDB {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.delete(tableName, null, null);
 			} else {
-				NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tableName,
+				NBSSQLiteInstrumentation.delete(db, tableName,
 						null, null);
 			}
 			
@@ -231,7 +231,7 @@ public class SinaPushDB {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.insert(TABLENAME_PREFERENCE, null, contentValues);
 			} else {
-				NBSSQLiteInstrumentation.insert((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.insert(db,
 						TABLENAME_PREFERENCE, null, contentValues);
 			}
 
@@ -255,7 +255,7 @@ public class SinaPushDB {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.update(TABLENAME_PREFERENCE, cv, KEY + "=?", whereArgs);
 			} else {
-				NBSSQLiteInstrumentation.update((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.update(db,
 						TABLENAME_PREFERENCE, cv, KEY + "=?", whereArgs);
 			}
 
@@ -279,7 +279,7 @@ public class SinaPushDB {
 				cursor = db.query(TABLENAME_PREFERENCE, null, KEY + "=?",
 						whereArgs, null, null, null);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db,
+				cursor = NBSSQLiteInstrumentation.query(db,
 						TABLENAME_PREFERENCE, null, KEY + "=?", whereArgs,
 						null, null, null);
 			}
@@ -334,7 +334,7 @@ public class SinaPushDB {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(dropTable);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, dropTable);
+				NBSSQLiteInstrumentation.execSQL(db, dropTable);
 			}
 
 			String createTable = "create table if not exists "
@@ -342,7 +342,7 @@ public class SinaPushDB {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(createTable);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.execSQL(db,
 						createTable);
 			}
 
@@ -368,7 +368,7 @@ public class SinaPushDB {
 				if (!(db instanceof SQLiteDatabase)) {
 					db.execSQL(dropTable);
 				} else {
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+					NBSSQLiteInstrumentation.execSQL(db,
 							dropTable);
 				}
 
@@ -378,7 +378,7 @@ public class SinaPushDB {
 				if (!(db instanceof SQLiteDatabase)) {
 					db.execSQL(dropTable2);
 				} else {
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+					NBSSQLiteInstrumentation.execSQL(db,
 							dropTable2);
 				}
 

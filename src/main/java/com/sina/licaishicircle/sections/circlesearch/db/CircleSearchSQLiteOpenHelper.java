@@ -38,7 +38,7 @@ public class CircleSearchSQLiteOpenHelper extends SQLiteOpenHelper {
         if(!(sqLiteDatabase instanceof SQLiteDatabase)){
             sqLiteDatabase.execSQL(s);
         }else{
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, s);
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase, s);
             }
 
 
@@ -46,7 +46,7 @@ public class CircleSearchSQLiteOpenHelper extends SQLiteOpenHelper {
         if(!(sqLiteDatabase instanceof SQLiteDatabase)){
             sqLiteDatabase.execSQL("create table records(id integer primary key autoincrement,name varchar(200))");
         }else{
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,"create table records(id integer primary key autoincrement,name varchar(200))");
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,"create table records(id integer primary key autoincrement,name varchar(200))");
         }
 
 
