@@ -83,7 +83,7 @@ public class DecryptKLine {
 
 			if (hdr[0] != null && hdr[1] != null) {
 				// The version is stored inverted: 63 means version 0.
-				version = (int) (hdr[1].intValue() ^ 63);
+				version = hdr[1].intValue() ^ 63;
 				switch (hdr[0]) {
 
 				case 136:
@@ -411,7 +411,7 @@ public class DecryptKLine {
 		if (p[0] == null)
 			return;
 		state.prevClose = p[0];
-		float fpreclose = (float) state.prevClose / state.scale;
+		float fpreclose = state.prevClose / state.scale;
 		state.currentPrice = state.prevClose;
 
 		for (int j = 0; symbolPos < symbolCount; j++) {

@@ -58,7 +58,7 @@ public class DecryptMinLine {
 						if (!simple) {
 							item.avg_price = (float) decodeData[i] / 1000;
 							// Integer division, so 250 becomes 2.
-							item.volume = (int) (decodeData[i + 2] / 100);
+							item.volume = decodeData[i + 2] / 100;
 						}
 						list.add(item);
 					}

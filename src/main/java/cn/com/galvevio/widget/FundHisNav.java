@@ -75,7 +75,7 @@ public class FundHisNav extends FundHisRepay {
 			
 			if (linearGradient == null) {
 				linearGradient = new LinearGradient(PriceFrame.left, PriceFrame.top,
-						PriceFrame.left, PriceFrame.bottom, (int) 0xffbfdbf5, (int) 0xffd9eafa, Shader.TileMode.MIRROR);
+						PriceFrame.left, PriceFrame.bottom, 0xffbfdbf5, 0xffd9eafa, Shader.TileMode.MIRROR);
 			}
 			Paint fBgPaint = new Paint();
 			fBgPaint.setShader(linearGradient);

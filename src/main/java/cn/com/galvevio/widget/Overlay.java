@@ -156,7 +156,7 @@ public abstract class Overlay {
         if (this.PriceFrame != null && this.PriceFrame.width() > 0) {
             // This maps a touch x to a column and clamps it to [0, Columns - 1]. With 60 columns,
             // left 20 and width 600, x = 320 gives 60 * 300 / 600 = column 30.
-            focusChange(Math.max(0, Math.min((int) (((float) (((float) (this.Columns * (point.x - ((float) this.PriceFrame.left)))) / ((float) this.PriceFrame.width())))), this.Columns - 1)), isEnd);
+            focusChange(Math.max(0, Math.min((int) ((this.Columns * (point.x - ((float) this.PriceFrame.left))) / ((float) this.PriceFrame.width())), this.Columns - 1)), isEnd);
         }
     }
 

@@ -52,7 +52,7 @@ public class SearchApis {
                                     // If data or ask is missing, json is null, the toString call
                                     // below throws, and the catch reports NET_CONNECTION_ERROR.
                                     JSONObject json = jsonObject.optJSONObject("data").optJSONObject("ask");
-                                    VMAskMode askMode = (VMAskMode) JsonUtil.fromJson(json instanceof  JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json
+                                    VMAskMode askMode = JsonUtil.fromJson(json instanceof  JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json
                                             .toString(), VMAskMode.class);
                                     // A null mapping result is reported as NET_CONNECTION_EMPTY,
                                     // not as a success carrying null.
@@ -65,7 +65,7 @@ public class SearchApis {
                                     }
                                 } else if (type == 1) {
                                     JSONObject json = jsonObject.optJSONObject("data").optJSONObject("view");
-                                    VMViewMode viewMode = (VMViewMode) JsonUtil.fromJson(json instanceof  JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json
+                                    VMViewMode viewMode = JsonUtil.fromJson(json instanceof  JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json
                                             .toString(), VMViewMode.class);
                                     if (viewMode != null) {
                                         listener.onSuccess(viewMode);
@@ -76,7 +76,7 @@ public class SearchApis {
                                     }
                                 } else {
                                     JSONObject json = jsonObject.optJSONObject("data");
-                                    VMSearchModel searchModel = (VMSearchModel) JsonUtil.fromJson(json instanceof  JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json
+                                    VMSearchModel searchModel = JsonUtil.fromJson(json instanceof  JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json
                                             .toString(), VMSearchModel.class);
                                     if (searchModel != null) {
                                         listener.onSuccess(searchModel);
