@@ -34,7 +34,7 @@ public class ImageCaptureHandler implements IMessageHandler {
         JSONObject json = message.getContent();
         Gson gson = new Gson();
         String jsonText = NBSJSONObjectInstrumentation.toString(json);
-        final IntentTransformer transformer = (IntentTransformer) NBSGsonInstrumentation.fromJson(gson, jsonText, IntentTransformer.class);
+        final IntentTransformer transformer = NBSGsonInstrumentation.fromJson(gson, jsonText, IntentTransformer.class);
         
         String result = "";
         

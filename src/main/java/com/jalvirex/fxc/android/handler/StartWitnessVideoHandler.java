@@ -35,9 +35,9 @@ public class StartWitnessVideoHandler implements IMessageHandler {
         Gson gson = new Gson();
         final IntentTransformer transformer;
         if (!(content instanceof JSONObject)){
-            transformer = (IntentTransformer) gson.fromJson(content.toString(), IntentTransformer.class);
+            transformer = gson.fromJson(content.toString(), IntentTransformer.class);
         }else {
-            transformer = (IntentTransformer)NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString((JSONObject)content),  IntentTransformer.class);
+            transformer = NBSGsonInstrumentation.fromJson(gson, NBSJSONObjectInstrumentation.toString(content),  IntentTransformer.class);
         }
 
         String result;

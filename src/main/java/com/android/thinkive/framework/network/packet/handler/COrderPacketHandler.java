@@ -81,7 +81,7 @@ public class COrderPacketHandler extends ResponsePacketHandler {
             if (flowNo == -1) {
                 String json;
                 if (jsonObject instanceof JSONObject) {
-                    json = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                    json = NBSJSONObjectInstrumentation.toString(jsonObject);
                 } else {
                     json = jsonObject.toString();
                 }

@@ -78,7 +78,7 @@ public class TradePacketHandler extends ResponsePacketHandler {
             Log.i("msgType = " + msgType + " decrypt trade response  = " + jsonString.trim());
 
             if (flowNo == -1) {
-                pushMessageHandler(message instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) message) : message.toString());
+                pushMessageHandler(message instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(message) : message.toString());
                 return;
             }
         }
