@@ -296,7 +296,7 @@ public class MyStockHelper {
 
                     // Assumes data is an MGroupStocksModel. Any other type throws here and lands
                     // in onError.
-                    MGroupStocksModel stockListModel = (MGroupStocksModel) stockListResponse;
+                    MGroupStocksModel stockListModel = stockListResponse;
 
                     // A missing body or list leaves the local group untouched.
                     if (stockListModel == null || stockListModel.list == null) {

@@ -153,7 +153,7 @@ public class CandleView extends View {
 
         // n bodies plus n-1 gaps of ratio 0.1 fill the width. Example: 549px / (50 + 49*0.1) =
         // 10px body and 1px gap.
-        mBodyWidth = (float) (mWidth / (candleNumber + (candleNumber - 1) * mBodySpace));
+        mBodyWidth = mWidth / (candleNumber + (candleNumber - 1) * mBodySpace);
 
         mSpaceWidth = mBodyWidth * mBodySpace;
 

@@ -72,6 +72,6 @@ public class Result<T> implements Jsonable {
         Gson gson = GsonUtil.getGson();
         // When gson is a Gson instance, serialization goes through NBSGsonInstrumentation;
         // otherwise gson.toJson is called directly.
-        return !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this);
+        return !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this);
     }
 }

@@ -131,14 +131,14 @@ public class RsiIndexSettingAdapter extends IndexSettingBaseAdapter {
      * second. Labels, bars and edit fields are all set so they show the same numbers.
      */
     private void updateIndexSettingView(int[] newValues) {
-        indexValue0.setText(String.valueOf((int) newValues[0]));
-        indexValue1.setText(String.valueOf((int) newValues[1]));
+        indexValue0.setText(String.valueOf(newValues[0]));
+        indexValue1.setText(String.valueOf(newValues[1]));
 
         indexSetter0.setSelectedMaxValue(Double.valueOf(newValues[0]).intValue());
         indexSetter1.setSelectedMaxValue(Double.valueOf(newValues[1]).intValue());
 
-        mEtIndexValue0.setText(String.valueOf((int) newValues[0]));
-        mEtIndexValue1.setText(String.valueOf((int) newValues[1]));
+        mEtIndexValue0.setText(String.valueOf(newValues[0]));
+        mEtIndexValue1.setText(String.valueOf(newValues[1]));
     }
 
     @Override

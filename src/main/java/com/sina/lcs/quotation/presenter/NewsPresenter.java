@@ -11,8 +11,6 @@ import com.sina.lcs.lcs_quote_service.model.NewsInfo;
 import com.sina.lcs.lcs_quote_service.params.Parameter;
 import com.sina.lcs.lcs_quote_service.retrofit.HttpApiFactory;
 import com.sina.lcs.quotation.api.ApiFactory;
-import com.sina.lcs.quotation.model.ProductF10;
-import com.sina.lcs.quotation.model.ProductF10StockerStock;
 import com.sina.lcs.quotation.util.GmgException;
 import com.sina.lcs.quotation.util.GmgSubscriber;
 import com.sina.lcs.quotation.util.LpHttpUtil;
@@ -377,7 +375,7 @@ public class NewsPresenter<T> implements IPresenter {
                             if (!result.isSuccess()) {
                                 throw new RuntimeException(result.errorMsg);
                             }
-                            return (ProductF10) result.data;
+                            return result.data;
                         })
                         .subscribe(result -> {
                             if (view != null) {
@@ -402,7 +400,7 @@ public class NewsPresenter<T> implements IPresenter {
                             if (!result.isSuccess()) {
                                 throw new RuntimeException(result.errorMsg);
                             }
-                            return (ProductF10StockerStock) result.data;
+                            return result.data;
                         })
                         .subscribe(result -> {
                             if (view != null) {

@@ -71,7 +71,7 @@ public class MyTextWatcher implements TextWatcher {
                 mRangeSeekBar.setSelectedMaxValue(Double.valueOf(mRangeMin).intValue());
                 mTextView.setText(String.valueOf(mRangeMin));
             } else {
-                mRangeSeekBar.setSelectedMaxValue((int) range);
+                mRangeSeekBar.setSelectedMaxValue(range);
                 mTextView.setText(String.valueOf(range));
             }
         }

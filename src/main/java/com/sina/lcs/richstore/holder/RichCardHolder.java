@@ -179,7 +179,7 @@ public class RichCardHolder extends RecyclerView.ViewHolder {
                     // Integer percentage, truncated: 30 of 120 gives 25. currentNum above finaNum
                     // gives more than 100. A finaNum of 0 counts as 100 (goal reached), and
                     // currentNum above 21,474,836 overflows the multiply.
-                    progressNum = finaNum == 0 ? 100 : (int) currentNum * 100 / finaNum;
+                    progressNum = finaNum == 0 ? 100 : currentNum * 100 / finaNum;
 
                     if (progressNum > 1) {
 

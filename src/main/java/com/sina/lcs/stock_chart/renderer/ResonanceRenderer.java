@@ -91,7 +91,7 @@ public class ResonanceRenderer extends DataRenderer {
     private void buildDayDatas(ResonanceData resonanceData){
         List<List<ResonanceEntry>> entrysGroup = new ArrayList<>();
         List<ResonanceEntry> entrys = new ArrayList<>();
-        ResonanceDataSet resonanceDataSet = (ResonanceDataSet) resonanceData.getDataSets().get(0);
+        ResonanceDataSet resonanceDataSet = resonanceData.getDataSets().get(0);
         // -1001 marks that no run has started yet.
         int direction = -1001;
         for (int i = 0; i < resonanceDataSet.getValues().size(); i ++){
@@ -152,7 +152,7 @@ public class ResonanceRenderer extends DataRenderer {
     private void buildWeekDatas(ResonanceData resonanceData){
         List<List<ResonanceEntry>> entrysGroup = new ArrayList<>();
         List<ResonanceEntry> entrys = new ArrayList<>();
-        ResonanceDataSet resonanceDataSet = (ResonanceDataSet) resonanceData.getDataSets().get(1);
+        ResonanceDataSet resonanceDataSet = resonanceData.getDataSets().get(1);
         int direction = -1001;
         for (int i = 0; i < resonanceDataSet.getValues().size(); i ++){
             ResonanceEntry resonanceEntry = resonanceDataSet.getEntryForIndex(i);
@@ -212,7 +212,7 @@ public class ResonanceRenderer extends DataRenderer {
         Transformer trans = mChart.getTransformer(mChart.getResonanceData().getDataSetByIndex(0).getAxisDependency());
 
 
-        float chartHeight = (float) ((mChart.getChartHeight()-30-15) / (mMaxValue - mMinValue));
+        float chartHeight = (mChart.getChartHeight()-30-15) / (mMaxValue - mMinValue);
         Log.i("ResonRenderer", "ChartHeight：" + chartHeight +"  all " + (mMaxValue - mMinValue)+":"+mMaxValue);
 
         //画周期

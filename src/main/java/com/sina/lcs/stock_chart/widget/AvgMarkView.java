@@ -132,7 +132,7 @@ public class AvgMarkView extends MarkerView {
             changed.setText(QuoteUtil.formatCommitNumber(data.volume / 100d, 2, chartView.getAdapter().getCategoryInfo().getVolumnUnit()));
         } else {
             // Other markets pass the raw volume, unscaled.
-            changed.setText(QuoteUtil.formatCommitNumber((double) data.volume, 2, chartView.getAdapter().getCategoryInfo().getVolumnUnit()));
+            changed.setText(QuoteUtil.formatCommitNumber(data.volume, 2, chartView.getAdapter().getCategoryInfo().getVolumnUnit()));
         }
         // Volume takes the price direction's color, not a neutral one.
         changed.setTextColor(valueColor);

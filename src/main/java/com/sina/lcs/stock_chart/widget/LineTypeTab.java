@@ -242,9 +242,9 @@ public class LineTypeTab extends RelativeLayout {
 
                     paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
                     canvas.drawRect(0,
-                            (float) getHeight() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2,
+                            getHeight() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), ThemeConfig.themeConfig.indexType.border_width) / 2,
                             getWidth(),
-                            (float) getHeight(),
+                            getHeight(),
                             paint);
 
                 }
@@ -311,28 +311,28 @@ public class LineTypeTab extends RelativeLayout {
 
             paint.setColor(borderColor);
             canvas.drawRect(0,
-                    (float) getHeight() - borderWidth / 2,
+                    getHeight() - borderWidth / 2,
                     getWidth(),
-                    (float) getHeight(),
+                    getHeight(),
                     paint);
 
             paint.setColor(selectedBorderColor);
             // The strip is selectedBorderWidth dp tall. For example, 2 dp at density 3 gives a 6
             // px strip ending at the bottom.
-            float startY = (float) getHeight() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), selectedBorderWidth);
+            float startY = getHeight() - DeviceUtil.dp2px(LineTypeTab.this.getResources(), selectedBorderWidth);
             if (lineWidth < getWidth()) {
                 canvas.drawRect(
                         0,
                         startY,
                         getWidth(),
-                        (float) getHeight(),
+                        getHeight(),
                         paint);
             } else {
                 canvas.drawRect(
                         0,
                         startY,
                         getWidth(),
-                        (float) getHeight(),
+                        getHeight(),
                         paint);
             }
         }

@@ -36,7 +36,7 @@ public class RemoveNullListDeserializer<T> implements JsonDeserializer<List<T>> 
         Gson gson = new GsonBuilder().create();
         List<T> newList;
         if (gson instanceof Gson) {
-            newList=NBSGsonInstrumentation.fromJson((Gson) gson,jsonArray, typeOfT);
+            newList=NBSGsonInstrumentation.fromJson(gson,jsonArray, typeOfT);
         } else {
             newList=gson.fromJson(jsonArray, typeOfT);
         }
