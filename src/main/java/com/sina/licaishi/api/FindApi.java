@@ -83,7 +83,7 @@ public class FindApi {
 
             @Override
             public void onRequestSuccess(DataWrapper<VMPlanRankListModel> dataWrapper) {
-                VMPlanRankListModel rankListModel = (VMPlanRankListModel) dataWrapper.data;
+                VMPlanRankListModel rankListModel = dataWrapper.data;
                 if (rankListModel != null) {
                     listener.onSuccess(rankListModel);
                 } else {
@@ -208,9 +208,9 @@ public class FindApi {
         MPlanerModel planRun = null;
         if (!(recommendPlans == null || recommendPlans.optJSONObject("plan_rec") == null || recommendPlans.optJSONObject("plan_run") == null)) {
             JSONObject planObject = recommendPlans.optJSONObject("plan_rec");
-            planRec = (MPlanerModel) JsonUtil.fromJson(!(planObject instanceof JSONObject) ? planObject.toString() : NBSJSONObjectInstrumentation.toString(planObject), MPlanerModel.class);
+            planRec = JsonUtil.fromJson(!(planObject instanceof JSONObject) ? planObject.toString() : NBSJSONObjectInstrumentation.toString(planObject), MPlanerModel.class);
             planObject = recommendPlans.optJSONObject("plan_run");
-            planRun = (MPlanerModel) JsonUtil.fromJson(!(planObject instanceof JSONObject) ? planObject.toString() : NBSJSONObjectInstrumentation.toString(planObject), MPlanerModel.class);
+            planRun = JsonUtil.fromJson(!(planObject instanceof JSONObject) ? planObject.toString() : NBSJSONObjectInstrumentation.toString(planObject), MPlanerModel.class);
         }
         List mostAskPlanners = null;
         if (!(plannersOfMostAsk == null || plannersOfMostAsk.optJSONArray("planners") == null)) {
@@ -359,7 +359,7 @@ public class FindApi {
 
             @Override
             public void onRequestSuccess(DataWrapper<VMLotteryInfoModel> dataWrapper) {
-                VMLotteryInfoModel lotteryInfoModel = (VMLotteryInfoModel) dataWrapper.data;
+                VMLotteryInfoModel lotteryInfoModel = dataWrapper.data;
                 if (lotteryInfoModel != null) {
                     listener.onSuccess(lotteryInfoModel);
                 } else {

@@ -141,7 +141,7 @@ public class LCSApi {
                             }
                         } else if ("8".equals(info_trim)) {
                             JSONObject jData = jobject.optJSONObject("data").optJSONObject("hot_topics");
-                            VMTopicModel topicModel = (VMTopicModel) JsonUtil.fromJson(jData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jData) : jData.toString(), VMTopicModel.class);
+                            VMTopicModel topicModel = JsonUtil.fromJson(jData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jData) : jData.toString(), VMTopicModel.class);
                             if (topicModel != null) {
                                 listener.onSuccess(topicModel);
                             } else {
@@ -221,7 +221,7 @@ public class LCSApi {
                         JSONObject data = jObject.optJSONObject("data");
                         if (info_type.equals("1")) {
                             JSONObject view_list = data.optJSONObject("view_list");
-                            VMViewMode modeVMView = (VMViewMode) JsonUtil.fromJson(view_list instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(view_list) : view_list.toString(), VMViewMode.class);
+                            VMViewMode modeVMView = JsonUtil.fromJson(view_list instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(view_list) : view_list.toString(), VMViewMode.class);
                             if (modeVMView != null) {
                                 listener.onSuccess(modeVMView);
                             } else {
@@ -229,7 +229,7 @@ public class LCSApi {
                             }
                         } else if (info_type.equals("2")) {
                             JSONObject pkg_list = data.optJSONObject("pkg_list");
-                            VMPkgModel modeVMPkg = (VMPkgModel) JsonUtil.fromJson(pkg_list instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(pkg_list) : pkg_list.toString(), VMPkgModel.class);
+                            VMPkgModel modeVMPkg = JsonUtil.fromJson(pkg_list instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(pkg_list) : pkg_list.toString(), VMPkgModel.class);
                             if (modeVMPkg != null) {
                                 listener.onSuccess(modeVMPkg);
                             } else {
@@ -237,7 +237,7 @@ public class LCSApi {
                             }
                         } else if (info_type.equals("3")) {
                             JSONObject ask_list = data.optJSONObject("ask_list");
-                            VMAskMode modeVMAsk = (VMAskMode) JsonUtil.fromJson(ask_list instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(ask_list) : ask_list.toString(), VMAskMode.class);
+                            VMAskMode modeVMAsk = JsonUtil.fromJson(ask_list instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(ask_list) : ask_list.toString(), VMAskMode.class);
                             if (modeVMAsk != null) {
                                 listener.onSuccess(modeVMAsk);
                             } else {

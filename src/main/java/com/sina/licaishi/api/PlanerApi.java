@@ -230,7 +230,7 @@ public class PlanerApi {
                         // class of what it receives.
                         if (type == 1) {
                             JSONObject plan_info = dataJSON.optJSONObject("plan_info");
-                            MPlanerModel plan = (MPlanerModel) JsonUtil.fromJson((plan_info instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(plan_info)
+                            MPlanerModel plan = JsonUtil.fromJson((plan_info instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(plan_info)
                                     : plan_info.toString(), MPlanerModel.class);
                             if (plan != null) {
                                 listener.onSuccess(plan);
@@ -239,7 +239,7 @@ public class PlanerApi {
                             }
                         } else if (type == 5) {
                             JSONObject planer = dataJSON.optJSONObject("plan_info");
-                            MPlanerModel mPlanerModel = (MPlanerModel) JsonUtil.fromJson((planer instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(planer) : planer.toString(), MPlanerModel.class);
+                            MPlanerModel mPlanerModel = JsonUtil.fromJson((planer instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(planer) : planer.toString(), MPlanerModel.class);
                             if (mPlanerModel != null) {
                                 listener.onSuccess(mPlanerModel);
 
@@ -383,7 +383,7 @@ public class PlanerApi {
                         // NET_CONNECTION_EMPTY.
                         if (has_parent == 1) {
                             JSONObject parent_cmn = object.optJSONObject("data").optJSONObject("parent_cmn");
-                            MPlanTalkModel talksModel = (MPlanTalkModel) JsonUtil.fromJson((parent_cmn instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(parent_cmn) : parent_cmn.toString(), MPlanTalkModel.class);
+                            MPlanTalkModel talksModel = JsonUtil.fromJson((parent_cmn instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(parent_cmn) : parent_cmn.toString(), MPlanTalkModel.class);
                             if (talksModel != null) {
                                 listener.onSuccess(talksModel);
                             } else {
@@ -391,7 +391,7 @@ public class PlanerApi {
                             }
                         } else {
                             JSONObject data = object.optJSONObject("data");
-                            VMPlanTalksModel talksModel = (VMPlanTalksModel) JsonUtil.fromJson((data instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(data) : data.toString(), VMPlanTalksModel.class);
+                            VMPlanTalksModel talksModel = JsonUtil.fromJson((data instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(data) : data.toString(), VMPlanTalksModel.class);
                             if (talksModel != null && talksModel.getData() != null && talksModel.getData().size() > 0) {
                                 listener.onSuccess(talksModel);
                             } else {
@@ -448,7 +448,7 @@ public class PlanerApi {
                     JSONObject object = NBSJSONObjectInstrumentation.init(s);
                     if (ApiUtil.isSucc(object)) {
                         JSONObject data = object.optJSONObject("data");
-                        VMTalkModel talksModel = (VMTalkModel) JsonUtil.fromJson((data instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(data) : data.toString(), VMTalkModel.class);
+                        VMTalkModel talksModel = JsonUtil.fromJson((data instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(data) : data.toString(), VMTalkModel.class);
                         // The listener gets a map, not a model. "data" holds the parsed talk list,
                         // even when that list is empty. "sys_time" is an empty string when absent.
                         // "is_sub_plan" defaults to 0. "plan_info" is present only when plan_info
@@ -461,7 +461,7 @@ public class PlanerApi {
                             // plan_info is read back as text and parsed a second time into
                             // MPlanerModel. The key is only added when the caller asked for plan
                             // info in the request.
-                            map.put("plan_info", (MPlanerModel) JsonUtil.fromJson(data.optString("plan_info").toString(), MPlanerModel.class));
+                            map.put("plan_info", JsonUtil.fromJson(data.optString("plan_info").toString(), MPlanerModel.class));
                         }
                         listener.onSuccess(map);
                     } else {
@@ -576,7 +576,7 @@ public class PlanerApi {
                         // reports NET_CONNECTION_ERROR even when the server answered with success.
                         if ("8".equals(type)) {
                             JSONObject data1 = object.optJSONObject("data").optJSONObject("plan_dynamic");
-                            VMPlanerDynamicMode dynamics = (VMPlanerDynamicMode) JsonUtil.fromJson((data1 instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(data1) : data1.toString(), VMPlanerDynamicMode.class);
+                            VMPlanerDynamicMode dynamics = JsonUtil.fromJson((data1 instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(data1) : data1.toString(), VMPlanerDynamicMode.class);
                             if (dynamics != null) {
                                 listener.onSuccess(dynamics);
                             } else {
