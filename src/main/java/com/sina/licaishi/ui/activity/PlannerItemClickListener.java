@@ -22,7 +22,7 @@ class PlannerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The adapter item must be an MUserModel, or the cast throws.
-        MUserModel userModel = (MUserModel) activity.plannerListAdapter.getItem(position);
+        MUserModel userModel = activity.plannerListAdapter.getItem(position);
         Intent intent = new Intent(activity, LcsPersonalHomePageActivity.class);
         // The homepage gets both the p_uid and the whole model, under the keys "p_uid" and
         // "userModel".

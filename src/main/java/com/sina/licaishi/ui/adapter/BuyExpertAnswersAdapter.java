@@ -357,7 +357,7 @@ public class BuyExpertAnswersAdapter extends BaseExpandableListAdapter implement
     private void askQuestion(final boolean isFree, final MUserModel userModel) {
         // Expects the planner to have at least one ability industry, and only the first one is
         // sent.
-        MAbilityIndModel abilityIndModel = (MAbilityIndModel) userModel.getAbility_industrys().get(0);
+        MAbilityIndModel abilityIndModel = userModel.getAbility_industrys().get(0);
         Intent intent = new Intent(activity, BlinedAskQuestionActivity.class);
         intent.putExtra("userModel", userModel);
         intent.putExtra("ind_id", abilityIndModel.getInd_id());

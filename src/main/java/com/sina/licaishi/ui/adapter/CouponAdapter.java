@@ -659,7 +659,7 @@ public class CouponAdapter extends ListBaseAdapter<MCouPonModel> {
             tv_content = (TextView) mItemView.findViewById(R.id.iv_content);
             tv_time = (TextView) mItemView.findViewById(R.id.tv_time);
             tv_cash_coupon = (TextView) mItemView.findViewById(R.id.tv_cash_coupon);
-            view_coupon_div = (View) mItemView.findViewById(R.id.view_coupon_div);
+            view_coupon_div = mItemView.findViewById(R.id.view_coupon_div);
             // "type" here is the adapter's mode field, read from the enclosing instance. Mode 1
             // swaps the left background, and only at inflate time.
             if (type == 1) {
@@ -701,7 +701,7 @@ public class CouponAdapter extends ListBaseAdapter<MCouPonModel> {
             tv_content = (TextView) mItemView.findViewById(R.id.iv_content);
             tv_time = (TextView) mItemView.findViewById(R.id.tv_time);
             tv_cash_coupon = (TextView) mItemView.findViewById(R.id.tv_cash_coupon);
-            view_coupon_div = (View) mItemView.findViewById(R.id.view_coupon_div);
+            view_coupon_div = mItemView.findViewById(R.id.view_coupon_div);
 
             if (type == 1) {
                 ll_left_container.setBackgroundResource(R.drawable.ic_hui_left);

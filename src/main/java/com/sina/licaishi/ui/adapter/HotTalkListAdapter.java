@@ -90,8 +90,8 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
             viewHolder.mCommentLayout = (RelativeLayout) convertView.findViewById(R.id.rl_comment_content);
             viewHolder.mAllCommentLayout = (LinearLayout) convertView.findViewById(R.id.ll_comment_group);
             viewHolder.mGroupContentLayout = (RelativeLayout) convertView.findViewById(R.id.rl_group_content);
-            viewHolder.mTalkDivLine = (View) convertView.findViewById(R.id.view_bottom_line);
-            viewHolder.mBottomDiv = (View) convertView.findViewById(R.id.view_grey_div);
+            viewHolder.mTalkDivLine = convertView.findViewById(R.id.view_bottom_line);
+            viewHolder.mBottomDiv = convertView.findViewById(R.id.view_grey_div);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (TalkViewHolder) convertView.getTag();

@@ -763,12 +763,12 @@ public class LcsInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tv_plan_succ_rate = (TextView) itemView.findViewById(R.id.tv_plan_succ_rate);
             tv_plan_succ_num = (TextView) itemView.findViewById(R.id.tv_plan_succ_num);
 
-            right_color=(View)itemView.findViewById(R.id.content_parent);
+            right_color=itemView.findViewById(R.id.content_parent);
 
             title = (TextView) itemView.findViewById(R.id.title);
             persent = (TextView) itemView.findViewById(R.id.persent);
             tv_profit = (TextView) itemView.findViewById(R.id.tv_profit);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
 
             tv_plan_state = (TextView) itemView.findViewById(R.id.tv_plan_state);
             tv_tag = (TextView) itemView.findViewById(R.id.tv_tag);

@@ -1876,10 +1876,10 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
                     (LinearLayout)view.findViewById(R.id.ll_comment_group);
             mGroupContentLayout =
                     (RelativeLayout)view.findViewById(R.id.rl_group_content);
-            mTalkDivLine = (View)view.findViewById(R.id.view_bottom_line);
-            mBottomDiv = (View)view.findViewById(R.id.view_grey_div);
+            mTalkDivLine = view.findViewById(R.id.view_bottom_line);
+            mBottomDiv = view.findViewById(R.id.view_grey_div);
             mHotTalkMoreTextView = (TextView)view.findViewById(R.id.tv_see_all);
-            view_see_all_div = (View)view.findViewById(R.id.view_see_all_div);
+            view_see_all_div = view.findViewById(R.id.view_see_all_div);
 
             mRecommendTopicTextView = (TextView)view.findViewById(R.id.tv_recommend_topic);
             mRecommendTextView = (TextView)view.findViewById(R.id.tv_recommend);
@@ -1889,12 +1889,12 @@ public class TalkExpListViewAdapter extends BaseExpandableListAdapter implements
             mInterestedTextView = (TextView)view.findViewById(R.id.tv_interested_num);
             mTitleTextView = (TextView)view.findViewById(com.sina.lcs.richstore.R.id.tv_title);
 
-            mTalkCardLayout = (View)view.findViewById(R.id.layout_card);
+            mTalkCardLayout = view.findViewById(R.id.layout_card);
             mLcsAvatarImageView = (ImageView)view.findViewById(R.id.iv_avatar);
             mMarkingIconImageView = (ImageView)view.findViewById(R.id.iv_marking_icon);
             mRelationTitleTextView = (TextView)view.findViewById(R.id.tv_name);
             mStatusTextView = (TextView)view.findViewById(R.id.tv_plan_status);
-            mCenterView = (View)view.findViewById(R.id.ll_plan_view_center);
+            mCenterView = view.findViewById(R.id.ll_plan_view_center);
             mPositionOneTextView = (TextView)view.findViewById(R.id.tv_position_one);
             mPositionTwoTextView = (TextView)view.findViewById(R.id.tv_position_two);
             mPositionThreeTextView = (TextView)view.findViewById(R.id.tv_position_three);

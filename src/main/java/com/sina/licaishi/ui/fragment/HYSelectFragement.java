@@ -146,7 +146,7 @@ public class HYSelectFragement extends SupportBlurDialogFragment implements View
     }
 
     public void turn2AskQuestionActivity(int position) {
-        MAbilityIndModel abilityIndModel = (MAbilityIndModel) userModel.getAbility_industrys().get(position);
+        MAbilityIndModel abilityIndModel = userModel.getAbility_industrys().get(position);
         Intent intent = new Intent(getActivity(), BlinedAskQuestionActivity.class);
         if (!isBlined) {
             intent.putExtra("userModel", userModel);

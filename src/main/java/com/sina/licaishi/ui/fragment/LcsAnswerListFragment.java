@@ -155,7 +155,7 @@ public class LcsAnswerListFragment extends BaseFragment {
                     VMAskMode vm = (VMAskMode) response;
 
                     total = vm.getTotal();
-                    setViewData(type, (ArrayList<MAskModel>) vm.getData());
+                    setViewData(type, vm.getData());
                     if (isInit)
                         dismissProgressBar();
                     // The caller gets the same message on success and on failure, so it can only
@@ -206,7 +206,7 @@ public class LcsAnswerListFragment extends BaseFragment {
                 @Override
                 public void onSuccess(VMAskMode response) {
                     total = response.getTotal();
-                    setViewData(type, (ArrayList<MAskModel>) response.getData());
+                    setViewData(type, response.getData());
                     if (isInit)
                         dismissProgressBar();
                 }
@@ -244,7 +244,7 @@ public class LcsAnswerListFragment extends BaseFragment {
                     VMAskMode vm = (VMAskMode) response;
 
                     total = vm.getTotal();
-                    setViewData(type, vm.getData() != null ? (ArrayList<MAskModel>) vm.getData() : new ArrayList<MAskModel>());
+                    setViewData(type, vm.getData() != null ? vm.getData() : new ArrayList<MAskModel>());
                     if (isInit)
                         dismissProgressBar();
                 }
@@ -279,7 +279,7 @@ public class LcsAnswerListFragment extends BaseFragment {
                 @Override
                 public void onSuccess(VMAskMode response) {
                     total = response.getTotal();
-                    setViewData(type, (ArrayList<MAskModel>) response.getData());
+                    setViewData(type, response.getData());
                     if (isInit)
                         dismissProgressBar();
                 }

@@ -210,7 +210,7 @@ public class LcsTypeListFragment extends BaseFragment {
             }
         });
 
-        View view_top = (View) contentView.findViewById(R.id.view_dialog_top);
+        View view_top = contentView.findViewById(R.id.view_dialog_top);
         view_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

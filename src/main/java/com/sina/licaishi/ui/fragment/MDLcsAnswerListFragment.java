@@ -396,7 +396,7 @@ public class MDLcsAnswerListFragment extends BaseFragment {
                 if (footerUtil != null && !footerUtil.isLoading()) {
                     // 布局管理器可以获知总共条数
                     // 如果记录数大于当前页面记录数 则再次加载
-                    int totalItemCount = (int) recyclerView.getLayoutManager().getItemCount();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                     // The item count includes the footer row, so subtracting one compares total
                     // with the rows actually loaded.
                     if (total > totalItemCount - 1) {

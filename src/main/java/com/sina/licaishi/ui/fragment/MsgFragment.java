@@ -156,7 +156,7 @@ public class MsgFragment extends BaseFragment {
                 deleteItem.setTitleSize(16);
                 deleteItem.setTitle(R.string.tv_delete);
                 deleteItem.setTitleColor(ContextCompat.getColor(mActivity, R.color.white));
-                deleteItem.setWidth((int) DensityUtil.dip2px(mActivity, 90));
+                deleteItem.setWidth(DensityUtil.dip2px(mActivity, 90));
                 menu.addMenuItem(deleteItem);
             }
         };

@@ -181,7 +181,7 @@ public class MyAccountMyBrokerListFragment extends BaseFragment {
                         deleteItem.setTitleSize(14);
                         deleteItem.setTitle(R.string.tv_delete);
                         deleteItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        deleteItem.setWidth((int) DensityUtil.dp2px(getActivity(), 80));
+                        deleteItem.setWidth(DensityUtil.dp2px(getActivity(), 80));
                         menu.addMenuItem(deleteItem);
                         break;
                     case 1:
@@ -192,7 +192,7 @@ public class MyAccountMyBrokerListFragment extends BaseFragment {
                         removeBindingItem.setTitleSize(14);
                         removeBindingItem.setTitle(R.string.tv_remove_binding);
                         removeBindingItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        removeBindingItem.setWidth((int) DensityUtil.dp2px(getActivity(), 100));
+                        removeBindingItem.setWidth(DensityUtil.dp2px(getActivity(), 100));
                         menu.addMenuItem(removeBindingItem);
                         break;
                 }

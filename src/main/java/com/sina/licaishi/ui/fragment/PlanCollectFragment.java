@@ -323,7 +323,7 @@ public class PlanCollectFragment extends BaseFragment {
                 }
                 // The tab position indexes the config's plan list directly, so the list needs at
                 // least as many entries as there are tabs.
-                mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(tab.getPosition());
+                mainSelectModel = model.getPlan_list().get(tab.getPosition());
                 updateSelectData();
                 viewPager.setCurrentItem(tab.getPosition());
                 currentFragement = (PlanCollectionListFragement) factory.getItem(tab.getPosition());
@@ -666,7 +666,7 @@ public class PlanCollectFragment extends BaseFragment {
                     selectSortPosition = 4;
                 }
                 // Entries -1, 1, 2, 5, 6 and 8 open page 1 and use plan list entry 1.
-                mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(1);
+                mainSelectModel = model.getPlan_list().get(1);
                 viewPager.setCurrentItem(1);
                 break;
             case 3:
@@ -701,7 +701,7 @@ public class PlanCollectFragment extends BaseFragment {
                     }
                 }
                 // Entries 3 and 4 open page 0. The subclass only changes the label.
-                mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(0);
+                mainSelectModel = model.getPlan_list().get(0);
                 break;
             case 5:
             case 6:
@@ -721,16 +721,16 @@ public class PlanCollectFragment extends BaseFragment {
                     mSort = 5;
                     selectSortPosition = 5;
                 }
-                mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(1);
+                mainSelectModel = model.getPlan_list().get(1);
                 viewPager.setCurrentItem(1);
                 break;
             case 7:
                 init_auto = false;
-                mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(0);
+                mainSelectModel = model.getPlan_list().get(0);
                 viewPager.setCurrentItem(0);
                 break;
             case 8:
-                mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(1);
+                mainSelectModel = model.getPlan_list().get(1);
                 viewPager.setCurrentItem(1);
                 break;
             case 9:
@@ -746,7 +746,7 @@ public class PlanCollectFragment extends BaseFragment {
                     } else {
                         tagPositon = jsonObject.optInt("s");
                     }
-                    mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(tagPositon - 1);
+                    mainSelectModel = model.getPlan_list().get(tagPositon - 1);
                     for (PlanMainSelectUnitModel planMainSelectUnitModel : mainSelectModel.getDays()) {//key:value title
                         if (planMainSelectUnitModel.getValue().equalsIgnoreCase(jsonObject.optString("d"))) {
                             rbtn_days.setText(planMainSelectUnitModel.getTitle());
@@ -784,7 +784,7 @@ public class PlanCollectFragment extends BaseFragment {
                     viewPager.setCurrentItem(tagPositon - 1);
                 } catch (Exception e) {
                     if (mainSelectModel == null) {
-                        mainSelectModel = (PlanMainSelectModel) model.getPlan_list().get(viewPager.getCurrentItem());
+                        mainSelectModel = model.getPlan_list().get(viewPager.getCurrentItem());
                     }
                 }
                 break;

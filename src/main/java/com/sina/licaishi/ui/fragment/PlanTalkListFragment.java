@@ -283,7 +283,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 				loadInput(is_sub_plan);
 				VMTalkModel vmTalkModel = (VMTalkModel) stringObjectMap.get("data");
 				if (vmTalkModel != null && vmTalkModel.getData() != null) {
-					mlist = (ArrayList<MTalkModel>) vmTalkModel.getData();
+					mlist = vmTalkModel.getData();
 					if ((mlist == null || mlist.size() < 1) && page < 2) {
 						//显示没有留言
 						if (input) {
@@ -825,8 +825,8 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 
 				VMTalkModel vmTalkModel = (VMTalkModel) stringObjectMap.get("data");
 				if (vmTalkModel != null) {
-					ArrayList<MTalkModel> tempList = (ArrayList<MTalkModel>) vmTalkModel.getData();
-					mlist = (ArrayList<MTalkModel>) tempList;
+					ArrayList<MTalkModel> tempList = vmTalkModel.getData();
+					mlist = tempList;
 					dataMore4Fragment(tempList, Integer.valueOf(vmTalkModel.getTotal()));
 					if (tempList!=null && tempList.size() >= 1) {
 						if (base_empty_layout.getVisibility() == View.VISIBLE) {
@@ -939,7 +939,7 @@ public class PlanTalkListFragment extends BaseFragment implements AdapterView.On
 					} else {
 						// The reply goes at the head of the item's last_replays, and its reply
 						// count grows by one.
-						MTalkModel item = (MTalkModel) talkListAdapter.getItem(focusIndex);
+						MTalkModel item = talkListAdapter.getItem(focusIndex);
 						List<MTalkModel> last_replays = item.getLast_replays();
 						if (last_replays != null && last_replays.size() > 0) {
 							last_replays.add(0, data);

@@ -217,7 +217,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
         mAdapter.removeFooter(footerUtil.getFooterView());
         mAdapter.removeFooter(view);
         pkgSayIntermediary.setAdapter(mAdapter);
-        Serializable data = (Serializable) bundle.getSerializable(PKG_DATA);
+        Serializable data = bundle.getSerializable(PKG_DATA);
         if (data instanceof MViewModel) {
             viewModel = (MViewModel) data;
             v_id = viewModel.getV_id();

@@ -729,7 +729,7 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
 
     private void renderAskView(VMAskMode vmAskMode) {
         if (vmAskMode != null) {
-            ArrayList<MAskModel> mAskModels = (ArrayList<MAskModel>) vmAskMode.getData();
+            ArrayList<MAskModel> mAskModels = vmAskMode.getData();
             if (mAskModels == null || mAskModels.isEmpty()) {
                 return;
             }
@@ -3736,7 +3736,7 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
                         type = parserHgtAndAH(jsonObject);
                         DBManager.getInstance().updateHgtAndAH(LCSApp.getInstance().getApplicationContext(), symbol,
                                 !(jsonObject instanceof JSONObject) ? jsonObject.toString()
-                                        : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject));
+                                        : NBSJSONObjectInstrumentation.toString(jsonObject));
                     }
                     notifyGetHgtAndAHOver(type);
                 }

@@ -115,7 +115,7 @@ public class SearchAnswerFragment extends BaseFragment {
 				VMAskMode vmAskMode = (VMAskMode) resultMode;
 				if (vmAskMode != null) {
 					total = vmAskMode.getTotal();
-					ArrayList<MAskModel> askList = (ArrayList<MAskModel>) vmAskMode.getData();
+					ArrayList<MAskModel> askList = vmAskMode.getData();
 					setViewData(type, askList);
 				}else{
 					showEmptyLayout(getString(R.string.empty_tip));

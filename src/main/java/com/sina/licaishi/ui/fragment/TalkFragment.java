@@ -695,7 +695,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
                 if (talkExpAdapter.hot_title != null) {
                     talkExpAdapter.hot_title.setVisibility(View.INVISIBLE);
                 }
-                String hot_title = (String) talkExpAdapter.getGroup(firstVisibleGroupPos);
+                String hot_title = talkExpAdapter.getGroup(firstVisibleGroupPos);
                 tv_talk_group_title.setBackgroundResource(R.drawable.talk_hot_bg);
                 tv_talk_group_title.setText(hot_title);
                 break;
@@ -703,7 +703,7 @@ public class TalkFragment extends BaseFragment implements TalkTopView.TalkTopCli
                 if (talkExpAdapter.latest_title != null) {
                     talkExpAdapter.latest_title.setVisibility(View.INVISIBLE);
                 }
-                String latest_title = (String) talkExpAdapter.getGroup(firstVisibleGroupPos);
+                String latest_title = talkExpAdapter.getGroup(firstVisibleGroupPos);
                 tv_talk_group_title.setBackgroundResource(R.drawable.talk_newest_bg);
                 tv_talk_group_title.setText(latest_title);
                 break;

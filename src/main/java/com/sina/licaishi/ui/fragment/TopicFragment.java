@@ -171,7 +171,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
 
     private void renderAskView(VMAskMode vmAskMode) {
         if (vmAskMode != null) {
-            ArrayList<MAskModel> askModels = (ArrayList<MAskModel>) vmAskMode.getData();
+            ArrayList<MAskModel> askModels = vmAskMode.getData();
             if (askModels != null && !askModels.isEmpty()) {
                 // Inflated with no parent, so the layout_ attributes on the card's root are not
                 // applied. It is attached to root_lay right after.

@@ -139,7 +139,7 @@ public class TopicViewpointFragment extends BaseFragment implements LoadMoreList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
-                MViewModel mViewModel = (MViewModel) mAdapter.getItem(position);
+                MViewModel mViewModel = mAdapter.getItem(position);
                 turn2ViewDetailActivity(mViewModel);
                 try {
                     String read = mViewModel.getClick();

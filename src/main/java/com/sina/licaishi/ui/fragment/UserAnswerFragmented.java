@@ -188,7 +188,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                 public void onSuccess(Object object) {
                     VMAskMode mVMAskMode = (VMAskMode) object;
                     total = mVMAskMode.getTotal();
-                    setViewData(type, (ArrayList<MAskModel>) mVMAskMode.getData());
+                    setViewData(type, mVMAskMode.getData());
                     if (isInit) dismissProgressBar();
                     // Only this branch, on both success and failure, sends message 2 to the
                     // caller's handler. Callers of refreshData with other UITypes receive no
@@ -275,7 +275,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                 @Override
                 public void onSuccess(VMAskMode mVMAskMode) {
                     total = mVMAskMode.getTotal();
-                    setViewData(type, (ArrayList<MAskModel>) mVMAskMode.getData());
+                    setViewData(type, mVMAskMode.getData());
                     if (isInit) dismissProgressBar();
                 }
             });
@@ -288,7 +288,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                 public void onSuccess(Object object) {
                     VMAskMode mode = (VMAskMode) object;
                     total = mode.getTotal();
-                    setViewData(type, mode.getData() != null ? (ArrayList<MAskModel>) mode.getData() : new ArrayList<MAskModel>());
+                    setViewData(type, mode.getData() != null ? mode.getData() : new ArrayList<MAskModel>());
                     if (isInit) dismissProgressBar();
                 }
 
@@ -332,7 +332,7 @@ public class UserAnswerFragmented extends BaseFragment implements
                     // non-null empty list goes through setViewData and its empty message.
                     if (mVMAskMode.getData() != null) {
                         total = mVMAskMode.getTotal();
-                        setViewData(type, (ArrayList<MAskModel>) mVMAskMode.getData());
+                        setViewData(type, mVMAskMode.getData());
                         empty_layout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }else{

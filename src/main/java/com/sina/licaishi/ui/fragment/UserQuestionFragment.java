@@ -105,7 +105,7 @@ public class UserQuestionFragment extends BaseFragment {
 
                         total = model.getTotal();
                         setViewData(type,
-                                (ArrayList<MAskModel>) model.getData());
+                                model.getData());
                         if (isInit) {
                             dismissProgressBar();
                         }

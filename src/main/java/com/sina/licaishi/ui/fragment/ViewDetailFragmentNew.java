@@ -292,7 +292,7 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
             jo.putOpt("wb_actoken", UserUtil.getApiAccessToken(LCSApp.getInstance()));
             jo.putOpt("fc_v",AppEnvironment.getAppVersion(LCSApp.getInstance()));
             jo.putOpt("fr", "lcs_client_caidao_tj_android");
-            model.setData(!(jo instanceof JSONObject) ? jo.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jo));
+            model.setData(!(jo instanceof JSONObject) ? jo.toString() : NBSJSONObjectInstrumentation.toString(jo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -570,7 +570,7 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
     }
 
     private void callbackJs(JSONObject result_data) {
-        String data_temp = !(result_data instanceof JSONObject) ? result_data.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) result_data);
+        String data_temp = !(result_data instanceof JSONObject) ? result_data.toString() : NBSJSONObjectInstrumentation.toString(result_data);
         try {
             data_temp = URLEncoder.encode(data_temp, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -929,10 +929,9 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
 
                     JSONObject pageSetting = NBSJSONObjectInstrumentation.init(param.getString("PageSetting"));
                     pageSettingModel = parseJsonToBean(!(pageSetting instanceof JSONObject) ? pageSetting.toString() :
-                            NBSJSONObjectInstrumentation.toString((JSONObject)
-                                    pageSetting), PageSettingModel.class);
+                            NBSJSONObjectInstrumentation.toString(pageSetting), PageSettingModel.class);
                     ask_model = parseJsonToBean(!(ask_info instanceof JSONObject) ? ask_info.toString() :
-                            NBSJSONObjectInstrumentation.toString((JSONObject) ask_info), MUserModel.class);
+                            NBSJSONObjectInstrumentation.toString(ask_info), MUserModel.class);
                     getViewDetailInfo(ask_model, pageSettingModel);
                 } else if ("registerAbility".equals(name)) {
                     JSONArray paramArray = object.getJSONArray("param");

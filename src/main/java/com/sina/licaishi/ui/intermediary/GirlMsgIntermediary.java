@@ -73,7 +73,7 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
         String content_client = getItem(position).getContent_client();
         // gson is always a Gson here, so the NBSGsonInstrumentation branch is the one that runs.
         // JSON that parses to null becomes an empty model, so that row gets the session layout.
-        PushTypeModel item = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson((Gson) gson,content_client,PushTypeModel.class);
+        PushTypeModel item = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson(gson,content_client,PushTypeModel.class);
         if (item == null) {
             item = new PushTypeModel();
         }
@@ -112,7 +112,7 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
         if (item != null) {
             Gson gson = new Gson();
             String content_client = item.getContent_client();
-            PushTypeModel msgDetail = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson((Gson) gson,content_client,PushTypeModel.class);
+            PushTypeModel msgDetail = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson(gson,content_client,PushTypeModel.class);
             if (msgDetail == null) {
                 msgDetail = new PushTypeModel();
             }
@@ -162,7 +162,7 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
         if (item != null) {
             Gson gson = new Gson();
             String content_client = item.getContent_client();
-            PushTypeModel msgDetail = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson((Gson) gson,content_client,PushTypeModel.class);
+            PushTypeModel msgDetail = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson(gson,content_client,PushTypeModel.class);
             if (msgDetail == null) {
                 msgDetail = new PushTypeModel();
             }
@@ -260,7 +260,7 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
         PushTypeModel pushTypeModel;
         Gson gson = new Gson();
         String content_client = item.getContent_client();
-        pushTypeModel = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson((Gson) gson,content_client,PushTypeModel.class);
+        pushTypeModel = !(gson instanceof Gson) ? gson.fromJson(content_client,PushTypeModel.class): NBSGsonInstrumentation.fromJson(gson,content_client,PushTypeModel.class);
         if (pushTypeModel == null || pushTypeModel.getT() == null || !pushTypeModel.getT().matches("\\d+")) {
             return;
         }

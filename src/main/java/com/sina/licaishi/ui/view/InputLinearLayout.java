@@ -170,9 +170,9 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
     public void draw_Point(int index) {
         for (int i = 1; i < pointViews.size(); i++) {
             if (index == i) {
-                ((ImageView) pointViews.get(i)).setBackgroundResource(R.drawable.dot_focused_shape);
+                pointViews.get(i).setBackgroundResource(R.drawable.dot_focused_shape);
             } else {
-                ((ImageView) pointViews.get(i)).setBackgroundResource(R.drawable.dot_normal_shape);
+                pointViews.get(i).setBackgroundResource(R.drawable.dot_normal_shape);
             }
         }
     }

@@ -142,8 +142,8 @@ public class MsgPackageHeader extends LinearLayout implements View.OnClickListen
         // When both counts are zero the bars split 0.5/0.5, which avoids dividing by zero.
         // Otherwise each bar gets its share of flower + egg. view_shrink takes the egg share
         // and view_expand the flower share, so flower 3 and egg 1 give 0.25 and 0.75.
-        LayoutParams empty_left = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dp2px(mContext, 3));
-        LayoutParams item_coin_left = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dp2px(mContext, 3));
+        LayoutParams empty_left = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 3));
+        LayoutParams item_coin_left = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 3));
         if (flower == 0 && egg == 0) {
             empty_left.weight = 0.5f;
             item_coin_left.weight = 0.5f;

@@ -277,8 +277,8 @@ public class MsgPlanHeader extends LinearLayout implements View.OnClickListener{
     }
 
     private void renderFlowerEgg() {
-        LayoutParams empty_left = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dp2px(mContext, 3));
-        LayoutParams item_coin_left = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtil.dp2px(mContext, 3));
+        LayoutParams empty_left = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 3));
+        LayoutParams item_coin_left = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 3));
         if (flower == 0 && egg == 0) {
             empty_left.weight = 0.5f;
             item_coin_left.weight = 0.5f;

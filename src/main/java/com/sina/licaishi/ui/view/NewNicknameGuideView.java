@@ -596,9 +596,9 @@ public class NewNicknameGuideView extends LinearLayout {
     private void initAllNewNickNameView() {
         mNewNickNameFrameLayout = (FrameLayout) findViewById(R.id.fl_newNickName);
         mNewNickNameTopMsg = (TwinkleTextView) findViewById(R.id.tv_newNickName_topMsg);
-        mNewNickNameCircle1 = (View) findViewById(R.id.v_newNickName_Circle1);
-        mNewNickNameCircle2 = (View) findViewById(R.id.v_newNickName_Circle2);
-        mNewNickNameCircle3 = (View) findViewById(R.id.v_newNickName_Circle3);
+        mNewNickNameCircle1 = findViewById(R.id.v_newNickName_Circle1);
+        mNewNickNameCircle2 = findViewById(R.id.v_newNickName_Circle2);
+        mNewNickNameCircle3 = findViewById(R.id.v_newNickName_Circle3);
         mNewNickNameStarBig = (ImageView) findViewById(R.id.iv_newNickNameStar_big);
         mNewNickNameStarSmall = (ImageView) findViewById(R.id.iv_newNickNameStar_small);
         mNewNickNameAvatar = (ImageView) findViewById(R.id.iv_userAvatar);

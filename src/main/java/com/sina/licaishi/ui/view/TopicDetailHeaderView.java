@@ -119,7 +119,7 @@ public class TopicDetailHeaderView extends LinearLayout implements View.OnClickL
         mTopicTimeTextView = (TextView) findViewById(R.id.tv_topic_time);
         mUpvoteTextView = (TextView) findViewById(R.id.tv_topic_upvote);
         mCommentTextView = (TextView) findViewById(R.id.tv_topic_comment);
-        mBottomLine = (View) findViewById(R.id.view_bottom_line);
+        mBottomLine = findViewById(R.id.view_bottom_line);
         mStockLayout = (LinearLayout) findViewById(R.id.ll_topic_stock);
         mTopicLayout = (RelativeLayout) findViewById(R.id.rl_topic);
 

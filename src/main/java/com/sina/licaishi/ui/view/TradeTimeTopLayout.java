@@ -146,7 +146,7 @@ public class TradeTimeTopLayout extends FrameLayout {
 
 
         ll_header_root = (LinearLayout) findViewById(R.id.ll_header_root);
-        lcs_live_living = (View) findViewById(R.id.lcs_live_living);
+        lcs_live_living = findViewById(R.id.lcs_live_living);
         tv_online_lcs = (TextView) findViewById(R.id.tv_online_lcs);
         tv_live_title = (TextView) findViewById(R.id.tv_live_title);
         fl_live_status = findViewById(R.id.fl_live_status);

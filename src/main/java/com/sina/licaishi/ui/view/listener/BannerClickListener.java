@@ -438,7 +438,7 @@ public class BannerClickListener implements View.OnClickListener {
                             // Index 0 of getDefaultIndList decides the tag. It is the first added
                             // entry, (1, "A股"), not the lowest id. Reordering that list changes
                             // which tag every new free question carries.
-                            MAbilityIndModel ma = (MAbilityIndModel) userModel.getAbility_industrys().get(0);//选出第一个标签
+                            MAbilityIndModel ma = userModel.getAbility_industrys().get(0);//选出第一个标签
                             Intent intent3 = new Intent(mContext, BlinedAskQuestionActivity.class);
                             intent3.putExtra("ind_id", ma.getInd_id());
                             intent3.putExtra("ind_name", ma.getName());
