@@ -827,8 +827,8 @@ public class DateUtils {
         Date d2 = null;
 
         try {
-            d1 = (Date) fullDateTimeFormat.parse(startDate);
-            d2 = (Date) fullDateTimeFormat.parse(endDate);
+            d1 = fullDateTimeFormat.parse(startDate);
+            d2 = fullDateTimeFormat.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1058,8 +1058,8 @@ public class DateUtils {
         Date d2 = null;
 
         try {
-            d1 = (Date) fullDateTimeFormat.parse(date);
-            d2 = (Date) fullDateTimeFormat.parse(date1);
+            d1 = fullDateTimeFormat.parse(date);
+            d2 = fullDateTimeFormat.parse(date1);
         } catch (ParseException e) {
             e.printStackTrace();
         }

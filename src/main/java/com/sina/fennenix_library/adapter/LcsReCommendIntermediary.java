@@ -557,7 +557,7 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary {
             final SilkDetailModel silkDetailModel = mDatas.get(position).silkDetail;
             SilkDetailViewHolder silkViewHolder = ((SilkDetailViewHolder) holder);
             silkViewHolder.setViewData(silkDetailModel);
-            ((SilkDetailViewHolder)(silkViewHolder)).itemView.setOnClickListener(new OnSingleClickListener() {
+            silkViewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     ModuleProtocolUtils.getBaseApp(FrameworkApp.getInstance()).getCommonModuleProtocol().turntoSilkInfoActivity(context, silkDetailModel.id);

@@ -519,7 +519,7 @@ public class MarketManager extends BaseManager {
 			items.add(item);
 			UsStatusParser parser = getUsStatus(items);
 			if (parser.getList() != null && parser.getList().size() == 1) {
-				return (UsStatus) parser.getList().get(0);
+				return parser.getList().get(0);
 			}
 		}
 		return null;

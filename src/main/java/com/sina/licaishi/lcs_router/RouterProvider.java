@@ -22,6 +22,6 @@ public abstract class RouterProvider {
   }
 
   public RouterAction findAction(String name) {
-    return (RouterAction) mActions.get(name);
+    return mActions.get(name);
   }
 }

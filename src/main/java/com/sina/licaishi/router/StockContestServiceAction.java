@@ -111,7 +111,7 @@ public class StockContestServiceAction extends RouterAction {
                 // A missing or wrongly typed view becomes null, and a missing or non-String json
                 // becomes "", so the listener always receives a String.
                 View onClickView = (View) (params.get("view") == null ? null : (params.get("view") instanceof View ? params.get("view") : null));
-                String json = (String) ((params.get("json") == null ? "" : (params.get("json") instanceof String ? ((String) params.get("json")) : "")));
+                String json = (params.get("json") == null ? "" : (params.get("json") instanceof String ? ((String) params.get("json")) : ""));
                 new BannerClickListenerUtils().getBannerClickListener(context, onClickView, json);
                 break;
             case STOCK_BUY_SELL:

@@ -139,7 +139,7 @@ public class LcsUtil extends SinaLcsUtil {
         if (TextUtils.isEmpty(optionJson)) {
             return null;
         }
-        return (MOptionModel) JsonUtil.fromJson(optionJson, MOptionModel.class);
+        return JsonUtil.fromJson(optionJson, MOptionModel.class);
     }
 
     public static void storeCookieInfo(Context context, String cookieJson) {

@@ -51,7 +51,7 @@ public class WebViewUtils {
 		/**
 		 * A K-line copy in the database is reused while it is younger than one hour.
 		 */
-		private final long update_Interval = (long) (1000L * 60 * 60);
+		private final long update_Interval = 1000L * 60 * 60;
 		private Context context = null;
 		private StockType stockType = null;
 		private LineType lineType = null;

@@ -563,7 +563,7 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
         // integer division runs first, so the result is always whole lots. Example: 800 max gives
         // 800, 400, 200 and 200.
         if (mTradeType == TYPE_BUY_IN) {
-            return String.valueOf((int) (mMaxStockAmount / position) * 100);
+            return String.valueOf((mMaxStockAmount / position) * 100);
         } else {
             // Selling divides in float and truncates only at the end, so the result is not rounded
             // to lots. Example: 850 available with 300 gives 283.

@@ -399,7 +399,7 @@ public class SilkBuyFragment extends SinaBaseFragment implements View.OnClickLis
     public void initData() {
         // silk_id and imageLoader must be set before initView and renderView. renderView calls
         // imageLoader directly, and refresh and share both use silk_id.
-        silk_id = (String) this.getArguments().getString("silk_id");
+        silk_id = this.getArguments().getString("silk_id");
         imageLoader = ImageLoader.getInstance();
         initView();
         renderView((SilkInfoModle) this.getArguments().getSerializable("silkinfo"));

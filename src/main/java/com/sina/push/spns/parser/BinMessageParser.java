@@ -159,7 +159,7 @@ public class BinMessageParser
 	// the two top bits of the first byte give the number of length bytes minus one
 	private static int getFlagLength(byte[] body, int start) throws PushParseException
 	{
-		return ((int) ((getByte(body, start) & FLAG_MASK) >> 6 & 0x3)) + 1;
+		return ((getByte(body, start) & FLAG_MASK) >> 6 & 0x3) + 1;
 	}
 
 	private static int getDataLength(byte[] body, int start, int length) throws PushParseException

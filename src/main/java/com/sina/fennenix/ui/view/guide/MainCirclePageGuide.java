@@ -116,7 +116,7 @@ public class MainCirclePageGuide {
 					guideViewData.askCircleX = x + width * 1.0f / 2;
 					// getLocationOnScreen includes the status bar. Subtracting barHeight moves the
 					// y value into the overlay's coordinates, which start below it.
-					guideViewData.askCircleY = (float) (y + height * 1.0f / 2 - barHeight);
+					guideViewData.askCircleY = y + height * 1.0f / 2 - barHeight;
 					// The circle is 1.4 times half the larger side. A 40x30 view gives 20 * 1.4 =
 					// 28.
 					guideViewData.askCircleRadius = Math.max(width, height) * 1.0f / 2 * 1.4f;

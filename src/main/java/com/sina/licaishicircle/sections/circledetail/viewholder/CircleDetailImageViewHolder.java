@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.android.uilib.view.RelativeInclude;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MCircleMSGModel;
-import com.sina.licaishilibrary.model.MediaModel;
 import com.sina.licaishilibrary.ui.fragment.PhotoViewFragment;
 import com.pelrezo.framework.ui.widget.BubbleImageView;
 
@@ -47,11 +46,11 @@ public class CircleDetailImageViewHolder extends CircleDetailBaseViewHolder {
                         String picture = "";
                         // A url containing "http" (which also covers "https") is used as is. Any
                         // other url is prefixed with a fixed host.
-                        if (tag != null&&(((MediaModel) tag.getMedia_list().get(0)).url.contains("http")||((MediaModel) tag.getMedia_list().get(0)).url.contains("https"))){
-                            picture = ((MediaModel) tag.getMedia_list().get(0)).url;
+                        if (tag != null&&(tag.getMedia_list().get(0).url.contains("http")||tag.getMedia_list().get(0).url.contains("https"))){
+                            picture = tag.getMedia_list().get(0).url;
 
                         }else if (tag != null){
-                            picture = "http://img.example/" + ((MediaModel) tag.getMedia_list().get(0)).url;
+                            picture = "http://img.example/" + tag.getMedia_list().get(0).url;
                         }
                         // The viewer flag is true only when u_type equals "2".
                         boolean showFlag = !TextUtils.isEmpty(tag.getU_type()) && tag.getU_type().equals("2");

@@ -100,7 +100,7 @@ public class Lcs_gift_dialog extends Dialog implements android.view.View.OnClick
                 if (linear_gift != null) {
                     // Each gift cell is a fixed 85 × 115 dp, converted to pixels for the current
                     // screen density.
-                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) DensityUtil.dp2px(context, 85f), (int) DensityUtil.dp2px(context, 115f));
+                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DensityUtil.dp2px(context, 85f), DensityUtil.dp2px(context, 115f));
                     giftview.setLayoutParams(param);
                     linear_gift.addView(giftview);
                     giftview.setOnClickListener(new View.OnClickListener() {

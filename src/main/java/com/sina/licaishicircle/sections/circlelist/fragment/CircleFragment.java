@@ -206,7 +206,7 @@ public class CircleFragment extends BaseFragment {
                         topItem.setTitleSize(16);
                         topItem.setTitle(R.string.lcs_circle_menu_txt_pulltop);
                         topItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        topItem.setWidth((int) DisplayUtils.dip2px(getActivity(), 90));
+                        topItem.setWidth(DisplayUtils.dip2px(getActivity(), 90));
                         swipeLeftMenu.addMenuItem(topItem);
 
                         deleteItem = new SwipeMenuItem(getActivity());
@@ -220,7 +220,7 @@ public class CircleFragment extends BaseFragment {
                         }
 
                         deleteItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        deleteItem.setWidth((int) DisplayUtils.dip2px(getActivity(), 90));
+                        deleteItem.setWidth(DisplayUtils.dip2px(getActivity(), 90));
                         swipeLeftMenu.addMenuItem(deleteItem);// 添加一个按钮到左侧菜单。
 
                         break;
@@ -233,7 +233,7 @@ public class CircleFragment extends BaseFragment {
                         topItem.setTitleSize(16);
                         topItem.setTitle(R.string.lcs_circle_menu_txt_pulltop);
                         topItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        topItem.setWidth((int) DisplayUtils.dip2px(getActivity(), 90));
+                        topItem.setWidth(DisplayUtils.dip2px(getActivity(), 90));
                         swipeLeftMenu.addMenuItem(topItem);
 
                         break;
@@ -250,7 +250,7 @@ public class CircleFragment extends BaseFragment {
                         topNoItem.setTitleSize(16);
                         topNoItem.setTitle(R.string.lcs_circle_menu_txt_nottop);
                         topNoItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        topNoItem.setWidth((int) DisplayUtils.dip2px(getActivity(), 90));
+                        topNoItem.setWidth(DisplayUtils.dip2px(getActivity(), 90));
                         swipeLeftMenu.addMenuItem(topNoItem);
 
                         deleteItem = new SwipeMenuItem(getActivity());
@@ -263,7 +263,7 @@ public class CircleFragment extends BaseFragment {
                             deleteItem.setTitle(R.string.lcs_circle_menu_txt_logout);
                         }
                         deleteItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        deleteItem.setWidth((int) DisplayUtils.dip2px(getActivity(), 90));
+                        deleteItem.setWidth(DisplayUtils.dip2px(getActivity(), 90));
                         swipeLeftMenu.addMenuItem(deleteItem);// 添加一个按钮到左侧菜单。
 
                         break;
@@ -277,7 +277,7 @@ public class CircleFragment extends BaseFragment {
                         topNoItem.setTitleSize(16);
                         topNoItem.setTitle(R.string.lcs_circle_menu_txt_nottop);
                         topNoItem.setTitleColor(ContextCompat.getColor(getActivity(), R.color.white));
-                        topNoItem.setWidth((int) DisplayUtils.dip2px(getActivity(), 90));
+                        topNoItem.setWidth(DisplayUtils.dip2px(getActivity(), 90));
                         swipeLeftMenu.addMenuItem(topNoItem);
 
                         break;

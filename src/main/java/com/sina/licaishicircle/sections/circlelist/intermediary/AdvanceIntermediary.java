@@ -30,7 +30,7 @@ public class AdvanceIntermediary extends BaseIntermediary<AdvanceLiveModel> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CircleAdvanceHV piv = (CircleAdvanceHV) holder;
-        AdvanceLiveModel sub = (AdvanceLiveModel) mDatas.get(position);
+        AdvanceLiveModel sub = mDatas.get(position);
         // Passes true for every row, the last one included; the home list passes true only when
         // the next row is also an upcoming-live item.
         piv.renderView(sub, true);
