@@ -100,7 +100,7 @@ public class UMengDebugUtil {
         boolean result = false;
         // From API 23 the runtime grant is checked through Context.checkSelfPermission, called by
         // reflection.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Context.checkSelfPermission is called reflectively
                 Class<?> clazz = Class.forName("android.content.Context");

@@ -173,7 +173,7 @@ public class CircleUtils {
 
 			LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) textView.getLayoutParams();
 			//按系统版本和屏幕宽度调整文本框的底部边距
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				linearParams1.bottomMargin = -3;
 			} else {
 				if (mContext.getResources().getDisplayMetrics().widthPixels <= 480) {

@@ -172,7 +172,7 @@ public class SinaLcsUtil {
 
         if (context != null) {
             // API levels up to and including 11 use the older text clipboard service.
-            if (android.os.Build.VERSION.SDK_INT > 11) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cmb = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -204,7 +204,7 @@ public class SinaLcsUtil {
         String content = null;
 
         if (context != null) {
-            if (android.os.Build.VERSION.SDK_INT > 11) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cmb = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
 

@@ -91,13 +91,13 @@ public class DeviceUtils {
                     .invoke(systemProperties, new Object[]{"ro.serialno"});
         } catch (Exception e) {
         }
-        if ((TextUtils.isEmpty(strSerialNo)) && (Build.VERSION.SDK_INT >= 26)) {
+        if ((TextUtils.isEmpty(strSerialNo)) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
             try {
                 strSerialNo = (String) Build.class.getMethod("getSerial").invoke(null, new Object[0]);
             } catch (Exception e) {
             }
         }
-        if ((TextUtils.isEmpty(strSerialNo)) && (Build.VERSION.SDK_INT >= 9)) {
+        if ((TextUtils.isEmpty(strSerialNo)) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)) {
             try {
                 strSerialNo = Build.SERIAL;
                 // "unknown" is mapped to "" so the emptiness check treats it as missing.

@@ -109,7 +109,7 @@ public class InfoSavedHandler {
         public String get(Context context, String infoKey) {
             // On API 23 and up this store is skipped for both reads and writes, so lookups
             // effectively start at SharedPreferences.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return "";
             }
             String ret = Settings.System.getString(context.getContentResolver(), infoKey);
@@ -118,7 +118,7 @@ public class InfoSavedHandler {
 
         @Override
         public void set(Context context, String infoKey, String infoVal) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return;
             }
             try {

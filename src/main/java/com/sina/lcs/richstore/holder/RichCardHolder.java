@@ -69,7 +69,7 @@ public class RichCardHolder extends RecyclerView.ViewHolder {
         tv_rich_go_login = itemView.findViewById(R.id.tv_rich_go_login);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rich_no_login.setElevation(DimensionUtils.dp2px(mcontext, 2));
             rich_login.setElevation(DimensionUtils.dp2px(mcontext, 4));
         }

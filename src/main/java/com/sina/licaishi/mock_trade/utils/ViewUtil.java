@@ -127,7 +127,7 @@ public class ViewUtil {
 
     public static void setHtmlText(TextView textView, String text){
         // The overload with flags exists from API 24; older devices use the single-argument form.
-        if(android.os.Build.VERSION.SDK_INT >= 24){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
             textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         }else{
             textView.setText(Html.fromHtml(text));

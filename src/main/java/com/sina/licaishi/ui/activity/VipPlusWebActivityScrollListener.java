@@ -32,7 +32,7 @@ class VipPlusWebActivityScrollListener implements ObservableScrollViewCallbacks 
             // divider are hidden. Negative scrollY matches neither branch and changes nothing.
             activity.status_layout.setBackgroundResource(R.drawable.vip_plus_rich_bg);
             activity.toolbar_line.setVisibility(View.GONE);
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // 0 clears the light-status-bar flag, so the status bar icons are light again.
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -63,7 +63,7 @@ class VipPlusWebActivityScrollListener implements ObservableScrollViewCallbacks 
             if (StatusbarColorUtils.isOPPO()){
                 activity.status_layout.setBackgroundColor(activity.getResources().getColor(R.color.color_f0f0f0));
             }else {
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     // A light toolbar colour switches the status bar to dark icons.
                     if (activity.isLightColor(toolbarColor)) {

@@ -209,7 +209,7 @@ public class ViewDetailFragmentNew extends BaseFragment implements View.OnClickL
     }
 
     private void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (getActivity() != null) {
                 StatusBarUtil.setTranslucentStatus(getActivity());
                 int statusBarHeight = StatusBarUtil.getStatusBarHeight(

@@ -69,7 +69,7 @@ public class BuyIconView extends ImageView {
                     public void onGlobalLayout() {
                         // removeOnGlobalLayoutListener exists only from API 16. Older versions
                         // need the deprecated name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             getViewTreeObserver().removeGlobalOnLayoutListener(this);

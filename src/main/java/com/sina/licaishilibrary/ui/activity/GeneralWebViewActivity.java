@@ -48,7 +48,7 @@ public abstract class GeneralWebViewActivity extends SinaBaseActionBarActivity {
 
     @Override
     public void onResume() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 // WebView.onResume exists only from API 11, hence the version check. Any failure
                 // of the reflective call is ignored, and the call runs before super.onResume.
@@ -62,7 +62,7 @@ public abstract class GeneralWebViewActivity extends SinaBaseActionBarActivity {
 
     @Override
     public void onPause() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 webview.getClass().getMethod("onPause").invoke(webview, (Object[]) null);
             } catch (Throwable localThrowable) {

@@ -78,7 +78,7 @@ public class CircleHomeFragment extends BaseFragment {
     private void initStatusBar() {
         // From API 19 the status bar is made translucent, so status_layout is sized to the status
         // bar height to fill the space the content would otherwise slide under.
-        if (Build.VERSION.SDK_INT >= 19&&getActivity()!=null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT&&getActivity()!=null) {
             StatusBarUtil.setTranslucentStatus(getActivity());
             int statusHeight = StatusBarUtil.getStatusBarHeight(getContext());
             LinearLayout.LayoutParams scanLayoutParams = (LinearLayout.LayoutParams) status_layout.getLayoutParams();
