@@ -3,6 +3,7 @@ package com.sina.lcs.quotation.adapter
 import android.graphics.Color
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -204,9 +205,9 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
                     }
                     // The labels truncate the counts with toInt(), so a rise of 123.0f becomes 123
                     // in the string. The equal slice has an empty label.
-                    val riseItem = ColorItem(riseColor, rise, mContext.resources.getString(R.string.lcs_quotation_quote_up, rise.toInt()), riseTextColor, 3)
-                    val drowItem = ColorItem(fallColor, fall, mContext.resources.getString(R.string.lcs_quotation_quote_down, fall.toInt()), fallTextColor, 5)
-                    val equalItem = ColorItem(equalColor, equal, "", Color.rgb(0, 0, 0), 5)
+                    val riseItem = ColorItem(riseColor, rise, mContext.resources.getString(R.string.lcs_quotation_quote_up, rise.toInt()), riseTextColor, Gravity.LEFT)
+                    val drowItem = ColorItem(fallColor, fall, mContext.resources.getString(R.string.lcs_quotation_quote_down, fall.toInt()), fallTextColor, Gravity.RIGHT)
+                    val equalItem = ColorItem(equalColor, equal, "", Color.rgb(0, 0, 0), Gravity.RIGHT)
                     helper?.getView<RiseFallView>(R.id.cv_up_down)?.setData(riseItem, drowItem, equalItem)
 
                     helper?.getView<LinearLayout>(R.id.lcs_gmg_open_etf)?.setOnClickListener {
@@ -499,9 +500,9 @@ class FHSQuoteListAdapter(data: MutableList<MultiItemEntity>, private val recycl
                 fall = if (item.isUs) item.marketIndexItem.inx?.fall!!.toFloat() else item.marketIndexItem.hscci?.fall!!.toFloat()
                 equal = if (item.isUs) item.marketIndexItem.inx?.equal!!.toFloat() else item.marketIndexItem.hscci?.equal!!.toFloat()
             }
-            val riseItem = ColorItem(riseColor, rise, mContext.resources.getString(R.string.lcs_quotation_quote_up, rise.toInt()), riseTextColor, 3)
-            val drowItem = ColorItem(fallColor, fall, mContext.resources.getString(R.string.lcs_quotation_quote_down, fall.toInt()), fallTextColor, 5)
-            val equalItem = ColorItem(equalColor, equal, "", Color.rgb(0, 0, 0), 5)
+            val riseItem = ColorItem(riseColor, rise, mContext.resources.getString(R.string.lcs_quotation_quote_up, rise.toInt()), riseTextColor, Gravity.LEFT)
+            val drowItem = ColorItem(fallColor, fall, mContext.resources.getString(R.string.lcs_quotation_quote_down, fall.toInt()), fallTextColor, Gravity.RIGHT)
+            val equalItem = ColorItem(equalColor, equal, "", Color.rgb(0, 0, 0), Gravity.RIGHT)
             helper?.getView<RiseFallView>(R.id.cv_up_down)?.setData(riseItem, drowItem, equalItem)
             helper?.getView<LinearLayout>(R.id.lcs_gmg_open_etf)?.setOnClickListener {
                 val url = if (item.isUs) "http://help.example/wap/EFTHelp?type=us" else "http://help.example/wap/EFTHelp?type=hk"

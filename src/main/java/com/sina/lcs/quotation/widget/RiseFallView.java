@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import com.sina.lcs.quotation.util.DisplaySizeUtil;
@@ -130,7 +131,7 @@ public class RiseFallView extends View {
      * @param canvas
      */
     private void drawZero(Canvas canvas) {
-        drawItem(canvas, new ColorItem(0xFFCCCCCC, 0, "\u6682\u65e0\u6da8\u8dcc\u5e73\u6570\u636e", 0xFF999999, 3),
+        drawItem(canvas, new ColorItem(0xFFCCCCCC, 0, "\u6682\u65e0\u6da8\u8dcc\u5e73\u6570\u636e", 0xFF999999, Gravity.LEFT),
                 0, getWidth());
     }
 
@@ -152,12 +153,12 @@ public class RiseFallView extends View {
         int strY = (int) (pTextPaint.getTextSize() + lineHight);
 
         // 3: 文字靠左
-        if (item.getTextGravity() == 3) {
+        if (item.getTextGravity() == Gravity.LEFT) {
             float x = from + textPadding / 2;
             canvas.drawText(item.getText(), x, strY, pTextPaint);
         }
         // 5: 文字靠右
-        if (item.getTextGravity() == 5) {
+        if (item.getTextGravity() == Gravity.RIGHT) {
             // With a 60px text, to 300 and 5dp as 15px, x is 300 - 60 - 15 = 225.
             float x = to - getTextLength(pTextPaint, item.getText()) - textPadding / 2;
             canvas.drawText(item.getText(), x, strY, pTextPaint);
