@@ -92,7 +92,7 @@ public class BitmapUtil {
         }
         final Bitmap screen = Bitmap.createBitmap(svGetContent.getWidth(), h, Bitmap.Config.RGB_565);
         final Canvas canvas = new Canvas(screen);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         svGetContent.draw(canvas);
         return screen;
     }
@@ -112,7 +112,7 @@ public class BitmapUtil {
         }
         final Bitmap screen = Bitmap.createBitmap(svGetContent.getWidth(), h, Bitmap.Config.RGB_565);
         final Canvas canvas = new Canvas(screen);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         svGetContent.draw(canvas);
         return screen;
     }

@@ -3,6 +3,7 @@ package com.sina.licaishi.ui.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.speech.SpeechRecognizer;
 import android.support.v4.content.ContextCompat;
@@ -213,7 +214,7 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
     private void initVPager() {
         viewPages = new ArrayList<>();
         View v0 = new View(context);
-        v0.setBackgroundColor(0);// 设置透明
+        v0.setBackgroundColor(Color.TRANSPARENT);// 设置透明
         viewPages.add(v0);
         expssAdapters = new ArrayList<>();
         for (int i = 0; i < expss.size() - 1; i++) {
@@ -226,7 +227,7 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
             // 设置列数
             gridView.setNumColumns(7);
             // 设置背景是透明色
-            gridView.setBackgroundColor(0);
+            gridView.setBackgroundColor(Color.TRANSPARENT);
             // 设置水平间的间隔
             gridView.setHorizontalSpacing(1);
             // 设置垂直间隔
@@ -242,7 +243,7 @@ public class InputLinearLayout extends LinearLayout implements View.OnClickListe
             viewPages.add(gridView);
         }
         View v1 = new View(context);
-        v1.setBackgroundColor(0);// 设置透明
+        v1.setBackgroundColor(Color.TRANSPARENT);// 设置透明
         viewPages.add(v1);
     }
 
