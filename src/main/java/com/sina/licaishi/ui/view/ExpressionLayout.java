@@ -191,7 +191,7 @@ public class ExpressionLayout extends RelativeLayout implements View.OnClickList
             gridView.setPadding(5, 0, 5, 0);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            gridView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            gridView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             gridView.setGravity(Gravity.CENTER);
             viewPages.add(gridView);
         }
