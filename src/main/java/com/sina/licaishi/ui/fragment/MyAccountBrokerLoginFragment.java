@@ -596,7 +596,7 @@ public class MyAccountBrokerLoginFragment extends BaseFragment {
                 return;
             }
             Uri result = null;
-            if (intent != null && resultCode == -1) {
+            if (intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
             }
             // If both callbacks are set, the array callback takes precedence and the single-Uri
