@@ -297,7 +297,7 @@ public class RichGodeHolder extends RecyclerView.ViewHolder {
         // RESTART jumps back to 0 each cycle rather than reversing.
         ObjectAnimator translationX = ObjectAnimator.ofFloat(imageView, "translationX", 0F,850F);
         translationX.setDuration(300000);
-        translationX.setRepeatCount(-1);
+        translationX.setRepeatCount(ObjectAnimator.INFINITE);
         translationX.setRepeatMode(ObjectAnimator.RESTART);
         translationX.setInterpolator(mInterpolator);
         translationX.start();
@@ -309,7 +309,7 @@ public class RichGodeHolder extends RecyclerView.ViewHolder {
         // apart at different speeds.
         ObjectAnimator translationX2 = ObjectAnimator.ofFloat(imageView, "translationX", 0F,-850F);
         translationX2.setDuration(120000);
-        translationX2.setRepeatCount(-1);
+        translationX2.setRepeatCount(ObjectAnimator.INFINITE);
         translationX2.setRepeatMode(ObjectAnimator.RESTART);
         translationX2.setInterpolator(mInterpolator2);
         translationX2.start();
