@@ -109,7 +109,7 @@ public class SelfGroupSelectFragment extends BaseFragment implements View.OnClic
         cancel.setOnClickListener(this);
 
         mAdapter = new SelfGroupAdapter();
-        mAdapter.setMode(1);
+        mAdapter.setMode(SelfGroupAdapter.SELECT);
         mAdapter.setOnItemClickListener(new SelfGroupAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(MGroupModel model) {
