@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1062,7 +1063,7 @@ public class PlannerDetailFragment extends BaseFragment implements BaseShareActi
         bundle.putSerializable("planerModel", plnModel);
         bundle.putSerializable("propMatchModel", propMatchModel);
         pkgPayFragment.setArguments(bundle);
-        pkgPayFragment.setStyle(1, android.R.style.Theme_Translucent_NoTitleBar);
+        pkgPayFragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
         pkgPayFragment.show(((BaseActionBarActivity) mActivity).getSupportFragmentManager(), "pkgpayfragment");
         pkgPayFragment.addPayStateListener(new PlanPayFragement.PayStateListener() {
             @Override
