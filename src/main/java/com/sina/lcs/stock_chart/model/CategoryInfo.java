@@ -239,11 +239,11 @@ public class CategoryInfo implements Parcelable {
             categoryInfo.setMarketCode(stock.market, stock.getCode());
             if (stock.isUsExchange()){
                 // 2, 1 and 0 are US_TYPE, HK_TYPE and HS_TYPE.
-                categoryInfo.type = 2;
+                categoryInfo.type = US_TYPE;
             } else if (stock.isHkExchange()){
-                categoryInfo.type = 1;
+                categoryInfo.type = HK_TYPE;
             } else {
-                categoryInfo.type = 0;
+                categoryInfo.type = HS_TYPE;
             }
             if (stock.statistics != null) {
                 categoryInfo.preClose = (float) stock.statistics.preClosePrice;
