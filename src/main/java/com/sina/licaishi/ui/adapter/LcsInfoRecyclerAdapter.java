@@ -649,24 +649,24 @@ public class LcsInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // The returned values 1 to 5 must match TYPE2 to TYPE6, since onCreateViewHolder switches
         // on them. Anything unrecognised falls back to 5, the empty placeholder row.
-        int viewType = 5;
+        int viewType = TYPE6;
         Object object = list.get(position);
         if (object instanceof Map) {
             // The "type" entry must be a String or null. Any other value type throws
             // ClassCastException.
             String str = (String) ((Map) object).get("type");
             if ("view".equals(str)) {
-                viewType = 1;
+                viewType = TYPE2;
             } else if ("plan".equals(str)) {
-                viewType = 2;
+                viewType = TYPE3;
             } else if ("ask".equals(str)) {
-                viewType = 3;
+                viewType = TYPE4;
             } else if ("grade".equals(str)) {
-                viewType = 4;
+                viewType = TYPE5;
             } else if ("emptyMap".equals(str)) {
-                viewType = 5;
+                viewType = TYPE6;
             } else {
-                viewType = 5;
+                viewType = TYPE6;
             }
         }
         return viewType;
