@@ -490,7 +490,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                     // The literal 1 is GET_TALK, so the result is handled on the main thread by
                     // the GET_TALK case. The refresh flag travels in the bundle so that case knows
                     // whether to replace or append.
-                    Message message = handler.obtainMessage(1);
+                    Message message = handler.obtainMessage(GET_TALK);
                     message.obj = result.get("data");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("refresh", refresh);
@@ -526,7 +526,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
             CommenApi.getViewCommentList(PointSayFragment.class.getSimpleName(), type, viewModel.getV_id(), viewModel.getPkg_id(), is_planner, "0", "1", size + "", page + "", new ResponseCallback<Map<String, Object>>() {
                 @Override
                 public void onSuccess(Map<String, Object> result) {
-                    Message message = handler.obtainMessage(1);
+                    Message message = handler.obtainMessage(GET_TALK);
                     message.obj = result.get("data");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("refresh", refresh);
