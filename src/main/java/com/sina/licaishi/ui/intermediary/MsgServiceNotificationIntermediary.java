@@ -593,43 +593,43 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                             notifactionType = jsonData.optInt("type", -1);
                             LogUtil.debug("notifaction_type:  " + data.getType() + "  :\u3000" + contentClient);
                             switch (notifactionType) {
-                                case 1://退款成功
+                                case INDEX_DRAWBACK_SUCCESS://退款成功
                                     contentStr = "交易通知";
                                     contentStringBuilder.append("编号").append(StringUtils.wrapWithColor(jsonData.optString("order_no", ""), "#ea5a3d")).append("的订单已退款成功，请查看您的账户。");
                                     break;
-                                case 2://退款失败
+                                case INDEX_DRAWBACK_FAIL://退款失败
                                     contentStr = "交易通知";
                                     contentStringBuilder.append("编号").append(StringUtils.wrapWithColor(jsonData.optString("order_no", ""), "#ea5a3d")).append("的订单已退款失败，请联系客服处理失败订单。");
 
                                     break;
-                                case 3://计划上新
+                                case INDEX_CUSTOMER_PRIVILEGE://计划上新
                                     contentStr = "计划通知";
                                     contentStringBuilder.append(StringUtils.wrapWithColor(jsonData.optString("planner_name", ""), "#586c95"));
                                     contentStringBuilder.append(" 发布了新一期计划").append(StringUtils.wrapWithColor("《" + jsonData.optString("plan_name", "") + "》", "#586c95")).append("您拥有老用户特权可优先购买，").append(StringUtils.wrapWithColor("查看详情", "#586c95"));
                                     break;
-                                case 4://观点包收费提醒
+                                case INDEX_VIEWPOINT_CHARGE://观点包收费提醒
                                     contentStr = "观点通知";
                                     contentStringBuilder.append("您关注的").append(StringUtils.wrapWithColor("《" + jsonData.optString("package_title", "") + "》", "#586c95")).append("观点包，将于").append(jsonData.optString("charge_time", "")).append("开始收费，可以选择包年/月获取更多服务，").append(StringUtils.wrapWithColor("查看详情", "#586c95"));
                                     break;
-                                case 5://观点包过期
+                                case INDEX_VIEWPOINT_EXPIRE://观点包过期
                                     contentStr = "观点通知";
                                     contentStringBuilder.append("您购买的").append(StringUtils.wrapWithColor("《" + jsonData.optString("package_title", "") + "》", "#586c95")).append("观点包").append(jsonData.optString("day", "")).append("天后到期，为保证服务，请尽快续费，").append(StringUtils.wrapWithColor("查看详情", "#586c95"));
                                     break;
-                                case 6://观点包过期后提醒
+                                case INDEX_VIEWPOINT_EXPIRED://观点包过期后提醒
                                     contentStr = "观点通知";
                                     contentStringBuilder.append("您购买的").append(StringUtils.wrapWithColor("《" + jsonData.optString("package_title", "") + "》", "#586c95")).append("观点包已经到期，为保证服务，请尽快续费，").append(StringUtils.wrapWithColor("查看详情", "#586c95"));
 
                                     break;
-                                case 7://用户购买观点包
+                                case INDEX_SUBSCRIBE_PKG://用户购买观点包
                                     contentStr = "观点通知";
                                     contentStringBuilder.append("您已成功购买观点包").append(StringUtils.wrapWithColor("《" + jsonData.optString("pkg_name", "") + "》", "#586c95")).append("，我们将实时提醒您观点包更新动态，请及时到").append(StringUtils.wrapWithColor("消息-已购观点", "#ea5a3d")).append("查看！");
                                     break;
-                                case 8://用户购买计划
+                                case INDEX_PURCHASE_PLAN://用户购买计划
                                     contentStr = "计划通知";
                                     contentStringBuilder.append("您已成功购买计划").append(StringUtils.wrapWithColor("《" + jsonData.optString("pln_name", "") + "》", "#586c95")).append("，我们将实时提醒您理财师的操作动态，请及时到").append(StringUtils.wrapWithColor("消息-已购计划", "#ea5a3d")).append("查看新消息！");
                                     break;
                                 //优惠券过期提醒
-                                case 9:
+                                case INDEX_COUPON_EXPIRE:
                                     contentStr = "优惠券通知";
                                     String coupontype = "优惠券";
                                     // optString without a default yields "" when e_time is
