@@ -315,23 +315,23 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary {
                     // Picks the tracking page name and element from the feed source. A from
                     // outside 0..4 leaves both strings empty.
                     switch (from) {
-                        case 0:
+                        case FROM_RECOMMEND:
                             page_title="首页";
                             element_content="首页观点条目";
                             break;
-                        case 1:
+                        case FROM_ATTENTION:
                             page_title="首页关注";
                             element_content="首页观点条目";
                             break;
-                        case 2:
+                        case FROM_HOME_NEWS:
                             page_title="首页资讯";
                             element_content="首页观点条目";
                             break;
-                        case 3:
+                        case FROM_STOCK_NEWS:
                             page_title="首页自选动态";
                             element_content="首页观点条目";
                             break;
-                        case 4:
+                        case FROM_PLANNER_DYNIC:
                             page_title="理财师主页";
                             element_content="观点条目";
                             break;
@@ -373,23 +373,23 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary {
                         String element_content="";
                         String page_title ="";
                         switch (from) {
-                            case 0:
+                            case FROM_RECOMMEND:
                                 page_title="首页";
                                 element_content="首页动态-点赞";
                                 break;
-                            case 1:
+                            case FROM_ATTENTION:
                                 page_title="首页关注";
                                 element_content="首页关注动态-点赞";
                                 break;
-                            case 2:
+                            case FROM_HOME_NEWS:
                                 page_title="首页资讯";
                                 element_content="首页资讯动态-点赞";
                                 break;
-                            case 3:
+                            case FROM_STOCK_NEWS:
                                 page_title="首页自选动态";
                                 element_content="首页自选动态-点赞";
                                 break;
-                            case 4:
+                            case FROM_PLANNER_DYNIC:
                                 page_title="理财师主页";
                                 element_content="动态-点赞";
                                 break;
@@ -420,23 +420,23 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary {
                         String element_content="";
                         String page_title ="";
                         switch (from) {
-                            case 0:
+                            case FROM_RECOMMEND:
                                 page_title="首页";
                                 element_content="首页动态条目";
                                 break;
-                            case 1:
+                            case FROM_ATTENTION:
                                 page_title="首页关注";
                                 element_content="首页动态条目";
                                 break;
-                            case 2:
+                            case FROM_HOME_NEWS:
                                 page_title="首页资讯";
                                 element_content="首页动态条目";
                                 break;
-                            case 3:
+                            case FROM_STOCK_NEWS:
                                 page_title="首页自选动态";
                                 element_content="首页动态条目";
                                 break;
-                            case 4:
+                            case FROM_PLANNER_DYNIC:
                                 page_title="理财师主页";
                                 element_content="动态条目";
                                 break;

@@ -112,7 +112,7 @@ public class LcsHomeNewsFragment extends BaseFragment {
         linearLayoutManager = new FastScrollLinearLayoutManager(getContext());
         recycleview.setLayoutManager(linearLayoutManager);
         lcsReCommendIntermediary = new LcsReCommendIntermediary(getActivity(), mData);
-        lcsReCommendIntermediary.setFrom(2);
+        lcsReCommendIntermediary.setFrom(LcsReCommendIntermediary.FROM_HOME_NEWS);
         mAdapter = new RecyclerViewHeaderFooterAdapter(linearLayoutManager, lcsReCommendIntermediary);
         lcsReCommendIntermediary.setAdapter(mAdapter, recycleview);
         footerUtil = new FooterUtil(getContext());
