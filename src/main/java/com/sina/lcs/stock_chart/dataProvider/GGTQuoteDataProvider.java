@@ -91,7 +91,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
      * Type 0 uses the HS proxy. Any other type uses hkusDataProxy here, even for an index.
      */
     public void onCreate() {
-        if (category.type == 0) {
+        if (category.type == CategoryInfo.HS_TYPE) {
             newHSAvgDataProxy.onCreate();
         } else {
             hkusDataProxy.onCreate();
@@ -99,7 +99,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
     }
 
     public void onDestory() {
-        if (category.type == 0) {
+        if (category.type == CategoryInfo.HS_TYPE) {
             newHSAvgDataProxy.onDestory();
         } else {
             hkusDataProxy.onDestory();
@@ -107,7 +107,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
     }
 
     public void onResume() {
-        if (category.type == 0) {
+        if (category.type == CategoryInfo.HS_TYPE) {
             newHSAvgDataProxy.onResume();
         } else {
             // Unlike onCreate and onDestory, resume and pause send index quotes to the index
@@ -122,7 +122,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
     }
 
     public void onPause() {
-        if (category.type == 0) {
+        if (category.type == CategoryInfo.HS_TYPE) {
             newHSAvgDataProxy.onPause();
         } else {
             QuotationType type = QuoteUtil.getQuotationType(category.id);
@@ -146,7 +146,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
                                FQType fqType) {
         // Type 0 stores only what ChartUtil.isDkChart accepts. Other types never store intraday
         // avg or avg5d. Indices also skip k1w and k1M.
-        if (category.type == 0) {
+        if (category.type == CategoryInfo.HS_TYPE) {
             if (ChartUtil.isDkChart(lineType)) {
                 super.cacheDBData(quoteDataList, queryType, lineType, fqType);
             }
@@ -168,7 +168,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
         // History paging is allowed only for type 0 charts that pass isDkChart. Every other
         // history request is refused.
         if (queryType == QueryType.HISTORY) {
-            if (category.type == 0) {
+            if (category.type == CategoryInfo.HS_TYPE) {
                 if (ChartUtil.isDkChart(lineType)) {
                     return super.canLoadingData(lineType, queryType, type);
                 }
@@ -181,7 +181,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
 
     @Override
     protected boolean hasValidCacheForNormal(LineType lineType, FQType fqType) {
-        if (category.type == 1 || category.type == 2) {
+        if (category.type == CategoryInfo.HK_TYPE || category.type == CategoryInfo.US_TYPE) {
             QuotationType type = QuoteUtil.getQuotationType(category.id);
             if (type == QuotationType.INDEX) {
                 // Weekly and monthly index data count as valid whenever any rows are held in
@@ -215,14 +215,14 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
        Observable<QuoteDataList> result = null;
         // Types 1 and 2 route the same way: indices go to the index proxy, everything else to
         // hkusDataProxy.
-        if (category.type == 1) {
+        if (category.type == CategoryInfo.HK_TYPE) {
             QuotationType type = QuoteUtil.getQuotationType(category.id);
             if (type == QuotationType.INDEX) {
                 result =  hKUSIndexDataProxy.fetchData(queryType, lineType, fqType);
             } else {
                 result =  hkusDataProxy.fetchData(queryType, lineType, fqType);
             }
-        } else if (category.type == 2) {
+        } else if (category.type == CategoryInfo.US_TYPE) {
             QuotationType type = QuoteUtil.getQuotationType(category.id);
             if (type == QuotationType.INDEX) {
                 result =  hKUSIndexDataProxy.fetchData(queryType, lineType, fqType);
@@ -254,14 +254,14 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
     public List<QuoteData> getQuoteDataWithLastest(LineType lineType, FQType fqType) {
 
         List<QuoteData> result;
-        if (category.type == 1) {
+        if (category.type == CategoryInfo.HK_TYPE) {
             QuotationType type = QuoteUtil.getQuotationType(category.id);
             if (type == QuotationType.INDEX) {
                 result = hKUSIndexDataProxy.getQuoteDataWithLastest(lineType, fqType);
             } else {
                 result = hkusDataProxy.getQuoteDataWithLastest(lineType, fqType);
             }
-        } else if (category.type == 2) {
+        } else if (category.type == CategoryInfo.US_TYPE) {
             QuotationType type = QuoteUtil.getQuotationType(category.id);
             if (type == QuotationType.INDEX) {
                 result = hKUSIndexDataProxy.getQuoteDataWithLastest(lineType, fqType);

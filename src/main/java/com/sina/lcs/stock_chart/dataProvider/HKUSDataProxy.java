@@ -20,6 +20,7 @@ import com.sina.lcs.lcs_quote_service.provider.RxSocketApi;
 import com.sina.lcs.lcs_quote_service.provider.SocketApi;
 import com.sina.lcs.lcs_quote_service.provider.SocketSubscription;
 import com.sina.lcs.lcs_quote_service.retrofit.HttpApiFactory;
+import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QueryType;
@@ -152,7 +153,7 @@ public class HKUSDataProxy {
     private String getCode() {
         String code = ggtQuoteDataProvider.category.getCode();
         // The code is upper-cased only when the category type is 2 and the code is not empty.
-        if (ggtQuoteDataProvider.category.type == 2 && !TextUtils.isEmpty(code)){
+        if (ggtQuoteDataProvider.category.type == CategoryInfo.US_TYPE && !TextUtils.isEmpty(code)){
             code = code.toUpperCase();
         }
         return code;

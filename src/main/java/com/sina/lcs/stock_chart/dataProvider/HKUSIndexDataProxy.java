@@ -10,6 +10,7 @@ import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.QuotePackageBuilder;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
 import com.sina.lcs.aquote.home.entity.SubArrayNew;
+import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QueryType;
@@ -207,7 +208,7 @@ public class HKUSIndexDataProxy {
                     if (dataList != null && !dataList.isEmpty()) {
                         // Category type 1 gets the HK pre-close fix; every other type gets the US
                         // one.
-                        if (ggtQuoteDataProvider.category.type == 1) {
+                        if (ggtQuoteDataProvider.category.type == CategoryInfo.HK_TYPE) {
                             ChartUtil.fixPreClose4HKIndex(dataList, null, QueryType.NORMAL);
                         } else {
                             ChartUtil.fixPreClose4USIndex(dataList, null, QueryType.NORMAL);
@@ -236,7 +237,7 @@ public class HKUSIndexDataProxy {
                     @Override
                     public List<QuoteData> call(List<QuoteData> dataList) {
                         if (dataList != null && !dataList.isEmpty()) {
-                            if (ggtQuoteDataProvider.category.type == 1) {
+                            if (ggtQuoteDataProvider.category.type == CategoryInfo.HK_TYPE) {
                                 // Unlike the NORMAL path, the cached daily series is handed in
                                 // alongside the new bars for the pre-close fix.
                                 ChartUtil.fixPreClose4HKIndex(dataList, ggtQuoteDataProvider.getQuoteData(LineType.k1d, fqType), QueryType.NORMAL);
@@ -350,7 +351,7 @@ public class HKUSIndexDataProxy {
     public void onResume() {
         SubArrayNew.SubAryBean subBean = new SubArrayNew.SubAryBean();
         String code = ggtQuoteDataProvider.getCode();
-        if (ggtQuoteDataProvider.category.type == 2) {
+        if (ggtQuoteDataProvider.category.type == CategoryInfo.US_TYPE) {
             subBean.setUs(Arrays.asList(new String[]{code.toLowerCase()}));
         } else {
             // Only these three HK index codes get the "hk" prefix; other HK codes are sent

@@ -238,7 +238,7 @@ public abstract class NewQuoteDataProvider implements DataProvider {
         Observable<List<QuoteData>> observable;
         if ((getQuoteData(lineType, fqType) == null || getQuoteData(lineType, fqType).isEmpty())) {
             //如果缓存数据为空，需要读取本地数据
-            if (category.type == 0 && ChartUtil.isDkChart(lineType)) {
+            if (category.type == CategoryInfo.HS_TYPE && ChartUtil.isDkChart(lineType)) {
                 //读取
                 cacheDBData2Memory(KLineDataHelper.getInstance().getKlineData(category.id, lineType, FQType.BFQ), lineType, FQType.BFQ);
                 cacheDBData2Memory(KLineDataHelper.getInstance().getKlineData(category.id, lineType, FQType.HFQ), lineType, FQType.HFQ);
@@ -323,7 +323,7 @@ public abstract class NewQuoteDataProvider implements DataProvider {
      */
     private void updateLoadAllMap(List<QuoteData> resultData, LineType lineType, FQType fqType) {
         //只对K线的不复权数据标记是否全部数据已经加载完成
-        if (category.type == 0
+        if (category.type == CategoryInfo.HS_TYPE
                 && ChartUtil.isDkChart(lineType)
                 && fqType == FQType.BFQ) {
             QuoteData curFirstData = null;
@@ -455,7 +455,7 @@ public abstract class NewQuoteDataProvider implements DataProvider {
     private void fixlastQuoteData(List<QuoteData> tmpList, LineType lineType) {
         // Drops the last memory bar of type-0 weekly and monthly lines before a FUTURE merge, so
         // the new page supplies that period.
-        if (category.type == 0 && (lineType == LineType.k1w || lineType == LineType.k1M)) {
+        if (category.type == CategoryInfo.HS_TYPE && (lineType == LineType.k1w || lineType == LineType.k1M)) {
             if (tmpList != null && !tmpList.isEmpty()) {
                 tmpList.remove(tmpList.size() - 1);
             }

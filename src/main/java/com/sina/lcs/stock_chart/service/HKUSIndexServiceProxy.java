@@ -13,7 +13,7 @@ import rx.functions.Func1;
 public class HKUSIndexServiceProxy {
 
     public static Observable<List<QuoteData>> getAVG(CategoryInfo categoryInfo) {
-        if (categoryInfo.type == 1) {
+        if (categoryInfo.type == CategoryInfo.HK_TYPE) {
             return getHKAvg(categoryInfo.getCode());
         } else {
             return getMGAvg(categoryInfo.getCode());
@@ -57,7 +57,7 @@ public class HKUSIndexServiceProxy {
     }
 
     public static Observable<List<QuoteData>> getDklineBFQNormal(String dateTime, CategoryInfo categoryInfo) {
-        if (categoryInfo.type == 1) {
+        if (categoryInfo.type == CategoryInfo.HK_TYPE) {
             return getHKDklineBFQNormal(dateTime, categoryInfo.getCode());
         } else {
             return getUSDklineBFQNormal(dateTime, categoryInfo.getCode());
@@ -65,7 +65,7 @@ public class HKUSIndexServiceProxy {
     }
 
     public static Observable<List<QuoteData>> getDklineBFQFuture(String dateTime, CategoryInfo categoryInfo, int future) {
-        if (categoryInfo.type == 1) {
+        if (categoryInfo.type == CategoryInfo.HK_TYPE) {
             return getHKDklineBFQFuture(dateTime, categoryInfo.getCode(), future);
         } else {
             return getUSDklineBFQFuture(dateTime, categoryInfo.getCode(), future);

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.sina.lcs.lcs_quote_service.model.QuotationType;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.stock_chart.model.Amount;
+import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.theme.ThemeConfig;
 import com.sina.lcs.stock_chart.util.BigDecimalUtil;
@@ -223,7 +224,7 @@ public class KlineMarkView extends MarkerView {
         if (type == QuotationType.INDEX) {
             changedPercent.setText(QuoteUtil.getAmplitude(data, preClose));
 
-        } else if (chartView.getAdapter().getCategoryInfo().type == 0) {
+        } else if (chartView.getAdapter().getCategoryInfo().type == CategoryInfo.HS_TYPE) {
             // The third argument is true only when the bar has no volume and status is false.
             String turnoverRate = QuoteUtil.getTurnoverRate(
                     data.volume * 100d,
