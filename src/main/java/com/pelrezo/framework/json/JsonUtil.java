@@ -54,8 +54,7 @@ public class JsonUtil {
 
 	public static String toJsonPlain(Object entity) {
 		Gson gson = new Gson();
-		String strPlain = gson.toJson(entity);
-		return strPlain;
+		return gson.toJson(entity);
 	}
 
 }

@@ -99,16 +99,14 @@ public class DateUtils {
             return fullDateTimeFormat.format(new Date());
         }
         Date time = new Date(timestamp);
-        String output = fullDateTimeFormat.format(time);
-        return output;
+        return fullDateTimeFormat.format(time);
     }
 
     public static String formatFullDateTime(Date date) {
         if (date == null) {
             return "";
         }
-        String output = fullDateTimeFormat.format(date);
-        return output;
+        return fullDateTimeFormat.format(date);
     }
 
     public static String formatDateMinute(long timestamp) {
@@ -118,8 +116,7 @@ public class DateUtils {
         }
 
         Date time = new Date(timestamp);
-        String output = dateMinuteFormat.format(time);
-        return output;
+        return dateMinuteFormat.format(time);
     }
 
     /**
@@ -134,8 +131,7 @@ public class DateUtils {
         }
         // 按GMT时区格式化
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String output = timeFormat.format(time);
-        return output;
+        return timeFormat.format(time);
     }
 
     public static String formatHourMinute(String dateTime) {
@@ -156,8 +152,7 @@ public class DateUtils {
         if (date == null) {
             return "";
         }
-        String output = hourMinuteFormat.format(date);
-        return output;
+        return hourMinuteFormat.format(date);
     }
 
     /**
@@ -197,8 +192,7 @@ public class DateUtils {
             return "";
         }
 
-        String output = chineseMonthDayMinuteFormat.format(date);
-        return output;
+        return chineseMonthDayMinuteFormat.format(date);
     }
 
     /**

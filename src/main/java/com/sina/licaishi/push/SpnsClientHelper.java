@@ -53,8 +53,7 @@ public class SpnsClientHelper {
         String oldchwm = "&oldchwm=";
         String deviceimei = "&imei=000000000000000";
         String uid = "&uid="+imei;
-        String resultUrl = urlStr+device+deviceid+from+chwm+oldchwm+deviceimei+uid;
-        return resultUrl;
+        return urlStr+device+deviceid+from+chwm+oldchwm+deviceimei+uid;
     }
 
     public void registerAidToPushService(PushSystemMethod pushSystemMethod, String aid){

@@ -84,8 +84,7 @@ public class PermissionPageUtils {
     public static boolean isNotification(Context context){
         // Uses the support library check, which covers all API levels.
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        boolean isEnabled = notificationManagerCompat.areNotificationsEnabled();
-        return isEnabled;
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     private static void showPermissionDialog(final Context mContext){

@@ -571,14 +571,12 @@ public class UserUtil {
 
     public static String getToken(Context c) {
         SharedPreferences sp = c.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String token = sp.getString("token", "");
-        return token;
+        return sp.getString("token", "");
     }
 
     public static long getTokenExpire(Context c) {
         SharedPreferences sp = c.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        long expire = sp.getLong("expire", 0);
-        return expire;
+        return sp.getLong("expire", 0);
     }
 
     public static void saveToken(Context c, String token, long expire) {
@@ -590,8 +588,7 @@ public class UserUtil {
 
     public static String getLogoutToken(Context c) {
         SharedPreferences sp = c.getSharedPreferences(LAST_LOGIN_TOKEN, Context.MODE_PRIVATE);
-        String lastToken = sp.getString("latest_token", "");
-        return lastToken;
+        return sp.getString("latest_token", "");
     }
 
     /**

@@ -410,8 +410,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
 
     public static LcsHomeBaseViewHolder getViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lcs_dynaic_video_item, viewGroup, false);
-        LcsHomeBaseViewHolder holder = new VideoViewHolder(view);
-        return holder;
+        return new VideoViewHolder(view);
     }
 
     public String getNowTime() {

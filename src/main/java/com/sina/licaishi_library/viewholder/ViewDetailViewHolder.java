@@ -129,8 +129,7 @@ public class ViewDetailViewHolder extends LcsHomeBaseViewHolder<ViewDetailModel>
 
     public static LcsHomeBaseViewHolder getViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lcs_recommend_view_item, viewGroup, false);
-        LcsHomeBaseViewHolder holder = new ViewDetailViewHolder(view);
-        return holder;
+        return new ViewDetailViewHolder(view);
     }
 
 }

@@ -141,8 +141,7 @@ public class StockUtils {
      */
     public static List<String> getRecentStock(Context context) {
         String string = getRecentStockList(context);
-        List<String> list = StringToList(string);
-        return list;
+        return StringToList(string);
     }
 
     /**

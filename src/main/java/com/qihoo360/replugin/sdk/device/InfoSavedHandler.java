@@ -112,8 +112,7 @@ public class InfoSavedHandler {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return "";
             }
-            String ret = Settings.System.getString(context.getContentResolver(), infoKey);
-            return ret;
+            return Settings.System.getString(context.getContentResolver(), infoKey);
         }
 
         @Override
@@ -141,8 +140,7 @@ public class InfoSavedHandler {
             SharedPreferences sp = context.getSharedPreferences(DEVICE_INFO_KEY, Context.MODE_PRIVATE);
 
             // The "" default lets the chain move on when the key is absent.
-            String ret = sp.getString(infoKey, "");
-            return ret;
+            return sp.getString(infoKey, "");
         }
 
         @Override

@@ -534,8 +534,7 @@ public class SinaUtils {
                 + "((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\b";
         Pattern pat = Pattern.compile(rexp);
         Matcher mat = pat.matcher(addr);
-        boolean ipAddress = mat.matches();
-        return ipAddress;
+        return mat.matches();
     }
 
     /**
@@ -960,8 +959,7 @@ public class SinaUtils {
      */
     public static int getCurrentHour() {
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        return hour;
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     /**

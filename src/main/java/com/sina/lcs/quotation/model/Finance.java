@@ -44,8 +44,7 @@ public class Finance {
      * Returns an empty instance with every field null.
      */
     public static Finance init() {
-        Finance pp = new Finance();
-        return pp;
+        return new Finance();
     }
 
     public Double getLsPri() {

@@ -215,8 +215,7 @@ public class FdStockUtils {
         if (nowPrice == 0 || lastClose == 0) {
             return 0f;
         }
-        float upDrop = (float) BigDecimalUtil.sub(nowPrice, lastClose);
-        return upDrop;
+        return (float) BigDecimalUtil.sub(nowPrice, lastClose);
     }
 
     public static String getUpDropStr(float nowPrice, float lastClose) {

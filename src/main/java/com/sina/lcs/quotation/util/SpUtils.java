@@ -109,8 +109,7 @@ public class SpUtils {
         try {
             fis = new FileInputStream(file);
             ois = new ObjectInputStream(fis);
-            QuotationListData quotationListData = (QuotationListData) ois.readObject();
-            return quotationListData;
+            return (QuotationListData) ois.readObject();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

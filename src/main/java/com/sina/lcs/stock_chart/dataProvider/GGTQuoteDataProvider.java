@@ -187,8 +187,7 @@ public class GGTQuoteDataProvider extends NewQuoteDataProvider {
                 // Weekly and monthly index data count as valid whenever any rows are held in
                 // memory.
                 if (lineType == LineType.k1w || lineType == LineType.k1M) {
-                    boolean isValid = getDataSize(lineType, fqType) != 0;
-                    return isValid;
+                    return getDataSize(lineType, fqType) != 0;
                 } else if (lineType == LineType.k1d) {
                     // If there is no in-memory daily bar, fall back to the last row stored in the
                     // database.

@@ -290,8 +290,7 @@ public abstract class NewQuoteDataProvider implements DataProvider {
     //是否需要自动缓存数据，子类不需要需重写
     protected boolean isAutoCacheData(LineType lineType, QueryType queryType, FQType fqType) {
         // Default is true; subclasses override to return false.
-        boolean isAutoCacheData = true;
-        return isAutoCacheData;
+        return true;
     }
 
     protected final void cacheData(QuoteDataList result, QueryType queryType, LineType lineType, FQType fqType) {

@@ -70,8 +70,7 @@ public class ChartUtil {
      */
     public static CandleEntry buildCandleEntry(int i, QuoteData data) {
         data.tradeDate.getMillis();
-        CandleEntry candleEntry = new CandleEntry((float) i, data.high, data.low, data.open, data.close, data);
-        return candleEntry;
+        return new CandleEntry((float) i, data.high, data.low, data.open, data.close, data);
 
     }
 

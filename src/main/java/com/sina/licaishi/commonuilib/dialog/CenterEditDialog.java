@@ -140,8 +140,7 @@ public class CenterEditDialog extends Dialog implements View.OnClickListener {
             }
             //如果当前长度超出限制
             if (realLength > 10) {
-                String result = input.substring(0, i);
-                return result;
+                return input.substring(0, i);
             }
         }
         return input;

@@ -33,8 +33,7 @@ public class MockTradeMedalWallAdapter extends RecyclerView.Adapter<MockTradeMed
 
     @Override
     public MedalWallHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MedalWallHolder holder = new MedalWallHolder(LayoutInflater.from(mContext).inflate(R.layout.mock_trade_item_medal_list, null));
-        return holder;
+        return new MedalWallHolder(LayoutInflater.from(mContext).inflate(R.layout.mock_trade_item_medal_list, null));
     }
 
     @Override

@@ -323,12 +323,10 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
      */
     private String getSt() {
         if (type == 1 || type == 2) {
-            String date = dateFormat(new Date());
-            return date;
+            return dateFormat(new Date());
         } else {
             if (startDate == null) return "";
-            String st = dateFormat(startDate);
-            return st;
+            return dateFormat(startDate);
         }
     }
 
@@ -341,12 +339,10 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
 
     private String getEt() {
         if (type == 1 || type == 2) {
-            String date = dateFormat(new Date());
-            return date;
+            return dateFormat(new Date());
         } else {
             if (endDate == null) return "";
-            String et = dateFormat(endDate);
-            return et;
+            return dateFormat(endDate);
         }
     }
 

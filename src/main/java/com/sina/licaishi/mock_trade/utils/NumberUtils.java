@@ -99,8 +99,7 @@ public class NumberUtils extends TextFormatUtils {
      *
      * */
     public static int  formatFloatToInt(float a){
-        int  s = (int) Math.floor(a + 0.5);
-        return s;
+        return (int) Math.floor(a + 0.5);
     }
 
     /**
@@ -356,8 +355,7 @@ public class NumberUtils extends TextFormatUtils {
      * @return
      */
     public static String formatNumber(double cost) {
-        String result = cost == 0 ? "0.00" : format2Number(cost) + "";
-        return result;
+        return cost == 0 ? "0.00" : format2Number(cost) + "";
     }
 
     /**
@@ -371,8 +369,7 @@ public class NumberUtils extends TextFormatUtils {
         // This rounds to two decimals and then prints a double, so trailing zeros drop (13.20
         // gives "13.2", 13 gives "13.0"). From 1e7 up, the output switches to exponent form, e.g.
         // "1.2345678E7".
-        String result = cost == 0 ? "0.00" : (Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(cost)) + "");
-        return result;
+        return cost == 0 ? "0.00" : (Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(cost)) + "");
     }
 
     /**

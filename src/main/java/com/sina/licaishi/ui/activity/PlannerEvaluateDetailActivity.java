@@ -42,8 +42,7 @@ public class PlannerEvaluateDetailActivity extends PlannerEvaluateActivity imple
     }
 
     private Fragment getPlannerEvaluateDetailFragment(String p_uid){
-        Fragment plannerEvaluateDetailFragment = new PlannerEvaluateDetailFragment();
-        return plannerEvaluateDetailFragment;
+        return new PlannerEvaluateDetailFragment();
     }
 
     /**

@@ -25,8 +25,7 @@ public class AudioDetailAdapter extends RecyclerView.Adapter<AudioDetailHolder> 
     @Override
     public AudioDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_audio_detail, parent, false);
-        AudioDetailHolder holder = new AudioDetailHolder(view);
-        return holder;
+        return new AudioDetailHolder(view);
     }
 
     @Override

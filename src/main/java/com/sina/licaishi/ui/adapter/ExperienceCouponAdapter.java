@@ -339,8 +339,7 @@ public class ExperienceCouponAdapter extends ListBaseAdapter<MCouPonModel> {
         final String regEx = "[^0-9]"; //正则表达式
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(s);
-        String newstring = m.replaceAll("").trim();
-        return newstring;
+        return m.replaceAll("").trim();
     }
 
 }

@@ -66,8 +66,7 @@ public class MsgRecyclerViewAdapter extends RecyclerView.Adapter<MsgRecyclerView
     public MsgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false applies item_msg's root layout params and
         // leaves attaching the view to RecyclerView.
-        MsgViewHolder holder = new MsgViewHolder(mInflater.inflate(R.layout.item_msg, parent, false));
-        return holder;
+        return new MsgViewHolder(mInflater.inflate(R.layout.item_msg, parent, false));
     }
 
     /**

@@ -589,8 +589,7 @@ public class SearchAllFragment extends BaseFragment implements View.OnClickListe
      */
     private StockModel getArgumentDataStockModel(Bundle bundle, String key) {
         try {
-            StockModel model = (StockModel) bundle.getSerializable(key);
-            return model;
+            return (StockModel) bundle.getSerializable(key);
         } catch (Throwable e) {
             return null;
         }

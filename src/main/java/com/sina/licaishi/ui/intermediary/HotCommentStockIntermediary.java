@@ -75,8 +75,7 @@ public class HotCommentStockIntermediary implements View.OnClickListener, IRecyc
 
     @Override
     public int getItemCount() {
-        int count = stocks == null ? 0 : stocks.size();
-        return count;
+        return stocks == null ? 0 : stocks.size();
     }
 
     @Override

@@ -157,8 +157,7 @@ public class StockPopupWindow implements PopupWindow.OnDismissListener,
 		int densityDpi = metrics.densityDpi;
 		// densityDpi / 160 is the dp-to-px scale. E.g. at 480 dpi, 40dp -> 120px. The int cast at
 		// call sites truncates.
-		float pixel = dp * (densityDpi / 160f);
-		return pixel;
+		return dp * (densityDpi / 160f);
 	}
 
 }

@@ -155,8 +155,7 @@ public class StockSellPopupWindow implements PopupWindow.OnDismissListener,
 		int densityDpi = metrics.densityDpi;
 		// densityDpi / 160 is the dp-to-px scale. E.g. at 320 dpi, 37dp -> 74px. The int cast at
 		// call sites truncates.
-		float pixel = dp * (densityDpi / 160f);
-		return pixel;
+		return dp * (densityDpi / 160f);
 	}
 
 }

@@ -94,8 +94,7 @@ public class LcsMomentFragment extends BaseFragment {
             }
 
             protected boolean isSlideToTop(RecyclerView recyclerView) {
-                boolean is = (recyclerView != null && (recyclerView.computeVerticalScrollOffset() <= 0));
-                return is;
+                return (recyclerView != null && (recyclerView.computeVerticalScrollOffset() <= 0));
             }
         });
     }

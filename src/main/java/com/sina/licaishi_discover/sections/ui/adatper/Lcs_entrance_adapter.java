@@ -46,8 +46,7 @@ public class Lcs_entrance_adapter extends RecyclerView.Adapter<Lcs_entrance_adap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lcs_discover_entrance_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

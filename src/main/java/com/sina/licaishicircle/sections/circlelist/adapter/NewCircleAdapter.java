@@ -207,8 +207,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (list != null && list.size() > end) {
 
-            List<T> result = list.subList(begin, end);
-            return result;
+            return list.subList(begin, end);
         } else {
             return list;
         }

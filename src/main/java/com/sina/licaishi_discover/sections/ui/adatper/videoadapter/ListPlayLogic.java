@@ -131,8 +131,7 @@ public class ListPlayLogic {
         // Uses the layout position. Rows that are not LcsPageVideoHolder give null.
         RecyclerView.ViewHolder holder = mRecycler.findViewHolderForLayoutPosition(position);
         if (holder != null && holder instanceof LcsPageVideoHolder) {
-            LcsPageVideoHolder viewHolder = (LcsPageVideoHolder) holder;
-            return viewHolder;
+            return (LcsPageVideoHolder) holder;
         }
         return null;
     }
