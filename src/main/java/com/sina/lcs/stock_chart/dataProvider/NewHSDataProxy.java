@@ -267,10 +267,8 @@ public class NewHSDataProxy {
             // request have emitted. Storing the point model is a side effect. A missing payload
             // stores null.
             return Observable.zip(listObservable, requestBSData(queryType, lineType, fqtype).onErrorReturn(e -> null), (o1, o2) -> {
-                QuoteDataList data = o1;
-                BSPointViewModel viewModel = o2;
-                ggtQuoteDataProvider.setBsPointViewModel(viewModel);
-                return data;
+                ggtQuoteDataProvider.setBsPointViewModel(o2);
+                return o1;
             });
         }
     }

@@ -285,8 +285,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
             if (Float.isNaN(yi)) {
                 value = title + "--";
             } else {
-                float displayValue = yi;
-                String valueDisplay = valueFormatter.getFormattedValue(displayValue, mAxisLeft);
+                String valueDisplay = valueFormatter.getFormattedValue(yi, mAxisLeft);
 
                 if ("CBX".equals(type) || "ZJLX".equals(type) || "TDX".equals(type)) {
                     // highlightEntry is non-null here, so the arrow always comes from arrwoUp.

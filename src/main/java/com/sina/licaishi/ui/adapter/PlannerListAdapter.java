@@ -201,8 +201,7 @@ public class PlannerListAdapter extends ListBaseAdapter<MUserModel> implements V
                 holder.ll_detail.setVisibility(View.VISIBLE);
                 holder.ll_recent_response_time.setVisibility(View.GONE);
                 holder.tv_answer_number_describe.setText(R.string.tv_history_year_rate);
-                float fsixty = fResult;
-                holder.tv_answer_number.setText(dft.format(fsixty) + "%");
+                holder.tv_answer_number.setText(dft.format(fResult) + "%");
                 holder.tv_satisfied_count_describe.setText(R.string.tv_plan_number);
                 holder.tv_satisfied_count.setText(pln_num + "个");
                 // Rounds up. For example, 7 plans at a 0.5 success rate gives 3.5, which is shown

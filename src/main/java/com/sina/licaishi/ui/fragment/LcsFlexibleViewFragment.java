@@ -351,10 +351,9 @@ public class LcsFlexibleViewFragment extends BaseFragment implements View.OnClic
             // 0 when the list has no children yet. The offset keeps the first row's partial
             // scroll.
             int top = topChildView == null ? 0 : topChildView.getTop();
-            int offset = top;
 
             final int finalPosition = position;
-            final int finalOffset = offset;
+            final int finalOffset = top;
             // Posted so the position is restored after the notifyDataSetChanged below has been
             // applied.
             listView.post(new Runnable() {
