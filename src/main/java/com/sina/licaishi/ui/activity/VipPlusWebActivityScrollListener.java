@@ -35,7 +35,7 @@ class VipPlusWebActivityScrollListener implements ObservableScrollViewCallbacks 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // 0 clears the light-status-bar flag, so the status bar icons are light again.
-                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
             activity.iVback.setImageResource(R.drawable.back_ios_white);
             activity.iVshare.setImageResource(R.drawable.icon_lookmore_white);
@@ -69,7 +69,7 @@ class VipPlusWebActivityScrollListener implements ObservableScrollViewCallbacks 
                     if (activity.isLightColor(toolbarColor)) {
                         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {
-                        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
                 activity.status_layout.setBackgroundColor(toolbarColor);
