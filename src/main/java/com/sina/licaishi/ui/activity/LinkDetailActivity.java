@@ -1,6 +1,7 @@
 package com.sina.licaishi.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,23 +9,35 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.uilib.browser.SinaWebView;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
+import com.sina.fennenix.statistic.StatisticUtil;
+import com.sina.fennenix.statistic.UMengStatisticEvent;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.MsgApi;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishi.model.OrderModel;
 import com.sina.licaishi.util.ActivityUtils;
+import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.constants.Constants;
+import com.sina.push.spns.utils.LogUtil;
+
+import java.net.URLDecoder;
+import java.util.List;
 
 /**
  * The in-app browser: loads base_url, shows the page title (or the fixed titleEtf when titleForce
  * is set), offers the share menu when isShowShare and the close button when isClose. Links the
- * page follows are routed by LinkDetailActivity$1.
+ * page follows are routed by LinkRoutingWebViewClient.
  */
 public class LinkDetailActivity extends BaseLinkShareActivity {
 
@@ -68,10 +81,10 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         webView = (SinaWebView) findViewById(R.id.web_view);
         tv_title.setText(title);
-        findViewById(R.id.iv_back).setOnClickListener(new LinkDetailActivity$2(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         TextView tv_close = (TextView) findViewById(R.id.tv_close);
         tv_close.setVisibility(isClose ? View.VISIBLE : View.GONE);
-        tv_close.setOnClickListener(new LinkDetailActivity$3(this));
+        tv_close.setOnClickListener(new CloseClickListener(this));
         ImageView iv_share = (ImageView) findViewById(R.id.iv_share);
         iv_share.setVisibility(isShowShare ? View.VISIBLE : View.GONE);
         iv_share.setOnClickListener(v -> {
@@ -84,7 +97,7 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new LinkDetailActivity$1(this));
+        webView.setWebViewClient(new LinkRoutingWebViewClient(this));
         class ProgressChromeClient extends WebChromeClient {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -152,5 +165,136 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
             webView.destroy();
         }
         super.onDestroy();
+    }
+
+    static class LinkRoutingWebViewClient extends WebViewClient {
+        final LinkDetailActivity activity;
+
+        LinkRoutingWebViewClient(LinkDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onPageFinished(WebView view, String url) {
+        }
+
+        /**
+         * Always returns true, so the WebView never navigates by itself. Known links open native
+         * screens, and plain http(s) pages are loaded explicitly below.
+         */
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            LogUtil.debug("linkDetail:   " + url);
+            Intent intent;
+            try {
+                Uri uri = Uri.parse(url);
+                if ("lcsjumpvipnative".equals(uri.getScheme())) {
+                    intent = new Intent(this.activity, H5ControllerActivity.class);
+                    intent.setData(uri);
+                    this.activity.startActivity(intent);
+                } else if (url.startsWith("weixin://")) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://"));
+                    List<ResolveInfo> resInfo = this.activity.getPackageManager().queryIntentActivities(intent, 65536);
+                    if (resInfo.size() > 0) {
+                        this.activity.startActivity(intent);
+                    } else {
+                        Toast.makeText(this.activity.getContext(), "没有安装微信", 0).show();
+                    }
+                } else if (url.startsWith("http://finance.example/wap/viewInfo?")) {
+                    String tempUrl = url;
+                    // The value after "v_id=" up to the next "&" becomes the id, e.g. "v_id=123&x=1" gives "123".
+                    // Without the marker the index access throws and the catch below handles it.
+                    String[] strings = tempUrl.split("v_id=");
+                    ActivityUtils.turn2ViewDetailActivity(this.activity, strings[1].split("&")[0], "观点详情");
+                    this.activity.finish();
+                    return true;
+                } else if (url.startsWith("http://finance.example/wap/planInfo?")) {
+                    String planid = url.split("pln_id=")[1].split("&")[0];
+                    ActivityUtils.turn2PlanDetailActivity(this.activity, planid);
+                    this.activity.finish();
+                    return true;
+                } else if (url.startsWith("http://finance.example/wap/askInfo?")) {
+                    String askid = url.split("q_id=")[1].split("&")[0];
+                    MAskModel mAskModel = new MAskModel();
+                    mAskModel.setQ_id(askid);
+                    ActivityUtils.turn2AskDetailActivity(this.activity, mAskModel);
+                    this.activity.finish();
+                } else if (url.startsWith("http://finance.example/wap/plannerInfo?")) {
+                    // Cuts the id at the next '&', so "p_uid=42&x=1" gives "42".
+                    String plannerid = url.split("p_uid=")[1].split("&")[0];
+                    ActivityUtils.turn2LcsActivity(this.activity, plannerid);
+                    this.activity.finish();
+                } else if (url.startsWith("http://finance.example/wap/orderConfirm?order_no=")) {
+                    this.activity.getOrderInfo(uri.getQueryParameter("order_no"));
+                } else if (url.startsWith("appscheme://app.example/open?")) {
+                    this.activity.turn2H5ControllerActivity(url);
+                    this.activity.finish();
+                } else if (url.startsWith("http://finance.example/wap/packageInfo?")) {
+                    ActivityUtils.turn2PkgDetailActivity(this.activity, uri.getQueryParameter("pkg_id"));
+                    StatisticUtil.setStatictic(this.activity, UMengStatisticEvent.LCS_4204.getCode());
+                    this.activity.finish();
+                } else if (url.startsWith("http://service.weibo.com/share/share.php?")) {
+                    // Text between title= and url= becomes the share title and the rest the share URL,
+                    // both URL-decoded. If either marker is missing, nothing is shared.
+                    String[] parameterList = url.split("title=");
+                    if (parameterList.length <= 1) {
+                        return true;
+                    }
+                    String[] arr = parameterList[1].split("url=");
+                    if (arr.length <= 1) {
+                        return true;
+                    }
+                    Constants.SHART_TITLE = URLDecoder.decode(arr[0].endsWith("&") ? arr[0].substring(0, arr[0].length() - 1) : arr[0]);
+                    Constants.SHARE_URL = URLDecoder.decode(arr[1]);
+                    // The share dialog opens only when isToLogin returns false.
+                    if (!UserUtil.isToLogin(this.activity)) {
+                        this.activity.createShareDialog(false, true);
+                        this.activity.ll_talk_center.setVisibility(8);
+                    }
+                } else if (!url.startsWith("http://points.example/duiba_login.php")
+                        && (url.startsWith("http") || url.startsWith("https"))) {
+                    view.loadUrl(url);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.activity.showEmptyLayout("页面加载失败");
+            }
+            return true;
+        }
+    }
+
+    @NBSInstrumented
+    static class BackClickListener implements View.OnClickListener {
+        final LinkDetailActivity activity;
+
+        BackClickListener(LinkDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Routes the click through onBackPressed so it behaves like the back key. The NBS calls
+         * bracket it for tracing.
+         */
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            this.activity.onBackPressed();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class CloseClickListener implements View.OnClickListener {
+        final LinkDetailActivity activity;
+
+        CloseClickListener(LinkDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Same as the other back listener: defers to onBackPressed, with NBS tracing around the click.
+         */
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            this.activity.onBackPressed();
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
