@@ -5,18 +5,24 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.uilib.util.DialogUtil;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.model.VMPkgChargeModel;
 import com.sina.licaishi.util.ActivityUtils;
+import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.MPartnerInfoModel;
 import com.sina.fennenix.model.RiskAssessResultModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -114,5 +120,140 @@ public class PkgPayFragement extends DialogFragment {
                         }
                     }
                 });
+    }
+
+    /**
+     * Expands the service tip. It hides the collapsed row and the close icon and shows the full tip
+     * box.
+     */
+    @NBSInstrumented
+    static class TipExpandClickListener implements View.OnClickListener {
+        final PkgPayFragement fragment;
+        final LinearLayout ll_service_tip;
+        final RelativeLayout tip_root;
+        final TextView tip_content;
+
+        TipExpandClickListener(PkgPayFragement fragement, LinearLayout layout, RelativeLayout layout1, TextView view) {
+            fragment = fragement;
+            ll_service_tip = layout;
+            tip_root = layout1;
+            tip_content = view;
+        }
+
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            ll_service_tip.setVisibility(View.GONE);
+            tip_root.setVisibility(View.VISIBLE);
+            fragment.iv_close.setVisibility(View.GONE);
+            // Content scrolls only while the tip is expanded. The collapse listener clears this again.
+            tip_content.setMovementMethod(ScrollingMovementMethod.getInstance());
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class TipCollapseClickListener implements View.OnClickListener {
+        final PkgPayFragement fragment;
+        final RelativeLayout tip_root;
+        final LinearLayout ll_service_tip;
+        final TextView tip_content;
+
+        TipCollapseClickListener(PkgPayFragement fragement, RelativeLayout layout, LinearLayout layout1, TextView view) {
+            fragment = fragement;
+            tip_root = layout;
+            ll_service_tip = layout1;
+            tip_content = view;
+        }
+
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            // The pivot arguments are absolute pixels (100, 50). The box shrinks vertically to zero
+            // over 100 ms, and it is set GONE as the animation starts.
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f, 100, 50);
+            scaleAnimation.setDuration(100);
+            tip_root.startAnimation(scaleAnimation);
+            tip_root.setVisibility(View.GONE);
+
+            // The collapsed row grows from zero height to full height over 300 ms, around pixel point
+            // (50, 50).
+            ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f, 50, 50);
+            scaleAnimation2.setDuration(300);
+            ll_service_tip.startAnimation(scaleAnimation2);
+            ll_service_tip.setVisibility(View.VISIBLE);
+            fragment.iv_close.setVisibility(View.VISIBLE);
+            // Clearing the movement method stops the collapsed text from scrolling.
+            tip_content.setMovementMethod(null);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class PayClickListener implements View.OnClickListener {
+        final PkgPayFragement fragment;
+
+        PayClickListener(PkgPayFragement fragement) {
+            fragment = fragement;
+        }
+
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            // Identification and risk checks apply only when partner_id is set and not "0". Otherwise
+            // the payment starts at once.
+            if (fragment.partner_info != null && !TextUtils.isEmpty(fragment.partner_info.partner_id) && !"0".equals(fragment.partner_info.partner_id)) {
+                //检查实名认证
+                if (UserUtil.needIdentification(fragment.getActivity())) {
+                    // The trace exit is closed before the early return so that enter and exit stay
+                    // paired.
+                    NBSEventTraceEngine.onClickEventExit();
+                    return;
+                } else if (UserUtil.needRiskAssess(fragment.getActivity(), fragment.risk_info, 5, new PayRiskCallback(PayClickListener.this))) {
+                    // payment continues from the risk assessment callback
+                } else {
+                    // This line is reached only when neither identification nor risk assessment is
+                    // needed. Otherwise payment is resumed from PayRiskCallback.
+                    fragment.payForPkg();
+                }
+            } else {
+                fragment.payForPkg();
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    /**
+     * Confirming the risk dialog continues the payment. Cancelling does nothing, so no payment is
+     * made.
+     */
+    static class PayRiskCallback implements DialogUtil.DialogCallBack {
+        final PayClickListener listener;
+
+        PayRiskCallback(PayClickListener o) {
+            listener = o;
+        }
+
+        public void onConfirm(View v) {
+            listener.fragment.payForPkg();
+        }
+
+        public void onCancel(View v) {
+        }
+    }
+
+    @NBSInstrumented
+    static class DismissClickListener implements View.OnClickListener {
+        final PkgPayFragement fragment;
+
+        DismissClickListener(PkgPayFragement fragement) {
+            fragment = fragement;
+        }
+
+        /**
+         * Closes the pay fragment. The trace enter and exit calls wrap the dismiss call.
+         */
+        public void onClick(View v) {
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            fragment.dismiss();
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
