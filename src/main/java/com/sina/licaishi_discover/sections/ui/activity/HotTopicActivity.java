@@ -10,10 +10,15 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.fennenix_discover.api.DiscoverApis;
 import com.sina.fennenix_library.model.HotTopicModel;
 import com.sina.licaishi_discover.R;
@@ -24,8 +29,7 @@ import java.util.List;
 
 /**
  * The hot topics (hotDynamicTopic), ten to a page: pull to refresh from page 1, load more for the
- * next page. A topic opens its hot-spot detail through the host. The listeners HotTopicActivity$1..$3
- * stand in their own files, so this class declares no anonymous classes (their names would clash).
+ * next page. A topic opens its hot-spot detail through the host.
  */
 public class HotTopicActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
@@ -38,10 +42,10 @@ public class HotTopicActivity extends AppCompatActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lcs_discover_activity_hot_topic);
-        findViewById(R.id.iv_hot_topic_back).setOnClickListener(new HotTopicActivity$1(this));
+        findViewById(R.id.iv_hot_topic_back).setOnClickListener(new BackClickListener(this));
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.hot_topic_refresh);
-        refreshLayout.setOnRefreshListener(new HotTopicActivity$2(this));
-        refreshLayout.setOnLoadmoreListener(new HotTopicActivity$3(this));
+        refreshLayout.setOnRefreshListener(new TopicsRefreshListener(this));
+        refreshLayout.setOnLoadmoreListener(new TopicsLoadmoreListener(this));
         ListView listView = (ListView) findViewById(R.id.lv_hot_topic);
         adapter = new TopicAdapter();
         listView.setAdapter(adapter);
@@ -128,6 +132,66 @@ public class HotTopicActivity extends AppCompatActivity implements AdapterView.O
             ((TextView) convertView.findViewById(R.id.tv_hot_topic_num)).setText(
                     getString(R.string.discover_hot_topic_num, model.click_num, model.comment_num));
             return convertView;
+        }
+    }
+
+    /**
+     * Back click handler that closes the activity.
+     */
+    @NBSInstrumented
+    static class BackClickListener
+        implements View.OnClickListener
+    {
+        final HotTopicActivity activity;
+
+        BackClickListener(HotTopicActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View paramView)
+        {
+            // Enter and exit bracket finish() for the trace engine. Keep them paired.
+            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+            activity.finish();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    static class TopicsRefreshListener
+        implements OnRefreshListener
+    {
+        final HotTopicActivity activity;
+
+        TopicsRefreshListener(HotTopicActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(RefreshLayout layout)
+        {
+            // true marks a refresh load. The load-more path passes false.
+            activity.loadData(true);
+        }
+    }
+
+    static class TopicsLoadmoreListener
+        implements OnLoadmoreListener
+    {
+        final HotTopicActivity activity;
+
+        TopicsLoadmoreListener(HotTopicActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadmore(RefreshLayout layout)
+        {
+            // false marks a load-more request. The refresh path passes true.
+            activity.loadData(false);
         }
     }
 }
