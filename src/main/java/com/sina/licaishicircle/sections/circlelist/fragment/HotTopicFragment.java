@@ -10,13 +10,16 @@ import android.widget.ImageView;
 
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.android.uilib.view.blurview.RecyclerOnScrollListener;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseFragment;
+import com.sina.licaishicircle.model.AdvanceLiveModel;
 import com.sina.licaishicircle.model.CircleListTopModel;
 import com.sina.licaishicircle.model.CommonListModel;
+import com.sina.licaishicircle.model.HotLiveModel;
 import com.sina.licaishicircle.sections.circlelist.intermediary.CircleHomeIntermediary;
 import com.sina.licaishicircle.util.CircleDataMakeUtil;
 
@@ -208,4 +211,31 @@ public class HotTopicFragment extends BaseFragment {
         return getActivity().getSupportFragmentManager().findFragmentByTag("直播") != null ? (CircleHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("直播") : null;
     }
 
+    /**
+     * Subclass so TypeToken captures HotLiveModel as its generic type argument.
+     */
+    static class HotLiveTypeToken1 extends TypeToken<HotLiveModel> {
+        HotLiveTypeToken1() {}
+    }
+
+    /**
+     * Subclass so TypeToken captures HotLiveModel as its generic type argument.
+     */
+    static class HotLiveTypeToken2 extends TypeToken<HotLiveModel> {
+        HotLiveTypeToken2() {}
+    }
+
+    /**
+     * Subclass so TypeToken captures AdvanceLiveModel as its generic type argument.
+     */
+    static class AdvanceLiveTypeToken1 extends TypeToken<AdvanceLiveModel> {
+        AdvanceLiveTypeToken1() {}
+    }
+
+    /**
+     * Subclass so TypeToken captures AdvanceLiveModel as its generic type argument.
+     */
+    static class AdvanceLiveTypeToken2 extends TypeToken<AdvanceLiveModel> {
+        AdvanceLiveTypeToken2() {}
+    }
 }
