@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.pelrezo.framework.network.volley.UIDataListener;
 
 import sina.com.cn.courseplugin.CoursePlugin;
@@ -184,8 +186,30 @@ public class InfinityCourseActivity extends AppCompatActivity {
             if (getArguments() != null) {
                 text.setText(getArguments().getString("message"));
             }
-            text.setOnClickListener(new InfinityCourseActivity$MyDialogFragment$1(this));
+            text.setOnClickListener(new DismissClickListener(this));
             return text;
+        }
+
+        /**
+         * Click handler for MyDialogFragment. It closes the fragment, and the click stays inside the
+         * tracing enter and exit calls.
+         */
+        @NBSInstrumented
+        static class DismissClickListener implements android.view.View.OnClickListener
+        {
+            final InfinityCourseActivity.MyDialogFragment fragment;
+
+            DismissClickListener(final InfinityCourseActivity.MyDialogFragment fragment) {
+                super();
+                this.fragment = fragment;
+            }
+
+            @Override
+            public void onClick(final View view) {
+                NBSEventTraceEngine.onClickEventEnter(view, this);
+                this.fragment.dismiss();
+                NBSEventTraceEngine.onClickEventExit();
+            }
         }
     }
 }
