@@ -7,18 +7,30 @@ import android.support.v7.widget.RecyclerView;
 import com.android.uilib.adapter.BaseIntermediary;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.android.uilib.view.blurview.RecyclerOnScrollListener;
+import com.google.gson.reflect.TypeToken;
+import com.pelrezo.framework.json.JsonUtil;
+import com.pelrezo.framework.network.volley.UIDataListener;
+import com.pelrezo.framework.util.ToastUtils;
 import com.sina.fennenix_discover.api.DiscoverApis;
 import com.sina.fennenix_discover.common.BaseFragment;
+import com.sina.fennenix_discover.model.DiscoverModel;
+import com.sina.fennenix_discover.model.DiscoverTransactionModel;
 import com.sina.fennenix_discover.model.MDiscoverItemModel;
+import com.sina.licaishi.mock_trade.model.MAskModel;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.adatper.DiscoverMomentIntermediary;
+import com.sina.licaishilibrary.model.MPlanerModel;
+import com.sina.licaishilibrary.model.MViewModel;
+import com.sina.licaishilibrary.model.TalkTopModel;
 
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The discover index feed (discoveryIndex): viewpoints, asks, ads, plans and trades.
  * Pull to refresh loads the newest rows; reaching the bottom loads the rows published before the
- * last one shown (pub_time). The answer is typed row by row in Lcs_Discover_moment_fragment$4.
+ * last one shown (pub_time). The answer is typed row by row in TypedRowsListener.
  * The recommend and trades feeds extend it with their own adapter and request.
  */
 public class Lcs_Discover_moment_fragment extends BaseFragment {
@@ -84,11 +96,11 @@ public class Lcs_Discover_moment_fragment extends BaseFragment {
 
     void request(String pubTime, boolean isRefresh, int nextPage) {
         DiscoverApis.getHomeDiscoverList(Lcs_Discover_moment_fragment.class.getSimpleName(), "1", getActivity(), pubTime, NUM,
-                String.valueOf(nextPage), new Lcs_Discover_moment_fragment$4(this, isRefresh, nextPage));
+                String.valueOf(nextPage), new TypedRowsListener(this, isRefresh, nextPage));
     }
 
     /**
-     * Called by Lcs_Discover_moment_fragment$4 with the typed rows of a page.
+     * Called by TypedRowsListener with the typed rows of a page.
      */
     void showRows(List<MDiscoverItemModel> rows, boolean isRefresh, int nextPage) {
         loading = false;
@@ -110,5 +122,117 @@ public class Lcs_Discover_moment_fragment extends BaseFragment {
     @Override
     public void reloadData() {
         loadData(true);
+    }
+
+    /**
+     * The answer of Lcs_Discover_moment_fragment's list request: each row's data, sent untyped, is read again as the model
+     * of its type (view, ask, ad, plan, transaction); rows of other types are dropped. The recommend and trades
+     * feeds' listeners extend it with their own types.
+     */
+    static class TypedRowsListener implements UIDataListener<DiscoverModel> {
+
+        final Lcs_Discover_moment_fragment fragment;
+        private final boolean isRefresh;
+        private final int nextPage;
+
+        TypedRowsListener(Lcs_Discover_moment_fragment fragment, boolean isRefresh, int nextPage) {
+            this.fragment = fragment;
+            this.isRefresh = isRefresh;
+            this.nextPage = nextPage;
+        }
+
+        @Override
+        public void onSuccess(DiscoverModel model) {
+            List<MDiscoverItemModel> rows = new ArrayList<>();
+            if (model != null && model.data != null) {
+                for (MDiscoverItemModel item : model.data) {
+                    Type type = item.type != null ? typeOf(item.type) : null;
+                    if (type != null && item.data != null) {
+                        item.data = JsonUtil.fromJson(JsonUtil.toJson2(item.data), type);
+                        rows.add(item);
+                    }
+                }
+            }
+            fragment.showRows(rows, isRefresh, nextPage);
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            fragment.showFailure();
+            ToastUtils.showToast(msg);
+        }
+
+        Type typeOf(String type) {
+            switch (type) {
+                case "view":
+                    return new ViewRowType(this).getType();
+                case "ask":
+                    return new AskRowType(this).getType();
+                case "ad":
+                    return new AdRowType(this).getType();
+                case "plan":
+                    return new PlanRowType(this).getType();
+                case "transaction":
+                    return new TransactionRowType(this).getType();
+                default:
+                    return null;
+            }
+        }
+    }
+
+    /**
+     * TypeToken subclass whose generic superclass records MViewModel for runtime type lookup.
+     */
+    private static class ViewRowType extends TypeToken<MViewModel> {
+        final TypedRowsListener listener;
+
+        ViewRowType(TypedRowsListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    /**
+     * TypeToken subclass whose generic superclass records MAskModel for runtime type lookup.
+     */
+    private static class AskRowType extends TypeToken<MAskModel> {
+        final TypedRowsListener listener;
+
+        AskRowType(TypedRowsListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    /**
+     * TypeToken subclass whose generic superclass records TalkTopModel for runtime type lookup.
+     */
+    private static class AdRowType extends TypeToken<TalkTopModel> {
+        final TypedRowsListener listener;
+
+        AdRowType(TypedRowsListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    /**
+     * TypeToken subclass whose generic superclass records MPlanerModel for runtime type lookup.
+     */
+    private static class PlanRowType extends TypeToken<MPlanerModel> {
+        final TypedRowsListener listener;
+
+        PlanRowType(TypedRowsListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    /**
+     * TypeToken subclass whose generic superclass records DiscoverTransactionModel for runtime type
+     * lookup.
+     */
+    private static class TransactionRowType extends TypeToken<DiscoverTransactionModel> {
+        final TypedRowsListener listener;
+
+        TransactionRowType(TypedRowsListener listener) {
+            this.listener = listener;
+        }
     }
 }
