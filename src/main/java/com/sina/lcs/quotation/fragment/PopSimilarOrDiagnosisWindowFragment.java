@@ -1,6 +1,7 @@
 package com.sina.lcs.quotation.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -142,7 +143,7 @@ public class PopSimilarOrDiagnosisWindowFragment extends DialogFragment {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("weixin://"));
             // WeChat is installed when something can handle the weixin:// scheme
-            boolean installed = this.fragment.getActivity().getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+            boolean installed = this.fragment.getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
             if (installed) {
                 this.fragment.startActivity(intent);
                 // The tracking event is sent only after WeChat was launched and only when wxAction
@@ -152,7 +153,7 @@ public class PopSimilarOrDiagnosisWindowFragment extends DialogFragment {
                 }
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.getActivity(), "没有安装微信", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "没有安装微信", Toast.LENGTH_SHORT).show();
             }
             NBSEventTraceEngine.onClickEventExit();
         }

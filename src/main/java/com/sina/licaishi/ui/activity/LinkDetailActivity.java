@@ -1,6 +1,7 @@
 package com.sina.licaishi.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -192,11 +193,11 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
                     this.activity.startActivity(intent);
                 } else if (url.startsWith("weixin://")) {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://"));
-                    List<ResolveInfo> resInfo = this.activity.getPackageManager().queryIntentActivities(intent, 65536);
+                    List<ResolveInfo> resInfo = this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (resInfo.size() > 0) {
                         this.activity.startActivity(intent);
                     } else {
-                        Toast.makeText(this.activity.getContext(), "没有安装微信", 0).show();
+                        Toast.makeText(this.activity.getContext(), "没有安装微信", Toast.LENGTH_SHORT).show();
                     }
                 } else if (url.startsWith("http://finance.example/wap/viewInfo?")) {
                     String tempUrl = url;
@@ -247,7 +248,7 @@ public class LinkDetailActivity extends BaseLinkShareActivity {
                     // The share dialog opens only when isToLogin returns false.
                     if (!UserUtil.isToLogin(this.activity)) {
                         this.activity.createShareDialog(false, true);
-                        this.activity.ll_talk_center.setVisibility(8);
+                        this.activity.ll_talk_center.setVisibility(View.GONE);
                     }
                 } else if (!url.startsWith("http://points.example/duiba_login.php")
                         && (url.startsWith("http") || url.startsWith("https"))) {
