@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * PayConfirmNewActivity.orderInfo 的属性引用
  */
-internal class PayConfirmNewActivityGetIntentData1(activity: PayConfirmNewActivity) :
+internal class PayConfirmNewActivityOrderInfoReferenceInGetIntentData(activity: PayConfirmNewActivity) :
     MutablePropertyReference0(activity) {
     /**
      * Reads orderInfo from the activity each call; nothing is cached in this reference.
