@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * PayConfirmNewActivity.orderInfo 的属性引用
  */
-internal class PayConfirmNewActivityGetAvailableCouponList1(activity: PayConfirmNewActivity) :
+internal class PayConfirmNewActivityOrderInfoReferenceInGetAvailableCouponList(activity: PayConfirmNewActivity) :
     MutablePropertyReference0(activity) {
     /**
      * Returns the live orderInfo of the wrapped activity, so later changes on the activity show
