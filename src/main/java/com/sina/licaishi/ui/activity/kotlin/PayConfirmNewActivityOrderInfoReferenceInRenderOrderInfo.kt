@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * PayConfirmNewActivity.orderInfo 的属性引用
  */
-internal class PayConfirmNewActivityRenderOrderInfo1(activity: PayConfirmNewActivity) :
+internal class PayConfirmNewActivityOrderInfoReferenceInRenderOrderInfo(activity: PayConfirmNewActivity) :
     MutablePropertyReference0(activity) {
     override fun get(): Any? = (receiver as PayConfirmNewActivity).orderInfo
 
