@@ -6,7 +6,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * PayConfirmNewActivity.couponList 的属性引用
  */
-internal class PayConfirmNewActivityTurn2UserCouponActivity1(activity: PayConfirmNewActivity) :
+internal class PayConfirmNewActivityCouponListReferenceInTurn2UserCouponActivity(activity: PayConfirmNewActivity) :
     MutablePropertyReference0(activity) {
     override fun get(): Any? = (receiver as PayConfirmNewActivity).couponList
 
