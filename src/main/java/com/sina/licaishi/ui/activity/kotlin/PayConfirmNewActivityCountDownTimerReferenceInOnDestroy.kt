@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * PayConfirmNewActivity.countDownTimer 的属性引用
  */
-internal class PayConfirmNewActivityOnDestroy1(activity: PayConfirmNewActivity) :
+internal class PayConfirmNewActivityCountDownTimerReferenceInOnDestroy(activity: PayConfirmNewActivity) :
     MutablePropertyReference0(activity) {
     override fun get(): Any? = (receiver as PayConfirmNewActivity).countDownTimer
 
