@@ -3,7 +3,7 @@ package com.sina.licaishi.ui.activity.kotlin
 import android.content.DialogInterface
 import com.sina.licaishi.ui.view.PayStatusDialog
 
-internal class PayConfirmNewActivityShowPayDialog2(private val dialog: PayStatusDialog) :
+internal class PayConfirmNewActivityPayDialogDismissListener(private val dialog: PayStatusDialog) :
     DialogInterface.OnDismissListener {
     /**
      * Called on every dismissal of the dialog, however it was triggered.
