@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.lcs.stock_chart.index.Index;
 
 /**
@@ -43,7 +45,7 @@ public class GKPMainFragment extends DialogFragment {
         open.setPadding(0, padding / 2, 0, padding / 2);
         open.setTextColor(0xFFE64C3C);
         open.setText("查看共振指标");
-        open.setOnClickListener(GKPMainFragmentOnClickListener1.create(this));
+        open.setOnClickListener(OpenIndicatorClickListener.create(this));
         layout.addView(open);
 
         TextView close = new TextView(getContext());
@@ -67,5 +69,30 @@ public class GKPMainFragment extends DialogFragment {
     /** Closes the alert. */
     static void _lambda$onCreateView$1(GKPMainFragment fragment, View view) {
         fragment.dismiss();
+    }
+
+    /**
+     * Click listener bound to one GKPMainFragment. It forwards each click to the fragment's first
+     * onCreateView handler, run between the trace enter and exit calls so the agent records the click
+     * around it.
+     */
+    @NBSInstrumented
+    static final class OpenIndicatorClickListener implements View.OnClickListener {
+        private final GKPMainFragment fragment;
+
+        private OpenIndicatorClickListener(GKPMainFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static View.OnClickListener create(GKPMainFragment fragment) {
+            return new OpenIndicatorClickListener(fragment);
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            GKPMainFragment._lambda$onCreateView$0(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
