@@ -53,7 +53,7 @@ public class GKPMainFragment extends DialogFragment {
         close.setPadding(0, padding / 2, 0, padding / 2);
         close.setTextColor(0xFF333333);
         close.setText("关闭");
-        close.setOnClickListener(GKPMainFragmentOnClickListener2.create(this));
+        close.setOnClickListener(CloseClickListener.create(this));
         layout.addView(close);
         return layout;
     }
@@ -92,6 +92,31 @@ public class GKPMainFragment extends DialogFragment {
         public void onClick(View view) {
             NBSEventTraceEngine.onClickEventEnter(view, this);
             GKPMainFragment._lambda$onCreateView$0(this.fragment, view);
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    /**
+     * Click listener bound to one GKPMainFragment. It forwards each click to the fragment's second
+     * onCreateView handler, run between the trace enter and exit calls so the agent records the click
+     * around it.
+     */
+    @NBSInstrumented
+    static final class CloseClickListener implements View.OnClickListener {
+        private final GKPMainFragment fragment;
+
+        private CloseClickListener(GKPMainFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static View.OnClickListener create(GKPMainFragment fragment) {
+            return new CloseClickListener(fragment);
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            GKPMainFragment._lambda$onCreateView$1(this.fragment, view);
             NBSEventTraceEngine.onClickEventExit();
         }
     }
