@@ -59,7 +59,7 @@ public class GKPMainFragment extends DialogFragment {
     }
 
     /** Turns the GKP indicator on. */
-    static void _lambda$onCreateView$0(GKPMainFragment fragment, View view) {
+    static void onOpenIndicatorClick(GKPMainFragment fragment, View view) {
         fragment.dismiss();
         if (fragment.clickListener != null) {
             fragment.clickListener.onClick(Index.INDEX_GKPGZ);
@@ -67,13 +67,13 @@ public class GKPMainFragment extends DialogFragment {
     }
 
     /** Closes the alert. */
-    static void _lambda$onCreateView$1(GKPMainFragment fragment, View view) {
+    static void onCloseClick(GKPMainFragment fragment, View view) {
         fragment.dismiss();
     }
 
     /**
-     * Click listener bound to one GKPMainFragment. It forwards each click to the fragment's first
-     * onCreateView handler, run between the trace enter and exit calls so the agent records the click
+     * Click listener bound to one GKPMainFragment. It forwards each click to the fragment's onOpenIndicatorClick
+     * handler, run between the trace enter and exit calls so the agent records the click
      * around it.
      */
     @NBSInstrumented
@@ -91,14 +91,14 @@ public class GKPMainFragment extends DialogFragment {
         @Override
         public void onClick(View view) {
             NBSEventTraceEngine.onClickEventEnter(view, this);
-            GKPMainFragment._lambda$onCreateView$0(this.fragment, view);
+            GKPMainFragment.onOpenIndicatorClick(this.fragment, view);
             NBSEventTraceEngine.onClickEventExit();
         }
     }
 
     /**
-     * Click listener bound to one GKPMainFragment. It forwards each click to the fragment's second
-     * onCreateView handler, run between the trace enter and exit calls so the agent records the click
+     * Click listener bound to one GKPMainFragment. It forwards each click to the fragment's onCloseClick
+     * handler, run between the trace enter and exit calls so the agent records the click
      * around it.
      */
     @NBSInstrumented
@@ -116,7 +116,7 @@ public class GKPMainFragment extends DialogFragment {
         @Override
         public void onClick(View view) {
             NBSEventTraceEngine.onClickEventEnter(view, this);
-            GKPMainFragment._lambda$onCreateView$1(this.fragment, view);
+            GKPMainFragment.onCloseClick(this.fragment, view);
             NBSEventTraceEngine.onClickEventExit();
         }
     }

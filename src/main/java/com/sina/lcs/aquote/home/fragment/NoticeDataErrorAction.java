@@ -3,7 +3,7 @@ package com.sina.lcs.aquote.home.fragment;
 import rx.functions.Action1;
 
 /**
- * Forwards each call to StockPointListFragment._lambda$loadNoticeData$1 with the captured fragment
+ * Forwards each call to StockPointListFragment.onNoticeDataError with the captured fragment
  * and flag. obj must be a Throwable or the cast throws.
  */
 final class NoticeDataErrorAction implements Action1 {
@@ -15,12 +15,12 @@ final class NoticeDataErrorAction implements Action1 {
         this.flag = flag;
     }
 
-    public static Action1 lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
+    public static Action1 of(StockPointListFragment stockPointListFragment, boolean flag) {
         return new NoticeDataErrorAction(stockPointListFragment, flag);
     }
 
     @Override
     public void call(Object obj) {
-        StockPointListFragment._lambda$loadNoticeData$1(this.fragment, this.flag, (Throwable) obj);
+        StockPointListFragment.onNoticeDataError(this.fragment, this.flag, (Throwable) obj);
     }
 }

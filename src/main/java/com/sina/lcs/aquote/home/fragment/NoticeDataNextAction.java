@@ -5,7 +5,7 @@ import com.sina.lcs.quotation.model.ProductPoint;
 import rx.functions.Action1;
 
 /**
- * Forwards each call to StockPointListFragment._lambda$loadNoticeData$0 with the fragment and flag
+ * Forwards each call to StockPointListFragment.onNoticeDataLoaded with the fragment and flag
  * captured at creation. obj must be a ProductPoint or the cast throws.
  */
 final class NoticeDataNextAction implements Action1 {
@@ -17,12 +17,12 @@ final class NoticeDataNextAction implements Action1 {
         this.flag = flag;
     }
 
-    public static Action1 lambdaFactory$(StockPointListFragment stockPointListFragment, boolean flag) {
+    public static Action1 of(StockPointListFragment stockPointListFragment, boolean flag) {
         return new NoticeDataNextAction(stockPointListFragment, flag);
     }
 
     @Override
     public void call(Object obj) {
-        StockPointListFragment._lambda$loadNoticeData$0(this.fragment, this.flag, (ProductPoint) obj);
+        StockPointListFragment.onNoticeDataLoaded(this.fragment, this.flag, (ProductPoint) obj);
     }
 }

@@ -117,7 +117,7 @@ public class QuotesPriceFragment extends Fragment {
         }
     }
 
-    static void _lambda$refreshDataTask$0(QuotesPriceFragment fragment, Long tick) {
+    static void onRefreshTick(QuotesPriceFragment fragment, Long tick) {
         fragment.bindSections();
     }
 

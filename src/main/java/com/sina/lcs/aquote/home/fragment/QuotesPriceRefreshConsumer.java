@@ -18,6 +18,6 @@ final class QuotesPriceRefreshConsumer implements Consumer {
      * ClassCastException.
      */
     public void accept(Object obj) throws Exception {
-        QuotesPriceFragment._lambda$refreshDataTask$0(this.fragment, (Long) obj);
+        QuotesPriceFragment.onRefreshTick(this.fragment, (Long) obj);
     }
 }

@@ -110,7 +110,7 @@ public class StockPointListFragment extends Fragment {
                 });
         subscription = points.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NoticeDataNextAction.lambdaFactory$(this, isMore), NoticeDataErrorAction.lambdaFactory$(this, isMore));
+                .subscribe(NoticeDataNextAction.of(this, isMore), NoticeDataErrorAction.of(this, isMore));
     }
 
     private static String joinSymbols(List<MOptionalModel> stocks) {
@@ -128,7 +128,7 @@ public class StockPointListFragment extends Fragment {
         return builder.toString();
     }
 
-    static void _lambda$loadNoticeData$0(StockPointListFragment fragment, boolean isMore, ProductPoint point) {
+    static void onNoticeDataLoaded(StockPointListFragment fragment, boolean isMore, ProductPoint point) {
         fragment.loading = false;
         if (fragment.progressLayout == null) {
             return;
@@ -158,7 +158,7 @@ public class StockPointListFragment extends Fragment {
         fragment.page++;
     }
 
-    static void _lambda$loadNoticeData$1(StockPointListFragment fragment, boolean isMore, Throwable throwable) {
+    static void onNoticeDataError(StockPointListFragment fragment, boolean isMore, Throwable throwable) {
         fragment.loading = false;
         if (fragment.progressLayout != null && !isMore) {
             fragment.progressLayout.showError();
