@@ -25,7 +25,7 @@ public class DynamicDetailActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_dynamic_detail);
+        setContentView(R.layout.activity_dynamic_detail);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.hosta_rv_related_stocks);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -24,7 +24,7 @@ public class AskAddPraiseActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_form);
+        setContentView(R.layout.activity_text_form);
         type = getIntent().getIntExtra("type", 1);
         et_content = (EditText) findViewById(R.id.hosta_et_content);
         rating_bar = (RatingBar) findViewById(R.id.hosta_rating_bar);

@@ -25,7 +25,7 @@ public class BlinedAskQuestionActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_form);
+        setContentView(R.layout.activity_text_form);
         p_uid = getIntent().getStringExtra("p_uid");
         MUserModel userModel = (MUserModel) getIntent().getSerializableExtra("userModel");
         if (TextUtils.isEmpty(p_uid) && userModel != null) {

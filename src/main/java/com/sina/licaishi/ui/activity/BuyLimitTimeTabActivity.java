@@ -20,7 +20,7 @@ public class BuyLimitTimeTabActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_tab_pager);
+        setContentView(R.layout.activity_tab_pager);
         setTitle(R.string.limited_special_title);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new GrabAskFragment());

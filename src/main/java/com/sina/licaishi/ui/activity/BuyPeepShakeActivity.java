@@ -17,7 +17,7 @@ public class BuyPeepShakeActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_detail);
+        setContentView(R.layout.activity_text_detail);
         setTitle(getIntent().getStringExtra("pln_name"));
         showProgressBar();
         reloadData();

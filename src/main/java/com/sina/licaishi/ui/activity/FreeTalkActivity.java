@@ -23,7 +23,7 @@ public class FreeTalkActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_form);
+        setContentView(R.layout.activity_text_form);
         et_content = (EditText) findViewById(R.id.hosta_et_content);
         ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.hosta_talk_hint);
         findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {

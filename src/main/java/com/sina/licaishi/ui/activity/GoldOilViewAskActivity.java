@@ -22,7 +22,7 @@ public class GoldOilViewAskActivity extends BaseActionBarActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_tab_pager);
+        setContentView(R.layout.activity_tab_pager);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new GoldOilViewFragment());
         fragments.add(new GoldOilAskFragment());

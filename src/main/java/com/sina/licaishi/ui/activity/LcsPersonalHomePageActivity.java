@@ -38,7 +38,7 @@ public class LcsPersonalHomePageActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_lcs_home);
+        setContentView(R.layout.activity_lcs_home);
         p_uid = getIntent().getStringExtra("p_uid");
         MUserModel userModel = (MUserModel) getIntent().getSerializableExtra("userModel");
         if (TextUtils.isEmpty(p_uid) && userModel != null) {

@@ -26,7 +26,7 @@ public class LcsTypeListActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_tab_pager);
+        setContentView(R.layout.activity_tab_pager);
         List<Fragment> fragmentList = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
             LcsTypeListFragment fragment = new LcsTypeListFragment();

@@ -237,7 +237,7 @@ public class MainTabActivity extends BaseActionBarActivity {
     public static class HomeTabFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.hosta_activity_tab_pager, container, false);
+            View view = inflater.inflate(R.layout.activity_tab_pager, container, false);
             ViewPager pager = (ViewPager) view.findViewById(R.id.hosta_view_pager);
             pager.setAdapter(new TitledFragmentPagerAdapter(getChildFragmentManager(), new ArrayList<Fragment>(Arrays.asList(
                     new LcsReCommendFragment(), new LcsHomeAttentionFragment(), new LcsHomeNewsFragment(), new LcsHomeVideoFragment())),

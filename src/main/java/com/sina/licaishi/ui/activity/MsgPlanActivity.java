@@ -22,7 +22,7 @@ public class MsgPlanActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_tab_pager);
+        setContentView(R.layout.activity_tab_pager);
         Bundle extras = getIntent().getExtras();
         Bundle args = extras != null ? new Bundle(extras) : new Bundle();
         // The fragments read the plan under plan_id.

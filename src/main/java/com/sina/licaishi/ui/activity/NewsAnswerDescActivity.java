@@ -14,7 +14,7 @@ public class NewsAnswerDescActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_detail);
+        setContentView(R.layout.activity_text_detail);
         NewsModel newsModel = (NewsModel) getIntent().getSerializableExtra("data");
         if (newsModel != null) {
             ((TextView) findViewById(R.id.hosta_tv_detail_title)).setText(newsModel.getTitle());

@@ -25,7 +25,7 @@ public class PkgSayActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_tab_pager);
+        setContentView(R.layout.activity_tab_pager);
         Bundle extras = getIntent().getExtras();
         Bundle args = extras != null ? extras : new Bundle();
         buy = args.getBoolean(PointSayFragment.BUY, false);

@@ -22,7 +22,7 @@ public class PlanCodeConfirmActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_form);
+        setContentView(R.layout.activity_text_form);
         MPlanerModel planerModel = (MPlanerModel) getIntent().getSerializableExtra("planerModel");
         if (planerModel != null) {
             setTitle(planerModel.getName());

@@ -54,7 +54,7 @@ public class PlannerListActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_planner_list);
+        setContentView(R.layout.activity_planner_list);
         initViews();
         showProgressBar();
         loadData(true);

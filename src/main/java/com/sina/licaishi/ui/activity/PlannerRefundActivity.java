@@ -20,7 +20,7 @@ public class PlannerRefundActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_form);
+        setContentView(R.layout.activity_text_form);
         planerModel = (MPlanerModel) getIntent().getSerializableExtra("planerModel");
         findViewById(R.id.hosta_et_content).setVisibility(View.GONE);
         if (planerModel != null) {

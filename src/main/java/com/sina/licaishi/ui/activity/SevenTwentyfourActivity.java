@@ -16,7 +16,7 @@ public class SevenTwentyfourActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_detail);
+        setContentView(R.layout.activity_text_detail);
         showProgressBar();
         reloadData();
     }

@@ -16,7 +16,7 @@ public class StockNewsActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_stock_news);
+        setContentView(R.layout.activity_stock_news);
         fram_player_fullscreens = (FrameLayout) findViewById(R.id.hosta_fram_player_fullscreen);
         if (savedInstanceState == null) {
             StockNewsFragment fragment = new StockNewsFragment();

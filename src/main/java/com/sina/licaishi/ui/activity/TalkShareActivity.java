@@ -23,7 +23,7 @@ public class TalkShareActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_text_form);
+        setContentView(R.layout.activity_text_form);
         et_content = (EditText) findViewById(R.id.hosta_et_content);
         String title = getIntent().getStringExtra("title");
         ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(TextUtils.isEmpty(title) ? getString(R.string.hosta_talk_hint) : title);

@@ -31,7 +31,7 @@ public class TalkTopicDetailActivity extends BaseActionBarActivity implements To
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hosta_activity_tab_pager);
+        setContentView(R.layout.activity_tab_pager);
         Bundle extras = getIntent().getExtras();
         Bundle args = extras != null ? new Bundle(extras) : new Bundle();
         if (TextUtils.isEmpty(args.getString("topic_name"))) {

@@ -24,7 +24,7 @@ public class FindValueGuideFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.hosta_fragment_guide, container, false);
+        View view = inflater.inflate(R.layout.fragment_guide, container, false);
         ((TextView) view.findViewById(R.id.hosta_tv_guide_text)).setText(R.string.hosta_guide_find_value);
         view.setOnClickListener(new DismissOnClickListener(this));
         return view;

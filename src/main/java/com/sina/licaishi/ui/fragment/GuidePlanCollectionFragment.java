@@ -27,7 +27,7 @@ public class GuidePlanCollectionFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.hosta_fragment_guide, container, false);
+        View view = inflater.inflate(R.layout.fragment_guide, container, false);
         TextView tv_guide = (TextView) view.findViewById(R.id.hosta_tv_guide_text);
         tv_guide.setText(R.string.hosta_guide_plan_collection);
         Bundle args = getArguments();

@@ -54,7 +54,7 @@ public class PkgPayFragement extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.hosta_fragment_pkg_pay, container, false);
+        View view = inflater.inflate(R.layout.fragment_pkg_pay, container, false);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         chargeModel = (VMPkgChargeModel) args.getSerializable("VMPkgChargeModel");
         Serializable partner = args.getSerializable("partnerInfoModel");

@@ -32,7 +32,7 @@ public class PlanMainPlnHisFragement extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.hosta_fragment_pkg_pay, container, false);
+        View view = inflater.inflate(R.layout.fragment_pkg_pay, container, false);
         view.findViewById(R.id.hosta_ll_service_tip).setVisibility(View.GONE);
         view.findViewById(R.id.hosta_btn_pay).setVisibility(View.GONE);
         view.findViewById(R.id.hosta_iv_pay_close).setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class PlanPayFragement extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.hosta_fragment_pkg_pay, container, false);
+        View view = inflater.inflate(R.layout.fragment_pkg_pay, container, false);
         planerModel = getArguments() == null ? null : (MPlanerModel) getArguments().getSerializable("planerModel");
         if (planerModel != null) {
             ((TextView) view.findViewById(R.id.hosta_tv_pay_title)).setText(planerModel.getName());

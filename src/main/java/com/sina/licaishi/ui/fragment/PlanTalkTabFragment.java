@@ -24,7 +24,7 @@ public class PlanTalkTabFragment extends BaseFragment {
 
     @Override
     public int getContentViewLayoutId() {
-        return R.layout.hosta_activity_tab_pager;
+        return R.layout.activity_tab_pager;
     }
 
     @Override
