@@ -176,9 +176,9 @@ public class LCSApp extends BaseApp {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setMessage(R.string.basehost_login_expired)
+                .setMessage(R.string.login_expired)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(R.string.basehost_login_again, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.login_again, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         activity.startActivity(new Intent(activity, LoginActivity.class));

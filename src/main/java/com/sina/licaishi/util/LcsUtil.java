@@ -221,12 +221,12 @@ public class LcsUtil extends SinaLcsUtil {
     }
 
     public static void showVerifyPhoneDialog(Context context) {
-        showVerifyPhoneDialog(context, context.getString(R.string.basehost_verify_phone_hint));
+        showVerifyPhoneDialog(context, context.getString(R.string.verify_phone_hint));
     }
 
     public static void showVerifyPhoneDialog(Context context, String message) {
-        showVerifyPhoneDialog(context, context.getString(R.string.basehost_verify_phone_title), message,
-                context.getString(R.string.basehost_verify_phone_now), context.getString(android.R.string.cancel));
+        showVerifyPhoneDialog(context, context.getString(R.string.verify_phone_title), message,
+                context.getString(R.string.verify_phone_now), context.getString(android.R.string.cancel));
     }
 
     public static void showVerifyPhoneDialog(Context context, int title, int message, int positive, int negative) {
@@ -396,7 +396,7 @@ public class LcsUtil extends SinaLcsUtil {
         } catch (NumberFormatException e) {
             text = price;
         }
-        priceView.setText(context.getString(R.string.basehost_pkg_price, text));
+        priceView.setText(context.getString(R.string.pkg_price, text));
     }
 
     /** The links in the text open in the app; the text's other taps go to itemView. */

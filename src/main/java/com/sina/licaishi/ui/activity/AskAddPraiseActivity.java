@@ -31,9 +31,9 @@ public class AskAddPraiseActivity extends BaseActionBarActivity {
         TextView tv_hint = (TextView) findViewById(R.id.hosta_tv_form_hint);
         if (type == 1) {
             rating_bar.setVisibility(View.VISIBLE);
-            tv_hint.setText(R.string.hosta_praise_hint);
+            tv_hint.setText(R.string.praise_hint);
         } else {
-            tv_hint.setText(R.string.hosta_add_ask_hint);
+            tv_hint.setText(R.string.add_ask_hint);
         }
         findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,14 +46,14 @@ public class AskAddPraiseActivity extends BaseActionBarActivity {
     private void submit() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, getString(R.string.hosta_content_empty));
+            ToastUtils.showToast(this, getString(R.string.content_empty));
             return;
         }
         UIDataListener<Object> listener = new UIDataListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 dismissProgressBar();
-                ToastUtils.showToast(AskAddPraiseActivity.this, getString(R.string.hosta_submit_success));
+                ToastUtils.showToast(AskAddPraiseActivity.this, getString(R.string.submit_success));
                 setResult(RESULT_OK);
                 finish();
             }

@@ -35,7 +35,7 @@ public class BlinedAskQuestionActivity extends BaseActionBarActivity {
         et_content = (EditText) findViewById(R.id.hosta_et_content);
         TextView tv_hint = (TextView) findViewById(R.id.hosta_tv_form_hint);
         String stockName = getIntent().getStringExtra("name");
-        tv_hint.setText(TextUtils.isEmpty(stockName) ? getString(R.string.hosta_ask_hint) : stockName);
+        tv_hint.setText(TextUtils.isEmpty(stockName) ? getString(R.string.ask_hint) : stockName);
         findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class BlinedAskQuestionActivity extends BaseActionBarActivity {
     private void submit() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, getString(R.string.hosta_content_empty));
+            ToastUtils.showToast(this, getString(R.string.content_empty));
             return;
         }
         String indId = String.valueOf(getIntent().getIntExtra("ind_id", 1));
@@ -57,7 +57,7 @@ public class BlinedAskQuestionActivity extends BaseActionBarActivity {
             @Override
             public void onSuccess(MQuestionModel data) {
                 dismissProgressBar();
-                ToastUtils.showToast(BlinedAskQuestionActivity.this, getString(R.string.hosta_submit_success));
+                ToastUtils.showToast(BlinedAskQuestionActivity.this, getString(R.string.submit_success));
                 setResult(RESULT_OK);
                 finish();
             }

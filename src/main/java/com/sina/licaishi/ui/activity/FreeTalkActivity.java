@@ -25,7 +25,7 @@ public class FreeTalkActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_form);
         et_content = (EditText) findViewById(R.id.hosta_et_content);
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.hosta_talk_hint);
+        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.talk_hint);
         findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class FreeTalkActivity extends BaseActionBarActivity {
     private void submit() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, getString(R.string.hosta_content_empty));
+            ToastUtils.showToast(this, getString(R.string.content_empty));
             return;
         }
         showProgressBar();

@@ -47,12 +47,12 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         String password = ((EditText) findViewById(R.id.et_login_new_pwd)).getText().toString();
         if (phone.isEmpty() || code.isEmpty() && v.getId() != R.id.btn_login_send_code
                 || password.isEmpty() && v.getId() == R.id.btn_login_register) {
-            ToastUtils.showToast(this, R.string.hostb_login_empty);
+            ToastUtils.showToast(this, R.string.login_empty);
         } else if (v.getId() == R.id.btn_login_send_code) {
             UserApi.sendIdentifyCode(tag, phone, new UIDataListener<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    ToastUtils.showToast(LoginActivity.this, R.string.hostb_login_code_sent);
+                    ToastUtils.showToast(LoginActivity.this, R.string.login_code_sent);
                 }
 
                 @Override

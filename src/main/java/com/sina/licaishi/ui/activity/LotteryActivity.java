@@ -101,7 +101,7 @@ public class LotteryActivity extends BaseActionBarActivity implements LotteryVie
 
     private void renderLeftCount() {
         lotteryView.setLeftCount(leftCount);
-        tv_lottery_left.setText(getString(R.string.hostb_lottery_left, leftCount));
+        tv_lottery_left.setText(getString(R.string.lottery_left, leftCount));
     }
 
     @Override

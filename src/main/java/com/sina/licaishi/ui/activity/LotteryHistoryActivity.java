@@ -22,7 +22,7 @@ public class LotteryHistoryActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lottery_history);
-        setTitle(getString(R.string.hostb_lottery_history));
+        setTitle(getString(R.string.lottery_history));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_lottery);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -28,7 +28,7 @@ public class PlanCodeConfirmActivity extends BaseActionBarActivity {
             setTitle(planerModel.getName());
         }
         et_content = (EditText) findViewById(R.id.hosta_et_content);
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.hosta_invite_code_hint);
+        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.invite_code_hint);
         findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class PlanCodeConfirmActivity extends BaseActionBarActivity {
     private void submit() {
         String code = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showToast(this, getString(R.string.hosta_content_empty));
+            ToastUtils.showToast(this, getString(R.string.content_empty));
             return;
         }
         showProgressBar();
@@ -53,7 +53,7 @@ public class PlanCodeConfirmActivity extends BaseActionBarActivity {
                     finish();
                 } else {
                     et_content.requestFocus();
-                    et_content.setError(getString(R.string.hosta_invite_code_hint));
+                    et_content.setError(getString(R.string.invite_code_hint));
                 }
             }
 

@@ -91,7 +91,7 @@ public class PlannerListActivity extends BaseActionBarActivity {
             }
         });
 
-        String[] provinces = getResources().getStringArray(R.array.hosta_planner_province);
+        String[] provinces = getResources().getStringArray(R.array.planner_province);
         for (int i = 0; i < provinces.length; i++) {
             // The first entry, every region, sends an empty region.
             addEntry(province_entry, provinces[i], i == 0 ? "" : provinces[i]);

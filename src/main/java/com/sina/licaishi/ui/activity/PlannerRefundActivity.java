@@ -44,7 +44,7 @@ public class PlannerRefundActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(Boolean data) {
                         dismissProgressBar();
-                        ToastUtils.showToast(PlannerRefundActivity.this, getString(R.string.hosta_submit_success));
+                        ToastUtils.showToast(PlannerRefundActivity.this, getString(R.string.submit_success));
                         finish();
                     }
 

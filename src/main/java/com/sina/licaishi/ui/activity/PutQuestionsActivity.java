@@ -34,7 +34,7 @@ public class PutQuestionsActivity extends BaseActionBarActivity {
             setTitle(userModel.getName());
         }
         et_content = (EditText) findViewById(R.id.hosta_et_content);
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.hosta_ask_hint);
+        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.ask_hint);
         findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class PutQuestionsActivity extends BaseActionBarActivity {
     private void submit() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, getString(R.string.hosta_content_empty));
+            ToastUtils.showToast(this, getString(R.string.content_empty));
             return;
         }
         showProgressBar();
@@ -56,7 +56,7 @@ public class PutQuestionsActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(MQuestionModel data) {
                         dismissProgressBar();
-                        ToastUtils.showToast(PutQuestionsActivity.this, getString(R.string.hosta_submit_success));
+                        ToastUtils.showToast(PutQuestionsActivity.this, getString(R.string.submit_success));
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -14,12 +14,12 @@ public class ReportActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotation_activity_fragment_container);
-        setTitle(R.string.hosta_report_title);
+        setTitle(R.string.report_title);
         reloadData();
     }
 
     @Override
     public void reloadData() {
-        showEmptyLayout(getString(R.string.hosta_report_empty));
+        showEmptyLayout(getString(R.string.report_empty));
     }
 }

@@ -35,7 +35,7 @@ public class RiskAssessActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_risk_assess);
-        setTitle(getString(R.string.hostb_risk_assess));
+        setTitle(getString(R.string.risk_assess));
         ll_risk_questions = (LinearLayout) findViewById(R.id.ll_risk_questions);
         findViewById(R.id.btn_risk_submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class RiskAssessActivity extends BaseActionBarActivity {
                 RadioGroup group = answerGroups.get(i);
                 View checked = group.findViewById(group.getCheckedRadioButtonId());
                 if (checked == null) {
-                    ToastUtils.showToast(this, R.string.hostb_risk_unanswered);
+                    ToastUtils.showToast(this, R.string.risk_unanswered);
                     return;
                 }
                 answers.put(questions.get(i).getId(), checked.getTag());

@@ -26,7 +26,7 @@ public class TalkShareActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_text_form);
         et_content = (EditText) findViewById(R.id.hosta_et_content);
         String title = getIntent().getStringExtra("title");
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(TextUtils.isEmpty(title) ? getString(R.string.hosta_talk_hint) : title);
+        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(TextUtils.isEmpty(title) ? getString(R.string.talk_hint) : title);
         findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public class TalkShareActivity extends BaseActionBarActivity {
     private void submit() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, getString(R.string.hosta_content_empty));
+            ToastUtils.showToast(this, getString(R.string.content_empty));
             return;
         }
         showProgressBar();
@@ -48,7 +48,7 @@ public class TalkShareActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(MTalkModel data) {
                         dismissProgressBar();
-                        ToastUtils.showToast(TalkShareActivity.this, getString(R.string.hosta_submit_success));
+                        ToastUtils.showToast(TalkShareActivity.this, getString(R.string.submit_success));
                         finish();
                     }
 

@@ -42,7 +42,7 @@ public class UserFeedBackActivity extends BaseActionBarActivity {
     private void submit() {
         String content = et_feedback_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, R.string.hostb_feedback_empty);
+            ToastUtils.showToast(this, R.string.feedback_empty);
             return;
         }
         showProgressBar();
@@ -51,7 +51,7 @@ public class UserFeedBackActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(StockDeleteCallBackModel data) {
                         dismissProgressBar();
-                        ToastUtils.showToast(UserFeedBackActivity.this, R.string.hostb_feedback_succ);
+                        ToastUtils.showToast(UserFeedBackActivity.this, R.string.feedback_succ);
                         finish();
                     }
 

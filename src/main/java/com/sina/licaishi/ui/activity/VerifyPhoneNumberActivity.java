@@ -40,7 +40,7 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
                     @Override
                     public void onSuccess(String data) {
                         if (send) {
-                            ToastUtils.showToast(VerifyPhoneNumberActivity.this, R.string.hostb_login_code_sent);
+                            ToastUtils.showToast(VerifyPhoneNumberActivity.this, R.string.login_code_sent);
                             return;
                         }
                         ActivityUtils.turn2VerifyPhoneNumberSuccActivity(VerifyPhoneNumberActivity.this);

@@ -29,7 +29,7 @@ public class GuidePlanCollectionFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
         TextView tv_guide = (TextView) view.findViewById(R.id.hosta_tv_guide_text);
-        tv_guide.setText(R.string.hosta_guide_plan_collection);
+        tv_guide.setText(R.string.guide_plan_collection);
         Bundle args = getArguments();
         if (args != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tv_guide.getLayoutParams();

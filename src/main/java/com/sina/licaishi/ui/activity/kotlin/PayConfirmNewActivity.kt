@@ -109,7 +109,7 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_pay_price)!!.text = "订单金额：¥" + order.price_old
         findViewById<TextView>(R.id.tv_pay_money)!!.text = "¥" + order.price
         val coupon = order.coupon_info
-        findViewById<TextView>(R.id.tv_pay_coupon)!!.text = coupon?.coupon_title ?: getString(R.string.hostb_pay_no_coupon)
+        findViewById<TextView>(R.id.tv_pay_coupon)!!.text = coupon?.coupon_title ?: getString(R.string.pay_no_coupon)
         if (countDownTimer == null) {
             val left = findViewById<TextView>(R.id.tv_pay_countdown)!!
             countDownTimer = object : CountDownTimer(PAY_MINUTES * 60_000L, 1000) {
@@ -147,7 +147,7 @@ class PayConfirmNewActivity : BasePayActivity(), View.OnClickListener {
     private fun turn2UserCouponActivity() {
         val coupons = couponList?.filterIsInstance<MCouPonModel>()
         if (coupons == null || coupons.isEmpty()) {
-            ToastUtils.showToast(this, R.string.hostb_pay_no_coupon)
+            ToastUtils.showToast(this, R.string.pay_no_coupon)
             return
         }
         val titles = coupons.map { it.coupon_title ?: "" }.toTypedArray()
