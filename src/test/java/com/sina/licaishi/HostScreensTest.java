@@ -84,7 +84,7 @@ public class HostScreensTest {
     public void plannerProfileOpensFromTheHomePageHeader() throws Exception {
         Activity home = banner(from, "planner", "1002");
         assertShows(home, "东岳证券 分析师");
-        home.findViewById(R.id.hosta_lcs_header).performClick();
+        home.findViewById(R.id.lcs_home_header).performClick();
         Activity profile = next();
         assertEquals(com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class, profile.getClass());
         assertShows(profile, "东岳证券");
@@ -191,7 +191,7 @@ public class HostScreensTest {
         }
         assertNotNull("the pay dialog", pay);
         assertTrue(texts(pay.getView()), texts(pay.getView()).contains("|9|"));
-        pay.getView().findViewById(R.id.hosta_btn_pay).performClick();
+        pay.getView().findViewById(R.id.btn_pkg_pay).performClick();
         Intent confirm = null;
         for (int i = 0; i < 50 && confirm == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -472,7 +472,7 @@ public class HostScreensTest {
         Activity home = banner(from, "planner", "1002");
         assertShows(home, "东岳证券 分析师");
         standIn.server.getRoutes().route("plannerDetail", request -> com.google.gson.JsonNull.INSTANCE);
-        home.findViewById(R.id.hosta_lcs_header).performClick();
+        home.findViewById(R.id.lcs_home_header).performClick();
         Activity profile = next();
         until("the profile stops loading", () -> !profile.findViewById(R.id.base_progress_layout).isShown());
     }

@@ -423,7 +423,7 @@ public class PlansTalkAndTopicsTest {
         waitUntil(() -> "1".contentEquals(talkUpvote.getText()));
         assertEquals("1", talkUpvote.getText().toString());
         View talk = find((FragmentActivity) topic, TopicTalkFragment.class).getView();
-        ((android.support.v4.view.ViewPager) topic.findViewById(R.id.hosta_view_pager)).setCurrentItem(1, false); // 讨论, at once
+        ((android.support.v4.view.ViewPager) topic.findViewById(R.id.tab_pages)).setCurrentItem(1, false); // 讨论, at once
         talk.findViewById(R.id.fab_talk).performClick();
         assertTrue(talk.findViewById(R.id.input).isShown() && withText(talk, "发送") != null);
         waitUntil(() -> withText(topic.getWindow().getDecorView(), "点赞成功！") == null); // its snackbar lies over the input till it goes

@@ -266,7 +266,7 @@ public class DiscoverFeedTest {
 
     /** Picks the page of the home tab's pager (0 recommend, 1 following, 2 news, 3 videos) and returns its view. */
     static View homeTab(Activity main, int page) throws InterruptedException {
-        ViewPager pager = (ViewPager) main.findViewById(com.sina.licaishi.R.id.hosta_view_pager);
+        ViewPager pager = (ViewPager) main.findViewById(com.sina.licaishi.R.id.tab_pages);
         pager.setCurrentItem(page, false); // at once: a smooth scroll moves on only as the screen is drawn
         idle();
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("首页");

@@ -58,7 +58,7 @@ public class MessageCenterTest {
         sina.com.cn.courseplugin.Screens.click(messages, "计划动态");
         Activity plan = sina.com.cn.courseplugin.Screens.startNext();
         assertTrue(plan instanceof MsgPlanActivity);
-        ViewPager pager = plan.findViewById(R.id.hosta_view_pager);
+        ViewPager pager = plan.findViewById(R.id.tab_pages);
         pager.setCurrentItem(0);
         String shown = sina.com.cn.courseplugin.Screens.waitFor(plan, "成交价 1620.00元");
         assertTrue(shown, shown.contains("《稳健价值一号》"));

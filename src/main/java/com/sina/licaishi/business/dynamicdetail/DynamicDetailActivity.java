@@ -26,7 +26,7 @@ public class DynamicDetailActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_detail);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.hosta_rv_related_stocks);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_related_stocks);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         intermediary = new DynamicDetailIntermediary(this, null);
@@ -45,9 +45,9 @@ public class DynamicDetailActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(DynamicDetailLauchModel data) {
                         dismissProgressBar();
-                        ((TextView) findViewById(R.id.hosta_tv_detail_title)).setText(data.getTitle());
-                        ((TextView) findViewById(R.id.hosta_tv_detail_time)).setText(data.getC_time());
-                        ((TextView) findViewById(R.id.hosta_tv_detail_content)).setText(data.getContent());
+                        ((TextView) findViewById(R.id.tv_detail_title)).setText(data.getTitle());
+                        ((TextView) findViewById(R.id.tv_detail_time)).setText(data.getC_time());
+                        ((TextView) findViewById(R.id.tv_detail_content)).setText(data.getContent());
                         intermediary.refreshData(data.getRelated_stocks(), true);
                     }
 

@@ -26,16 +26,16 @@ public class AskAddPraiseActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_form);
         type = getIntent().getIntExtra("type", 1);
-        et_content = (EditText) findViewById(R.id.hosta_et_content);
-        rating_bar = (RatingBar) findViewById(R.id.hosta_rating_bar);
-        TextView tv_hint = (TextView) findViewById(R.id.hosta_tv_form_hint);
+        et_content = (EditText) findViewById(R.id.et_form_content);
+        rating_bar = (RatingBar) findViewById(R.id.rating_bar);
+        TextView tv_hint = (TextView) findViewById(R.id.tv_form_hint);
         if (type == 1) {
             rating_bar.setVisibility(View.VISIBLE);
             tv_hint.setText(R.string.praise_hint);
         } else {
             tv_hint.setText(R.string.add_ask_hint);
         }
-        findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

@@ -32,11 +32,11 @@ public class BlinedAskQuestionActivity extends BaseActionBarActivity {
             p_uid = userModel.getP_uid();
         }
         setTitle(getIntent().getStringExtra("ind_name"));
-        et_content = (EditText) findViewById(R.id.hosta_et_content);
-        TextView tv_hint = (TextView) findViewById(R.id.hosta_tv_form_hint);
+        et_content = (EditText) findViewById(R.id.et_form_content);
+        TextView tv_hint = (TextView) findViewById(R.id.tv_form_hint);
         String stockName = getIntent().getStringExtra("name");
         tv_hint.setText(TextUtils.isEmpty(stockName) ? getString(R.string.ask_hint) : stockName);
-        findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

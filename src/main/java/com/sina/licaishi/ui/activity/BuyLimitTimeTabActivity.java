@@ -25,10 +25,10 @@ public class BuyLimitTimeTabActivity extends BaseActionBarActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new GrabAskFragment());
         fragments.add(new LastGrabFragment());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.tab_pages);
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
                 new String[]{"限时抢", "刚刚抢"}));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class BuyPeepShakeActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(BuyPeepShakeModel data) {
                         dismissProgressBar();
-                        ((TextView) findViewById(R.id.hosta_tv_detail_title)).setText(data.getNew_price());
-                        ((TextView) findViewById(R.id.hosta_tv_detail_time)).setText(data.getOld_price());
-                        ((TextView) findViewById(R.id.hosta_tv_detail_content)).setText(data.getNotice());
+                        ((TextView) findViewById(R.id.tv_detail_title)).setText(data.getNew_price());
+                        ((TextView) findViewById(R.id.tv_detail_time)).setText(data.getOld_price());
+                        ((TextView) findViewById(R.id.tv_detail_content)).setText(data.getNotice());
                     }
 
                     @Override

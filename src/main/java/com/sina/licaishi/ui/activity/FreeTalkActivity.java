@@ -24,9 +24,9 @@ public class FreeTalkActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_form);
-        et_content = (EditText) findViewById(R.id.hosta_et_content);
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.talk_hint);
-        findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
+        et_content = (EditText) findViewById(R.id.et_form_content);
+        ((TextView) findViewById(R.id.tv_form_hint)).setText(R.string.talk_hint);
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

@@ -29,10 +29,10 @@ public class GoldOilViewAskActivity extends BaseActionBarActivity
         for (Fragment fragment : fragments) {
             fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.tab_pages);
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
                 new String[]{"观点", "问答"}));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
     }
 
     /**

@@ -77,16 +77,16 @@ public class LcsPersonalHomePageActivity extends BaseActionBarActivity {
         for (Fragment fragment : fragments) {
             fragment.setArguments(extras != null ? new Bundle(extras) : new Bundle());
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.tab_pages);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
                 titles.toArray(new String[titles.size()])));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
         int first = titles.indexOf(getIntent().getStringExtra("tab_type"));
         if (first > 0) {
             viewPager.setCurrentItem(first);
         }
-        findViewById(R.id.hosta_lcs_header).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lcs_home_header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LcsPersonalHomePageActivity.this, MDLcsFlexibleSpaceActivity.class);
@@ -96,7 +96,7 @@ public class LcsPersonalHomePageActivity extends BaseActionBarActivity {
                 startActivity(intent);
             }
         });
-        findViewById(R.id.hosta_tv_lcs_follow).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_lcs_home_follow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (planner != null && !UserUtil.isToLogin(LcsPersonalHomePageActivity.this)) {
@@ -123,9 +123,9 @@ public class LcsPersonalHomePageActivity extends BaseActionBarActivity {
 
     private void showPlanner() {
         setTitle(planner.getName());
-        ((TextView) findViewById(R.id.hosta_tv_lcs_name)).setText(planner.getName());
-        ((TextView) findViewById(R.id.hosta_tv_lcs_company)).setText(planner.getCompany_name() + " " + planner.getPosition_name());
-        ((TextView) findViewById(R.id.hosta_tv_lcs_follow)).setText(planner.getIs_attention() == 1 ? "已关注" : "+关注");
+        ((TextView) findViewById(R.id.tv_lcs_home_name)).setText(planner.getName());
+        ((TextView) findViewById(R.id.tv_lcs_home_company)).setText(planner.getCompany_name() + " " + planner.getPosition_name());
+        ((TextView) findViewById(R.id.tv_lcs_home_follow)).setText(planner.getIs_attention() == 1 ? "已关注" : "+关注");
     }
 
     private void follow(final String opt) {

@@ -35,9 +35,9 @@ public class LcsTypeListActivity extends BaseActionBarActivity {
             fragment.setArguments(bundle);
             fragmentList.add(fragment);
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.tab_pages);
         viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager(), fragmentList));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
     }
 
     @Override

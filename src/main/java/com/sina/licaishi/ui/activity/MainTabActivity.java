@@ -238,11 +238,11 @@ public class MainTabActivity extends BaseActionBarActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.activity_tab_pager, container, false);
-            ViewPager pager = (ViewPager) view.findViewById(R.id.hosta_view_pager);
+            ViewPager pager = (ViewPager) view.findViewById(R.id.tab_pages);
             pager.setAdapter(new TitledFragmentPagerAdapter(getChildFragmentManager(), new ArrayList<Fragment>(Arrays.asList(
                     new LcsReCommendFragment(), new LcsHomeAttentionFragment(), new LcsHomeNewsFragment(), new LcsHomeVideoFragment())),
                     new String[]{"推荐", "关注", "要闻", "视频"}));
-            ((TabLayout) view.findViewById(R.id.hosta_tab_layout)).setupWithViewPager(pager);
+            ((TabLayout) view.findViewById(R.id.tab_strip)).setupWithViewPager(pager);
             return view;
         }
     }

@@ -36,10 +36,10 @@ public class MsgPlanActivity extends BaseActionBarActivity {
         for (Fragment fragment : fragments) {
             fragment.setArguments(new Bundle(args));
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.tab_pages);
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
                 new String[]{"计划动态", "计划说", "说说消息"}));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(1);
     }
 

@@ -17,9 +17,9 @@ public class NewsAnswerDescActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_text_detail);
         NewsModel newsModel = (NewsModel) getIntent().getSerializableExtra("data");
         if (newsModel != null) {
-            ((TextView) findViewById(R.id.hosta_tv_detail_title)).setText(newsModel.getTitle());
-            ((TextView) findViewById(R.id.hosta_tv_detail_time)).setText(newsModel.c_time);
-            ((TextView) findViewById(R.id.hosta_tv_detail_content)).setText(newsModel.getSummary());
+            ((TextView) findViewById(R.id.tv_detail_title)).setText(newsModel.getTitle());
+            ((TextView) findViewById(R.id.tv_detail_time)).setText(newsModel.c_time);
+            ((TextView) findViewById(R.id.tv_detail_content)).setText(newsModel.getSummary());
         }
     }
 

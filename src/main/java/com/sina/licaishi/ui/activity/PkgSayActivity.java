@@ -31,9 +31,9 @@ public class PkgSayActivity extends BaseActionBarActivity {
         buy = args.getBoolean(PointSayFragment.BUY, false);
         free = args.getBoolean(PointSayFragment.FREE, false);
         String[] titles = tabs(args);
-        viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        viewPager = (ViewPager) findViewById(R.id.tab_pages);
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
     }
 
     /** Adds the tabs' fragments and answers their titles. */

@@ -27,9 +27,9 @@ public class PlanCodeConfirmActivity extends BaseActionBarActivity {
         if (planerModel != null) {
             setTitle(planerModel.getName());
         }
-        et_content = (EditText) findViewById(R.id.hosta_et_content);
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.invite_code_hint);
-        findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
+        et_content = (EditText) findViewById(R.id.et_form_content);
+        ((TextView) findViewById(R.id.tv_form_hint)).setText(R.string.invite_code_hint);
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

@@ -22,11 +22,11 @@ public class PlannerRefundActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_form);
         planerModel = (MPlanerModel) getIntent().getSerializableExtra("planerModel");
-        findViewById(R.id.hosta_et_content).setVisibility(View.GONE);
+        findViewById(R.id.et_form_content).setVisibility(View.GONE);
         if (planerModel != null) {
-            ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(planerModel.getName());
+            ((TextView) findViewById(R.id.tv_form_hint)).setText(planerModel.getName());
         }
-        findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

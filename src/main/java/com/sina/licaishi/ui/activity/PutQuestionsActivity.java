@@ -33,9 +33,9 @@ public class PutQuestionsActivity extends BaseActionBarActivity {
         if (userModel != null) {
             setTitle(userModel.getName());
         }
-        et_content = (EditText) findViewById(R.id.hosta_et_content);
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(R.string.ask_hint);
-        findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
+        et_content = (EditText) findViewById(R.id.et_form_content);
+        ((TextView) findViewById(R.id.tv_form_hint)).setText(R.string.ask_hint);
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

@@ -28,8 +28,8 @@ public class SevenTwentyfourActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(SevenTwentyfourModel data) {
                         dismissProgressBar();
-                        ((TextView) findViewById(R.id.hosta_tv_detail_time)).setText(data.created_time);
-                        ((TextView) findViewById(R.id.hosta_tv_detail_content)).setText(data.content);
+                        ((TextView) findViewById(R.id.tv_detail_time)).setText(data.created_time);
+                        ((TextView) findViewById(R.id.tv_detail_content)).setText(data.content);
                     }
 
                     @Override

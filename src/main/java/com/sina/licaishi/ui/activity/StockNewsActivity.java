@@ -17,7 +17,7 @@ public class StockNewsActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_news);
-        fram_player_fullscreens = (FrameLayout) findViewById(R.id.hosta_fram_player_fullscreen);
+        fram_player_fullscreens = (FrameLayout) findViewById(R.id.fram_player_fullscreen);
         if (savedInstanceState == null) {
             StockNewsFragment fragment = new StockNewsFragment();
             fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());

@@ -24,10 +24,10 @@ public class TalkShareActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_form);
-        et_content = (EditText) findViewById(R.id.hosta_et_content);
+        et_content = (EditText) findViewById(R.id.et_form_content);
         String title = getIntent().getStringExtra("title");
-        ((TextView) findViewById(R.id.hosta_tv_form_hint)).setText(TextUtils.isEmpty(title) ? getString(R.string.talk_hint) : title);
-        findViewById(R.id.hosta_btn_submit).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.tv_form_hint)).setText(TextUtils.isEmpty(title) ? getString(R.string.talk_hint) : title);
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

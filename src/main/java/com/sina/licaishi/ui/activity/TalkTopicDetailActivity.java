@@ -47,11 +47,11 @@ public class TalkTopicDetailActivity extends BaseActionBarActivity implements To
                 fragment.setArguments(new Bundle(args));
             }
         }
-        viewPager = (ViewPager) findViewById(R.id.hosta_view_pager);
+        viewPager = (ViewPager) findViewById(R.id.tab_pages);
         viewPager.setOffscreenPageLimit(fragments.size() - 1); // each tab's header is there to update
         viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments,
                 new String[]{"解读", "讨论", "相关股票"}));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(args.getInt("init_tab", 0));
     }
 
@@ -97,7 +97,7 @@ public class TalkTopicDetailActivity extends BaseActionBarActivity implements To
 
     @Override
     public void onHideOrShowTabListener(boolean show) {
-        findViewById(R.id.hosta_tab_layout).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tab_strip).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

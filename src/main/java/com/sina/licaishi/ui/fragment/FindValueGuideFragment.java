@@ -25,7 +25,7 @@ public class FindValueGuideFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
-        ((TextView) view.findViewById(R.id.hosta_tv_guide_text)).setText(R.string.guide_find_value);
+        ((TextView) view.findViewById(R.id.tv_guide_text)).setText(R.string.guide_find_value);
         view.setOnClickListener(new DismissOnClickListener(this));
         return view;
     }

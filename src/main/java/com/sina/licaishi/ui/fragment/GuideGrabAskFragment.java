@@ -29,7 +29,7 @@ public class GuideGrabAskFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
-        TextView tv_guide = (TextView) view.findViewById(R.id.hosta_tv_guide_text);
+        TextView tv_guide = (TextView) view.findViewById(R.id.tv_guide_text);
         tv_guide.setText(R.string.guide_grab_ask);
         if (itemView != null) {
             int[] location = new int[2];

@@ -28,7 +28,7 @@ public class GuidePlanCollectionFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
-        TextView tv_guide = (TextView) view.findViewById(R.id.hosta_tv_guide_text);
+        TextView tv_guide = (TextView) view.findViewById(R.id.tv_guide_text);
         tv_guide.setText(R.string.guide_plan_collection);
         Bundle args = getArguments();
         if (args != null) {

@@ -25,7 +25,7 @@ public class GuideTalkFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
-        ((TextView) view.findViewById(R.id.hosta_tv_guide_text)).setText(R.string.guide_talk);
+        ((TextView) view.findViewById(R.id.tv_guide_text)).setText(R.string.guide_talk);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,12 +65,12 @@ public class PkgPayFragement extends DialogFragment {
         if (risk instanceof RiskAssessResultModel) {
             risk_info = (RiskAssessResultModel) risk;
         }
-        iv_close = (ImageView) view.findViewById(R.id.hosta_iv_pay_close);
-        LinearLayout ll_service_tip = (LinearLayout) view.findViewById(R.id.hosta_ll_service_tip);
-        RelativeLayout tip_root = (RelativeLayout) view.findViewById(R.id.hosta_rl_tip_root);
-        TextView tip_content = (TextView) view.findViewById(R.id.hosta_tv_tip_content);
-        TextView tv_pay_title = (TextView) view.findViewById(R.id.hosta_tv_pay_title);
-        TextView tv_pay_desc = (TextView) view.findViewById(R.id.hosta_tv_pay_desc);
+        iv_close = (ImageView) view.findViewById(R.id.iv_pkg_pay_close);
+        LinearLayout ll_service_tip = (LinearLayout) view.findViewById(R.id.ll_pkg_pay_service_tip);
+        RelativeLayout tip_root = (RelativeLayout) view.findViewById(R.id.rl_tip_root);
+        TextView tip_content = (TextView) view.findViewById(R.id.tv_tip_content);
+        TextView tv_pay_title = (TextView) view.findViewById(R.id.tv_pkg_pay_title);
+        TextView tv_pay_desc = (TextView) view.findViewById(R.id.tv_pkg_pay_desc);
         if (args.getBoolean("isviewpay", false)) {
             tv_pay_title.setText(args.getString("view_title"));
             tv_pay_desc.setText(args.getString("priceV"));
@@ -83,8 +83,8 @@ public class PkgPayFragement extends DialogFragment {
         }
         iv_close.setOnClickListener(new DismissClickListener(this));
         ll_service_tip.setOnClickListener(new TipExpandClickListener(this, ll_service_tip, tip_root, tip_content));
-        view.findViewById(R.id.hosta_iv_tip_collapse).setOnClickListener(new TipCollapseClickListener(this, tip_root, ll_service_tip, tip_content));
-        view.findViewById(R.id.hosta_btn_pay).setOnClickListener(new PayClickListener(this));
+        view.findViewById(R.id.iv_tip_collapse).setOnClickListener(new TipCollapseClickListener(this, tip_root, ll_service_tip, tip_content));
+        view.findViewById(R.id.btn_pkg_pay).setOnClickListener(new PayClickListener(this));
         return view;
     }
 

@@ -33,16 +33,16 @@ public class PlanMainPlnHisFragement extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pkg_pay, container, false);
-        view.findViewById(R.id.hosta_ll_service_tip).setVisibility(View.GONE);
-        view.findViewById(R.id.hosta_btn_pay).setVisibility(View.GONE);
-        view.findViewById(R.id.hosta_iv_pay_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_pkg_pay_service_tip).setVisibility(View.GONE);
+        view.findViewById(R.id.btn_pkg_pay).setVisibility(View.GONE);
+        view.findViewById(R.id.iv_pkg_pay_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        final TextView tv_title = (TextView) view.findViewById(R.id.hosta_tv_pay_title);
-        final TextView tv_desc = (TextView) view.findViewById(R.id.hosta_tv_pay_desc);
+        final TextView tv_title = (TextView) view.findViewById(R.id.tv_pkg_pay_title);
+        final TextView tv_desc = (TextView) view.findViewById(R.id.tv_pkg_pay_desc);
         String p_uid = getArguments() == null ? null : getArguments().getString(P_UID);
         PlanerApi.getLcsHisData(PlanMainPlnHisFragement.class.getSimpleName(), p_uid, new UIDataListener<VMPlanLcsMarkModel>() {
             @Override

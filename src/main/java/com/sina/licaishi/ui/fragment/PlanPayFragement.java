@@ -39,12 +39,12 @@ public class PlanPayFragement extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_pkg_pay, container, false);
         planerModel = getArguments() == null ? null : (MPlanerModel) getArguments().getSerializable("planerModel");
         if (planerModel != null) {
-            ((TextView) view.findViewById(R.id.hosta_tv_pay_title)).setText(planerModel.getName());
-            ((TextView) view.findViewById(R.id.hosta_tv_pay_desc)).setText(String.valueOf(planerModel.getSubscription_price()));
+            ((TextView) view.findViewById(R.id.tv_pkg_pay_title)).setText(planerModel.getName());
+            ((TextView) view.findViewById(R.id.tv_pkg_pay_desc)).setText(String.valueOf(planerModel.getSubscription_price()));
         }
-        view.findViewById(R.id.hosta_ll_service_tip).setVisibility(View.GONE);
-        view.findViewById(R.id.hosta_iv_pay_close).setOnClickListener(new PlanPayFragmentDismissListener(this));
-        view.findViewById(R.id.hosta_btn_pay).setOnClickListener(new PlanPayFragmentConfirmListener(this));
+        view.findViewById(R.id.ll_pkg_pay_service_tip).setVisibility(View.GONE);
+        view.findViewById(R.id.iv_pkg_pay_close).setOnClickListener(new PlanPayFragmentDismissListener(this));
+        view.findViewById(R.id.btn_pkg_pay).setOnClickListener(new PlanPayFragmentConfirmListener(this));
         return view;
     }
 

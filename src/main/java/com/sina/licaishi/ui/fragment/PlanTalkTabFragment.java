@@ -41,7 +41,7 @@ public class PlanTalkTabFragment extends BaseFragment {
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        ViewPager viewPager = findViewById(R.id.hosta_view_pager);
+        ViewPager viewPager = findViewById(R.id.tab_pages);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -60,7 +60,7 @@ public class PlanTalkTabFragment extends BaseFragment {
         });
         viewPager.setOffscreenPageLimit(fragments.size() - 1); // all tabs made at once: a post from tab 0 or 1 goes into tab 2's list too
         viewPager.addOnPageChangeListener(new PlanTalkTabPageListener(this));
-        ((TabLayout) findViewById(R.id.hosta_tab_layout)).setupWithViewPager(viewPager);
+        ((TabLayout) findViewById(R.id.tab_strip)).setupWithViewPager(viewPager);
     }
 
     /**
