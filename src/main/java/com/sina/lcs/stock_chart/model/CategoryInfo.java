@@ -238,7 +238,6 @@ public class CategoryInfo implements Parcelable {
         if (stock != null) {
             categoryInfo.setMarketCode(stock.market, stock.getCode());
             if (stock.isUsExchange()){
-                // 2, 1 and 0 are US_TYPE, HK_TYPE and HS_TYPE.
                 categoryInfo.type = US_TYPE;
             } else if (stock.isHkExchange()){
                 categoryInfo.type = HK_TYPE;

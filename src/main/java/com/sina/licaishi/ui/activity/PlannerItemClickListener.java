@@ -21,7 +21,6 @@ class PlannerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        // The adapter item must be an MUserModel, or the cast throws.
         MUserModel userModel = activity.plannerListAdapter.getItem(position);
         Intent intent = new Intent(activity, LcsPersonalHomePageActivity.class);
         // The homepage gets both the p_uid and the whole model, under the keys "p_uid" and

@@ -487,7 +487,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
 
                 @Override
                 public void onSuccess(Map<String, Object> result) {
-                    // The literal 1 is GET_TALK, so the result is handled on the main thread by
+                    // The result is handled on the main thread by
                     // the GET_TALK case. The refresh flag travels in the bundle so that case knows
                     // whether to replace or append.
                     Message message = handler.obtainMessage(GET_TALK);
