@@ -330,7 +330,8 @@ public class MockTradeTest {
         try {
             Activity overview = openAccount();
             // the share of players beaten and the holding's cost, as numbers with a dot
-            String shown = waitFor(overview, "我的持仓(1)");
+            // the holdings list fills after its header's count: wait for the row itself
+            String shown = waitFor(overview, "6.2/");
             assertTrue(shown, shown.matches("(?s).*总收益战胜了[\\d.]+%的参赛选手.*") && shown.contains("6.2/"));
         } finally {
             java.util.Locale.setDefault(before);
