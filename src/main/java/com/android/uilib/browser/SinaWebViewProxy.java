@@ -2,6 +2,7 @@ package com.android.uilib.browser;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -25,6 +26,8 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
     SinaWebView sinaWebView;
     Context activity;
     private Vector<IJsPromptActionInter> jsActions = new Vector<IJsPromptActionInter>();
+    /** Scheme and host of the page the app rendered: only its prompts run the actions. */
+    private String origin;
 
     public SinaWebViewProxy(SinaWebView webView, Activity context) {
         this.sinaWebView = webView;
@@ -33,11 +36,13 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
 
     @Override
     public void renderWebViewContentByNetUrl(String url) {
+        origin = originOf(url);
         sinaWebView.loadUrl(url);
     }
 
     @Override
     public void renderWebViewContentByLocalTemplate(String templateBaseUrl, String page, String encoding) {
+        origin = originOf(templateBaseUrl);
         sinaWebView.loadDataWithBaseURL(templateBaseUrl, page, "text/html", encoding, "");
     }
 
@@ -80,6 +85,10 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
                 Log.i("JsPrompt", "message == " + message);
+                if (origin == null || !origin.equals(originOf(url))) {
+                    result.cancel();
+                    return true;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(message);
                     String key = jsonObject.getString("name");
@@ -137,6 +146,14 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
     @Override
     public SinaWebView getSinaWebView() {
         return sinaWebView;
+    }
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     public void dismissProgressBar() {

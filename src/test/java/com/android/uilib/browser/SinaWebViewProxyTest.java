@@ -39,14 +39,7 @@ public class SinaWebViewProxyTest {
     public void theCouponPageLoadsAndItsBridgeCallsTheApp() throws Exception {
         CouponWebViewActivity activity = open("c42");
         SinaWebView webView = (SinaWebView) activity.findViewById(R.id.general_webview);
-        // A visitor has no cookies: the cookie request fails at the stand-in, and after its retries the page loads.
-        String url = null;
-        for (int i = 0; i < 100 && url == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            url = shadowOf(webView).getLastLoadedUrl();
-            Thread.sleep(20);
-        }
-        assertEquals("https://coupon.example/ActGetCoupon.html?coupon_id=c42&from=wap", url);
+        assertEquals("https://coupon.example/ActGetCoupon.html?coupon_id=c42&from=wap", shadowOf(webView).getLastLoadedUrl());
         assertEquals("理财师优惠券", activity.getTitle().toString());
 
         prompt(webView, "{\"name\":\"couponErrorReport\",\"param\":{\"msg\":\"券已领完\"},\"token\":3}");
@@ -54,7 +47,7 @@ public class SinaWebViewProxyTest {
     }
 
     @Test
-    public void unknownPromptsAreConfirmedBrokenOnesCancelledAndNoneDoesAnything() {
+    public void unknownPromptsAreConfirmedBrokenOnesCancelledAndNoneDoesAnything() throws Exception {
         CouponWebViewActivity activity = open("c1");
         SinaWebView webView = (SinaWebView) activity.findViewById(R.id.general_webview);
         assertTrue(prompt(webView, "{\"name\":\"noSuchAction\",\"param\":{\"msg\":\"x\"}}"));
@@ -64,16 +57,37 @@ public class SinaWebViewProxyTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    private static CouponWebViewActivity open(String couponId) {
+    @Test
+    public void aPageOfAnotherSiteOpenedInTheViewDoesNotCallTheApp() throws Exception {
+        CouponWebViewActivity activity = open("c42");
+        SinaWebView webView = (SinaWebView) activity.findViewById(R.id.general_webview);
+        assertFalse(prompt(webView, "http://finance.example/wap/plannerInfo?p_uid=1001",
+                "{\"name\":\"couponErrorReport\",\"param\":{\"msg\":\"券已领完\"},\"token\":3}"));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** Opens the coupon page and waits until its web view loads the page. */
+    private static CouponWebViewActivity open(String couponId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponWebViewActivity.class);
         intent.putExtra("coupon_id", couponId);
         CouponWebViewActivity activity = Robolectric.buildActivity(CouponWebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        SinaWebView webView = (SinaWebView) activity.findViewById(R.id.general_webview);
+        // A visitor has no cookies: the cookie request fails at the stand-in, and after its retries the page loads.
+        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         return activity;
     }
 
-    /** Sends a JS prompt as the page would; true when the prompt was confirmed. */
+    /** Sends a JS prompt as the loaded page would; true when the prompt was confirmed. */
     private static boolean prompt(SinaWebView webView, String message) {
+        return prompt(webView, shadowOf(webView).getLastLoadedUrl(), message);
+    }
+
+    /** Sends a JS prompt as the page at the url would; true when the prompt was confirmed. */
+    private static boolean prompt(SinaWebView webView, String url, String message) {
         WebChromeClient client = shadowOf(webView).getWebChromeClient();
         assertNotNull(client);
         final boolean[] confirmed = new boolean[1];
@@ -83,7 +97,7 @@ public class SinaWebViewProxyTest {
                 confirmed[0] = jsResult.getResult();
             }
         });
-        assertTrue(client.onJsPrompt(webView, "http://coupon.example/", message, "", result));
+        assertTrue(client.onJsPrompt(webView, url, message, "", result));
         shadowOf(Looper.getMainLooper()).idle();
         return confirmed[0];
     }
