@@ -286,6 +286,23 @@ public class HostScreensTest {
         assertTrue("the title row heads the page", top(detail.findViewById(R.id.view_share)) < top(detail.findViewById(R.id.wb_askdetail)));
     }
 
+    /** A page of another site, opened from a link of the question's page, does not call the question's screen. */
+    @Test
+    public void aLinkedPageOfAnotherSiteDoesNotCallTheAskScreen() throws Exception {
+        Activity detail = banner(from, "ask", "701");
+        assertShows(detail, "贵州茅台现在还能买吗？");
+        WebView web = findWebView(detail.getWindow().getDecorView());
+        android.webkit.JsPromptResult result = new android.webkit.JsPromptResult(new android.webkit.JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(android.webkit.JsResult jsResult) {
+            }
+        });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "http://finance.example/wap/plannerInfo?p_uid=1001",
+                "{\"name\":\"toast\",\"param\":{\"message\":\"已关注\"}}", "", result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!"已关注".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** A grab question's page: taking one planner's answer (after the dialog) makes it the answer and ends the choice. */
     @Test
     public void grabQuestionTakesAnAnswer() throws Exception {
@@ -539,6 +556,7 @@ public class HostScreensTest {
         String page;
         if (shadowOf(web).getLastLoadDataWithBaseURL() != null) { // a page the screen fetched itself and loaded as data
             page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+            url = shadowOf(web).getLastLoadDataWithBaseURL().baseUrl; // the page's address, as the browser gives it
         } else try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }

@@ -320,7 +320,7 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
 
     private void loadData(boolean isWifi) {
         showProgressBar();
-        String url = "http://app.example/wap/app1AskDetail?q_id=" + askModel.getId();
+        String url = "https://app.example/wap/app1AskDetail?q_id=" + askModel.getId();
         if (isWifi) {
             url += "&is_planner=1";
         }
@@ -387,6 +387,10 @@ public class AskDetailFragment extends BaseFragment implements BaseShareActivity
         public boolean onJsPrompt(WebView view, String url,
                                   String message, String defaultValue, JsPromptResult result) {
             Log.i("JsPrompt", "message == " + message);
+            if (url == null || !url.startsWith(base_url)) {
+                result.cancel();
+                return true;
+            }
             try {
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(message);
                 String name = jsonObject.getString("name");
