@@ -1,5 +1,7 @@
 package com.sina.lcs.quotation;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +12,8 @@ import android.widget.ExpandableListView;
 
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
+import com.sina.lcs.aquote.quote.widget.PlateContentLayout;
+import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.google.gson.JsonObject;
 
@@ -17,6 +21,8 @@ import cn.com.galvevio.server.Quotes;
 import cn.com.galvevio.server.StandInServer;
 import cn.com.galvevio.server.Store;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
@@ -92,6 +98,22 @@ public class MarketRanksTest {
         Screens.click(quotes, "电池");
         Activity plate = Screens.follow(InPlateRankActivity.class);
         assertTrue(Screens.texts(plate), Screens.waitUntil(() -> Screens.texts(plate).contains("宁德时代|300750|")));
+    }
+
+    @Test
+    public void aShorterPlateListLeavesNoTileOfTheLongerOne() {
+        PlateContentLayout grid = new PlateContentLayout(RuntimeEnvironment.getApplication());
+        List<PlateRankBean> plates = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            PlateRankBean plate = new PlateRankBean();
+            plate.setPlateName("板块" + i);
+            plates.add(plate);
+        }
+        grid.setContentData(plates);
+        grid.setContentData(plates.subList(0, 7));
+        assertNotNull(Screens.findText(grid, "板块7"));
+        assertNull(Screens.findText(grid, "板块8"));
+        assertNull(Screens.findText(grid, "板块9"));
     }
 
     @Test

@@ -68,11 +68,12 @@ public class PlateContentLayout extends LinearLayout {
      * 3. Tiles are created once and reused, and later calls only rebind data.
      */
     public void setContentData(List<PlateRankBean> rankBeanList) {
-        // With fewer than nine beans, rows one and two are emptied, so their tiles and separators
-        // are added again below. Row three and the horizontal separators are left unchanged.
+        // With fewer than nine beans, all three rows are emptied, so their tiles and separators
+        // are added again below. The horizontal separators are left unchanged.
         if (rankBeanList.size()<9){
             contentLl01.removeAllViews();
             contentLl02.removeAllViews();
+            contentLl03.removeAllViews();
         }
         for (int i = 0; i < rankBeanList.size(); i++) {
             PlateRankBean rankBean = rankBeanList.get(i);
