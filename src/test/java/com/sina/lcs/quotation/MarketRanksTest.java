@@ -1,5 +1,6 @@
 package com.sina.lcs.quotation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
+import com.sina.lcs.aquote.home.adapter.HSQuoteRecycleAdapter;
+import com.sina.lcs.aquote.home.entity.HSQuoteItem;
 import com.sina.lcs.aquote.quote.widget.PlateContentLayout;
 import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -114,6 +120,16 @@ public class MarketRanksTest {
         assertNotNull(Screens.findText(grid, "板块7"));
         assertNull(Screens.findText(grid, "板块8"));
         assertNull(Screens.findText(grid, "板块9"));
+    }
+
+    @Test
+    public void theQuoteGridShowsItsItemsTitle() {
+        ArrayList<HSQuoteItem> items = new ArrayList<>();
+        items.add(new HSQuoteItem("上证指数"));
+        HSQuoteRecycleAdapter adapter = new HSQuoteRecycleAdapter(RuntimeEnvironment.getApplication(), items);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("上证指数", ((TextView) row.itemView.findViewById(R.id.tv_stock_name)).getText().toString());
     }
 
     @Test

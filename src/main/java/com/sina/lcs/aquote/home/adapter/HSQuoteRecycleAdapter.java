@@ -73,6 +73,8 @@ public class HSQuoteRecycleAdapter extends RecyclerView.Adapter {
 
         public HomeRecycleHolder(View itemView){
             super(itemView);
+            stockName = (TextView) itemView.findViewById(R.id.tv_stock_name);
+            stockQuote = (TextView) itemView.findViewById(R.id.tv_stock_quote);
         }
     }
 
