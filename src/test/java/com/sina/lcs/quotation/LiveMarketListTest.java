@@ -1,5 +1,6 @@
 package com.sina.lcs.quotation;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,14 @@ import android.view.ViewGroup;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.fragment.QuoteFragment;
 import com.sina.lcs.quotation.FhsQuoteListDetailActivity;
+import com.sina.lcs.quotation.model.QuotationListData;
+import com.sina.lcs.quotation.util.SpUtils;
 
 import com.sina.licaishi.ui.activity.MainTabActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +84,13 @@ public class LiveMarketListTest {
         ((View) Screens.withText(quotes.getWindow().getDecorView(), "港股主板").getParent()).findViewById(R.id.view_right_click).performClick();
         Activity board = Screens.follow(FhsQuoteListDetailActivity.class);
         assertTrue(Screens.texts(board), Screens.waitUntil(() -> Screens.texts(board).matches("(?s).*港股主板.*腾讯控股\\|4\\d\\d\\.\\d{3}\\|00700\\|.*")));
+    }
+
+    @Test
+    public void aListWrittenToFileIsKeptInTheAppsFilesFolder() throws Exception {
+        SpUtils.writeFile("hk", new QuotationListData(new ArrayList<>(), new HashMap<>()));
+        // on a device the process's working folder is the read-only root: the file must sit in the app's own folder
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "tempFile-hk").exists());
+        assertNotNull(SpUtils.readFile("hk"));
     }
 }

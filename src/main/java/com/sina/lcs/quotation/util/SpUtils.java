@@ -71,9 +71,10 @@ public class SpUtils {
 
 
     public static void writeFile(String filename ,Serializable serializable){
-        // The file path is relative and prefixed with "tempFile-". readFile uses the same prefix,
-        // so pass the same filename to both. IO errors are printed and not reported to the caller.
-        File file = new File("tempFile-"+filename);    //创建一个File对象
+        // The file sits in the app's files folder and is prefixed with "tempFile-". readFile uses
+        // the same folder and prefix, so pass the same filename to both. IO errors are printed and
+        // not reported to the caller.
+        File file = new File(QuotationHelper.getInstance().getContext().getFilesDir(), "tempFile-"+filename);    //创建一个File对象
         if(!file.exists()){                   //判断File对象代表的文件是否存在
             try {
                 file.createNewFile();         //创建File对象代表的文件
@@ -103,7 +104,7 @@ public class SpUtils {
      * of another type fails the cast with an exception that is not caught.
      */
     public static QuotationListData readFile(String filename){
-        File file = new File("tempFile-"+filename);       //创建一个File对象
+        File file = new File(QuotationHelper.getInstance().getContext().getFilesDir(), "tempFile-"+filename);       //创建一个File对象
         ObjectInputStream ois = null;       //创建一个对象字节输入流对象
         FileInputStream fis = null;
         try {
