@@ -15,9 +15,12 @@ import com.sina.lcs.stock_chart.model.QuoteDataList;
 import com.sina.lcs.stock_chart.util.ChartUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,10 +40,10 @@ import rx.functions.Func1;
 public abstract class NewQuoteDataProvider implements DataProvider {
     private static final String TAG = "DataProvider";
     //记录每类周期的数据
-    protected HashMap<String, List<QuoteData>> dataMap = new HashMap<>();
+    protected Map<String, List<QuoteData>> dataMap = Collections.synchronizedMap(new HashMap<>());
     //记录每个周期的品种信息
-    protected HashMap<LineType, CategoryInfo> categoryInfoMap = new HashMap<>();
-    private HashMap<String, Subscription> subscriptionMap = new HashMap<>();
+    protected Map<LineType, CategoryInfo> categoryInfoMap = Collections.synchronizedMap(new HashMap<>());
+    private Map<String, Subscription> subscriptionMap = new ConcurrentHashMap<>();
     protected QuoteData quotePrice;
     protected CategoryInfo category;
     private DataProviderListener dataProviderListener;
@@ -55,11 +58,11 @@ public abstract class NewQuoteDataProvider implements DataProvider {
     /**
      * loadDataKey, 最后数据加载时间。用来控制相同的接口，10秒内不可重复获取。
      */
-    private HashMap<String, Long> loadDataTimeMap = new HashMap<>();
+    private Map<String, Long> loadDataTimeMap = new ConcurrentHashMap<>();
     /**
      * 数据是否已经全部加载完成
      */
-    private HashMap<String, Boolean> loadAllMap = new HashMap<>();
+    private Map<String, Boolean> loadAllMap = new ConcurrentHashMap<>();
 
     public NewQuoteDataProvider(CategoryInfo info) {
         category = info;
