@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -185,6 +186,22 @@ public class RichStoreTest {
         Fragment award = ((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog");
         String shown = texts(award.getView());
         assertTrue(shown, shown.matches("(?s).*恭喜获得(5|10|50)财富币.*") && shown.contains("剩余2次机会"));
+    }
+
+    /** The third egg wins 5: the board then shows the other prizes, 10 and 50, beside it. */
+    @Test
+    public void theThirdEggsBoardShowsThePrizesNotWon() throws Exception {
+        standIn.server.getRoutes().route("hitGoldEggs", request -> JsonParser.parseString(
+                "{is_login: 1, is_plus: 0, gold_eggs_num: 5, remain_num: 2, lunboList: []}"));
+        logIn();
+        Activity store = openStore();
+        waitFor(store, "3");
+        LottieAnimationView egg = store.findViewById(R.id.rich_lottieAnimationView_godegg3);
+        waitUntil(() -> !egg.isAnimating());
+        egg.performClick();
+        waitUntil(() -> ((AppCompatActivity) store).getSupportFragmentManager().findFragmentByTag("WinAwardDialog") != null);
+        ImageView beside = store.findViewById(R.id.rich_money1);
+        assertEquals(R.drawable.lcs_rich_money10, shadowOf(beside.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -193,10 +193,10 @@ public class RichGodeHolder extends RecyclerView.ViewHolder {
                         rich_lottieAnimationView_godegg3.setVisibility(View.VISIBLE);
                         if (model.gold_eggs_num == 5) {
                             rich_lottieAnimationView_godegg3.setAnimation(R.raw.lcs_rich_godegg_one);
-                            rich_money1.setImageResource(R.drawable.lcs_rich_money5);
+                            rich_money1.setImageResource(R.drawable.lcs_rich_money10);
                         } else if (model.gold_eggs_num == 10) {
                             rich_lottieAnimationView_godegg3.setAnimation(R.raw.lcs_rich_godegg_two);
-                            rich_money1.setImageResource(R.drawable.lcs_rich_money10);
+                            rich_money1.setImageResource(R.drawable.lcs_rich_money5);
                         } else if (model.gold_eggs_num == 50) {
                             rich_lottieAnimationView_godegg3.setAnimation(R.raw.lcs_rich_godegg_three);
                         } else {
