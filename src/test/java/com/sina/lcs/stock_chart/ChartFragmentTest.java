@@ -25,12 +25,14 @@ import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.stock_chart.dataProvider.GGTQuoteDataProvider;
 import com.sina.lcs.stock_chart.dataProvider.NewHSDataProxy;
+import com.sina.lcs.stock_chart.db.KLineDataHelper;
 import com.sina.lcs.stock_chart.listener.KlineChartGestureListener;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QueryType;
 import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.model.QuoteDataList;
 import com.sina.lcs.stock_chart.model.TradeGradeDetail;
 import com.sina.lcs.stock_chart.model.XAxisValue;
 import com.sina.lcs.stock_chart.view.AvgChartView;
@@ -236,6 +238,19 @@ public class ChartFragmentTest {
         List<QuoteData> all = provider.getQuoteData(LineType.k1d, FQType.BFQ);
         assertTrue(all.get(99).tradeDate.isBefore(firstPage.get(0).tradeDate));
         assertEquals(firstPage.get(0).close, all.get(100).close, 0.001);
+    }
+
+    /** Candles kept under the stock's type are read back, though the answer's info carried the default type. */
+    @Test
+    public void candlesKeptUnderTheStocksTypeAreReadBack() throws Exception {
+        QuoteData day = new QuoteData();
+        day.tradeDate = org.joda.time.DateTime.now();
+        day.close = 10;
+        QuoteDataList answer = new QuoteDataList();
+        answer.info = new CategoryInfo();
+        answer.data.add(day);
+        KLineDataHelper.getInstance().saveOrUpdate(answer, "hk09999", LineType.k1d, CategoryInfo.HK_TYPE, FQType.BFQ);
+        until("the kept candle", () -> KLineDataHelper.getInstance().count("hk09999", LineType.k1d, FQType.BFQ) == 1);
     }
 
     @Test

@@ -111,10 +111,9 @@ public class KLineDataHelper {
             if (TextUtils.isEmpty(kLineData.lineType)) {
                 kLineData.lineType = lineType.value;
             }
-            // Only a zero type overrides the type copied from info.
-            if(type == 0) {
-                kLineData.type = type;
-            }
+            // The passed type overrides the type copied from info: the detail rows are stamped with
+            // it, and reads look them up under the header's type.
+            kLineData.type = type;
             try {
                 if (isExist) {
                     klineInfoDao.update(kLineData);
