@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -238,6 +240,26 @@ public class ChartFragmentTest {
         List<QuoteData> all = provider.getQuoteData(LineType.k1d, FQType.BFQ);
         assertTrue(all.get(99).tradeDate.isBefore(firstPage.get(0).tradeDate));
         assertEquals(firstPage.get(0).close, all.get(100).close, 0.001);
+    }
+
+    /** A touch while a fling still runs stops it, and the drag that follows moves the candles from that touch. */
+    @Test
+    public void aDragStartedDuringAFlingMovesTheCandles() throws Exception {
+        View chart = openChart();
+        chart.findViewById(R.id.tv_1d).performClick();
+        KlineChartView<?> klineChart = chart.findViewById(R.id.kline_chart_view);
+        until("the chart shows its data", () -> klineChart.getCandleData() != null && klineChart.getCandleData().getEntryCount() > 0);
+        KlineChartGestureListener gestures = (KlineChartGestureListener) klineChart.getOnChartGestureListener();
+        gestures.onChartFling(touch(MotionEvent.ACTION_DOWN, 100), touch(MotionEvent.ACTION_UP, 600), 4000, 0, klineChart);
+        int start = gestures.getStartIndex();
+        // rightwards, to the older candles
+        gestures.onChartGestureStart(touch(MotionEvent.ACTION_DOWN, 100), ChartTouchListener.ChartGesture.NONE);
+        gestures.onChartDrag(touch(MotionEvent.ACTION_MOVE, 600), klineChart);
+        assertTrue(gestures.getStartIndex() + " < " + start, gestures.getStartIndex() < start);
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        return MotionEvent.obtain(0, 0, action, x, 100, 0);
     }
 
     /** Candles kept under the stock's type are read back, though the answer's info carried the default type. */

@@ -111,6 +111,14 @@ public class KlineChartGestureListener implements OnChartGestureListener {
     @Override
     public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         Log.i("TAG", "----TouchEvent onChartGestureStart " + me.getAction());
+        // Stops an ongoing fling so it no longer moves the window under the new touch. This comes
+        // first: the fling's cancel callback resets the touch state, which the new press then sets.
+        if (valueAnimator != null) {
+            if (valueAnimator.isRunning()) {
+                valueAnimator.cancel();
+            }
+            valueAnimator = null;
+        }
         // After a double tap, the next press may not start a long press until the gesture ends.
         if (!isDoubleClick) {
             this.isLongEnable = true;
@@ -120,13 +128,6 @@ public class KlineChartGestureListener implements OnChartGestureListener {
         startPoint.set(me.getX(), me.getY());
         movedPx = 0;
 
-        // Stops an ongoing fling so it no longer moves the window under the new touch.
-        if (valueAnimator != null) {
-            if (valueAnimator.isRunning()) {
-                valueAnimator.cancel();
-            }
-            valueAnimator = null;
-        }
         //显示时长按不消失
         if (showingHighlight) {
             performHighlight(me);
