@@ -301,6 +301,23 @@ public class PlansTalkAndTopicsTest {
         assertOpens(home, "四季度A股先看消费还是科技？", "cmn_id=9107");
     }
 
+    /** A planner's talk, its avatar tapped, opens its author's page. */
+    @Test
+    public void aPlannersTalkOpensItsAuthor() throws Exception {
+        com.google.gson.JsonObject talk = standIn.server.getStore().find("comments", "cmn_id", "9103").deepCopy();
+        talk.addProperty("cmn_id", "9404");
+        talk.addProperty("u_type", "2");
+        talk.addProperty("uid", "1001");
+        talk.addProperty("name", "王明远");
+        talk.addProperty("content", "白酒先看龙头。");
+        talk.addProperty("parise_num", "20"); // the first of the hot talks
+        standIn.server.getStore().add("comments", talk);
+        Activity home = banner(from, "talks", "");
+        waitFor(home, "白酒先看龙头。");
+        talkRow(home, "白酒先看龙头。").findViewById(R.id.iv_talk_avatar).performClick();
+        assertEquals("1001", shadowOf(home.getApplication()).getNextStartedActivity().getStringExtra("p_uid"));
+    }
+
     /**
      * A talk's upvote counts it, and the talk home shows it counted when opened again; a topic's talk shows its topic,
      * in the talk home and its detail's header, and a touch there opens the topic.

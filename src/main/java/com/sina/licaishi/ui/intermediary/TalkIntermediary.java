@@ -1034,7 +1034,7 @@ public class TalkIntermediary implements IRecyclerViewIntermediary {
                     // Only planner users (type "2") open a page on avatar or name taps; other
                     // users do nothing.
                     if (!TextUtils.isEmpty(u_type) && "2".equals(u_type)) {
-                        ActivityUtils.turn2PlannerActivity(mContext, talkModel.getU_type());
+                        ActivityUtils.turn2PlannerActivity(mContext, talkModel.getUid());
                     }
 
                     break;
