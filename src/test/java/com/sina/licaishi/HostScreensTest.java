@@ -94,6 +94,21 @@ public class HostScreensTest {
         assertShows(profile, "用户满意度92%");
     }
 
+    /** 更多观点包 on the planner's viewpoints tab opens the planner's package list. */
+    @Test
+    public void morePackagesOpensThePlannersPackageList() throws Exception {
+        Activity profile = open(new Intent(app, com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class)
+                .putExtra("p_uid", "1002").putExtra("current_tab", 1));
+        assertTrue(waitForText(profile, "更多观点包 >"));
+        click(profile, "更多观点包 >");
+        Intent list;
+        do { // past what the profile started by itself
+            list = shadowOf(app).getNextStartedActivity();
+        } while (list != null && !list.getComponent().getClassName().endsWith(".PkgListActivity"));
+        assertNotNull(list);
+        assertEquals("1002", list.getStringExtra("p_uid"));
+    }
+
     /** A planner's viewpoints, under their package, as the planner's page opens them: a tapped viewpoint opens itself. */
     @Test
     public void plannerViewpointsOpenTheOneTapped() throws Exception {

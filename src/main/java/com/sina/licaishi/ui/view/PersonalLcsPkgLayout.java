@@ -124,38 +124,8 @@ public class PersonalLcsPkgLayout extends RelativeLayout implements View.OnClick
         // The context must be an AppCompatActivity, or this cast throws.
         final FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         // headless fragment used to receive the result of the package list screen
-        Fragment fragment = new Fragment() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                // 282 matches the request code passed at launch; any result code, including
-                // cancel, triggers a reload.
-                if (requestCode == 282) {
-                    getNewData();
-                }
-                super.onActivityResult(requestCode, resultCode, data);
-                // The helper fragment removes itself after one result, so each "more" click adds
-                // exactly one fragment and none remain afterwards.
-                fm.beginTransaction().remove(this).commit();
-            }
-
-            @Override
-            public void onCreate(Bundle savedInstanceState) {
-                super.onCreate(savedInstanceState);
-                NBSTraceEngine.startTracing(getClass().getName());
-            }
-
-            @Override
-            public void onPause() {
-                NBSFragmentSession.getInstance().fragmentSessionStopped(getClass().getName(), isVisible());
-                super.onPause();
-            }
-
-            @Override
-            public void onStart() {
-                NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName());
-                super.onStart();
-            }
-        };
+        MorePkgsResultFragment fragment = new MorePkgsResultFragment();
+        fragment.layout = this;
         fm.beginTransaction().add(fragment, "PersonalLcsPkgLayout_fragment_tag").commit();
         // Runs the add at once so the fragment is attached before startActivityForResult below,
         // which a detached support Fragment rejects with an exception.
@@ -165,5 +135,45 @@ public class PersonalLcsPkgLayout extends RelativeLayout implements View.OnClick
         Intent intent = new Intent(context, PkgListActivity.class);
         intent.putExtras(bundle);
         fragment.startActivityForResult(intent, 282);
+    }
+
+    /**
+     * Headless fragment that receives the result of the package list screen. It is a public static
+     * class, as the fragment manager requires of each fragment it adds so that it can re-create it.
+     */
+    public static class MorePkgsResultFragment extends Fragment {
+        private PersonalLcsPkgLayout layout;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            // 282 matches the request code passed at launch; any result code, including
+            // cancel, triggers a reload.
+            // A fragment the system re-created after the process died has no layout to reload.
+            if (requestCode == 282 && layout != null) {
+                layout.getNewData();
+            }
+            super.onActivityResult(requestCode, resultCode, data);
+            // The helper fragment removes itself after one result, so each "more" click adds
+            // exactly one fragment and none remain afterwards.
+            getFragmentManager().beginTransaction().remove(this).commit();
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            NBSTraceEngine.startTracing(getClass().getName());
+        }
+
+        @Override
+        public void onPause() {
+            NBSFragmentSession.getInstance().fragmentSessionStopped(getClass().getName(), isVisible());
+            super.onPause();
+        }
+
+        @Override
+        public void onStart() {
+            NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName());
+            super.onStart();
+        }
     }
 }
