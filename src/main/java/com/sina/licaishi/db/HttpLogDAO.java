@@ -60,14 +60,14 @@ public class HttpLogDAO implements LcsBaseColumns {
     }
 
     /**
-     * Returns the CONTENT of the first matching row, or null when nothing matches.
+     * Returns the CONTENT of the first row with this NAME, or null when nothing matches.
      */
-    public synchronized String getCommonData(int type) {
+    public synchronized String getCommonData(String name) {
         Cursor c;
         if (!(mDatabase instanceof SQLiteDatabase)) {
-            c = mDatabase.query(TAB_NAME, PROJECTION, TYPE + "=?", new String[]{type + ""}, null, null, null);
+            c = mDatabase.query(TAB_NAME, PROJECTION, NAME + "=?", new String[]{name}, null, null, null);
         } else {
-            c = NBSSQLiteInstrumentation.query(mDatabase, TAB_NAME, PROJECTION, TYPE + "=?", new String[]{type + ""}, null, null, null);
+            c = NBSSQLiteInstrumentation.query(mDatabase, TAB_NAME, PROJECTION, NAME + "=?", new String[]{name}, null, null, null);
         }
         String value = null;
         if (c != null && c.moveToFirst()) {

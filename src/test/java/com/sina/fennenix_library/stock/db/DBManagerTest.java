@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.sina.licaishi.db.DBOpenHelper;
+import com.sina.licaishi.db.HttpLogDAO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,5 +32,13 @@ public class DBManagerTest {
 
         cache.deleteNavigationNews(application, "table_hgtandah", "sh600519");
         assertNull(cache.getHgtAndAH(application, "sh600519"));
+    }
+
+    /** The app's request log table is looked up by its name column (nothing is written to it). */
+    @Test
+    public void theRequestLogIsLookedUpByName() {
+        HttpLogDAO log = new HttpLogDAO(new DBOpenHelper().getWritableDatabase());
+        log.insertData("commentInfo", "{}");
+        assertNull(log.getCommonData("commentInfo"));
     }
 }
