@@ -21,6 +21,7 @@ import com.sina.licaishi.lcs_router.RouterManager;
 import com.sina.licaishi.lcs_router.RouterRequest;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.ui.activity.ShareActivity;
+import com.sina.licaishi.ui.activity.BaseShareActivity;
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.TalkShareActivity;
@@ -87,6 +88,15 @@ public class ShareTest {
     public void aViewpointSharesToTheTradeTimeTalk() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Screens.banner(main, "viewdetail", "501").findViewById(R.id.view_share).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.iv_tradetime_a).performClick();
+        Screens.follow(TalkShareActivity.class);
+    }
+
+    /** The sheet with every target (talk center and trade time) opens the talk share from A股交易时间 too. */
+    @Test
+    public void theFullSheetSharesToTheTradeTimeTalk() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((BaseShareActivity) Screens.banner(main, "viewdetail", "501")).createShareDialog(true);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.iv_tradetime_a).performClick();
         Screens.follow(TalkShareActivity.class);
     }

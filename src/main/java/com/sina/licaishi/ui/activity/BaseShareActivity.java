@@ -148,6 +148,8 @@ public class BaseShareActivity extends BaseActionBarActivity implements View.OnC
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         ImageView iv_talk_center = (ImageView) shareView.findViewById(R.id.iv_talk_center);
+        ImageView iv_trandtime_a = (ImageView) shareView.findViewById(R.id.iv_tradetime_a);
+        ImageView iv_tradetime_gold = (ImageView) shareView.findViewById(R.id.iv_tradetime_gold);
 
         ImageView iv_sina_weibo = (ImageView) shareView.findViewById(R.id.iv_weibo);
         ImageView iv_wechat = (ImageView) shareView.findViewById(R.id.iv_wechat);
@@ -157,6 +159,8 @@ public class BaseShareActivity extends BaseActionBarActivity implements View.OnC
         TextView cancle = (TextView) shareView.findViewById(R.id.btn_cancel);
         ll_talk_center = (LinearLayout) shareView.findViewById(R.id.ll_talk_center);
         iv_talk_center.setOnClickListener(this);
+        iv_trandtime_a.setOnClickListener(this);
+        iv_tradetime_gold.setOnClickListener(this);
         iv_sina_weibo.setOnClickListener(this);
         iv_wechat.setOnClickListener(this);
         iv_wechat_user.setOnClickListener(this);
