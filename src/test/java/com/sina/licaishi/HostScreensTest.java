@@ -376,6 +376,20 @@ public class HostScreensTest {
         assertShows(banner(from, "askroot", ""), "贵州茅台现在还能买吗？");
     }
 
+    /** A question row's planner, tapped by a signed-in user, is asked a question at their price. */
+    @Test
+    public void aQuestionRowsPlannerIsAsked() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        com.google.gson.JsonObject row = standIn.server.getStore().find("asks", "q_id", "702").deepCopy();
+        row.add("planner_info", standIn.server.getStore().find("planners", "p_uid", "1002"));
+        com.sina.licaishi.ui.adapter.AskLcsAdapter adapter = new com.sina.licaishi.ui.adapter.AskLcsAdapter(from);
+        adapter.refreshData(java.util.Collections.singletonList(new com.google.gson.Gson().fromJson(row, com.sina.licaishi.mock_trade.model.MAskModel.class)));
+        adapter.getView(0, null, null).findViewById(R.id.rl_planner_info).performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals("1002", ask.getStringExtra("p_uid"));
+        assertEquals("19.9", ask.getStringExtra("price"));
+    }
+
     /** The most-answer banner lists the planners, each at their answer price. */
     @Test
     public void mostAnsweringPlannersShowTheirPrices() throws Exception {

@@ -53,9 +53,9 @@ public class AskLcsAdapter extends ListBaseAdapter<MAskModel> implements View.On
         String answerTime = item.getAnswer_time();
         vh.tv_time.setText(LcsUtil.formatTimeline(answerTime));
 
-        // The planner-info view carries the item's p_uid as its tag, so a click is read from the
+        // The planner-info view carries the item's planner as its tag, so a click is read from the
         // tapped view rather than from a position.
-        vh.rl_planner_info.setTag(item.getP_uid());
+        vh.rl_planner_info.setTag(item.getPlanner_info());
         // Both branches are needed because a recycled row keeps the visibility it had before. Only
         // the first row hides its divider.
         if (position == 0) {
