@@ -250,6 +250,24 @@ public class PlansTalkAndTopicsTest {
         assertTrue(shown, shown.contains("目标收益还能达到吗？"));
     }
 
+    /** A talk whose replies come with an empty (null) row still shows with its replies. */
+    @Test
+    public void talkWithAnEmptyReplyRowShows() throws Exception {
+        cn.com.galvevio.server.Routes given = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        standIn.server.getRoutes().route("commentInfo", request -> {
+            com.google.gson.JsonObject replies = com.google.gson.JsonParser.parseString(given.answer(request).bodyText()).getAsJsonObject().getAsJsonObject("data");
+            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+            rows.add(com.google.gson.JsonNull.INSTANCE); // ahead of the talk and its reply
+            rows.addAll(replies.getAsJsonArray("data"));
+            replies.add("data", rows);
+            return replies;
+        });
+        Intent intent = new Intent(from, TalkDetailActivity.class).putExtra("cmn_id", "9105").putExtra("cmn_type", 1);
+        Activity detail = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get();
+        String shown = waitFor(detail, "按计划执行，目标不变。");
+        assertTrue(shown, shown.contains("目标收益还能达到吗？"));
+    }
+
     /** A package's talk (relation id 0) that names no parent package opens, its words in the header. */
     @Test
     public void aPackageTalkWithoutItsParentOpens() throws Exception {

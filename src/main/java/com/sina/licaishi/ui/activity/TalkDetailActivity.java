@@ -100,7 +100,7 @@ public class TalkDetailActivity extends BaseActionBarActivity implements TalkDet
     // The talk cmn_id, answered among its replies, moves from the list to the header over them.
     private void showTalk() {
         for (MTalkModel talk : list) {
-            if (talk.getCmn_id() != null && talk.getCmn_id().equals(getIntent().getStringExtra("cmn_id"))) {
+            if (talk != null && talk.getCmn_id() != null && talk.getCmn_id().equals(getIntent().getStringExtra("cmn_id"))) {
                 list.remove(talk);
                 if (header != null) {
                     loadMoreListView.removeHeaderView(header);

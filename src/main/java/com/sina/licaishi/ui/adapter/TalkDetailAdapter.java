@@ -143,7 +143,7 @@ public class TalkDetailAdapter extends BaseAdapter {
                 LcsUtil.setURLClickEvent(holder.mCommentTextView, convertView);
             }
         }
-        MGrageInfoModel gradeInfo = model.getP_grade_info();
+        MGrageInfoModel gradeInfo = model == null ? null : model.getP_grade_info();
         // Both grade icons read the same p_grade_info; true selects the plan icon and false the
         // view icon.
         LcsUtil.setLcsGrade(gradeInfo, holder.iv_plan_grade, true);
