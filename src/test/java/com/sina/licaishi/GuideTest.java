@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sina.com.cn.courseplugin.Screens;
+
 import java.time.Duration;
 
 /** The first start shows the guide instead of going on; its last page opens the welcome screen again. */
@@ -39,5 +41,15 @@ public class GuideTest {
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         assertTrue(LcsUtil.getFirstUseTime(app) != null);
+    }
+
+    /** A finger's tap on the last page's picture (点击图片进入) goes on as well. */
+    @Test
+    public void aTapOnTheLastPagesPictureGoesOn() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ViewPager) welcome.findViewById(R.id.vp_guide)).setCurrentItem(1, false);
+        Screens.touch(welcome.findViewById(R.id.iv_guide4));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 }

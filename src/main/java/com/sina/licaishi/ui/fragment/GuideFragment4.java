@@ -109,7 +109,8 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
         }
 
 
-        return true;
+        // a leftward move is taken here; anything else goes on to the image, so a tap clicks it
+        return event.getX() < startX;
     }
 
     private void turn2WelcomActivity() {
