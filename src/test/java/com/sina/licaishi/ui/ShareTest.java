@@ -92,6 +92,16 @@ public class ShareTest {
         Screens.follow(TalkShareActivity.class);
     }
 
+    /** A viewpoint's 分享 sheet, tapped on 刷新 (the page listens to no refresh), just closes. */
+    @Test
+    public void aViewpointsSheetClosesOnRefresh() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Screens.banner(main, "viewdetail", "501").findViewById(R.id.view_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.getWindow().getDecorView().findViewById(R.id.iv_share_refresh).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
     /** The sheet with every target (talk center and trade time) opens the talk share from A股交易时间 too. */
     @Test
     public void theFullSheetSharesToTheTradeTimeTalk() throws Exception {

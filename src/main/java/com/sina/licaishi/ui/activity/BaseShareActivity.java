@@ -226,8 +226,8 @@ public class BaseShareActivity extends BaseActionBarActivity implements View.OnC
                 button_name = 6;
                 break;
             case R.id.iv_share_refresh:
-                // setRefreshListener must have been called before the refresh icon can be tapped.
-                refreshListener.refreshPage();
+                // Pages that never call setRefreshListener (a viewpoint's) only close the dialog.
+                if (refreshListener != null) refreshListener.refreshPage();
                 button_name = 7;
                 break;
         }
