@@ -3,7 +3,6 @@ package com.sina.licaishi.ui.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,9 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.UserApi;
 import com.sina.licaishi.model.VMPkgModel;
@@ -123,9 +120,14 @@ public class PersonalLcsPkgLayout extends RelativeLayout implements View.OnClick
     private void initMorePkgs() {
         // The context must be an AppCompatActivity, or this cast throws.
         final FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
-        // headless fragment used to receive the result of the package list screen
-        MorePkgsResultFragment fragment = new MorePkgsResultFragment();
-        fragment.layout = this;
+        // headless fragment used to receive the result of the package list screen; any result
+        // code, including cancel, reloads the packages
+        PkgViewLayout.MyFragment fragment = new PkgViewLayout.MyFragment(new PkgViewLayout.RefreshListener() {
+            @Override
+            public void refresh() {
+                getNewData();
+            }
+        });
         fm.beginTransaction().add(fragment, "PersonalLcsPkgLayout_fragment_tag").commit();
         // Runs the add at once so the fragment is attached before startActivityForResult below,
         // which a detached support Fragment rejects with an exception.
@@ -134,46 +136,7 @@ public class PersonalLcsPkgLayout extends RelativeLayout implements View.OnClick
         bundle.putString("p_uid", id);
         Intent intent = new Intent(context, PkgListActivity.class);
         intent.putExtras(bundle);
-        fragment.startActivityForResult(intent, 282);
-    }
-
-    /**
-     * Headless fragment that receives the result of the package list screen. It is a public static
-     * class, as the fragment manager requires of each fragment it adds so that it can re-create it.
-     */
-    public static class MorePkgsResultFragment extends Fragment {
-        private PersonalLcsPkgLayout layout;
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // 282 matches the request code passed at launch; any result code, including
-            // cancel, triggers a reload.
-            // A fragment the system re-created after the process died has no layout to reload.
-            if (requestCode == 282 && layout != null) {
-                layout.getNewData();
-            }
-            super.onActivityResult(requestCode, resultCode, data);
-            // The helper fragment removes itself after one result, so each "more" click adds
-            // exactly one fragment and none remain afterwards.
-            getFragmentManager().beginTransaction().remove(this).commit();
-        }
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            NBSTraceEngine.startTracing(getClass().getName());
-        }
-
-        @Override
-        public void onPause() {
-            NBSFragmentSession.getInstance().fragmentSessionStopped(getClass().getName(), isVisible());
-            super.onPause();
-        }
-
-        @Override
-        public void onStart() {
-            NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName());
-            super.onStart();
-        }
+        // 299 must match the request code checked in MyFragment.onActivityResult.
+        fragment.startActivityForResult(intent, 299);
     }
 }

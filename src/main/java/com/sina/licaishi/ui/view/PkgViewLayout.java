@@ -434,7 +434,7 @@ public class PkgViewLayout extends RelativeLayout implements View.OnClickListene
     public static class MyFragment extends Fragment{
         private RefreshListener listener;
 
-        private MyFragment(RefreshListener listener){
+        MyFragment(RefreshListener listener){
             this.listener = listener;
         }
         /**
