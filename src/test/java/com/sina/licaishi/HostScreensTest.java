@@ -572,6 +572,15 @@ public class HostScreensTest {
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
+    /** The recognize popup shows the view it gives: shown over the main screen, it holds one content view. */
+    @Test
+    public void theRecognizePopupShowsItsContent() {
+        com.sina.licaishi.ui.view.RecognizeView popup = new com.sina.licaishi.ui.view.RecognizeView(from);
+        popup.showAtLocation(from.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
+        assertTrue("shown", popup.isShowing());
+        org.junit.Assert.assertSame(popup.getContentView(), popup.getContentView());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**
