@@ -581,6 +581,28 @@ public class HostScreensTest {
         org.junit.Assert.assertSame(popup.getContentView(), popup.getContentView());
     }
 
+    /** The discover page's guide over the main screen: its first drawing already shows the lines and the button. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theDiscoverGuidesFirstDrawingShowsItsShapes() {
+        com.sina.licaishi.ui.view.guide.MainFindPageGuide guide = new com.sina.licaishi.ui.view.guide.MainFindPageGuide(from, null);
+        guide.onCreate();
+        guide.initGuideTargetView(null, null);
+        View guideView = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(from.getResources().getDisplayMetrics().widthPixels,
+                from.getResources().getDisplayMetrics().heightPixels, android.graphics.Bitmap.Config.ARGB_8888);
+        guideView.draw(new android.graphics.Canvas(frame));
+        int[] pixels = new int[frame.getWidth() * frame.getHeight()];
+        frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
+        int white = 0;
+        for (int pixel : pixels) {
+            if (android.graphics.Color.red(pixel) > 0xC0) {
+                white++;
+            }
+        }
+        assertTrue("white lines drawn: " + white, white > 100);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**

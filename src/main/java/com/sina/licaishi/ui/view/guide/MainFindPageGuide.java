@@ -296,6 +296,7 @@ public class MainFindPageGuide {
 		// 背景数据
 		public Bitmap bgBitmap;// 背景二次绘制Bitmap
 		public Canvas bgCanvas;// 背景二次绘制Canvas
+		public boolean shapesDrawn;// 引导图形已画入背景
 
 		// 数据底栏引导绘制数据1
 		public RectF tabRectF;// 底栏挖空的长方形
@@ -372,7 +373,12 @@ public class MainFindPageGuide {
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
 			if (viewData != null) {
-				canvas.drawBitmap(viewData.bgBitmap, 0, 0, null);
+				// The shapes below are added to the backdrop only once, then the backdrop is copied
+				// to the view.
+				if (viewData.shapesDrawn) {
+					canvas.drawBitmap(viewData.bgBitmap, 0, 0, null);
+					return;
+				}
 				boolean drawCompleteAskTips = false;
 				// 绘制提问遮罩圆
 				try {
@@ -512,6 +518,8 @@ public class MainFindPageGuide {
 					} catch (Throwable ignore) {
 					}
 				}
+				viewData.shapesDrawn = true;
+				canvas.drawBitmap(viewData.bgBitmap, 0, 0, null);
 			}
 		}
 		/**
