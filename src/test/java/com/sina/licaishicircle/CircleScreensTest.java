@@ -503,4 +503,36 @@ public class CircleScreensTest {
         open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "399"));
         assertTrue("the server's error", waitForToast("圈子不存在"));
     }
+
+    /** A voice recorded in the room is sent with its recorded file still there to be uploaded. */
+    @Test
+    public void aRecordedVoiceIsSentWithItsFile() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(new cn.com.galvevio.server.Store(cn.com.galvevio.server.StandInServer.findDataDirectory()));
+        java.util.List<Boolean> fileThere = new java.util.concurrent.CopyOnWriteArrayList<>();
+        standIn.server.getRoutes().rawRoute("balaComment", request -> {
+            fileThere.add(new java.io.File(request.param("media[]", "")).isFile());
+            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText());
+        });
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        touch(room.findViewById(R.id.iv_audio));
+        View mic = room.findViewById(R.id.ivAudioRecorderStart);
+        mic.performLongClick(); // held down: recording
+        java.lang.reflect.Field file = com.android.uilib.widget.media.audio.recorder.AudioRecorderView.class.getDeclaredField("audioOutputFilePath");
+        file.setAccessible(true);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata((String) file.get(room.findViewById(R.id.view_audio_recorder)),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1400"); // what the recorder wrote
+        for (int i = 0; i < 14; i++) { // a little over a second, the shortest voice kept
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        int[] at = new int[2];
+        mic.getLocationOnScreen(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP,
+                at[0] + mic.getWidth() / 2f, at[1] + mic.getHeight() / 2f, 0)); // let go on the mic
+        assertTrue("sent", waitUntil(() -> !fileThere.isEmpty()));
+        assertTrue("its recorded file", fileThere.get(0));
+    }
 }

@@ -17,6 +17,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
 import com.pelrezo.framework.network.volley.UIDataListener;
+import com.pelrezo.framework.util.MediaUtils;
 import com.pelrezo.framework.util.ToastUtils;
 import com.sina.licaishicircle.AlivcLiveRoom.AlivcLikeView;
 import com.sina.licaishicircle.R;
@@ -312,6 +313,7 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
         sendCommentModel.content = content;
         sendCommentModel.media_type = mediaType;
         sendCommentModel.media = media;
+        sendCommentModel.duration = mediaType == 2 ? MediaUtils.getVideoDuration(media) : null;
         sendCommentModel.discussion_type = discussionType;
         sendCommentModel.discussion_id = discussionId;
         sendCommentModel.identifier = local.identifier;

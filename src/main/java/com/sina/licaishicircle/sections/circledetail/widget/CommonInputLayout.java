@@ -53,11 +53,9 @@ import com.pelrezo.framework.util.ToastUtils;
 import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.DisplayUtils;
 import com.pelrezo.framework.util.ExpsManager;
-import com.pelrezo.framework.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -527,11 +525,6 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
                     }
                     String filename = resultData.substring(resultData.lastIndexOf("/") + 1);// a.aac
                     filename = filename.substring(0, filename.lastIndexOf("."));// a
-                    try {
-                        FileUtils.deleteFile(new File(resultData));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                     Log.d("TAG", "onAudioRecorderStop resultData: " + resultData);
                     if (null != onSubmitListener) {
                         onSubmitListener.submit(MessageEnum.VOICE, resultData);
