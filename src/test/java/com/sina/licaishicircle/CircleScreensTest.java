@@ -535,4 +535,38 @@ public class CircleScreensTest {
         assertTrue("sent", waitUntil(() -> !fileThere.isEmpty()));
         assertTrue("its recorded file", fileThere.get(0));
     }
+
+    /** A voice recorded here, bound in a row that last showed a voice of the history, plays its own file when tapped. */
+    @Test
+    public void aRecordedVoicePlaysItsOwnFile() throws Exception {
+        CircleActivity room = open(CircleActivity.class, CircleActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "301"));
+        assertTrue("the history", waitForText(room.getWindow().getDecorView(), "仓位保持五成，不追高。"));
+        RecyclerView list = (RecyclerView) room.findViewById(R.id.circle_msg_recycler);
+        java.lang.reflect.Field intermediary = CircleActivity.class.getDeclaredField("mIntermediary");
+        intermediary.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.List<MCircleMSGModel> rows = ((com.sina.licaishilibrary.ui.adapter.BaseIntermediary<MCircleMSGModel>) intermediary.get(room)).mDatas;
+        int voice = 0;
+        while (!"LCSG:IM:VOICE".equals(rows.get(voice).msg_type)) {
+            voice++;
+        }
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(voice));
+        adapter.bindViewHolder(holder, voice); // the history's voice, from the server
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        MCircleMSGModel recorded = gson.fromJson(gson.toJson(rows.get(voice)), MCircleMSGModel.class);
+        recorded.setMedia_list(null);
+        recorded.localMediaUrl = java.io.File.createTempFile("recorder_", ".aac").getPath();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(recorded.localMediaUrl),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        ((com.sina.licaishicircle.sections.circledetail.viewholder.CircleDetailVoiceViewHolder) holder).renderData(recorded);
+        holder.itemView.findViewById(R.id.iv_circle_detail_content).performClick();
+        java.lang.reflect.Field player = com.sina.licaishicircle.sections.circledetail.viewholder.CircleDetailVoiceViewHolder.class.getDeclaredField("mAudioPlayer");
+        player.setAccessible(true);
+        java.lang.reflect.Field media = com.android.uilib.widget.media.audio.player.AudioPlayer.class.getDeclaredField("mMediaPlayer");
+        media.setAccessible(true);
+        android.media.MediaPlayer playing = (android.media.MediaPlayer) media.get(player.get(holder));
+        assertTrue("a player made", playing != null);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(recorded.localMediaUrl), shadowOf(playing).getDataSource());
+    }
 }

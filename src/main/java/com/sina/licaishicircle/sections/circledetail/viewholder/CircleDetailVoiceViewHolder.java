@@ -119,6 +119,9 @@ public class CircleDetailVoiceViewHolder extends CircleDetailBaseViewHolder {
             } else if (!TextUtils.isEmpty(model.localMediaUrl)) {
                 setVisible(R.id.iv_circle_detail_voice_red_tip, false);
                 getView(R.id.iv_circle_detail_voice_red_tip).setTag(null);
+                if (null != mAudioPlayer) {
+                    mAudioPlayer.playRemoteAudio(model.localMediaUrl);
+                }
                 // A local clip takes its duration from the file and never shows the red dot.
                 duration = MediaUtils.getVideoDuration(model.localMediaUrl);
             }
