@@ -569,4 +569,23 @@ public class CircleScreensTest {
         assertTrue("a player made", playing != null);
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(recorded.localMediaUrl), shadowOf(playing).getDataSource());
     }
+
+    /** A circle list answered with no rows (a failed load, an empty page) keeps the circles it shows. */
+    @Test
+    public void myCirclesKeepTheirRowsOnAnEmptyAnswer() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        MyCircleListActivity activity = open(MyCircleListActivity.class, MyCircleListActivity.newIntentInstance(RuntimeEnvironment.getApplication()));
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the joined circle's live", waitForText(root, "盘前早报"));
+        Fragment circles = activity.getSupportFragmentManager().findFragmentById(R.id.circle_fragment_container);
+        java.lang.reflect.Field field = circles.getClass().getDeclaredField("circleAdapter");
+        field.setAccessible(true);
+        com.sina.licaishicircle.sections.circlelist.adapter.CircleAdapter adapter = (com.sina.licaishicircle.sections.circlelist.adapter.CircleAdapter) field.get(circles);
+        int shown = adapter.getItemCount();
+        adapter.refreshData(null);
+        adapter.addData(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, adapter.getItemCount());
+        assertTrue("still shown", waitForText(root, "盘前早报"));
+    }
 }

@@ -95,14 +95,12 @@ public class CircleAdapter extends SwipeMenuRecyclerViewAdapter {
 
 
     /**
-     * Non-null input replaces the contents in place, keeping the same list instance.
+     * Non-null input replaces the contents in place, keeping the same list instance; null keeps the rows.
      */
     public void refreshData(List<MBaseCircleListModel> datas) {
         if (datas != null) {
             circleListModels.clear();
             circleListModels.addAll(datas);
-        } else {
-            circleListModels = datas;
         }
         notifyDataSetChanged();
     }
@@ -137,8 +135,6 @@ public class CircleAdapter extends SwipeMenuRecyclerViewAdapter {
     public void addData(List<MBaseCircleListModel> datas) {
         if (datas != null) {
             circleListModels.addAll(datas);
-        } else {
-            circleListModels = datas;
         }
         notifyDataSetChanged();
     }
