@@ -588,4 +588,24 @@ public class CircleScreensTest {
         assertEquals(shown, adapter.getItemCount());
         assertTrue("still shown", waitForText(root, "盘前早报"));
     }
+
+    /** A circle with no introduction yet shows its placeholder, and no edit link to a member who may not edit it. */
+    @Test
+    public void anEmptyIntroductionShowsNoEditToAMember() throws Exception {
+        standIn.server.getStore().find("circles", "circle_id", "302").addProperty("summary", "");
+        CircleSettingActivity settings = open(CircleSettingActivity.class, CircleSettingActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "302"));
+        assertTrue("the planner", waitForText(settings.getWindow().getDecorView(), "李清"));
+        RecyclerView list = (RecyclerView) settings.findViewById(R.id.circle_list_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        View edit = null;
+        for (int i = 0; edit == null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            edit = holder.itemView.findViewById(R.id.tv_circle_setting_edit);
+        }
+        assertTrue("the introduction row", edit != null);
+        assertEquals(settings.getString(R.string.lcs_circle_setting_introduce_empty),
+                ((TextView) ((View) edit.getParent().getParent()).findViewById(R.id.tv_circle_setting_introduce)).getText().toString());
+        assertEquals("no edit link", View.GONE, edit.getVisibility());
+    }
 }

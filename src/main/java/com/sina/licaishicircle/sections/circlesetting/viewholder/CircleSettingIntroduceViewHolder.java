@@ -25,7 +25,7 @@ public class CircleSettingIntroduceViewHolder extends BaseViewHolder<CircleSetti
 
     /**
      * Shows the circle summary, or the placeholder text when info or summary is missing. The early
-     * returns skip the edit listener and its visibility, so those are set only when a summary
+     * return skips the edit listener and its visibility, so those are set only when the info
      * exists.
      */
     @Override
@@ -40,7 +40,6 @@ public class CircleSettingIntroduceViewHolder extends BaseViewHolder<CircleSetti
                 string = wrapperModel.circle_info.summary;
             } else {
                 tv_introduce.setText(string);
-                return;
             }
         } else {
             tv_introduce.setText(string);
