@@ -46,16 +46,22 @@ public class ImportCertificateHandler implements IMessageHandler{
                 certificateManager.importCertificate(context,userId,certBase64,"YOUR_CERTIFICATE_PASSWORD");
             } catch (ParseCertificateException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书导入失败", null);
             } catch (CertificateNullException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书导入失败", null);
             } catch (KeyStoreException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书导入失败", null);
             } catch (CertificateException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书导入失败", null);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书导入失败", null);
             } catch (IOException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书导入失败", null);
             }
             result = MessageManager.getInstance(context).buildMessageReturn(1, null, null);
         }

@@ -2,6 +2,7 @@ package com.android.thinkive.framework.network.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.Screens.withText;
@@ -19,8 +20,10 @@ import com.android.thinkive.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.packet.handler.ResponsePacketHandler;
 import com.android.thinkive.framework.network.packet.handler.TradePacketHandler;
 import com.jalvirex.fxc.android.handler.ClipboardCopyHandler;
+import com.jalvirex.fxc.android.handler.ImportCertificateHandler;
 import com.jalvirex.fxc.android.handler.NavTitleHandler;
 import com.jalvirex.fxc.android.ui.OpenMainActivity;
+import com.jalvirex.fxc.mobile.account.certificate.CertificateManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -118,5 +121,13 @@ public class BrokerBridgeTest {
         // another screen hosting the page: answered, nothing renamed
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(1, new JSONObject(new NavTitleHandler().handlerMessage(other, title)).getInt("error_no"));
+    }
+
+    @Test
+    public void aCertificateThatCannotBeReadIsAnsweredAsAFailedImport() throws Exception {
+        AppMessage importing = new AppMessage(60004, new JSONObject().put("userId", "10086").put("type", "1").put("content", "not a certificate"));
+        String answer = new ImportCertificateHandler().handlerMessage(app, importing);
+        assertEquals(-1, new JSONObject(answer).getInt("error_no"));
+        assertNull(CertificateManager.getInstance(app, null).getCertificate(app, "10086", "YOUR_CERTIFICATE_PASSWORD"));
     }
 }
