@@ -45,12 +45,16 @@ public class GeneratePkcs10Handler implements IMessageHandler {
                 pkcs10 = certificateManager.generatePkcs10(context, userId,"",1024);
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书请求生成失败", null);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书请求生成失败", null);
             } catch (NoSuchProviderException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书请求生成失败", null);
             } catch (SignatureException e) {
                 e.printStackTrace();
+                return MessageManager.getInstance(context).buildMessageReturn(-1, "证书请求生成失败", null);
             }
             JSONArray array = new JSONArray();
             JSONObject jsonObject = new JSONObject();

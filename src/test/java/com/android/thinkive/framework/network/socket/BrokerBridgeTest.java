@@ -20,6 +20,7 @@ import com.android.thinkive.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.packet.handler.ResponsePacketHandler;
 import com.android.thinkive.framework.network.packet.handler.TradePacketHandler;
 import com.jalvirex.fxc.android.handler.ClipboardCopyHandler;
+import com.jalvirex.fxc.android.handler.GeneratePkcs10Handler;
 import com.jalvirex.fxc.android.handler.ImportCertificateHandler;
 import com.jalvirex.fxc.android.handler.NavTitleHandler;
 import com.jalvirex.fxc.android.ui.OpenMainActivity;
@@ -34,8 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.zip.Deflater;
 
@@ -129,5 +132,23 @@ public class BrokerBridgeTest {
         String answer = new ImportCertificateHandler().handlerMessage(app, importing);
         assertEquals(-1, new JSONObject(answer).getInt("error_no"));
         assertNull(CertificateManager.getInstance(app, null).getCertificate(app, "10086", "YOUR_CERTIFICATE_PASSWORD"));
+    }
+
+    @Test
+    public void aCertificateRequestTheManagerCannotMakeIsAnsweredAsAFailure() throws Exception {
+        Field instance = CertificateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new CertificateManager() {
+            @Override
+            public String generatePkcs10(Context context, String userId, String subject, int keySize) throws NoSuchAlgorithmException {
+                throw new NoSuchAlgorithmException("RSA");
+            }
+        });
+        try {
+            AppMessage request = new AppMessage(60003, new JSONObject().put("rodam", "8273").put("key", "k1").put("userId", "10086"));
+            assertEquals(-1, new JSONObject(new GeneratePkcs10Handler().handlerMessage(app, request)).getInt("error_no"));
+        } finally {
+            instance.set(null, null);
+        }
     }
 }
