@@ -298,11 +298,10 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParam)) {
                 String[] req = requestParam.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    // An empty value ("k=") is kept as an empty string. A pair with no "=" splits
-                    // into one element, so res[1] throws; the catch keeps the pairs already added
-                    // and drops the rest. For "k=a=b" only "a" is kept.
-                    String[] res = req[i].split("=", -1);
-                    map.put(res[0], res[1]);
+                    // An empty value ("k=") and a pair with no "=" are kept as an empty string;
+                    // the value is all after the first "=", so "k=a=b" keeps "a=b".
+                    String[] res = req[i].split("=", 2);
+                    map.put(res[0], res.length > 1 ? res[1] : "");
                 }
             }
         } catch (Exception e) {
@@ -321,8 +320,8 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParamFace)) {
                 String[] req = requestParamFace.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    String[] res = req[i].split("=", -1);
-                    map.put(res[0], res[1]);
+                    String[] res = req[i].split("=", 2);
+                    map.put(res[0], res.length > 1 ? res[1] : "");
                 }
             }
         } catch (Exception e) {
@@ -341,8 +340,8 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParamVideo)) {
                 String[] req = requestParamVideo.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    String[] res = req[i].split("=", -1);
-                    map.put(res[0], res[1]);
+                    String[] res = req[i].split("=", 2);
+                    map.put(res[0], res.length > 1 ? res[1] : "");
                 }
             }
         } catch (Exception e) {
@@ -361,8 +360,8 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(requestParamSingle)) {
                 String[] req = requestParamSingle.split("&");
                 for (int i = 0; i < req.length; i++) {
-                    String[] res = req[i].split("=", -1);
-                    map.put(res[0], res[1]);
+                    String[] res = req[i].split("=", 2);
+                    map.put(res[0], res.length > 1 ? res[1] : "");
                 }
             }
         } catch (Exception e) {

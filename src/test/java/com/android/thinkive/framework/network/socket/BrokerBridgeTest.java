@@ -25,6 +25,7 @@ import com.jalvirex.fxc.android.handler.ImportCertificateHandler;
 import com.jalvirex.fxc.android.handler.NavTitleHandler;
 import com.jalvirex.fxc.android.ui.OpenMainActivity;
 import com.jalvirex.fxc.mobile.account.certificate.CertificateManager;
+import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.zip.Deflater;
 
@@ -150,5 +152,15 @@ public class BrokerBridgeTest {
         } finally {
             instance.set(null, null);
         }
+    }
+
+    @Test
+    public void theVideoRequestKeepsEveryPairOfItsParameters() {
+        IntentTransformer transformer = new IntentTransformer();
+        transformer.setRequestParam("branch_id=3&face&sign=YWJj==&channel=h5");
+        HashMap<String, String> parameters = transformer.createParameterMap();
+        assertEquals("", parameters.get("face"));
+        assertEquals("YWJj==", parameters.get("sign"));
+        assertEquals("h5", parameters.get("channel"));
     }
 }
