@@ -131,8 +131,10 @@ public class DynamicApkUtils {
                                     installBundle(context, "ctrip_android", file.getAbsolutePath(), versionCode, oldVersionCode);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    return;
                                 } catch (Exception e) {
                                    e.printStackTrace();
+                                   return;
                                 }
                                 edit.putInt("versionH5", versionCode);
                                 edit.putString("h5Path", file.getAbsolutePath());
