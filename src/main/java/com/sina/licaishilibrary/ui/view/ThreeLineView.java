@@ -28,6 +28,7 @@ public class ThreeLineView extends View {
     private float numb = 0;
     private static final int DEFAULT_COLOR = R.color.lcs_red;
     private boolean stop = false;//控制停止 开始
+    private Runnable restart;//等待中的下一次重启
 
 
     public ThreeLineView(Context context, AttributeSet attrs) {
@@ -107,7 +108,7 @@ public class ThreeLineView extends View {
             valueAnimator.start();
         }
         if (!stop) {
-            postDelayed(new Runnable() {
+            postDelayed(restart = new Runnable() {
                 @Override
                 public void run() {
                     start();
@@ -154,6 +155,8 @@ public class ThreeLineView extends View {
         super.onDetachedFromWindow();
 
         stopAnim();
+        // A restart still pending would run on after a reattach beside the new chain.
+        removeCallbacks(restart);
 
         if (valueAnimator != null && valueAnimator.isRunning()) {
             valueAnimator.cancel();
