@@ -12,6 +12,7 @@ import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.IndexLineData;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.util.FixedSizeCache;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -179,6 +180,15 @@ public class IndexLineTest {
         assertEquals(11f, lines.get(0).data[1], 1e-5);
         assertEquals(12f, lines.get(0).data[2], 1e-5);
         assertEquals(22f, lines.get(1).data[2], 1e-5);
+    }
+
+    @Test
+    public void puttingACachedKeyAgainKeepsTheOtherLines() {
+        FixedSizeCache<String, String> cache = new FixedSizeCache<>(2);
+        cache.put("sh600000_MA", "ma");
+        cache.put("sh600001_MACD", "macd");
+        cache.put("sh600001_MACD", "macd");
+        assertEquals("ma", cache.get("sh600000_MA"));
     }
 
     private static List<IndexLineData> lines(String index, List<QuoteData> candles) {

@@ -24,7 +24,11 @@ public class FixedSizeCache<K, V> {
     }
 
     public V put(K key, V value) {
-        // Eviction runs before inserting, even when the key is already present.
+        // A key already present keeps its value and its place, and evicts nothing.
+        V present = cache.get(key);
+        if (present != null) {
+            return present;
+        }
         while (cache.size() >= maximumSize) {
             K k = keyQueue.pollFirst();
             if (k != null) {
@@ -32,7 +36,7 @@ public class FixedSizeCache<K, V> {
             }
         }
         keyQueue.offerLast(key);
-        // An existing value is kept and returned, but the key is still queued again.
+        // An existing value is kept and returned.
         V result = cache.putIfAbsent(key, value);
         if (result == null) {
             result = value;
