@@ -861,9 +861,9 @@ public class DateUtils {
                         int hourSpace = strDate.get(Calendar.HOUR_OF_DAY) - now.get(Calendar.HOUR_OF_DAY);
                         int minuSpace = strDate.get(Calendar.MINUTE);
                         int startHour = strDate.get(Calendar.HOUR_OF_DAY);
-                        // A same-day time whose hour differs from now matches none of these
-                        // branches and leaves the result "".
-                        if (hourSpace == 0) {
+                        // Only a time earlier today reaches here, so the gap is never above 0
+                        // and every such time reads 今天.
+                        if (hourSpace <= 0) {
                             // Hour and minute are joined as plain numbers, so 09:05 reads 今天9:5.
                             str = "今天" + startHour + ":" + minuSpace;
                         } else if (hourSpace == 1) {
