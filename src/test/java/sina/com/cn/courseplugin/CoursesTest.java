@@ -274,6 +274,30 @@ public class CoursesTest {
         assertEquals(2, left[0].course_left);
     }
 
+    @Test
+    public void aLiveLinkOfABoughtPackageShowsTheLiveIcon() throws Exception {
+        com.google.gson.JsonObject bought = new com.google.gson.JsonObject(); // 王明远's package, bought
+        bought.addProperty("p_uid", "1001");
+        bought.addProperty("end_time", java.time.LocalDate.now().plusYears(1).toString());
+        standIn.server.getStore().part("user", "course_pkgs").getAsJsonArray().add(bought);
+        cn.com.galvevio.server.Routes given = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        standIn.server.getRoutes().route("newMyCoursePkg", request -> { // its first course a live link on air
+            com.google.gson.JsonObject mine = com.google.gson.JsonParser.parseString(given.answer(request).bodyText()).getAsJsonObject().getAsJsonObject("data");
+            com.google.gson.JsonObject live = mine.getAsJsonArray("package").get(0).getAsJsonObject().getAsJsonArray("course").get(0).getAsJsonObject();
+            live.addProperty("jump_type", "link");
+            live.addProperty("type", "1");
+            live.add("ext", com.google.gson.JsonParser.parseString("{\"status\":\"1\"}"));
+            return mine;
+        });
+        logIn();
+        Activity mine = open("/course/mycourse/page", "from", "test");
+        assertShows(mine, "价值投资入门十讲");
+        android.widget.ImageView icon = ((View) withText(mine.getWindow().getDecorView(), "价值投资入门十讲").getParent())
+                .findViewById(sina.com.cn.courseplugin.R.id.iv_live_icon);
+        assertTrue("the live icon", icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == sina.com.cn.courseplugin.R.drawable.lcs_course_icon_live);
+    }
+
     /** Signed in, the top banner's course on its comment tab, the comment form opened; the course's page. */
     private static Activity openCommentForm() throws Exception {
         logIn();

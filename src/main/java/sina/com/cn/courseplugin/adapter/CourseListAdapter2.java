@@ -142,6 +142,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter {
                         // getStatus() must be non-null here, since equals is called on it.
                         if (currentItem.getExt().getStatus().equals("1")) {
                             viewHolder.iv_live_icon.setVisibility(View.VISIBLE);
+                            viewHolder.iv_live_icon.setImageResource(R.drawable.lcs_course_icon_live);
                             viewHolder.tv_go_look.setVisibility(View.GONE);
                         } else {
                             viewHolder.iv_live_icon.setVisibility(View.GONE);
@@ -212,6 +213,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter {
                 if (currentItem.getExt() != null) {
                     if (currentItem.getExt().getStatus().equals("1")) {
                         viewHolder.iv_live_icon.setVisibility(View.VISIBLE);
+                        viewHolder.iv_live_icon.setImageResource(R.drawable.lcs_course_icon_live);
                         viewHolder.tv_go_look.setVisibility(View.GONE);
                     } else {
                         viewHolder.tv_go_look.setVisibility(View.VISIBLE);
