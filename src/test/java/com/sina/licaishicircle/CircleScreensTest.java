@@ -491,6 +491,26 @@ public class CircleScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.enter_circle_view).getVisibility());
     }
 
+    /** A photo far over the size limit is compressed: scaled down, it fits at full quality, and that copy is the one to send. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargePhotoThatFitsOnceScaledDownIsSentScaledDown() throws Exception {
+        int[] pixels = new int[2000 * 2000];
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+        }
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(pixels, 2000, 2000, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String copy = photo.getPath() + ".jpg";
+        assertEquals(copy, com.sina.licaishilibrary.util.PictureCompressUtil.compressBitmap(photo.getPath(), copy, 6000));
+        assertTrue("over the limit, the photo " + photo.length() + ", under it, its copy " + new java.io.File(copy).length(),
+                photo.length() > 6000 * 1024 && new java.io.File(copy).length() <= 6000 * 1024);
+    }
+
     /** A search that finds nothing says so; a circle the server does not know shows its error. */
     @Test
     public void emptyAndFailedAnswers() throws Exception {

@@ -134,12 +134,6 @@ public class PictureCompressUtil {
 
             float sourceLength = bao.toByteArray().length / 1024f;
 
-            // When quality 100 already fits, no file is written, and the path-based caller then
-            // returns the source path.
-            if ((bao.toByteArray().length / 1024f) <= mb) {
-                return;
-            }
-
             // Quality drops by 4 per try: 96, 92 and so on down to 48. It stops at 48 even if the
             // result is still above mb, and that last result is written.
             while (bao.toByteArray().length / 1024f > mb) {
