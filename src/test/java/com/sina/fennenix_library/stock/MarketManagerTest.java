@@ -3,6 +3,12 @@ package com.sina.fennenix_library.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.pelrezo.framework.util.StockType;
 import com.sina.fennenix_library.stock.http.SinaHttpResponse;
@@ -10,6 +16,7 @@ import com.sina.fennenix_library.stock.model.HqParser;
 import com.sina.fennenix_library.stock.model.StockItem;
 import com.sina.fennenix_library.stock.model.StockItemAll;
 import com.sina.fennenix_library.stock.model.StockTradeParser;
+import com.sina.fennenix_library.stock.util.SinaUtils;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
@@ -17,6 +24,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 
@@ -56,5 +65,16 @@ public class MarketManagerTest {
         assertEquals(SinaHttpResponse.ParamsError, MarketManager.getInstance().getHqList(new ArrayList<StockItem>()).getCode());
         assertEquals(SinaHttpResponse.ParamsError, MarketManager.getInstance().getTradeList(null, 10).getCode());
         assertEquals(SinaHttpResponse.ParamsError, MarketManager.getInstance().getHqInfo(null, null).getCode());
+    }
+
+    @Test
+    public void aMobileNetworksGenerationIsTakenFromItsSubtype() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        assertEquals("net_3g", SinaUtils.getNetWorkType(RuntimeEnvironment.getApplication()));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_1xRTT, true, NetworkInfo.State.CONNECTED));
+        assertEquals("net_2g", SinaUtils.getNetWorkType(RuntimeEnvironment.getApplication()));
     }
 }

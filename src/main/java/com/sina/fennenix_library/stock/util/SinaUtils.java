@@ -423,18 +423,18 @@ public class SinaUtils {
             if (netType == ConnectivityManager.TYPE_WIFI) {
                 return "net_wifi";
             } else if (netType == ConnectivityManager.TYPE_MOBILE) {
-                // Only these subtypes report "net_3g". Every other mobile subtype, including newer
-                // ones, reports "net_2g". Active types other than Wi-Fi and mobile report
+                // Only these 2G subtypes report "net_2g". Every other mobile subtype, 3G and faster
+                // ones included, reports "net_3g". Active types other than Wi-Fi and mobile report
                 // "net_no".
-                if (netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
-                        || netSubtype == TelephonyManager.NETWORK_TYPE_HSDPA
-                        || netSubtype == TelephonyManager.NETWORK_TYPE_HSPA
-                        || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0
-                        || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_A
-                        || netSubtype == TelephonyManager.NETWORK_TYPE_1xRTT) {
-                    return "net_3g";
-                } else {
+                if (netSubtype == TelephonyManager.NETWORK_TYPE_GPRS
+                        || netSubtype == TelephonyManager.NETWORK_TYPE_EDGE
+                        || netSubtype == TelephonyManager.NETWORK_TYPE_CDMA
+                        || netSubtype == TelephonyManager.NETWORK_TYPE_1xRTT
+                        || netSubtype == TelephonyManager.NETWORK_TYPE_IDEN
+                        || netSubtype == TelephonyManager.NETWORK_TYPE_GSM) {
                     return "net_2g";
+                } else {
+                    return "net_3g";
                 }
             }
         }
