@@ -110,4 +110,14 @@ public class WatchlistTest {
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("股票不存在")));
     }
+
+    @Test
+    public void onlyAStockInTheGroupIsCheckedAsChosen() throws Exception {
+        UserUtil.login(RuntimeEnvironment.getApplication(), UserLoginType.PHONE, "phone-token-1");
+        Activity activity = stocksTab();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(activity).contains("贵州茅台")));
+        String group = DBManager.getInstance().getStocksGroupDao().isSelectGroup().group_id;
+        assertTrue(ModuleProtocolUtils.getCommonModuleProtocol(activity).checkStockIsChoose("sh600519", group, activity));
+        assertFalse(ModuleProtocolUtils.getCommonModuleProtocol(activity).checkStockIsChoose("sz000858", group, activity));
+    }
 }

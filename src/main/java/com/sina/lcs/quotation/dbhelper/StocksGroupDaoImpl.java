@@ -310,7 +310,7 @@ public class StocksGroupDaoImpl implements IStocksGroupDao {
     //查询原来是否已存在
     @Override
     public boolean isHasInStocksGroup(String groupid, String code) {
-        return SelectStockDbHelper.getInstance().getMSelectRelationships(groupid, code, getUserid()) != null;
+        return !SelectStockDbHelper.getInstance().getMSelectRelationships(groupid, code, getUserid()).isEmpty();
     }
 
     //添加自选股分组
