@@ -200,9 +200,14 @@ public class StockDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
         intent.putExtra(MainTabActivity.CURRENT_TAB_EXTRA, MainTabActivity.TAB_STOCK);
         Activity stocks = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        Screens.until("the watchlist", () -> Screens.shows(stocks, "贵州茅台"));
-        View row = Screens.withText(stocks.getWindow().getDecorView(), "贵州茅台");
+        // the row is taken once the list holds it: a 贵州茅台 drawn before (a row the list has since let go) has no position
+        Screens.until("the watchlist", () -> {
+            ListView list = stocks.findViewById(R.id.lv_stocks);
+            View shown = list == null ? null : Screens.withText(list, "贵州茅台");
+            return shown != null && list.getPositionForView(shown) >= 0;
+        });
         ListView rows = stocks.findViewById(R.id.lv_stocks);
+        View row = Screens.withText(rows, "贵州茅台");
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         Activity detail = Screens.follow(QuotationDetailActivity.class);
         Screens.until("更多 for a held stock", () -> Screens.shows(detail, "更多") && !Screens.shows(detail, "自选"));
