@@ -603,6 +603,35 @@ public class HostScreensTest {
         assertTrue("white lines drawn: " + white, white > 100);
     }
 
+    /** A viewpoint's comments, left before their list comes: the list, come after, is let go (the app keeps running). */
+    @Test
+    public void commentsLeftBeforeTheirListComesLetItGo() throws Exception {
+        standIn.server.getStore().add("comments", com.google.gson.JsonParser.parseString("{id: '9902', cmn_id: '9902', kind: 'view', relation_id: '501',"
+                + " uid: '1001', u_type: '2', name: '王明远', content: '配置思路补充两点', replay_id: '0', c_time: '2026-12-16 10:00:00'}").getAsJsonObject());
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.server.getRoutes().route("viewCommentList", request -> {
+            asked.incrementAndGet();
+            try { // answered once the screen is left
+                left.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
+        });
+        Intent intent = new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class) // as the viewpoint's 评论 opens it
+                .putExtra("viewpoint_id", "501").putExtra("relation_id", "601").putExtra("viewpoint_title", "观点评论").putExtra("type", 1);
+        org.robolectric.android.controller.ActivityController<com.sina.licaishi.ui.activity.MsgPkgActivity> comments =
+                Robolectric.buildActivity(com.sina.licaishi.ui.activity.MsgPkgActivity.class, intent).setup();
+        until("the comments asked for", () -> asked.get() > 0);
+        View progress = comments.get().getFragment(0).getView().findViewById(com.sina.licaishilibrary.R.id.base_progress_layout);
+        comments.pause().stop().destroy();
+        left.countDown();
+        until("the list come", () -> progress.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**

@@ -113,6 +113,8 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
                     break;
 
                 case GET_TALK:
+                    // A list that comes after the screen is left has nothing to show in.
+                    if (getActivity() == null) break;
                     footerUtil.setLoading(false);
                     List<MTalkModel> talkModels = (List<MTalkModel>) msg.obj;
                     Bundle bundle = msg.getData();
