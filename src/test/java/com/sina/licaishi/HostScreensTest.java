@@ -632,6 +632,38 @@ public class HostScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The user's viewpoints among a package's messages, a full page a time: each reach of the list's bottom asks for the next page. */
+    @Test
+    public void myPackageViewpointsLoadAtEachReachOfTheBottom() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        standIn.server.getStore().set("followed_packages", "601", true);
+        for (int i = 0; i < 15; i++) { // more than a page of the package's viewpoints
+            com.google.gson.JsonObject copy = standIn.server.getStore().find("viewpoints", "v_id", "501").deepCopy();
+            copy.addProperty("id", 590 + i);
+            copy.addProperty("v_id", String.valueOf(590 + i));
+            standIn.server.getStore().add("viewpoints", copy);
+        }
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.server.getRoutes().route("myView", request -> {
+            asked.incrementAndGet();
+            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
+        });
+        Activity messages = open(new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class).putExtra("relation_id", "601"));
+        sina.com.cn.courseplugin.Screens.tap(messages, "我的观点");
+        until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) messages).getFragment(2).getView() != null);
+        android.widget.ListView list = ((com.sina.licaishi.ui.activity.PkgSayActivity) messages).getFragment(2).getView().findViewById(R.id.lv_plan_trend);
+        for (int pages = 1; pages <= 2; pages++) {
+            int rows = 15 * pages;
+            until("page " + pages + " shown", () -> list.getCount() >= rows);
+            int before = asked.get();
+            list.setSelection(list.getCount() - 1);
+            sina.com.cn.courseplugin.Screens.idle();
+            ((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            until("the bottom reached asks for page " + (pages + 1), () -> asked.get() > before);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**

@@ -205,10 +205,12 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
                 if (viewModels != null && viewModels.size() > 0) {
                     renderData(viewModels);
                 }
+                mViewpointTrendListView.loadFinish();
             }
 
             @Override
             public void onFailure(int errorType, String errorMessage) {
+                mViewpointTrendListView.loadFinish();
                 if (adapter == null) {
                     if (UserUtil.isVisitor(errorType)){
                         turn2LoginActivity();
