@@ -664,6 +664,42 @@ public class HostScreensTest {
         }
     }
 
+    /** A package's news among its messages, a full page a time: each reach of the list's bottom asks for the next page. */
+    @Test
+    public void packageNewsLoadAtEachReachOfTheBottom() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        com.google.gson.JsonArray messages = standIn.server.getStore().part("messages", "messages").getAsJsonArray();
+        for (int i = 0; i < 45; i++) { // three pages of the package's news
+            com.google.gson.JsonObject copy = messages.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 5900 + i);
+            copy.addProperty("type", 2);
+            copy.addProperty("relation_id", "601");
+            copy.addProperty("content_client", "{\"view_title\":\"观点" + i + "\"}");
+            copy.addProperty("p_time", "2026-12-15 20:" + (10 + i) + ":00");
+            messages.add(copy);
+        }
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.server.getRoutes().route("getMessageList", request -> {
+            if ("2".equals(request.param("type"))) { // the news tab's, not the comments tab's
+                asked.incrementAndGet();
+            }
+            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
+        });
+        Activity pkg = open(new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class).putExtra("relation_id", "601"));
+        until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView() != null);
+        android.widget.ListView list = ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView().findViewById(R.id.lv_plan_trend);
+        for (int pages = 1; pages <= 2; pages++) {
+            int rows = 15 * pages;
+            until("page " + pages + " shown", () -> list.getCount() >= rows);
+            int before = asked.get();
+            list.setSelection(list.getCount() - 1);
+            sina.com.cn.courseplugin.Screens.idle();
+            ((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            until("the bottom reached asks for page " + (pages + 1), () -> asked.get() > before);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**

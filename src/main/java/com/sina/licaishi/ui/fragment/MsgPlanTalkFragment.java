@@ -458,7 +458,8 @@ public class MsgPlanTalkFragment extends BaseFragment implements LoadMoreListVie
     public void loadMore() {
 
         // Fetches the page older than page_time. The result goes through type 0 so it is appended,
-        // unless a refresh or a filter change is pending. Non-visitor failures are ignored.
+        // unless a refresh or a filter change is pending. Either way the list's load ends; beyond
+        // that, non-visitor failures are ignored.
         CommenApi.getMessageList(MsgPlanTalkFragment.class.getSimpleName(), msg_type, page_time, "15", true,
             info_trim, plan_id,
             new UIDataListener<List<MsgModel>>() {
@@ -466,10 +467,12 @@ public class MsgPlanTalkFragment extends BaseFragment implements LoadMoreListVie
                 public void onSuccess(List<MsgModel> result) {
                     ArrayList<MsgModel> mList = (ArrayList<MsgModel>) result;
                     renderMsgData(0, mList);
+                    mPlanTalkListView.loadFinish();
                 }
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
+                    mPlanTalkListView.loadFinish();
                     if (UserUtil.isVisitor(errCode)) {
                         turn2LoginActivity();
                     }

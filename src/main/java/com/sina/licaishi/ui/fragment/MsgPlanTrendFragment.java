@@ -271,10 +271,12 @@ public class MsgPlanTrendFragment extends BaseFragment implements LoadMoreListVi
                 // Passed as type 0 so the rows are rendered. The spinner is not refreshing here,
                 // so unless a filter is pending, they are appended.
                 renderMsgData(0, msgModelList);
+                mPlanTrendListView.loadFinish();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                mPlanTrendListView.loadFinish();
                 if (UserUtil.isVisitor(errorCode)) {
                     turn2LoginActivity();
                 }

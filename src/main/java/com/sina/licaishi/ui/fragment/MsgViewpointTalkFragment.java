@@ -455,16 +455,19 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
     @Override
     public void loadMore() {
         // Fetches the page after page_time. The result is rendered as type 0, so it appends unless
-        // a filter is pending. On failure only the visitor case is handled, with no retry layout.
+        // a filter is pending. Either way the list's load ends; on failure only the visitor case
+        // is handled beyond that, with no retry layout.
         CommenApi.getMessageList(MsgViewpointTalkFragment.class.getSimpleName(), msg_type, page_time, "15", true, info_trim, pkg_id, new UIDataListener<List<MsgModel>>() {
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;
                 MsgViewpointTalkFragment.this.renderMsgData(0, mList);
+                mViewpointTalkListView.loadFinish();
             }
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                mViewpointTalkListView.loadFinish();
                 if (UserUtil.isVisitor(errorCode)) {
                     turn2LoginActivity();
                 }

@@ -373,17 +373,19 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
 
     @Override
     public void loadMore() {
-        // Fetches the page after page_time and renders it as type 1, so it appends. On failure
-        // only the visitor case is handled.
+        // Fetches the page after page_time and renders it as type 1, so it appends. Either way the
+        // list's load ends; on failure only the visitor case is handled beyond that.
         CommenApi.getMessageList(MsgViewpointTrendFragment.class.getSimpleName(), msg_type, page_time, "15", true, info_trim, pkg_id, new UIDataListener<List<MsgModel>>() {
             @Override
             public void onSuccess( List<MsgModel> msgModels ) {
                 ArrayList<MsgModel> mList = (ArrayList<MsgModel>) msgModels;
                 renderMsgData(1, mList);
+                mViewpointTrendListView.loadFinish();
             }
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                mViewpointTrendListView.loadFinish();
                 if (UserUtil.isVisitor(errorCode)) {
                     turn2LoginActivity();
                 }
