@@ -653,15 +653,7 @@ public class HostScreensTest {
         sina.com.cn.courseplugin.Screens.tap(messages, "我的观点");
         until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) messages).getFragment(2).getView() != null);
         android.widget.ListView list = ((com.sina.licaishi.ui.activity.PkgSayActivity) messages).getFragment(2).getView().findViewById(R.id.lv_plan_trend);
-        for (int pages = 1; pages <= 2; pages++) {
-            int rows = 15 * pages;
-            until("page " + pages + " shown", () -> list.getCount() >= rows);
-            int before = asked.get();
-            list.setSelection(list.getCount() - 1);
-            sina.com.cn.courseplugin.Screens.idle();
-            ((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            until("the bottom reached asks for page " + (pages + 1), () -> asked.get() > before);
-        }
+        reachTheBottomTwice(list, asked);
     }
 
     /** A package's news among its messages, a full page a time: each reach of the list's bottom asks for the next page. */
@@ -689,6 +681,13 @@ public class HostScreensTest {
         Activity pkg = open(new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class).putExtra("relation_id", "601"));
         until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView() != null);
         android.widget.ListView list = ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView().findViewById(R.id.lv_plan_trend);
+        reachTheBottomTwice(list, asked);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Scrolls the list to its bottom once page 1 and once page 2 have shown (15 rows a page); each reach must ask the server again. */
+    private static void reachTheBottomTwice(android.widget.ListView list, java.util.concurrent.atomic.AtomicInteger asked) throws InterruptedException {
         for (int pages = 1; pages <= 2; pages++) {
             int rows = 15 * pages;
             until("page " + pages + " shown", () -> list.getCount() >= rows);
@@ -699,8 +698,6 @@ public class HostScreensTest {
             until("the bottom reached asks for page " + (pages + 1), () -> asked.get() > before);
         }
     }
-
-    // ---------------------------------------------------------------- helpers
 
     /**
      * Plays the page the screen's web view loaded, as a browser would (Robolectric's web view runs no
