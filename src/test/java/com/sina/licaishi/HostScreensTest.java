@@ -632,6 +632,34 @@ public class HostScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** A planner's plan record, closed before it comes: the record, come after, shows in the closed card (the app keeps running). */
+    @Test
+    public void planRecordClosedBeforeItComesLetsItGo() throws Exception {
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.server.getRoutes().route("plannerPlanCard", request -> {
+            asked.incrementAndGet();
+            try { // answered once the card is closed
+                closed.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
+        });
+        FragmentActivity profile = (FragmentActivity) open(new Intent(app, com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class)
+                .putExtra("p_uid", "1001").putExtra("current_tab", 3)); // the planner's plans
+        assertTrue(waitForText(profile, "历史业绩"));
+        click(profile, "历史业绩");
+        until("the record asked for", () -> asked.get() > 0);
+        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("hisFragement");
+        TextView desc = card.getView().findViewById(R.id.tv_pkg_pay_desc);
+        card.getView().findViewById(R.id.iv_pkg_pay_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.countDown();
+        until("the record come", () -> "历史计划 1 个".contentEquals(desc.getText()));
+    }
+
     /** The user's viewpoints among a package's messages, a full page a time: each reach of the list's bottom asks for the next page. */
     @Test
     public void myPackageViewpointsLoadAtEachReachOfTheBottom() throws Exception {

@@ -130,6 +130,22 @@ public class BrokerAndDiagnosisTest {
         assertEquals("http://broker.example/wap/open.html", login.getIntent().getStringExtra("broker_login_url"));
     }
 
+    /** 开户 with the broker's opening app installed: the app is handed the signed-in user's phone. */
+    @Test
+    public void theOpeningAppIsHandedTheUsersPhone() throws Exception {
+        android.content.pm.PackageInfo opening = new android.content.pm.PackageInfo();
+        opening.packageName = "com.hundsun.sjkh.app.xsdzqlcs";
+        shadowOf(app.getPackageManager()).installPackage(opening);
+        com.sina.licaishi.ui.fragment.TraderFragment trader = new com.sina.licaishi.ui.fragment.TraderFragment();
+        main.getSupportFragmentManager().beginTransaction().add(trader, "trader").commitNow();
+        trader.getView().findViewById(R.id.btn_kaihu).performClick();
+        Intent started;
+        do { // past what the main screen started by itself
+            started = shadowOf(main).getNextStartedActivity();
+        } while (started != null && !opening.packageName.equals(started.getComponent().getPackageName()));
+        assertEquals("13800000001", started.getStringExtra("phone"));
+    }
+
     @Test
     public void theRiskQuestionnaireAddsUpTheChosenAnswers() throws Exception {
         RiskAssessActivity risk = Robolectric.buildActivity(RiskAssessActivity.class).setup().get();

@@ -51,7 +51,7 @@ public class PlanMainPlnHisFragement extends DialogFragment {
                     tv_title.setText(data.getPlanner_info().getName());
                 }
                 int count = data.getPln_list() == null ? 0 : data.getPln_list().size();
-                tv_desc.setText(getString(R.string.planner_plan_count, count));
+                tv_desc.setText(tv_desc.getContext().getString(R.string.planner_plan_count, count));
             }
 
             @Override

@@ -58,7 +58,7 @@ public class TraderFragment extends BaseFragment {
         tUri = "market://details?id=" + tPkgName;   //应用商店中的下载页
 
         lcs_uid = UserUtil.getUserPlatformId(getActivity());
-        phone = "13000000000";
+        phone = UserUtil.getUserPhone(getActivity());
         hundsunappcall = "hundsunappcall.com";
         actionid = "sjkh_xsdzq_lcs";
         srcapp = "xsdzq_fennenix";
