@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
+import com.sina.lcs.quotation.model.MOptionalModel;
+import com.sina.lcs.quotation.util.MyStockSubscribeHelper;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.user.UserLoginType;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,5 +47,31 @@ public class WatchlistMarketsTest {
         String row = "(?s).*腾讯控股\\|[^|]*\\|4\\d\\d\\.\\d\\d\\|[-+]?\\d+\\.\\d\\d%?\\|.*";
         Screens.waitUntil(() -> Screens.texts(screen).matches(row));
         assertTrue(Screens.texts(screen), Screens.texts(screen).matches(row));
+    }
+
+    /** A market tab's list (stockType 1) swapped for another as long: the stock that came in takes its price from the quote stream. */
+    @Test
+    public void aStockSwappedIntoTheListTakesItsPrice() throws Exception {
+        AQuoteProxy proxy = AQuoteProxy.getInstance();
+        MyStockSubscribeHelper helper = new MyStockSubscribeHelper().setStockType(1);
+        ArrayList<MOptionalModel> before = stocks("sh600519");
+        ArrayList<MOptionalModel> after = stocks("sz000001");
+        try {
+            proxy.connect();
+            helper.setStocks(before).subscribeQuote();
+            Screens.until("贵州茅台's price", () -> before.get(0).getCur_price() != null);
+            helper.setStocks(after).subscribeQuote();
+            Screens.until("平安银行's price", () -> after.get(0).getCur_price() != null);
+        } finally {
+            helper.unSubscribeQuote();
+            proxy.disconnect();
+        }
+    }
+
+    private static ArrayList<MOptionalModel> stocks(String symbol) {
+        MOptionalModel stock = new MOptionalModel();
+        stock.setSymbol(symbol);
+        stock.setStockType(1);
+        return new ArrayList<>(Collections.singletonList(stock));
     }
 }

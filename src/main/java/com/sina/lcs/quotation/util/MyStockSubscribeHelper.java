@@ -69,9 +69,10 @@ public class MyStockSubscribeHelper {
 
     /**
      * A null list counts as empty. The new items are copied into the held list, so the caller's
-     * list object is not kept. isDataChange is true only when nothing was held or the new list is
-     * longer. For example, holding 5 and passing 6 gives true, while holding 5 and passing 5 or 3
-     * gives false, and subscribeQuote then skips resending unless stockType is 0.
+     * list object is not kept. isDataChange is true only when nothing was held or the new list
+     * differs from the held one (MOptionalModel compares by symbol). For example, holding A, B and
+     * passing A, B gives false, and subscribeQuote then skips resending unless stockType is 0, while
+     * passing A, C or A, B, C gives true.
      */
     public synchronized MyStockSubscribeHelper setStocks(ArrayList<MOptionalModel> stocks) {
         if (stocks == null)
@@ -79,7 +80,7 @@ public class MyStockSubscribeHelper {
         if(this.stocks == null)
             this.stocks = new ArrayList<>();
 
-        if(this.stocks.isEmpty() || this.stocks.size() < stocks.size()){
+        if(this.stocks.isEmpty() || !this.stocks.equals(stocks)){
             isDataChange = true;
         }else {
             isDataChange = false;
