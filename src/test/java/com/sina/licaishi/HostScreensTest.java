@@ -712,6 +712,42 @@ public class HostScreensTest {
         reachTheBottomTwice(list, asked);
     }
 
+    /** A page of a package's news whose load failed is asked for again the next time the list's bottom is reached. */
+    @Test
+    public void packageNewsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        com.google.gson.JsonArray messages = standIn.server.getStore().part("messages", "messages").getAsJsonArray();
+        for (int i = 0; i < 30; i++) { // two pages of the package's news
+            com.google.gson.JsonObject copy = messages.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 5900 + i);
+            copy.addProperty("type", 2);
+            copy.addProperty("relation_id", "601");
+            copy.addProperty("content_client", "{\"view_title\":\"观点" + i + "\"}");
+            copy.addProperty("p_time", "2026-12-15 20:" + (10 + i) + ":00");
+            messages.add(copy);
+        }
+        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.server.getRoutes().route("getMessageList", request -> {
+            if ("2".equals(request.param("type")) && asked.incrementAndGet() == 2) { // the second page fails the first time
+                return sina.com.cn.courseplugin.Screens.failure("网络异常");
+            }
+            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
+        });
+        Activity pkg = open(new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class).putExtra("relation_id", "601"));
+        until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView() != null);
+        android.widget.ListView list = ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView().findViewById(R.id.lv_plan_trend);
+        until("page 1 shown", () -> list.getCount() >= 15);
+        // each rest at the bottom, once the failure is handled, may ask again
+        until("the bottom reached after the failure asks for page 2 again", () -> {
+            list.setSelection(list.getCount() - 1);
+            sina.com.cn.courseplugin.Screens.idle();
+            ((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return asked.get() > 2;
+        });
+        until("page 2 shown", () -> list.getCount() >= 30);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Scrolls the list to its bottom once page 1 and once page 2 have shown (15 rows a page); each reach must ask the server again. */

@@ -82,8 +82,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * The page asked for has arrived (or failed): loading may start again, and a short page ends
-     * the list.
+     * The page asked for has arrived: loading may start again, and a short page ends the list.
      */
     public void loadFinish() {
         if (loading && size != null) {
@@ -94,6 +93,14 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (!have && deleteFooterView && footerView != null) {
             removeFooterView(footerView);
         }
+    }
+
+    /**
+     * The page asked for has failed: loading may start again, and the list stays open, so the next
+     * rest at its last row asks again.
+     */
+    public void loadFailed() {
+        loading = false;
     }
 
     private int rowCount() {

@@ -75,7 +75,7 @@ public class HotTalkListActivity extends BaseActionBarActivity {
                         if (!refresh) {
                             page--;
                         }
-                        loadMoreListView.loadFinish();
+                        loadMoreListView.loadFailed();
                         ToastUtils.showToast(HotTalkListActivity.this, msg);
                     }
                 });

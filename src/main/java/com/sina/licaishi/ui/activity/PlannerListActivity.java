@@ -176,7 +176,7 @@ public class PlannerListActivity extends BaseActionBarActivity {
                     public void onFailure(int code, String msg) {
                         dismissProgressBar();
                         swipeRefreshLayout.setRefreshing(false);
-                        loadMoreListView.loadFinish();
+                        loadMoreListView.loadFailed();
                         if (refresh) {
                             showEmptyLayout(msg, new ReloadClickListener(PlannerListActivity.this));
                         } else {

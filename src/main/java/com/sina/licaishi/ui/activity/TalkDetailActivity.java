@@ -91,7 +91,7 @@ public class TalkDetailActivity extends BaseActionBarActivity implements TalkDet
                         if (!refresh) {
                             page--;
                         }
-                        loadMoreListView.loadFinish();
+                        loadMoreListView.loadFailed();
                         ToastUtils.showToast(TalkDetailActivity.this, msg);
                     }
                 });

@@ -78,7 +78,7 @@ public class TopicListActivity extends BaseActionBarActivity {
                         } else {
                             page = prevPage;
                         }
-                        loadMoreListView.loadFinish();
+                        loadMoreListView.loadFailed();
                         ToastUtils.showToast(TopicListActivity.this, msg);
                     }
                 });

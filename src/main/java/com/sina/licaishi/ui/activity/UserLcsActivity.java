@@ -80,7 +80,7 @@ public class UserLcsActivity extends BaseActionBarActivity {
             public void onFailure(int code, String msg) {
                 dismissProgressBar();
                 swipeRefreshLayout.setRefreshing(false);
-                loadMoreListView.loadFinish();
+                loadMoreListView.loadFailed();
                 if (requestPage == 1 && plannerList.isEmpty()) {
                     showEmptyLayout("你还没有关注理财师");
                 }

@@ -72,7 +72,7 @@ public class AvailableCouponFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         dismissProgressBar();
-                        listView.loadFinish();
+                        listView.loadFailed();
                         if (requestPage == 1) {
                             showEmptyLayout(emptyText());
                         }

@@ -210,7 +210,7 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
 
             @Override
             public void onFailure(int errorType, String errorMessage) {
-                mViewpointTrendListView.loadFinish();
+                mViewpointTrendListView.loadFailed();
                 if (adapter == null) {
                     if (UserUtil.isVisitor(errorType)){
                         turn2LoginActivity();

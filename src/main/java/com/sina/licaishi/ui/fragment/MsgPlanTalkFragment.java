@@ -472,7 +472,12 @@ public class MsgPlanTalkFragment extends BaseFragment implements LoadMoreListVie
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
-                    mPlanTalkListView.loadFinish();
+                    // An empty page (NET_CONNECTION_EMPTY) ends the list; another failure leaves it open.
+                    if (errCode == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {
+                        mPlanTalkListView.loadFinish();
+                    } else {
+                        mPlanTalkListView.loadFailed();
+                    }
                     if (UserUtil.isVisitor(errCode)) {
                         turn2LoginActivity();
                     }

@@ -276,7 +276,12 @@ public class MsgPlanTrendFragment extends BaseFragment implements LoadMoreListVi
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                mPlanTrendListView.loadFinish();
+                // An empty page (NET_CONNECTION_EMPTY) ends the list; another failure leaves it open.
+                if (errorCode == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {
+                    mPlanTrendListView.loadFinish();
+                } else {
+                    mPlanTrendListView.loadFailed();
+                }
                 if (UserUtil.isVisitor(errorCode)) {
                     turn2LoginActivity();
                 }

@@ -467,7 +467,12 @@ public class MsgViewpointTalkFragment extends BaseFragment implements LoadMoreLi
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                mViewpointTalkListView.loadFinish();
+                // An empty page (NET_CONNECTION_EMPTY) ends the list; another failure leaves it open.
+                if (errorCode == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {
+                    mViewpointTalkListView.loadFinish();
+                } else {
+                    mViewpointTalkListView.loadFailed();
+                }
                 if (UserUtil.isVisitor(errorCode)) {
                     turn2LoginActivity();
                 }

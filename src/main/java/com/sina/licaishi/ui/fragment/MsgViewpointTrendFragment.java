@@ -385,7 +385,12 @@ public class MsgViewpointTrendFragment extends BaseFragment implements LoadMoreL
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                mViewpointTrendListView.loadFinish();
+                // An empty page (NET_CONNECTION_EMPTY) ends the list; another failure leaves it open.
+                if (errorCode == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {
+                    mViewpointTrendListView.loadFinish();
+                } else {
+                    mViewpointTrendListView.loadFailed();
+                }
                 if (UserUtil.isVisitor(errorCode)) {
                     turn2LoginActivity();
                 }

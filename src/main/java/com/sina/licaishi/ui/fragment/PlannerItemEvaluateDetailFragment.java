@@ -160,9 +160,9 @@ public class PlannerItemEvaluateDetailFragment extends EvaluateDetailFragment {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				LogUtil.debug("-----------"+errorNo);
-				// A failure ends the load-more footer and shows the error layout, even when
-				// earlier pages are already listed.
-				listView.loadFinish();
+				// A failure ends the list's load, leaving it open for the next page, and shows the
+				// error layout, even when earlier pages are already listed.
+				listView.loadFailed();
 				dismissProgressBar();
 				if(mSwipeRefreshLayout.isRefreshing()){
 					mSwipeRefreshLayout.setRefreshing(false);

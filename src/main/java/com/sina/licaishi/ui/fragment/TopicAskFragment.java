@@ -225,7 +225,7 @@ public class TopicAskFragment extends BaseFragment implements LoadMoreListView.L
             @Override
             public void onFailure(int errorType, String errorMsg) {
                 page--;
-                listView.loadFinish();
+                listView.loadFailed();
             }
         });
 

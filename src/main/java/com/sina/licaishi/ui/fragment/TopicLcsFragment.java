@@ -255,7 +255,7 @@ public class TopicLcsFragment extends BaseFragment implements LoadMoreListView.L
             @Override
             public void onFailure(int i, String s) {
                 page--;
-                listView.loadFinish();
+                listView.loadFailed();
             }
         });
     }

@@ -540,6 +540,7 @@ public class TopicTalkFragment extends BaseFragment implements
             @Override
             public void onFailure(int code, String msg) {
                 curPage--;
+                mCommentListView.loadFailed();
                 if (UserUtil.isVisitor(code)) {
                     turn2LoginActivity();
                 } else if (code == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) {

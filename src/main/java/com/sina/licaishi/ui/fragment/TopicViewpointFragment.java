@@ -273,7 +273,7 @@ public class TopicViewpointFragment extends BaseFragment implements LoadMoreList
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 page--;
-                listView.loadFinish();
+                listView.loadFailed();
             }
         });
     }

@@ -154,7 +154,7 @@ public class ViewEvaluateDetailFragment extends EvaluateDetailFragment {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         LogUtil.debug("-----------" + errorNo);
-                        listView.loadFinish();
+                        listView.loadFailed();
                         dismissProgressBar();
                         showEmptyLayout("网络异常", "请点击刷新", R.drawable.common_empyt_lion);
                         if (mSwipeRefreshLayout.isRefreshing()) {
