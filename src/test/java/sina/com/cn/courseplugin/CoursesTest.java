@@ -202,6 +202,18 @@ public class CoursesTest {
     }
 
     @Test
+    public void theCommentTabStillOpensAfterTheCoursePageIsTurned() throws Exception {
+        ActivityController<InfinityCourseActivity> page = Robolectric.buildActivity(InfinityCourseActivity.class,
+                new Intent().putExtra("course_id", "401").putExtra("type", "3")).setup();
+        waitFor(page.get(), "评价(1)");
+        page.recreate(); // turned: the page comes again from its saved state
+        waitFor(page.get(), "评价(1)");
+        click(page.get(), "评价(1)");
+        String shown = waitFor(page.get(), "讲得清楚，例子实用。");
+        assertTrue(shown, shown.contains("讲得清楚，例子实用。") && !shown.contains("读懂资产负债表"));
+    }
+
+    @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         openCommentForm();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -69,23 +69,30 @@ public class InfinityCourseActivity extends AppCompatActivity {
             }
         });
         tabBar.addView(shareView);
+        final Fragment fragment;
+        final Fragment comments;
         if (savedInstanceState == null) {
-            final Fragment fragment = "3".equals(courseType) || "6".equals(courseType)
+            fragment = "3".equals(courseType) || "6".equals(courseType)
                     ? new IntroductionHaveTimeFragment() : new IntroductionNoTimeFragment();
-            final Fragment comments = new CourseCommentFragment();
-            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment)
-                    .add(content.getId(), comments).hide(comments).commit();
-            // The first tab shows the introduction, the second the comments.
-            for (int i = 0; i < 2; i++) {
-                final boolean showComments = i == 1;
-                tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        getSupportFragmentManager().beginTransaction().hide(showComments ? fragment : comments)
-                                .show(showComments ? comments : fragment).commit();
-                    }
-                });
-            }
+            comments = new CourseCommentFragment();
+            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment, "introduction")
+                    .add(content.getId(), comments, "comments").hide(comments).commit();
+        } else {
+            // Recreated: the restored fragments go back into the container id they were added to.
+            fragment = getSupportFragmentManager().findFragmentByTag("introduction");
+            comments = getSupportFragmentManager().findFragmentByTag("comments");
+            content.setId(fragment.getId());
+        }
+        // The first tab shows the introduction, the second the comments.
+        for (int i = 0; i < 2; i++) {
+            final boolean showComments = i == 1;
+            tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getSupportFragmentManager().beginTransaction().hide(showComments ? fragment : comments)
+                            .show(showComments ? comments : fragment).commit();
+                }
+            });
         }
         loadShareLeft();
     }
