@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
+import com.sina.lcs.aquote.home.FundsListActivity;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.lcs.aquote.home.adapter.HSQuoteRecycleAdapter;
@@ -22,14 +25,19 @@ import com.sina.lcs.aquote.quote.widget.PlateContentLayout;
 import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cn.com.galvevio.server.Quotes;
+import cn.com.galvevio.server.Routes;
 import cn.com.galvevio.server.StandInServer;
 import cn.com.galvevio.server.Store;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
@@ -39,7 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import sina.com.cn.courseplugin.Screens;
 
 /** The market overview's A-share ranks, the plate ranks and the ranks within a plate. */
@@ -93,6 +104,40 @@ public class MarketRanksTest {
         Screens.tap(funds, "行业");
         assertTrue(Screens.texts(funds), Screens.waitUntil(() -> Screens.texts(funds).contains("|电池|")
                 && Screens.texts(funds).indexOf("|电池|") < Screens.texts(funds).indexOf("|银行|")));
+    }
+
+    @Test
+    public void theFundsListLeftBeforeItsRanksComeIsLetGo() throws Exception {
+        Routes all = new Routes(standIn.server.getStore());
+        CountDownLatch left = new CountDownLatch(1);
+        standIn.server.getRoutes().route("QueryStockFinanceRank", request -> {
+            try { // answered once the list is left
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
+        });
+        Activity quotes = overview();
+        Screens.click(quotes, "资金");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FundsListActivity> funds = Robolectric.buildActivity(FundsListActivity.class, next).setup();
+        WeakReference<Activity> gone = new WeakReference<>(funds.get());
+        // back closes the loading dialog, back again the list, before its ranks come
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Screens.idle();
+        funds.get().finish();
+        funds.pause().stop().destroy();
+        funds = null;
+        left.countDown();
+        // Robolectric keeps the dialogs a test showed; a device keeps none
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+        assertTrue("the left list is still held", Screens.waitUntil(() -> {
+            System.gc();
+            return gone.get() == null;
+        }));
     }
 
     @Test
