@@ -79,6 +79,15 @@ public class HostScreensTest {
         assertShows(banner(from, "planners", ""), "王明远");
     }
 
+    /** The discover page's banner shows the planners with the best returns, each on its own page. */
+    @Test
+    public void discoverPageBannerShowsTheBestReturnPlanners() throws Exception {
+        Activity discover = open(new Intent(app, com.sina.licaishi.ui.activity.PopDiscoverActivity.class));
+        // the banner turns every 4 seconds, so the page shown may be any planner's
+        until("a planner's banner page", () -> texts(discover.getWindow().getDecorView())
+                .matches("(?s).*\\|(王明远\\|华信证券|李清\\|东岳证券|陈晓\\|南港证券|赵雪\\|北川基金)\\|0\\.00%\\|.*"));
+    }
+
     /** The planner's home page has the planner's header; a tap on it opens the planner's profile. */
     @Test
     public void plannerProfileOpensFromTheHomePageHeader() throws Exception {
