@@ -696,17 +696,7 @@ public class HostScreensTest {
     /** A package's news among its messages, a full page a time: each reach of the list's bottom asks for the next page. */
     @Test
     public void packageNewsLoadAtEachReachOfTheBottom() throws Exception {
-        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
-        com.google.gson.JsonArray messages = standIn.server.getStore().part("messages", "messages").getAsJsonArray();
-        for (int i = 0; i < 45; i++) { // three pages of the package's news
-            com.google.gson.JsonObject copy = messages.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 5900 + i);
-            copy.addProperty("type", 2);
-            copy.addProperty("relation_id", "601");
-            copy.addProperty("content_client", "{\"view_title\":\"观点" + i + "\"}");
-            copy.addProperty("p_time", "2026-12-15 20:" + (10 + i) + ":00");
-            messages.add(copy);
-        }
+        addPackageNews(3);
         cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
         java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
         standIn.server.getRoutes().route("getMessageList", request -> {
@@ -715,26 +705,14 @@ public class HostScreensTest {
             }
             return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
         });
-        Activity pkg = open(new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class).putExtra("relation_id", "601"));
-        until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView() != null);
-        android.widget.ListView list = ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView().findViewById(R.id.lv_plan_trend);
+        android.widget.ListView list = packageNewsList();
         reachTheBottomTwice(list, asked);
     }
 
     /** A page of a package's news whose load failed is asked for again the next time the list's bottom is reached. */
     @Test
     public void packageNewsPageThatFailedLoadsAtTheNextReachOfTheBottom() throws Exception {
-        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
-        com.google.gson.JsonArray messages = standIn.server.getStore().part("messages", "messages").getAsJsonArray();
-        for (int i = 0; i < 30; i++) { // two pages of the package's news
-            com.google.gson.JsonObject copy = messages.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 5900 + i);
-            copy.addProperty("type", 2);
-            copy.addProperty("relation_id", "601");
-            copy.addProperty("content_client", "{\"view_title\":\"观点" + i + "\"}");
-            copy.addProperty("p_time", "2026-12-15 20:" + (10 + i) + ":00");
-            messages.add(copy);
-        }
+        addPackageNews(2);
         cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
         java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
         standIn.server.getRoutes().route("getMessageList", request -> {
@@ -743,9 +721,7 @@ public class HostScreensTest {
             }
             return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
         });
-        Activity pkg = open(new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class).putExtra("relation_id", "601"));
-        until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView() != null);
-        android.widget.ListView list = ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView().findViewById(R.id.lv_plan_trend);
+        android.widget.ListView list = packageNewsList();
         until("page 1 shown", () -> list.getCount() >= 15);
         // each rest at the bottom, once the failure is handled, may ask again
         until("the bottom reached after the failure asks for page 2 again", () -> {
@@ -758,6 +734,28 @@ public class HostScreensTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Logs in and adds pages of 15 news messages to package 601. */
+    private void addPackageNews(int pages) {
+        UserUtil.login(app, UserLoginType.PHONE, "stand-in-token");
+        com.google.gson.JsonArray messages = standIn.server.getStore().part("messages", "messages").getAsJsonArray();
+        for (int i = 0; i < pages * 15; i++) {
+            com.google.gson.JsonObject copy = messages.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 5900 + i);
+            copy.addProperty("type", 2);
+            copy.addProperty("relation_id", "601");
+            copy.addProperty("content_client", "{\"view_title\":\"观点" + i + "\"}");
+            copy.addProperty("p_time", "2026-12-15 20:" + (10 + i) + ":00");
+            messages.add(copy);
+        }
+    }
+
+    /** Opens package 601's messages and gives its news list. */
+    private android.widget.ListView packageNewsList() throws Exception {
+        Activity pkg = open(new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class).putExtra("relation_id", "601"));
+        until("the tab made", () -> ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView() != null);
+        return ((com.sina.licaishi.ui.activity.PkgSayActivity) pkg).getFragment(0).getView().findViewById(R.id.lv_plan_trend);
+    }
 
     /** Scrolls the list to its bottom once page 1 and once page 2 have shown (15 rows a page); each reach must ask the server again. */
     private static void reachTheBottomTwice(android.widget.ListView list, java.util.concurrent.atomic.AtomicInteger asked) throws InterruptedException {
