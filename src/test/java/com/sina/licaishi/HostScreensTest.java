@@ -617,18 +617,8 @@ public class HostScreensTest {
     public void commentsLeftBeforeTheirListComesLetItGo() throws Exception {
         standIn.server.getStore().add("comments", com.google.gson.JsonParser.parseString("{id: '9902', cmn_id: '9902', kind: 'view', relation_id: '501',"
                 + " uid: '1001', u_type: '2', name: '王明远', content: '配置思路补充两点', replay_id: '0', c_time: '2026-12-16 10:00:00'}").getAsJsonObject());
-        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
         java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
-        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
-        standIn.server.getRoutes().route("viewCommentList", request -> {
-            asked.incrementAndGet();
-            try { // answered once the screen is left
-                left.await(10, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
-        });
+        java.util.concurrent.atomic.AtomicInteger asked = sina.com.cn.courseplugin.Screens.holdAnswers(standIn.server, "viewCommentList", left); // answered once the screen is left
         Intent intent = new Intent(app, com.sina.licaishi.ui.activity.MsgPkgActivity.class) // as the viewpoint's 评论 opens it
                 .putExtra("viewpoint_id", "501").putExtra("relation_id", "601").putExtra("viewpoint_title", "观点评论").putExtra("type", 1);
         org.robolectric.android.controller.ActivityController<com.sina.licaishi.ui.activity.MsgPkgActivity> comments =
@@ -644,18 +634,8 @@ public class HostScreensTest {
     /** A planner's plan record, closed before it comes: the record, come after, shows in the closed card (the app keeps running). */
     @Test
     public void planRecordClosedBeforeItComesLetsItGo() throws Exception {
-        cn.com.galvevio.server.Routes all = new cn.com.galvevio.server.Routes(standIn.server.getStore());
         java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
-        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
-        standIn.server.getRoutes().route("plannerPlanCard", request -> {
-            asked.incrementAndGet();
-            try { // answered once the card is closed
-                closed.await(10, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return com.google.gson.JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
-        });
+        java.util.concurrent.atomic.AtomicInteger asked = sina.com.cn.courseplugin.Screens.holdAnswers(standIn.server, "plannerPlanCard", closed); // answered once the card is closed
         FragmentActivity profile = (FragmentActivity) open(new Intent(app, com.sina.licaishi.ui.activity.MDLcsFlexibleSpaceActivity.class)
                 .putExtra("p_uid", "1001").putExtra("current_tab", 3)); // the planner's plans
         assertTrue(waitForText(profile, "历史业绩"));

@@ -25,10 +25,8 @@ import com.sina.lcs.aquote.quote.widget.PlateContentLayout;
 import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cn.com.galvevio.server.Quotes;
-import cn.com.galvevio.server.Routes;
 import cn.com.galvevio.server.StandInServer;
 import cn.com.galvevio.server.Store;
 
@@ -37,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import sina.com.cn.courseplugin.Screens.StandIn;
 
@@ -108,16 +105,8 @@ public class MarketRanksTest {
 
     @Test
     public void theFundsListLeftBeforeItsRanksComeIsLetGo() throws Exception {
-        Routes all = new Routes(standIn.server.getStore());
         CountDownLatch left = new CountDownLatch(1);
-        standIn.server.getRoutes().route("QueryStockFinanceRank", request -> {
-            try { // answered once the list is left
-                left.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return JsonParser.parseString(all.answer(request).bodyText()).getAsJsonObject().get("data");
-        });
+        Screens.holdAnswers(standIn.server, "QueryStockFinanceRank", left); // answered once the list is left
         Activity quotes = overview();
         Screens.click(quotes, "资金");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
